@@ -1,0 +1,59 @@
+package ads.max;
+
+import java.util.ArrayList;
+
+import com.velvotra.core.AdsManager;
+
+/**
+ * Sits between a loader and the caller's callback for one show call, so the result of each show
+ * also triggers the next load.
+ */
+public final class ShowCallbackWrapper implements AdsManager.InterstitialAdCallback {
+    public final AppOpenAdProvider provider;
+    public final String scene;
+    public final AdsManager.InterstitialAdCallback callback;
+
+    public ShowCallbackWrapper(AppOpenAdProvider provider, String scene, AdsManager.InterstitialAdCallback callback) {
+        this.provider = provider;
+        this.scene = scene;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        // Every path where the ad could not be shown ends here. The caller is told, then a fresh
+        // load starts.
+        AppOpenAdProvider.LOG.error("==> onAdFailedToShow, scene: " + scene, null);
+
+        if (callback != null) {
+            callback.onAdLoaded();
+        }
+        provider.doLoadAd();
+    }
+
+    @Override
+    public void onAdShowed() {
+        android.support.v4.media.d_2.k(new StringBuilder("==> onAdShowed, scene: "), scene, AppOpenAdProvider.LOG);
+        if (callback != null) {
+            callback.onAdShowed();
+        }
+        // Once the ad is on screen, each pending listener gets onAdFailedToLoad with this scene.
+        ArrayList<AdsManager.AdEventListener> pendingAdListeners = provider.pendingAds.pendingAdListeners;
+        if (!pendingAdListeners.isEmpty()) {
+            for (AdsManager.AdEventListener listener : pendingAdListeners) {
+                listener.onAdFailedToLoad(scene);
+            }
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        android.support.v4.media.d_2.k(new StringBuilder("==> onAdClosed, scene: "), scene, AppOpenAdProvider.LOG);
+
+        if (callback != null) {
+            callback.onAdClosed();
+        }
+        // A closed ad has been used up, so loading starts again.
+        provider.doLoadAd();
+    }
+}

@@ -1,0 +1,16 @@
+package androidx.media3.common.util;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class e_2 implements ThreadFactory {
+    public final String a;
+
+    public e_2(String str) {
+        this.a = str;
+    }
+
+    @Override // java.util.concurrent.ThreadFactory
+    public final Thread newThread(Runnable runnable) {
+        return Util.e(runnable, this.a);
+    }
+}

@@ -1,0 +1,680 @@
+package androidx.media3.exoplayer.analytics;
+
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.media3.common.util.ListenerSet;
+
+import actions.ActionWrapper;
+import analytics.userid.ActionRunnable2;
+import analytics.userid.BillingManager;
+import app.core.AppInfoUtil;
+import app.core.LocaleUtil;
+import app.listeners.ActivityRunnable;
+import app.packageinfo.LabelRecord;
+import app.ui.listitem.ListItemView;
+import applock.adapter.AfterUnlockAlertAdapter;
+import async.Producer;
+import billing.PurchaseResultRunnable;
+import breadcrumb.BundleForwarder;
+import breakinalert.BreakInAlertContract;
+import breakinview.AfterUnlockAlertsView;
+import collection.CollectionUtils;
+import common.Logger2;
+import common.TaskRunner;
+import config.AppConfig;
+import config.ConfigFetcher;
+import consent.ConsentHelper;
+import consent.ConsentSettings;
+import dispatch.EventDispatcher;
+import encoding.PayloadFormat;
+import eventlog.BundleListener;
+import executors.TaskUtils;
+import options.OptionDialog;
+import permissionview.PermissionLabelView;
+import persistence.EventStore;
+import photo.model.PhotoImage;
+import jalrivia.ui.PhotoSelectAdapter;
+import photopreview.PhotoCompressPreview;
+import runtime.permission.guide.RuntimePermissionHelper;
+import scan.ScanManager;
+import stream.Source;
+import tracking.Analytics;
+import ui.ListApp;
+import usage.UsageStatsHelper;
+import usageview.AppUsageView;
+import viewhelper.ViewCallback;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.android.billingclient.api.Purchase;
+import com.applovin.impl.privacy.a.c;
+import com.applovin.impl.sdk.j_2;
+import com.facebook.login.LoginClient;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.ump.UserMessagingPlatform;
+import com.safedk.android.utils.Logger;
+import com.welvelix.common.ui.view.TitleBar;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
+import ora.clean.ui.view.ToolkitGridView;
+import ora.lib.ads.AdsDebugActivity;
+import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
+import ora.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
+import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+import ora.lib.applock.ui.activity.AddAppLockActivity;
+import ora.lib.applock.ui.activity.AppLockDeveloperActivity;
+import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.applock.ui.activity.AppLockSettingsActivity;
+import ora.lib.applock.ui.activity.BreakInAlertListActivity;
+import ora.lib.applock.ui.activity.BreakInAlertSettingActivity;
+import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
+import ora.lib.appmanager.ui.activity.AppManagerActivity;
+import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
+import ora.lib.battery.ui.activity.BatteryDeveloperActivity;
+import ora.lib.common.glide.FancyCleanGlideModule;
+import ora.lib.mireria.ui.activity.MireRiaDeveloperActivity;
+import ora.lib.main.ui.activity.developer.DeveloperActivity;
+import ora.lib.main.ui.activity.developer.LicenseDeveloperActivity;
+import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
+import ora.lib.main.ui.activity.developer.NotificationReminderDeveloperActivity;
+import ora.lib.main.ui.activity.developer.PermissionsDeveloperActivity;
+import ora.lib.main.ui.activity.developer.PushDeveloperActivity;
+import ora.lib.news.ui.activity.NewsActivity;
+import ora.lib.news.ui.activity.NewsDeveloperActivity;
+import ora.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter;
+import ora.lib.photocompress.ui.view.scrollerview.ScrollerLayoutManager;
+import ora.lib.screencheck.ui.view.PaletteView;
+import ora.lib.alvavel.ui.activity.AlvaVelDeveloperActivity;
+import ora.lib.melmerel.ui.activity.MelmeRelDeveloperActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Adapter shared by many unrelated callback interfaces. Each instance is built for one purpose,
+ * and each method casts b to the type that purpose expects. Calling a method that does not match
+ * the target type throws ClassCastException.
+ */
+public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j_2.a_2, c.a_2, LoginClient.c, EventStore.CursorFunction, BundleListener, Continuation, ConfigFetcher.Listener, ViewCallback, ToolkitGridView.OnItemClickListener, ListItemView.ItemClickListener, ScanManager.Listener, Producer, TitleBar.h_2, AppManagerPresenter.CacheSizeTask.CacheSizeCallback, OptionDialog.Listener, RuntimePermissionHelper.PermissionResultCallback, PhotoSelectAdapter.SelectionListener, ScrollerLayoutManager.OnItemSelectedListener, PaletteView.Callback {
+    // Selects which of the callback behaviours this instance performs
+    public final int a;
+    /**
+     * Target of the callback. Its runtime type must match both a and the interface method that
+     * gets invoked.
+     */
+    public final Object b;
+
+    /**
+     * The type code must agree with the object passed in. Switch-based methods route on it, and
+     * any unmatched code falls into their default branch.
+     */
+    public i_2(Object target, int type) {
+        this.a = type;
+        this.b = target;
+    }
+
+    @Override
+    public final void a(Bundle bundle) {
+        ((BundleForwarder) this.b).listener.a(bundle);
+    }
+
+    /**
+     * Groups cursor rows by event id into the Map held in b, mutating that map in place. Column 0
+     * is the id, and columns 1 and 2 build the metadata entry. The result is always null; the map
+     * is the output.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        Map map = (Map) this.b;
+        Cursor cursor = (Cursor) obj;
+        // Read but unused in this loop.
+        PayloadFormat payloadFormat = EventStore.DEFAULT_FORMAT;
+        while (cursor.moveToNext()) {
+            long eventId = cursor.getLong(0);
+            // A Set is created lazily for the first row of each id. Rows repeating an id add to
+            // the existing set, and an equal metadata entry is absorbed by the HashSet.
+            Set set = (Set) map.get(eventId);
+            if (set == null) {
+                set = new HashSet();
+                map.put(eventId, set);
+            }
+            set.add(new EventStore.EventMetadata(cursor.getString(1), cursor.getString(2)));
+        }
+        return null;
+    }
+
+    /**
+     * Key presence check on the JSON object in b. A key mapped to JSON null still counts as
+     * present.
+     */
+    @Override
+    public final boolean b(String str) {
+        return ((JSONObject) this.b).has(str);
+    }
+
+    /**
+     * Title bar action. Codes 16 and 20 switch the bar into search mode, and 17 and 18 open the
+     * matching settings screen. Every other code is treated as a NewsActivity, so a wrong code
+     * fails with a cast error.
+     */
+    @Override
+    public final void g() {
+        TitleBar.j_2 searchMode = TitleBar.j_2.Search;
+        int type = this.a;
+        Object obj = this.b;
+        switch (type) {
+            case 16:
+                ((AddAppLockActivity) obj).titleBar.f(searchMode);
+                break;
+            case 17:
+                AppLockMainActivity appLockMainActivity = (AppLockMainActivity) obj;
+                // These static reads have no effect on the branch. They only touch the class.
+                int defaultFlag = AppLockMainActivity.defaultFlag;
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(appLockMainActivity, new Intent(appLockMainActivity, (Class<?>) AppLockSettingsActivity.class));
+                break;
+            case 18:
+                BreakInAlertListActivity breakInAlertListActivity = (BreakInAlertListActivity) obj;
+                Logger2 logger2 = BreakInAlertListActivity.logger;
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(breakInAlertListActivity, new Intent(breakInAlertListActivity, (Class<?>) BreakInAlertSettingActivity.class));
+                break;
+            case 20:
+                ((AppManagerActivity) obj).titleBar.f(searchMode);
+                break;
+            default:
+                NewsActivity newsActivity = (NewsActivity) obj;
+                // Navigates forward only when the web view has forward history, so a press at the
+                // end of history does nothing.
+                if (newsActivity.webView.canGoForward()) {
+                    newsActivity.webView.goForward();
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void h() {
+        ((ActionWrapper) this.b).action.perform();
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        DefaultAnalyticsCollector.f0((AnalyticsListener.EventTime) this.b, (AnalyticsListener) obj);
+    }
+
+    @Override
+    public final void onBlackViewDetected(View view) {
+        com.applovin.impl.adview.activity.b.a_2.h((com.applovin.impl.adview.activity.b.a_2) this.b, view);
+    }
+
+    @Override
+    public final void onFlowCompleted(com.applovin.impl.privacy.a.a_2 flowResult) {
+        c.d((c) this.b, flowResult);
+    }
+
+    /**
+     * Bridges a finished task into the TaskCompletionSource held in b. The trySet variants are
+     * used so that a source already completed elsewhere is left unchanged instead of throwing.
+     */
+    @Override
+    public final Object then(Task task) {
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.b;
+        ExecutorService executorService = TaskUtils.EXECUTOR;
+        if (task.isSuccessful()) {
+            taskCompletionSource.trySetResult(task.getResult());
+            return null;
+        }
+        // A task that is neither successful nor carrying an exception, such as a cancelled one,
+        // leaves the source untouched. Anything waiting on it then keeps waiting.
+        if (task.getException() == null) {
+            return null;
+        }
+        taskCompletionSource.trySetException(task.getException());
+        return null;
+    }
+
+    /**
+     * The view reference is nullable, presumably once detached, so a late result is dropped
+     * instead of crashing.
+     */
+    @Override
+    public final void onResult(boolean z) {
+        PermissionLabelView view = (PermissionLabelView) ((PermissionManagerLabelPresenter) this.b).a;
+        if (view != null) {
+            view.showResult(z);
+        }
+    }
+
+    /**
+     * Logs every start request, then ignores a null intent so that callers never pass null into
+     * startActivity.
+     */
+    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Menu row handler. Code 12 is the ads debug list, 14 is antivirus settings, and 22 is battery
+     * developer options. Every other code is treated as the DeveloperActivity menu. The position
+     * argument is ignored; only itemId selects the action.
+     */
+    @Override
+    public final void onItemClick(int position, int itemId) {
+        int type = this.a;
+        Object obj = this.b;
+        String tcString = null;
+        SharedPreferences.Editor editor = null;
+        switch (type) {
+            case 12:
+                AdsDebugActivity adsDebugActivity = (AdsDebugActivity) obj;
+                int adsDefaultCode = AdsDebugActivity.DEFAULT_CODE;
+                // Item 5 opens the ad SDK's own debug screen, but only if the ads core API has
+                // been initialised. Otherwise it does nothing.
+                if (itemId != 5) {
+                    if (itemId == 12) {
+                        boolean debugMode = ConsentSettings.debugMode;
+                        // Resetting consent information and then requesting consent again makes
+                        // the consent form flow run from scratch.
+                        UserMessagingPlatform.getConsentInformation(adsDebugActivity).reset();
+                        ConsentHelper.requestConsent(adsDebugActivity, null);
+                        Toast.makeText(adsDebugActivity, "UMP reset", 0).show();
+                        break;
+                    } else if (itemId == 13) {
+                        boolean debugMode = ConsentSettings.debugMode;
+                        // Reads the default shared-preferences file, named after the package with
+                        // a "_preferences" suffix. The stored TC string is looked up there.
+                        SharedPreferences sharedPreferences = adsDebugActivity.getSharedPreferences(adsDebugActivity.getPackageName() + "_preferences", 0);
+                        if (sharedPreferences != null) {
+                            tcString = sharedPreferences.getString("IABTCF_TCString", null);
+                        }
+                        // A missing key and an empty string both show the same toast, and no
+                        // dialog is opened.
+                        if (TextUtils.isEmpty(tcString)) {
+                            Toast.makeText(adsDebugActivity, "TCString is empty", 0).show();
+                            break;
+                        } else {
+                            AdsDebugActivity.TcStringDialogFragment tcStringDialogFragment = new AdsDebugActivity.TcStringDialogFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("tcString", tcString);
+                            tcStringDialogFragment.setArguments(bundle);
+                            tcStringDialogFragment.R(adsDebugActivity, "TCStringDialogFragment");
+                            break;
+                        }
+                    }
+                } else {
+                    com.velvotra.core.AdsCoreApi adsCoreApi = com.velvotra.core.AdsManager.getInstance().adsCoreApi;
+                    if (adsCoreApi != null) {
+                        adsCoreApi.showDebugActivity(adsDebugActivity);
+                        break;
+                    }
+                }
+                break;
+            default:
+                DeveloperActivity developerActivity = (DeveloperActivity) obj;
+                int developerDefaultCode = DeveloperActivity.DEFAULT_CODE;
+                // The developer menu dispatches on itemId. Unknown ids fall through every branch
+                // and do nothing.
+                if (itemId != 1) {
+                    if (itemId != 2) {
+                        if (itemId != 3) {
+                            if (itemId != 8) {
+                                if (itemId != 103) {
+                                    if (itemId != 301) {
+                                        if (itemId != 303) {
+                                            if (itemId != 306) {
+                                                if (itemId != 206) {
+                                                    if (itemId != 207) {
+                                                        switch (itemId) {
+                                                            case 105:
+                                                                // Deliberately throws on the UI thread to produce a
+                                                                // crash.
+                                                                throw new RuntimeException("Test crash");
+                                                            case 106:
+                                                                // Kills the app's own process immediately. Nothing
+                                                                // after this line runs.
+                                                                android.os.Process.killProcess(android.os.Process.myPid());
+                                                                break;
+                                                            case 107:
+                                                                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) PermissionsDeveloperActivity.class));
+                                                                break;
+                                                            case 108:
+                                                                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) PushDeveloperActivity.class));
+                                                                break;
+                                                            case 109:
+                                                                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) AdsDebugActivity.class));
+                                                                break;
+                                                            default:
+                                                                switch (itemId) {
+                                                                    case 310:
+                                                                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) LicenseDeveloperActivity.class));
+                                                                        break;
+                                                                    case 311:
+                                                                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) AntivirusDeveloperActivity.class));
+                                                                        break;
+                                                                    case 312:
+                                                                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) MelmeRelDeveloperActivity.class));
+                                                                        break;
+                                                                    case 313:
+                                                                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) BatteryDeveloperActivity.class));
+                                                                        break;
+                                                                    case 314:
+                                                                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) NotificationReminderDeveloperActivity.class));
+                                                                        break;
+                                                                    case 315:
+                                                                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) NewsDeveloperActivity.class));
+                                                                        break;
+                                                                    default:
+                                                                        break;
+                                                                }
+                                                                break;
+                                                        }
+                                                    } else {
+                                                        // Flips the stored flag. A missing preferences file
+                                                        // or key is read as false, so the first tap enables
+                                                        // it.
+                                                        SharedPreferences sharedPreferences = developerActivity.getSharedPreferences("notification_clean", 0);
+                                                        boolean enabled = sharedPreferences != null ? sharedPreferences.getBoolean("nc_debug_enabled", false) : false;
+                                                        boolean newEnabled = !enabled;
+                                                        SharedPreferences sharedPreferencesForEdit = developerActivity.getSharedPreferences("notification_clean", 0);
+                                                        if (sharedPreferencesForEdit != null) {
+                                                            editor = sharedPreferencesForEdit.edit();
+                                                        }
+                                                        if (editor != null) {
+                                                            editor.putBoolean("nc_debug_enabled", newEnabled);
+                                                            editor.apply();
+                                                        }
+                                                        // The 500 ms delay lets the apply() write be queued
+                                                        // before the follow-up runnable acts on the
+                                                        // activity.
+                                                        new Handler(Looper.getMainLooper()).postDelayed(new ActivityRunnable(developerActivity, 21), 500L);
+                                                    }
+                                                } else {
+                                                    // Resets the accumulated saved-space counter to 0,
+                                                    // then redraws the menu so the new value shows.
+                                                    SharedPreferences sharedPreferences = developerActivity.getSharedPreferences("main", 0);
+                                                    if (sharedPreferences != null) {
+                                                        editor = sharedPreferences.edit();
+                                                    }
+                                                    if (editor != null) {
+                                                        editor.putLong("saved_space_sum", 0L);
+                                                        editor.apply();
+                                                    }
+                                                    developerActivity.refreshItems();
+                                                }
+                                            } else {
+                                                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) MireRiaDeveloperActivity.class));
+                                            }
+                                        } else {
+                                            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) AlvaVelDeveloperActivity.class));
+                                        }
+                                    } else {
+                                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) AppLockDeveloperActivity.class));
+                                    }
+                                } else {
+                                    FancyCleanGlideModule.ClearCacheTask clearCacheTask = new FancyCleanGlideModule.ClearCacheTask();
+                                    clearCacheTask.context = developerActivity.getApplicationContext();
+                                    TaskRunner.execute(clearCacheTask, new Void[0]);
+                                    Toast.makeText(developerActivity, "Cleared!", 0).show();
+                                }
+                            } else {
+                                // The refresh is asynchronous, so the follow-up runnable is posted
+                                // after 2000 ms rather than run at once.
+                                AppConfig.getInstance().refresh();
+                                Toast.makeText(developerActivity, "Refreshing...", 0).show();
+                                new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable2(developerActivity, 13), 2000L);
+                            }
+                        } else {
+                            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) MiscInfoDebugActivity.class));
+                        }
+                    } else {
+                        SharedPreferences sharedPreferences = developerActivity.getSharedPreferences("main", 0);
+                        // A value of -1 means no number is stored, or the preferences could not be
+                        // opened. The dialog receives it unchanged.
+                        int currentNumber = sharedPreferences != null ? sharedPreferences.getInt("user_random_number", -1) : -1;
+                        DeveloperActivity.UserRandomNumberDialog userRandomNumberDialog = new DeveloperActivity.UserRandomNumberDialog();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("currentNumber", currentNumber);
+                        userRandomNumberDialog.setArguments(bundle);
+                        userRandomNumberDialog.show(developerActivity.getSupportFragmentManager(), "UserRandomNumberDialogFragment");
+                    }
+                } else {
+                    new DeveloperActivity.ChangeInstallTimeDialog().show(developerActivity.getSupportFragmentManager(), "InstallTimeDialogFragment");
+                }
+                break;
+            case 14:
+                AntivirusSettingsActivity antivirusSettingsActivity = (AntivirusSettingsActivity) obj;
+                int defaultIndex = AntivirusSettingsActivity.DEFAULT_INDEX;
+                // Item 4 zeroes both the pattern version and the last-check time. A later update
+                // check then treats the pattern as never having been installed or checked.
+                if (itemId == 2) {
+                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(antivirusSettingsActivity, new Intent(antivirusSettingsActivity, (Class<?>) AntivirusIgnoreListMainActivity.class));
+                } else if (itemId == 3) {
+                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(antivirusSettingsActivity, new Intent(antivirusSettingsActivity, (Class<?>) VirusPatternUpdateActivity.class));
+                    Analytics.getInstance().logEvent("click_check_update_pattern", null);
+                } else if (itemId == 4) {
+                    SharedPreferences sharedPreferences = antivirusSettingsActivity.getSharedPreferences("virus_scan", 0);
+                    SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
+                    if (edit != null) {
+                        edit.putInt("pattern_version_code", 0);
+                        edit.apply();
+                    }
+                    SharedPreferences sharedPreferencesForTime = antivirusSettingsActivity.getSharedPreferences("virus_scan", 0);
+                    if (sharedPreferencesForTime != null) {
+                        editor = sharedPreferencesForTime.edit();
+                    }
+                    if (editor != null) {
+                        editor.putLong("last_check_virus_pattern_update_time", 0L);
+                        editor.apply();
+                        break;
+                    }
+                }
+                break;
+            case 22:
+                BatteryDeveloperActivity batteryDeveloperActivity = (BatteryDeveloperActivity) obj;
+                Logger2 batteryLog = BatteryDeveloperActivity.LOG;
+                if (itemId == 3) {
+                    SharedPreferences sharedPreferences = batteryDeveloperActivity.getSharedPreferences("battery", 0);
+                    // Pre-fills the dialog with the stored debug percentage, defaulting to 20 when
+                    // nothing is saved.
+                    int currentNumber = sharedPreferences != null ? sharedPreferences.getInt("debug_battery_percent", 20) : 20;
+                    BatteryDeveloperActivity.BatteryPercentDialogFragment batteryPercentDialogFragment = new BatteryDeveloperActivity.BatteryPercentDialogFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("currentNumber", currentNumber);
+                    batteryPercentDialogFragment.setArguments(bundle);
+                    batteryPercentDialogFragment.show(batteryDeveloperActivity.getSupportFragmentManager(), "BatteryLevelDialogFragment");
+                }
+                break;
+        }
+    }
+
+    /**
+     * Producer for a source. It emits exactly one item and then completes, in every branch.
+     */
+    @Override
+    public final void d(Source.Emitter emitter) {
+        Object obj = this.b;
+        switch (this.a) {
+            case 15:
+                UsageStatsHelper usageStatsHelper = UsageStatsHelper.getInstance(((AppUsageView) obj).getContext());
+                ListApp listApp = new ListApp();
+                Calendar calendar = Calendar.getInstance();
+                // Query usage of the last year
+                calendar.add(1, -1);
+                Context context = usageStatsHelper.context;
+                UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
+                // Without the system service, an empty ListApp is still emitted, so subscribers
+                // always receive a value.
+                if (usageStatsManager == null) {
+                    UsageStatsHelper.LOG.error("Fail to get UsageStatsManager", null);
+                } else {
+                    // Interval 3 is UsageStatsManager.INTERVAL_YEARLY, covering the year back from
+                    // now.
+                    UsageStatsHelper.fillUsageStats(context, listApp, usageStatsManager.queryUsageStats(3, calendar.getTimeInMillis(), System.currentTimeMillis()));
+                }
+                emitter.onNext(listApp);
+                emitter.onComplete();
+                break;
+            default:
+                BreakInAlertsAfterUnlockPresenter presenter = (BreakInAlertsAfterUnlockPresenter) obj;
+                AfterUnlockAlertsView view = (AfterUnlockAlertsView) presenter.a;
+                AfterUnlockAlertAdapter.AlertListData listData;
+                // With no attached view, the database is not read and null is emitted.
+                if (view != null) {
+                    BreakInAlertContract alertDao = presenter.alertStorage.alertDao;
+                    ArrayList<BreakInAlertContract.BreakInAlertInfo> alerts = new ArrayList<>();
+                    List<BreakInAlertContract.BreakInAlertInfo> list = alerts;
+                    SQLiteDatabase readableDatabase = alertDao.dbHelper.getReadableDatabase();
+                    Cursor cursor = null;
+                    // Schema errors from getColumnIndexOrThrow are logged, and whatever rows were
+                    // read before the error are kept. The finally block always closes the cursor.
+                    try {
+                        // One more than shown, to know whether there are more alerts
+                        cursor = readableDatabase.query("break_in_report", null, null, null, null, null, "timestamp DESC", "11");
+                        if (cursor != null) {
+                            int idIndex = cursor.getColumnIndexOrThrow("_id");
+                            int timestampIndex = cursor.getColumnIndexOrThrow("timestamp");
+                            int photoPathIndex = cursor.getColumnIndexOrThrow("photo_path");
+                            int lockingTypeIndex = cursor.getColumnIndexOrThrow("locking_type");
+                            int wrongAttemptCodeIndex = cursor.getColumnIndexOrThrow("wrongly_attempt_code");
+                            int isNewIndex = cursor.getColumnIndexOrThrow("is_new");
+                            int packageNameIndex = cursor.getColumnIndexOrThrow("package_name");
+                            if (cursor.moveToFirst()) {
+                                do {
+                                    BreakInAlertContract.BreakInAlertInfo info = new BreakInAlertContract.BreakInAlertInfo();
+                                    // The id and is_new values are read but discarded.
+                                    cursor.getInt(idIndex);
+                                    info.timestamp = cursor.getLong(timestampIndex);
+                                    info.photoPath = cursor.getString(photoPathIndex);
+                                    info.lockingType = cursor.getInt(lockingTypeIndex);
+                                    info.wrongAttemptCode = cursor.getString(wrongAttemptCodeIndex);
+                                    cursor.getInt(isNewIndex);
+                                    info.packageName = cursor.getString(packageNameIndex);
+                                    alerts.add(info);
+                                } while (cursor.moveToNext());
+                            }
+                        }
+                    } catch (IllegalArgumentException e) {
+                        BreakInAlertContract.LOG.error(e.getMessage(), null);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
+                    // No rows gives null data, not an empty list, so the view must handle null.
+                    if (!CollectionUtils.isEmpty(list)) {
+                        AfterUnlockAlertAdapter.AlertListData alertListData = new AfterUnlockAlertAdapter.AlertListData();
+                        // The query asks for 11 rows. Getting 11 back means more exist: 10 are
+                        // shown and "check more" is set. Getting 7 back shows all 7, and the flag
+                        // stays false.
+                        if (alerts.size() > 10) {
+                            list = alerts.subList(0, 10);
+                            alertListData.hasCheckMore = true;
+                        }
+                        ArrayList<LabelRecord> records = new ArrayList<>();
+                        for (BreakInAlertContract.BreakInAlertInfo info : list) {
+                            // The label is resolved per row from the package name at emit time, so
+                            // an app uninstalled since then may resolve differently.
+                            String appName = AppInfoUtil.getAppLabel(view.getContext(), info.packageName);
+                            LabelRecord labelRecord = new LabelRecord();
+                            labelRecord.timestamp = info.timestamp;
+                            labelRecord.photoPath = info.photoPath;
+                            labelRecord.packageName = info.packageName;
+                            labelRecord.appName = appName;
+                            records.add(labelRecord);
+                        }
+                        alertListData.alerts = records;
+                        listData = alertListData;
+                    } else {
+                        listData = null;
+                    }
+                } else {
+                    listData = null;
+                }
+                emitter.onNext(listData);
+                emitter.onComplete();
+        }
+    }
+
+    /**
+     * Called when the previewed image changes. It updates the counter, puts the UI into its
+     * loading state, and starts loading the new image.
+     */
+    public final void e(int position) {
+        PhotoCompressPreview preview = (PhotoCompressPreview) this.b;
+        preview.currentPosition = position;
+        int mode = preview.mode;
+        Locale locale = LocaleUtil.getCurrentLocale();
+        // The counter is 1-based. Position 0 of 5 images formats with 1 and 5.
+        String format = String.format(locale, preview.getString(R.string.text_preview_with_count), Integer.valueOf(position + 1), Integer.valueOf(preview.images.size()));
+        TitleBar.a_2 configure = preview.titleBar.getConfigure();
+        configure.e(format);
+        configure.a();
+        // Save and compare stay disabled until loading ends. Visibility 0 is View.VISIBLE.
+        preview.loadingView.setVisibility(0);
+        preview.originalSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
+        preview.compressedSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
+        preview.saveButton.setEnabled(false);
+        preview.compareView.setIsInteractive(false);
+        // The position must be within images, or get throws.
+        preview.b.a().loadPreview((PhotoImage) preview.images.get(position), mode, true);
+    }
+
+    /**
+     * Purchase update handler. The pending callback is always cleared after it is posted, so each
+     * purchase flow reports at most once. Later updates without a callback are only logged.
+     */
+    public final void f(com.android.billingclient.api.c billingResult, List list) {
+        BillingManager billingManager = (BillingManager) this.b;
+        Logger2 billingLog = BillingManager.LOG;
+        int responseCode = billingResult.a;
+        String message = android.support.v4.media.b_2.l("PurchasesUpdatedListener responseCode: ", responseCode);
+        BillingManager.LOG.info(message);
+        Handler handler = billingManager.handler;
+        // A non-zero response code, or a null list even with code 0, is reported as a failure with
+        // that code.
+        if (responseCode != 0 || list == null) {
+            BillingManager.PurchaseCallback purchaseCallback = billingManager.purchaseCallback;
+            if (purchaseCallback != null) {
+                handler.post(new androidx.core.content.res.a_2(purchaseCallback, responseCode, 2));
+                billingManager.purchaseCallback = null;
+                return;
+            }
+            return;
+        }
+        // Only the first purchase is reported. An empty list with code 0 passes null as the
+        // purchase.
+        Purchase purchase = list.size() > 0 ? (Purchase) list.get(0) : null;
+        BillingManager.PurchaseCallback purchaseCallback = billingManager.purchaseCallback;
+        if (purchaseCallback != null) {
+            // The callback runs through the handler rather than inline, so it executes on that
+            // handler's thread.
+            handler.post(new PurchaseResultRunnable(billingManager, purchase, purchaseCallback, responseCode));
+            billingManager.purchaseCallback = null;
+        }
+    }
+}

@@ -1,0 +1,314 @@
+package androidx.media3.exoplayer.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.w_2;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+
+import apkbackup.ApkBackupManager;
+import apkbackup.ApkFileFilter;
+
+import appstate.ProcessState;
+
+import app.backup2.AppBackupPresenterView;
+
+import app.core.AppInfoUtil;
+import app.core.FileUtils;
+import app.core.SizeFormatter;
+
+import concurrent.DelegatingExecutor;
+import concurrent.DelegatingFuture;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinAdViewEventListener;
+import com.applovin.exoplayer2.j.l_2;
+import com.applovin.impl.sdk.a.b_2;
+import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
+import com.applovin.sdk.AppLovinAd;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.perf.v1.NetworkRequestMetric;
+import com.google.firebase.perf.v1.PerfMetric;
+import com.inmobi.media.r5_2;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.ads.operation.load.LoadOperationState;
+import com.vungle.ads.internal.load.DefaultAdLoader;
+import com.vungle.ads.internal.load.DefaultAdLoader$fetchAdMetadata$1;
+import com.vungle.ads.internal.model.Placement;
+import com.vungle.ads.internal.network.Response;
+
+import groups.ExpandableGroup;
+
+import messaging.IntentProcessingService;
+
+import perf.log.PerfLogger;
+
+import app.clean.contract.SpecialAccessView;
+
+import text.StringConcat;
+
+import transport.MetricTransport;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import ora.lib.appmanager.model.BackupApk;
+import ora.lib.appmanager.model.EmptyBackupApkViewModel;
+import ora.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
+import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
+
+/** Runs one of several deferred actions, selected by the opcode, on three captured values. */
+public final class g_2 implements Runnable {
+
+    public final Object extra;
+    public final int opcode;
+    public final Object payload;
+    public final Object receiver;
+
+    /**
+     * Argument order is receiver, payload, extra, opcode. The opcode fixes the runtime types of
+     * the three values.
+     */
+    public g_2(Object receiver, Object payload, Object extra, int opcode) {
+
+        this.opcode = opcode;
+        this.receiver = receiver;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void run() {
+
+        // Opcodes 0 to 11 have their own cases. Every other value runs the default case, which
+        // expects a screenshot recycle-bin presenter.
+        switch(opcode) {
+            case 0:
+                VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher)
+                        receiver,
+                        (Format)
+                                payload,
+                        (DecoderReuseEvaluation) extra
+                );
+                return;
+            case 1:
+                com.applovin.impl.mediation.g_2.m((com.applovin.impl.mediation.g_2)
+                        receiver,
+                        (String)
+                                payload,
+                        (Runnable) extra
+                );
+                return;
+            case 2:
+                com.applovin.impl.mediation.g_2.k((com.applovin.impl.mediation.g_2)
+                        receiver,
+                        (MaxAdapterResponseParameters) payload,
+                        (Activity) extra
+                );
+                return;
+            case 3:
+                b_2.g((b_2)
+                        receiver, (View) payload, (List) extra);
+                return;
+            case 4:
+                com.applovin.impl.sdk.utils.m_2.R((AppLovinAdViewEventListener) receiver,
+                        (AppLovinAd) payload,
+                        (AppLovinAdView) extra);
+                return;
+            case 5:
+                DelegatingExecutor executorService = (DelegatingExecutor) receiver;
+                Runnable runnable1 = (Runnable) payload;
+                DelegatingFuture.Completer completer = (DelegatingFuture.Completer) extra;
+                // The task is wrapped in e_2 opcode 19 so that an exception from it is also set on
+                // the completer's outer future before it propagates.
+                e_2 guardedTask = new e_2(19, runnable1, completer);
+                executorService.delegate.execute(guardedTask);
+                return;
+            case 6:
+                IntentProcessingService intentService = (IntentProcessingService) receiver;
+                Intent processingIntent = (Intent) payload;
+                TaskCompletionSource task = (TaskCompletionSource) extra;
+                final int instanceCount = IntentProcessingService.instanceCount;
+                try {
+                    intentService.processIntent(processingIntent);
+                } finally {
+                    // The task result is set in a finally block, so anything waiting on it
+                    // completes even when processIntent throws.
+                    task.setResult(null);
+                }
+                return;
+            case 7:
+                MetricTransport traceMetricHelper = (MetricTransport)
+                        receiver;
+                final NetworkRequestMetric networkMetric = (NetworkRequestMetric)
+                        payload;
+                final ProcessState counters = (ProcessState) extra;
+                final PerfLogger logger = MetricTransport.logger;
+                // The network metric is wrapped in a PerfMetric builder before dispatch, together
+                // with the given process state.
+                PerfMetric.b_2 perfMetricBuilder = PerfMetric.newBuilder();
+                perfMetricBuilder.d(networkMetric);
+                traceMetricHelper.dispatchLog(perfMetricBuilder, counters);
+                return;
+            case 8:
+                r5_2 target = (r5_2) receiver;
+                String text = (String) payload;
+                String eventState = (String) extra;
+                r5_2.a(target, text, eventState);
+                return;
+            case 9:
+                LoadOperationState.b((LoadOperationState)
+                        receiver, (UnityAds.UnityAdsLoadError) payload, (String) extra);
+                return;
+            case 10:
+                DefaultAdLoader$fetchAdMetadata$1.a((DefaultAdLoader)
+                        receiver,
+                        (Placement)
+                                payload,
+                        (Response) extra
+                );
+                return;
+            case 11:
+                final AppBackupManagerPresenter presenter2 = (AppBackupManagerPresenter)
+                        receiver;
+                ApkBackupManager backupManager = (ApkBackupManager) payload;
+                AppBackupPresenterView view2 = (AppBackupPresenterView) extra;
+                ArrayList apks = new ArrayList();
+                String backupDir = ApkBackupManager.getBackupDir();
+                Context appContext = backupManager.context;
+                PackageManager packageManager = appContext.getPackageManager();
+                // The backup directory is created before listing, so the first scan finds an empty
+                // folder rather than a missing one.
+                FileUtils.makeDirs(new File(backupDir));
+                File dir = new File(backupDir);
+                File[] files = dir.listFiles(new ApkFileFilter());
+                // When listing fails, apks stays empty and both groups below receive only their
+                // placeholder entry.
+                if(files != null) {
+
+                    for(File apkFile : files) {
+
+                        if(apkFile.isFile()) {
+
+                            String name = apkFile.getName();
+                            AppInfoUtil.ApkInfo apkInfo = AppInfoUtil.getApkInfo(packageManager, apkFile);
+                            BackupApk apk;
+                            if(apkInfo != null) {
+
+                                apk = new BackupApk(apkInfo.label,
+                                        StringConcat.concat(androidx.constraintlayout.core.a_2.j(backupDir),
+                                                File.separator, name));
+                                String appName = apkInfo.appName;
+                                if(TextUtils.isEmpty(appName)) {
+
+                                    appName = appContext.getString(R.string.unknown);
+                                }
+                                apk.appName = appName;
+                                PackageManager installedPackages = appContext.getPackageManager();
+                                // 0: installed, 1: not installed, -1: no package info
+                                int installState;
+                                // versionCode carries the install state here, not a version
+                                // number. Only entries with 0 or 1 are placed in a group.
+                                if(installedPackages != null) {
+
+                                    try {
+                                        installState = installedPackages.getPackageInfo(apkInfo.packageName, 0) != null
+                                                ? 0 : -1;
+                                    } catch(PackageManager.NameNotFoundException e) {
+                                        installState = 1;
+                                    }
+                                } else {
+
+                                    installState = 1;
+                                }
+                                // An APK whose package is not installed on the device gets 1 and
+                                // goes to the not-installed group.
+                                apk.versionCode = installState;
+                                apk.sizeText = SizeFormatter.formatSize(1, apkFile.length());
+                                apk.lastModified = apkFile.lastModified();
+                            } else {
+
+                                apk = new BackupApk(appContext.getString(R.string.unknown),
+                                        appContext.getString(R.string.unknown));
+                                apk.appName = appContext.getString(R.string.unknown);
+                                apk.sizeText = SizeFormatter.formatSize(1, apkFile.length());
+                                // APKs that cannot be parsed get -1 and appear in neither group,
+                                // though they were counted while scanning.
+                                apk.versionCode = -1;
+                            }
+                            apks.add(apk);
+                        }
+                    }
+                    Collections.sort(apks, new l_2(5));
+                }
+
+                ExpandableGroup installedApkGroup = new ExpandableGroup("installed_apk",
+                        new ArrayList());
+                ExpandableGroup notInstalledApkGroup = new ExpandableGroup("notInstalled_apk",
+                        new ArrayList());
+                Context context2 = view2.getContext();
+                for(Object apkEntry: apks) {
+
+                    BackupApk backupApk = (BackupApk) apkEntry;
+                    int state = backupApk.versionCode;
+                    // Entries whose state is neither 0 nor 1 are skipped here.
+                    if(state == 0) {
+
+                        installedApkGroup.items.add(backupApk);
+                    } else if(state == 1) {
+
+                        notInstalledApkGroup.items.add(backupApk);
+                    }
+                }
+
+                // An empty group receives a single placeholder whose versionCode matches its
+                // group, so each group always shows at least one row.
+                if(installedApkGroup.items.size() <= 0) {
+
+                    EmptyBackupApkViewModel emptyApk = new EmptyBackupApkViewModel(context2.getString(
+                            R.string.comment_backup_empty));
+                    emptyApk.versionCode = 0;
+                    installedApkGroup.items.add(emptyApk);
+                }
+
+                if(notInstalledApkGroup.items.size() <= 0) {
+
+                    EmptyBackupApkViewModel emptyApk = new EmptyBackupApkViewModel(context2.getString(
+                            R.string.comment_backup_empty));
+                    emptyApk.versionCode = 1;
+                    notInstalledApkGroup.items.add(emptyApk);
+                }
+
+                ArrayList list1 = new ArrayList();
+                list1.add(installedApkGroup);
+                list1.add(notInstalledApkGroup);
+                // The two groups are handed back through the presenter's handler in a fixed order:
+                // installed first, then not installed.
+                presenter2.handler.post(new w_2(27, presenter2, list1));
+                return;
+            default:
+                final ScreenshotRecycleBinPresenter presenter = (ScreenshotRecycleBinPresenter)
+                        receiver;
+                Map deletingInfoMap = (Map) payload;
+                SpecialAccessView view = (SpecialAccessView) extra;
+                // The removal and the view callback run under the presenter's lock, so no other
+                // code synchronized on the presenter can interleave between them.
+                synchronized(presenter) {
+
+                    presenter.removeItems(deletingInfoMap.keySet());
+                    ArrayList displayedFileInfoList = new ArrayList(deletingInfoMap.values());
+                    view.onStart();
+                }
+        }
+    }
+}

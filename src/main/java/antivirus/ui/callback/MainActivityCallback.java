@@ -1,0 +1,33 @@
+package antivirus.ui.callback;
+
+import android.app.Activity;
+
+import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
+
+import helper.RecyclerViewHelper;
+
+import logging.Logger2;
+
+/**
+ * Both ways the helper can end, closing or finishing, lead to the same proceed step.
+ */
+public final class MainActivityCallback implements RecyclerViewHelper.Callback {
+
+    public final AntivirusMainActivity activity;
+
+    public MainActivityCallback(AntivirusMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClosed() {
+        Logger2 logger = AntivirusMainActivity.LOG;
+        this.activity.proceed();
+    }
+
+    @Override
+    public final void onFinished(Activity activity) {
+        Logger2 logger = AntivirusMainActivity.LOG;
+        this.activity.proceed();
+    }
+}

@@ -1,0 +1,148 @@
+package app.admob;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.media3.exoplayer.analytics.k_2;
+
+import com.velvotra.core.AdsCoreApi;
+import com.velvotra.core.AdsManager;
+import com.velvotra.core.PendingAdsHolder;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+
+import java.util.Collections;
+import java.util.List;
+
+import adcommon.AdDeviceUtils;
+import logging.Logger2;
+import ora.lib.ads.AdsDebugActivity;
+
+/**
+ * AdMob-backed implementation of the ads core API, owning one presenter per ad format.
+ */
+public final class AdmobAdProvider implements AdsCoreApi {
+    public static final Logger2 LOG = Logger2.forClass(AdmobAdProvider.class);
+    public final Context context;
+    public final PendingAdsHolder config;
+    public final AdmobInterstitialProvider interstitialProvider;
+    public final AdmobRewardedProvider rewardedProvider;
+    public final AdmobNativeProvider nativeProvider;
+    public final AdmobExitDialogProvider exitDialogProvider;
+    public final AdmobBannerProvider bannerProvider;
+    public final AdmobAppOpenProvider appOpenProvider;
+    /**
+     * Set only by the init listener; guards against calling MobileAds.initialize twice.
+     */
+    public boolean initialized;
+    /**
+     * Pending mute state, applied at init or immediately if already initialized.
+     */
+    public boolean muted = false;
+
+    public AdmobAdProvider(Context context, PendingAdsHolder config) {
+        // Keeps the application context so the provider never holds an activity.
+        this.context = context.getApplicationContext();
+        this.config = config;
+
+        interstitialProvider = new AdmobInterstitialProvider(context, config);
+        rewardedProvider = new AdmobRewardedProvider(context, config);
+        nativeProvider = new AdmobNativeProvider(context, config);
+        exitDialogProvider = new AdmobExitDialogProvider();
+        bannerProvider = new AdmobBannerProvider(context, config);
+        appOpenProvider = new AdmobAppOpenProvider(context, config);
+    }
+
+    @Override
+    public void initialize() {
+
+    }
+
+    @Override
+    public void setAnalyticsListener(@NonNull k_2 eventListener) {
+        LOG.info("==> initialize");
+
+        // Repeat calls after a completed init do nothing and never fire the callback again.
+        if (initialized) {
+            return;
+        }
+
+        AdmobInitListener listener = new AdmobInitListener(this, eventListener);
+        MobileAds.initialize(context, listener);
+    }
+
+    @Override
+    public AdsManager.BannerAdFactory getBannerAdFactory() {
+        return bannerProvider;
+    }
+
+    @Override
+    public AdsManager.NativeAdRenderer<?, ?, ?> getNativeAdRenderer() {
+        return new AdmobNativeAdRenderer(config);
+    }
+
+    @Override
+    public AdsManager.RewardAdPresenter2 getRewardAd() {
+        return rewardedProvider;
+    }
+
+    @Override
+    public AdsManager.BannerAdPresenter getBannerAd() {
+        return nativeProvider;
+    }
+
+    @Override
+    public AdsManager.InterstitialAdPresenter2 getInterstitialAd() {
+        return interstitialProvider;
+    }
+
+    @Override
+    public AdsManager.NativeAdPresenter2 getNativeAd() {
+        return exitDialogProvider;
+    }
+
+    @Override
+    public AdsManager.AppOpenAdPresenter getAppOpenAd() {
+        return appOpenProvider;
+    }
+
+    @Override
+    public void setBackToFrontEnabled(boolean enabled) {
+        // Disabling clears all request configuration, not just the test device list.
+        if (!enabled) {
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                    .build());
+        } else {
+            // Registers only this device as a test device.
+            List<String> testDeviceIds = Collections.singletonList(AdDeviceUtils.getTestDeviceId(context));
+
+            RequestConfiguration configuration = new RequestConfiguration.Builder()
+                    .setTestDeviceIds(testDeviceIds)
+                    .build();
+            MobileAds.setRequestConfiguration(configuration);
+        }
+    }
+
+    @Override
+    public void setLoggingEnabled(boolean loggingEnabled) {
+        // Stored even before init so the init listener can apply it later.
+        muted = loggingEnabled;
+
+        if (initialized) {
+            MobileAds.setAppMuted(loggingEnabled);
+        }
+    }
+
+    @Override
+    public void setTestMode(boolean testMode) {
+        LOG.warn("Admob does not support enable log programmatically", null);
+    }
+
+    @Override
+    public void showDebugActivity(AdsDebugActivity activity) {
+        // Errors from the inspector are ignored.
+        MobileAds.openAdInspector(activity, (error) -> {
+            // Error will be non-null if ad inspector closed due to an error.
+        });
+    }
+}

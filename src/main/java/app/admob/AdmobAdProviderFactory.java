@@ -1,0 +1,22 @@
+package app.admob;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.velvotra.core.AdsCoreApi;
+import com.velvotra.core.PendingAdsHolder;
+
+import adcommon.AdsCoreApiFactory;
+
+/**
+ * Creates a new AdMob provider per call; no instance is cached.
+ */
+public final class AdmobAdProviderFactory implements AdsCoreApiFactory {
+    @NonNull
+    @Override
+    public AdsCoreApi createProvider(@NonNull Context context, @NonNull PendingAdsHolder config) {
+        // Context and config are passed through unchanged.
+        return new AdmobAdProvider(context, config);
+    }
+}

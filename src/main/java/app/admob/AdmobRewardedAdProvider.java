@@ -1,0 +1,113 @@
+package app.admob;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.velvotra.core.AdsAppStateController;
+import com.velvotra.core.AdsManager;
+import com.velvotra.core.AdsManager.BannerAdPresenter;
+import com.velvotra.core.PendingAdsHolder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import adpolicy.AppAdPolicy;
+import adsupport.ActivityHolder;
+import adsupport.AdType;
+import adsupport.AdsConfig;
+import adsupport.RetryHelper;
+import logging.Logger2;
+
+/**
+ * Holds at most one loaded RewardedAd. The loading flag blocks a second request while one is in
+ * flight.
+ */
+public final class AdmobRewardedAdProvider implements BannerAdPresenter {
+    public static final Logger2 LOG = new Logger2("AdmobRewardedAdProvider");
+    public final Context appContext;
+    public final AdsManager adsManager;
+    public final PendingAdsHolder callbacks;
+    public boolean loading = false;
+    public RewardedAd rewardedAd;
+
+    @NonNull
+    public final RetryHelper retryHelper;
+
+    @Override
+    public final void loadAd() {
+        // Only an explicit load resets the retry count, while doLoadAd keeps it.
+        this.retryHelper.reset();
+        doLoadAd();
+    }
+
+    @Override
+    public final void pause5() {
+        LOG.debug("==> pauseLoadAd");
+        // Resets the retry count only, and does not cancel an in-flight request.
+        this.retryHelper.reset();
+    }
+
+    @Override
+    public final void resume5() {
+        Logger2 logger2 = LOG;
+        logger2.debug("==> resumeLoadAd");
+        if (this.rewardedAd == null) {
+            loadAd();
+        } else {
+            logger2.debug("mRewardedAd exists, skip this time resumeLoadAd");
+        }
+    }
+
+    public AdmobRewardedAdProvider(Context context, PendingAdsHolder pendingAdsHolder) {
+        // Only the application context is stored. The load uses the activity held by
+        // ActivityHolder.
+        this.appContext = context.getApplicationContext();
+        this.callbacks = pendingAdsHolder;
+        this.adsManager = AdsManager.getInstance();
+        this.retryHelper = new RetryHelper();
+    }
+
+    public final void doLoadAd() {
+        LOG.debug("==> doLoadAd, retriedTimes: " + this.retryHelper.retriedTimes);
+        AdsConfig adsConfig = this.adsManager.config;
+        if (adsConfig == null) {
+            return;
+        }
+        String str = adsConfig.rewardedAdUnitId;
+        Logger2 logger2 = LOG;
+        if (TextUtils.isEmpty(str)) {
+            logger2.debug("RewardedAdUnitId is empty, do not load");
+            return;
+        }
+        if (this.rewardedAd != null) {
+            logger2.debug("Skip loading, already loaded");
+            return;
+        }
+        if (this.loading) {
+            logger2.debug("Skip loading, already loading");
+            return;
+        }
+        // Unless loading in background is allowed, nothing loads while the app is not in the
+        // foreground.
+        if (!adsConfig.loadInBackground && !AdsAppStateController.isAppInForeground()) {
+            logger2.debug("Skip loading, not foreground");
+            return;
+        }
+        if (!((AppAdPolicy) this.adsManager.adAdapter).shouldLoadAd(AdType.RewardedVideo)) {
+            logger2.debug("Skip loading, should not load");
+            return;
+        }
+        Activity activity = ActivityHolder.getInstance().heldActivity;
+        if (activity == null) {
+            // Without a held activity nothing loads, and no retry is scheduled.
+            logger2.debug("HeldActivity is empty, do not load");
+        } else {
+            // Set just before the request. The load callback clears it on both success and
+            // failure.
+            this.loading = true;
+            RewardedAd.load(activity, str, new AdRequest.Builder().build(), new AdmobRewardedAdLoadCallback(this));
+        }
+    }
+}

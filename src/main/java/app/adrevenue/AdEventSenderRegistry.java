@@ -1,0 +1,38 @@
+package app.adrevenue;
+
+import android.app.Application;
+
+import admodel.AdRevenueInfo;
+
+import core.Logger2;
+
+import java.util.ArrayList;
+
+/**
+ * Holds every ad revenue sender. Each paid impression is meant to be passed to all of them in this
+ * list's order.
+ */
+public final class AdEventSenderRegistry {
+    public static final Logger2 logger = Logger2.create(AdEventSenderRegistry.class);
+    public static volatile AdEventSenderRegistry sInstance;
+    public final ArrayList<AdEventSender> senders = new ArrayList<>();
+
+    public interface AdEventSender {
+        void send(Application application, AdRevenueInfo adRevenueInfo);
+    }
+
+    /**
+     * Registration order sets the send order. Adding a sender here is all that is needed to
+     * include it.
+     */
+    public AdEventSenderRegistry() {
+        this.senders.add(new RevenueEventSender());
+        this.senders.add(new PaidEventSender());
+        this.senders.add(new AdValueEventSender());
+        this.senders.add(new RevenueLogSender());
+        this.senders.add(new AdImpressionSender());
+        this.senders.add(new TaichiV3Sender());
+        this.senders.add(new TaichiV4Sender());
+        this.senders.add(new RevenueReportSender());
+    }
+}

@@ -1,0 +1,70 @@
+package app.adrevenue;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import admodel.AdRevenueInfo;
+
+import analytics.Analytics;
+
+import core.Logger2;
+
+import java.util.HashMap;
+
+import remoteconfig.AppConfig;
+import remoteconfig.RemoteConfigObject;
+
+import stringutil.StringUtils;
+
+/**
+ * Sends a Firebase-style ad_impression event for each paid impression, gated by the "aro" remote
+ * config.
+ */
+public final class AdImpressionSender implements AdEventSenderRegistry.AdEventSender {
+    public static final Logger2 logger = Logger2.create(AdImpressionSender.class);
+
+    @Override
+    public final synchronized void send(Application application, AdRevenueInfo adRevenueInfo) {
+        String str;
+        // Zero or negative revenue is never reported.
+        if (adRevenueInfo.revenue <= 0.0d) {
+            return;
+        }
+        AppConfig appConfig = AppConfig.getInstance();
+        RemoteConfigObject config = appConfig.getConfig(appConfig.createQuery(null, new String[]{"aro"}), null);
+        if (config == null) {
+            logger.warn("Not find aro remote config. Cancel send event", null);
+            return;
+        } else if (!config.getBoolean("enabled", false)) {
+            logger.warn("Aro is not enabled. Cancel send event", null);
+            return;
+        } else {
+            // AdMob native impressions are skipped when Firebase is already linked to AdMob, so
+            // they are not counted twice.
+            if ("admob_native".equalsIgnoreCase(adRevenueInfo.adSource) && config.getBoolean("firebase_linked_to_admob", false)) {
+                logger.debug("Firebase already link to admob. Skip send ad_impression for admob network ad");
+                return;
+            }
+            // The "max" platform is reported as "appLovin"; every other platform name passes
+            // through unchanged.
+            if ("max".equalsIgnoreCase(adRevenueInfo.platform)) {
+                str = "appLovin";
+            } else {
+                str = adRevenueInfo.platform;
+            }
+            // Prefers the ad unit name, then the unit id; if both are empty, null is put in the
+            // map.
+            String str2 = !TextUtils.isEmpty(adRevenueInfo.adUnitName) ? adRevenueInfo.adUnitName : !TextUtils.isEmpty(adRevenueInfo.adUnitId) ? adRevenueInfo.adUnitId : null;
+            Analytics analytics = Analytics.getInstance();
+            HashMap hashMap = new HashMap();
+            hashMap.put("ad_platform", str);
+            hashMap.put("ad_source", adRevenueInfo.adSource);
+            hashMap.put("ad_format", adRevenueInfo.adFormat.getName());
+            hashMap.put("ad_unit_name", str2);
+            hashMap.put("value", adRevenueInfo.revenue);
+            // Currency falls back to USD when none is given.
+            hashMap.put("currency", StringUtils.orDefault(adRevenueInfo.currency, "USD"));
+            analytics.sendEvent("ad_impression", hashMap);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.antivirus2;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import billing.BookmarkDatabase;
+
+import app.browser.db.SecureBrowserDatabase;
+
+import database.DatabaseHelper;
+
+import java.net.URL;
+
+public final class HistoryStore extends BookmarkDatabase {
+   public HistoryStore(Context context, int whichDb) {
+      super(context, whichDb != 1 ? AntivirusDatabase.getInstance(context) : SecureBrowserDatabase.getInstance(context));
+   }
+
+   /**
+    * Updates title and last visit time when the exact url text is stored, otherwise inserts a new
+    * row with the url's host.
+    */
+   public final void saveVisit(URL url, String title) {
+      String sqdb = url.toString();
+      SQLiteOpenHelper helper = (DatabaseHelper) this.openHelper;
+      SQLiteDatabase db = helper.getReadableDatabase();
+      Cursor cursor = null;
+
+      int exists;
+      try {
+         // Only whether a row exists matters; the cursor is closed before any write.
+         cursor = db.query("browser_history", new String[]{"_id"}, "url = ?", new String[]{sqdb}, (String) null, (String) null, (String) null);
+         int count = cursor.getCount();
+         if (count > 0) {
+            exists = 1;
+         } else {
+            exists = 0;
+         }
+      } finally {
+         if (cursor != null) {
+            cursor.close();
+         }
+
+      }
+
+      if (exists != 0) {
+         db = helper.getWritableDatabase();
+         ContentValues values = new ContentValues();
+         values.put("title", title);
+         values.put("last_visit_time_utc", Long.valueOf(System.currentTimeMillis()));
+         String[] args = new String[]{url.toString()};
+         db.update("browser_history", values, "url = ?", args);
+      } else {
+         ContentValues values = new ContentValues();
+         values.put("url", url.toString());
+         // countByHost matches on this column; an existing row keeps the host stored at insert.
+         values.put("host", url.getHost());
+         values.put("title", title);
+         values.put("last_visit_time_utc", Long.valueOf(System.currentTimeMillis()));
+         db = helper.getWritableDatabase();
+         db.insert("browser_history", (String) null, values);
+      }
+   }
+
+   /**
+    * COUNT(*) returns one row even with no matches, so an unknown host yields 0.
+    */
+   public final int countByHost(String host) {
+      SQLiteDatabase db = ((DatabaseHelper) this.openHelper).getReadableDatabase();
+      int count = 0;
+      Cursor cursor = null;
+
+      try {
+         cursor = db.query("browser_history", new String[]{"COUNT(*) AS host_count"}, "host = ?", new String[]{host}, (String) null, (String) null, (String) null);
+         if (cursor != null && cursor.moveToFirst()) {
+            int index = cursor.getColumnIndex("host_count");
+            count = cursor.getInt(index);
+         }
+      } finally {
+         if (cursor != null) {
+            cursor.close();
+         }
+
+      }
+
+      return count;
+   }
+}

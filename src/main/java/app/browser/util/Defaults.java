@@ -1,0 +1,6 @@
+package app.browser.util;
+
+public final class Defaults {
+    public static Defaults instance;
+
+}

@@ -1,0 +1,29 @@
+package app.clipboard.loader;
+
+import app.callback.Consumer2;
+
+import clipboard.ClipboardBaseView;
+import clipboard2.ClipboardState;
+
+import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
+
+public final class ClipboardResultConsumer implements Consumer2 {
+    public final ClipboardManagerPresenter presenter;
+
+    public ClipboardResultConsumer(ClipboardManagerPresenter clipboardManagerPresenter) {
+        this.presenter = clipboardManagerPresenter;
+    }
+
+    /**
+     * Hands a loaded ClipboardState to the presenter's view. If the view is null, the state is
+     * dropped.
+     */
+    @Override
+    public final void accept(Object obj) throws Exception {
+        ClipboardState state = (ClipboardState) obj;
+        ClipboardBaseView view = (ClipboardBaseView) presenter.view;
+        if (view != null) {
+            view.showClipboardState(state);
+        }
+    }
+}

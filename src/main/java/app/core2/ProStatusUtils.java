@@ -1,0 +1,57 @@
+package app.core2;
+
+import android.content.Context;
+import android.util.Pair;
+
+import events.EventSubscribe;
+import featuretoggle.FeatureToggleManager;
+import analytics.userid.LicenseManager;
+import org.greenrobot.eventbus.ThreadMode;
+import toolkit.Logger2;
+import app.tracking.TrackHandler;
+import tracking.Analytics;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ProStatusUtils {
+    public static final Logger2 logger = new Logger2(ProStatusUtils.class.getSimpleName());
+    public static volatile ProStatusUtils instance;
+
+    public final Context appContext;
+
+    public static boolean isProEdition(Context context) {
+        return LicenseManager.getInstance(context).isTestDevice();
+    }
+
+    public ProStatusUtils(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onLicenseStatusChangedEvent(LicenseManager.LicenseChangedEvent event) {
+        logger.debug("==> onLicenseStatusChangedEvent, isPro: " + event.license.isPro());
+
+        Context appContext = this.appContext;
+
+        LicenseManager lm = LicenseManager.getInstance(appContext);
+        int i = lm.storage.getInt(lm.context, 0, "LicenseDowngraded");
+        if (i != 0) {
+            FeatureToggleManager.getInstance(appContext).setEnabled(false);
+        } else if (isProEdition(appContext)) {
+            FeatureToggleManager.getInstance(appContext).setEnabled(true);
+        }
+
+        // Track status change
+        Analytics analytics = Analytics.getInstance();
+        final ArrayList<Pair<String, String>> superProperties = new ArrayList<>();
+        final String isProString = isProEdition(appContext) ? "YES" : "";
+        superProperties.add(new Pair<>("", isProString));
+        for (TrackHandler handler : (CopyOnWriteArrayList<TrackHandler>) analytics.primaryHandlers) {
+            handler.updateProperties(superProperties);
+        }
+        for (TrackHandler handler2 : (CopyOnWriteArrayList<TrackHandler>) analytics.secondaryHandlers) {
+            handler2.updateProperties(superProperties);
+        }
+    }
+}

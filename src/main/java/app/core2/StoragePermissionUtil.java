@@ -1,0 +1,146 @@
+package app.core2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.ColorInt;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.media3.common.w_2;
+
+import com.bytedance.R;
+
+import java.util.HashMap;
+
+import analytics.Analytics;
+import app.base.BaseActivity;
+import app.permission.PermissionChecker;
+import com.velvotra.core.AdsManager;
+import framework.AppHandlers;
+import permissionguide.PermissionChecks;
+import permissionguide.PermissionHelper;
+
+public final class StoragePermissionUtil {
+
+    /**
+     * Each checker is fetched lazily on its first check and then reused.
+     */
+    public static PermissionChecker adConfig1;
+
+    public static PermissionChecker adConfig5;
+
+    public static PermissionChecker adConfig8;
+
+    public static PermissionChecker adConfig15;
+
+    public static final int[] priorityOrder = new int[]{4, 3, 2, 1};
+
+    public interface UsageConditionChecker {
+        boolean isConditionMet();
+    }
+
+    /**
+     * Holds only the application context, so an item kept around does not retain an Activity.
+     */
+    public static final class PermissionSlideItem extends com.bumptech.glide.manager.g_2 {
+
+        public final Context appContext;
+
+        public PermissionSlideItem(Context context) {
+            this.appContext = context.getApplicationContext();
+        }
+
+        public Drawable getIconDrawable() {
+            return AppCompatResources.getDrawable(appContext,
+                    clean.master.antivirus.battery.ora.R.drawable.img_vector_fc_main_screen);
+        }
+
+        @ColorInt
+        public int getBackgroundColor() {
+            return ContextCompat.getColor(appContext,
+                    clean.master.antivirus.battery.ora.R.color.permission_slides_background);
+        }
+
+        @Override
+        public String f() {
+            return appContext.getString(R.string.app_name);
+        }
+    }
+
+    /**
+     * A state of 1 means enabled. -1 falls back to the default, since && binds tighter than ||.
+     * Any other state means disabled.
+     */
+    public static boolean isConfig15Enabled(Context context) {
+        if (adConfig15 == null) {
+            PermissionHelper permissionHelper = PermissionHelper.createPermissionUtil();
+            adConfig15 = permissionHelper.getChecker(15);
+        }
+
+        PermissionChecker config = adConfig15;
+        int result = config.getState(context);
+        return result == 1 || result == -1 && config.isEnabledByDefault(context);
+    }
+
+    public static boolean isConfig5Enabled(Context context) {
+        if (adConfig5 == null) {
+            PermissionHelper permissionHelper = PermissionHelper.createPermissionUtil();
+            adConfig5 = permissionHelper.getChecker(5);
+        }
+
+        PermissionChecker config = adConfig5;
+        int result = config.getState(context);
+        return result == 1 || result == -1 && config.isEnabledByDefault(context);
+    }
+
+    public static boolean isConfig1Enabled(Context context) {
+        if (adConfig1 == null) {
+            PermissionHelper permissionHelper = PermissionHelper.createPermissionUtil();
+            adConfig1 = permissionHelper.getChecker(1);
+        }
+
+        PermissionChecker config = adConfig1;
+        int result = config.getState(context);
+        return result == 1 || result == -1 && config.isEnabledByDefault(context);
+    }
+
+    public static boolean isConfig8Enabled(Context context) {
+        if (adConfig8 == null) {
+            PermissionHelper permissionHelper = PermissionHelper.createPermissionUtil();
+            adConfig8 = permissionHelper.getChecker(8);
+        }
+
+        PermissionChecker config = adConfig8;
+        int result = config.getState(context);
+        return result == 1 || result == -1 && config.isEnabledByDefault(context);
+    }
+
+    /**
+     * Starts the permission checks and enables the back-to-front app-open ad. It then schedules
+     * the "Usage" condition check one minute later.
+     */
+    public static void onConsentGiven(BaseActivity activity) {
+        PermissionChecks.start(activity, 0, true);
+        AdsManager.getInstance().getClass();
+        AdsManager.enableBackToFrontAppOpen();
+        postDelayedAction("Usage", new androidx.constraintlayout.core.state.h_2(26));
+    }
+
+    /**
+     * Sends a PER_Require event with the permission name and the boolean result.
+     */
+    public static void logPermissionRequire(String permission, boolean granted) {
+        Analytics analytics = Analytics.getInstance();
+        HashMap logParams = androidx.activity.result.a_2.m("permission", permission);
+        logParams.put("granted", granted);
+        analytics.sendEvent("PER_Require", logParams);
+    }
+
+    /**
+     * Runs on the main handler after 60000 ms (one minute). Nothing here cancels it, so condiCheck
+     * is held until then.
+     */
+    public static void postDelayedAction(String action, UsageConditionChecker condiCheck) {
+        AppHandlers.mainHandler.postDelayed(new w_2(29, condiCheck, action), 60000);
+    }
+}

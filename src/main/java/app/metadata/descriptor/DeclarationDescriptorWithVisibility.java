@@ -1,0 +1,5 @@
+package app.metadata.descriptor;
+
+public interface DeclarationDescriptorWithVisibility extends DeclarationDescriptor {
+    Visibility getVisibility();
+}

@@ -1,0 +1,7 @@
+package app.metadata.descriptor;
+
+/**
+ * Adds no members; getGetter and isVar come from VariableDescriptor.
+ */
+public interface FieldDescriptor extends VariableDescriptor {
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+import traffic.TrafficSpeed;
+
+/**
+ * Holds one TrafficSpeed result, which stays null until it is assigned.
+ */
+public final class ResultHolder {
+    public TrafficSpeed result;
+
+
+}

@@ -1,0 +1,10 @@
+package app.network.traffic;
+
+import trafficmodel.TrafficSpeed;
+
+/**
+ * Receives every new speed sample from the monitor thread, off the main thread.
+ */
+public interface TrafficListener {
+    void onTrafficUpdated(TrafficSpeed trafficSpeed);
+}

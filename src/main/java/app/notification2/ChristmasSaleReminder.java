@@ -1,0 +1,63 @@
+package app.notification2;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import appstate.ProStatusUtils;
+
+import clean.master.antivirus.battery.ora.R;
+
+import reminder.NotificationContent;
+
+import remoteconfig.AppConfig;
+
+/**
+ * Not rate limited and hidden for Pro users; the remote flag is read in both isEnabled and
+ * shouldShow.
+ */
+public final class ChristmasSaleReminder extends NotificationReminder {
+
+    public ChristmasSaleReminder(
+            final @NonNull Context context,
+            final boolean cancelOldNotification) {
+        super(context, cancelOldNotification);
+    }
+
+    @Override
+    public boolean shouldShow() {
+        return isEnabled() && !ProStatusUtils.isPro(context) && AppConfig.getInstance()
+                .getBoolean("notify", "IsChristmasSaleNotificationEnabled",
+                        false);
+    }
+
+    @Override
+    public int getNotificationId() {
+        return 220509;
+    }
+
+    @Override
+    public @NonNull String getContentType() {
+        return "ChristmasSale";
+    }
+
+    public NotificationContent buildNotificationInfo() {
+        final Context context = this.context;
+        final NotificationContent t = new NotificationContent(context.getResources().getString(
+                R.string.text_merry_christmas),
+                context.getResources().getString(
+                        R.string.desc_christmas_discount));
+        // An empty button text is set on purpose instead of leaving the field unset.
+        t.buttonText = "";
+        t.iconResId = R.drawable.keep_ic_notification_christmas_sale;
+        t.smallIconResId = 2131232167;
+        t.featureName = "christmas_sale";
+        return t;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return AppConfig.getInstance().getBoolean("notify",
+                "IsChristmasSaleNotificationEnabled", false);
+    }
+}

@@ -1,0 +1,305 @@
+package app.permission2;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Consumer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.AdType;
+
+import antivirusview.AntivirusAppsView;
+
+import app.core.AppInfoUtil;
+
+import applocktask.BreakInAlertTask;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.velvotra.core.AdsController;
+import com.safedk.android.utils.Logger;
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
+import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
+import com.vungle.ads.BannerAd;
+import com.vungle.ads.InitializationListener;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.internal.VungleInitializer;
+
+import database.BookmarkDatabase;
+
+import dbhelper.AppDatabaseHelper;
+
+import engineinit.EngineInitData;
+
+import itemview.ItemCountView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
+import mvp.BasePresenter;
+
+import ora.lib.antivirus.ui.presenter.AntivirusAppsPresenter;
+import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
+import ora.lib.common.avengine.model.ScanResult;
+import ora.lib.main.ui.activity.InitEngineActivity;
+import ora.lib.videocompress.ui.activity.CompressPreviewActivity;
+import ora.lib.wifisecurity.ui.activity.RiskItemsAdapter;
+import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
+import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
+
+import screenshotmodel.RecycledScreenshot;
+
+import screenshotrecycle.ScreenshotRecycleBinController;
+
+import util.CollectionUtils;
+
+import wifimodel.WhiteListWifi;
+import wifimodel.WifiCheckItem;
+
+import wifiview.WifiWhiteListView;
+
+/**
+ * Runnable that dispatches one of many unrelated actions by code. Target and argument are cast to
+ * the types each case expects, so a mismatched pair fails with ClassCastException only when run.
+ */
+public final class PermissionActionTask implements Runnable {
+    public final int actionType;
+    public final Object target;
+    public final Object argument;
+
+    public PermissionActionTask(int actionType, Object target, Object argument) {
+        this.actionType = actionType;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        Object arg = argument;
+        Object target = this.target;
+        switch (actionType) {
+            case 0:
+                HuaweiPermissionUtil huawei = (HuaweiPermissionUtil) target;
+                Activity activity = (Activity) arg;
+                huawei.openProtectedAppsSettings(activity);
+                // Worked example: EMUI 4.1 gives 16, 5.0 to 7.x gives 17, 8.0 and later gives 21.
+                // An unparsed version of -1 counts as below 5 and gives 16.
+                final int guideType =
+                        (huawei.emuiVersion < 5.0) ? 16 : (huawei.emuiVersion >= 8.0f) ? 21 : 17;
+                CommonGuideDialogActivity.showGuide(guideType, activity);
+                return;
+            case 1:
+                MiuiPermissionUtil miui = (MiuiPermissionUtil) target;
+                Activity activity1 = (Activity) arg;
+                miui.getClass();
+                MiuiPermissionUtil.openAppPermissionEditor(activity1, 35);
+                return;
+            case 2:
+                OppoPermissionUtil oppo = (OppoPermissionUtil) target;
+                Activity activity2 = (Activity) arg;
+                oppo.getClass();
+                // Opens the overlay settings first, then launches the guide activity on top. The
+                // guide is addressed by component name inside this package.
+                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity2,
+                        new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
+                Intent intent = new Intent();
+                intent.setComponent(new ComponentName(activity2.getPackageName(), "com.welvelix.common.permissionguide.activity.BlackBackgroundCommonGuideDialogActivity"));
+                // NEW_TASK lets the guide start apart from the settings task just launched.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("SayWhat", 3);
+                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity2, intent);
+                return;
+            case 3:
+                VivoPermissionUtil vivo = (VivoPermissionUtil) target;
+                final Activity activity3 = (Activity) arg;
+                vivo.getClass();
+                try {
+                    // A null launch intent means the package is not installed, and then no guide
+                    // is shown.
+                    final Intent launchIntentForPackage = activity3.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
+                    if (launchIntentForPackage != null) {
+                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity3, launchIntentForPackage);
+                        CommonGuideDialogActivity.showGuide(64, activity3);
+                    }
+                    return;
+                } catch (Exception e) {
+                    VivoPermissionUtil.logger.d(null, e);
+                    return;
+                }
+            case 4:
+                com.unity3d.services.ads.gmascar.managers.BiddingBaseManager.a((BiddingBaseManager) target, (String) arg);
+                return;
+            case 5:
+                BannerAd.c((BannerAd) target, (VungleError) arg);
+                return;
+            case 6:
+                VungleInitializer.a((InitializationListener) target, (VungleError) arg);
+                return;
+            case 7: {
+                AntivirusAppsPresenter.ScanListener listener = (AntivirusAppsPresenter.ScanListener) target;
+                ScanResult result = (ScanResult) arg;
+                // The view may be detached by the time the scan result arrives, so null is
+                // skipped.
+                AntivirusAppsView antivirusView = (AntivirusAppsView) listener.presenter.view;
+                if (antivirusView != null) {
+                    antivirusView.onAppScanned(result);
+                }
+                return;
+            }
+            case 8: {
+                BreakInAlertListPresenter presenter = (BreakInAlertListPresenter) target;
+                Map map = (Map) arg;
+                // An empty or null map skips both the updates and the refresh post.
+                if (!CollectionUtils.isEmpty(map)) {
+                    for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                        presenter.alertController.update((Long) entry.getKey(), (String) entry.getValue());
+                    }
+                    presenter.handler.post(new BreakInAlertTask(presenter, 1));
+                }
+                return;
+            }
+            case 9: {
+                InitEngineActivity initActivity = (InitEngineActivity) target;
+                EngineInitData data = (EngineInitData) arg;
+                // The interstitial is shown only when ready and no other ad is already showing;
+                // otherwise init finishes directly.
+                if (AdsController.getInstance().isAdReady(AdType.Interstitial, "I_InitEngine")
+                        && !AdsController.getInstance().isAdShowing()) {
+                    initActivity.showInterstitialThenFinish(data, 200L, 30);
+                } else {
+                    initActivity.finishInit(data);
+                }
+                return;
+            }
+            case 10:
+                ((ItemCountView) target).showItemCount(((List) arg).size());
+                return;
+            case 11: {
+                ScreenshotRecycleBinController controller = (ScreenshotRecycleBinController) target;
+                Consumer consumer = (Consumer) arg;
+                ArrayList list = new ArrayList<>();
+                BookmarkDatabase dao = controller.dao;
+                String[] selectionArgs = new String[2];
+                long currentTimeMillis = System.currentTimeMillis();
+                // The query runs on the calling thread. The seven-day window is half-open:
+                // deleted_time equal to now is excluded. 7 * 86400000 = 604800000 ms.
+                SQLiteDatabase readableDatabase = ((AppDatabaseHelper) dao.dbHelper).getReadableDatabase();
+                // Entries deleted within the last seven days
+                selectionArgs[0] = String.valueOf(currentTimeMillis - 7 * 86400000L);
+                selectionArgs[1] = String.valueOf(currentTimeMillis);
+                Cursor cursor = readableDatabase.query("screenshot_recycle_bin", null,
+                        "deleted_time >= ? AND deleted_time < ?", selectionArgs, null, null, null);
+                // Column indexes are looked up once outside the loop. A missing source_path, uuid
+                // or deleted_time column yields -1 and fails in the getters, while _id is checked
+                // explicitly.
+                int sourcePathIndex = cursor.getColumnIndex("source_path");
+                int uuidIndex = cursor.getColumnIndex("uuid");
+                int deletedTimeIndex = cursor.getColumnIndex("deleted_time");
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        do {
+                            int idIndex = cursor.getColumnIndex("_id");
+                            if (idIndex < 0) {
+                                throw new IllegalArgumentException("No Column:_id");
+                            }
+                            long id = cursor.getLong(idIndex);
+                            list.add(new RecycledScreenshot(cursor.getString(sourcePathIndex), cursor.getString(uuidIndex),
+                                    id, cursor.getLong(deletedTimeIndex)));
+                        } while (cursor.moveToNext());
+                    }
+                } catch (Throwable e) {
+                    if (cursor != null) {
+                        try {
+                            cursor.close();
+                        } catch (Throwable closeError) {
+                            e.addSuppressed(closeError);
+                        }
+                    }
+                    throw e;
+                }
+                if (cursor != null) {
+                    cursor.close();
+                }
+                // The consumer always receives a list, empty when no rows match.
+                consumer.accept(list);
+                return;
+            }
+            case 12: {
+                CompressPreviewActivity compressActivity = (CompressPreviewActivity) target;
+                ExecutorService service = (ExecutorService) arg;
+                // shutdown stops new tasks; running ones are not waited for before the finish
+                // callback.
+                service.shutdown();
+                compressActivity.onCompressFinished(0);
+                return;
+            }
+            case 13: {
+                WifiSecurityMainActivity wifiActivity = (WifiSecurityMainActivity) target;
+                List items = (List) arg;
+                wifiActivity.scanController.stop();
+                ArrayList riskItems = new ArrayList<>();
+                // Only items with a nonzero risk level are shown.
+                for (WifiCheckItem item : (List<WifiCheckItem>) items) {
+                    if (item.riskLevel != 0) {
+                        riskItems.add(item);
+                    }
+                }
+                wifiActivity.findViewById(R.id.ll_content).setVisibility(View.GONE);
+                if (riskItems.isEmpty()) {
+                    // No risks: expand the mask over the screen, then move on
+                    AppInfoUtil.resetStatusBar(wifiActivity.getWindow());
+                    AppInfoUtil.setStatusBarColor(wifiActivity.getWindow(), ContextCompat.getColor(wifiActivity, R.color.colorPrimary));
+                    wifiActivity.riskListContainer.setVisibility(View.GONE);
+                    ViewPropertyAnimator animator = wifiActivity.findViewById(R.id.iv_mask)
+                            .animate().alpha(1.0F).scaleX(20.0F).scaleY(20.0F);
+                    long duration = 500;
+                    animator.setDuration(duration).start();
+                    // The next step is posted after the same 500 ms as the animation so it runs
+                    // once the mask has expanded.
+                    wifiActivity.handler.postDelayed(wifiActivity.wrapSafely(new com.vungle.ads.c(wifiActivity, 21)), duration);
+                } else {
+                    wifiActivity.viewFlipper.showNext();
+                    wifiActivity.scanningView.setVisibility(View.GONE);
+                    wifiActivity.riskListContainer.setVisibility(View.VISIBLE);
+                    RecyclerView recyclerView = (RecyclerView) wifiActivity.findViewById(R.id.rv_risk_items);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(wifiActivity));
+                    recyclerView.setAdapter(new RiskItemsAdapter(riskItems));
+                }
+                return;
+            }
+            default: {
+                // The code is not checked, so any unknown action code is treated as a white-list
+                // change.
+                BasePresenter presenter = (WifiSecurityWhiteListPresenter) target;
+                WhiteListWifi wifi = (WhiteListWifi) arg;
+                WifiWhiteListView whiteListView = (WifiWhiteListView) presenter.view;
+                if (whiteListView != null) {
+                    whiteListView.onWhiteListChanged(wifi);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Null intents are silently ignored. Exceptions from startActivity still reach the caller.
+     */
+    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}

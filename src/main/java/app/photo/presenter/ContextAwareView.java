@@ -1,0 +1,12 @@
+package app.photo.presenter;
+
+import android.content.Context;
+
+import db.BaseView;
+
+/**
+ * BaseView that can also hand out its Context.
+ */
+public interface ContextAwareView extends BaseView {
+    Context getContext();
+}

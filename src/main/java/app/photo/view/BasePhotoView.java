@@ -1,0 +1,21 @@
+package app.photo.view;
+
+import android.content.Context;
+
+import db.BaseView;
+
+import telsara.NotificationInfoCursor;
+
+/**
+ * Photo screen view contract; scan output arrives as a NotificationInfoCursor.
+ */
+public interface BasePhotoView extends BaseView {
+
+    void refreshPhotos();
+
+    Context getContext();
+
+    void showEmptyView();
+
+    void setScanResult(NotificationInfoCursor tNotificationInfoCursor);
+}

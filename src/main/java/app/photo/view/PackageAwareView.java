@@ -1,0 +1,15 @@
+package app.photo.view;
+
+import android.content.pm.PackageManager;
+
+import app.model3.AppEntry;
+
+import cb.DeveloperPresenter;
+
+/**
+ * Receives a PackageManager and the AppEntry of a chosen photo group.
+ */
+public interface PackageAwareView extends DeveloperPresenter {
+    void setPackageManager(PackageManager packageManager);
+    void onPhotoGroupSelected(AppEntry appEntry);
+}

@@ -1,0 +1,19 @@
+package app.presenter;
+
+import android.content.Context;
+
+import java.util.List;
+
+import permission.PackageKey;
+import view.BaseView;
+
+/**
+ * View contract that shows PackageKey items and a loading state.
+ */
+public interface AppListView extends BaseView {
+    void setLoading(boolean loading);
+
+    void showApps(List<PackageKey> apps);
+
+    Context getContext();
+}

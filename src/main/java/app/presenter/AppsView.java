@@ -1,0 +1,18 @@
+package app.presenter;
+
+import android.content.Context;
+
+import java.util.List;
+
+import view.BaseView;
+
+/**
+ * View contract that receives groups per type and a loading state.
+ */
+public interface AppsView extends BaseView {
+    void showGroups(int type, List groups);
+
+    void setLoading(boolean loading);
+
+    Context getContext();
+}

@@ -1,0 +1,25 @@
+package app.recycle.db;
+
+import android.content.Context;
+
+import dbhelper.DatabaseHelper;
+
+public final class ScanResultDatabase extends DatabaseHelper {
+    /**
+     * Shared instance, never assigned in this class.
+     */
+    public static ScanResultDatabase instance;
+
+    @Override
+    public final void addTables() {
+        addTable(new ScanResultTableCallback());
+    }
+
+    public ScanResultDatabase(Context mDb, String name, int version) {
+        super(mDb, name, version);
+    }
+
+    @Override
+    public final void onSetup() {
+    }
+}

@@ -1,0 +1,66 @@
+package app.solrizo;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import common.Logger2;
+
+import dao.BookmarkDatabase;
+
+import dbhelper.DatabaseHelper;
+
+public final class PackageNameDao extends BookmarkDatabase {
+
+    public static final Logger2 logger = Logger2.create(PackageNameDao.class);
+
+    public PackageNameDao(Context context) {
+        super(context, getCommonDatabase(context));
+    }
+
+    /**
+     * Double-checked lazy creation: every DAO shares one CommonDatabase on "common.db", version 1.
+     * The inner null check stops two threads that both passed the outer check from creating two
+     * instances.
+     */
+    private static CommonDatabase getCommonDatabase(Context context) {
+        if (CommonDatabase.instance == null) {
+            synchronized (CommonDatabase.class) {
+                if (CommonDatabase.instance == null) {
+                    CommonDatabase.instance = new CommonDatabase(context, "common.db", 1);
+                }
+            }
+        }
+        return CommonDatabase.instance;
+    }
+
+    /**
+     * Returns false when the insert returns -1, for example when packageName is already stored
+     * because of the UNIQUE constraint. In that case use updateAppName instead.
+     */
+    public final boolean insertAppName(String appName, String packageName) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("app_name", appName);
+        contentValues.put("package_name", packageName);
+        boolean success = ((DatabaseHelper) database).getWritableDatabase().insert("package_to_name",null, contentValues) > 0;
+        if (!success) {
+            logger.error("Insert app name failed, appName: " + appName + ", packageName: " + packageName, null);
+        }
+        return success;
+    }
+
+    /**
+     * Only app_name changes, and only in the row whose package_name matches. Returns false when no
+     * row matches.
+     */
+    public final boolean updateAppName(String appName,String packageName){
+        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) database).getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("app_name",appName);
+        boolean success = sqLiteDatabase.update("package_to_name",contentValues,"package_name = ?",new String[]{packageName}) > 0;
+        if (!success) {
+            logger.error("Update app name failed, appName: " + appName + ", packName: " + packageName, null);
+        }
+        return success;
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.content.Context;
+
+import app.prebuilt.Request2;
+import view.BaseView;
+
+public interface ConfigView extends BaseView {
+
+
+    Context getContext();
+
+    /**
+     * Hands the view the Request2 it should display.
+     */
+    void setItem(Request2 item);
+}

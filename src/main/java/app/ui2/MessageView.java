@@ -1,0 +1,20 @@
+package app.ui2;
+
+import android.content.Context;
+
+import view.BaseView;
+
+public interface MessageView extends BaseView {
+
+    Context getContext();
+
+    void hideMessage();
+
+    /**
+     * Count is an int, shown apart from any message text.
+     */
+    void showCount(int count);
+
+    void showMessage(String msg);
+
+}

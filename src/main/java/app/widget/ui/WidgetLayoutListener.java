@@ -1,0 +1,82 @@
+package app.widget.ui;
+
+import android.graphics.Color;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.core.content.ContextCompat;
+
+import clean.master.antivirus.battery.ora.R;
+
+import dispatch.DispatchRunnable;
+
+import ora.lib.widget.activity.WidgetFunctionActivity;
+import ora.lib.widget.view.StorageUsageWidgetView;
+import ora.lib.widget.view.WidgetHorizontalProgressBar;
+
+import storage.StorageUtils;
+
+import util.g_2;
+
+/**
+ * One-shot layout listener that renders the storage usage content view to a bitmap once the image
+ * view has real measured sizes.
+ */
+public final class WidgetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final WidgetFunctionActivity activity;
+
+    public WidgetLayoutListener(WidgetFunctionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        WidgetFunctionActivity activity = this.activity;
+        // Removing itself first keeps this work from repeating on every later layout pass.
+        activity.estimatedBatteryWidget.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+        StorageUsageWidgetView deviceStorageUsageEntry = activity.storageUsageWidget;
+
+        ((WidgetHorizontalProgressBar) deviceStorageUsageEntry.contentView.findViewById(com.ironsource.sdk.mediation.R.id_2.progressBar)).update(
+                StorageUtils.getUsagePercent(),
+                ContextCompat.getDrawable(deviceStorageUsageEntry.getContext(), R.drawable.widget_progress_bar_red),
+                ContextCompat.getDrawable(deviceStorageUsageEntry.getContext(), R.drawable.widget_progress_bar_orange),
+                ContextCompat.getDrawable(deviceStorageUsageEntry.getContext(), R.drawable.keep_widget_progress_bar_green));
+
+        // The content view is measured and laid out at exactly the image view's size, so the
+        // cached drawing fits the slot it is shown in; otherwise it has no size to draw.
+        int width = deviceStorageUsageEntry.imageView.getMeasuredWidth();
+        int height = deviceStorageUsageEntry.imageView.getMeasuredHeight();
+        deviceStorageUsageEntry.contentView.measure(
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        deviceStorageUsageEntry.contentView.layout(
+                0, 0,
+                deviceStorageUsageEntry.contentView.getMeasuredWidth(),
+                deviceStorageUsageEntry.contentView.getMeasuredHeight());
+
+        deviceStorageUsageEntry.contentView.buildDrawingCache();
+        // Used space is total minus available bytes; the two returned parts are joined with no
+        // separator.
+        Pair result = StorageUsageWidgetView.formatSizeParts(StorageUtils.getTotalBytes() - StorageUtils.getAvailableBytes());
+        String usedSizeString = (String) result.first + (String) result.second;
+        String totalSizeString = StorageUsageWidgetView.formatSize(StorageUtils.getTotalBytes());
+        // The label shows the used size, then "/" and the total, each part given its own size and
+        // colour.
+        g_2 textBuilder = g_2.g(deviceStorageUsageEntry.textView);
+        textBuilder.a(usedSizeString);
+        textBuilder.e(16);
+        textBuilder.m = true;
+        textBuilder.d = ContextCompat.getColor(deviceStorageUsageEntry.getContext(), R.color.widget_text_main);
+        textBuilder.a("/" + totalSizeString);
+        textBuilder.e(12);
+        textBuilder.d = Color.parseColor("#76767A");
+        textBuilder.c();
+        deviceStorageUsageEntry.imageView.setImageBitmap(deviceStorageUsageEntry.contentView.getDrawingCache());
+
+        // The remaining work is posted to the activity handler so it runs after this layout
+        // callback returns.
+        activity.handler.post(new DispatchRunnable(this, 17));
+    }
+}

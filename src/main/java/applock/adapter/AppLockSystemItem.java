@@ -1,0 +1,6 @@
+package applock.adapter;
+
+/**
+ * System-app entry, checked before the group type in the adapters.
+ */
+public final class AppLockSystemItem extends ListItemBase {}

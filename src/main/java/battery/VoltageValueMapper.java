@@ -1,0 +1,17 @@
+package battery;
+
+import java.util.function.Function;
+
+import batteryinfo.BatterySample;
+
+/**
+ * Maps a BatterySample to its voltage for stream mapping.
+ */
+public final class VoltageValueMapper implements Function
+{
+    @Override
+    public final Object apply(Object obj)
+    {
+        return ((BatterySample) obj).voltage;
+    }
+}

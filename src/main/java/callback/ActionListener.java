@@ -1,0 +1,11 @@
+package callback;
+
+/**
+ * Implementors must handle both events; neither has a default.
+ */
+public interface ActionListener {
+
+    void onDismiss();
+
+    void onRefresh();
+}

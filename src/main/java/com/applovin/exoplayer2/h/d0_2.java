@@ -1,0 +1,355 @@
+package com.applovin.exoplayer2.h;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Consumer;
+
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinAdViewEventListener;
+import com.applovin.impl.sdk.AppLovinAdServiceImpl;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.perf.v1.GaugeMetric;
+import com.google.firebase.perf.v1.PerfMetric;
+import com.inmobi.media.h6_2;
+import com.inmobi.media.ja_2;
+import com.inmobi.media.r5_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+import app.video.compress.VideoCompressor;
+import concurrent.ThreadPoolHolder;
+import contract.RecycleBinView;
+import contract.ScreenshotMainView;
+import app.core2.StoragePermissionUtil;
+import license.view.LicenseBaseView;
+import log.Logger2;
+import perf.log.PerfLogger;
+import metrics.MetricRecord;
+import ora.lib.screenshotclean.model.ScreenshotImage;
+import ora.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
+import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
+import ora.lib.videocompress.model.VideoInfo;
+import perf.MetricsRecorder;
+import products.ProductLoadResult;
+import screenshot.ScreenshotGroup;
+import tasks.TaskGroup;
+import tasks.TaskPool;
+import util.CollectionUtils;
+import validation.ValidatorChain;
+
+import org.json.JSONObject;
+
+// Runs one of several deferred tasks, selected by the task type in field a.
+public final class d0_2 implements Runnable {
+    /**
+     * Selects the branch in run(). The other three fields are cast to whatever types that branch
+     * expects.
+     */
+    public final int a;
+    public final Object b;
+    public final Object c_3;
+    public final Object d;
+
+    /**
+     * The task type comes last in the constructor, but it is stored in a. Any value outside 0 to
+     * 13 runs the default video query branch.
+     */
+    public d0_2(Object firstArg, Object secondArg, Object thirdArg, int taskType) {
+        this.a = taskType;
+        this.b = firstArg;
+        this.c_3 = secondArg;
+        this.d = thirdArg;
+    }
+
+    @Override
+    public final void run() {
+        // The casts happen only here. Arguments that do not match the task type fail with
+        // ClassCastException at run time, not when the object is built.
+        switch (a) {
+            case 0:
+                q_2.a_2.c((q_2.a_2) b, (q_2) c_3, (m_2) d);
+                return;
+            case 1:
+                com.applovin.impl.privacy.a.c.f((com.applovin.impl.privacy.a.c) b, (Activity) c_3,
+                        (com.applovin.impl.privacy.a.c.a_2) d);
+                return;
+            case 2:
+                // d is passed before c_3 here. Callers must supply the listener as secondArg and
+                // the ad as thirdArg.
+                AppLovinAdServiceImpl.c((AppLovinAdServiceImpl) b, (AppLovinAd) d, (AppLovinAdLoadListener) c_3);
+                return;
+            case 3:
+                com.applovin.impl.sdk.t_2.a((com.applovin.impl.sdk.t_2) b, (com.applovin.impl.sdk.ad.e_2) c_3, (Context) d);
+                return;
+            case 4:
+                com.applovin.impl.sdk.utils.m_2.y((AppLovinAdViewEventListener) b, (AppLovinAd) c_3, (AppLovinAdView) d);
+                return;
+            case 5:
+                TaskPool taskPool = (TaskPool) b;
+                Runnable action = (Runnable) c_3;
+                TaskGroup.Listener onInitFinished = (TaskGroup.Listener) d;
+                // Throws NullPointerException at this point if no pool was supplied.
+                taskPool.getClass();
+                androidx.browser.trusted.g_2 taskGroup = new androidx.browser.trusted.g_2(16, action, onInitFinished);
+                taskPool.pool.execute(taskGroup);
+                return;
+            case 6:
+                Callable callable = (Callable) b;
+                Executor executor = (Executor) c_3;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) d;
+                ExecutorService executorService = ThreadPoolHolder.executor;
+
+                try {
+                    // A null result from the callable makes the next line throw
+                    // NullPointerException. The catch below reports that to the completion source.
+                    Task task = (Task) callable.call();
+                    task.continueWith(executor, new androidx.media3.common.y_2(taskCompletionSource, 9));
+                } catch (Exception e) {
+                    // Only failures thrown while producing the task end up here. Later failures of
+                    // the returned task reach the continuation instead.
+                    taskCompletionSource.setException(e);
+                }
+                return;
+            case 7:
+                MetricsRecorder metricsRecorder = (MetricsRecorder) b;
+                GaugeMetric gaugeMetric = (GaugeMetric) c_3;
+                MetricRecord metricRecord = (MetricRecord) d;
+                PerfLogger perfLogger = MetricsRecorder.perfLogger;
+                PerfMetric.Builder builder = PerfMetric.newBuilder();
+                builder.c(gaugeMetric);
+                metricsRecorder.log(builder, metricRecord);
+                return;
+            case 8:
+                ja_2.a((ja_2) b, (h6_2) c_3, (JSONObject) d);
+                return;
+            case 9:
+                r5_2.d((r5_2) b, (String) c_3, (String) d);
+                return;
+            case 10:
+                LicenseBaseView licenseBaseView = (LicenseBaseView) b;
+                List productInfos = (List) c_3;
+                ProductLoadResult productLoadResult = (ProductLoadResult) d;
+                // The trial-expired state is shown before the product list is filled in.
+                licenseBaseView.showTrialExpired();
+                licenseBaseView.showProducts(productInfos, productLoadResult);
+                return;
+            case 11:
+                ValidatorChain validatorChain = (ValidatorChain) b;
+                Context context = (Context) c_3;
+                String message = (String) d;
+                Iterator it = validatorChain.validators.iterator();
+                boolean validated = false;
+                // Every validator runs, even after one has passed. validated ends true if any
+                // validator returned true.
+                while (it.hasNext()) {
+                    ValidatorChain.Validator validator =  (ValidatorChain.Validator) it.next();
+                    boolean z = validator.validate(context, message);
+                    if (!(validated || z)) {
+                        validated = false;
+                    } else {
+                        validated = true;
+                    }
+                }
+                return;
+            case 12:
+                ScreenshotMainPresenter screenshotMainPresenter = (ScreenshotMainPresenter) b;
+                Set<String> set = (Set) c_3;
+                ScreenshotMainView screenshotMainView = (ScreenshotMainView) d;
+                // The lock keeps screenshots, pendingImages and selectedIds consistent with each
+                // other while all three change.
+                synchronized (screenshotMainPresenter) {
+                    
+                    Vector vector = screenshotMainPresenter.screenshots;
+
+                    // Survivors are copied first, then the vector is cleared and refilled, so
+                    // nothing is removed while it is being iterated.
+                    ArrayList arrayList = new ArrayList();
+                    ScreenshotImage screenshotImage;
+                    if (CollectionUtils.isNotEmpty(vector)) {
+                        Iterator it2 = vector.iterator();
+                        while (it2.hasNext()) {
+                            screenshotImage = (ScreenshotImage) it2.next();
+                            if (!set.contains(screenshotImage.getId())) {
+                                arrayList.add(screenshotImage);
+                            }
+                        }
+                    }
+
+                    screenshotMainPresenter.screenshots.clear();
+                    screenshotMainPresenter.screenshots.addAll(arrayList);
+                    // Each group keeps only images whose id is not in the set.
+                    Iterator it3 = screenshotMainPresenter.pendingImages.listIterator();
+                    while (it3.hasNext()) {
+                        ScreenshotGroup screenshotGroup = (ScreenshotGroup) it3.next();
+                        Collection collection = screenshotGroup.images;
+                        List arrayList2 = new ArrayList();
+                        if (CollectionUtils.isNotEmpty(collection)) {
+                            Iterator it4 = collection.iterator();
+                            while (it4.hasNext()) {
+                                ScreenshotImage image = (ScreenshotImage) it4.next();
+                                if (!set.contains(image.getId())) {
+                                    arrayList2.add(image);
+                                }
+                            }
+                        }
+                        if (arrayList2.isEmpty()) {
+                            // Groups left empty are dropped through the iterator, which avoids
+                            // ConcurrentModificationException on pendingImages.
+                            it3.remove();
+                        } else {
+                            screenshotGroup.images.clear();
+                            screenshotGroup.images.addAll(arrayList2);
+                        }
+                    }
+                    Iterator it5 = set.iterator();
+                    while (it5.hasNext()) {
+                        screenshotMainPresenter.selectedIds.remove((String) it5.next());
+                    }
+                    // Reports the number of ids requested, not the number found. For example, 3
+                    // ids of which only 2 were present still gives 3.
+                    screenshotMainView.showProgress(set.size());
+                    // The view gets a read-only wrapper over the live list, not a copy.
+                    screenshotMainView.showItems(Collections.unmodifiableList(screenshotMainPresenter.pendingImages));
+                }
+                return;
+            case 13:
+                ScreenshotRecycleBinPresenter screenshotRecycleBinPresenter = (ScreenshotRecycleBinPresenter) b;
+                Map map = (Map) c_3;
+                RecycleBinView recycleBinView = (RecycleBinView) d;
+                synchronized (screenshotRecycleBinPresenter) {
+                    // The map keys are the ids to remove.
+                    screenshotRecycleBinPresenter.removeItems(map.keySet());
+                    new ArrayList(map.values());
+                    recycleBinView.showEmptyState();
+                }
+                return;
+            default:
+                VideoCompressor videoCompressor = (VideoCompressor) b;
+                List<String> videoItemIds = (List) c_3;
+                Consumer<List<VideoInfo>> consumer = (Consumer) d;
+                Logger2 logger = VideoCompressor.LOG;
+
+                videoCompressor.getClass();
+                // The empty and no-access paths pass the consumer a fresh ArrayList. The query
+                // path passes this list itself.
+                List arrayList3 = new LinkedList();
+
+                // With no ids there is no query, and the consumer gets an empty list.
+                if (videoItemIds == null || videoItemIds.isEmpty()) {
+                    consumer.accept(new ArrayList(arrayList3));
+                } else {
+                    Object[] array = videoItemIds.toArray(new String[videoItemIds.size()]);
+
+                    // On API 30 and later, StoragePermissionUtil decides access. Below that, the
+                    // WRITE_EXTERNAL_STORAGE grant decides (0 means granted). Without access the
+                    // consumer gets an empty list.
+                    if (Build.VERSION.SDK_INT >= 30
+                            ? StoragePermissionUtil.isConfig15Enabled(videoCompressor.context)
+                            : ContextCompat.checkSelfPermission(videoCompressor.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        ContentResolver contentResolver = videoCompressor.context.getContentResolver();
+                        String[] strArr = {"_id", "_data", "_size", "date_added", "duration", "width", "height"};
+                        // One placeholder per id, so 3 ids give "?,?,?" and the selection "_id IN
+                        // (?,?,?)". The capacity of twice the id count covers each "?" and its
+                        // comma.
+                        StringBuilder sb = new StringBuilder(array.length * 2);
+                        for (int me = 0; me < array.length; me++) {
+                            if (me > 0) {
+                                sb.append(",");
+                            }
+                            sb.append("?");
+                        }
+
+                        try {
+                            // The ids are bound as selection arguments, matching the placeholders
+                            // one to one.
+                            Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, "_id IN (" + sb + ")", (String[]) array, null);
+                            try {
+                                // A null cursor or an empty result still calls the consumer once,
+                                // and then returns without reaching the final accept.
+                                if (cursor == null || !cursor.moveToFirst()) {
+                                    consumer.accept(new ArrayList(arrayList3));
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
+                                    return;
+                                } else if (cursor.getColumnCount() <= 0) {
+                                    consumer.accept(new ArrayList(arrayList3));
+                                    cursor.close();
+                                    return;
+                                } else {
+                                    // A missing column throws here. The outer catch logs it, and
+                                    // the consumer then gets whatever was collected.
+                                    int idColumnIndex = cursor.getColumnIndexOrThrow("_id");
+                                    int filePathColumnIndex = cursor.getColumnIndexOrThrow("_data");
+                                    int fileSizeColumnIndex = cursor.getColumnIndexOrThrow("_size");
+                                    int addedTimeColumnIndex = cursor.getColumnIndexOrThrow("date_added");
+                                    int durationColumnIndex = cursor.getColumnIndexOrThrow("duration");
+                                    int widthColumnIndex = cursor.getColumnIndexOrThrow("width");
+                                    int heightColumnIndex = cursor.getColumnIndexOrThrow("height");
+                                    do {
+                                        String qmItemId = cursor.getString(idColumnIndex);
+                                        String localDegradeUrl = cursor.getString(filePathColumnIndex);
+                                        long targetSourceLevelIndex = cursor.getLong(fileSizeColumnIndex);
+                                        // date_added is in seconds and VideoInfo takes
+                                        // milliseconds: 12 becomes 12000.
+                                        long fileAddedTime = cursor.getLong(addedTimeColumnIndex) * 1000;
+                                        long itemDuration = cursor.getLong(durationColumnIndex);
+                                        int textWidthSpecification = cursor.getInt(widthColumnIndex);
+                                        int height = cursor.getInt(heightColumnIndex);
+                                        VideoInfo videoInfo = new VideoInfo(qmItemId, localDegradeUrl, targetSourceLevelIndex, fileAddedTime, itemDuration, textWidthSpecification, height);
+                                        // Rows are kept only with a non-empty path, an existing
+                                        // file and a positive duration.
+                                        if (!TextUtils.isEmpty(videoInfo.data) && new File(localDegradeUrl).exists() && itemDuration > 0) {
+                                            arrayList3.add(videoInfo);
+                                        }
+                                    } while (cursor.moveToNext());
+                                    cursor.close();
+                                }
+                            } catch (Throwable th) {
+                                // If closing fails, that error is attached to the original one,
+                                // and the original is rethrown to the outer catch.
+                                if (cursor != null) {
+                                    try {
+                                        cursor.close();
+                                    } catch (Throwable th3) {
+                                        th.addSuppressed(th3);
+                                    }
+                                }
+                                throw th;
+                            }
+                        } catch (Exception e2) {
+                            VideoCompressor.LOG.d(null, e2);
+                        }
+                        // Reached after a normal pass or a logged failure. Either way the consumer
+                        // is called exactly once.
+                        consumer.accept(arrayList3);
+                    } else {
+                        consumer.accept(new ArrayList(arrayList3));
+                    }
+                }
+                return;
+        }
+    }
+}

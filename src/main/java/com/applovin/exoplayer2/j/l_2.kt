@@ -1,0 +1,99 @@
+package com.applovin.exoplayer2.j
+
+import app.digest.CacheKey
+import app.image.key.PackageCacheKey
+import app.tallatra.RecentAppFragment
+import app.permission3.InstalledAppScanner
+import app.storage3.AppTrafficUsage
+import app.traffic.NetworkTrafficAdapter
+import backup.BackupController
+import com.applovin.exoplayer2.v_2
+import encoding.EncodingConfig
+import history.TimedEntry
+import java.io.File
+import java.nio.charset.Charset
+import java.util.Comparator
+import ora.lib.appmanager.model.BackupApk
+import permission.PackageKey
+import scan.CacheScanner
+import sorting.ItemRegistry
+
+/**
+ * The value of a picks the ordering. Each branch casts both arguments to its own type, so
+ * arguments of any other type throw ClassCastException.
+ */
+class l_2(@JvmField val a: Int) : Comparator<Any>
+{
+	override fun compare(obj1: Any, obj2: Any): Int
+	{
+		return when (a)
+		{
+			0 -> b_2.a(obj1 as v_2,
+                obj2 as v_2
+			)
+			1 -> {
+				val ce1 = obj1 as TimedEntry
+				val ce2 = obj2 as TimedEntry
+				// A null timestamp on the first argument sorts it first, even when both are null;
+				// otherwise the newest entry comes first.
+				if (ce1.timestamp == null) {
+					return -1
+				} else if (ce2.timestamp == null) {
+					return 1
+				} else {
+					return ce2.timestamp!!.compareTo(ce1.timestamp!!)
+				}
+			}
+			
+			2 -> {
+				(obj1 as ItemRegistry.Item).sortKey().compareTo((obj2 as ItemRegistry.Item).sortKey())
+			}
+			
+			3 -> {
+				val f1 = obj1 as File
+				val f2 = obj2 as File
+				val charset: Charset = EncodingConfig.CHARSET
+				// Descending by name, because f2 is compared against f1.
+				f2.name.compareTo(f1.name)
+			}
+			
+			// The larger size sorts first.
+			4 -> {
+				val key1 = obj1 as CacheKey
+				val key2 = obj2 as CacheKey
+				val logger = CacheScanner.LOG
+				(key2.size - key1.size).toInt()
+			}
+			
+			5 -> {
+				val ba1 = obj1 as BackupApk
+				val ba2 = obj2 as BackupApk
+				val logger = BackupController.LOG
+				ba1.indexKey.compareTo(ba2.indexKey)
+			}
+			
+			6 -> {
+				val usage1 = obj1 as AppTrafficUsage
+				val usage2 = obj2 as AppTrafficUsage
+				val logger = NetworkTrafficAdapter.LOG
+				// The entry with the most bytes used comes first.
+				usage2.bytesUsed.compareTo(usage1.bytesUsed)
+			}
+			
+			7 -> {
+				val key1 = obj1 as PackageKey
+				val key2 = obj2 as PackageKey
+				val logger = InstalledAppScanner.LOGGER
+				key1.appName.compareTo(key2.appName)
+			}
+			
+			else -> {
+				val key1 = obj1 as PackageCacheKey
+				val key2 = obj2 as PackageCacheKey
+				val defaultIndex = RecentAppFragment.DEFAULT_INDEX
+				// The most recently used entry comes first.
+				key2.lastUsedTime.compareTo(key1.lastUsedTime)
+			}
+		}
+	}
+}

@@ -1,0 +1,273 @@
+package com.applovin.impl.mediation.debugger;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.exoplayer.analytics.l0_2;
+
+import permissionguide.PermissionChecks;
+
+import com.velvotra.core.AdsManager;
+import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
+import com.safedk.android.utils.Logger;
+import com.vungle.ads.internal.presenter.NativeAdPresenter;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+import duplicatepresenter.DuplicateFilesMainContract;
+import duplicatemodel.DuplicateFileGroup;
+import grouplist.FileGroupList;
+import analytics.Analytics;
+import antivirus.AntivirusSettingsFragment;
+import guide.PermissionGuideHelper;
+import util.AppUtils;
+import app.core.AppInfoUtil;
+import rom.RomInfo;
+
+import ora.lib.appdiary.ui.activity.AppDiaryActivity;
+import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.appmanager.ui.activity.AppManagerActivity;
+import ora.lib.elvifen.ui.activity.ScanElviFenActivity;
+import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
+import ora.lib.emptyfolder.ui.activity.sd.HowToEnableDocumentUIActivity;
+import ora.lib.emptyfolder.ui.activity.sd.RequireDocumentApiForSDCardActivity;
+import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
+import ora.lib.main.ui.activity.SettingsActivity;
+import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
+import ora.lib.melmerel.ui.activity.FileRecycleBinActivity;
+
+/**
+ * Click listener shared by several dialogs; {@link #a} selects the action that runs on {@link #b}.
+ */
+public final class c_2 implements DialogInterface.OnClickListener {
+    public final int a;
+    public final Object b;
+
+    /**
+     * Constructor order is target first, then action code; the code picks the switch branch, so
+     * one instance handles one dialog action only.
+     */
+    public c_2(Object target, int action) {
+        this.a = action;
+        this.b = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Object obj = this.b;
+        // Any code outside 0 to 11 falls to the recycle-bin branch, so a mistyped action code
+        // deletes selected files instead of failing.
+        switch (this.a) {
+            case 0:
+                b_2.a((b_2) obj, dialog, which);
+                return;
+            case 1:
+                NativeAdPresenter.b((NativeAdPresenter) obj, dialog, which);
+                return;
+            case 2:
+                AntivirusSettingsFragment fragment = (AntivirusSettingsFragment) obj;
+                SharedPreferences antivirusPrefs = fragment.getContext().getSharedPreferences("antivirus", 0);
+                SharedPreferences.Editor antivirusEditor = null;
+                if (antivirusPrefs != null) {
+                    antivirusEditor = antivirusPrefs.edit();
+                }
+                if (antivirusEditor != null) {
+                    antivirusEditor.putBoolean("is_realtime_monitor_enabled", false);
+                    antivirusEditor.apply();
+                }
+                return;
+            case 3:
+                AppDiaryActivity.AppDiaryPermissionFragment fragment2 = (AppDiaryActivity.AppDiaryPermissionFragment) obj;
+                PermissionChecks.requestExactAlarmPermission(fragment2.getActivity(), 0, true);
+                AdsManager.getInstance().getClass();
+                AdsManager.enableBackToFrontAppOpen();
+                PermissionGuideHelper.showGuide("Exact Alarm", new androidx.constraintlayout.core.state.b_2(24));
+                return;
+            case 4:
+                AppLockMainActivity.AppLockFragment fragment3 = (AppLockMainActivity.AppLockFragment) obj;
+                fragment3.dismissSafely(fragment3.getActivity());
+                return;
+            case 5:
+                AppManagerActivity.AppManagerBackupFragment fragment4 = (AppManagerActivity.AppManagerBackupFragment) obj;
+                FragmentActivity activity = fragment4.getActivity();
+                if (activity instanceof AppManagerActivity) {
+                    AppManagerActivity appManagerActivity = (AppManagerActivity) activity;
+                    HashSet set = appManagerActivity.selectedPackages;
+                    // The backup task is stored before any permission check so the flow can resume
+                    // it after the permission screen returns; it is recorded even when the
+                    // selection is null.
+                    appManagerActivity.pendingBackupTask = new AppManagerActivity.BackupTask(set, null);
+                    AppManagerActivity.LOG.log("backup selectedPackages: " + (set != null ? set.size() : 0), null);
+                    if (set != null) {
+                        // From API 30 backup needs all-files access instead of the legacy storage
+                        // permissions; request code 1647 identifies the result of that request.
+                        if (Build.VERSION.SDK_INT >= 30) {
+                            if (!Environment.isExternalStorageManager()) {
+                                PermissionChecks.requestAllFilesAccess(appManagerActivity, 1647, true);
+                                // The permission screen sends the app to the background, so the
+                                // back-to-front app-open ad is enabled here as in the other
+                                // permission requests.
+                                AdsManager.getInstance().getClass();
+                                AdsManager.enableBackToFrontAppOpen();
+                            } else {
+                                appManagerActivity.presenterDelegate.getPresenter().backupApps(set);
+                            }
+                        } else if (!appManagerActivity.titleHelper.hasAllPermissions(AppManagerActivity.STORAGE_PERMISSIONS)) {
+                            // The callback captures the activity and the selected set so the
+                            // backup can run once the legacy storage permissions are granted.
+                            appManagerActivity.titleHelper.startRequestActivity(AppManagerActivity.STORAGE_PERMISSIONS, new l0_2(12, appManagerActivity, set), false);
+                        } else {
+                            appManagerActivity.presenterDelegate.getPresenter().backupApps(set);
+                        }
+                    }
+                }
+                return;
+            case 6:
+                ScanElviFenActivity.ElviFenFragment fragment5 = (ScanElviFenActivity.ElviFenFragment) obj;
+                ScanElviFenActivity scanElviFenActivity = (ScanElviFenActivity) fragment5.getActivity();
+                // A copy of the adapter's selection is passed so later changes to the adapter do
+                // not alter the set the presenter works on.
+                scanElviFenActivity.presenterDelegate.getPresenter().onItemsUpdated(new HashSet(scanElviFenActivity.adapter.selectedItems));
+                Analytics analytics = Analytics.getInstance();
+                // The count is taken from a second copy of the same selection, so it matches what
+                // was just passed on.
+                int size = new HashSet(scanElviFenActivity.adapter.selectedItems).size();
+                HashMap hashMap = new HashMap();
+                hashMap.put("count", Integer.valueOf(size));
+                analytics.sendEvent("click_delete_in_big_files", hashMap);
+                return;
+            case 7:
+                DuplicateFilesMainActivity.DuplicateFilesFragment fragment6 = (DuplicateFilesMainActivity.DuplicateFilesFragment) obj;
+                DuplicateFilesMainActivity duplicateFilesMainActivity = (DuplicateFilesMainActivity) fragment6.getActivity();
+                DuplicateFilesMainContract presenter = duplicateFilesMainActivity.presenterDelegate.getPresenter();
+                FileGroupList fileGroupList = duplicateFilesMainActivity.fileGroupList;
+                fileGroupList.getClass();
+                // Files from every group are merged into a set, so a file listed in more than one
+                // group is passed to deleteFiles once; no groups gives an empty set.
+                HashSet hashSet = new HashSet();
+                int groupCount = fileGroupList.groups.size();
+                for (int index = 0; index < groupCount; index++) {
+                    hashSet.addAll(((DuplicateFileGroup) fileGroupList.getGroup(index)).files);
+                }
+                presenter.deleteFiles(hashSet);
+                return;
+            case 8:
+                RequireDocumentApiForSDCardActivity.SdCardPermissionFragment fragment7 = (RequireDocumentApiForSDCardActivity.SdCardPermissionFragment) obj;
+                RequireDocumentApiForSDCardActivity requireDocumentApiForSDCardActivity = (RequireDocumentApiForSDCardActivity) fragment7.getActivity();
+                requireDocumentApiForSDCardActivity.getClass();
+                RomInfo romInfo = RomInfo.INSTANCE;
+                // On MIUI the system DocumentsUI app may be disabled; guide the user to enable it first.
+                if (!TextUtils.isEmpty(AppInfoUtil.getSystemProperty("ro.miui.ui.version.name"))) {
+                    PackageManager packageManager = requireDocumentApiForSDCardActivity.getPackageManager();
+                    try {
+                        // A disabled DocumentsUI cannot serve the tree picker, so the guide screen
+                        // is shown instead; request code 4 identifies its result.
+                        if (packageManager.getApplicationInfo("com.android.documentsui", 0).enabled) {
+                            requireDocumentApiForSDCardActivity.openDocumentTree();
+                        } else {
+                            safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(requireDocumentApiForSDCardActivity,
+                                    new Intent(requireDocumentApiForSDCardActivity, HowToEnableDocumentUIActivity.class), 4);
+                        }
+                        return;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(requireDocumentApiForSDCardActivity,
+                                new Intent(requireDocumentApiForSDCardActivity, HowToEnableDocumentUIActivity.class), 4);
+                        return;
+                    }
+                } else {
+                    // Off MIUI the picker opens directly with no package check.
+                    requireDocumentApiForSDCardActivity.openDocumentTree();
+                    return;
+                }
+            case 9:
+                SelmeMexMainActivity.SelmeMexFragment fragment8 = (SelmeMexMainActivity.SelmeMexFragment) obj;
+                ((SelmeMexMainActivity) fragment8.getActivity()).presenterDelegate.getPresenter().removeGame(fragment8.game);
+                return;
+            case 10:
+                SettingsActivity.TemperatureUnitFragment fragment9 = (SettingsActivity.TemperatureUnitFragment) obj;
+                SettingsActivity settingsActivity = (SettingsActivity) fragment9.getActivity();
+                if (settingsActivity != null) {
+                    // The list position maps to the stored unit: item 0 stores 1 and item 1 stores
+                    // 2; any other position changes nothing and skips the refresh.
+                    if (which == 0) {
+                        SharedPreferences mainPrefs = settingsActivity.getSharedPreferences("main", 0);
+                        SharedPreferences.Editor editor = null;
+                        if (mainPrefs != null) {
+                            editor = mainPrefs.edit();
+                        }
+                        if (editor != null) {
+                            editor.putInt("temperature_unit", 1);
+                            editor.apply();
+                        }
+                        // The refresh follows the apply, which updates the in-memory preferences
+                        // at once, so the new unit is already readable there.
+                        settingsActivity.refreshTemperatureUnit();
+                        return;
+                    } else if (which == 1) {
+                        SharedPreferences mainPrefs = settingsActivity.getSharedPreferences("main", 0);
+                        SharedPreferences.Editor editor = null;
+                        if (mainPrefs != null) {
+                            editor = mainPrefs.edit();
+                        }
+                        if (editor != null) {
+                            editor.putInt("temperature_unit", 2);
+                            editor.apply();
+                        }
+                        settingsActivity.refreshTemperatureUnit();
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            case 11:
+                PrepareNetworkSpeedTestActivity.NetworkSpeedTestFragment fragment10 = (PrepareNetworkSpeedTestActivity.NetworkSpeedTestFragment) obj;
+                PrepareNetworkSpeedTestActivity prepareNetworkSpeedTestActivity = (PrepareNetworkSpeedTestActivity) fragment10.getActivity();
+                if (prepareNetworkSpeedTestActivity != null) {
+                    // The dialog is dismissed before the activity finishes; nothing happens when
+                    // the fragment is no longer attached.
+                    fragment10.dismissSafely(prepareNetworkSpeedTestActivity);
+                    prepareNetworkSpeedTestActivity.finish();
+                    return;
+                }
+                return;
+            default:
+                FileRecycleBinActivity.RecycleBinFragment fragment11 = (FileRecycleBinActivity.RecycleBinFragment) obj;
+                FileRecycleBinActivity fileRecycleBinActivity = (FileRecycleBinActivity) fragment11.getActivity();
+                // The adapter's own selection set is passed, not a copy, so its size for analytics
+                // is read after deleteFiles has been called on it.
+                HashSet set2 = fileRecycleBinActivity.adapter.selectedItems;
+                fileRecycleBinActivity.presenterDelegate.getPresenter().deleteFiles(set2);
+                Analytics recycleBinAnalytics = Analytics.getInstance();
+                HashMap hashMap2 = new HashMap();
+                // The count is sent as a range bucket rather than the exact number.
+                hashMap2.put("range", AppUtils.formatCountRange(set2.size()));
+                recycleBinAnalytics.sendEvent("delete_similar_photos_in_recycle_bin", hashMap2);
+                return;
+        }
+    }
+
+    /** Starts the activity for a result after SafeDK's ad-click detection; a null intent is ignored. */
+    public static void safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(ComponentActivity p0,
+            Intent p1, int p2) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+        // A null intent returns before detection and start, so nothing is logged to detection and
+        // no activity starts.
+        if (p1 == null) {
+            return;
+        }
+        // The intent is checked against ad clicks from the AppLovin package before the activity is
+        // started.
+        BrandSafetyUtils.detectAdClick(p1, "com.applovin");
+        p0.startActivityForResult(p1, p2);
+    }
+}

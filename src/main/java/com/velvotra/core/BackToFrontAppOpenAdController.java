@@ -1,0 +1,205 @@
+package com.velvotra.core;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.media3.exoplayer.trackselection.o_2;
+
+import java.util.Iterator;
+
+import adconfig.ActivityFilterConfig;
+import adconfig.ScanSession;
+
+import adfree.AdFreeChecker;
+
+import adremote.AdRemoteSettings;
+
+import adsdk.AdType;
+import adsdk.BackToFrontAppOpenable;
+
+import remoteconfig.RemoteConfig;
+
+import logging.Logger2;
+
+/**
+ * When the app returns to the foreground, it decides whether to launch the configured
+ * back-to-front activity over the started activity. Every path that shows nothing calls the
+ * callback instead.
+ */
+public final class BackToFrontAppOpenAdController implements Application.ActivityLifecycleCallbacks, AdsAppStateController.AppStateListener {
+    public static final Logger2 logger = new Logger2("BackToFrontAppOpenAdController");
+
+    @SuppressLint("StaticFieldLeak")
+    public static volatile BackToFrontAppOpenAdController instance;
+
+    /**
+     * One-shot: cleared at the next foreground return, which then skips the screen.
+     */
+    public volatile boolean skipNextShow = false;
+    public Activity currentActivity;
+    public BackToFrontCallback callback;
+
+    public static BackToFrontAppOpenAdController getInstance() {
+        if (instance == null) {
+            synchronized (BackToFrontAppOpenAdController.class) {
+                if (instance == null) {
+                    instance = new BackToFrontAppOpenAdController();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public final void onActivityStopped(@NonNull Activity activity) {
+        logger.debug("==> onActivityStopped: " + activity.getComponentName().getClassName());
+        // Cleared on stop, so while the app is in the background no activity is held and the null
+        // check below fails.
+        currentActivity = null;
+    }
+
+    @Override
+    public final void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public final void onActivityStarted(@NonNull Activity activity) {
+        logger.debug("==> onActivityStarted: " + activity.getComponentName().getClassName());
+        currentActivity = activity;
+    }
+
+    @Override
+    public final void onActivityResumed(@NonNull Activity activity) {
+
+    }
+
+    @Override
+    public final void onActivityPaused(@NonNull Activity activity) {
+
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+
+    }
+
+    @Override
+    public final void onActivityDestroyed(@NonNull Activity activity) {
+
+    }
+
+    @Override
+    public final void onAppGoBackground() {
+    }
+
+    @Override
+    public final void onAppGoForeground() {
+        logger.debug("==> doOnAppGoForeground");
+        // Each early return below still notifies the callback, with the current activity, which
+        // may be null.
+        if (this.skipNextShow) {
+            this.skipNextShow = false;
+            if (callback != null) {
+                ((o_2) callback).a(currentActivity);
+            }
+            return;
+        }
+        String appOpenAdUnitId = AdsManager.getInstance().config.getAdUnitId(AdType.AppOpen);
+        if (TextUtils.isEmpty(appOpenAdUnitId)) {
+            logger.debug("AppOpenAdUnitId is empty, do not show");
+            if (callback != null) {
+                ((o_2) callback).a(currentActivity);
+            }
+            return;
+        }
+        if (AdsManager.getInstance().config.backToFrontActivityClass == null) {
+            logger.debug("backToFontActivityClass is null, do not show");
+            if (callback != null) {
+                ((o_2) callback).a(currentActivity);
+            }
+            return;
+        }
+        if (currentActivity == null) {
+            logger.debug("currentActivity is null");
+            if (callback != null) {
+                ((o_2) callback).a(currentActivity);
+            }
+            return;
+        }
+        ScanSession adPolicy = (ScanSession) AdsManager.getInstance().adAdapter;
+        Activity activity = currentActivity;
+        Context context = adPolicy.context;
+        boolean shouldShow = false;
+        // The screen needs all of these: not ad-free, not turned off in local prefs, and turned on
+        // in remote config (default true).
+        if (!AdFreeChecker.isAdFree(context)) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+            if (sharedPreferences == null || !sharedPreferences.getBoolean("is_ads_disabled", false)) {
+                Logger2 remoteLogger = AdRemoteSettings.logger;
+                if (RemoteConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
+                    String className = activity.getComponentName().getClassName();
+                    ActivityFilterConfig filterConfig = adPolicy.filterConfig;
+                    // The blacklist wins; otherwise the activity must opt in or match the whitelist
+                    String blacklistItem = null;
+                    Iterator blacklistIterator = filterConfig.blacklist.iterator();
+                    while (blacklistIterator.hasNext()) {
+                        String item = (String) blacklistIterator.next();
+                        // Matching is by class-name suffix, so a short entry can match more than
+                        // one activity.
+                        if (className.endsWith(item)) {
+                            blacklistItem = item;
+                            break;
+                        }
+                    }
+                    if (blacklistItem != null) {
+                        android.support.v4.media.b_2.t("topActivity in blacklist, item: ", blacklistItem, ActivityFilterConfig.logger);
+                    } else if (activity instanceof BackToFrontAppOpenable) {
+                        ActivityFilterConfig.logger.debug("topActivity implements BackToFrontAppOpenable");
+                        shouldShow = true;
+                    } else {
+                        String whitelistItem = null;
+                        Iterator whitelistIterator = filterConfig.whitelist.iterator();
+                        while (whitelistIterator.hasNext()) {
+                            String item = (String) whitelistIterator.next();
+                            if (className.endsWith(item)) {
+                                whitelistItem = item;
+                                break;
+                            }
+                        }
+                        if (whitelistItem != null) {
+                            android.support.v4.media.b_2.t("topActivity in whitelist, item: ", whitelistItem, ActivityFilterConfig.logger);
+                            shouldShow = true;
+                        } else {
+                            android.support.v4.media.b_2.t("topActivity not in whitelist, className: ", className, ActivityFilterConfig.logger);
+                        }
+                    }
+                }
+            }
+        }
+        if (shouldShow) {
+            logger.debug("Show backToFrontActivity, currentActivity: " + currentActivity.getComponentName().getClassName());
+            Intent backToFrontActivityIntent = new Intent(currentActivity, AdsManager.getInstance().config.backToFrontActivityClass);
+            currentActivity
+                    .startActivity(backToFrontActivityIntent);
+            // Zero animations make the launched screen appear instantly over the current one.
+            currentActivity.overridePendingTransition(0, 0);
+        } else {
+            logger.debug("shouldShowBackToFrontActivity returns false, do not show");
+            if (callback != null) {
+                ((o_2) callback).a(currentActivity);
+            }
+        }
+    }
+
+    public interface BackToFrontCallback {
+    }
+}

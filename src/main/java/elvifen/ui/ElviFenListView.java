@@ -1,0 +1,23 @@
+package elvifen.ui;
+
+import android.content.Context;
+
+import db.BaseView;
+
+import java.util.List;
+
+import ora.lib.elvifen.model.FileInfo;
+
+public interface ElviFenListView extends BaseView {
+
+    /**
+     * Files to display in the list view.
+     */
+    void showFiles(List<FileInfo> files);
+
+    void dismissProgress();
+
+    void showEmptyView();
+
+    Context getContext();
+}

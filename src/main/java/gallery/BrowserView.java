@@ -1,0 +1,21 @@
+package gallery;
+
+import android.content.Context;
+
+import java.util.List;
+
+import cachekey.IconSpec;
+
+import view.BaseView;
+
+public interface BrowserView extends BaseView{
+
+    Context getContext();
+
+    void onLoadingStart();
+
+    /**
+     * The files to show arrive as a list of IconSpec entries.
+     */
+    void showFiles(List<IconSpec> files);
+}

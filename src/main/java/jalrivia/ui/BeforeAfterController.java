@@ -1,0 +1,114 @@
+package jalrivia.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.media3.exoplayer.drm.m_2;
+
+import com.bumptech.glide.o_2;
+
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
+
+import java.io.File;
+
+import loadengine.LoadException;
+
+import loadrequest.LoadFuture;
+import loadrequest.LoadListener;
+
+import loadutil.LoadExecutors;
+
+import logging.Logger2;
+
+import ora.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterLayout;
+
+import photo.model.PhotoImage;
+
+import photoutil.PhotoUtils;
+
+public final class BeforeAfterController {
+
+    public final Context context;
+
+    public final BeforeAfterLayout layout;
+    public final TextView beforeLabel;
+    public final TextView afterLabel;
+
+
+    public final Handler handler;
+    public PreviewCallback callback;
+
+    public BeforeAfterController(Context context,
+                                 BeforeAfterLayout layout,
+                                 TextView beforeLabel,
+                                 TextView afterLabel) {
+
+        this.context = context;
+        this.handler = new Handler(Looper.getMainLooper());
+
+        this.layout = layout;
+        this.beforeLabel = beforeLabel;
+        this.afterLabel = afterLabel;
+    }
+
+
+    public final void loadPreview(PhotoImage image) {
+        String path = image.thumbnailPath;
+        Logger2 log = PhotoUtils.LOG;
+
+        // Only a non-blank path points to a file
+        File file = null;
+        if (path != null) {
+            int length = path.length();
+            for (int j = 0; j < length; j++) {
+                if (!Character.isWhitespace(path.charAt(j))) {
+                    file = new File(path);
+                    break;
+                }
+            }
+        }
+
+        // Read the image bounds without decoding the pixels
+        final int[] size;
+        if (file == null) {
+            size = new int[]{0, 0};
+        } else {
+            size = new int[2];
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            size[0] = options.outWidth;
+            size[1] = options.outHeight;
+        }
+
+        final o_2 req = ((ImageRequest) ImageLoader.with(this.context)
+                                   .t()
+                                   .P(size[0], size[1])
+                                   .K(image.thumbnailPath))
+                .O(new LoadListener<Bitmap>() {
+
+            @Override
+            public void onLoaded(Object resource) {
+                Bitmap bitmap = (Bitmap) resource;
+
+                BeforeAfterController.this.handler.post(new m_2(this, image, bitmap, 15));
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable LoadException exception) {
+            }
+
+        });
+        LoadFuture future = new LoadFuture<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        req.F(future, future, req, LoadExecutors.direct);
+    }
+
+    public interface PreviewCallback {
+    }
+}

@@ -1,0 +1,119 @@
+package ora.clean.ui.presenter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.data.holder.CacheManagerHolder;
+import app.model.ResultHolder;
+import app.network.traffic.TrafficMonitor;
+import app.storage2.StorageMonitor;
+import app.ui.contract.AppLockView;
+
+import battery.BatteryMonitor;
+
+import batteryevent.BatteryPercentEvent;
+import batteryevent.ChargingChangedEvent;
+
+import common.Logger2;
+
+import events.EventSubscribe;
+
+import home.HomeTrafficListener;
+
+import monitor.UpdateNotifier;
+
+import mvppresenter.BasePresenter;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import storage.StorageUtils;
+
+import util2.TrafficSpeed;
+
+/**
+ * Feeds the home screen storage, traffic speed and battery state, and keeps it updated while
+ * started.
+ */
+public class HomePresenter extends BasePresenter<AppLockView> {
+
+    public static final Logger2 logger = new Logger2("HomePresenter");
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public final HomeTrafficListener batteryListener = new HomeTrafficListener(this);
+
+    @Override
+    public final void onStart() {
+        logger.info("==> onStart");
+        AppLockView view = attachedView;
+        // A detached view means nothing is shown and no listener is added.
+        if (view == null) {
+            return;
+        }
+        Context applicationContext = view.getContext();
+        StorageMonitor.getInstance(applicationContext);
+        long s = StorageUtils.cmdToLocalShortName();
+        long longValue = StorageUtils.getStorageSize();
+        view.setAppList(new  TrafficSpeed(s, longValue));
+        TrafficSpeed flowInfo = CacheManagerHolder.getInstance(applicationContext).trafficMonitor.currentSpeed;
+        // No speed is shown until the monitor has one.
+        if (flowInfo != null) {
+            view.setSelectedAppList(flowInfo);
+        }
+        view.setProgress(BatteryMonitor.getInstance(applicationContext).getBatteryPercent());
+        view.setLoading(BatteryMonitor.getInstance(applicationContext).isBatteryCharging());
+        TrafficMonitor trafficMonitor = CacheManagerHolder.getInstance(applicationContext).trafficMonitor;
+        // Every listener added here must be removed in onStop, or the monitor keeps running for
+        // this screen.
+        trafficMonitor.listeners.add(this.batteryListener);
+        trafficMonitor.startMonitor();
+    }
+
+    @Override
+    public final void onStop() {
+        AppLockView view = attachedView;
+        if (view != null) {
+            TrafficMonitor trafficMonitor = CacheManagerHolder.getInstance(view.getContext()).trafficMonitor;
+            trafficMonitor.listeners.remove(this.batteryListener);
+            TrafficMonitor.logger.info("==> stopMonitorIfNeeded");
+            // Stop monitoring once the last listener is gone
+            if (trafficMonitor.listeners.isEmpty()) {
+                // Resetting the time makes the next start measure again from scratch.
+                trafficMonitor.lastUpdateTime = 0L;
+                UpdateNotifier notifier = UpdateNotifier.getInstance(trafficMonitor.context);
+                UpdateNotifier.Listener usageListener = trafficMonitor.usageListener;
+                notifier.listeners.remove(usageListener);
+            }
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onBatteryChargingChangedEvent(ChargingChangedEvent event) {
+        logger.info("==> onBatteryChargingChangedEvent, isCharging: " + event.isCharging);
+        AppLockView view = attachedView;
+        if (view == null) {
+            return;
+        }
+        view.setLoading(event.isCharging);
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onBatteryPercentUpdate(BatteryPercentEvent event) {
+        logger.info("==> onBatteryPercentUpdate");
+        AppLockView view = attachedView;
+        if (view == null) {
+            return;
+        }
+        view.setProgress(event.percent);
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onStorageUsageStateUpdate(ResultHolder resultHolder) {
+        logger.info("==> onStorageUsageStateUpdate");
+        AppLockView view = attachedView;
+        if (view == null) {
+            return;
+        }
+        view.setAppList(resultHolder.result);
+    }
+}

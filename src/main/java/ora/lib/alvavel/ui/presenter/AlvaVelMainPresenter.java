@@ -1,0 +1,142 @@
+package ora.lib.alvavel.ui.presenter;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.media3.exoplayer.trackselection.o_2;
+
+import mvpview.BaseView;
+
+import photostore.PhotoFinder;
+import photostore.PhotoStore;
+
+import phototask.CleanPhotosTask;
+import phototask.FindProgressListener;
+import phototask.FindSimilarPhotosTask;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import photomodel.PhotoGroup;
+import photomodel.PhotoItem;
+
+import contract.SimilarPhotoMainPresenterContract;
+import contract.SimilarPhotoMainView;
+
+import core.Logger2;
+import core.TaskRunner;
+
+import mvppresenter.BasePresenter;
+
+/**
+ * Owns the find and clean tasks; scan state goes through a subject that is subscribed with a time
+ * unit and scheduler in attachView.
+ */
+public class AlvaVelMainPresenter extends BasePresenter implements SimilarPhotoMainPresenterContract {
+
+    public static final Logger2 logger = Logger2.forClass(AlvaVelMainPresenter.class);
+    public final pd.a_2<ScanState> stateSubject = new pd.a_2<>();
+    public FindSimilarPhotosTask findTask;
+    public CleanPhotosTask cleanTask;
+    public List<PhotoGroup> photoGroups;
+    public ed.e_2 disposable;
+
+    public final CleanPhotosTask.Callback cleanListener = new CleanPhotosTask.Callback() {
+
+    };
+
+    public final FindSimilarPhotosTask.Callback findListener = new FindSimilarPhotosTask.Callback() {
+    };
+
+    public static final class ScanState {
+        public List<PhotoGroup> groups;
+        public boolean loading = false;
+    }
+
+    @Override
+    public final void cleanSelectedPhotos(Set<PhotoItem> items) {
+        SimilarPhotoMainView view = (SimilarPhotoMainView) this.attachedView;
+        if (view == null) return;
+        Context context = view.getContext();
+
+        List<PhotoGroup> value = this.photoGroups;
+        CleanPhotosTask task = new CleanPhotosTask();
+        task.processedCount = 0;
+        task.failedCount = 0;
+        task.cleanedSize = 0L;
+        task.totalSize = 0L;
+        task.photoGroups = value;
+        {
+            // Copied into a new set so later changes to the caller's selection do not affect the
+            // running clean.
+            Set<PhotoItem> items2 = new HashSet<>(items);
+            task.selectedPhotos = items2;
+        }
+        task.photoStore = new PhotoStore(context);
+        task.appContext = context.getApplicationContext();
+        this.cleanTask = task;
+        this.cleanTask.callback = this.cleanListener;
+
+        TaskRunner.execute(task, new Void[0]);
+    }
+
+    @Override
+    public void release() {
+        // The callback is cleared before cancel so a cancelled task cannot call back into a
+        // released presenter.
+        if (this.findTask != null) {
+            this.findTask.callback = null;
+            this.findTask.cancel(true);
+            this.findTask = null;
+        }
+        if (this.cleanTask != null) {
+            this.cleanTask.callback = null;
+            this.cleanTask.cancel(true);
+            this.cleanTask = null;
+        }
+
+        if (this.disposable != null && !this.disposable.c()) {
+            bd.b_2.a(this.disposable);
+            this.disposable = null;
+        }
+    }
+
+    @Override
+    public void attachView(BaseView view) {
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        wc.h_2 scheduler = od.a_2.a;
+        if (unit == null) {
+            throw new NullPointerException("unit is null");
+        }
+        if (scheduler == null) {
+            throw new NullPointerException("scheduler is null");
+        }
+        // The subject is wrapped with a millisecond time unit on the od.a_2.a scheduler, and
+        // results are delivered on the xc.a_2 scheduler.
+        wc.c fd = new gd.j_2<>(stateSubject, unit, scheduler).d(xc.a_2.a());
+        ed.e_2 Lm = new ed.e_2<>(new o_2(this, 22), cd.a_2.d, cd.a_2.b);
+        fd.c(Lm);
+
+        this.disposable = Lm;
+    }
+
+    @Override
+    public void findSimilarPhotos() {
+        SimilarPhotoMainView view = (SimilarPhotoMainView) this.attachedView;
+        if (view == null) return;
+        Context context = view.getContext();
+
+        FindSimilarPhotosTask task = new FindSimilarPhotosTask();
+        // Created on the calling thread, so that thread must have a Looper; the progress listener
+        // wraps the task.
+        task.handler = new Handler();
+        PhotoFinder finder = new PhotoFinder(context, new FindProgressListener(task));
+        task.photoFinder = finder;
+        this.findTask = task;
+        this.findTask.callback = this.findListener;
+
+        TaskRunner.execute(task, new Void[0]);
+    }
+}

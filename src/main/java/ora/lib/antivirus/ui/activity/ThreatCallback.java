@@ -1,0 +1,29 @@
+package ora.lib.antivirus.ui.activity;
+
+import ora.lib.antivirus.model.RiskThreatData;
+import ora.lib.antivirus.model.ThreatData;
+
+import pi.AntivirusMainPresenter2;
+
+import qa.ThreatPopupMenu;
+
+/**
+ * Popup menu handler offering only the ignore action; every id other than 1 is ignored.
+ */
+public final class ThreatCallback implements ThreatPopupMenu.Listener {
+
+    public final AntivirusMainActivity.ThreatItemClickHandler threatItemClickHandler;
+    public final ThreatData threatData;
+
+    public ThreatCallback(AntivirusMainActivity.ThreatItemClickHandler threatItemClickHandler, RiskThreatData riskThreatData) {
+        this.threatItemClickHandler = threatItemClickHandler;
+        this.threatData = riskThreatData;
+    }
+
+    @Override
+    public final void onMenuItemClick(ThreatPopupMenu.PopupMenuItem popupMenuItem) {
+        if (popupMenuItem.id == 1) {
+            ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).ignoreThreat(this.threatData);
+        }
+    }
+}

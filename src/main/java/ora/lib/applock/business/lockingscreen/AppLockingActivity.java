@@ -1,0 +1,289 @@
+package ora.lib.applock.business.lockingscreen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import baseui.BaseActivity;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.safedk.android.utils.Logger;
+
+import fingerprint.FingerprintAuthListener;
+
+import lockconfig.AppLockSettings;
+
+import lockcore.AppLockManager;
+import lockcore.BreakInAlertManager;
+import lockcore.LockManagerProvider;
+import lockcore.PasswordHashUtil;
+
+import lockevent.UnlockAppSucceedEvent;
+
+import app.packageinfo.PackageKey;
+
+import logging.Logger2;
+
+import ora.lib.applock.ui.activity.AppLockResetPasswordActivity;
+import ora.lib.applock.ui.view.FakeForceStopDialogView;
+import ora.lib.applock.ui.view.LockingView;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import tracking.Analytics;
+
+import vr.j_2;
+
+public class AppLockingActivity extends BaseActivity {
+    public static final Logger2 log = Logger2.forClass(AppLockingActivity.class);
+
+    /**
+     * Static and volatile so the controller can read it from other threads; true from onCreate
+     * until finish or onDestroy.
+     */
+    public static volatile boolean isLockingScreenShowing = false;
+    public boolean disguiseLockModeEnabled = false;
+    public LockingView lockingView;
+    public String lockedPackageName;
+    /**
+     * Taken from the config manager once in onCreate; all verification and view setup reads this
+     * snapshot.
+     */
+    public LockingConfigManager.LaunchConfigData launchConfig;
+    public final LockingView.LockingViewCallback lockingCallback = new LockingView.LockingViewCallback() {
+        @Override
+        public final void setupFakeForceStopDialog(final FakeForceStopDialogView fakeForceStopDialogView) {
+            PackageKey packageKey = new PackageKey(lockedPackageName);
+            packageKey.loadLabel(AppLockingActivity.this);
+            fakeForceStopDialogView.setDialogMessage(AppLockingActivity.this.getString(
+                    R.string.dialog_message_fake_force_stop, new Object[]{packageKey.label}));
+        }
+
+        @Override
+        public final void onCloseRequested() {
+            AppLockingActivity.this.finish();
+        }
+
+        @Override
+        public final boolean verifyPattern(String param) {
+            // A missing stored hash always fails verification instead of letting any input
+            // through.
+            String confirmPatternCodeHash = launchConfig.patternCodeHash;
+            if (confirmPatternCodeHash == null) {
+                log.error("mLaunchLockingConfigData.patternCodeHash is null", null);
+                return false;
+            }
+
+            return PasswordHashUtil.matchesPattern(param, confirmPatternCodeHash);
+        }
+
+        @Override
+        public final boolean verifyPin(String param) {
+            // A missing stored hash always fails verification instead of letting any input
+            // through.
+            String confirmPinCodeHash = launchConfig.pinCodeHash;
+            if (confirmPinCodeHash == null) {
+                log.error("mLaunchLockingConfigData.pinCodeHash is null", null);
+                return false;
+            }
+
+            return PasswordHashUtil.matchesPin(param, confirmPinCodeHash);
+        }
+
+        @Override
+        public final boolean isBreakInAlertsEnabled() {
+            return launchConfig.breakInAlertsEnabled;
+        }
+
+        @Override
+        public final void onUnlockSucceed() {
+            Logger2 logger = AppLockingActivity.log;
+            AppLockingActivity.this.finish();
+            // Finishes first, then posts the unlock event with the package name so listeners can
+            // let that app through.
+            vr.b_2.b().f(new UnlockAppSucceedEvent(lockedPackageName));
+        }
+
+        @Override
+        public final void onBreakInAttempt(String input) {
+            BreakInAlertManager manager = BreakInAlertManager.getInstance(AppLockingActivity.this.getApplicationContext());
+            manager.recordBreakIn(launchConfig.lockType, lockedPackageName, input);
+        }
+
+        @Override
+        public final void loadAppIcon(ImageView bluredImageView) {
+            cd.b_2.n(AppLockingActivity.this, lockedPackageName, bluredImageView);
+        }
+
+        @Override
+        public final void loadBackground(ImageView bluredImageView) {
+            cd.b_2.o(AppLockingActivity.this, lockedPackageName, bluredImageView);
+        }
+
+        @Override
+        public final void onOptionChanged(final int type, final boolean bl) {
+            // Only option type 4, hiding the pattern path, is handled; it is saved and applied to
+            // the live view at once.
+            if (type == 4) {
+                AppLockSettings.getInstance(AppLockingActivity.this).setHidePatternPath(bl);
+                lockingView.setHidePatternPath(bl);
+            }
+        }
+
+        @Override
+        public final void onActionRequested(final int type) {
+            // 1 opens password reset, 2 opens the general lock settings, 3 opens settings for the
+            // locked package; other values do nothing.
+            switch (type) {
+                case 1:
+                    Intent intent = new Intent(AppLockingActivity.this, AppLockResetPasswordActivity.class);
+                    startActivityLogged(AppLockingActivity.this, intent);
+                    break;
+                case 2:
+                    AppLockManager.launchLockSettings(AppLockingActivity.this, 1, null, false, true, false);
+                    break;
+                case 3:
+                    AppLockManager.launchLockSettings(AppLockingActivity.this, 3, lockedPackageName, false, true, false);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public final void onRetryFingerprint() {
+            Logger2 logger = AppLockingActivity.log;
+            setupFingerprint();
+        }
+    };
+
+    @Override
+    public final void finish() {
+        // Cleared before finishing so the controller stops reporting the screen as shown right
+        // away.
+        isLockingScreenShowing = false;
+        super.finish();
+    }
+
+    /**
+     * Back never returns to the locked app: it opens the home screen and closes the lock screen.
+     * If launching home fails, the screen stays.
+     */
+    @Override
+    public final void onBackPressed() {
+        final Intent intent = new Intent("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.HOME");
+        try {
+            startActivityLogged(this, intent);
+            finish();
+        } catch (final Exception e) {
+            log.error(null, e);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isLockingScreenShowing = true;
+        LockingConfigManager configManager = LockingConfigManager.getInstance(this);
+        launchConfig = configManager.launchConfigData;
+        Intent intent = getIntent();
+        // The package name may be null if the extra is missing; callbacks pass it on as is.
+        lockedPackageName = intent.getStringExtra("package_name");
+        disguiseLockModeEnabled = intent.getBooleanExtra("disguise_lock_mode_enabled", false);
+
+        lockingView = new LockingView(this);
+        lockingView.setFitsSystemWindows(false);
+        lockingView.setDisguiseLockModeEnabled(disguiseLockModeEnabled);
+        lockingView.setLockType(launchConfig.lockType);
+        lockingView.setHidePatternPath(launchConfig.hidePatternPath);
+        lockingView.setRandomPasswordKeyboard(launchConfig.randomPasswordKeyboard);
+        lockingView.setFingerprintVisibility(launchConfig.fingerprintEnabled);
+        lockingView.setLockingViewCallback(lockingCallback);
+        lockingView.setVibrationFeedbackEnabled(launchConfig.vibrationFeedbackEnabled);
+        // Fingerprint starts before content is set; it does nothing when fingerprint is off in the
+        // config.
+        setupFingerprint();
+
+        setContentView(lockingView);
+        // Register only once, since the event bus rejects a second registration of the same
+        // subscriber.
+        if (!vr.b_2.b().e(this)) {
+            vr.b_2.b().j(this);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        vr.b_2.b().l(this);
+        super.onDestroy();
+        // Cleared again after destroy in case the activity ends without going through finish.
+        isLockingScreenShowing = false;
+    }
+
+    /**
+     * Posted by the controller's dismiss; handled on the main thread because it finishes the
+     * activity.
+     */
+    @j_2(threadMode = ThreadMode.MAIN)
+    public void onDismissLockingScreenEvent(final AppLockingScreenController.DismissLockingScreenEvent event) {
+        finish();
+    }
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    public void onReInitFingerprintEvent(final AppLockingScreenController.ReInitFingerprintEvent event) {
+        setupFingerprint();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Analytics.getInstance().trackScreen("activity_locking_screen");
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // Zero animations make the lock screen vanish with no transition.
+        overridePendingTransition(0, 0);
+    }
+
+    public final void setupFingerprint() {
+        if (launchConfig.fingerprintEnabled) {
+            LockManagerProvider.getInstance(this).startIdentify(new FingerprintAuthListener() {
+
+                @Override
+                public final void onAuthFailed() {
+                    lockingView.showFingerprintFailed();
+                }
+
+                @Override
+                public final void onAuthSuccess() {
+                    Logger2 logger = AppLockingActivity.log;
+                    AppLockingActivity.this.finish();
+                    vr.b_2.b().f(new UnlockAppSucceedEvent(lockedPackageName));
+                }
+
+                @Override
+                public final void onAuthError(final int errorId) {
+                    // Error id 1 is the too-many-attempts case; other errors are ignored.
+                    if (errorId == 1) {
+                        Toast.makeText(AppLockingActivity.this, getString(R.string.toast_try_too_many_with_fingerprint), 0).show();
+                    }
+                }
+            });
+        }
+    }
+
+    // Starts the activity through the SafeDK logging wrapper; a null intent is ignored.
+    public static void startActivityLogged(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,123 @@
+package ora.lib.applock.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.media3.exoplayer.analytics.i_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import applock.adapter.AppLockAdapter;
+import applockcontract.AddAppLockContractPresenter;
+import applockcontract.AddAppLockContractView;
+import garmetor.SearchTextListener;
+
+import mvp.PresenterBinding;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import java.util.ArrayList;
+
+import ora.lib.applock.ui.presenter.AddAppLockPresenter;
+
+import log.Logger2;
+
+import viewhelper.RecyclerViewHelper;
+
+@PresenterBinding(AddAppLockPresenter.class)
+public class AddAppLockActivity extends BaseLockActivity<AddAppLockContractPresenter> implements AddAppLockContractView, View.OnClickListener {
+    public static final Logger2 LOG2 = new Logger2("AddAppLockActivity");
+    public AppLockAdapter adapter;
+
+    public Button saveButton;
+
+    public TitleBar titleBar;
+    /**
+     * Leaving search mode clears the search text and resets the adapter filter, so the full list
+     * shows again; any mode other than View or Search closes the activity.
+     */
+    public final TitleBar.TitleModeListener titleBarListener = new TitleBar.TitleModeListener() {
+        @Override
+        public void onTitleModeChanged(TitleBar.TitleMode mode) {
+            if (mode == TitleBar.TitleMode.View) {
+                titleBar.setSearchText(null);
+                // A null constraint is passed to the filter to drop the current search term.
+                adapter.filter.filter(null);
+            } else if (mode == TitleBar.TitleMode.Search) {
+                LOG2.debug("onTitle Mode changed to search");
+            } else {
+                finish();
+            }
+        }
+    };
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btn_save) {
+            Analytics.getInstance().save(adapter.selectedApps);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_add_applock);
+
+        ArrayList<TitleBar.TitleButtonInfo> titleActions = new ArrayList<>();
+
+        final TitleBar.TitleButtonInfo searchAction = new TitleBar.TitleButtonInfo(
+                new TitleBar.ImageResource(R.drawable.ic_vector_search),
+                new TitleBar.TextResource(R.string.search),
+                new androidx.media3.exoplayer.analytics.i_2(this, 16));
+
+        titleActions.add(searchAction);
+
+        titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_add_applock);
+        // This local shadows the titleBar field; the assignments below go to the TitleBar held by
+        // the configure object.
+        TitleBar titleBar = configure.titleBar;
+        titleBar.titleButtons = titleActions;
+        titleBar.searchListener = new SearchTextListener(this);
+        titleBar.searchBackListener = new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 10);
+        configure.setBackClickListener(new e_2(this, 3));
+        // The listener is attached before apply(), so the settings above and this listener take
+        // effect together.
+        titleBar.titleModeListener = titleBarListener;
+        configure.apply();
+
+        ThinkRecyclerView recyclerView = findViewById(R.id.rv_apps);
+        // Fixed size lets the RecyclerView skip layout passes when adapter contents change.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new AppLockAdapter(this);
+        recyclerView.setAdapter(adapter);
+        RecyclerViewHelper.configure(recyclerView, true);
+
+        ProgressBar progressBar = findViewById(R.id.cpb_loading);
+        progressBar.setIndeterminate(true);
+
+        saveButton = findViewById(R.id.btn_save);
+        // Save starts disabled, so a click cannot fire before anything has been selected.
+        saveButton.setEnabled(false);
+        saveButton.setOnClickListener(this);
+
+        // Loading starts only after the adapter exists, since its results are shown in that
+        // adapter.
+        Analytics.getInstance().load();
+    }
+}

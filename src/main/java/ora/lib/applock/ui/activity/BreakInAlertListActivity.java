@@ -1,0 +1,251 @@
+package ora.lib.applock.ui.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.media3.common.y_2;
+import androidx.media3.exoplayer.analytics.i_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import applock.adapter.BreakInAlertAdapter;
+
+import alertdata.BreakInAlertCursor;
+
+import app.taskresult.view.CursorView;
+import app.taskresult.view.ScanProgressView;
+
+import clean.master.antivirus.battery.ora.R;
+
+import clicklisteners.ClickAction;
+
+import com.welvelix.common.ui.dialog.c;
+import com.welvelix.common.ui.view.PartialCheckBox;
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import app.listeners.DialogActionListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import logging.AppLogger;
+
+import mvp.PresenterBinding;
+
+import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
+
+/**
+ * List of recorded break-in alerts, with a selection mode for deleting entries. The bound
+ * presenter delivers the cursors through the CursorView callbacks.
+ */
+@PresenterBinding(BreakInAlertListPresenter.class)
+public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView> implements CursorView {
+    public static final AppLogger logger = new AppLogger("BreakInAlertListActivity");
+    /**
+     * A 10% black overlay colour, given as ARGB.
+     */
+    @ColorInt
+    public static final int DEFAULT_SCRIM_COLOR = Color.parseColor("#1A000000");
+    public BreakInAlertAdapter adapter;
+    public TitleBar.i_2 editItem;
+    public ViewGroup editTitleBar;
+    public ImageView deleteButton;
+    public TextView selectedCountText;
+    public PartialCheckBox selectCheckBox;
+    public TitleBar titleBar;
+
+    public static class ConfirmClearAlertsDialog extends c.c_2<BreakInAlertListActivity> {
+        public static final int DEFAULT_ARG;
+
+        @Override
+        @NonNull
+        public final Dialog onCreateDialog(Bundle bundle) {
+            c.a_2 a_2Var = new c.a_2(getActivity());
+            a_2Var.g(R.string.confirm);
+            a_2Var.c(R.string.dialog_content_confirm_clear_break_in_alerts);
+            a_2Var.e(R.string.delete, new DialogActionListener(this, 3));
+            a_2Var.d(com.ironsource.sdk.mediation.R.string.cancel, null);
+            return a_2Var.a();
+        }
+
+        static {
+            DEFAULT_ARG = 0;
+        }
+    }
+
+    public static class ConfirmDeleteAlertDialog extends c.c_2<BreakInAlertListActivity> {
+        public static final int DEFAULT_ARG;
+
+        @Override
+        @NonNull
+        public final Dialog onCreateDialog(Bundle bundle) {
+            c.a_2 a_2Var = new c.a_2(getActivity());
+            a_2Var.g(R.string.confirm);
+            a_2Var.c(R.string.dialog_content_confirm_delete_break_in_alert);
+            a_2Var.e(R.string.delete, new com.applovin.impl.sdk.b.f_2(this, 8));
+            a_2Var.d(com.ironsource.sdk.mediation.R.string.cancel, null);
+            return a_2Var.a();
+        }
+
+        static {
+            DEFAULT_ARG = 0;
+        }
+    }
+
+    /**
+     * Called after one row is deleted. Swaps in the new cursor, animates removal at position i,
+     * disables the Edit action when nothing remains, and leaves selection mode.
+     */
+    @Override
+    public final void bindCursorRow(Cursor cursor, int i) {
+        this.adapter.changeCursor(cursor);
+        this.adapter.notifyItemRemoved(i);
+        if (cursor.getCount() <= 0) {
+            TitleBar.i_2 i_2Var = this.editItem;
+            if (i_2Var != null) {
+                i_2Var.e = false;
+                this.titleBar.b();
+            }
+        }
+        setSelectionMode(false);
+    }
+
+    /**
+     * Called after all alerts are cleared. The adapter is emptied and editing is turned off.
+     */
+    @Override
+    public final void clearCursor() {
+        this.adapter.changeCursor(null);
+        this.adapter.notifyDataSetChanged();
+        TitleBar.i_2 i_2Var = this.editItem;
+        if (i_2Var != null) {
+            i_2Var.e = false;
+            this.titleBar.b();
+        }
+        setSelectionMode(false);
+    }
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back leaves selection mode first; only a second press closes the screen.
+        if (this.adapter.selectionMode) {
+            setSelectionMode(false);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_break_in_alert_list_edit);
+        ArrayList arrayList = new ArrayList();
+        // Edit starts disabled; it is enabled in swapCursor once there are rows to edit.
+        this.editItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_edit), new TitleBar.e_2(R.string.edit), new y_2(this, 16));
+        TitleBar.i_2 i_2Var = this.editItem;
+        i_2Var.e = false;
+        arrayList.add(i_2Var);
+        arrayList.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_setting), new TitleBar.e_2(com.ironsource.sdk.mediation.R.string.settings), new i_2(this, 18)));
+        this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
+        TitleBar.a_2 configure = this.titleBar.getConfigure();
+        configure.this$0.f = arrayList;
+        configure.d(R.string.title_break_in_alerts);
+        configure.f(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 14));
+        configure.a();
+        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id_2.trv_break_in_alerts);
+        thinkRecyclerView.setHasFixedSize(true);
+        thinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        thinkRecyclerView.setEmptyView(findViewById(R.id_2.ll_empty_view));
+        BreakInAlertAdapter breakInAlertAdapter = new BreakInAlertAdapter();
+        breakInAlertAdapter.selectionMode = false;
+        breakInAlertAdapter.selectedItems = new HashMap<>();
+        // Start with an empty cursor wrapper so the adapter can be bound before the presenter
+        // delivers data.
+        breakInAlertAdapter.alertCursor = new BreakInAlertCursor(null);
+        this.adapter = breakInAlertAdapter;
+        thinkRecyclerView.setAdapter(breakInAlertAdapter);
+        this.adapter.selectionListener = new BreakInAlertSelectionListener(this);
+        this.editTitleBar = (ViewGroup) findViewById(R.id_2.rl_edit_title_bar);
+        findViewById(R.id_2.iv_turn_off_edit).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 11));
+        this.deleteButton = (ImageView) findViewById(R.id_2.iv_delete);
+        this.deleteButton.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 15));
+        this.selectedCountText = (TextView) findViewById(R.id_2.tv_selected_count);
+        this.selectCheckBox = (PartialCheckBox) findViewById(R.id_2.cb_select);
+        // The select-all checkbox starts in state 2.
+        this.selectCheckBox.setCheckState(2);
+        this.selectCheckBox.setOnClickListener(new ClickAction(this, 7));
+        ActivityHelper.getInstance().onActivityCreated();
+    }
+
+    @Override
+    public final void showCursorData(Cursor cursor) {
+        this.adapter.changeCursor(cursor);
+        this.adapter.notifyDataSetChanged();
+        if (cursor.getCount() <= 0) {
+            TitleBar.i_2 i_2Var = this.editItem;
+            if (i_2Var != null) {
+                i_2Var.e = false;
+                this.titleBar.b();
+            }
+        }
+        setSelectionMode(false);
+    }
+
+    /**
+     * Detach the cursor before destruction so the adapter no longer holds it once the screen is
+     * gone.
+     */
+    @Override
+    public final void onDestroy() {
+        this.adapter.changeCursor(null);
+        super.onDestroy();
+    }
+
+    /**
+     * Unlike showCursorData, this sets Edit from the row count both ways and keeps the current
+     * selection mode.
+     */
+    @Override
+    public final void swapCursor(Cursor cursor) {
+        this.adapter.changeCursor(cursor);
+        this.adapter.notifyDataSetChanged();
+        this.editItem.e = this.adapter.getItemCount() > 0;
+        this.titleBar.b();
+    }
+
+    /**
+     * Every switch clears the selection and notifies the listener with the now empty map, so the
+     * count and checkbox reset. Selection mode swaps the normal title bar for the edit bar.
+     */
+    public final void setSelectionMode(boolean z) {
+        BreakInAlertAdapter breakInAlertAdapter = this.adapter;
+        HashMap hashMap = breakInAlertAdapter.selectedItems;
+        hashMap.clear();
+        breakInAlertAdapter.selectionMode = z;
+        breakInAlertAdapter.notifyDataSetChanged();
+        BreakInAlertAdapter.SelectionListener selectionListener = breakInAlertAdapter.selectionListener;
+        if (selectionListener != null) {
+            ((BreakInAlertSelectionListener) selectionListener).onSelectionChanged(hashMap);
+        }
+        if (z) {
+            this.titleBar.setVisibility(8);
+            this.editTitleBar.setVisibility(0);
+            return;
+        }
+        this.titleBar.setVisibility(0);
+        this.editTitleBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,169 @@
+package ora.lib.applock.ui.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.welvelix.common.ui.thinklist.ThinkToggleButton;
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import applock.adapter.DisguiseAppAdapter;
+
+import app.taskresult.view.ItemActionView;
+import app.taskresult.view.SelectableItemView;
+
+import app.packageinfo.AppLabel;
+
+import lockui.DisguiseAppListener;
+import lockui.DisguiseBackClickListener;
+import lockui.DisguiseDeselectAllClickListener;
+import lockui.DisguiseHelpClickListener;
+import lockui.DisguiseSelectAllClickListener;
+import lockui.DisguiseToggleClickListener;
+import lockui.DisguiseToggleListener;
+
+import mvp.PresenterBinding;
+
+import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
+
+import utils.CollectionUtils;
+
+/**
+ * Lists apps for the disguise lock and holds the on/off switch; list data comes from
+ * DisguiseLockPresenter.
+ */
+@PresenterBinding(DisguiseLockPresenter.class)
+public class DisguiseLockActivity extends BaseLockActivity<ItemActionView> implements SelectableItemView {
+    public TitleBar.i_2 selectAllItem;
+    public TitleBar.i_2 deselectAllItem;
+    public TitleBar titleBar;
+    public ThinkToggleButton toggleButton;
+    public DisguiseAppAdapter disguiseAdapter;
+    
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_disguise_lock);
+
+        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        boolean disguiseEnabled = prefs != null && prefs.getBoolean("disguise_enabled", false);
+
+        // Start configure title bar
+        ArrayList<TitleBar.i_2> titleItems = new ArrayList<>();
+        titleItems.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_help),
+                new TitleBar.e_2(R.string.help),
+                new DisguiseHelpClickListener(this)));
+
+        selectAllItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_disguise_select_all),
+                new TitleBar.e_2(R.string.select_all),
+                new DisguiseSelectAllClickListener(this));
+        // Select-all and deselect-all start enabled only if disguise is on; updateList and
+        // showList recompute this once the list arrives.
+        selectAllItem.e = disguiseEnabled;
+        titleItems.add(selectAllItem);
+
+        deselectAllItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_disguise_unselect_all),
+                new TitleBar.e_2(R.string.deselect_all),
+                new DisguiseDeselectAllClickListener(this));
+        deselectAllItem.e = disguiseEnabled;
+        titleItems.add(deselectAllItem);
+
+        titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.c(2);
+        titleBar.f = titleItems;
+        titleBarConfigure.d(R.string.title_disguise);
+        titleBarConfigure.f(new DisguiseBackClickListener(this));
+        titleBarConfigure.a();
+        // End configure title bar
+
+        // Start configure switch card
+        SharedPreferences prefs2 = getSharedPreferences("app_lock", 0);
+        boolean disguiseEnabled2 = prefs2 != null && prefs2.getBoolean("disguise_enabled", false);
+        TextView tvEnabled = findViewById(R.id.tv_switch);
+        tvEnabled.setText(disguiseEnabled2 ? R.string.enabled : R.string.disabled);
+
+        View mask = findViewById(R.id.v_mask);
+        // The mask covers the list while disguise is off and is hidden when it is on.
+        mask.setVisibility(disguiseEnabled2 ? View.GONE : View.VISIBLE);
+
+        toggleButton = findViewById(R.id.sw_enable);
+        toggleButton.setThinkToggleButtonListener(new DisguiseToggleListener(this, tvEnabled, mask));
+        toggleButton.setOnClickListener(new DisguiseToggleClickListener(this));
+
+        // Sets the toggle to match the stored flag; the false argument is passed the same way in
+        // both branches and in updateList.
+        if (disguiseEnabled2) {
+            toggleButton.b(false);
+        } else {
+            toggleButton.a(false);
+        }
+        // End configure switch card
+
+        View emptyView = findViewById(R.id.rl_empty_view);
+        ThinkRecyclerView recyclerView = findViewById(R.id.trv_disguise_lock);
+        recyclerView.setEmptyView(emptyView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        disguiseAdapter = new DisguiseAppAdapter();
+        disguiseAdapter.listener = new DisguiseAppListener(this);
+        recyclerView.setAdapter(disguiseAdapter);
+    }
+
+    @Override
+    public final void addItem(AppLabel app) {
+        // addItem clears the selected flag and removeItem sets it, so the adapter redraws each row
+        // from that flag after notifyDataSetChanged.
+        app.selected = false;
+        disguiseAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void removeItem(AppLabel app) {
+        app.selected = true;
+        disguiseAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void updateList(List<AppLabel> list) {
+        disguiseAdapter.apps = list;
+        disguiseAdapter.notifyDataSetChanged();
+        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        boolean disguiseEnabled = prefs != null && prefs.getBoolean("disguise_enabled", false);
+        // Both title-bar actions need disguise enabled and a non-empty list; titleBar.b() then
+        // redraws them.
+        boolean hasItemSelected = disguiseEnabled && !CollectionUtils.isEmpty(list);
+        selectAllItem.e = hasItemSelected;
+        deselectAllItem.e = hasItemSelected;
+        titleBar.b();
+        // Unlike showList, an update also pushes the toggle into the b state regardless of the
+        // list contents.
+        toggleButton.b(false);
+    }
+
+    @Override
+    public final void showList(List<AppLabel> list) {
+        disguiseAdapter.apps = list;
+        disguiseAdapter.notifyDataSetChanged();
+        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        boolean hasItemSelected = prefs != null && prefs.getBoolean("disguise_enabled", false) && !CollectionUtils.isEmpty(list);
+        selectAllItem.e = hasItemSelected;
+        deselectAllItem.e = hasItemSelected;
+        titleBar.b();
+    }
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+}

@@ -1,0 +1,51 @@
+package ora.lib.applock.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.welvelix.common.ui.dialog.c;
+
+import dialoghost.BaseDialogActivity;
+
+import app.listeners.DialogActionListener;
+
+/**
+ * Dialog-only activity that shows the camera permission tip and closes itself with it.
+ */
+public class EnableCameraPermissionTipDialogActivity extends BaseDialogActivity {
+
+    @Override
+    public final void showDialog() {
+        CameraPermissionTipDialogFragment dialogFragment = new CameraPermissionTipDialogFragment();
+        dialogFragment.N(this, "EnableCameraPermissionTipDialogFragment");
+    }
+
+    public static class CameraPermissionTipDialogFragment extends c {
+        @NonNull
+        @Override
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            c.a_2 builder = new c.a_2(getContext());
+            builder.g(R.string.dialog_title_how_to_do);
+            builder.c(R.string.dialog_message_enable_camera_permission);
+            builder.e(R.string.got_it, new DialogActionListener(this, 4));
+            return builder.a();
+        }
+
+        @Override
+        public final void onDismiss(@NonNull DialogInterface dialog) {
+            super.onDismiss(dialog);
+            // Finishes the host when the dialog goes away by any route; getActivity is null once
+            // detached, hence the check.
+            final Activity activity = getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
+}

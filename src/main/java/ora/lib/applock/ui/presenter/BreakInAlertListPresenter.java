@@ -1,0 +1,66 @@
+package ora.lib.applock.ui.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.taskresult.view.CursorView;
+import app.taskresult.view.ScanProgressView;
+
+import mvp.BasePresenter;
+
+import lockcore.BreakInAlertManager;
+
+import mvpview.BaseView;
+
+import runnables.SelectorRunnable;
+
+import app.listeners.ActivityRunnable;
+
+import handlers.BreakInAlertRunnable;
+import handlers.BreakInAlertUpdateRunnable;
+
+import java.util.HashMap;
+
+/**
+ * Break-in alert list presenter; each action runs on its own new thread.
+ */
+public class BreakInAlertListPresenter extends BasePresenter implements ScanProgressView {
+    public BreakInAlertManager alertStorage;
+    public Handler mainHandler;
+
+    @Override
+    public final void onDestroy() {
+        // Pending main-thread posts from background work are dropped so they cannot reach a
+        // destroyed view.
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public final void onBindView(BaseView view) {
+        alertStorage = BreakInAlertManager.getInstance(((CursorView) view).getContext());
+
+        // Created when the view binds; onDestroy requires it, so it must be bound before then.
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public final void showLoading() {
+        // Starts a new thread each call; repeated calls can run at the same time.
+        new Thread(new BreakInAlertRunnable(this, 0)).start();
+    }
+
+    @Override
+    public final void showSettings(HashMap results) {
+        new Thread(new SelectorRunnable(8, this, results)).start();
+    }
+
+    @Override
+    public final void hideLoading() {
+        new Thread(new ActivityRunnable(this, 14)).start();
+    }
+
+    @Override
+    public final void showResult(int cleanResult, long selectCount, String selectSize) {
+        new Thread(new BreakInAlertUpdateRunnable(this, selectCount, selectSize, cleanResult)).start();
+    }
+}

@@ -1,0 +1,196 @@
+package ora.lib.applock.ui.presenter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.media3.common.s_2;
+import androidx.media3.exoplayer.offline.g_2;
+import androidx.media3.exoplayer.trackselection.o_2;
+
+import appdata.IndexedRunnable;
+
+import app.taskresult.view.ItemActionView;
+import app.taskresult.view.SelectableItemView;
+
+import app.packageinfo.AppLabel;
+
+import disposables.Disposer;
+
+import mvp.BasePresenter;
+
+import lockcore.AppLockManager;
+
+import functions.Callbacks;
+
+import mvpview.BaseView;
+
+import task.LoadDisguiseAppsTask;
+
+import observers.CallbackObserver;
+
+import app.permission2.DispatchRunnable;
+
+import operators.CallableStream;
+import operators.MapStream;
+
+import schedulers.WorkSchedulers;
+
+import handlers.DisguiseCheckHandler;
+import handlers.DisguiseInitFunction;
+import handlers.DisguiseResultHandler;
+
+import core.Logger2;
+import core.TaskRunner;
+
+import stream.AsyncStream;
+
+import mainthread.MainThreadScheduler;
+
+/**
+ * Manages the disguise lock settings: first-time setup, loading disguise apps, item edits and
+ * checks.
+ */
+public class DisguiseLockPresenter extends BasePresenter implements ItemActionView {
+    public static final Logger2 LOG = Logger2.forClass(DisguiseLockPresenter.class);
+    public AppLockManager lockManager;
+    public Handler mainHandler;
+    public CallbackObserver initSubscription;
+    public CallbackObserver checkSubscription;
+    public LoadDisguiseAppsTask disguiseLoadTask;
+    public o_2 taskListener;
+    public CallbackObserver saveSubscription;
+
+    @Override
+    public final void onDestroy() {
+        if (saveSubscription != null && !saveSubscription.isDisposed()) {
+            Disposer.dispose(saveSubscription);
+        }
+        if (checkSubscription != null && !checkSubscription.isDisposed()) {
+            Disposer.dispose(checkSubscription);
+        }
+        // mainHandler is set in onBindView, so this assumes the view was bound before destroy.
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public final void onResume() {
+        SelectableItemView view = (SelectableItemView) attachedView;
+        if (view == null) {
+            return;
+        }
+
+        SharedPreferences preferences = view.getContext().getSharedPreferences("app_lock", Context.MODE_PRIVATE);
+        // A missing preferences file or an unset "is_disguise_lock_inited" flag means setup has
+        // not run, so the setup stream runs first.
+        if (preferences == null || !preferences.getBoolean("is_disguise_lock_inited", false)) {
+            g_2 initSource = new g_2(this, 18);
+            CallableStream source = new CallableStream<>(initSource);
+            DisguiseInitFunction initFunction = new DisguiseInitFunction(this);
+            // Setup runs on the IO scheduler and the result is delivered on the main thread for
+            // the view.
+            AsyncStream stream = new MapStream<>(source, initFunction)
+                    .runOn(WorkSchedulers.IO)
+                    .deliverOn(MainThreadScheduler.get());
+            DisguiseResultHandler resultHandler = new DisguiseResultHandler(this);
+            CallbackObserver observer = new CallbackObserver<>(resultHandler, Callbacks.ERROR_CONSUMER, Callbacks.EMPTY_ACTION);
+            stream.subscribe(observer);
+            initSubscription = observer;
+        } else {
+            Context context = view.getContext();
+            // Once setup is done, the disguise apps are loaded with the application context so the
+            // task does not hold the screen.
+            LoadDisguiseAppsTask task = new LoadDisguiseAppsTask();
+            task.context = context.getApplicationContext();
+            task.lockManager = AppLockManager.getInstance(task.context);
+            disguiseLoadTask = task;
+            disguiseLoadTask.listener = taskListener;
+            TaskRunner.execute(disguiseLoadTask, new Void[0]);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        if (disguiseLoadTask != null) {
+            // The listener is cleared before cancelling so a finishing task cannot report to a
+            // paused view.
+            disguiseLoadTask.listener = null;
+            disguiseLoadTask.cancel(true);
+            disguiseLoadTask = null;
+            // Also clears the shared listener, so a later onResume starts a task with no listener
+            // unless the view binds again.
+            taskListener = null;
+        }
+
+        if (initSubscription != null && !initSubscription.isDisposed()) {
+            Disposer.dispose(initSubscription);
+        }
+    }
+
+    @Override
+    public final void onBindView(BaseView view) {
+        SelectableItemView itemView = (SelectableItemView) view;
+        mainHandler = new Handler(Looper.getMainLooper());
+        lockManager = AppLockManager.getInstance(itemView.getContext());
+        // Created once per bind; it is passed to each load task started in onResume.
+        taskListener = new o_2(this, 15);
+    }
+
+    @Override
+    public final void onItemClick(AppLabel pkg) {
+        SelectableItemView view = (SelectableItemView) attachedView;
+        if (view == null) {
+            return;
+        }
+
+        // Item changes run on a new thread so storage work stays off the main thread.
+        new Thread(new DispatchRunnable(3, this, pkg)).start();
+    }
+
+    @Override
+    public final void onItemDelete(AppLabel pkg) {
+        SelectableItemView view = (SelectableItemView) attachedView;
+        if (view == null) {
+            return;
+        }
+
+        new Thread(new IndexedRunnable(6, this, pkg)).start();
+    }
+
+    @Override
+    public final void showEmpty() {
+        // Any running check is disposed first, so only the newest result reaches the view.
+        if (checkSubscription != null && !checkSubscription.isDisposed()) {
+            Disposer.dispose(checkSubscription);
+        }
+        DisguiseCheckHandler checkHandler = new DisguiseCheckHandler(this);
+        CallableStream source = new CallableStream<>(checkHandler);
+        s_2 mapper = new s_2(this, 20);
+        AsyncStream stream = new MapStream<>(source, mapper)
+                .runOn(WorkSchedulers.IO)
+                .deliverOn(MainThreadScheduler.get());
+        androidx.core.view.inputmethod.a_2 onResult = new androidx.core.view.inputmethod.a_2(this, 20);
+        CallbackObserver observer = new CallbackObserver<>(onResult, Callbacks.ERROR_CONSUMER, Callbacks.EMPTY_ACTION);
+        stream.subscribe(observer);
+        checkSubscription = observer;
+    }
+
+    @Override
+    public final void hideEmpty() {
+        // Any running save is disposed first, so two saves cannot deliver results out of order.
+        if (saveSubscription != null && !saveSubscription.isDisposed()) {
+            Disposer.dispose(saveSubscription);
+        }
+        DisguiseInitFunction initFunction = new DisguiseInitFunction(this);
+        CallableStream source = new CallableStream<>(initFunction);
+        DisguiseResultHandler resultHandler = new DisguiseResultHandler(this);
+        AsyncStream stream = new MapStream<>(source, resultHandler)
+                .runOn(WorkSchedulers.IO)
+                .deliverOn(MainThreadScheduler.get());
+        DisguiseCheckHandler checkHandler = new DisguiseCheckHandler(this);
+        CallbackObserver observer = new CallbackObserver<>(checkHandler, Callbacks.ERROR_CONSUMER, Callbacks.EMPTY_ACTION);
+        stream.subscribe(observer);
+        saveSubscription = observer;
+    }
+}

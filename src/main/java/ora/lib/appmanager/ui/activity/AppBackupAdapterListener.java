@@ -1,0 +1,16 @@
+package ora.lib.appmanager.ui.activity;
+
+import adapters.BackupApkAdapter;
+
+/**
+ * Connects the backup list adapter to the activity that owns it.
+ */
+public final class AppBackupAdapterListener implements BackupApkAdapter.Listener {
+
+    public final AppBackupManagerActivity activity;
+
+    public AppBackupAdapterListener(AppBackupManagerActivity activity) {
+        this.activity = activity;
+    }
+
+}

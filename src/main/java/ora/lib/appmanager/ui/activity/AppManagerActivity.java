@@ -1,0 +1,937 @@
+package ora.lib.appmanager.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import binding.PresenterBinding;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.applovin.impl.mediation.debugger.c_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.safedk.android.utils.Logger;
+import com.welvelix.common.ui.dialog.ProgressDialogFragment;
+import com.welvelix.common.ui.view.TitleBar;
+
+import app.core.SizeFormatter;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
+
+import runtime.permission.guide.RuntimePermissionHelper;
+
+import app.ui.listener.ActionClickListener;
+import app.ui.listener.AntivirusActionClickListener;
+import app.ui.listener.AppManagerTabAdapter;
+import app.ui.listener.MultiActionClickListener;
+import app.ui.listener.PermissionCheckClickListener;
+import app.ui.listener.ScanActionClickListener;
+import app.ui.listener.SearchTextListener;
+import app.ui.listener.StoragePermissionClickListener;
+
+import app.core.AppInfoUtil;
+
+import helper.RecyclerViewHelper;
+
+import base.BaseActivity;
+
+import logging.Logger2;
+
+import permissionguide.AdManager;
+
+import imaging.ImageLoader;
+
+import progress.ScanProgressListener;
+
+import click.ClickAction;
+
+import applist.AppListAdapter;
+import applist.AppManagerPagerAdapter;
+
+import contract.IAppManagerPresenter;
+import contract.IAppManagerView;
+
+import host.AppListHost;
+
+import tabs.AppListFragment;
+
+import model.AppInfo;
+
+import sizecache.AppSizeCache;
+
+import abs.IPagerNavigator;
+
+import commonnavigator.CommonNavigator;
+
+import uikit.BaseBottomSheetDialogFragment;
+import uikit.DialogDismissHelper;
+
+import dialogs.DialogButtonListener;
+
+import task.AppTask;
+
+/**
+ * Screen listing installed apps in four tabs, with multi-select for uninstall and backup, a search
+ * filter and an info bottom sheet per app. The presenter loads data and calls back through
+ * IAppManagerView; the tab fragments read shared state through AppListHost.
+ */
+@PresenterBinding(AppManagerPresenter.class)
+public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> implements IAppManagerView, AppListHost, ScanProgressListener {
+    public static final Logger2 LOG = new Logger2("AppManagerActivity");
+    public static final String[] STORAGE_PERMISSIONS = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    /**
+     * Action held while the user is sent to the all-files access settings and replayed in
+     * onActivityResult under request code 1647. A set of packages takes precedence over a single
+     * packageName.
+     */
+    public static final class PendingAction {
+        public final Set<String> packages;
+        public final String packageName;
+
+        public PendingAction(HashSet packages, String packageName) {
+            this.packages = packages;
+            this.packageName = packageName;
+        }
+    }
+
+    public PendingAction pendingAction;
+
+    /**
+     * State shared by every tab fragment. apps is the presenter's last list and may be null until
+     * showApps runs.
+     */
+    public static final class UiState {
+        public boolean filterEnabled;
+
+        public List<AppInfo> apps;
+
+        public boolean selectMode;
+    }
+
+    public TitleBar titleBar;
+    public ViewPager2 contentPager;
+    public AppManagerPagerAdapter pagerAdapter;
+    public RuntimePermissionHelper permissionHelper;
+
+    public View bottomButtons;
+    public Button uninstallButton;
+    public Button backupButton;
+    public MagicIndicator tabIndicator;
+
+    public boolean needsRefresh = false;
+
+    public final UiState state = new UiState();
+
+    /**
+     * Package names picked in select mode. Its size drives the uninstall button label and the
+     * enabled state of both buttons. refreshAppList empties it.
+     */
+    public HashSet selectedPackages = new HashSet<>();
+
+    /**
+     * Leaving search mode clears the title bar text and resets every tab's filter with null, so
+     * all apps show again. Any mode other than View or Search closes the screen.
+     */
+    public final TitleBar.d_2 titleBarListener = new TitleBar.d_2() {
+        @Override
+        public final void a(TitleBar.j_2 mode) {
+            if (mode == TitleBar.j_2.View) {
+                titleBar.setSearchText(null);
+                AppManagerActivity.applySearchFilter(AppManagerActivity.this, null);
+            } else if (mode == TitleBar.j_2.Search) {
+                LOG.debug("onTitle Mode changed to search");
+            } else {
+                finish();
+            }
+        }
+    };
+
+    /**
+     * Forwards pager scroll events to the tab indicator so the highlighted tab tracks the swipe.
+     */
+    public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public final void onPageScrollStateChanged(int state) {
+            IPagerNavigator navigator = tabIndicator.a;
+            if (navigator != null) {
+                CommonNavigator commonNavigator = (CommonNavigator) navigator;
+                if (commonNavigator.e != null) {
+                    commonNavigator.f.g = state;
+                }
+            }
+        }
+
+        @Override
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            IPagerNavigator navigator = tabIndicator.a;
+            if (navigator != null) {
+                ((CommonNavigator) navigator).b(position, positionOffset);
+            }
+        }
+
+        @Override
+        public final void onPageSelected(int position) {
+            IPagerNavigator navigator = tabIndicator.a;
+            if (navigator != null) {
+                ((CommonNavigator) navigator).c(position);
+            }
+
+            // Only the four tab positions have fragments. Other positions leave the buttons as
+            // they are.
+            if (position < 4) {
+                AppListFragment view = pagerAdapter.getFragment(position);
+                if (view != null) {
+
+                    // In select mode, the bottom buttons are hidden on the tab whose type is 2 and
+                    // on the tab whose type is 3, and shown on every other tab. Each loop falls
+                    // back to index 0 when no tab has that type, so tab 0 then hides the buttons.
+                    if (state.selectMode) {
+
+                        int enableBackupForFirstIndex = 0;
+                        for (int i = 0; i < 4; ++i) {
+                            if (AppManagerPagerAdapter.TAB_TYPES[i] == 2) {
+                                enableBackupForFirstIndex = i;
+                                break;
+                            }
+                        }
+                        if (position != enableBackupForFirstIndex) {
+                            int enableBackupForSecondIndex = 0;
+                            for (int j = 0; j < 4; ++j) {
+                                if (AppManagerPagerAdapter.TAB_TYPES[j] == 3) {
+                                    enableBackupForSecondIndex = j;
+                                    break;
+                                }
+                            }
+                            if (position != enableBackupForSecondIndex) {
+                                bottomButtons.setVisibility(View.VISIBLE);
+                            } else {
+                                bottomButtons.setVisibility(View.GONE);
+                            }
+                        } else {
+                            bottomButtons.setVisibility(View.GONE);
+                        }
+                    } else {
+                        bottomButtons.setVisibility(View.VISIBLE);
+                    }
+
+                    updateButtons();
+                }
+            }
+        }
+    };
+
+    /**
+     * Listener with no overrides, so the list adapter relies only on the interface's default
+     * behavior.
+     */
+    public final AppListAdapter.Listener emptyAppListListener = new AppListAdapter.Listener() {
+    };
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_app_manager);
+
+        // Records when the screen was last opened, in the "app_manager" preferences file.
+        long val = System.currentTimeMillis();
+        SharedPreferences prefs = this.getSharedPreferences("app_manager", MODE_PRIVATE);
+        SharedPreferences.Editor editor = null;
+        if (prefs != null) {
+            editor = prefs.edit();
+        }
+        if (editor != null) {
+            editor.putLong("last_enter_app_manager_time", val);
+            editor.apply();
+        }
+
+        // The receiver registered here is unregistered in onDestroy. Keep the two calls paired.
+        this.permissionHelper = new RuntimePermissionHelper(this, R.string.title_app_manager);
+        this.permissionHelper.registerReceiver2();
+
+        this.selectedPackages = new HashSet<>();
+
+        // Back first leaves search mode. Only a second back goes through finish(), which may show
+        // an interstitial first.
+        this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public final void handleOnBackPressed() {
+                if (titleBar.getTitleMode() == TitleBar.j_2.Search) {
+                    titleBar.f(TitleBar.j_2.View);
+                } else {
+                    finish();
+                }
+            }
+        });
+
+        ArrayList<TitleBar.i_2> configItems = new ArrayList<>();
+
+        TitleBar.i_2 searchItem = new TitleBar.i_2(
+                new TitleBar.b_2(R.drawable.th_ic_vector_search),
+                new TitleBar.e_2(R.string.search),
+                new androidx.media3.exoplayer.analytics.i_2(this, 20));
+        // The settings item is added before search, which sets its position in the title bar.
+        configItems.add(new TitleBar.i_2(
+                new TitleBar.b_2(R.drawable.ic_vector_manage_backup),
+                new TitleBar.e_2(com.ironsource.sdk.mediation.R.string.settings),
+                new androidx.media3.exoplayer.video.a_2(this, 13)));
+        configItems.add(searchItem);
+        titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.d(R.string.title_app_manager);
+        titleBar.f = configItems;
+        titleBar.v = new SearchTextListener(this);
+        titleBar.u = new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 9);
+        configure.f(new com.applovin.mediation.nativeAds.a_2(this, 12));
+        titleBar.w = titleBarListener;
+        configure.a();
+
+        contentPager = findViewById(R.id.vp_content);
+        // A limit of 4 keeps neighbouring pages alive, so getFragments() can reach more than just
+        // the visible tab when the filter, selection or search changes.
+        contentPager.setOffscreenPageLimit(4);
+
+        pagerAdapter = new AppManagerPagerAdapter(this);
+        contentPager.setAdapter(pagerAdapter);
+
+        bottomButtons = findViewById(R.id.ll_buttons);
+        uninstallButton = findViewById(R.id.btn_uninstall);
+        uninstallButton.setOnClickListener(new ClickAction(this, 10));
+        uninstallButton.setEnabled(false);
+
+        backupButton = findViewById(R.id.btn_backup);
+        backupButton.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 19));
+        backupButton.setEnabled(false);
+
+        tabIndicator = findViewById(R.id.tl_tabs);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setAdjustMode(false);
+        AppManagerTabAdapter adapter = new AppManagerTabAdapter(this);
+        commonNavigator.setAdapter(adapter);
+        tabIndicator.setNavigator(commonNavigator);
+
+        contentPager.registerOnPageChangeCallback(pageChangeListener);
+
+        // Clears any selection and pushes the current, possibly null, app list to the tabs before
+        // the presenter starts loading.
+        refreshAppList();
+
+        this.presenterProvider.getPresenter().loadApps();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // AdManager state is refreshed only after something set needsRefresh. The same check runs
+        // again in onDestroy.
+        if (this.needsRefresh) {
+           AdManager.refreshState(this);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        permissionHelper.unregisterReceiver2();
+        if (this.needsRefresh) {
+            AdManager.refreshState(this);
+        }
+        contentPager.unregisterOnPageChangeCallback(pageChangeListener);
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean isFilterEnabled() {
+        return this.state.filterEnabled;
+    }
+
+    @Override
+    public final void enableFilter() {
+        this.state.filterEnabled = true;
+        pagerAdapter.refreshFragments();
+    }
+
+    @Override
+    public final void disableFilter() {
+        this.state.filterEnabled = false;
+        pagerAdapter.refreshFragments();
+    }
+
+    @Override
+    public final boolean isSelectMode() {
+        return this.state.selectMode;
+    }
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    @Override
+    public final void shareApp(String appPackageName) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, appPackageName);
+        safedkStartActivity(this, share);
+    }
+
+    @Override
+    public final void enterSelectMode() {
+        this.setSelectMode(true);
+    }
+
+    @Override
+    public final void exitSelectMode() {
+        this.setSelectMode(false);
+    }
+
+    /**
+     * The current tab has already redrawn its own row. Only the buttons and the other tabs need
+     * updating, so a package selected in one tab shows as checked in the rest.
+     */
+    @Override
+    public final void onSelectionChanged() {
+        int position = this.contentPager.getCurrentItem();
+        AppListFragment selectedView = this.pagerAdapter.getFragment(position);
+        if (selectedView != null) {
+            this.updateButtons();
+            for (AppListFragment view : pagerAdapter.getFragments()) {
+                if (view != selectedView) {
+                    view.adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    /**
+     * Tab type 2 gets a fresh copy of its list so it is rebuilt with the new sizes. Other tabs
+     * only redraw their rows.
+     */
+    @Override
+    public final void notifyLoadAppSizeCompleted() {
+        for (AppListFragment view : pagerAdapter.getFragments()) {
+            AppListFragment.LOG.debug("==> notifyLoadAppSizeCompleted");
+            if (view.tabType == 2) {
+                view.showApps(view.apps == null ? new ArrayList<>() : new ArrayList<>(view.apps));
+            } else {
+                view.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Same pattern as the size callback, but for tab type 3 and last-used times.
+     */
+    @Override
+    public final void showLoadAppLastUsedTimeCompleted() {
+        for (AppListFragment view : pagerAdapter.getFragments()) {
+            AppListFragment.LOG.debug("==> showLoadAppLastUsedTimeCompleted");
+            if (view.tabType == 3) {
+                view.showApps(view.apps == null ? new ArrayList<>() : new ArrayList<>(view.apps));
+            } else {
+                view.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public final List<AppInfo> getApps() {
+        return this.state.apps;
+    }
+
+    @Override
+    public final void showApps(List<AppInfo> list) {
+        state.apps = list;
+        refreshAppList();
+    }
+
+    @Override
+    public final AppListAdapter.Listener getAppListListener() {
+        return emptyAppListListener;
+    }
+
+    /**
+     * A null or empty selection resets the label to plain "uninstall" and disables both buttons.
+     * Otherwise the label shows the count, e.g. 3 selected gives the "uninstall (3)" form.
+     */
+    public final void updateButtons() {
+        if (selectedPackages != null && selectedPackages.size() > 0) {
+            uninstallButton.setText(getString(R.string.uninstall_with_count, selectedPackages.size()));
+            uninstallButton.setEnabled(true);
+            backupButton.setEnabled(true);
+        } else {
+            uninstallButton.setText(getString(R.string.uninstall));
+            uninstallButton.setEnabled(false);
+            backupButton.setEnabled(false);
+        }
+    }
+
+    /**
+     * The dialog opens showing item 1 of totalCount, and it is not cancelable. A total of 0 or 1
+     * uses the single-app text. updateBackupProgress finds it again by the tag
+     * "backup_apk_progress_dialog".
+     */
+    @Override
+    public final void showBackupProgress(int totalCount, String proDummyPackage) {
+        String backupProgressTitle;
+        if (totalCount > 1) {
+            backupProgressTitle = getString(R.string.backing_up_apps_progress, 1, totalCount);
+        } else {
+            backupProgressTitle = getString(R.string.backing_up_one_app);
+        }
+        getApplicationContext();
+        ProgressDialogFragment.Parameter param = new ProgressDialogFragment.Parameter();
+        param.b = backupProgressTitle;
+        param.e = false;
+        param.a = proDummyPackage;
+        ProgressDialogFragment progressDialog = new ProgressDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("parameter", param);
+        progressDialog.setArguments(bundle);
+        progressDialog.u = null;
+        progressDialog.R(this, "backup_apk_progress_dialog");
+    }
+
+    @Override
+    public final void updateBackupProgress(int successCount, int totalCount) {
+        // Nothing happens when the progress dialog is not showing, for example after it has
+        // already been dismissed.
+        DialogFragment fragment = (DialogFragment) getSupportFragmentManager()
+                .findFragmentByTag("backup_apk_progress_dialog");
+        if (!(fragment instanceof ProgressDialogFragment)) {
+            return;
+        }
+        final ProgressDialogFragment pd = (ProgressDialogFragment) fragment;
+        String backupProgressTitle;
+        if (totalCount > 1) {
+            backupProgressTitle = getString(R.string.backing_up_apps_progress, successCount, totalCount);
+        } else {
+            backupProgressTitle = getString(R.string.backing_up_one_app);
+        }
+        pd.s.b = backupProgressTitle;
+        pd.e.setText(backupProgressTitle);
+    }
+
+    /**
+     * Confirms uninstalling the selected apps. With no host activity or no arguments it falls back
+     * to the base dialog.
+     */
+    public static class UninstallConfirmDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<AppManagerActivity> {
+        public static final int DEFAULT_VALUE;
+
+        @Override
+        @NonNull
+        public final Dialog onCreateDialog(Bundle bundle) {
+            CharSequence msg;
+            Bundle args = getArguments();
+            if (this.getActivity() == null || args == null) {
+                return this.D();
+            }
+            int uninstallAppCount = args.getInt("UNINSTALL_APPS_COUNT");
+            long spaceSize = args.getLong("FREE_UP_SPACE_SIZE");
+
+            // The space line is added only when the freed size is positive. The text is then
+            // parsed as HTML, while the zero-size text stays plain.
+            if (spaceSize > 0) {
+                StringBuilder msgWithSpaceBuilder = new StringBuilder();
+                msgWithSpaceBuilder.append(this.getString(R.string.dialog_msg_uninstall_confirm, uninstallAppCount));
+                msgWithSpaceBuilder.append(this.getString(R.string.text_uninstall_will_free_up_space, SizeFormatter.format(1, spaceSize)));
+                msg = Html.fromHtml(msgWithSpaceBuilder.toString());
+            } else {
+                msg = this.getString(R.string.dialog_msg_uninstall_confirm, uninstallAppCount);
+            }
+            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getActivity());
+            builder.g(R.string.uninstall);
+            builder.k = msg;
+            builder.e(R.string.uninstall, new DialogButtonListener(this, 2));
+            builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
+            return builder.a();
+        }
+
+        static {
+            DEFAULT_VALUE = 0;
+        }
+    }
+
+    /**
+     * Stores the text on each tab and reruns that tab's adapter filter. Passing null is how the
+     * title bar listener clears the search.
+     */
+    public static void applySearchFilter(AppManagerActivity activity, String searchText) {
+        for (AppListFragment view : activity.pagerAdapter.getFragments()) {
+            view.searchText = searchText;
+            new AppListAdapter.SearchFilter(view.adapter).filter(view.searchText);
+        }
+    }
+
+    /**
+     * Every tab refreshes so that checkboxes appear or disappear together.
+     */
+    public final void setSelectMode(boolean value) {
+        this.state.selectMode = value;
+        for (AppListFragment view : pagerAdapter.getFragments()) {
+            view.refresh();
+        }
+    }
+
+    /**
+     * Each tab gets its own copy of the host list, so filtering or sorting inside a tab cannot
+     * change state.apps. A null list becomes an empty one.
+     */
+    public final void refreshAppList() {
+        this.selectedPackages.clear();
+        this.updateButtons();
+        for (AppListFragment view : pagerAdapter.getFragments()) {
+            FragmentActivity hostActivity = view.getActivity();
+            if (hostActivity instanceof AppListHost) {
+                view.showApps((view.apps = ((AppListHost) hostActivity).getApps()) == null
+                        ? new ArrayList<>() : new ArrayList<>(view.apps));
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1 is the uninstall request, 1647 returns from the all-files access settings
+        if (1 == requestCode) {
+            this.presenterProvider.getPresenter().onBackPressed();
+        } else if (requestCode == 1647) {
+            // The pending action is replayed only on API 30 and above, and only if all-files
+            // access was actually granted. Otherwise the result is dropped.
+            if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
+                if (pendingAction != null) {
+                    if (pendingAction.packages != null) {
+                        this.presenterProvider.getPresenter().onPackagesChanged(selectedPackages);
+                    } else if (!TextUtils.isEmpty(pendingAction.packageName)) {
+                        this.presenterProvider.getPresenter().onPackageSelected(pendingAction.packageName);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Every close goes through an interstitial request. The screen finishes whether the ad is
+     * skipped or shown.
+     */
+    @Override
+    public final void finish() {
+        RecyclerViewHelper.showInterstitial(this, "I_AppManager", new RecyclerViewHelper.ExitCallback() {
+            @Override
+            public final void onSkipped() {
+                AppManagerActivity.this.performFinish();
+            }
+
+            @Override
+            public final void onShown(Activity activity) {
+                AppManagerActivity.this.performFinish();
+            }
+        });
+    }
+
+    public static class BackupConfirmDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<AppManagerActivity> {
+        public static final int DEFAULT_VALUE;
+
+        @Override
+        @NonNull
+        public final Dialog onCreateDialog(Bundle bundle) {
+            Bundle args = this.getArguments();
+            if (this.getActivity() != null && args != null) {
+                int backupAppCount = args.getInt("BACKUP_APPS_COUNT");
+                String msg = this.getString(R.string.dialog_msg_backup_confirm, backupAppCount);
+                com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getActivity());
+                builder.g(R.string.backup);
+                builder.k = msg;
+                builder.e(R.string.backup, new c_2(this, 5));
+                builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
+                return builder.a();
+            }
+            return this.D();
+        }
+
+        static {
+            DEFAULT_VALUE = 0;
+        }
+    }
+
+    /**
+     * Shows how many backups succeeded or failed. For example, a total of 5 with 3 successes shows
+     * a failure count of 2.
+     */
+    public static class BackupResultDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<AppManagerActivity> {
+        public static final int DEFAULT_VALUE;
+
+        @Override
+        @NonNull
+        public final Dialog onCreateDialog(Bundle bundle) {
+            Bundle args = this.getArguments();
+            FragmentActivity activity = this.getActivity();
+            if (args == null) {
+                return this.D();
+            } else {
+                // "RESULT" is filled from the isPro flag passed to showBackupResult.
+                boolean success = args.getBoolean("RESULT");
+                int successCount = args.getInt("SUCCESS_COUNT");
+                int totalCount = args.getInt("TOTAL_COUNT");
+                View view = View.inflate(activity, R.layout.dialog_app_backup_result, null);
+                TextView tvBackupResult = view.findViewById(R.id.tv_backup_result);
+                if (success) {
+                    tvBackupResult.setText(this.getString(R.string.backup_success_result, successCount));
+                } else {
+                    tvBackupResult.setText(this.getString(R.string.backup_failed_result, totalCount - successCount));
+                }
+
+                com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getActivity());
+                builder.g(R.string.backup);
+                builder.x = view;
+                builder.d(com.ironsource.sdk.mediation.R.string.ok, null);
+
+                int textColor = ((AppManagerActivity) this.getActivity()).getColor(R.color.th_text_gray);
+                builder.r = true;
+                builder.s = textColor;
+
+                builder.e(R.string.check, new DialogButtonListener(this, 1));
+                return builder.a();
+            }
+        }
+
+        static {
+            DEFAULT_VALUE = 0;
+        }
+    }
+
+    /**
+     * Bottom sheet with details and per-app actions. It assumes the host is an AppManagerActivity
+     * and that arguments are present; null arguments would throw.
+     */
+    public static class AppInfoDialogFragment extends BaseBottomSheetDialogFragment {
+        public static final int DEFAULT_VALUE;
+
+        @Override
+        public final void onConfigurationChanged(@NonNull Configuration newConfig) {
+            // Screen height changes on rotation, so the sheet limits are recomputed with the same
+            // rules used in onCreateDialog.
+            super.onConfigurationChanged(newConfig);
+            int maxHeight = AppInfoUtil.getScreenSize(this.requireContext()).y;
+            BottomSheetBehavior behavior = ((BottomSheetDialog) this.getDialog()).getBehavior();
+            behavior.K = true;
+            behavior.o(true);
+            behavior.l = maxHeight;
+            behavior.r(maxHeight * 4 / 5);
+            behavior.p(0.8F);
+        }
+
+        @Override
+        @NonNull
+        public final Dialog onCreateDialog(Bundle bundle) {
+            Bundle args = this.getArguments();
+            FragmentActivity activity = this.requireActivity();
+            AppManagerActivity appManagerActivity = (AppManagerActivity) activity;
+
+            String packageName = args.getString("APP_PKG_NAME");
+            long installTimeMillis = args.getLong("APP_DATE");
+            String appName = args.getString("APP_NAME");
+            String versionName = args.getString("APP_VERSION");
+            String installerApp = args.getString("INSTALLER_APP");
+
+            AppInfo appInfo = new AppInfo(packageName);
+            View sheetView = View.inflate(this.getActivity(), R.layout.sheet_app_info, null);
+            ImageView ivAppIcon = sheetView.findViewById(com.ironsource.sdk.mediation.R.id.iv_app_icon);
+            TextView tvAppName = sheetView.findViewById(com.ironsource.sdk.mediation.R.id.tv_app_name);
+            TextView tvPackageName = sheetView.findViewById(R.id.tv_package_name);
+            TextView tvAppSize = sheetView.findViewById(R.id.tv_app_size);
+            TextView tvInstallTime = sheetView.findViewById(R.id.tv_install_time);
+            TextView tvAppVersion = sheetView.findViewById(com.ironsource.sdk.mediation.R.id.tv_app_version);
+            ViewGroup vLineInstaller = sheetView.findViewById(R.id.v_line_installer);
+            TextView tvInstaller = sheetView.findViewById(R.id.tv_installer);
+
+            ImageLoader.with(activity).load(appInfo).into(ivAppIcon);
+
+            tvAppName.setText(appName);
+            tvPackageName.setText(packageName);
+
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            Date minDate = null;
+
+            try {
+                minDate = sdf.parse("01-01-2000");
+            } catch (ParseException ignored) {
+
+            }
+
+            // Install times before 2000 are shown as pre-installed
+            if (installTimeMillis > minDate.getTime()) {
+                tvInstallTime.setText(RecyclerViewHelper.formatDate(activity, installTimeMillis));
+            } else {
+                tvInstallTime.setText(getString(R.string.pre_installed));
+            }
+
+            tvAppVersion.setText(versionName);
+
+            // A size of -2 means no size is known yet. It shows "need permission" in select mode
+            // and "calculating" otherwise.
+            long appSize = AppSizeCache.getInstance().getSize(appInfo.packageName);
+            if (appSize != -2L) {
+                tvAppSize.setText(SizeFormatter.format(1, appSize));
+            } else {
+                if (appManagerActivity.state.selectMode) {
+                    tvAppSize.setText(R.string.need_permission);
+                } else {
+                    tvAppSize.setText(R.string.calculating);
+                }
+            }
+
+            // With no installer package, the installer row is hidden. If the installer has no
+            // resolvable name, the raw package name is shown instead.
+            if (!TextUtils.isEmpty(installerApp)) {
+
+                String installerAppName = AppInfoUtil.getAppName(activity, installerApp);
+                if (!TextUtils.isEmpty(installerAppName)) {
+                    tvInstaller.setText(installerAppName);
+                } else {
+                    tvInstaller.setText(installerApp);
+                }
+            } else {
+                vLineInstaller.setVisibility(View.GONE);
+            }
+
+            sheetView.findViewById(R.id.v_backup_apk_row).setOnClickListener(new StoragePermissionClickListener(this, appManagerActivity, packageName));
+            sheetView.findViewById(R.id.v_show_detail_row).setOnClickListener(new MultiActionClickListener(this, appManagerActivity, packageName, 0));
+            sheetView.findViewById(R.id.v_share_app_row).setOnClickListener(new ScanActionClickListener(this, appManagerActivity, packageName, 0));
+            sheetView.findViewById(R.id.v_antivirus_row).setOnClickListener(new AntivirusActionClickListener(this, appManagerActivity, packageName, 0));
+            sheetView.findViewById(R.id.v_check_permissions).setOnClickListener(new PermissionCheckClickListener(this, appManagerActivity, appName, packageName));
+            sheetView.findViewById(R.id.v_uninstall).setOnClickListener(new ActionClickListener(this, appManagerActivity, packageName, 1));
+
+            Context context = this.requireContext();
+            BottomSheetDialog dialog = new BottomSheetDialog(context, this.getTheme());
+            dialog.setContentView(sheetView);
+
+            BottomSheetBehavior behavior = dialog.getBehavior();
+            behavior.K = true;
+            behavior.o(true);
+            // The peek height is 4/5 of the screen height. For example, a 2000 px screen gives
+            // 1600 px.
+            int parentHeight = behavior.l = AppInfoUtil.getScreenSize(context).y;
+            behavior.r(parentHeight * 4 / 5);
+            behavior.p(0.8F);
+            return dialog;
+        }
+
+        static {
+            DEFAULT_VALUE = 0;
+        }
+    }
+
+    @Override
+    public final void showBackupResult(int successCount, int totalCount, boolean isPro) {
+        Logger2 log = RecyclerViewHelper.log;
+
+        // The progress dialog is closed before the result dialog is shown. The dismiss allows
+        // state loss, so it also works after onSaveInstanceState. The stored tag is cleared first
+        // so it is not removed twice.
+        DialogFragment backupProgressFragment = (DialogFragment) this.getSupportFragmentManager()
+                .findFragmentByTag("backup_apk_progress_dialog");
+
+        if (backupProgressFragment != null) {
+            if (backupProgressFragment instanceof com.welvelix.common.ui.dialog.c) {
+                DialogDismissHelper dismissHelper = ((com.welvelix.common.ui.dialog.c) backupProgressFragment).b;
+                String tag = dismissHelper.tag;
+                if (tag != null) {
+                    removeDialogTag(tag);
+                    dismissHelper.tag = null;
+                }
+                dismissHelper.dialogFragment.dismissAllowingStateLoss();
+            } else {
+                try {
+                    backupProgressFragment.dismiss();
+                } catch (Exception ignored) {
+
+                }
+            }
+        }
+
+        BackupResultDialogFragment resultDialog = new BackupResultDialogFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("RESULT", isPro);
+        args.putInt("SUCCESS_COUNT", successCount);
+        args.putInt("TOTAL_COUNT", totalCount);
+        resultDialog.setArguments(args);
+        resultDialog.R(this, "backup_apk_result_dialog");
+    }
+
+    @Override
+    public final void uninstallApp(String packageName) {
+        // The DELETE intent for "package:<name>" opens the system uninstall prompt. Its result
+        // comes back with request code 1.
+        Uri packageURI = Uri.parse("package:" + packageName);
+        Intent intent = new Intent("android.intent.action.DELETE", packageURI);
+        safedkStartActivityForResult(this, intent, 1);
+    }
+
+    /**
+     * A null intent is ignored instead of being started. The same applies to safedkStartActivity.
+     */
+    public static void safedkStartActivityForResult(ComponentActivity activity, Intent intent, int requestCode) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void safedkStartActivity(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Adapter for AppTask callbacks that ignores start and cancel, so subclasses only handle the
+     * remaining callbacks.
+     */
+    public abstract static class ActionTaskCallbackAdapter implements AppTask.Callback {
+        @Override
+        public final void onStart() {
+        }
+
+        @Override
+        public final void onCancel() {
+        }
+    }
+}

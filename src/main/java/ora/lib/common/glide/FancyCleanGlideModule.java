@@ -1,0 +1,71 @@
+package ora.lib.common.glide;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import async.BackgroundTask;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+
+import icon.ApkIconModel;
+import icon.SignableKey;
+
+import java.io.InputStream;
+
+import util.Logger2;
+
+import y0.i_2;
+import y0.m_2;
+
+/**
+ * Customize glide.
+ */
+public final class FancyCleanGlideModule extends s0.a_2 {
+    public static final Logger2 LOG = new Logger2("FancyCleanGlideModule");
+
+    @Override
+    public final void a(@NonNull Context context, @NonNull Glide glide, Registry registry) {
+        // Pairs each of the four model classes with an InputStream loader factory.
+        registry.d(ApkIconModel.class, InputStream.class, new ApkIconModelLoader.ApkIconLoaderFactory());
+        registry.d(SignableKey.class, InputStream.class, new AppIconModelLoader.AppIconLoaderFactory());
+        registry.d(FavIconModelLoader.FavIconInfo.class, InputStream.class, new FavIconModelLoader.FavIconLoaderFactory());
+        registry.d(FileModelLoader.FilePathModel.class, InputStream.class, new FileModelLoader.FileLoaderFactory());
+    }
+
+    /**
+     * The disk part runs in doInBackground and the memory part in onPostExecute. context must be
+     * set before the task starts, since both phases pass it to Glide.get.
+     */
+    public static final class ClearCacheTask extends BackgroundTask<Void, Void, Void> {
+        @SuppressLint("StaticFieldLeak")
+        public Context context;
+
+        @Override
+        public final Void doInBackground(Void... voids) {
+            // On background thread
+            Glide glide = Glide.get(context);
+            if (!m_2.j()) {
+                // Thrown before anything is cleared, so a failed call leaves the disk cache as it
+                // was.
+                throw new IllegalArgumentException("You must call this method on a background thread");
+            }
+            glide.a.f.a().clear();
+            LOG.info("Clear glide disk cache");
+            return null;
+        }
+
+        @Override
+        public final void onPostExecute(Void input) {
+            Glide glide = Glide.get(context);
+            m_2.a();
+            i_2 memoryCache = (i_2) glide.c;
+            memoryCache.e(0L);
+            glide.b.b();
+            glide.e.b();
+            LOG.info("Clear glide memory cache");
+        }
+    }
+}

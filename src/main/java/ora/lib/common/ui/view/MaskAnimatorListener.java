@@ -1,0 +1,38 @@
+package ora.lib.common.ui.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import mireria.JunkCleaningListener;
+import ora.lib.mireria.ui.view.JunkCleaningView;
+
+public final class MaskAnimatorListener extends AnimatorListenerAdapter {
+    public final MaskingView maskView;
+
+    public MaskAnimatorListener(MaskingView maskView) {
+        super();
+        this.maskView = maskView;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        MaskingView view = this.maskView;
+        MaskingView.Callback2 callback = view.callback;
+        if (callback != null) {
+            // The callback is an inner class of JunkCleaningView; reach its owning view's listener.
+            JunkCleaningView.Listener listener = ((JunkCleaningView.MaskCallback) callback).this$0.listener;
+            if (listener != null) {
+                ((JunkCleaningListener) listener).host.maskAnimationEnded = true;
+            }
+        }
+
+        // Makes the next draw fill the whole view.
+        view.rectVisible = true;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+        // fadeAnimator must be assigned before the listened animator starts, or this throws.
+        maskView.fadeAnimator.start();
+    }
+}

@@ -1,0 +1,146 @@
+package ora.lib.elvifen.ui.presenter;
+
+import android.content.Context;
+
+import app.elvifen.DeleteElviFenTask;
+import app.elvifen.EntityFile;
+import app.elvifen.ScanElviFenTask;
+import app.elvifen.manager.ElviFenManager;
+import app.common.Logger2;
+import app.common.TaskRunner;
+import app.presenter.BasePresenter;
+
+import elvifen.ui.ElviFenListView;
+import elvifen.ui.ElviFenScanView;
+
+import java.util.HashSet;
+
+/**
+ * Drives the big-file scan and delete tasks for the attached view. Every listener callback
+ * re-reads view and drops the event once the view is detached.
+ */
+public class ScanElviFenPresenter extends BasePresenter<ElviFenListView> implements ElviFenScanView {
+
+    public static final Logger2 LOG = Logger2.create(ScanElviFenPresenter.class);
+
+    public ScanElviFenTask scanTask;
+    public DeleteElviFenTask deleteTask;
+
+    @Override
+    public final void onDestroy() {
+        // The listener is cleared before cancelling, so a task that is already finishing cannot
+        // call back into this presenter after destroy.
+        if (scanTask != null) {
+            scanTask.listener = null;
+            scanTask.cancel(true);
+            scanTask = null;
+        }
+        if (deleteTask != null) {
+            deleteTask.listener = null;
+            deleteTask.cancel(true);
+            deleteTask = null;
+        }
+    }
+
+    @Override
+    public final void onScanProgress(int sizeFilter, int timeFilter) {
+        ElviFenListView scanView = view;
+        if (scanView == null)
+            return;
+        Context context = scanView.getContext();
+        final ScanElviFenTask task = new ScanElviFenTask();
+        Context appContext = task.context = context.getApplicationContext();
+        // Create the shared manager on first use
+        if (ElviFenManager.instance == null) {
+            // The second null check inside the lock keeps two callers that both saw null from each
+            // creating a manager.
+            synchronized (ElviFenManager.class) {
+                if (ElviFenManager.instance == null) {
+                    Context applicationContext = appContext.getApplicationContext();
+                    ElviFenManager manager = new ElviFenManager();
+                    manager.context = applicationContext.getApplicationContext();
+                    ElviFenManager.instance = manager;
+                }
+            }
+        }
+        task.manager = ElviFenManager.instance;
+        task.sizeLevel = sizeFilter;
+        task.ageLevel = timeFilter;
+        scanTask = task;
+        scanTask.listener = scanListener;
+        TaskRunner.execute(scanTask, new Void[0]);
+    }
+
+    @Override
+    public final void onItemsUpdated(HashSet items) {
+        ElviFenListView scanView = view;
+        if (scanView == null)
+            return;
+        final DeleteElviFenTask task = new DeleteElviFenTask(items);
+        deleteTask = task;
+        deleteTask.listener = deleteListener;
+        TaskRunner.execute(deleteTask, new Void[0]);
+    }
+
+    public final ScanElviFenTask.ScanListener scanListener = new ScanElviFenTask.ScanListener() {
+
+        @Override
+        public void onFound(EntityFile file) {
+            ElviFenListView scanView = view;
+            if (scanView == null)
+                return;
+            scanView.onFileFound(file);
+        }
+
+        @Override
+        public void onStorageUpdate(final long mUsedSpace, final long mStorage) {
+            ElviFenListView scanView = view;
+            if (scanView == null)
+                return;
+            scanView.onStorageUpdate(mUsedSpace, mStorage);
+        }
+
+        @Override
+        public void onFinish(final boolean wasFound, final long remainingSize) {
+            // Results are dropped once the scan is cancelled or the presenter has let go of the
+            // task.
+            if (isCancelled())
+                return;
+            ElviFenListView scanView = view;
+            if (scanView == null)
+                return;
+            scanView.onScanFinished(wasFound, remainingSize);
+        }
+
+        // Reports cancelled when no scan task is held, for example after onDestroy has nulled it,
+        // so late callbacks are ignored.
+        @Override
+        public boolean isCancelled() {
+            ScanElviFenTask scanTask = ScanElviFenPresenter.this.scanTask;
+            boolean cancelled = true;
+            if (scanTask != null) {
+                cancelled = scanTask.isCancelled();
+            }
+            return cancelled;
+        }
+    };
+
+    public final DeleteElviFenTask.DeleteListener deleteListener = new DeleteElviFenTask.DeleteListener() {
+
+        @Override
+        public void onItemRemoved(EntityFile item, int current, int max, long sizeFreed) {
+            ElviFenListView scanView = view;
+            if (scanView == null)
+                return;
+            scanView.onFileRemoved(item, current, max, sizeFreed);
+        }
+
+        @Override
+        public void onFinish(final int itemsDeleted, final long freedSize) {
+            ElviFenListView scanView = view;
+            if (scanView == null)
+                return;
+            scanView.onElviFenRemoved(itemsDeleted, freedSize);
+        }
+    };
+}

@@ -1,0 +1,184 @@
+package ora.lib.jalrivia.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import activitybase.BaseActivity;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.welvelix.common.ui.dialog.c;
+
+import compressactions.StartCompressListener;
+
+import compressfragment.PhotoGalleryFragment;
+import compressfragment.PhotoPreviewFragment;
+
+import interstitialads.InterstitialAdHelper;
+
+import java.util.ArrayList;
+
+import ora.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterSlider;
+
+import progress.ScanProgressListener;
+
+/**
+ * Hosts two stacked fragments, a gallery and a preview, and switches between them on back presses.
+ */
+public class JalriViaSelectActivity extends BaseActivity implements ScanProgressListener {
+
+    public final int galleryContainerId = R.id.gallery_container;
+    public final int previewContainerId = R.id.preview_container;
+    public ArrayList selectedItems = new ArrayList<>();
+
+    public boolean inPreviewMode = false;
+
+    @Override
+    public final void finish() {
+        // Closing first offers an interstitial. The real finish runs both when no ad is shown and
+        // after the ad closes, so the screen always ends.
+        InterstitialAdHelper.showInterstitial(this, "I_JalriVia", new InterstitialAdHelper.Callback() {
+            @Override
+            public final void onAdNotShown() {
+                doFinish();
+            }
+
+            @Override
+            public final void onAdClosed(Activity activity) {
+                doFinish();
+            }
+        });
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // The gallery fragment is looked up by tag, which also finds an instance restored after
+        // recreation.
+        Fragment galleryFragment = getSupportFragmentManager().findFragmentByTag("gallery_fragment");
+        PhotoGalleryFragment fragment = galleryFragment instanceof PhotoGalleryFragment ? (PhotoGalleryFragment) galleryFragment : null;
+
+        if (fragment != null) {
+            // When the flag is already set, back leaves the screen. Otherwise it hides the preview
+            // and shows the gallery again.
+            if (inPreviewMode) {
+                finish();
+            } else {
+                inPreviewMode = true;
+                findViewById(previewContainerId).setVisibility(View.GONE);
+                PhotoPreviewFragment preview = findPreviewFragment();
+                if (preview != null) {
+                    // Reset the before/after comparison to its centered state
+                    preview.beforeAfterLayout.resetPending = true;
+                    // Places the split line at half the view width. For example, a width of 1080
+                    // gives a split at 540.
+                    preview.beforeAfterLayout.splitImageView.splitX = preview.beforeAfterLayout.splitImageView.getWidth() / 2.0F;
+                    BeforeAfterSlider m = preview.beforeAfterLayout.slider;
+                    // Moving the slider back to zero offset and clearing its last touch point
+                    // keeps the next drag from starting at a stale position.
+                    m.setTranslationX(0.0F);
+                    m.lastTouchX = 0.0F;
+                    m.lastTouchY = 0.0F;
+
+                    preview.beforeAfterLayout.sliderListener.onSliderReset();
+                }
+
+                // Set a second time after the reset, so the next back press finishes the activity.
+                inPreviewMode = true;
+                findViewById(galleryContainerId).setVisibility(View.VISIBLE);
+            }
+        } else {
+            finish();
+        }
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_photo_compress_select);
+
+        // 添加图库Fragment
+        PhotoGalleryFragment galleryFragment = new PhotoGalleryFragment();
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+
+        // After recreation the fragment manager already holds the tagged gallery fragment. Adding
+        // it only when absent avoids a duplicate.
+        Fragment galleryFragmentInSupportFragmentManager = getSupportFragmentManager().findFragmentByTag("gallery_fragment");
+        PhotoGalleryFragment fragment = galleryFragmentInSupportFragmentManager instanceof PhotoGalleryFragment ? (PhotoGalleryFragment) galleryFragmentInSupportFragmentManager : null;
+        if (fragment == null) {
+            transaction.add(galleryContainerId, galleryFragment, "gallery_fragment");
+            transaction.addToBackStack(null);
+            // commitAllowingStateLoss lets the add go through even after state has been saved.
+            // executePendingTransactions makes the fragment findable immediately.
+            transaction.commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
+
+
+            // 默认显示图库
+            inPreviewMode = true;
+        }
+
+        // 添加预览Fragment
+        PhotoPreviewFragment previewFragment = new PhotoPreviewFragment();
+
+        transaction = getSupportFragmentManager().beginTransaction();
+        // The same duplicate guard applies to the preview fragment.
+        if (findPreviewFragment() == null) {
+            transaction.add(previewContainerId, previewFragment, "preview_fragment");
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
+        }
+
+        // Every entry to this screen records its time in the photo_compressor preferences. apply()
+        // writes it asynchronously.
+        long enterTime = System.currentTimeMillis();
+        SharedPreferences jalriViaPreferences =
+                getSharedPreferences("photo_compressor", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor =
+                jalriViaPreferences == null ? null : jalriViaPreferences.edit();
+        if (editor != null) {
+            editor.putLong("last_enter_photo_compress_time", enterTime);
+            editor.apply();
+        }
+    }
+
+    public final PhotoPreviewFragment findPreviewFragment() {
+        Fragment previewFragment = getSupportFragmentManager().findFragmentByTag("preview_fragment");
+        return previewFragment instanceof PhotoPreviewFragment ? (PhotoPreviewFragment) previewFragment : null;
+    }
+
+    public static class ConfirmCompressDialogFragment extends c.c_2<JalriViaSelectActivity> {
+        @Override
+        @NonNull
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            // The quality defaults to 50 when the arguments carry none. A null arguments bundle
+            // would throw here.
+            final int defaultSelectedRadioButtonId = getArguments().getInt("compress_quality", 50);
+
+            c.a_2 builder = new c.a_2(getContext());
+            builder.g(R.string.confirm);
+            builder.c(R.string.dialog_msg_confirm_photo_compression);
+            builder.e(R.string.th_continue, new StartCompressListener(this, defaultSelectedRadioButtonId));
+            builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
+
+            final int textColor = ContextCompat.getColor(getActivity(),
+                    R.color.th_text_gray);
+            // These builder fields take the gray text color resolved just above.
+            builder.r = true;
+            builder.s = textColor;
+            return builder.a();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ora.lib.main.ui.presenter;
+
+import logging.Logger2;
+
+import mvp.BasePresenter;
+
+/**
+ * Presenter with no view type of its own; it adds nothing to BasePresenter.
+ */
+public class SettingsPresenter extends BasePresenter<Object> {
+    static {
+        Logger2.forClass(SettingsPresenter.class);
+    }
+}

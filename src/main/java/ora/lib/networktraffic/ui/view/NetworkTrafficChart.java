@@ -1,0 +1,53 @@
+package ora.lib.networktraffic.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.core.util.Pair;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
+
+import java.text.DecimalFormat;
+
+import p2.ChartValueFormatter;
+
+public class NetworkTrafficChart extends BarChart {
+    public NetworkTrafficChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        DetectTouchUtils.viewOnTouch("com.github.mikephil.charting", this, event);
+        return super.dispatchTouchEvent(event);
+    }
+
+
+    public static final class ByteValueFormatter extends ChartValueFormatter {
+        public final DecimalFormat decimalFormat = new DecimalFormat("###,###,###,##0.0");
+
+        @Override
+        public final String getFormattedValue(float value) {
+            long bytes = (long) value;
+            Pair<Long, String> result;
+            // Values under 1024, including negatives, stay in bytes, which keeps exp - 1 from
+            // dropping below zero.
+            if (bytes < 1024L) {
+                result = new Pair<>(bytes, "B");
+            } else {
+                // The exponent picks the unit. For example, 5,000,000 bytes gives exp 2, which is
+                // 4 with the prefix "MB".
+                int exp = (int) (Math.log(bytes) / Math.log(1024));
+                // Integer division truncates, so the ".0" from the format is always zero. For
+                // example, 1536 bytes shows as "1.0KB".
+                long newValue = bytes / (long) Math.pow(1024, exp);
+                char pre = "KMGTPE".charAt(exp - 1);
+
+                result = new Pair<>(newValue, pre + "B");
+            }
+            return decimalFormat.format(result.first) + result.second;
+        }
+    }
+}

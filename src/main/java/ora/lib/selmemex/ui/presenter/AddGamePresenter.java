@@ -1,0 +1,114 @@
+package ora.lib.selmemex.ui.presenter;
+
+import android.content.Context;
+
+import app.selmemex.task.AddGameTask;
+import app.selmemex.task.LoadLaunchableAppsTask;
+
+import mvppresenter.BasePresenter;
+
+import selmemex.GameAppListView;
+import selmemex.GameAppScanView;
+import selmemex.data.GameAppStore;
+
+import java.util.List;
+
+import ora.lib.selmemex.model.GameApp;
+
+import common.Logger2;
+import common.TaskRunner;
+
+/**
+ * Presenter for adding games. It loads launchable apps and stores a chosen one through
+ * GameAppStore, each on a background task.
+ */
+public class AddGamePresenter extends BasePresenter<GameAppScanView> implements GameAppListView {
+    public static final Logger2 LOG = Logger2.forClass(AddGamePresenter.class);
+
+    public LoadLaunchableAppsTask scanTask;
+    public AddGameTask addTask;
+
+    public final LoadListener loadListener = new LoadListener();
+    public final AddListener addListener = new AddListener();
+
+    /**
+     * Listeners are cleared before cancelling, so a task finishing late never calls back into a
+     * detached presenter. Fields are nulled to drop the references.
+     */
+    @Override
+    public final void onDestroy() {
+        if (scanTask != null) {
+            scanTask.listener = null;
+            scanTask.cancel(true);
+            scanTask = null;
+        }
+
+        if (addTask != null) {
+            addTask.callback = null;
+            addTask.cancel(true);
+            addTask = null;
+        }
+
+    }
+
+    /**
+     * Does nothing without a view. Each call starts a new load and replaces scanTask, so onDestroy
+     * cancels only the latest one.
+     */
+    @Override
+    public final void onScanFinished() {
+        GameAppScanView view = this.view;
+        if (view != null) {
+            Context appContext = view.getContext();
+            scanTask = new LoadLaunchableAppsTask();
+            scanTask.gameAppStore = GameAppStore.getInstance(appContext);
+            scanTask.listener = loadListener;
+            TaskRunner.execute(scanTask, new Void[0]);
+        }
+    }
+
+    /**
+     * Each selection starts its own AddGameTask; only the latest is kept in addTask.
+     */
+    @Override
+    public final void onAppSelected(GameApp app) {
+        GameAppScanView view = this.view;
+        if (view != null) {
+            Context appContext = view.getContext();
+            addTask = new AddGameTask();
+            addTask.gameAppStore = GameAppStore.getInstance(appContext);
+            addTask.app = app;
+            addTask.callback = addListener;
+            TaskRunner.execute(addTask, new Void[0]);
+        }
+    }
+
+    private class LoadListener implements LoadLaunchableAppsTask.Listener {
+        private LoadListener() {
+        }
+
+        /**
+         * Results are dropped when no view is attached.
+         */
+        public void onAppsLoaded(List<GameApp> apps) {
+            LOG.debug("==> onAppsLoaded");
+            GameAppScanView view = AddGamePresenter.this.view;
+            if (view != null) {
+                view.showScanResult(apps);
+            }
+
+        }
+    }
+
+    private class AddListener implements AddGameTask.Callback2 {
+        private AddListener() {
+        }
+
+        public void onGamesAdded(List<GameApp> apps) {
+            GameAppScanView view = AddGamePresenter.this.view;
+            if (view != null) {
+                view.finishAddingGames(apps);
+            }
+        }
+    }
+}

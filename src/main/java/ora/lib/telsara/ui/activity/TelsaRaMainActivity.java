@@ -1,0 +1,406 @@
+package ora.lib.telsara.ui.activity;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.media3.exoplayer.offline.g_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import action.PermissionResultThread;
+
+import app.listeners.ActivityRunnable;
+
+import adapter.JunkItemTouchCallback;
+import adapter.JunkNotificationAdapter;
+
+import animation.NotificationItemAnimator;
+
+import base.BaseCleanActivity;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.applovin.impl.mediation.debugger.ui.a.j_2;
+import com.welvelix.common.ui.dialog.ProgressDialogFragment;
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import contract.MainPresenter;
+import contract.MainView;
+
+import ui.dispatch.DispatchRunnable;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import junk.JunkNotificationData;
+
+import log.Logger2;
+
+import mvp.PresenterBinding;
+
+import app.main.BackClickListener;
+
+import notificationdata.NotificationCleanConfig;
+import notificationdata.NotificationDataManager;
+
+import ora.lib.main.ui.view.TaskCompleteAnimView;
+import ora.lib.telsara.ui.presenter.TelsaRaMainPresenter;
+
+import permission.StoragePermissionUtil;
+
+import result.CleanResultInfo;
+
+import runnable.ViewActionRunnable;
+
+import scan.ScanProgressListener;
+
+import permissionguide.TaskRunnable;
+
+/**
+ * Main notification-clean screen: shows the list of junk notifications, cleans them and plays the
+ * result animation.
+ */
+@PresenterBinding(TelsaRaMainPresenter.class)
+public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implements MainView,
+        TaskCompleteAnimView.TaskCompleteListener, ScanProgressListener {
+
+    public static final Logger2 LOG = new Logger2("TelsaRaMainActivity");
+    public Handler handler;
+    public final com.google.ads.mediation.applovin.b_2 adTracker = new com.google.ads.mediation.applovin.b_2("N_TR_TelsaRa");
+
+    public View rlEnableView;
+    public View grantUsageView;
+    public View titleBarDivider;
+
+    public ThinkRecyclerView junkRecyclerView;
+    public JunkNotificationAdapter adapter;
+
+    public ProgressDialogFragment progressDialog;
+
+    public CleanResultInfo cleanResultInfo;
+    public LinearLayout llCleanResult;
+    public TaskCompleteAnimView taskCompleteAnimView;
+    public ImageView okImageView;
+    public TextView cleanResultText;
+    public Button btnCleanAll;
+
+    public int itemCount;
+    public boolean isCleaning = false;
+    public int initialItemCount = 0;
+    public int pageState;
+
+    /**
+     * Empties the list and reloads it after 500 ms; removedCount is reset first so the new data
+     * starts uncounted.
+     */
+    public final void resetCybeDex() {
+        adapter.removedCount = 0;
+
+        adapter.setData(null);
+        adapter.notifyDataSetChanged();
+
+        handler.postDelayed(new DispatchRunnable(this, 15), 500);
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (adapter != null) {
+            // Clearing the data lets the adapter release what it holds before the activity goes
+            // away.
+            adapter.setData(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (progressDialog != null) {
+            progressDialog.N(this);
+        }
+
+        // The title-bar settings menu is only added once the permission is granted; until then the
+        // grant prompt covers the screen.
+        if (!StoragePermissionUtil.isGranted(this)) {
+            grantUsageView.setVisibility(View.VISIBLE);
+        } else {
+            setupTitleBar();
+            grantUsageView.setVisibility(View.GONE);
+        }
+    }
+
+    public final JunkNotificationAdapter.Listener adapterCallback = new JunkNotificationAdapter.Listener() {
+    };
+
+    public final View.OnClickListener cleanAllClickListener = new View.OnClickListener() {
+
+        @Override
+        public final void onClick(View view) {
+            if (view.getId() == R.id.btn_clean_all) {
+                // The removal animator is set only when cleaning starts, so normal list updates
+                // keep the default animation.
+                junkRecyclerView.setItemAnimator(new NotificationItemAnimator());
+                // The empty view is detached so it does not flash in while items are animated out.
+                junkRecyclerView.setEmptyView(null);
+
+                boolean shouldShowSwitchSuccessNotification;
+                SharedPreferences appSettingPreference = getSharedPreferences("notification_clean", MODE_PRIVATE);
+                if (appSettingPreference == null) {
+                    shouldShowSwitchSuccessNotification = false;
+                } else {
+                    shouldShowSwitchSuccessNotification = appSettingPreference.getBoolean("show_open_success_in_list", false);
+                }
+
+                if(shouldShowSwitchSuccessNotification) {
+                    // Runs 200 ms after the click only when the open-success flag was stored.
+                    handler.postDelayed(new ActivityRunnable(this, 27), 200L);
+                }
+
+                presenterDelegate.getPresenter().cleanJunkNotifications();
+
+                View cleanAllButtonArea = findViewById(R.id.v_clean_all_button_area);
+                // Slides the button area down by its own height over 500 ms, moving it off screen.
+                ObjectAnimator cleanAllButtonAnimator = ObjectAnimator.ofFloat(cleanAllButtonArea, View.TRANSLATION_Y, 0f, cleanAllButtonArea.getHeight());
+                cleanAllButtonAnimator.setDuration(500);
+                cleanAllButtonAnimator.start();
+            }
+        }
+    };
+
+    @Override
+    public final void onAnimViewComplete(TaskCompleteAnimView taskCompleteAnimViewParam) {
+        taskCompleteAnimViewParam.setVisibility(View.INVISIBLE);
+        okImageView.setVisibility(View.VISIBLE);
+        // The check mark is shown in place of the finished animation, then the follow-up step runs
+        // 500 ms later.
+        handler.postDelayed(new ViewActionRunnable(this, 7), 500);
+    }
+
+    @Override
+    public final void onCleanStarted() {
+        junkRecyclerView.smoothScrollToPosition(0);
+        junkRecyclerView.setIsInteractive(false);
+
+        // Both counts start equal to the list size at clean start; pageState 1 marks cleaning in
+        // progress.
+        itemCount = adapter.getItemCount();
+        initialItemCount = adapter.getItemCount();
+        pageState = 1;
+
+        handler.postDelayed(new TaskRunnable(this, 24), 300);
+    }
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    @Override
+    public final void reloadCybeDex() {
+        presenterDelegate.getPresenter().loadJunkNotifications();
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Request code 101 shows a non-cancellable progress dialog under tag "dialog_tag_nc", then
+        // checks the permission on a separate thread.
+        if (i == 101) {
+            getApplicationContext();
+            ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
+            parameter.b = getResources().getString(com.ironsource.sdk.mediation.R.string.please_wait);
+            parameter.e = false;
+            // A random id gives each dialog instance a distinct key.
+            parameter.a = UUID.randomUUID().toString();
+            ProgressDialogFragment fragment = new ProgressDialogFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("parameter", parameter);
+            fragment.setArguments(bundle);
+            fragment.u = null;
+            progressDialog = fragment;
+            fragment.R(this, "dialog_tag_nc");
+            new PermissionResultThread(this).start();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back is ignored while a clean is running.
+        if (isCleaning) {
+            return;
+        }
+
+        super.onBackPressed();
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification_clean_main);
+
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.d(R.string.title_notification_clean);
+        configure.f(new j_2(this, 29));
+        configure.a();
+
+        titleBarDivider = findViewById(R.id.v_title_bar_divider);
+        rlEnableView = findViewById(R.id.rl_enable_view);
+
+        findViewById(R.id.btn_enable).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 28));
+
+        grantUsageView = findViewById(R.id.v_grant_usage);
+        Button grantUsageButton = grantUsageView.findViewById(R.id.btn_grant);
+        grantUsageButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 26));
+
+        junkRecyclerView = findViewById(R.id.rv_junk_notifications);
+        junkRecyclerView.setHasFixedSize(true);
+        junkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        adapter = new JunkNotificationAdapter();
+        adapter.removedCount = 0;
+        adapter.context = this;
+
+        adapter.setHasStableIds(true);
+
+        adapter.listener = adapterCallback;
+
+        junkRecyclerView.setAdapter(adapter);
+
+        View emptyView = findViewById(R.id.rl_empty_view);
+        junkRecyclerView.b(emptyView, adapter);
+
+        llCleanResult = findViewById(R.id.ll_clean_result);
+        cleanResultText = findViewById(R.id.tv_clean_result);
+        taskCompleteAnimView = findViewById(R.id.task_complete_anim_view);
+        if (taskCompleteAnimView != null) {
+            taskCompleteAnimView.setTaskCompleteAnimViewListener(this);
+        }
+        okImageView = findViewById(R.id.iv_ok);
+        JunkItemTouchCallback callback = new JunkItemTouchCallback(adapter);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(junkRecyclerView);
+
+        btnCleanAll = findViewById(R.id.btn_clean_all);
+        btnCleanAll.setOnClickListener(cleanAllClickListener);
+
+        handler = new Handler(Looper.getMainLooper());
+
+        // 检查是否展示过开关引导
+        SharedPreferences appSettingPreference = NotificationDataManager.getInstance(this).context.getSharedPreferences("notification_clean", MODE_PRIVATE);
+        boolean isSwitchGuideShowed;
+        if (appSettingPreference == null) {
+            isSwitchGuideShowed = false;
+        } else {
+            isSwitchGuideShowed = appSettingPreference.getBoolean("notification_clean_show_guide", false);
+        }
+        // If the guide has never been shown, the guide opens instead and this screen finishes;
+        // remaining setup still runs on the finishing instance.
+        if (!isSwitchGuideShowed) {
+            startActivity(new Intent(this, TelsaRaGuideActivity.class));
+            finish();
+        }
+
+        handleRemindIntent(getIntent());
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A new intent reaching an existing instance can carry the same remind flag as the launch
+        // intent.
+        handleRemindIntent(intent);
+    }
+
+    public final void setupTitleBar() {
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        ArrayList<TitleBar.i_2> titleBarMenuItems = new ArrayList<>();
+        TitleBar.i_2 settingItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_notification_clean_setting),
+                new TitleBar.e_2(com.ironsource.sdk.mediation.R.string.settings), new g_2(this, 27));
+
+        titleBarMenuItems.add(settingItem);
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.d(R.string.title_notification_clean);
+        configure.f(new BackClickListener(this, 6));
+        // The settings item is added after permission is granted, replacing the menu list set in
+        // onCreate.
+        configure.this$0.f = titleBarMenuItems;
+        configure.a();
+    }
+
+    public final void handleRemindIntent(Intent intent) {
+        // Missing intent or missing extra leaves the stored flag untouched; the flag is only ever
+        // set to true here.
+        if (intent != null && intent.getBooleanExtra("remind_open_success", false)) {
+            SharedPreferences appSettingPreference = getSharedPreferences("notification_clean", MODE_PRIVATE);
+            SharedPreferences.Editor editor =  appSettingPreference == null ? null : appSettingPreference.edit();
+
+            if (editor != null) {
+                editor.putBoolean("show_open_success_in_list", true);
+                editor.apply();
+            }
+        }
+    }
+
+
+    @Override
+    public final void showJunkNotifications(JunkNotificationData floatingData) {
+        // 开启开关,展示通知列表
+        if(NotificationCleanConfig.isEnabled(NotificationDataManager.getInstance(this).context)) {
+            // A null cursor is logged as size 0.
+            LOG.debug("=> showJunkNotifications with list size: " + (floatingData.cursor == null ? 0 : floatingData.cursor.getCount()));
+            SharedPreferences appSettingPreference = getSharedPreferences("notification_clean", MODE_PRIVATE);
+            boolean isSwitchOpenedSuccessful = false;
+            if (appSettingPreference != null) {
+                isSwitchOpenedSuccessful = appSettingPreference.getBoolean("show_open_success_in_list", false);
+            }
+            if (isSwitchOpenedSuccessful) {
+                adapter.setShowOpenSuccess(true);
+            }
+            rlEnableView.setVisibility(View.GONE);
+            titleBarDivider.setVisibility(View.VISIBLE);
+            adapter.setData(floatingData);
+            adapter.notifyDataSetChanged();
+            // Clean-all is hidden when the list has nothing to clean.
+            if(adapter.isEmpty()) {
+                btnCleanAll.setVisibility(View.GONE);
+            } else {
+                btnCleanAll.setVisibility(View.VISIBLE);
+            }
+        }
+        // 开关未开启,展示开启引导
+        else {
+            // When the feature is off the delivered data is closed right away, since the adapter
+            // never takes it.
+            floatingData.close();
+            rlEnableView.setVisibility(View.VISIBLE);
+            titleBarDivider.setVisibility(View.GONE);
+            adapter.setData(null);
+            adapter.setShowOpenSuccess(false);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final String getTrackingScreenName() {
+        return "I_TR_TelsaRa";
+    }
+
+    @Override
+    public final void loadBannerAd() {
+        // Uses the result info stored from the clean and a 500 ms delay.
+        showTaskResult(4, R.id.main, cleanResultInfo, adTracker, okImageView, 500);
+    }
+}

@@ -1,0 +1,198 @@
+package ora.lib.telsara.ui.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import action.EnableSwitchListener;
+import action.SearchBackListener;
+import action.SearchClickListener;
+import action.SearchQueryListener;
+import action.SettingBackClickListener;
+
+import adapter.NotificationAppAdapter;
+
+import app.NotificationApp;
+
+import base.BaseActivity;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import contract.SettingPresenter;
+import contract.SettingView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import log.Logger2;
+
+import mvp.PresenterBinding;
+
+import notificationdata.NotificationCleanConfig;
+import notificationdata.NotificationDataManager;
+
+import ora.lib.telsara.ui.presenter.TelsaRaSettingPresenter;
+
+/**
+ * Settings screen: the master on/off switch plus a searchable list of apps.
+ */
+@PresenterBinding(TelsaRaSettingPresenter.class)
+public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> implements SettingView {
+    public static final Logger2 LOG = Logger2.create(TelsaRaSettingActivity.class);
+    public ThinkRecyclerView appListView;
+    public NotificationAppAdapter appAdapter;
+    public LinearLayout loadingLayout;
+    public ViewGroup switchLayout;
+    public View maskView;
+    public TitleBar titleBar;
+    public TitleBar.i_2 searchItem;
+    public String searchKeyword = null;
+    public NotificationDataManager appManager;
+
+    /**
+     * Leaving search mode clears the text, the stored keyword and the filter so the full list
+     * shows again.
+     */
+    public final TitleBar.d_2 titleBarListener = new TitleBar.d_2() {
+        @Override
+        public final void a(TitleBar.j_2 mode) {
+            if (mode == TitleBar.j_2.View) {
+                titleBar.setSearchText(null);
+                searchKeyword = null;
+                appAdapter.appFilter.filter(null);
+            } else if (mode == TitleBar.j_2.Search) {
+                LOG.debug("onTitle Mode changed to search");
+            } else {
+                // Only View and Search are expected modes.
+                LOG.error("Should not changed to this mode: " + mode, null);
+            }
+        }
+    };
+
+    public final NotificationAppAdapter.Listener adapterListener = new NotificationAppAdapter.Listener() {
+    };
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    @Override
+    public final void showLoading() {
+        appListView.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void showAppList(List<NotificationApp> list) {
+        LOG.debug("==> showAppList");
+        loadingLayout.setVisibility(View.GONE);
+        switchLayout.setVisibility(View.VISIBLE);
+        appListView.setVisibility(View.VISIBLE);
+
+        boolean switchValue;
+        SharedPreferences appSettingPreference = getSharedPreferences("notification_clean", MODE_PRIVATE);
+        if (appSettingPreference == null) {
+            switchValue = false;
+        } else {
+            switchValue = appSettingPreference.getBoolean("notification_clean_enabled", false);
+        }
+        // The mask covers the app list while the feature is disabled, blocking per-app changes.
+        if (!switchValue) {
+            maskView.setVisibility(View.VISIBLE);
+
+        } else {
+
+            maskView.setVisibility(View.GONE);
+        }
+        // Full and filtered lists start as the same list; a stored keyword is re-applied so a
+        // reload keeps the current search.
+        appAdapter.allApps = list;
+        appAdapter.filteredApps = list;
+        appAdapter.notifyDataSetChanged();
+        if (!TextUtils.isEmpty(this.searchKeyword)) {
+            appAdapter.appFilter.filter(this.searchKeyword);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back first leaves search mode; only a second press closes the screen.
+        if (titleBar.getTitleMode() == TitleBar.j_2.Search) {
+            titleBar.f(TitleBar.j_2.View);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activty_notification_clean_setting);
+        this.appManager = NotificationDataManager.getInstance(this);
+        ArrayList<TitleBar.i_2> titleBarMenuItems = new ArrayList<>();
+        searchItem = new TitleBar.i_2(new TitleBar.b_2(
+                R.drawable.ic_vector_search), new TitleBar.e_2(R.string.search), new SearchClickListener(this));
+        // Search is offered only when the feature is enabled.
+        searchItem.e = NotificationCleanConfig.isEnabled(this.appManager.context);
+        titleBarMenuItems.add(searchItem);
+
+        this.titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.e(getString(com.ironsource.sdk.mediation.R.string.settings));
+        configure.this$0.f = titleBarMenuItems;
+        configure.f(new SettingBackClickListener(this));
+        TitleBar configure2 = configure.this$0;
+        configure2.v = new SearchQueryListener(this);
+        configure2.u = new SearchBackListener(this);
+        configure2.w = titleBarListener;
+        configure.a();
+
+        this.appListView = findViewById(R.id.rv_notification_apps);
+        this.appListView.setHasFixedSize(true);
+        this.appListView.setLayoutManager(new LinearLayoutManager(this));
+        NotificationAppAdapter adapter = new NotificationAppAdapter(this);
+        this.appAdapter = adapter;
+        adapter.listener = this.adapterListener;
+        this.appListView.setAdapter(adapter);
+
+        this.loadingLayout = findViewById(R.id.ll_loading);
+
+        this.switchLayout = findViewById(R.id.v_switch);
+        this.maskView = findViewById(R.id.v_mask);
+
+        SwitchCompat enableSwitch = findViewById(R.id.sw_enable);
+        // Switch, adapter and mask start from the stored setting; the listener is attached
+        // afterwards so this initial setChecked does not fire it.
+        if (NotificationCleanConfig.isEnabled(this.appManager.context)) {
+            enableSwitch.setChecked(true);
+
+            appAdapter.enabled = true;
+            appAdapter.notifyDataSetChanged();
+
+            this.maskView.setVisibility(View.GONE);
+        } else {
+            enableSwitch.setChecked(false);
+
+            appAdapter.enabled = false;
+            appAdapter.notifyDataSetChanged();
+
+            this.maskView.setVisibility(View.VISIBLE);
+        }
+        enableSwitch.setOnCheckedChangeListener(new EnableSwitchListener(this, 0));
+
+        // The list loads asynchronously; showLoading and showAppList switch the views.
+        presenterDelegate.getPresenter().loadApps(getPackageManager());
+    }
+
+}

@@ -1,0 +1,174 @@
+package ora.lib.telsara.ui.presenter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import mvpview.BaseView;
+
+import notificationcore.NotificationQueryTask;
+
+import observers.LambdaObserver;
+
+import junkdata.JunkNotificationDataSource;
+
+import junkevents.JunkNotificationEvent;
+
+import contract.NotificationCleanMainContract;
+import contract.NotificationCleanMainView;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import utils.Logger2;
+import utils.TaskRunner;
+
+import eventbus.EventSubscribe;
+import eventbus.EventBus;
+
+import subjects.BehaviorSubject;
+
+import mvppresenter.BasePresenter;
+
+import schedulers.Schedulers;
+
+import androidschedulers.AndroidSchedulers;
+
+import functions.Functions;
+
+import consumers.CursorConsumer;
+import consumers.JunkConsumer;
+
+import disposables.Disposer;
+
+import notificationcore.NotificationDataManager;
+
+/**
+ * Presenter for the main notification clean screen; cursors and the open-success flag reach the
+ * view on the main thread through two subjects.
+ */
+public class TelsaRaMainPresenter extends BasePresenter implements NotificationCleanMainContract {
+
+    public static final Logger2 logger = Logger2.forClass(TelsaRaMainPresenter.class);
+    public JunkNotificationDataSource junkDataSource;
+    public final NotificationQueryTask.ConfigListener configListener = new NotificationQueryTask.ConfigListener() {};
+
+    public final BehaviorSubject<Cursor> cursorSubject = new BehaviorSubject<>();
+    public final BehaviorSubject<Boolean> openSuccessSubject = new BehaviorSubject<>();
+
+    @Override
+    public final void clearOpenSuccessFlag() {
+        // Every entry point bails out when no view is attached, since the context comes from the
+        // view.
+        NotificationCleanMainView view = (NotificationCleanMainView) this.view;
+        if (view == null) {
+            return;
+        }
+        // The query task runs with a listener that overrides nothing, so its config result is not
+        // used here.
+        NotificationQueryTask queryTask = new NotificationQueryTask(view.getContext());
+        queryTask.listener = configListener;
+        TaskRunner.execute(queryTask, new Void[0]);
+
+        // clear open succeed flag
+        SharedPreferences sp = view.getContext().getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
+        // A null preferences object is tolerated; then the flag is simply left as it was.
+        SharedPreferences.Editor editor = sp == null ? null : sp.edit();
+        if (editor != null) {
+            editor.putBoolean("show_open_success_in_list", false);
+            editor.apply();
+        }
+    }
+
+    @Override
+    public final void unsubscribe() {
+        // Each subscription is disposed at most once; both stay null until attachView has run.
+        if (cursorSubscription != null && !cursorSubscription.isDisposed()) {
+            Disposer.dispose(cursorSubscription);
+        }
+        if (openSuccessSubscription != null && !openSuccessSubscription.isDisposed()) {
+            Disposer.dispose(openSuccessSubscription);
+        }
+    }
+
+    @Override
+    public final void startListening() {
+        loadJunkNotifications();
+        // Registration is guarded because startListening can run more than once, while
+        // stopListening unregisters unconditionally.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public final void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public final void attachView(BaseView view) {
+        NotificationCleanMainView mainView = (NotificationCleanMainView) view;
+        // The data source is created here, so loadJunkNotifications must not run before
+        // attachView.
+        junkDataSource = new JunkNotificationDataSource(mainView.getContext());
+
+        LambdaObserver cursorObserver = new LambdaObserver<>(new CursorConsumer(this),
+                Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
+        // Cursor loads are observed on the main thread so the consumer can touch the view
+        // directly.
+        cursorSubject
+                .subscribeOn(Schedulers.ioScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cursorObserver);
+        cursorSubscription = cursorObserver;
+
+        LambdaObserver openSuccessObserver = new LambdaObserver<>(new JunkConsumer(this),
+                Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
+        // The open-success flag follows the same path but subscribes on the worker scheduler
+        // rather than io.
+        openSuccessSubject
+                .subscribeOn(Schedulers.workerScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(openSuccessObserver);
+        openSuccessSubscription = openSuccessObserver;
+    }
+
+    @Override
+    public final void loadJunkNotifications() {
+        logger.info("==> loadJunkNotifications");
+        NotificationCleanMainView view = (NotificationCleanMainView) this.view;
+        if (view == null) {
+            return;
+        }
+        // The cursor is loaded on the calling thread; only delivery to the consumer moves to the
+        // main thread.
+        Cursor cursor = junkDataSource.loadCursor();
+        cursorSubject.onNext(cursor);
+    }
+
+    /**
+     * Clean-complete events arrive on the main thread and reload the list so it reflects the
+     * clean.
+     */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onTelsaRaComplete(JunkNotificationEvent event) {
+        logger.info("Receive Notification MireRia Event");
+        loadJunkNotifications();
+    }
+
+    public LambdaObserver cursorSubscription;
+
+    @Override
+    public final void loadOpenSuccessFlag(int junkCount) {
+        NotificationCleanMainView view = (NotificationCleanMainView) this.view;
+        if (view == null) {
+            return;
+        }
+        // The flag is looked up with the junk count as its key, defaulting to false.
+        Boolean success = NotificationDataManager.getInstance(view.getContext()).getBoolean(junkCount, false);
+        openSuccessSubject.onNext(success);
+    }
+
+    public LambdaObserver openSuccessSubscription;
+
+}

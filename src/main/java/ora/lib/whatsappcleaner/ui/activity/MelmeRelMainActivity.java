@@ -1,0 +1,250 @@
+package ora.lib.whatsappcleaner.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import welvarex.JunkMessageAdapter;
+
+import base.BaseMainActivity;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import contract.MainPresenter;
+import contract.MainView;
+
+import app.core.SizeFormatter;
+
+import helper.RecyclerViewHelper;
+
+import java.util.ArrayList;
+
+import junk.JunkSummary;
+
+import log.Logger2;
+
+import tp.ActivityActionListener;
+
+import mvp.PresenterBinding;
+
+import navigation.TitleBarClickListener;
+
+import ora.lib.whatsappcleaner.ui.presenter.MelmeRelMainPresenter;
+
+import permission.StoragePermissionUtil;
+
+import scan.ScanProgressListener;
+
+import melmerel.listener.WidgetAddRunnable;
+import melmerel.listener.WidgetOptionsRunnable;
+
+@PresenterBinding(MelmeRelMainPresenter.class)
+public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implements MainView, ScanProgressListener {
+    public static final Logger2 LOG = new Logger2("MelmeRelMainActivity");
+
+    public View preparingView;
+    public View scanView;
+    public LottieAnimationView animationView;
+    public TextView sizeText;
+    public TextView sizeUnitText;
+    public ThinkRecyclerView recyclerView;
+    public JunkMessageAdapter adapter;
+
+    public Handler handler;
+    /**
+     * Only true until the first showTotalSize. After that, later scans just update the numbers and
+     * never reach the preparing state.
+     */
+    public boolean isPreparing = true;
+
+    private static final int STATUS_PREPARE = 1;
+    private static final int STATUS_PREPARE_DONE = 2;
+
+    /**
+     * Starts at 0, which matches no state, so the first setViewState call always applies its
+     * views.
+     */
+    public int currentState;
+
+    public final JunkMessageAdapter.ItemClickListener itemListener = new JunkMessageAdapter.ItemClickListener() {};
+
+    @Override
+    public final int getTitleResId() {
+        return R.string.title_whatsapp_cleaner;
+    }
+
+    @Override
+    @Nullable
+    public final String getSubtitle() {
+        return null;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_whatsapp_cleaner_main);
+
+        ArrayList<TitleBar.i_2> titleItems = new ArrayList<>();
+        titleItems.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_recycling_bin), new TitleBar.e_2(R.string.recycle_bin), new ActivityActionListener(this, 3)));
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.d(R.string.title_whatsapp_cleaner);
+        titleBar.f = titleItems;
+        titleBarConfigure.f(new TitleBarClickListener(this, 10));
+        titleBarConfigure.a();
+
+        preparingView = findViewById(R.id.rl_preparing);
+        scanView = findViewById(R.id.v_scan);
+        animationView = findViewById(R.id.lottie_animation);
+        sizeText = findViewById(R.id.tv_total_size);
+        sizeText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/number_bold.ttf"));
+        sizeUnitText = findViewById(R.id.tv_size_unit);
+        recyclerView = findViewById(R.id.rv_junk);
+        recyclerView.setAdapter(adapter = new JunkMessageAdapter(this));
+        adapter.listener = itemListener;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setHasFixedSize(true);
+
+        handler = new Handler(Looper.getMainLooper());
+        SharedPreferences sharedPreferences = getSharedPreferences("whatsapp_cleaner", MODE_PRIVATE);
+        // Marks that the user has opened this feature. The null checks guard both the preferences
+        // object and the editor.
+        SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
+        if (editor != null) {
+            editor.putBoolean("has_entered_whatsapp_cleaner", true);
+            editor.apply();
+        }
+        checkPermissionsAndStart();
+    }
+
+    @Override
+    public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onEmptyAction() {
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // On API 30 and later a separate storage permission check is used. Earlier versions check
+        // the runtime storage permissions. A scan runs on every start while access is granted.
+        if (Build.VERSION.SDK_INT >= 30
+                ? StoragePermissionUtil.hasStoragePermission(this)
+                : permissionHelper.hasPermissions(BaseMainActivity.STORAGE_PERMISSIONS)) {
+            presenterDelegate.getPresenter().scanJunk();
+        }
+    }
+
+    @Override
+    public final void startPreparing() {
+        if (!isFinishing() && isPreparing) {
+            setViewState(STATUS_PREPARE);
+        }
+    }
+
+    @Override
+    public final void showTotalSize(JunkSummary junkSummary) {
+        if (isPreparing) {
+            // Keep the preparing animation for at least four seconds
+            long duration = 4000 - (SystemClock.elapsedRealtime() - startTime);
+            if (duration <= 0) {
+                setViewState(STATUS_PREPARE_DONE);
+            } else {
+                handler.postDelayed(new WidgetAddRunnable(this, 0), duration);
+            }
+            // Posted in both branches. When the wait is not positive, postDelayed runs it as soon
+            // as possible.
+            handler.postDelayed(new WidgetOptionsRunnable(this, 0), duration);
+            isPreparing = false;
+        }
+
+        String size = SizeFormatter.format(1, junkSummary.totalSize);
+        // Relies on the formatted size having a space before its unit. The text before the last
+        // space goes into the number view and the rest into the unit view.
+        int index = size.lastIndexOf(" ");
+        sizeText.setText(size.substring(0, index));
+        sizeUnitText.setText(size.substring(index + 1));
+        JunkMessageAdapter adapter = this.adapter;
+        adapter.items = junkSummary.messages;
+        adapter.notifyDataSetChanged();
+    }
+
+    public final void setViewState(int state) {
+        // Repeated calls with the same state do nothing, so the animation is not restarted.
+        if (currentState != state) {
+            currentState = state;
+
+            switch (state) {
+                case STATUS_PREPARE:
+                    preparingView.setVisibility(View.VISIBLE);
+                    scanView.setVisibility(View.GONE);
+                    animationView.setImageAssetsFolder("lottie/whatsapp_cleaner/prepare/images");
+                    animationView.setAnimation("lottie/whatsapp_cleaner/prepare/data.json");
+                    animationView.d();
+                    break;
+                case STATUS_PREPARE_DONE:
+                    animationView.a();
+                    preparingView.setVisibility(View.GONE);
+                    scanView.setVisibility(View.VISIBLE);
+                    // Kept invisible rather than gone, so the list keeps its layout until it is
+                    // shown.
+                    recyclerView.setVisibility(View.INVISIBLE);
+                    break;
+                default:
+                    preparingView.setVisibility(View.GONE);
+                    scanView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    @Override
+    public final void startScan() {
+        presenterDelegate.getPresenter().scanJunk();
+    }
+
+    @Override
+    public final void finish() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_MelmeRel", new RecyclerViewHelper.Callback() {
+            @Override
+            public final void onAdClosed(Activity activity) {
+                MelmeRelMainActivity.this.doFinish();
+            }
+
+            @Override
+            public final void onAdFinished() {
+                MelmeRelMainActivity.this.doFinish();
+            }
+        });
+    }
+
+    @Override
+    public final void onRefreshRequested() {
+    }
+}

@@ -1,0 +1,101 @@
+package ora.lib.whatsappcleaner.ui.presenter;
+
+import android.content.Context;
+
+import ar.FileManager;
+import ar.MelmeRelController;
+
+import br.JunkMessageDeleteTask;
+import br.JunkMessageLoadTask;
+
+import cb.BasePresenter;
+
+import gr.IJunkMessagePresenter;
+import gr.IJunkMessageView;
+
+import java.util.HashSet;
+import java.util.List;
+
+import ora.lib.whatsappcleaner.model.FileInfo;
+
+import t9.Logger2;
+import t9.TaskRunner;
+
+/**
+ * Presenter that loads and deletes junk message files for one screen, keeping at most one load
+ * task and one delete task reference.
+ */
+public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView> implements IJunkMessagePresenter {
+
+    public static final Logger2 LOG = Logger2.getLogger(MelmeRelJunkMessagePresenter.class);
+
+    public JunkMessageDeleteTask deleteTask;
+    public JunkMessageLoadTask scanTask;
+
+    public final JunkMessageLoadTask.Listener scanListener = new JunkMessageLoadTask.Listener() {
+    };
+
+    public final JunkMessageDeleteTask.Listener deleteListener = new JunkMessageDeleteTask.Listener() {
+    };
+
+    @Override
+    public final void onDestroy() {
+        // The listener is cleared before cancelling so a callback racing with cancellation finds
+        // no listener.
+        if (this.deleteTask != null) {
+            this.deleteTask.listener = null;
+            JunkMessageDeleteTask task = this.deleteTask;
+            task.cancel(true);
+            this.deleteTask = null;
+        }
+        if (this.scanTask != null) {
+            this.scanTask.listener = null;
+            JunkMessageLoadTask task2 = this.scanTask;
+            task2.cancel(true);
+            this.scanTask = null;
+        }
+    }
+
+    @Override
+    public final void deleteFiles(List files, HashSet selectedKeys) {
+        // Unlike the recycle bin presenter, an earlier delete task is not cancelled here; its
+        // field is simply overwritten.
+        IJunkMessageView view = this.view;
+        if (view == null) {
+            return;
+        }
+        Object lock = JunkMessageDeleteTask.LOCK;
+        Context context = view.getContext();
+        JunkMessageDeleteTask task = new JunkMessageDeleteTask(0);
+        task.successCount = 0;
+        task.failedCount = 0;
+        task.files = files;
+        // The selection is copied so later changes to the caller's set do not alter what this task
+        // deletes.
+        task.selectedKeys = new HashSet<>(selectedKeys);
+        task.fileManager = new FileManager(context);
+        task.context = context.getApplicationContext();
+        this.deleteTask = task;
+        task.listener = deleteListener;
+        Void[] param = new Void[0];
+        TaskRunner.execute(task, param);
+    }
+
+    @Override
+    public final void loadFiles(List<FileInfo> files) {
+        IJunkMessageView view = this.view;
+        if (view == null) {
+            return;
+        }
+        Context context = view.getContext();
+        JunkMessageLoadTask loadTask = new JunkMessageLoadTask();
+        // The controller is fetched with the application context, so it is not tied to the
+        // screen's lifetime.
+        loadTask.fileManager = MelmeRelController.getInstance(context.getApplicationContext());
+        loadTask.files = files;
+        this.scanTask = loadTask;
+        loadTask.listener = scanListener;
+        Void[] param = new Void[0];
+        TaskRunner.execute(loadTask, param);
+    }
+}

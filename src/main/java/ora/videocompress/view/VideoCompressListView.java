@@ -1,0 +1,21 @@
+package ora.videocompress.view;
+
+import java.util.ArrayList;
+
+import presenter.DeveloperPresenter;
+import ora.lib.videocompress.model.VideoInfo;
+
+/**
+ * Callbacks for the selected-video screen, from progress updates to final results.
+ */
+public interface VideoCompressListView extends DeveloperPresenter {
+    void showSelectedVideos(ArrayList videos);
+
+    void onRefresh();
+
+    void showCompressResult(ArrayList videos, boolean isCompressFinished);
+
+    void updateVideoProgress(VideoInfo videoInfo, int progress);
+
+    void onFinish();
+}

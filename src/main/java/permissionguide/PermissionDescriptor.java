@@ -1,0 +1,8 @@
+package permissionguide;
+
+/**
+ * Supplies the user-facing description text for permission guidance.
+ */
+public interface PermissionDescriptor {
+    String getDescription();
+}

@@ -1,0 +1,480 @@
+package permissionguide;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.util.Supplier;
+import androidx.documentfile.provider.DocumentFile;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.vungle.ads.BannerAd;
+import com.vungle.ads.BannerAd$adPlayCallback$1;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.BaseFullscreenAd;
+import com.vungle.ads.BaseFullscreenAd$play$1;
+import com.vungle.ads.NativeAd;
+import com.vungle.ads.NativeAd$adPlayCallback$1;
+import com.vungle.ads.internal.presenter.MRAIDPresenter;
+import com.vungle.ads.internal.util.ActivityManager;
+
+import landing.BackToFrontLandingTask;
+import landing.LandingTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+import app.antivirus.VirusScanner;
+import app.antivirus.VirusScanner$ServerCallback;
+import antivirusui.AntivirusMainView;
+
+import mireria.JunkScanResult;
+import junkcleanui.MireRiaView;
+import junkmodel.AppCacheJunkItem;
+import app.junk.scan.JunkScanManager;
+import app.junk.scan.PageSupplier;
+import junkscan.TailPageSupplier;
+
+import expandview.ArrowAnimator;
+import expandview.ExpandableController;
+import app.selmemex.view.SelmeMexView;
+import telsara.TelsaRaTask;
+import notificationdata.NotificationDataManager;
+import permissioncontrol.PermissionRequestController;
+import app.speedtest.timer.SpeedTestCountdown;
+import tasks.IndexedRunnable;
+import app.core.FileUtils;
+import utils.SystemUtils;
+
+import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
+import ora.lib.application.ApplicationDelegateManager;
+import ora.lib.applock.ui.activity.BaseLockActivity;
+import ora.lib.applock.ui.view.LockingView;
+import ora.lib.mireria.ui.presenter.ScanJunkPresenter;
+import ora.lib.main.service.AppNotificationListenerService;
+import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
+import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
+import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
+import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
+import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
+import ora.lib.videocompress.ui.activity.CompressPreviewActivity;
+import ora.lib.melmerel.ui.activity.MelmeRelDeveloperActivity;
+
+/**
+ * Dispatches one of many unrelated deferred actions by type, casting target to the class that type
+ * expects; a mismatched target throws ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+    
+    public TaskRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+    
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                PermissionPageLauncher.openPermissionPage((Activity) target, 0, true);
+                break;
+                
+            case 1: {
+                PermissionRequestController pr = (PermissionRequestController) target;
+                pr.handler.post(new androidx.core.widget.a_2(pr, 25));
+                break;
+            }
+                
+            case 2: {
+                ExpandableController s = (ExpandableController) target;
+                s.updateLayout();
+                if (s.expanded) {
+                    ArrowAnimator helper = (ArrowAnimator) s.animator;
+                    View headerView = s.headerView;
+                    View expandArrow = s.expandArrow;
+                    helper.animate(headerView, expandArrow);
+                    s.onExpandChanged();
+                }
+                break;
+            }
+                
+            case 3:
+                android.support.v4.media.c.o(target);
+                // This case never returns normally; it always ends by throwing.
+                throw null;
+            
+            case 4:
+                ((IUnityAdsInitializationListener) target).onInitializationComplete();
+                break;
+            
+            case 5:
+                BannerAd$adPlayCallback$1.f((BannerAd) target);
+                break;
+            
+            case 6:
+                BaseAd.b((BaseAd) target);
+                break;
+            
+            case 7:
+                BaseFullscreenAd$play$1.b((BaseFullscreenAd) target);
+                break;
+            
+            case 8:
+                NativeAd$adPlayCallback$1.f((NativeAd) target);
+                break;
+            
+            case 9:
+                MRAIDPresenter.d((MRAIDPresenter) target);
+                break;
+            
+            case 10:
+                ActivityManager.a((ActivityManager) target);
+                break;
+                
+            case 11: {
+                VirusScanner main = (VirusScanner) target;
+                // The clipboard scan result is applied only when a callback is registered; each
+                // view lookup is null-checked separately because the view may already be detached.
+                if (main.scanCallback != null) {
+                    AntivirusMainPresenter.ScanCallback callback = (AntivirusMainPresenter.ScanCallback) main.scanCallback;
+                    AntivirusMainView view2 = (AntivirusMainView) callback.this$0.a;
+                    if (view2 != null) {
+                        view2.hideClipboardScanning();
+                    }
+    
+                    AntivirusMainView view = (AntivirusMainView) ((AntivirusMainPresenter.ScanCallback) main.scanCallback).this$0.a;
+                    if (view != null) {
+                        view.showClipboardRisk();
+                        view.showRiskDescription(view.getContext().getString(R.string.desc_clipboard_privacy));
+                    }
+                }
+                break;
+            }
+                
+            case 12:
+                Toast.makeText(((VirusScanner$ServerCallback) target).this$0.context, "Server Corrupted!!", Toast.LENGTH_LONG).show();
+                break;
+            
+            case 13: {
+                ApplicationDelegateManager am = (ApplicationDelegateManager) target;
+                Context ctx = am.context;
+                ComponentName thisName = new ComponentName(ctx, AppNotificationListenerService.class);
+                android.app.ActivityManager ams = (android.app.ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+                if (ams != null) {
+                    boolean isRunning = false;
+                    // Integer.MAX_VALUE asks for every running service, so the check cannot miss
+                    // the listener because of a cap.
+                    List<android.app.ActivityManager.RunningServiceInfo> runningServices = ams.getRunningServices(Integer.MAX_VALUE);
+
+                    if (runningServices != null) {
+                        for (android.app.ActivityManager.RunningServiceInfo info : runningServices) {
+                            if (info.service.equals(thisName)) {
+                                isRunning = true;
+                                break;
+                            }
+                        }
+                    }
+
+                    if (isRunning) {
+                        ApplicationDelegateManager.LOG.debug("Notification listener service is already running");
+                    } else {
+                        ApplicationDelegateManager.LOG.warn("Notification listener service is granted but not running, toggle it to activate.", null);
+                        ComponentName thatName = new ComponentName(ctx, AppNotificationListenerService.class);
+                        PackageManager pm = ctx.getPackageManager();
+                        // Disabling and then re-enabling the listener component makes the system
+                        // rebind it; DONT_KILL_APP keeps this process alive during the toggle.
+                        pm.setComponentEnabledSetting(thatName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                        pm.setComponentEnabledSetting(thatName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                    }
+                }
+                break;
+            }
+
+            case 14: {
+                BaseLockActivity activity = (BaseLockActivity) target;
+                if (activity.isFinishing()) {
+                    return;
+                }
+
+                long currentTimestampMillis = SystemClock.elapsedRealtime();
+                long startToResumeIntervalMillis = currentTimestampMillis - BaseLockActivity.lastStartTime;
+                // A gap over 1500 ms between the last start and now is taken to mean the user left
+                // the app, so a relock is required. abs guards against a negative interval.
+                if (Math.abs(startToResumeIntervalMillis) > 1500) {
+                    BaseLockActivity.LOG.debug("Go to home or covered by Other app, set to lock. Interval: " + startToResumeIntervalMillis);
+
+                    activity.needToLock = true;
+
+                    BaseLockActivity.skipLockCheck = false;
+                }
+                break;
+            }
+                
+            case 15: {
+                LockingView lockingView = (LockingView) target;
+                lockingView.passwordEntry.setText("");
+                break;
+            }
+                
+            case 16: {
+                JunkScanManager jsm = (JunkScanManager) target;
+                // Drains pending tasks until none are left, a cancel is requested, the cancel
+                // check is cleared, or pendingPaths empties. This case exits only through return.
+                JunkScanManager.DocumentPageTask task = jsm.pendingTasks.poll();
+                while (true) {
+                    Supplier<Boolean> cancelCheck = jsm.cancelCheck;
+                    if (cancelCheck == null || cancelCheck.get() || jsm.pendingPaths.isEmpty()) {
+                        return;
+                    }
+                    if (task != null) {
+                        LinkedList files = new LinkedList<>(task.filesSupplier.get());
+                        long size = 0;
+                        // Scans at most 10 entries inline, expanding directories breadth-first;
+                        // whatever remains is paged out to other workers.
+                        for (int i = 0; i < 10 && !files.isEmpty(); ++i) {
+                            DocumentFile file = (DocumentFile) files.removeFirst();
+                            size += file.length();
+                            if (file.isDirectory()) {
+                                files.addAll(Arrays.asList(file.listFiles()));
+                            }
+                        }
+        
+                        if (!files.isEmpty()) {
+                            int len = files.size();
+                            // The remaining files are handed out in pages of 10, indexed by page number
+                            for (int i = 0; i * 10 < len; ++i) {
+                                // Only the last page can be partial. For example, with len=23 this
+                                // gives pages 0 and 1 of 10 entries each and a tail page at index
+                                // 2 covering 20 to 22.
+                                if ((i + 1) * 10 > len) {
+                                    task.queue.enqueue(new TailPageSupplier(files, i, len));
+                                } else {
+                                    task.queue.enqueue(new PageSupplier(files, i));
+                                }
+                            }
+                        }
+        
+                        JunkScanManager.ScanQueue queue = task.queue;
+                        // Queue state is shared with other page workers; when the last task
+                        // finishes under this lock, the package is reported exactly once.
+                        synchronized (queue) {
+                            queue.tasks.remove(task);
+                            queue.totalBytes += size;
+                            if (queue.tasks.isEmpty()) {
+                                AppCacheJunkItem item = new AppCacheJunkItem(queue.name);
+                                item.checked = false;
+                                item.size.set(queue.totalBytes);
+                                item.title = SystemUtils.getAppName(queue.this$0.context, queue.name);
+                                // Falls back to the package name when no app label is found.
+                                if (item.title == null) {
+                                    item.title = queue.name;
+                                }
+                                item.cleanable = true;
+                                item.comment = queue.this$0.context.getString(R.string.comment_suggest_to_clean);
+                                item.paths = new ArrayList<>();
+                                item.paths.add(queue.path);
+                                queue.this$0.onPackageScanned(item);
+                            }
+                        }
+                    }
+                    task = jsm.pendingTasks.poll();
+                }
+            }
+            
+            case 17: {
+                ScanJunkPresenter presenter = ((ScanJunkPresenter.ScanListener) target).this$0;
+                MireRiaView view = (MireRiaView) presenter.a;
+                if (view != null) {
+                    JunkScanResult application = presenter.scanResult;
+                    if (application != null) {
+                        view.showTotalSize(application.totalSize);
+                    }
+                }
+                break;
+            }
+
+            case 18: {
+                BackToFrontLandingTask wrapper = (BackToFrontLandingTask) target;
+                wrapper.activity.goNext();
+                break;
+            }
+                
+            case 19: {
+                LandingTask wrapper2 = (LandingTask) target;
+                wrapper2.activity.goNext();
+                break;
+            }
+            
+            case 20:
+                ((SelmeMexView) target).showEmptyState();
+                break;
+            
+            case 21: {
+                SpeedTestCountdown m = (SpeedTestCountdown) target;
+                NetworkSpeedTestPresenter.runDownloadTest(m.presenter);
+                break;
+            }
+            
+            case 22: {
+                NetworkTrafficMainActivity n = (NetworkTrafficMainActivity) target;
+                n.appsRecyclerView.smoothScrollToPosition(0);
+                break;
+            }
+            
+            case 23: {
+                TelsaRaGuideActivity s = (TelsaRaGuideActivity) target;
+                // The description fades in over 495 ms; the follow-up action is posted 165 ms
+                // later, so it overlaps the animation.
+                s.guideDescView.animate().alpha(1).translationY(0).setDuration(495).start();
+                s.handler.postDelayed(new com.vungle.ads.c(s, 14), 165);
+                break;
+            }
+            
+            case 24: {
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
+                activity.handler.postDelayed(new IndexedRunnable(activity, 15), 500);
+                break;
+            }
+            
+            case 25: {
+                TelsaRaMainActivity activity1 = ((TelsaRaTask) target).activity;
+                NotificationDataManager.getInstance(activity1).clean();
+                // Data is cleaned first; the UI is touched only if the activity is still alive.
+                if (!activity1.isFinishing()) {
+                    activity1.grantUsageView.setVisibility(View.GONE);
+                    activity1.setupTitleBar();
+                    activity1.progressDialog.N(activity1);
+                }
+                break;
+            }
+                
+            case 26: {
+                ScreenshotRecycleBinActivity a = (ScreenshotRecycleBinActivity) target;
+                a.p3("delete_screenshots_progress_dialog");
+                a.showScreenshots(a.j.a().getScreenshots());
+                break;
+            }
+            
+            case 27: {
+                Context context = (Context) target;
+                // When the preferences are missing, an empty set is used, so the loop safely does
+                // nothing.
+                Set<String> tempPathSet = Collections.EMPTY_SET;
+                SharedPreferences sp = context.getSharedPreferences("video_compress", Context.MODE_PRIVATE);
+                if (sp != null) {
+                    tempPathSet = sp.getStringSet("temp_path_set", tempPathSet);
+                }
+                if (tempPathSet != null && !tempPathSet.isEmpty()) {
+                    Iterator<String> iterator = tempPathSet.iterator();
+                    String path;
+                    while (iterator.hasNext()) {
+                        path = iterator.next();
+
+                        File file = new File(path);
+                        // Only files that still exist are deleted; stale paths are skipped.
+                        if (file.exists()) {
+                            FileUtils.deleteFile(file);
+                        }
+                    }
+                }
+                // The stored set is cleared afterwards whether or not each deletion succeeded.
+                Set<String> s3 = Collections.EMPTY_SET;
+                SharedPreferences spf2 = context.getSharedPreferences("video_compress", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = null;
+                if (spf2 != null) {
+                    editor = spf2.edit();
+                }
+                if (editor != null) {
+                    editor.putStringSet("temp_path_set", s3);
+                    editor.apply();
+                }
+                break;
+            }
+            
+            case 28: {
+                CompressPreviewActivity compressPreviewActivity = (CompressPreviewActivity) target;
+                compressPreviewActivity.adapter.notifyItemRangeChanged(0, compressPreviewActivity.adapter.getItemCount());
+                compressPreviewActivity.updateSelectedItems(compressPreviewActivity.selection.getSelectedItems());
+                break;
+            }
+            
+            default: {
+                // Every type not listed above ends here, creating sample files under external
+                // storage for each media category.
+                MelmeRelDeveloperActivity activity2 = (MelmeRelDeveloperActivity) target;
+                // Images
+                for (String imageFolderPath : MelmeRelDeveloperActivity.IMAGE_DIRS) {
+                    File imageFolder = new File(Environment.getExternalStorageDirectory(), imageFolderPath);
+                    MelmeRelDeveloperActivity.createTestFile(new File(imageFolder, "test.jpg"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(imageFolder, "test1.jpg"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(imageFolder, "test2.jpg"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(imageFolder, "test3.jpg"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(imageFolder, "test4.jpg"));
+                }
+                
+                // Videos
+                for (String imageFolderPath : MelmeRelDeveloperActivity.VIDEO_DIRS) {
+                    File videoFolder = new File(Environment.getExternalStorageDirectory(), imageFolderPath);
+                    MelmeRelDeveloperActivity.createTestFile(new File(videoFolder, "test.mp4"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(videoFolder, "test1.mp4"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(videoFolder, "test2.mp4"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(videoFolder, "test3.mp4"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(videoFolder, "test4.mp4"));
+                }
+                
+                // Audio
+                for (String audioFolderPath : MelmeRelDeveloperActivity.AUDIO_DIRS) {
+                    File audioFolder = new File(Environment.getExternalStorageDirectory(), audioFolderPath);
+                    MelmeRelDeveloperActivity.createTestFile(new File(audioFolder, "test.opus"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(audioFolder, "test1.opus"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(audioFolder, "test2.opus"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(audioFolder, "test3.opus"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(audioFolder, "test4.opus"));
+                }
+                
+                // Music
+                for (String musicFolderPath : MelmeRelDeveloperActivity.MUSIC_DIRS) {
+                    File musicFolder = new File(Environment.getExternalStorageDirectory(), musicFolderPath);
+                    MelmeRelDeveloperActivity.createTestFile(new File(musicFolder, "test.mp3"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(musicFolder, "test1.mp3"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(musicFolder, "test2.mp3"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(musicFolder, "test3.mp3"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(musicFolder, "test4.mp3"));
+                }
+                
+                // Documents
+                for (String documentFolderFolderPath : MelmeRelDeveloperActivity.DOCUMENT_DIRS) {
+                    File documentFolder = new File(Environment.getExternalStorageDirectory(), documentFolderFolderPath);
+                    MelmeRelDeveloperActivity.createTestFile(new File(documentFolder, "test.doc"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(documentFolder, "test1.pdf"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(documentFolder, "test2.xml"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(documentFolder, "test3.doc"));
+                    MelmeRelDeveloperActivity.createTestFile(new File(documentFolder, "test4.txt"));
+                }
+                
+                // Other files
+                for (String otherFolderPath : MelmeRelDeveloperActivity.OTHER_DIRS) {
+                    File otherFolder = new File(Environment.getExternalStorageDirectory(), otherFolderPath);
+                    MelmeRelDeveloperActivity.createTestFile(new File(otherFolder, "test.txt"));
+                }
+                
+                break;
+            }
+        }
+    }
+}

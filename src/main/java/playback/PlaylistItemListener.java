@@ -1,0 +1,15 @@
+package playback;
+
+import view.BaseView;
+
+import photo.model.PhotoImage;
+
+/**
+ * Told separately each time a single photo is added or removed.
+ */
+public interface PlaylistItemListener extends BaseView{
+
+    void onItemAdded(PhotoImage item);
+
+    void onItemRemoved(PhotoImage item);
+}

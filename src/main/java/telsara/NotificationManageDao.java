@@ -1,0 +1,28 @@
+package telsara;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import common.Logger2;
+
+import dao.BaseDao;
+
+import database.DatabaseHelper;
+
+public final class NotificationManageDao extends BaseDao {
+	public static final Logger2 LOG = Logger2.create(NotificationManageDao.class);
+
+	public NotificationManageDao(Context context) {
+		super(context, TelsaRaDatabase.getInstance(context));
+	}
+
+	// Newest first, at most 500 rows.
+	public final Cursor queryNotifications() {
+		// The caller owns the returned Cursor and must close it. The helper is the shared
+		// singleton instance.
+		SQLiteDatabase db = ((DatabaseHelper) dbHelper).getReadableDatabase();
+		return db.query("notification_manage", null, null, null, null, null, "time DESC", "500");
+	}
+
+}

@@ -1,0 +1,37 @@
+package ui.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
+
+/**
+ * Informational dialog with only a dismiss button. Subclasses react through onDismissed, which
+ * runs on every dismissal, including cancel.
+ */
+public abstract class GpServiceUnavailableDialog extends BaseDialogFragment {
+
+    @NonNull
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
+        builder.setTitle(R.string.dialog_title_unavailable_gp_service);
+        builder.setMessage(R.string.dialog_message_unavailable_gp_service);
+        // The null listener makes the button only close the dialog.
+        builder.setPositiveButton(R.string.got_it, null);
+        return builder.create();
+    }
+
+    @Override
+    public final void onDismiss(@NonNull DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        onDismissed();
+    }
+
+    public abstract void onDismissed();
+}

@@ -1,0 +1,53 @@
+package ui.dispatch;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import clean.master.antivirus.battery.ora.R;
+
+import com.welvelix.common.permissionguide.activity.MeizuAntiKilledGuideDialogActivity;
+import com.welvelix.common.permissionguide.activity.VivoAntiKilledGuideDialogActivity;
+import com.welvelix.common.ui.dialog.CustomDialog;
+
+import permissionguide.PermissionDescriptor;
+
+import permissionutil.StoragePermissionUtil;
+
+/**
+ * Fills the guide dialog view; type 0 and other types use different layouts.
+ */
+public final class ViewBinder implements CustomDialog.Builder.OnViewCreatedListener {
+    public final int type;
+    public final PermissionDescriptor item;
+
+    @Override
+    public final void onViewCreated(View view) {
+        // Both branches cast the item to AppDescriptor, so any other descriptor type throws.
+        switch (this.type) {
+            case 0:
+                // The value is read but unused; the view fields must exist in the inflated layout.
+                int flags = MeizuAntiKilledGuideDialogActivity.GuideDialogFragment.DEFAULT_FLAGS;
+                ((ImageView) view.findViewById(R.id.iv_background_panel)).setColorFilter(((StoragePermissionUtil.AppDescriptor) this.item).getThemeColor());
+                ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(((StoragePermissionUtil.AppDescriptor) this.item).getAppIcon());
+                return;
+            default:
+                // Also sets a third icon from the app's big launcher drawable, taken from the
+                // item's context.
+                int flags2 = VivoAntiKilledGuideDialogActivity.GuideDialogFragment.DEFAULT_FLAGS;
+                ((ImageView) view.findViewById(R.id.iv_background_panel)).setColorFilter(((StoragePermissionUtil.AppDescriptor) this.item).getThemeColor());
+                ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(((StoragePermissionUtil.AppDescriptor) this.item).getAppIcon());
+                ((ImageView) view.findViewById(com.ironsource.sdk.mediation.R.id.iv_app_icon)).setImageDrawable(ContextCompat.getDrawable(((StoragePermissionUtil.AppDescriptor) this.item).context, R.drawable.ic_launcher_big));
+                return;
+        }
+    }
+
+    /**
+     * Type 0 selects the first layout variant; any other value selects the second.
+     */
+    public ViewBinder(PermissionDescriptor permissionDescriptor, int i) {
+        this.type = i;
+        this.item = permissionDescriptor;
+    }
+}
