@@ -1,6 +1,6 @@
 package ora.clean
 
-import adconfig.AdConfigHelper
+import ads.config.AdConfigHelper
 import app.admob.AdmobAdProvider
 import app.adrevenue.AdEventSenderRegistry
 import app.adrevenue.AdImpressionSender
@@ -21,18 +21,18 @@ import antivirusscan.AntivirusScanTask
 import oi.ThreatListAdapter
 import apkbackup.ApkBackupController
 import apkbackup.ScanResult2
-import appcontext.AppContextHolder
+import app.toolbar2.AppContextHolder
 import appcore.BaseAction
 import appcore.BaseApplication
 import appcore.InitCallbackHolder
-import appcore.Logger2
+import logging.Logger2
 import appdata.AppDataController
-import appdelegate.AppDelegate
+import app.ads.AppLifecycleListener
 import appdelegate.AppDelegateLoader
-import applock.AppLockManager
+import app.lock.AppLockManager
 import applock.AppLockPasswordHelper
 import applock.BreakInAlertManager
-import applock.RecommendToLockAppsManager
+import intruder.RecommendToLockAppsManager
 import applockdb.LockedAppDao
 import applock.AppLockHelper
 import app.packageinfo.AppLabel
@@ -42,15 +42,15 @@ import applock.monitor.PhoneStateReceiver
 import applock.adapter.AppLockSectionAdapter
 import applock.adapter.BreakInAlertAdapter
 import applock.adapter.EmptyPlaceholderAdapter
-import applockview.AppLockView
+import garmetor.AppLockView
 import appmanager.AppManagerController
 import apputils.FileHelper
 import apputils.PackageHelper
 import apputils.ProcessUtils
 import apputils.StorageHelper
 import app.backup.ApkBackupTask
-import baseui.BaseCleanActivity
-import baseui.BaseMainActivity
+import app.base.BaseCleanActivity
+import app.main.BaseMainActivity
 import battery.BatteryMonitor
 import app.elvifen.DeleteElviFenTask
 import app.elvifen.ScanElviFenTask
@@ -80,10 +80,9 @@ import duplicatescan.DuplicateFileFinder
 import emptyfolder.EmptyFolderDeleteController
 import emptyfolderfinder.EmptyFolderFinder
 import app.emptyfolder.EmptyFolderScanner
-import eventbus.MessageBus
-import eventbus.MessageBusBuilder
-import eventbus.MessageBusException
-import eventindex.SubscriberIndex
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBusException
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex
 import filerecycle.FileRecycleBinController
 import filerecycle.JunkFileConstants
 import filerecycledao.FileRecycleBinDao
@@ -108,7 +107,7 @@ import mireria.JunkFinderDelegate
 import mireria.JunkFinderHelper
 import mireria.PackageToNameController
 import app.prebuilt.PrebuiltDatabase
-import junkfile.FileUtils
+import app.core.FileUtils
 import junkscan.AppCacheScanner
 import junkscan.ResidualFileScanner
 import junkscan.TempFileScanner
@@ -119,7 +118,7 @@ import app.junk.scan.JunkScanManager
 import app.junk.scan.MediaCacheScanner
 import cybedex.CybeDexAdapter
 import kotlin.jvm.internal.g0_2
-import lockmonitor.LockMonitor
+import app.foreground.LockMonitor
 import logcat.LogcatPrinter
 import logging.LogConfig
 import logging.LogDispatcher
@@ -190,15 +189,15 @@ import ora.lib.alvavel.ui.activity.AlvaVelImageViewActivity
 import ora.lib.alvavel.ui.presenter.PhotoRecycleBinPresenter
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter
 import ora.lib.melmerel.ui.activity.MelmeRelDeveloperActivity
-import ora.lib.melmerel.ui.activity.MelmeRelJunkMessageActivity
-import ora.lib.melmerel.ui.presenter.FileRecycleBinPresenter
-import ora.lib.melmerel.ui.presenter.MelmeRelJunkMessagePresenter
-import ora.lib.melmerel.ui.service.CleanFileRecycleBinJobIntentService
+import ora.lib.whatsappcleaner.ui.activity.MelmeRelJunkMessageActivity
+import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter
+import ora.lib.whatsappcleaner.ui.presenter.MelmeRelJunkMessagePresenter
+import ora.lib.whatsappcleaner.ui.service.CleanFileRecycleBinJobIntentService
 import app.solrizo.PackageNameDao
 import permission.PermissionRequestHelper
 import permission.PermissionStateHelper
 import permissionguide.PermissionGuideHelper
-import photorecycle.PhotoRecycleBinDao
+import photo.recyclebin.PhotoRecycleBinDao
 import receivers.ReceiverRegistrar
 import recyclerview.RecyclerViewHelper
 import app.notification2.MireRiaReminder
@@ -213,17 +212,17 @@ import taskresult.TaskResultController
 import taskresult.TaskResultHelper
 import threatdb.ThreatDbAccess
 import threatdb.ThreatDbController
-import toolkit.DbLogTags
+import app.core2.DbLogTags
 import toolkit.PreferenceHelper
 import toolkit.ResourceHelper
-import toolkit.ScanTimeUtil
-import toolkit.TextHelper
+import app.core2.ScanTimeUtil
+import app.core2.TextHelper
 import tools.ToolController
 import app.network.traffic.TrafficMonitor
 import netstats.NetworkStatsQuerier
 import netstats.NetworkUsageAnalyzer
 import trafficusage.AppTrafficUsageController
-import virusscan.VirusScanner
+import app.antivirus.VirusScanner
 import welvarex.JunkGroupedFileAdapter
 import melmerel.WhatsAppJunkScanner
 import whitelist.WhiteListEventIndex
@@ -570,9 +569,8 @@ open class MainApplication : BaseApplication() {
                 "22021F102621190B0B0A160C041709010A16")
         Logger2.register(EmptyFolderFinder::class.java,
                 "210601001A0A061316290B330313152E1C1D310422061C04")
-        // MultiDex is installed a second time through the support library class; both calls come
-        // after all the registrations above.
-        android.support.multidex.MultiDex.install(this)
+        // MultiDex is installed a second time; both calls come after all the registrations above.
+        MultiDex.install(this)
     }
 
     final override fun onCreate() {
@@ -610,34 +608,18 @@ open class MainApplication : BaseApplication() {
             InitCallbackHolder.logger.error("Avoid to call init() method multi times", null)
         }
         try {
-            val builder = MessageBusBuilder()
-            builder.loggingEnabled = false
-            val whiteListIndex = WhiteListEventIndex()
-            // The index list may be null on a new builder, so it is created lazily before each
-            // add; the white list index is always registered ahead of any configured subscriber
-            // index.
-            if (builder.indexes == null) {
-                builder.indexes = ArrayList()
-            }
-            builder.indexes.add(whiteListIndex)
+            val builder = EventBus.builder().logNoSubscriberMessages(false)
+            // The white list index is always registered ahead of any configured subscriber index.
+            builder.addIndex(WhiteListEventIndex())
             // A null subscriber index in the config means only the white list index is used.
-            val subscriberIndex: SubscriberIndex? = manager.config.subscriberIndex
+            val subscriberIndex: SubscriberInfoIndex? = manager.config.subscriberIndex
             if (subscriberIndex != null) {
-                if (builder.indexes == null) {
-                    builder.indexes = ArrayList()
-                }
-                builder.indexes.add(subscriberIndex)
+                builder.addIndex(subscriberIndex)
             }
-
             // The bus default instance may be set only once and before first use; a second set
             // throws, which is caught below and logged, leaving the existing instance in place.
-            synchronized(MessageBus::class.java) {
-                if (MessageBus.defaultInstance != null) {
-                    throw MessageBusException("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.")
-                }
-                MessageBus.defaultInstance = MessageBus(builder)
-            }
-        } catch (e: MessageBusException) {
+            builder.installDefaultEventBus()
+        } catch (e: EventBusException) {
             Log.e("ApplicationDelegateManager", "Fail to initWhiteList EventBus", e)
         }
 
@@ -679,9 +661,9 @@ open class MainApplication : BaseApplication() {
         }
         // Verbose logging enabled in scan settings lowers the threshold to 1; otherwise level 4
         // filters out the lower levels.
-        Logger2.setLogLevel(if (!ScanTimeUtil.isVerboseLogEnabled(manager.context)) 4 else 1)
+        Logger2.setLogLevel(if (!ScanTimeUtil.isDebugEnabled(manager.context)) 4 else 1)
 
-        ApplicationDelegateManager.logger = Logger2("ApplicationDelegateManager")
+        ApplicationDelegateManager.LOG = Logger2("ApplicationDelegateManager")
         val context = manager.context
         val packageName = context.packageName
         val processLogger = ProcessUtils.logger
@@ -751,10 +733,10 @@ open class MainApplication : BaseApplication() {
 
             // Delegates are notified in the order the manager lists them, after initialize() has
             // run, so each one can rely on that setup being done.
-            for (delegate: AppDelegate in manager.delegates) {
+            for (delegate: AppLifecycleListener in manager.delegates) {
                 val application = manager.context as Application
 
-                delegate.onAppCreate()
+                delegate.onCreate()
             }
         }
     }
