@@ -200,7 +200,7 @@ public final class DispatchRunnable implements Runnable {
                             ((HomeFeaturesView.FeatureItemHolder) view2.getTag()).redDotView.setVisibility(8);
                         }
                         // The click event is sent only when the feature actually opened.
-                        if (FeatureRouter.openFeature(fragment.getActivity(), featureKey, null)) {
+                        if (FeatureRouter.routeFeature(fragment.getActivity(), featureKey, null)) {
                             Analytics.getInstance().sendEvent("CLK_HomePage_FeatureItem",
                                     android.support.v4.media.a_2.l("from", "Home", "to", featureKey));
                         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.core.a_2;
 
 import applock.AppLockHelper;
 import com.safedk.android.utils.Logger;
-import toolkit.Logger2;
+import logging.Logger2;
 
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
@@ -37,7 +37,7 @@ import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
 import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
 import ora.lib.torch.ui.activity.TorchActivity;
 import ora.lib.videocompress.ui.activity.VideoListActivity;
-import ora.lib.melmerel.ui.activity.MelmeRelMainActivity;
+import ora.lib.whatsappcleaner.ui.activity.MelmeRelMainActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 public final class FeatureRouter {

@@ -256,9 +256,9 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
 
         // The handlers are tried in order and stop at the first that consumes the intent. Only
         // unhandled intents are tracked as a plain app open.
-        boolean toJump = JumpIntentHandler.handle(this, intent)
-                || AliasJumpHelper.handle(this, intent)
-                || DeepLinkJumper.handle(this, intent)
+        boolean toJump = JumpIntentHandler.handleJumpIntent(this, intent)
+                || AliasJumpHelper.jumpToAliasActivityIfNeeded(this, intent)
+                || DeepLinkJumper.jumpToFeatureIfNeeded(this, intent)
                 || NotificationJumpHandler.handle(this, intent);
         LOG.debug("==> onNewIntent, toJump: " + toJump);
 
@@ -287,9 +287,9 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
             boolean fromJump = false;
             Intent intent = getIntent();
             if (intent != null) {
-                fromJump = JumpIntentHandler.handle(this, intent)
-                        || AliasJumpHelper.handle(this, intent)
-                        || DeepLinkJumper.handle(this, intent)
+                fromJump = JumpIntentHandler.handleJumpIntent(this, intent)
+                        || AliasJumpHelper.jumpToAliasActivityIfNeeded(this, intent)
+                        || DeepLinkJumper.jumpToFeatureIfNeeded(this, intent)
                         || NotificationJumpHandler.handle(this, intent);
             }
 

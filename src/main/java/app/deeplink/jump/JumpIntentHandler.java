@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import analytics.Analytics;
 
-import featurejump.FeatureJumper;
+import app.core2.FeatureRouter;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public final class JumpIntentHandler {
         String stringExtra = intent.getStringExtra("from_ui");
         String stringExtra2 = intent.getStringExtra("to_feature");
         Bundle bundleExtra = intent.getBundleExtra("params");
-        boolean jumped = FeatureJumper.jumpToFeature(activity, stringExtra2, bundleExtra);
+        boolean jumped = FeatureRouter.routeFeature(activity, stringExtra2, bundleExtra);
         if (jumped) {
             Logger2 logger2 = logger;
             logger2.debug("It is jump intent, " + stringExtra + " -> " + stringExtra2);
