@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import common.Logger2;
+import logging.Logger2;
 import lockmanager.AppLockManager;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
@@ -18,7 +18,7 @@ import ora.lib.applock.ui.activity.InitAppLockActivity;
 public final class AppLockHelper
 {
     static {
-        Logger2.create(AppLockHelper.class);
+        Logger2.forClass(AppLockHelper.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.TimerTask;
 import batteryinfo.BatteryInfoEvent;
 import batteryinfo.BatterySample;
 import common.ErrorReporter;
-import common.Logger2;
+import logging.Logger2;
 import app.permission2.DispatchRunnable;
 import events.EventHub;
 import utils.ScanTimeUtil;

@@ -23,7 +23,7 @@ import batteryinfo.BatteryRecord;
 import batteryinfo.ChargeTimeEvent;
 import batteryinfo.ChargingStateEvent;
 import common.ErrorReporter;
-import common.Logger2;
+import logging.Logger2;
 import common.PreferenceStore;
 import config.AppConfig;
 import events.EventHub;
@@ -39,7 +39,7 @@ import widgetupdate.WidgetUpdater;
  */
 public final class BatteryMonitor
 {
-    public static final Logger2 LOG = Logger2.create(BatteryMonitor.class);
+    public static final Logger2 LOG = Logger2.forClass(BatteryMonitor.class);
     @SuppressLint("StaticFieldLeak")
     public static volatile BatteryMonitor instance;
     /**

@@ -31,7 +31,7 @@ public final class ExtraTypeMapper implements Function
                 return ((NamedItem) obj).name;
             default:
                 Intent intent = (Intent) obj;
-                common.Logger2 logger = AddWidgetBroadcastReceiver.LOGGER;
+                logging.Logger2 logger = AddWidgetBroadcastReceiver.LOGGER;
                 // Returns null when the Intent has no "type" extra.
                 return intent.getStringExtra("type");
         }

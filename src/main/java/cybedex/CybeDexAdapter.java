@@ -55,7 +55,7 @@ import app.core.SizeFormatter;
  * selection listener as a copy.
  */
 public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements ItemCheckListener<JunkItem> {
-    public static final Logger2 logger = Logger2.create(CybeDexAdapter.class);
+    public static final Logger2 logger = Logger2.forClass(CybeDexAdapter.class);
 
     public SelectionListener listener;
     /**

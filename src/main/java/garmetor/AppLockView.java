@@ -36,7 +36,7 @@ import logging.Logger2;
 @PresenterBinding(AppLockAppListPresenter.class)
 public class AppLockView extends PresenterFragment<AppLockListPresenter>
         implements AppLockListView {
-    public static final Logger2 log = Logger2.create(AppLockView.class);
+    public static final Logger2 log = Logger2.forClass(AppLockView.class);
     public AppInfoAdapter adapter;
     public final AppInfoAdapter.AppLockListener adapterListener = new AppInfoAdapter.AppLockListener() {
     };

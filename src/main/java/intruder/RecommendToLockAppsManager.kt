@@ -10,7 +10,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import kotlin.jvm.internal.g0_2
-import logging.Logger
+import logging.Logger2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -89,7 +89,7 @@ class RecommendToLockAppsManager(context: Context) {
 
     companion object {
         @JvmField
-        val logger = Logger.forClass(RecommendToLockAppsManager::class.java)
+        val logger = Logger2.forClass(RecommendToLockAppsManager::class.java)
 
         @SuppressLint("StaticFieldLeak")
         @JvmField

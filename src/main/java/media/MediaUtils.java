@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import base.Logger2;
+import logging.Logger2;
 
 import video.VideoInfo;
 

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import base.ConfigStore;
-import base.Logger2;
+import logging.Logger2;
 
 /**
  * Persists and restores the last received push news.

@@ -34,12 +34,12 @@ import qa.ThreatPopupMenu;
 import qa.ThreatPopupMenu.PopupMenuItem;
 
 import t9.CrashReporter;
-import t9.Logger2;
+import logging.Logger2;
 
 import ta.AbstractItemAdapter;
 
 public final class ThreatListAdapter extends AbstractItemAdapter {
-    public static final Logger2 logger = Logger2.create(ThreatListAdapter.class);
+    public static final Logger2 logger = Logger2.forClass(ThreatListAdapter.class);
     public final FragmentActivity activity;
 
     public List<ListItem> items;

@@ -13,7 +13,7 @@ import database.DatabaseHelper;
 
 public final class RecycledFileDao extends BookmarkDatabase{
 
-	private static final Logger2 gDebug = Logger2.createLogger(RecycledFileDao.class);
+	private static final Logger2 gDebug = Logger2.forClass(RecycledFileDao.class);
 
 	public RecycledFileDao(final Context context, final DatabaseHelper db){
 		super(context,db);

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import log.Logger2;
+import logging.Logger2;
 
 import ora.lib.whatsappcleaner.model.FileInfo;
 import ora.lib.whatsappcleaner.model.RecycledFile;
@@ -33,7 +33,7 @@ import app.core2.ScanTimeUtil;
  * still hold files.
  */
 public final class CleanJunkTask extends BackgroundTask<Void, Integer, Void> {
-    public static final Logger2 LOG = Logger2.create((Class<?>) CleanJunkTask.class);
+    public static final Logger2 LOG = Logger2.forClass((Class<?>) CleanJunkTask.class);
     @SuppressLint({"StaticFieldLeak"})
     public Context context;
     public int failedCount;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import common.Logger2;
+import logging.Logger2;
 
 import dao.BaseDao;
 
 import database.DatabaseHelper;
 
 public final class NotificationManageDao extends BaseDao {
-	public static final Logger2 LOG = Logger2.create(NotificationManageDao.class);
+	public static final Logger2 LOG = Logger2.forClass(NotificationManageDao.class);
 
 	public NotificationManageDao(Context context) {
 		super(context, TelsaRaDatabase.getInstance(context));

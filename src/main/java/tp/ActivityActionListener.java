@@ -19,7 +19,7 @@ import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
 import ora.lib.melmerel.ui.activity.FileRecycleBinActivity;
 import ora.lib.melmerel.ui.activity.MelmeRelMainActivity;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import uq.VideoCompressor;
 

@@ -40,7 +40,7 @@ import expandableviewholder.ExpandableGroupViewHolder;
 public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter implements ItemCheckListener<FileInfo>, ThinkRecyclerView.EmptyChecker {
 
     static {
-        Logger2.createLogger(JunkGroupedFileAdapter.class);
+        Logger2.forClass(JunkGroupedFileAdapter.class);
     }
 
     public interface SelectionListener {

@@ -63,7 +63,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
     public List<JunkMessageItem> messages;
 
     static {
-        String tag = Logger2.TAG;
+        String tag = Logger2.appTag;
     }
 
     public interface ItemClickListener {

@@ -19,14 +19,14 @@ import ora.lib.application.ApplicationDelegateManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t9.Logger;
+import logging.Logger2;
 
 /**
  * Typed accessors for the "ads" namespace in remote configs.
  */
 public final class AdConfigHelper {
 
-    public static final Logger logger = Logger.create(AdConfigHelper.class);
+    public static final Logger2 logger = Logger2.forClass(AdConfigHelper.class);
 
     /**
      * Action names used to start engine initialisation and the junk and virus pre-scans.

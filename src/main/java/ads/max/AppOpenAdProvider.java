@@ -30,7 +30,7 @@ import app.common.ActivityHolder;
 import app.common.AdType;
 import app.common.AdsConfig;
 import app.common.RetryPolicy;
-import app.log.Logger;
+import logging.Logger2;
 
 /**
  * Serves app-open ads from two loaders. Show prefers whichever is loaded, with Admob first. Load
@@ -38,7 +38,7 @@ import app.log.Logger;
  */
 public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
 
-    public static final Logger LOG = new Logger("MaxAppOpenAdProvider");
+    public static final Logger2 LOG = new Logger2("MaxAppOpenAdProvider");
 
     public final Context context;
     public final AdsManager adsManager;
@@ -195,7 +195,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
         public interface MaxOpenListener {
         }
 
-        public static final Logger LOG = new Logger("MaxAppOpenAdLoader");
+        public static final Logger2 LOG = new Logger2("MaxAppOpenAdLoader");
 
         public final Context context;
         public MaxAppOpenAd maxAd;
@@ -263,7 +263,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
         public interface AdmobOpenListener {
         }
 
-        public static final Logger LOG = new Logger("AdmobAppOpenAdLoader");
+        public static final Logger2 LOG = new Logger2("AdmobAppOpenAdLoader");
 
         public final Context context;
 

@@ -22,7 +22,7 @@ import logging.Logger2;
 import ora.lib.ads.AdsDebugActivity;
 
 public final class MaxAdsProvider implements com.velvotra.core.a_2 {
-    public static final Logger2 LOG = Logger2.create(MaxAdsProvider.class);
+    public static final Logger2 LOG = Logger2.forClass(MaxAdsProvider.class);
     public final Handler mainHandler;
     public long initStartTime;
     public boolean sdkInitialized;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import adbase.AdType;
 import adbase.NativeVariantConfig;
 import app.ads.AdShowChecker;
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Shows a preloaded MAX native ad in the caller's container, restyled to the chosen variant
@@ -29,7 +29,7 @@ import logging.Logger;
  * NativeAdLoadListener before renderInto runs.
  */
 public final class NativeAdPresenter extends AdsManager.AbstractNativeAdRenderer<MaxAd, MaxNativeAdLoader, MaxNativeAdView> {
-    public static final Logger logger = new Logger("MaxNativeAdPresenter");
+    public static final Logger2 logger = new Logger2("MaxNativeAdPresenter");
     public final AdsManager adsCore;
     public final PendingAdsHolder adManager;
 

@@ -20,13 +20,13 @@ import adbase.AdType;
 import adbase.AdsConfig;
 import adbase.RetryScheduler;
 import app.ads.AdShowChecker;
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Keeps at most one loaded MAX native ad and starts a new load after each handover.
  */
 public final class NativeAdProvider implements AdsManager.NativeAdPresenter2 {
-    public static final Logger logger = new Logger("MaxNativeAdProvider");
+    public static final Logger2 logger = new Logger2("MaxNativeAdProvider");
     public final Context appContext;
     public final AdsManager adsCore;
     @NonNull

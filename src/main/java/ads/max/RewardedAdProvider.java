@@ -19,13 +19,13 @@ import adbase.AdType;
 import adbase.AdsConfig;
 import adbase.RetryScheduler;
 import app.ads.AdShowChecker;
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Keeps one MAX rewarded ad loading, retrying after failures.
  */
 public final class RewardedAdProvider implements AdsManager.BannerAdPresenter {
-    public static final Logger logger = new Logger("MaxRewardedAdProvider");
+    public static final Logger2 logger = new Logger2("MaxRewardedAdProvider");
     @NonNull
     public final RetryScheduler retryScheduler;
     public final PendingAdsHolder adManager;

@@ -9,7 +9,7 @@ import app.core.AppInfoUtil;
 import app.core.SizeFormatter;
 
 import common.KeyValueStorage;
-import common.Logger2;
+import logging.Logger2;
 
 import config.AppConfig;
 
@@ -48,7 +48,7 @@ public final class LicenseManager {
     public final String deviceKey;
 
     static {
-        String s = Logger2.createTag("");
+        String s = Logger2.tagOf("");
         logger = new Logger2(s);
         cipherKey = CipherUtil.decrypt(CipherUtil.DEFAULT_KEY, "");
     }

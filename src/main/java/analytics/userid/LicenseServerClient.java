@@ -16,7 +16,7 @@ import app.core.LocaleHelper;
 import app.core.SizeFormatter;
 
 import common.DeviceIdHelper;
-import common.Logger2;
+import logging.Logger2;
 
 import exceptions.ServerException;
 
@@ -38,7 +38,7 @@ public final class LicenseServerClient {
     public static final Logger2 logger;
 
     static {
-        String s = Logger2.createTag("");
+        String s = Logger2.tagOf("");
         logger = new Logger2(s);
     }
 

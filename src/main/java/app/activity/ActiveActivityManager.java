@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import app.task.Logger2;
+import logging.Logger2;
 
 public final class ActiveActivityManager {
     public static final Logger2 logger = new Logger2("ActiveActivityManager");

@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.drm.n_2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.task.Logger2;
+import logging.Logger2;
 
 /**
  * Shows and dismisses dialog fragments even after the fragment manager has saved its state. Shows

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core.LocaleUtils;
-import app.task.Logger2;
+import logging.Logger2;
 import app.task.ThinkAsyncTask;
 
 public abstract class ThinkActivity extends AppCompatActivity {

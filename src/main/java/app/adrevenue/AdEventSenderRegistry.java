@@ -4,7 +4,7 @@ import android.app.Application;
 
 import admodel.AdRevenueInfo;
 
-import core.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * list's order.
  */
 public final class AdEventSenderRegistry {
-    public static final Logger2 logger = Logger2.create(AdEventSenderRegistry.class);
+    public static final Logger2 logger = Logger2.forClass(AdEventSenderRegistry.class);
     public static volatile AdEventSenderRegistry sInstance;
     public final ArrayList<AdEventSender> senders = new ArrayList<>();
 

@@ -7,7 +7,7 @@ import admodel.AdRevenueInfo;
 
 import analytics.Analytics;
 
-import core.Logger2;
+import logging.Logger2;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ import stringutil.StringUtils;
  * config.
  */
 public final class AdImpressionSender implements AdEventSenderRegistry.AdEventSender {
-    public static final Logger2 logger = Logger2.create(AdImpressionSender.class);
+    public static final Logger2 logger = Logger2.forClass(AdImpressionSender.class);
 
     @Override
     public final synchronized void send(Application application, AdRevenueInfo adRevenueInfo) {

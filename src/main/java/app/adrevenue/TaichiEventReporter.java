@@ -12,7 +12,7 @@ import app.remoteconfig.ConfigObject;
 import app.adcallback.AdRevenueHandler;
 import app.admodel.AdRevenueEvent;
 import app.analytics.Analytics;
-import app.util.Logger2;
+import logging.Logger2;
 import app.util.PrefStore;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * reaches its threshold. Each event name keeps its own total in the "aggregated_ad_value" JSON.
  */
 public final class TaichiEventReporter implements AdRevenueHandler {
-    public static final Logger2 logger = Logger2.create(TaichiEventReporter.class);
+    public static final Logger2 logger = Logger2.forClass(TaichiEventReporter.class);
 
     /**
      * 当广告收益回调时，此方法会被调用

@@ -8,7 +8,7 @@ import admodel.AdRevenueInfo;
 
 import analytics.Analytics;
 
-import core.Logger2;
+import logging.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +24,7 @@ import remoteconfig.RemoteConfigObject;
  * each configured per-country threshold.
  */
 public final class TaichiV3Sender implements AdEventSenderRegistry.AdEventSender {
-    public static final Logger2 logger = Logger2.create(TaichiV3Sender.class);
+    public static final Logger2 logger = Logger2.forClass(TaichiV3Sender.class);
 
     @Override
     public final synchronized void send(Application application, AdRevenueInfo adRevenueInfo) {

@@ -8,7 +8,7 @@ import admodel.AdRevenueInfo;
 
 import analytics.Analytics;
 
-import core.Logger2;
+import logging.Logger2;
 import core.PreferenceStore;
 
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ import remoteconfig.RemoteConfigObject;
  * below 0.01 are batched per event.
  */
 public final class TaichiV4Sender implements AdEventSenderRegistry.AdEventSender {
-    public static final Logger2 logger = Logger2.create(TaichiV4Sender.class);
+    public static final Logger2 logger = Logger2.forClass(TaichiV4Sender.class);
 
     /** Keeps the per-event ad value that has not been reported yet. */
     public static final class PendingValueStore {

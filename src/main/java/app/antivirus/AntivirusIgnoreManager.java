@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import app.database.DatabaseHelper;
 
-import core.Logger2;
+import logging.Logger2;
 import core.NamedConfig;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import model.IgnoredApp;
 import storage.AntivirusDatabase;
 
 public final class AntivirusIgnoreManager {
-    public static final Logger2 logger = Logger2.create(AntivirusIgnoreManager.class);
+    public static final Logger2 logger = Logger2.forClass(AntivirusIgnoreManager.class);
     public static volatile AntivirusIgnoreManager instance;
     public final AntivirusDatabase dbHelper;
     public final Context context;

@@ -9,12 +9,12 @@ import app.notification2.SuspiciousAppNotificationItem;
 import appmonitor.AppChangeMonitor;
 
 import core.CrashReporter;
-import core.Logger2;
+import logging.Logger2;
 
 import util.AppUtils;
 
 public final class AppInstallListener implements AppChangeMonitor.Listener {
-    public static final Logger2 logger = Logger2.create(AppInstallListener.class);
+    public static final Logger2 logger = Logger2.forClass(AppInstallListener.class);
 
     /**
      * Returns whether a suspicious-app notification was shown. Apps installed by Google Play or

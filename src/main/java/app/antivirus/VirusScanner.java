@@ -14,7 +14,7 @@ import ralvorio.ScanCallback;
 
 import com.applovin.exoplayer2.d.a0_2;
 
-import core.Logger2;
+import logging.Logger2;
 
 import dispatch.PostedRunnable;
 
@@ -33,7 +33,7 @@ import tasks.TaskRunnable;
  * flag is checked by both scan callbacks.
  */
 public final class VirusScanner {
-    public static final Logger2 logger = Logger2.create(VirusScanner.class);
+    public static final Logger2 logger = Logger2.forClass(VirusScanner.class);
     public final Context context;
     public final Handler handler;
     public final ScanResultGroups scanResults;

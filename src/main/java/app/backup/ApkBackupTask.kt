@@ -104,7 +104,7 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
     }
 
     companion object {
-        val logger: Logger2 = Logger2.create(ApkBackupTask::class.java)
+        val logger: Logger2 = Logger2.forClass(ApkBackupTask::class.java)
 
         /**
          * Copies the installed APK of the given package into the backup directory.

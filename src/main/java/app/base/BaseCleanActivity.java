@@ -14,7 +14,7 @@ import app.recommend.ResultFragment;
 import app.remoteconfig.AppConfig;
 
 import common.ExceptionReporter;
-import common.Logger2;
+import logging.Logger2;
 
 import mvp.DeveloperPresenter;
 

@@ -17,7 +17,7 @@ import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
 import app.core2.StoragePermissionUtil;
 
-import common.Logger2;
+import logging.Logger2;
 
 import mvp.DeveloperPresenter;
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import ads.consent.IntArrays;
-import toolkit.Logger2;
+import logging.Logger2;
 
 public final class ChannelUtils {
     public static final int defaultChannelId;
 
     static {
         defaultChannelId = 0;
-        Logger2.ofName("");
+        Logger2.tagOf("");
     }
 
     public static int getChannelId(Context context) {

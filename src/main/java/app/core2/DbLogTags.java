@@ -5,10 +5,10 @@ import android.content.Context;
 import java.io.File;
 
 import app.utils.AppUtils;
-import framework.Logger;
+import logging.Logger2;
 
 public final class DbLogTags {
-    public static final Logger logger = Logger.forClass(DbLogTags.class);
+    public static final Logger2 logger = Logger2.forClass(DbLogTags.class);
 
     /**
      * All three folders share the .recycle_bin parent inside app-specific external storage.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.core.a_2;
 
 import applock.AppLockHelper;
 import com.safedk.android.utils.Logger;
-import toolkit.Logger2;
+import logging.Logger2;
 
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
@@ -42,7 +42,7 @@ import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 public final class FeatureRouter {
 
-    public static final Logger2 logger = Logger2.ofClass(FeatureRouter.class);
+    public static final Logger2 logger = Logger2.forClass(FeatureRouter.class);
 
     public static boolean routeFeature(Activity activity, String toFeature, Bundle extra) {
         logger.debug(android.support.v4.media.a_2.h("==> routeFeature, toFeature: ", toFeature));

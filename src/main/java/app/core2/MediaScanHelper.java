@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import app.prebuilt.FileVisitor;
 import app.storage4.TimedKey;
-import framework.Logger;
+import logging.Logger2;
 
 import java.io.File;
 
 public final class MediaScanHelper {
 
-    public static final Logger logger = Logger.forClass(MediaScanHelper.class);
+    public static final Logger2 logger = Logger2.forClass(MediaScanHelper.class);
 
     public static final Uri externalFilesUri = MediaStore.Files.getContentUri("external");
 

@@ -7,7 +7,7 @@ import events.EventSubscribe;
 import featuretoggle.FeatureToggleManager;
 import analytics.userid.LicenseManager;
 import org.greenrobot.eventbus.ThreadMode;
-import toolkit.Logger2;
+import logging.Logger2;
 import app.tracking.TrackHandler;
 import tracking.Analytics;
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import framework.Logger;
+import logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
 
 public final class TextHelper {
-    public static final Logger logger = Logger.forClass(TextHelper.class);
+    public static final Logger2 logger = Logger2.forClass(TextHelper.class);
 
     // XOR key (placeholder value)
     public static final byte[] key = new byte[]{0x00, 0x00, 0x00, 0x00};

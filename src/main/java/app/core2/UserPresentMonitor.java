@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 import app.remoteconfig.AppConfig;
-import framework.Logger;
+import logging.Logger2;
 import ora.lib.applock.business.lockingscreen.LockingScreenController;
 import ora.lib.main.service.NotificationReminderJobIntentService;
 
@@ -20,7 +20,7 @@ public final class UserPresentMonitor {
     @SuppressLint("StaticFieldLeak")
     public static volatile UserPresentMonitor instance;
 
-    public static final Logger logger = new Logger("UserPresentMonitor");
+    public static final Logger2 logger = new Logger2("UserPresentMonitor");
 
     public final Context appContext;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.activity.DialogHostDelegate;
 import app.activity.ThinkActivity;
 import app.fragment.AdFragment;
-import app.task.Logger2;
+import logging.Logger2;
 
 public final class ConfirmExitScanDialogController {
     public static final Logger2 logger = new Logger2("DialogShowDismissDelegate");

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import common.Logger2;
+import logging.Logger2;
 
 import duplicatemodel.DuplicateFileGroup;
 
@@ -25,7 +25,7 @@ import task.BackgroundTask;
 
 public final class DeleteFilesTask extends BackgroundTask<Void, Void, Void> {
 
-    public static final Logger2 logger = Logger2.create(DeleteFilesTask.class);
+    public static final Logger2 logger = Logger2.forClass(DeleteFilesTask.class);
 
     public Set<FileInfo> filesToDelete;
     public DeleteListener listener;

@@ -6,7 +6,7 @@ import android.util.LongSparseArray;
 
 import com.google.firebase.perf.metrics.Trace;
 
-import common.Logger2;
+import logging.Logger2;
 import common.ParallelTaskRunner;
 
 import duplicatefinder.DuplicateFileFinder;

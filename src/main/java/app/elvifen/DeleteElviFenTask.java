@@ -23,7 +23,7 @@ import tasks.BackgroundTask;
  * Deletes the chosen files in the background, then records the freed size and clears the view.
  */
 public final class DeleteElviFenTask extends BackgroundTask {
-	public static final Logger2 logger = Logger2.getLogger(DeleteElviFenTask.class);
+	public static final Logger2 logger = Logger2.forClass(DeleteElviFenTask.class);
 	public final Set<FileInfo> filesToDelete;
 	public DeleteListener listener;
 

@@ -26,7 +26,7 @@ import tasks.BackgroundTask;
  * Finds large, old files in pages and hands the sorted list to the big files view.
  */
 public final class ScanElviFenTask extends BackgroundTask {
-	public static final Logger2 logger = Logger2.getLogger(ScanElviFenTask.class);
+	public static final Logger2 logger = Logger2.forClass(ScanElviFenTask.class);
 	@SuppressLint({"StaticFieldLeak"})
 	public Context context;
 	public int ageLevel;

@@ -21,7 +21,7 @@ import logging.Logger2;
  * subfolders.
  */
 public final class EmptyFolderScanner {
-    public static final Logger2 logger = Logger2.getLogger(EmptyFolderScanner.class);
+    public static final Logger2 logger = Logger2.forClass(EmptyFolderScanner.class);
 
     public static final String androidFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "android";
 

@@ -8,7 +8,7 @@ import app.core.AppInfoUtil;
 import logging.Logger2;
 
 public final class ScreenLockChecker {
-    public static final Logger2 log = Logger2.create(ScreenLockChecker.class);
+    public static final Logger2 log = Logger2.forClass(ScreenLockChecker.class);
     public static volatile ScreenLockChecker instance = null;
 
     // True when the keyguard is not locked and AppInfoUtil.isAppLocked(false) returns false.

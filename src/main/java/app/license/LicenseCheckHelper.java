@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import analytics.userid.LicenseHolder;
 import analytics.userid.LicenseManager;
 
-import core.Logger2;
+import logging.Logger2;
 
 import events.EventSubscribe;
 

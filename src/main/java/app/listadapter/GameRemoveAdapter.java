@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import clean.master.antivirus.battery.ora.R;
 
-import common.Logger2;
+import logging.Logger2;
 
 import image.ImageLoader;
 

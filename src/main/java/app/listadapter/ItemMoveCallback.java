@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.Logger2;
+import logging.Logger2;
 
 import ui.telsara.SwipeTouchCallback;
 

@@ -9,7 +9,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import java.util.List;
 
-import app.base.Logger2;
+import logging.Logger2;
 import app.elvifen.BigFileTypes;
 import app.clean.contract.ScreenshotView;
 import screenshot3.ScreenshotPagerDialog;

@@ -9,7 +9,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.exoplayer2.j.n_2;
 
-import app.base.Logger2;
+import logging.Logger2;
 import app.elvifen.BigFileTypes;
 import app.clean.contract.ItemListView;
 import app.clean.contract.SpecialAccessView;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.ironsource.sdk.mediation.R;
 
 import app.activity.FragmentShowRequest;
-import app.base.Logger2;
+import logging.Logger2;
 import app.clean.contract.ScreenshotView;
 import app.cleancount.CleanCountUpdateListener;
 import app.core.DensityUtils;

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import ads.config.AdConfigHelper;
 import app.listeners.ActivityRunnable;
-import logging.AppLogger;
+import logging.Logger2;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 import app.remoteconfig.AppConfig;
 import permissionguide.TaskRunnable;
@@ -45,7 +45,7 @@ public final class AppOpenAdCountDownTimer extends CountDownTimer {
         if (appOpenAd == null || !appOpenAd.c()) {
             return;
         }
-        AppLogger log = AdConfigHelper.LOG;
+        Logger2 log = AdConfigHelper.LOG;
         // Show the ad only while at least the configured minimum time remains.
         if (millisUntilFinished >= AppConfig.getInstance().getLong(800L, "ads", "LoadAppOpenAdMinDuration")) {
             // With the default 800 ms, an ad ready at 1000 ms left is shown. At 600 ms left it is

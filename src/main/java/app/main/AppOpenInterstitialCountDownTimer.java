@@ -3,7 +3,7 @@ package app.main;
 import android.os.CountDownTimer;
 
 import ads.config.AdConfigHelper;
-import logging.AppLogger;
+import logging.Logger2;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 import app.remoteconfig.AppConfig;
 import runnables.CallbackRunnable;
@@ -40,7 +40,7 @@ public final class AppOpenInterstitialCountDownTimer extends CountDownTimer {
             return;
         }
         if (com.velvotra.core.b_2.c().d()) {
-            AppLogger log = AdConfigHelper.LOG;
+            Logger2 log = AdConfigHelper.LOG;
             // An ad ready at 2400 ms left is shown. At 1800 ms left it is ignored until onFinish.
             if (millisUntilFinished >= AppConfig.getInstance().getLong(2000, "ads", "LoadAppOpenInterstitialAdMinDuration")) {
                 activity.adTimer.cancel();

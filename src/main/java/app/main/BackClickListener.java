@@ -16,7 +16,7 @@ import analytics.Analytics;
 import chart.ChartLine;
 import chart.LineChartData;
 import duration.DurationDialogFragment;
-import logging.AppLogger;
+import logging.Logger2;
 import ora.lib.main.ui.activity.ChristmasSaleActivity;
 import ora.lib.main.ui.activity.NotificationSettingActivity;
 import ora.lib.main.ui.activity.SettingsActivity;
@@ -167,7 +167,7 @@ public final class BackClickListener implements View.OnClickListener {
 
                 // Christmas Sale
                 final ChristmasSaleActivity christmasSaleActivity = (ChristmasSaleActivity) target;
-                final AppLogger log = ChristmasSaleActivity.LOG;
+                final Logger2 log = ChristmasSaleActivity.LOG;
                 christmasSaleActivity.getClass();
 
                 final ChristmasSaleActivity.ExitDiscountDialog d = new ChristmasSaleActivity.ExitDiscountDialog();
@@ -235,7 +235,7 @@ public final class BackClickListener implements View.OnClickListener {
 
             case 6: {
 
-                final AppLogger log = TelsaRaMainActivity.LOG;
+                final Logger2 log = TelsaRaMainActivity.LOG;
                 ((TelsaRaMainActivity) target).finish();
                 break;
             }

@@ -43,7 +43,7 @@ import app.admob.CallbackAdapter;
 import analytics.Analytics;
 import applock.AppLockHelper;
 import common.ConfigProxy;
-import common.Logger2;
+import logging.Logger2;
 import config.AppConfig;
 import eventbus.EventBus;
 import feature.FeatureFlags;

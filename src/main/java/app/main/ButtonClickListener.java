@@ -21,7 +21,7 @@ import app.core.DataCenter;
 import duration.DurationDialogFragment;
 import junkmessage.JunkMessageItem;
 import app.tallatra.RecentAppLaunchFragment;
-import logging.AppLogger;
+import logging.Logger2;
 import ora.lib.mireria.ui.activity.PrepareScanJunkActivity;
 import ora.lib.main.ui.activity.ChooseLanguageActivity;
 import ora.lib.main.ui.activity.SamsungNeverSleepGuideActivity;
@@ -102,7 +102,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
 
             case 17: {
-                final AppLogger log = MelmeRelJunkMessageActivity.LOG;
+                final Logger2 log = MelmeRelJunkMessageActivity.LOG;
                 ((MelmeRelJunkMessageActivity) target).finish();
 
                 break;
@@ -244,7 +244,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
             case 5: {
                 final NetworkTrafficMainActivity networkTrafficMainActivity = (NetworkTrafficMainActivity) target;
-                final AppLogger log = NetworkTrafficMainActivity.LOG;
+                final Logger2 log = NetworkTrafficMainActivity.LOG;
                 networkTrafficMainActivity.finish();
 
 
@@ -302,7 +302,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2: {
 
                 final SuggestRemoveAdsActivity suggestRemoveAdsActivity = (SuggestRemoveAdsActivity) target;
-                final AppLogger log = SuggestRemoveAdsActivity.LOG;
+                final Logger2 log = SuggestRemoveAdsActivity.LOG;
 
 
                 suggestRemoveAdsActivity.finish();
@@ -316,7 +316,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
 
             case 0: {
-                final AppLogger log = ChooseLanguageActivity.LOG;
+                final Logger2 log = ChooseLanguageActivity.LOG;
                 ((ChooseLanguageActivity) target).finish();
                 break;
             }

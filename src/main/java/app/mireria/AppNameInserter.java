@@ -34,7 +34,7 @@ import java.util.Iterator;
  * to insert or every insert succeeded.
  */
 public final class AppNameInserter extends BackgroundTask {
-    public static final Logger2 LOG = Logger2.create(AppNameInserter.class);
+    public static final Logger2 LOG = Logger2.forClass(AppNameInserter.class);
     public AppNameInserterCallback callback;
     @SuppressLint({"StaticFieldLeak"})
     public final Context context;

@@ -13,7 +13,7 @@ import ora.lib.mireria.ui.presenter.MireRiaDeveloperPresenter;
 import task.BackgroundTask;
 
 public final class EmptyFolderDeleteTask extends BackgroundTask {
-    public static final Logger2 LOG = Logger2.create(EmptyFolderDeleteTask.class);
+    public static final Logger2 LOG = Logger2.forClass(EmptyFolderDeleteTask.class);
     public EmptyFolderCallback callback;
     public int deletedCount = 0;
 

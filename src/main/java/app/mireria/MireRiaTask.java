@@ -31,7 +31,7 @@ import perf.TraceUtils;
 import task.BackgroundTask;
 
 public final class MireRiaTask extends BackgroundTask {
-    public static final Logger2 LOG = Logger2.create(MireRiaTask.class);
+    public static final Logger2 LOG = Logger2.forClass(MireRiaTask.class);
     public MireRiaCallback callback;
     public final i_2 timeoutHandler = new i_2(this, 23);
     @SuppressLint({"StaticFieldLeak"})

@@ -28,7 +28,7 @@ import app.notification2.SimilarPhotosNotificationItem;
 import app.notification2.VideoCompressNotificationItem;
 import app.notification2.WifiSecurityNotificationItem;
 
-import common.Logger2;
+import logging.Logger2;
 import config.AppConfig;
 import util.CollectionUtils;
 

@@ -9,7 +9,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import qo.NotificationContent;
 
-import t9.Logger2;
+import logging.Logger2;
 
 /**
  * Reminder for photo compression, gated by the base class's remind interval and by a one-day quiet

@@ -10,7 +10,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import qo.NotificationContent;
 
-import t9.Logger2;
+import logging.Logger2;
 
 /**
  * Similar-photos reminder, suppressed for one day after the user last opened that screen.

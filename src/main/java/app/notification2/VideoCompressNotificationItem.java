@@ -9,7 +9,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import qo.NotificationContent;
 
-import t9.Logger2;
+import logging.Logger2;
 
 /**
  * Video-compress reminder, suppressed for one day after the user last entered the compress screen.

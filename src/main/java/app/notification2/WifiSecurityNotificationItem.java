@@ -11,7 +11,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import qo.NotificationContent;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import uk.ScanTimeUtil;
 

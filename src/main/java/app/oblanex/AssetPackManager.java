@@ -6,10 +6,10 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 import app.internal.LazyValue;
-import app.internal.Logger;
+import logging.Logger2;
 
 public final class AssetPackManager {
-  public static final Logger logger = new Logger("AssetPackManager");
+  public static final Logger2 logger = new Logger2("AssetPackManager");
   public final AssetPackStore oblaNex;
   public final LazyValue ioExecutor;
 

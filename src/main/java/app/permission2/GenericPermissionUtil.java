@@ -21,7 +21,7 @@ public final class GenericPermissionUtil extends PermissionUtil {
     static {
         // Reading defaultTag makes sure Logger2 is initialized when this class loads; the value
         // itself is unused.
-        String str = Logger2.defaultTag;
+        String str = Logger2.appTag;
     }
 
     @Override

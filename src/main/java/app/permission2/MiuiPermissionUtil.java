@@ -43,7 +43,7 @@ import sysutil.SystemPropertyReader;
  * status and opens the matching settings screen or guide for each type.
  */
 public final class MiuiPermissionUtil extends PermissionUtil {
-    public static final Logger2 logger = Logger2.fromClass(MiuiPermissionUtil.class);
+    public static final Logger2 logger = Logger2.forClass(MiuiPermissionUtil.class);
 
     /**
      * Rebuilt on each call; type 15 is added only when PermissionChecks reports support for it, so

@@ -23,7 +23,7 @@ import logging.Logger2;
  * groups they request.
  */
 public final class InstalledAppScanner {
-    public static final Logger2 LOGGER = Logger2.create(InstalledAppScanner.class);
+    public static final Logger2 LOGGER = Logger2.forClass(InstalledAppScanner.class);
     public final Context context;
     public static volatile InstalledAppScanner instance;
 

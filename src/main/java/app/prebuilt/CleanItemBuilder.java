@@ -23,7 +23,7 @@ import coroutine.core.CollectionUtils;
 
 import clean.master.antivirus.battery.ora.R;
 
-import common.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import junkscan.JunkPathUtils;
  * groupKey picks both the item type and the bucket.
  */
 public final class CleanItemBuilder implements Runnable {
-    public static final Logger2 LOG = Logger2.create(CleanItemBuilder.class);
+    public static final Logger2 LOG = Logger2.forClass(CleanItemBuilder.class);
     public final List<List<RuleRecord>> groups;
     public final Callback task;
     public final SparseArray<ScanProgress> categories;

@@ -10,14 +10,14 @@ import android.text.TextUtils;
 import app.solrizo.PackageNameDao;
 import app.storage4.PathEntry;
 
-import common.Logger2;
+import logging.Logger2;
 
 import junkscan.JunkPathUtils;
 
 import pkgmonitor.PackageMonitor;
 
 public final class PackageListener implements PackageMonitor.Listener {
-    public static final Logger2 LOG = Logger2.create(PackageListener.class);
+    public static final Logger2 LOG = Logger2.forClass(PackageListener.class);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**

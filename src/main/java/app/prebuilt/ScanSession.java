@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.cache.entry.JunkItem;
 
-import common.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ public final class ScanSession {
     public interface Listener {
     }
 
-    public static final Logger2 LOG = Logger2.create(ScanSession.class);
+    public static final Logger2 LOG = Logger2.forClass(ScanSession.class);
 
     public final ArrayList pending;
     public final Context context;

@@ -12,7 +12,7 @@ import app.base.BaseActivity;
 
 import app.presenter.DeveloperPresenter;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Screens tied to one profile: the "profile_id" extra is forwarded to activities started from
@@ -21,7 +21,7 @@ import app.log.Logger2;
 public abstract class BaseProfileActivity<P extends DeveloperPresenter> extends BaseActivity<P> {
 
     static {
-        Logger2.init(BaseProfileActivity.class);
+        Logger2.forClass(BaseProfileActivity.class);
     }
 
     public long profileId;

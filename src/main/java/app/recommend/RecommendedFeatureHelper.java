@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import ui.item.BaseItem;
-import log.AppLogger;
+import logging.Logger2;
 
 public final class RecommendedFeatureHelper {
 
-    public static final AppLogger logger = AppLogger.forClass(RecommendedFeatureHelper.class);
+    public static final Logger2 logger = Logger2.forClass(RecommendedFeatureHelper.class);
 
     public final Context context;
     public final int source;

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.taskresult.card.CardBase;
 import clean.master.antivirus.battery.ora.R;
 import app.shell.ClickAction;
-import log.AppLogger;
+import logging.Logger2;
 import result.CleanResultInfo;
 import app.listeners2.UiActionRunnable;
 import app.core.AppInfoUtil;
@@ -39,7 +39,7 @@ import ora.lib.common.taskresult.view.TaskResultView;
  * recommended cards.
  */
 public class ResultFragment extends Fragment {
-    public static final AppLogger logger = AppLogger.forClass(ResultFragment.class);
+    public static final Logger2 logger = Logger2.forClass(ResultFragment.class);
     public ImageView iconView;
     public String title;
     public String message;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import com.google.firebase.remoteconfig.internal.b_2;
 
 import common.AppContext;
-import common.Logger2;
+import logging.Logger2;
 
 import configcache.ConfigCache;
 import configcache.RegexConstants;

@@ -11,7 +11,7 @@ import com.google.firebase.remoteconfig.internal.b_2;
 
 import app.serial.AbstractDecoder;
 
-import common.Logger2;
+import logging.Logger2;
 
 import configcache.ConfigCache;
 import configcache.RegexConstants;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import app.serial.AbstractDecoder;
 
 import common.AppContext;
-import common.Logger2;
+import logging.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

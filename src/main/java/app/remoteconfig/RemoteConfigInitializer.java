@@ -14,7 +14,7 @@ import app.serial.AbstractDecoder;
 import appdelegate.DelegateConfigCallbacks;
 
 import common.AppContext;
-import common.Logger2;
+import logging.Logger2;
 
 import ora.lib.application.ApplicationDelegateManager;
 

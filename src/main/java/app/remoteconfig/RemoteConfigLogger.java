@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import common.Logger2;
+import logging.Logger2;
 
 public final class RemoteConfigLogger {
     public static final Logger2 logger = new Logger2("FirebaseRemoteConfigProvider");

@@ -7,14 +7,14 @@ import clean.master.antivirus.battery.ora.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.Logger2;
+import logging.Logger2;
 
 /**
  * Maps threat names to summary string resources.
  */
 public final class ThreatSummaryUtils {
     static {
-        String tag = Logger2.TAG;
+        String tag = Logger2.appTag;
     }
 
     public static final Map<String, Integer> threatSummaries = new HashMap<String, Integer>() {

@@ -14,7 +14,7 @@ import ralvorio.ScanCallback
 import codec.ByteEncoder
 import common.AppGlobals
 import common.BaseAction
-import common.Logger2
+import logging.Logger2
 import config.AppConfig
 import config.ConfigQuery
 import db.DatabaseHelper
@@ -482,7 +482,7 @@ class VirusScanner(context: Context) {
     companion object {
         @JvmField
         val logger: Logger2 =
-            Logger2.create(VirusScanner::class.java)
+            Logger2.forClass(VirusScanner::class.java)
 
         /**
          * Returns the uppercase hex MD5 of the file. The result is an empty string if MD5 is

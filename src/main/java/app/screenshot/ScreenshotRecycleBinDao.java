@@ -16,7 +16,7 @@ import db.DatabaseHelper;
  */
 public final class ScreenshotRecycleBinDao extends BookmarkDatabase {
     static {
-        Logger2.create(ScreenshotRecycleBinDao.class);
+        Logger2.forClass(ScreenshotRecycleBinDao.class);
     }
 
     public ScreenshotRecycleBinDao(Context context, DatabaseHelper databaseHelper) {

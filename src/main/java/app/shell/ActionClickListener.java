@@ -25,7 +25,7 @@ import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 import permission.SpecialAccessItem;
 import permissionmanager.SpecialAccessFragment;
-import util.Logger2;
+import logging.Logger2;
 import util.PrefStore;
 
 /* Click listener shared by several screens; the action value selects the behavior. */

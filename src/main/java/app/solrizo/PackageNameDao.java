@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import common.Logger2;
+import logging.Logger2;
 
 import dao.BookmarkDatabase;
 
@@ -12,7 +12,7 @@ import dbhelper.DatabaseHelper;
 
 public final class PackageNameDao extends BookmarkDatabase {
 
-    public static final Logger2 logger = Logger2.create(PackageNameDao.class);
+    public static final Logger2 logger = Logger2.forClass(PackageNameDao.class);
 
     public PackageNameDao(Context context) {
         super(context, getCommonDatabase(context));

@@ -14,7 +14,7 @@ public final class JunkScanState {
     public long totalDataSize;
 
     static {
-        Logger2.create(JunkScanState.class);
+        Logger2.forClass(JunkScanState.class);
     }
 
     /**

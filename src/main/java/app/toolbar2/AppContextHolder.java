@@ -10,7 +10,7 @@ import androidx.constraintlayout.core.state.f_2;
 
 import app.core.ForegroundServiceStarter;
 
-import common.Logger2;
+import logging.Logger2;
 
 import ora.lib.toolbar.service.ToolbarService;
 

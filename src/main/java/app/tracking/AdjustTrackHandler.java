@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.Logger2;
+import logging.Logger2;
 
 import permissionguide.TaskRunnable;
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import core.Logger2;
+import logging.Logger2;
 
 import permissionguide.TaskRunnable;
 

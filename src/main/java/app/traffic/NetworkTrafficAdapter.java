@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger2;
 
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.networktraffic.ui.view.NetworkTrafficUsageBarView;
@@ -42,7 +42,7 @@ import sorting.SortComparator;
  * 0, 1 or 2.
  */
 public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ThinkRecyclerView.EmptyChecker {
-    public static final Logger LOG  = Logger.forClass(NetworkTrafficAdapter.class);
+    public static final Logger2 LOG  = Logger2.forClass(NetworkTrafficAdapter.class);
     public final FragmentActivity activity;
     public OnEmptyListener                                                  emptyListener;
     public List<AppTrafficUsage>                                                    appList;
@@ -146,7 +146,7 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Logger logger = LOG;
+        Logger2 logger = LOG;
         logger.info("==> onBindViewHolder, position " + position);
         AppTrafficUsage usage = (AppTrafficUsage)this.displayList.get(position);
         AppViewHolder viewHolder = (AppViewHolder)holder;

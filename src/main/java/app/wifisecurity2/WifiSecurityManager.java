@@ -2,7 +2,7 @@ package app.wifisecurity2;
 
 import android.content.Context;
 
-import common.Logger2;
+import logging.Logger2;
 
 import wifidata.WifiSecurityDbHelper;
 import wifidata.WifiSecurityStore;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 import recycler.AbstractItemAdapter;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import clean.master.antivirus.battery.ora.R;
 
-import log.Logger2;
+import logging.Logger2;
 import recycler.AbstractItemAdapter;
 
 /**

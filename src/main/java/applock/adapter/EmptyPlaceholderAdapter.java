@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import clean.master.antivirus.battery.ora.R;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Adapter that always reports zero items, so RecyclerView never creates or binds its rows.

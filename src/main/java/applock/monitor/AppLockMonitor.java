@@ -21,7 +21,7 @@ import ora.lib.applock.business.lockingscreen.LockingScreenController;
 import rj.RelockHintsController;
 import rj.ShowRelockHintsRunnable;
 
-import t9.Logger;
+import logging.Logger2;
 import t9.MainThread;
 
 import w3.Triple;
@@ -32,7 +32,7 @@ import w3.Triple;
  * callbacks.
  */
 public final class AppLockMonitor implements LockMonitor.LockMonitorListener {
-    public static final Logger logger = Logger.create(AppLockMonitor.class);
+    public static final Logger2 logger = Logger2.forClass(AppLockMonitor.class);
 
     @SuppressLint("StaticFieldLeak")
     public static AppLockMonitor instance;

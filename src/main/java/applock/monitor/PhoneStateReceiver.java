@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import t9.Logger;
+import logging.Logger2;
 
 /**
  * Tracks call-state transitions between idle and ringing.
  */
 public final class PhoneStateReceiver extends BroadcastReceiver {
-    public static final Logger logger = Logger.create(PhoneStateReceiver.class);
+    public static final Logger2 logger = Logger2.forClass(PhoneStateReceiver.class);
     public static int lastCallState = 0;
 
     @Override

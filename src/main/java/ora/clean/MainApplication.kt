@@ -25,7 +25,7 @@ import appcontext.AppContextHolder
 import appcore.BaseAction
 import appcore.BaseApplication
 import appcore.InitCallbackHolder
-import appcore.Logger2
+import logging.Logger2
 import appdata.AppDataController
 import appdelegate.AppDelegate
 import appdelegate.AppDelegateLoader

@@ -28,6 +28,6 @@ public final class PhotoRecycleBinDao extends BaseDao
     }
     
     static {
-        Logger2.create(PhotoRecycleBinDao.class);
+        Logger2.forClass(PhotoRecycleBinDao.class);
     }
 }

@@ -27,7 +27,7 @@ import logging.Logger2;
 public final class GameAppStore {
     @SuppressLint("StaticFieldLeak")
     public static volatile GameAppStore instance;
-    public static final Logger2 logger = Logger2.create(GameAppStore.class);
+    public static final Logger2 logger = Logger2.forClass(GameAppStore.class);
     public final DatabaseProvider dbHelper;
     public final PackageManager packageManager;
     public final Context context;

@@ -28,7 +28,7 @@ import logging.Logger2;
  * Adds launchable games to the game store on install and removes stored rows on removal.
  */
 public final class GameInstallReceiver implements AppInstallHelper.Listener {
-    public static final Logger2 logger = Logger2.create(GameInstallReceiver.class);
+    public static final Logger2 logger = Logger2.forClass(GameInstallReceiver.class);
 
     @Override
     public final boolean onAppInstalling(Context context, String pkgName) {

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 
 import ora.lib.videocompress.ui.presenter.VideoCompressingPresenter;
 
-import log.Logger;
+import logging.Logger2;
 
 import compress.CompressResult;
 
@@ -31,7 +31,7 @@ public final class MessageCallback implements Handler.Callback {
         switch (type) {
             case 0 -> {
                 TelsaRaListener listener = (TelsaRaListener) target;
-                Logger logger = TelsaRaListener.logger;
+                Logger2 logger = TelsaRaListener.logger;
                 switch (msg.what) {
                     case 0 -> {
                         logger.debug("Ui Thread received NOTIFICATION_CANCELED");

@@ -47,7 +47,7 @@ import java.util.Random;
 
 import listener.ListenerCallbacks;
 
-import log.Logger2;
+import logging.Logger2;
 
 import manager.JunkSummaryLoader;
 import manager.NotificationDataManager;

@@ -32,7 +32,7 @@ import com.vungle.ads.NativeAd;
 import com.vungle.ads.NativeAd$adPlayCallback$1;
 
 import core.AppContext;
-import core.Logger2;
+import logging.Logger2;
 
 import eventbus.EventBus;
 

@@ -7,7 +7,7 @@ import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseAc
 
 import java.util.Arrays;
 
-import core.Logger2;
+import logging.Logger2;
 
 import app.junk.scan.JunkScanManager;
 

@@ -26,7 +26,7 @@ import billing.ProductType;
 
 import upgrade.UpgradeAdapterBase;
 
-import log.Logger;
+import logging.Logger2;
 
 import app.price.PriceFormatter;
 
@@ -34,7 +34,7 @@ public final class UpgradeOptionAdapter extends UpgradeAdapterBase {
     public ArrayList views;
 
     static {
-        String tag = Logger.tag;
+        String tag = Logger2.appTag;
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import activity.TabHostActivity;
 import app.fragment.AdFragment;
-import log.Logger2;
+import logging.Logger2;
 
 public class TabFragment extends AdFragment {
 

@@ -22,13 +22,13 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 import app.popup.ThemeAttrUtils;
 import widget.LicenseInitChecker;
 
 public final class TabManager {
 
-    public static final Logger2 LOG = new Logger2(Logger2.buildTag(""));
+    public static final Logger2 LOG = new Logger2(Logger2.tagOf(""));
 
     public final FragmentActivity activity;
     public final TabStyle tabStyle;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import logging.Logger2;
 
 public class SwipeTouchCallback extends ItemTouchHelper.Callback {
-    public final static Logger2 LOG = Logger2.create(SwipeTouchCallback.class);
+    public final static Logger2 LOG = Logger2.forClass(SwipeTouchCallback.class);
     public final ItemMoveSwipeListener adapter;
 
     public interface ItemMoveSwipeListener {

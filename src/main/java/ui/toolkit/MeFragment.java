@@ -38,7 +38,7 @@ import java.util.Locale;
 
 public class MeFragment extends BasePresenter<DeveloperPresenter> {
     public static final Logger2 LOG =
-            Logger2.create(MeFragment.class);
+            Logger2.forClass(MeFragment.class);
     public ViewGroup adAreaView;
     public ViewGroup nativeAdPlaceholder;
     public ViewGroup adContainer;

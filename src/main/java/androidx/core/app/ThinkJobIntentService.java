@@ -1,7 +1,7 @@
 package androidx.core.app;
 
 public abstract class ThinkJobIntentService extends JobIntentService {
-    private static final common.Logger2 gDebug = new common.Logger2("ThinkJobIntentService");
+    private static final logging.Logger2 gDebug = new logging.Logger2("ThinkJobIntentService");
 
     @Override
     public GenericWorkItem dequeueWork() {

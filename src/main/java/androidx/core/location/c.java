@@ -9,7 +9,7 @@ import util2.TrafficSpeed;
 
 import java.util.function.Consumer;
 
-import common.Logger2;
+import logging.Logger2;
 
 public final class c implements Consumer {
     public final int a;

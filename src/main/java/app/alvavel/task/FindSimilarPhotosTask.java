@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.alvavel.model.PhotoGroup;
 import app.alvavel.model.AlvaVel;
 import background.BackgroundTask;
-import common.Logger2;
+import logging.Logger2;
 import common.ParallelRunner;
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
 import perf.TraceHelper;

@@ -14,7 +14,7 @@ import app.core2.DbLogTags;
 import app.core2.MediaScanHelper;
 import app.core2.ScanTimeUtil;
 import background.BackgroundTask;
-import common.Logger2;
+import logging.Logger2;
 import coroutine.core.CollectionUtils;
 import ora.lib.alvavel.model.RecycledPhoto;
 import ora.lib.alvavel.ui.presenter.PhotoRecycleBinPresenter;

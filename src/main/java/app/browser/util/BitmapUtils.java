@@ -2,7 +2,7 @@ package app.browser.util;
 
 import android.graphics.Bitmap;
 
-import common.Logger2;
+import logging.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.IOException;
 public final class BitmapUtils {
     static {
         // Reads the logger tag so the logger class is initialized together with this one.
-        String tag = Logger2.defaultTag;
+        String tag = Logger2.appTag;
 
     }
 

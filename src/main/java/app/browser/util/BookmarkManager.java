@@ -9,7 +9,7 @@ import app.antivirus2.WebUrlDao;
 
 import cachekey.MediaCacheKey;
 
-import common.Logger2;
+import logging.Logger2;
 import common.PrefStore;
 
 import database.DatabaseHelper;
@@ -21,7 +21,7 @@ public final class BookmarkManager {
     public PrefStore cache;
 
     static {
-        Logger2.create("");
+        Logger2.tagOf("");
     }
 
     public static BookmarkManager getInstance(Context context) {

@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import clean.master.antivirus.battery.ora.R;
 
-import common.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 import java.util.Random;

@@ -11,7 +11,7 @@ import app.core.AppInfoUtil;
 import app.junk.item.ApkJunkItem;
 import app.junk.model.JunkScanConfig;
 import app.junk.model.ScannedFile;
-import app.log.Logger2;
+import logging.Logger2;
 import app.media.MediaFileFinder;
 import app.prebuilt.ScanProgressCallback;
 import app.util.CollectionUtils;

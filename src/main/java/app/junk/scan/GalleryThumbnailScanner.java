@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import app.junk.item.PhotoJunkItem;
 import app.junk.model.JunkScanConfig;
-import app.log.Logger2;
+import logging.Logger2;
 import app.prebuilt.ScanProgressCallback;
 
 import clean.master.antivirus.battery.ora.R;

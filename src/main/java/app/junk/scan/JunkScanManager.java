@@ -7,7 +7,7 @@ import androidx.core.util.Supplier;
 import androidx.documentfile.provider.DocumentFile;
 
 import app.junk.item.AppCacheJunkItem;
-import app.log.Logger2;
+import logging.Logger2;
 
 import java.util.HashSet;
 import java.util.List;

@@ -9,7 +9,7 @@ import app.config.AppConfig;
 import app.core.FileUtils;
 import app.junk.item.AdJunkItem;
 import app.junk.model.JunkScanConfig;
-import app.log.Logger2;
+import logging.Logger2;
 import app.media.MediaFileFinder;
 import app.prebuilt.ScanProgressCallback;
 import app.text.StringUtils;

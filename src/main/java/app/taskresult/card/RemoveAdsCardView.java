@@ -25,7 +25,7 @@ public final class RemoveAdsCardView extends CardBase<TextItem> {
     /**
      * Hides itself whenever the user is pro and shows a native ad otherwise.
      */
-    public static final Logger2 LOG = Logger2.createLogger(RemoveAdsCardView.class);
+    public static final Logger2 LOG = Logger2.forClass(RemoveAdsCardView.class);
     public final View removeAdsView;
     public final ViewGroup adContainer;
     public final ViewGroup nativeAdPlaceholder;

@@ -16,7 +16,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.safedk.android.utils.Logger;
 
-import log.Logger2;
+import logging.Logger2;
 
 import ora.lib.appmanager.model.BackupApk;
 import ora.lib.appmanager.ui.activity.AppBackupManagerActivity;

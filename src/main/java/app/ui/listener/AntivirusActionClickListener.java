@@ -10,7 +10,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.safedk.android.utils.Logger;
 
-import common.Logger2;
+import logging.Logger2;
 import filters.SizeFilterCallback;
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;

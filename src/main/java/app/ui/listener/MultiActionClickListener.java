@@ -9,7 +9,7 @@ import android.view.View;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.PartialCheckBox;
 
-import common.Logger2;
+import logging.Logger2;
 import cybedex.CybeDexAdapter;
 import junkmodel.JunkGroup;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;

@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.analytics.m_2;
 
 import com.velvotra.core.AdsManager;
 
-import log.Logger2;
+import logging.Logger2;
 
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 

@@ -35,7 +35,7 @@ import ui.BaseActivity;
 import logging.Logger2;
 
 public final class AdsManager {
-    public static final Logger2 logger = Logger2.fromClass(AdsManager.class);
+    public static final Logger2 logger = Logger2.forClass(AdsManager.class);
 
     public static volatile AdsManager instance;
 

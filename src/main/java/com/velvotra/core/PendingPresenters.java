@@ -22,7 +22,7 @@ import logging.Logger2;
  */
 public final class PendingPresenters {
 
-    public static final Logger2 logger = Logger2.fromClass(PendingPresenters.class);
+    public static final Logger2 logger = Logger2.forClass(PendingPresenters.class);
 
     public final ArrayList<PendingNativeAdPresenter> pendingNativePresenters = new ArrayList<>();
     public final ArrayList<PendingBannerAdPresenter> pendingBannerPresenters = new ArrayList<>();

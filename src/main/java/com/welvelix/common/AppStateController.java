@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.ArrayList;
 
-import base.Logger2;
+import logging.Logger2;
 
 public class AppStateController implements DefaultLifecycleObserver {
     public static final Logger2 LOG = new Logger2("AppStateController");

@@ -7,7 +7,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Does no work beyond logging the "name" input.

@@ -23,7 +23,7 @@ import logging.Logger2;
 import permissions.PermissionGroup;
 
 public final class RuntimePermissionHelper {
-    public static final Logger2 LOG = Logger2.createLogger(RuntimePermissionHelper.class);
+    public static final Logger2 LOG = Logger2.forClass(RuntimePermissionHelper.class);
     public final Context context;
     public PermissionResultCallback mCallback;
     public final PermissionResultReceiver mPermissionResultReceiver;

@@ -47,7 +47,7 @@ import dataencoding.DataEncoder;
 
 import encoder.StreamEncoder;
 
-import framework.Logger2;
+import logging.Logger2;
 
 import app.core.ForegroundServiceStarter;
 

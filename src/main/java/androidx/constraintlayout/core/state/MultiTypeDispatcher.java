@@ -32,7 +32,7 @@ import app.core2.StoragePermissionUtil;
 import eventbus.EventBus;
 
 import framework.AppContext;
-import framework.Logger2;
+import logging.Logger2;
 import framework.TaskScheduler;
 
 import java.lang.reflect.Constructor;

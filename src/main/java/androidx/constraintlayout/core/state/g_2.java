@@ -30,7 +30,7 @@ import components.DependencyContainer;
 import components.InstanceFactory;
 
 import core.ApplicationHolder;
-import core.Logger2;
+import logging.Logger2;
 
 import encoding.DataEncoder;
 

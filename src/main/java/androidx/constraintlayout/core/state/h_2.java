@@ -42,7 +42,7 @@ import components.InstanceFactory;
 import config.ConfigParser;
 
 import core.ApplicationHolder;
-import core.Logger2;
+import logging.Logger2;
 
 import encoding.DataEncoder;
 

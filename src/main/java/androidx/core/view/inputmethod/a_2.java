@@ -96,7 +96,7 @@ import selection.SelectableAdapter;
 
 import threading.WorkerRunner;
 
-import common.Logger2;
+import logging.Logger2;
 
 import ui.item.TextItem;
 

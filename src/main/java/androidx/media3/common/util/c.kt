@@ -49,7 +49,7 @@ import com.vungle.ads.internal.load.DefaultAdLoader
 import com.vungle.ads.internal.load.`DefaultAdLoader$fetchAdMetadata$1`
 import com.vungle.ads.internal.model.Placement
 import dispatch.RequestRunnable
-import logging.Logger
+import logging.Logger2
 import media.AdPlaybackStates
 import photo.model.PhotoImage
 import storage.StoragePermissionUtil
@@ -159,7 +159,7 @@ class c(
                 val idHelper: GoogleIdHelper = target as GoogleIdHelper
                 val context = firstArg as Context
                 val listener = secondArg as GoogleIdHelper.UserIdListener
-                val logger: Logger = GoogleIdHelper.LOG
+                val logger: Logger2 = GoogleIdHelper.LOG
                 val gaid = GoogleIdHelper.getAdvertisingId(context)
                 val firebaseUserId = idHelper.getFirebaseUserId(context)
                 val handler = idHelper.mainHandler
@@ -202,7 +202,7 @@ class c(
                 val card = target as RemoveAdsCardView
                 val context = firstArg as Context
                 val item = secondArg as TextItem
-                val logger: Logger = RemoveAdsCardView.LOG
+                val logger: Logger2 = RemoveAdsCardView.LOG
                 // Nothing is shown if the Activity is finishing. A context that is not an Activity
                 // always reaches showAd.
                 if (context is Activity) {

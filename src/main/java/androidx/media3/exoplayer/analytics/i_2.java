@@ -30,7 +30,7 @@ import breadcrumb.BundleForwarder;
 import breakinalert.BreakInAlertContract;
 import breakinview.AfterUnlockAlertsView;
 import collection.CollectionUtils;
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 import config.AppConfig;
 import config.ConfigFetcher;

@@ -11,7 +11,7 @@ import com.velvotra.core.PendingPresenters;
 
 import java.util.ArrayList;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Serves two roles: with an ads manager and start time it completes ad setup, with an event time

@@ -44,7 +44,7 @@ import contract.RecycleBinView;
 import contract.ScreenshotMainView;
 import app.core2.StoragePermissionUtil;
 import license.view.LicenseBaseView;
-import log.Logger2;
+import logging.Logger2;
 import perf.log.PerfLogger;
 import metrics.MetricRecord;
 import ora.lib.screenshotclean.model.ScreenshotImage;

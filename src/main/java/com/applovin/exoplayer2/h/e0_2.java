@@ -20,7 +20,7 @@ import app.core2.DbLogTags;
 import app.core2.ScanTimeUtil;
 import dao.RecycleBinDao;
 import database.DatabaseHelper;
-import log.Logger2;
+import logging.Logger2;
 import media.MediaUtils;
 import ora.lib.screenshotclean.model.ScreenshotImage;
 import ora.lib.videocompress.model.VideoInfo;

@@ -9,7 +9,7 @@ import com.inmobi.media.m6_2;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import app.ads.helper.AdShowCallbackAdapter;
 import ads.InterstitialAdHelper;
-import log.Logger2;
+import logging.Logger2;
 
 public final class f0_2 implements Runnable {
     public final int a;

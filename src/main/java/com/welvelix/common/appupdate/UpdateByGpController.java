@@ -16,7 +16,7 @@ import app.remoteconfig.ConfigObject;
 
 import java.lang.ref.WeakReference;
 
-import base.Logger2;
+import logging.Logger2;
 
 public final class UpdateByGpController {
     public static final Logger2 LOG = new Logger2("UpdateByGPController");

@@ -21,12 +21,12 @@ import java.io.File;
 import java.util.Locale;
 
 import base.PrefStore;
-import base.Logger2;
+import logging.Logger2;
 
 import util.AppUtils;
 
 public final class UpdateController {
-    public static final Logger2 LOG = new Logger2(Logger2.createTag(""));
+    public static final Logger2 LOG = new Logger2(Logger2.tagOf(""));
     public static volatile UpdateController instance;
 
     public final PrefStore prefs = new PrefStore("UpdateController");

@@ -15,7 +15,7 @@ import battery.BatteryMonitor;
 import batteryevent.BatteryPercentEvent;
 import batteryevent.ChargingChangedEvent;
 
-import common.Logger2;
+import logging.Logger2;
 
 import events.EventSubscribe;
 

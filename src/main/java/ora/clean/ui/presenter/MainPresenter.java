@@ -14,7 +14,7 @@ import app.remoteconfig.ConfigObject;
 import app.ui.contract.AppLockContext;
 import app.ui.contract.ProgressView;
 
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 
 import selmemex.data.GameAppStore;

@@ -28,7 +28,7 @@ import database.DatabaseHelper;
  * cursor is closed before any deletion starts.
  */
 public class CleanPhotoRecycleBinJobIntentService extends AppJobService {
-    public static final Logger2 LOG = Logger2.createLogger(CleanPhotoRecycleBinJobIntentService.class);
+    public static final Logger2 LOG = Logger2.forClass(CleanPhotoRecycleBinJobIntentService.class);
     public RecycledPhotoManager recycleBinManager;
 
     @Override

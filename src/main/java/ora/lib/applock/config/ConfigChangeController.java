@@ -17,7 +17,7 @@ import ora.lib.applock.service.AppLockMonitorService;
  * by a config id instead of rebuilding its whole state.
  */
 public final class ConfigChangeController {
-    public static final Logger2 logger = Logger2.create(ConfigChangeController.class);
+    public static final Logger2 logger = Logger2.forClass(ConfigChangeController.class);
 
     public static void sendConfigChanged(int configId, Context context) {
         /* See if AppLock is enabled */

@@ -30,7 +30,7 @@ import ora.lib.applock.config.ConfigChangeController;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class AppLockMonitorService extends Service {
-    public static final Logger2 logger = Logger2.create(AppLockMonitorService.class);
+    public static final Logger2 logger = Logger2.forClass(AppLockMonitorService.class);
     public AppLockMonitor appLockMonitor;
     public AppLockManager appLockManager;
     public LockingScreenController lockingScreenController;
@@ -85,7 +85,7 @@ public class AppLockMonitorService extends Service {
         // A null intent means the system restarted the sticky service, so monitoring resumes as if
         // "start_monitor" had been sent.
         if (intent == null) {
-            logger.warning("==> onStartCommand, null intent, service is restarted", null);
+            logger.warn("==> onStartCommand, null intent, service is restarted", null);
             action = "start_monitor";
         } else {
             action = intent.getAction();

@@ -30,7 +30,7 @@ import util.CollectionUtils;
  */
 public class CleanLockedAppDBJobIntentService extends BaseJobIntentService {
 
-    public static final Logger2 logger = Logger2.create(CleanLockedAppDBJobIntentService.class);
+    public static final Logger2 logger = Logger2.forClass(CleanLockedAppDBJobIntentService.class);
 
     @Override
     public void onHandleWork(@Nullable Intent intent) {

@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import kotlin.jvm.internal.g0_2
 import t9.AppContext
-import t9.Logger
+import logging.Logger2
 
 /**
  * Glide loader that turns an APK file on disk into its launcher icon, delivered as PNG bytes in an
@@ -27,8 +27,8 @@ class ApkIconModelLoader : ModelLoader<ApkFile, InputStream> {
 
     companion object {
         init {
-            // Reading the field makes sure Logger's static state is loaded with this class.
-            val tag = Logger.tag
+            // Reading the field makes sure Logger2's static state is loaded with this class.
+            val tag = Logger2.appTag
         }
     }
 

@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import kotlin.jvm.internal.g0_2
 import t9.AppContext
-import t9.Logger
+import logging.Logger2
 
 /**
  * Glide loader for the icon of an installed app, looked up by package name.
@@ -25,7 +25,7 @@ import t9.Logger
 class AppIconModelLoader : ModelLoader<AppInfo, InputStream> {
 
     companion object {
-        val log = Logger("IconModelLoader")
+        val log = Logger2("IconModelLoader")
     }
 
     override fun handles(model: AppInfo): Boolean {

@@ -15,7 +15,7 @@ import icon.SignableKey;
 
 import java.io.InputStream;
 
-import util.Logger2;
+import logging.Logger2;
 
 import y0.i_2;
 import y0.m_2;

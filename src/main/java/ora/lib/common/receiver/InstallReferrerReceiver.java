@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import tracking.Analytics;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Receiver for installation source.

@@ -8,7 +8,7 @@ import logging.Logger2;
 
 public final class ShortcutUtil {
 
-    public static final Logger2 logger = Logger2.getLogger(ShortcutUtil.class);
+    public static final Logger2 logger = Logger2.forClass(ShortcutUtil.class);
 
     // region ShortcutReceiver
     public static class ShortcutReceiver extends BroadcastReceiver {

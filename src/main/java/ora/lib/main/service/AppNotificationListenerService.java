@@ -83,6 +83,6 @@ public class AppNotificationListenerService extends NotificationListenerService 
 
     static {
         // Runs once, when the class is first loaded.
-        Logger2.init(AppNotificationListenerService.class);
+        Logger2.forClass(AppNotificationListenerService.class);
     }
 }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import logging.Logger;
+import logging.Logger2;
 
 import ads.AdsLogger;
 
@@ -37,7 +37,7 @@ public class MainService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        Logger logger = AdsLogger.LOG;
+        Logger2 logger = AdsLogger.LOG;
         // The helper service is also started, but only on API 24 (N) and below.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             Intent startInitServiceIntent = new Intent(this, MainHelperService.class);

@@ -9,7 +9,7 @@ import androidx.core.app.ThinkJobIntentService;
 
 import browserdb.DatabaseHelperFactory;
 
-import core.Logger;
+import logging.Logger2;
 
 import database.DatabaseHelper;
 
@@ -27,7 +27,7 @@ import java.io.File;
  * history row refers to.
  */
 public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
-    public static final Logger LOG = Logger.forClass(ClearWebBrowserHistoriesService.class);
+    public static final Logger2 LOG = Logger2.forClass(ClearWebBrowserHistoriesService.class);
 
     /**
      * Deletes each row in the cursor one at a time so the host count is checked after every
@@ -47,7 +47,7 @@ public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
                 // Counting after the delete means the row just removed is not counted.
                 if (historyStore.countByHost(host) <= 0) {
                     // Delete fav icon while there is no history for such url.
-                    LOG.d("Delete fav icon, urlHost: " + host);
+                    LOG.debug("Delete fav icon, urlHost: " + host);
                     File favIconFile = FavIconStore.getInstance().getFavIconFile(host);
                     if (favIconFile != null && favIconFile.exists()) {
                         boolean success = favIconFile.delete();

@@ -17,7 +17,7 @@ import ncconfig.NotificationDataManager;
 
 import configdb.CursorWrapper;
 
-import log.Logger2;
+import logging.Logger2;
 
 import jobservice.BaseJobIntentService;
 
@@ -31,7 +31,7 @@ import java.util.Set;
  * Keeps the notification-clean config table in step with the apps that have a launcher entry.
  */
 public class SyncNCConfigJobIntentService extends BaseJobIntentService {
-    public static final Logger2 LOG = Logger2.fromClass(SyncNCConfigJobIntentService.class);
+    public static final Logger2 LOG = Logger2.forClass(SyncNCConfigJobIntentService.class);
 
     @Override
     public final void onHandleWork(@NonNull Intent intent) {

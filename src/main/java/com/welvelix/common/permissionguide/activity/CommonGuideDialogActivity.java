@@ -31,7 +31,7 @@ import com.welvelix.common.permissionguide.view.CommonGuideBottomDialogView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.AppLogger;
+import logging.Logger2;
 
 /**
  * A guide dialog whose text comes either from a SayWhat code or from a literal Message extra.
@@ -229,7 +229,7 @@ public class CommonGuideDialogActivity extends AppCompatActivity {
             final AdManager.GuideConfig adConfig = new AdManager.GuideConfig();
             adConfig.sayWhat = sayWhat;
             TipIndicatorListener listener = new TipIndicatorListener();
-            AppLogger logger = AdManager.logger;
+            Logger2 logger = AdManager.logger;
             Context applicationContext = getApplicationContext();
             // "window" is the system service name for the WindowManager.
             WindowManager windowManager = (WindowManager) applicationContext.getSystemService("window");

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import common.ConfigProxy;
-import common.Logger;
+import logging.Logger2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import utils.StringUtils;
  * We push an update request at most once a day.
  */
 public class PushUpdateUserInfoPeriodicWorker extends Worker {
-    public static final Logger logger = new Logger("PushUpdateUserInfoPeriodicWorker");
+    public static final Logger2 logger = new Logger2("PushUpdateUserInfoPeriodicWorker");
 
     /**
      * Shared by every run of this worker in the process and never persisted, so the count restarts
@@ -75,7 +75,7 @@ public class PushUpdateUserInfoPeriodicWorker extends Worker {
         }
 
         PushManager pushManager = PushManager.getInstance(getApplicationContext());
-        Logger pushLogger = PushManager.logger;
+        Logger2 pushLogger = PushManager.logger;
         pushLogger.info("==> updatePushUserProperties");
         Context context = pushManager.context;
 
@@ -183,7 +183,7 @@ public class PushUpdateUserInfoPeriodicWorker extends Worker {
                 }
             }
             PushUserApi userApi = PushUserApi.instance;
-            Logger apiLogger = PushUserApi.logger;
+            Logger2 apiLogger = PushUserApi.logger;
             apiLogger.info("==> requestRegisterUser");
             Context apiContext = userApi.context;
             String uid = config.getString(apiContext, "uid", null);
@@ -275,7 +275,7 @@ public class PushUpdateUserInfoPeriodicWorker extends Worker {
                 }
             }
             PushUserApi updateApi = PushUserApi.instance;
-            Logger updateLogger = PushUserApi.logger;
+            Logger2 updateLogger = PushUserApi.logger;
             updateLogger.info("requestUpdateUser enter");
             Context updateContext = updateApi.context;
             ConfigProxy updateConfig = PushPreferences.config;

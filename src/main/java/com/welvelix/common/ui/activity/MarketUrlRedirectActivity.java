@@ -35,7 +35,7 @@ import logging.Logger2;
 import webclient.BaseWebViewClient;
 
 public class MarketUrlRedirectActivity extends BaseActivity {
-    public static final Logger2 LOG = new Logger2(Logger2.buildTag(""));
+    public static final Logger2 LOG = new Logger2(Logger2.tagOf(""));
     public ThWebView webView;
     public boolean jumpToPlayStoreByDefault;
     public String originalUrl;

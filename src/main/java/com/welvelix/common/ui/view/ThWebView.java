@@ -30,13 +30,13 @@ import app.listeners.JsDialogConfirmListener;
 
 import java.lang.ref.WeakReference;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import u9.BaseActivity;
 
 public class ThWebView extends WebView {
     static {
-        Logger2.create("");
+        Logger2.tagOf("");
     }
 
     public ThWebView(Context context, AttributeSet attrs) {

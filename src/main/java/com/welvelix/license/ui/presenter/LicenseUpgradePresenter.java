@@ -30,7 +30,7 @@ import callback.SubsPurchaseCallback;
 import com.android.billingclient.api.Purchase;
 
 import common.AsyncTaskHelper;
-import common.Logger;
+import logging.Logger2;
 
 import config.RemoteConfig;
 
@@ -68,7 +68,7 @@ import state.IabClientStates;
 import utils.AndroidUtils;
 
 public class LicenseUpgradePresenter extends BasePresenter implements UpgradePresenter {
-    public static final Logger logger = new Logger("LicenseUpgradePresenter");
+    public static final Logger2 logger = new Logger2("LicenseUpgradePresenter");
     public LicenseController billingManager;
     public OrderController orderStore;
     public IabHelper iabHelper;

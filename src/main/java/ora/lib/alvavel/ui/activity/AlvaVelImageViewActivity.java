@@ -67,7 +67,7 @@ public class AlvaVelImageViewActivity extends BaseActivity {
     public TitleBar titleBar;
 
     static {
-        Logger2.createLogger(AlvaVelImageViewActivity.class);
+        Logger2.forClass(AlvaVelImageViewActivity.class);
     }
 
     /**

@@ -25,7 +25,7 @@ import photomodel.PhotoItem;
 import contract.SimilarPhotoMainPresenterContract;
 import contract.SimilarPhotoMainView;
 
-import core.Logger2;
+import logging.Logger2;
 import core.TaskRunner;
 
 import mvppresenter.BasePresenter;

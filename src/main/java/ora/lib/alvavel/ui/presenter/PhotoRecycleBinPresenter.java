@@ -16,7 +16,7 @@ import recyclebinconsumer.RecycleBinErrorConsumer;
 import recyclebinconsumer.RecycleBinNextConsumer;
 import recyclebinconsumer.RecycleBinStateMapper;
 
-import core.Logger2;
+import logging.Logger2;
 import core.TaskRunner;
 
 import utility.BaseAction;

@@ -39,7 +39,7 @@ import java.util.HashMap;
 
 import listener.ActivityClickListener;
 
-import log.Logger;
+import logging.Logger2;
 
 import app.index.SortableTitle;
 
@@ -56,7 +56,7 @@ import app.core.AppInfoUtil;
 @PresenterBinding(AntivirusAppsPresenter.class)
 public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
         implements ScanResultView, TaskCompleteAnimView.TaskCompleteListener {
-    public static final Logger LOGGER = new Logger("AntivirusAppsActivity");
+    public static final Logger2 LOGGER = new Logger2("AntivirusAppsActivity");
     public final com.google.ads.mediation.applovin.b_2 adTracker =
             new com.google.ads.mediation.applovin.b_2("N_TR_AntivirusApps");
     public View appSafeView;
@@ -143,7 +143,7 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
     @Override
     public final void onPendingResume() {
         getIntent();
-        Logger logger = JumpIntentHandler.LOGGER;
+        Logger2 logger = JumpIntentHandler.LOGGER;
         showAdFragment(11, R.id.main, resultInfo, adTracker, okIconView, 500);
     }
 

@@ -65,7 +65,7 @@ import oi.SafetyThreatRemovalPredicate;
 import oi.ThreatListAdapter;
 import ads.RecyclerViewHelper;
 import common.ConfigProxy;
-import common.Logger2;
+import logging.Logger2;
 import dialog.ConfirmExitScanDialogController;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import ora.lib.common.ui.view.ScanAnimationView;
 
 import rl.BaseActivity;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import uk.StoragePermissionUtil;
 

@@ -24,7 +24,7 @@ import ora.lib.common.avengine.model.ScanResult;
 
 import rl.BaseActivity;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import app.scan.ThreatSummaryUtils;
 
@@ -98,7 +98,7 @@ public class RealtimeVirusDetectedActivity extends BaseActivity<DeveloperPresent
             // of crashing.
             icon = packageManager.getPackageInfo(scanResult.packageName, 0).applicationInfo.loadIcon(packageManager);
         } catch (Exception e) {
-            AppInfoUtil.LOG.logException(null, e);
+            AppInfoUtil.LOG.error(null, e);
             icon = null;
         }
         iconImageView.setImageDrawable(icon);

@@ -18,7 +18,7 @@ import ki.ScanSession;
 import pi.AntivirusAppsPresenter2;
 import pi.AntivirusAppsView;
 
-import t9.Logger2;
+import logging.Logger2;
 import t9.TaskRunner;
 
 import y.BookmarkDatabase;

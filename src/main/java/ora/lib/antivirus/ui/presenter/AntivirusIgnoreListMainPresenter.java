@@ -18,7 +18,7 @@ import mi.AppInfo;
 import pi.AntivirusIgnoreListMainPresenter2;
 import pi.AntivirusIgnoreListMainView;
 
-import t9.Logger2;
+import logging.Logger2;
 import t9.TaskRunner;
 
 /**

@@ -27,7 +27,7 @@ import pi.AntivirusMainView;
 
 import ri.MonitorRunnable;
 
-import t9.Logger2;
+import logging.Logger2;
 
 /**
  * Presenter for the main antivirus screen: threats, risks and the background monitor.

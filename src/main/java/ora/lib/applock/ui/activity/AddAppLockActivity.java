@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import ora.lib.applock.ui.presenter.AddAppLockPresenter;
 
-import log.Logger2;
+import logging.Logger2;
 
 import viewhelper.RecyclerViewHelper;
 

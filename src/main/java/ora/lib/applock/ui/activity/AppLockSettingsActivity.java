@@ -34,7 +34,7 @@ import lockconfig.AppLockManager;
 import lockcore.AppLockController;
 import lockcore.LockManagerProvider;
 
-import logging.AppLogger;
+import logging.Logger2;
 
 import ora.lib.applock.config.ConfigChangeController;
 import ora.lib.applock.service.AppLockMonitorService;
@@ -47,7 +47,7 @@ import app.core.ForegroundServiceStarter;
  * dispatches on.
  */
 public class AppLockSettingsActivity extends BaseLockActivity {
-    public static final AppLogger logger = new AppLogger("AppLockSettingsActivity");
+    public static final Logger2 logger = new Logger2("AppLockSettingsActivity");
     public AppLockManager appLockManager;
     public AppLockController lockMonitorManager;
     public a_2 patternPathItem;

@@ -13,7 +13,7 @@ import lockcore.AppLockManager;
 
 import base.BaseActivity;
 
-import core.Logger2;
+import logging.Logger2;
 
 /**
  * Base for screens that must ask for the app lock again when the user comes back after leaving

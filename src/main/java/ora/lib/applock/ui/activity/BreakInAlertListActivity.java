@@ -36,7 +36,7 @@ import app.listeners.DialogActionListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logging.AppLogger;
+import logging.Logger2;
 
 import mvp.PresenterBinding;
 
@@ -48,7 +48,7 @@ import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
  */
 @PresenterBinding(BreakInAlertListPresenter.class)
 public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView> implements CursorView {
-    public static final AppLogger logger = new AppLogger("BreakInAlertListActivity");
+    public static final Logger2 logger = new Logger2("BreakInAlertListActivity");
     /**
      * A 10% black overlay colour, given as ARGB.
      */

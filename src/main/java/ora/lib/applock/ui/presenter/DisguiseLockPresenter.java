@@ -41,7 +41,7 @@ import handlers.DisguiseCheckHandler;
 import handlers.DisguiseInitFunction;
 import handlers.DisguiseResultHandler;
 
-import core.Logger2;
+import logging.Logger2;
 import core.TaskRunner;
 
 import stream.AsyncStream;

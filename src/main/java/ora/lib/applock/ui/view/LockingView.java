@@ -28,12 +28,12 @@ import widget.CheckableTitleBarItem;
 import widget.RemoveLongClickListener;
 import widget.TitleBarItem;
 
-import common.Logger2;
+import logging.Logger2;
 
 import actions.ClickAction;
 
 public final class LockingView extends FrameLayout {
-    public static final Logger2 logger = Logger2.create(LockingView.class);
+    public static final Logger2 logger = Logger2.forClass(LockingView.class);
 
     public interface Callback {
         boolean canForgetPassword();

@@ -69,7 +69,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
 
     static {
         DEFAULT_VALUE = 0;
-        String tag = Logger2.DEFAULT_TAG;
+        String tag = Logger2.appTag;
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.ui.settings.SettingsView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import vr.EventBus;
 import vr.Subscribe;

@@ -18,7 +18,7 @@ import app.battery.chart.TimeRangeLabels;
 
 import ora.lib.networktraffic.ui.view.SegmentControl;
 
-import t9.Logger2;
+import logging.Logger2;
 
 /**
  * Card with a subject, left and right title/value/unit columns, a line chart, and a segment

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import clean.master.antivirus.battery.ora.R;
 
-import t9.Logger2;
+import logging.Logger2;
 
 /**
  * Shows the charging tip text. While charging it also shows the charge details block with the
@@ -30,7 +30,7 @@ public class BatteryEstimateView extends LinearLayout {
 
     static {
         // Reads the logger's tag so the logger class gets initialized.
-        String tag = Logger2.defaultTag;
+        String tag = Logger2.appTag;
     }
 
     public BatteryEstimateView(Context context,

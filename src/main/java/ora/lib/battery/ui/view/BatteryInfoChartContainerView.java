@@ -39,7 +39,7 @@ import o2.f_2;
 
 import s2.e_2;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import app.core2.ScanTimeUtil;
 

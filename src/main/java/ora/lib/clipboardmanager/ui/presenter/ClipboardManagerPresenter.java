@@ -33,7 +33,7 @@ import clipboard.task.ClipSetTask;
 import clipboard.task.DeleteClipTask;
 import clipboard.task.EditClipTask;
 
-import util.Logger2;
+import logging.Logger2;
 import util.TaskRunner;
 
 import vr.j_2;

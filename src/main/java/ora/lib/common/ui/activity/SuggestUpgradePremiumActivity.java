@@ -30,7 +30,7 @@ import app.price.PriceFormatter;
 
 import app.shell.ClickAction;
 
-import logging.AppLogger;
+import logging.Logger2;
 
 import app.core2.ProStatusUtils;
 
@@ -43,7 +43,7 @@ import ora.lib.main.ui.activity.SuggestOneSaleActivity;
  */
 @PresenterBinding(LicenseUpgradePresenter.class)
 public class SuggestUpgradePremiumActivity extends BaseLicenseUpgradeActivity {
-    public static final AppLogger LOGGER = new AppLogger("SuggestUpgradePremiumActivity");
+    public static final Logger2 LOGGER = new Logger2("SuggestUpgradePremiumActivity");
     /**
      * claimView and tryButton are set in initViews. showProducts uses both, so products must
      * arrive after initViews.

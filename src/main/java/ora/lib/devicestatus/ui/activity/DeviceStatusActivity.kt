@@ -31,7 +31,7 @@ import ql.RecyclerViewHelper
 
 import rl.BaseActivity
 
-import t9.Logger2
+import logging.Logger2
 
 import uk.ProStatusUtils
 

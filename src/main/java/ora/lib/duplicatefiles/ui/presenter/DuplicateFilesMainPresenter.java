@@ -2,7 +2,7 @@ package ora.lib.duplicatefiles.ui.presenter;
 
 import android.content.Context;
 
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 import duplicatecontract.DuplicateFilesMainContract;
 import duplicatecontract.DuplicateFilesMainView;

@@ -63,7 +63,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import log.Logger2;
+import logging.Logger2;
 
 import mvp.PresenterBinding;
 

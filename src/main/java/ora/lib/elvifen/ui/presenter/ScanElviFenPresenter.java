@@ -6,7 +6,7 @@ import app.elvifen.DeleteElviFenTask;
 import app.elvifen.EntityFile;
 import app.elvifen.ScanElviFenTask;
 import app.elvifen.manager.ElviFenManager;
-import app.common.Logger2;
+import logging.Logger2;
 import app.common.TaskRunner;
 import app.presenter.BasePresenter;
 
@@ -21,7 +21,7 @@ import java.util.HashSet;
  */
 public class ScanElviFenPresenter extends BasePresenter<ElviFenListView> implements ElviFenScanView {
 
-    public static final Logger2 LOG = Logger2.create(ScanElviFenPresenter.class);
+    public static final Logger2 LOG = Logger2.forClass(ScanElviFenPresenter.class);
 
     public ScanElviFenTask scanTask;
     public DeleteElviFenTask deleteTask;

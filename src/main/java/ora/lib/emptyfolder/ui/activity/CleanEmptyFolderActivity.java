@@ -17,7 +17,7 @@ import analytics.Analytics;
 import anim.CleanCountUpdateListener;
 import baseui.BaseCleanActivity;
 import binding.PresenterBinding;
-import common.Logger2;
+import logging.Logger2;
 import app.view.ItemListView;
 import app.view.ProgressView;
 import result.CleanResultInfo;

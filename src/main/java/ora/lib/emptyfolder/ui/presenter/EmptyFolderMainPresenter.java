@@ -1,6 +1,6 @@
 package ora.lib.emptyfolder.ui.presenter;
 
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 
 import model.ListItem;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import mvp.BasePresenter;
 
 public class EmptyFolderMainPresenter extends BasePresenter<ListProgressView> implements SimpleView {
-    public static final Logger2 LOG = Logger2.create(EmptyFolderMainPresenter.class);
+    public static final Logger2 LOG = Logger2.forClass(EmptyFolderMainPresenter.class);
     public final FindEmptyFoldersTask.FindCallback taskListener = new FindEmptyFoldersTask.FindCallback() {
 
         @Override

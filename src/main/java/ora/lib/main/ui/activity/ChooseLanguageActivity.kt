@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import clean.master.antivirus.battery.ora.R
 import com.welvelix.common.ui.thinklist.ThinkList
 import com.welvelix.common.ui.view.TitleBar
-import common.Logger2
+import logging.Logger2
 import app.core2.ScanTimeUtil
 import kotlin.jvm.internal.g0_2
 import app.ui.listitem.SelectionAdapter

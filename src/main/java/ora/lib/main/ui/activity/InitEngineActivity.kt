@@ -25,7 +25,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.applovin.impl.adview.f0_2
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2
-import common.Logger2
+import logging.Logger2
 import ui.list.InitEngineAdapter
 import notify.InitEngineItem
 import kotlin.jvm.internal.g0_2

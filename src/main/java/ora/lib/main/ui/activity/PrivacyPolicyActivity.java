@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import base.BaseActivity;
 
-import log.Logger2;
+import logging.Logger2;
 
 import util.AppUtils;
 

@@ -65,7 +65,7 @@ import ql.RecyclerViewHelper;
 
 import rl.BaseActivity;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import app.prebuilt.JunkFinder;
 

@@ -3,7 +3,7 @@ package ora.lib.mireria.ui.presenter
 import android.os.Environment
 import android.os.Handler
 import coroutine.core.CollectionUtils
-import common.Logger2
+import logging.Logger2
 import common.TaskRunner
 import app.ui2.ActionView
 import app.ui2.MessageView
@@ -20,7 +20,7 @@ class MireRiaDeveloperPresenter : ActionView, BasePresenter<MessageView>() {
 
     companion object {
         @JvmField
-        val log: Logger2 = Logger2.create(MireRiaDeveloperPresenter::class.java)
+        val log: Logger2 = Logger2.forClass(MireRiaDeveloperPresenter::class.java)
 
         /**
          * Creates the rule's folder when it does not exist yet and puts a 10 MB "test.log" in it.

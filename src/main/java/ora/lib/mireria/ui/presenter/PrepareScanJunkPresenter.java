@@ -3,7 +3,7 @@ package ora.lib.mireria.ui.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import common.Logger2;
+import logging.Logger2;
 import app.ui2.ConfigView;
 import app.ui2.SelectionView;
 import app.prebuilt.Request2;

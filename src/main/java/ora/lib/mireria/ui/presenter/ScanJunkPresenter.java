@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import util.AppUtils;
-import common.Logger2;
+import logging.Logger2;
 import app.ui2.MireRiaView;
 import app.ui2.StatusListener;
 import app.prebuilt.Request2;

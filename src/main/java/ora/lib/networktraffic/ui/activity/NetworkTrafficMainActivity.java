@@ -59,7 +59,7 @@ import ora.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenter;
 import ora.lib.networktraffic.ui.view.NetworkTrafficChart;
 import ora.lib.networktraffic.ui.view.SegmentControl;
 
-import log.Logger2;
+import logging.Logger2;
 
 import model.TrafficScanResult;
 import model.TrafficUsage;

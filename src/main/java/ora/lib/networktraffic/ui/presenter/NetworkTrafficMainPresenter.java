@@ -9,7 +9,7 @@ import cb.BasePresenter;
 
 import java.util.List;
 
-import t9.Logger2;
+import logging.Logger2;
 import t9.TaskRunner;
 
 import tn.NetworkTrafficLoader;
@@ -45,7 +45,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter<TrafficView> impl
         // Only one scan runs at a time; a second call while the first is pending is dropped, not
         // queued.
         if (isScanning) {
-            LOG.w("isScanning");
+            LOG.warn("isScanning");
             return;
         }
         isScanning = true;

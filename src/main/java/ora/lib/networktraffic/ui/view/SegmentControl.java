@@ -19,7 +19,7 @@ import app.core.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import yn.SegmentButton;
 
@@ -29,7 +29,7 @@ public class SegmentControl extends LinearLayout {
 
     static {
         DEFAULT_SELECTED_INDEX = 0;
-        String tag = Logger2.TAG;
+        String tag = Logger2.appTag;
     }
 
     public final LinearLayout container;

@@ -31,7 +31,7 @@ import ads.RecyclerViewHelper;
 
 import ui.BaseActivity;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -31,7 +31,7 @@ import ads.InterstitialAdHelper;
 
 import base.BaseActivity;
 
-import log.AppLogger;
+import logging.Logger2;
 
 import click.ClickAction;
 
@@ -50,7 +50,7 @@ import fragment.SpecialAccessFragment;
  * in the "permission_manager" preferences, that the feature was entered and when.
  */
 public class PermissionManagerMainActivity extends BaseActivity<PermissionManagerAppPresenter> implements PermissionManagerView, ScanProgressListener {
-    public static final AppLogger LOG = new AppLogger("PermissionManagerMainActivity");
+    public static final Logger2 LOG = new Logger2("PermissionManagerMainActivity");
     public TitleBar titleBar;
 
     public ViewPager2 viewPager;

@@ -80,7 +80,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView
 import contract.BrowserPresenterContract
 import contract.BrowserView
 
-import core.Logger2
+import logging.Logger2
 
 import location.UrlClickListener
 

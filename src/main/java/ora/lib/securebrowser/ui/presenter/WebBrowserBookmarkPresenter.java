@@ -12,7 +12,7 @@ import bookmark.BitmapUtils;
 import bookmark.BookmarkManager;
 import cachekey.MediaCacheKey;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 import contract.BookmarkPresenterContract;
 import contract.BookmarkView;
@@ -36,7 +36,7 @@ import ui.BaseView;
  * reload the list when they finish.
  */
 public class WebBrowserBookmarkPresenter extends BasePresenter implements BookmarkPresenterContract {
-    public static final Logger2 logger = Logger2.createLogger(WebBrowserBookmarkPresenter.class);
+    public static final Logger2 logger = Logger2.forClass(WebBrowserBookmarkPresenter.class);
     public AddBookmarkTask addTask;
     public BookmarkManager bookmarkManager;
     public final pd.a_2<List<MediaCacheKey>> bookmarksSubject = new pd.a_2<>();

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.util.Patterns;
 
-import common.Logger2;
+import logging.Logger2;
 import contract.EditUrlPresenterContract;
 import contract.EditUrlView;
 import handler.EditUrlAction;
@@ -25,7 +25,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter implements EditUrl
 
     static {
         // Loads the logger class early.
-        String tag = Logger2.defaultTag;
+        String tag = Logger2.appTag;
     }
 
     @Override

@@ -13,7 +13,7 @@ import bookmark.FavIconStore;
 import cachekey.IconSpec;
 import cachekey.MediaCacheKey;
 import clean.master.antivirus.battery.ora.R;
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 import contract.BrowserPresenterContract;
 import contract.BrowserView;
@@ -33,7 +33,7 @@ import ui.BaseView;
  * visit history and favicons.
  */
 public class WebBrowserPresenter extends BasePresenter implements BrowserPresenterContract {
-    public static final Logger2 logger = Logger2.createLogger(WebBrowserPresenter.class);
+    public static final Logger2 logger = Logger2.forClass(WebBrowserPresenter.class);
     public BookmarkManager bookmarkManager;
     public final pd.a_2<List<IconSpec>> bookmarksSubject = new pd.a_2<>();
     public DownloadManager downloadManager;

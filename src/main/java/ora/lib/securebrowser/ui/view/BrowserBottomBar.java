@@ -23,7 +23,7 @@ import oa.Analytics;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import xp.DarkModeUtils;
 
@@ -32,7 +32,7 @@ import xp.DarkModeUtils;
  * backward, 2 forward, 3 dark mode, 4 exit, 5 bookmark.
  */
 public class BrowserBottomBar extends FrameLayout implements View.OnClickListener, View.OnLongClickListener {
-    public static final Logger2 LOG = Logger2.createLogger(BrowserBottomBar.class);
+    public static final Logger2 LOG = Logger2.forClass(BrowserBottomBar.class);
     public ImageButton backwardButton;
     public ImageButton forwardButton;
     public ImageButton darkModeButton;

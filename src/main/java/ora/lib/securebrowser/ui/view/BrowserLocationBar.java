@@ -20,7 +20,7 @@ import com.welvelix.common.ui.view.HorizontalProgressBar;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserEditUrlActivity;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import xp.DarkModeUtils;
 

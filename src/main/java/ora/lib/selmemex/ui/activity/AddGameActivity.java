@@ -13,7 +13,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import common.Logger2;
+import logging.Logger2;
 
 import lantevik.ui.AddGameCloseListener;
 
@@ -49,7 +49,7 @@ public class AddGameActivity extends BaseActivity<GameAppListView> implements Ga
     };
 
     static {
-        Logger2.create(SelmeMexMainActivity.class);
+        Logger2.forClass(SelmeMexMainActivity.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.c;
 
-import common.Logger2;
+import logging.Logger2;
 
 import app.core.AppInfoUtil;
 

@@ -42,7 +42,7 @@ import java.util.List;
 import ora.lib.selmemex.model.GameApp;
 import ora.lib.selmemex.ui.presenter.SelmeMexMainPresenter;
 
-import common.Logger2;
+import logging.Logger2;
 
 /**
  * Main game-assistant screen, bound to SelmeMexMainPresenter and acting as its

@@ -15,7 +15,7 @@ import java.util.List;
 
 import ora.lib.selmemex.model.GameApp;
 
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 
 /**

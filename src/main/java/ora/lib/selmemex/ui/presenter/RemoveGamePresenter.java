@@ -11,7 +11,7 @@ import selmemex.GameAppUpdateView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 
 /**

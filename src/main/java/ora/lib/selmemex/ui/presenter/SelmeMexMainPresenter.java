@@ -16,7 +16,7 @@ import java.util.HashSet;
 
 import ora.lib.selmemex.model.GameApp;
 
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 
 /**

@@ -15,7 +15,7 @@ import com.welvelix.common.ui.view.FlashButton;
 
 import base.BaseActivity;
 
-import log.Logger2;
+import logging.Logger2;
 
 import notificationdata.NotificationDataManager;
 
@@ -39,7 +39,7 @@ public class TelsaRaGuideActivity extends BaseActivity<DeveloperPresenter> imple
     public Handler handler;
 
     static {
-        Logger2.create(TelsaRaGuideActivity.class);
+        Logger2.forClass(TelsaRaGuideActivity.class);
     }
 
     @Override

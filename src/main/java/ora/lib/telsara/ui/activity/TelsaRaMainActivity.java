@@ -45,7 +45,7 @@ import java.util.UUID;
 
 import junk.JunkNotificationData;
 
-import log.Logger2;
+import logging.Logger2;
 
 import mvp.PresenterBinding;
 

@@ -34,7 +34,7 @@ import contract.SettingView;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import mvp.PresenterBinding;
 
@@ -48,7 +48,7 @@ import ora.lib.telsara.ui.presenter.TelsaRaSettingPresenter;
  */
 @PresenterBinding(TelsaRaSettingPresenter.class)
 public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> implements SettingView {
-    public static final Logger2 LOG = Logger2.create(TelsaRaSettingActivity.class);
+    public static final Logger2 LOG = Logger2.forClass(TelsaRaSettingActivity.class);
     public ThinkRecyclerView appListView;
     public NotificationAppAdapter appAdapter;
     public LinearLayout loadingLayout;

@@ -19,7 +19,7 @@ import contract.NotificationCleanMainView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.Logger2;
+import logging.Logger2;
 import utils.TaskRunner;
 
 import eventbus.EventSubscribe;

@@ -13,7 +13,7 @@ import java.util.List;
 import contract.NotificationCleanSettingContract;
 import contract.NotificationCleanSettingView;
 
-import utils.Logger2;
+import logging.Logger2;
 
 import database.BookmarkDatabase;
 

@@ -18,7 +18,7 @@ import java.util.Collection;
 
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.video.CompressResult;
 import util.CollectionUtils;
 

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.function.Predicate;
 
 import ora.lib.videocompress.model.VideoInfo;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Keeps only VideoInfo entries whose data path still exists on disk.

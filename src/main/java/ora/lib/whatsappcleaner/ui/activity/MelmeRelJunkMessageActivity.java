@@ -44,7 +44,7 @@ import java.util.List;
 import junk.JunkFileGroup;
 import junk.JunkMessageItem;
 
-import log.Logger2;
+import logging.Logger2;
 
 import mvp.PresenterBinding;
 

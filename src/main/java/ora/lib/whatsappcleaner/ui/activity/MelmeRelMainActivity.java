@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import junk.JunkSummary;
 
-import log.Logger2;
+import logging.Logger2;
 
 import tp.ActivityActionListener;
 

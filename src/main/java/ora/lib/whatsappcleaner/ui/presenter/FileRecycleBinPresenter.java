@@ -25,7 +25,7 @@ import app.recyclebin.RecycledFilesConsumer;
 
 import java.util.HashSet;
 
-import t9.Logger2;
+import logging.Logger2;
 import t9.TaskRunner;
 
 import uk.BaseAction;
@@ -36,7 +36,7 @@ import uk.BaseAction;
  */
 public class FileRecycleBinPresenter extends BasePresenter implements IFileRecycleBinPresenter {
 
-    public static final Logger2 LOG = Logger2.getLogger(FileRecycleBinPresenter.class);
+    public static final Logger2 LOG = Logger2.forClass(FileRecycleBinPresenter.class);
 
     public final pd.a_2<Object> resultSubject = new pd.a_2<>();
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import ora.lib.whatsappcleaner.model.FileInfo;
 
-import t9.Logger2;
+import logging.Logger2;
 import t9.TaskRunner;
 
 /**
@@ -27,7 +27,7 @@ import t9.TaskRunner;
  */
 public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView> implements IJunkMessagePresenter {
 
-    public static final Logger2 LOG = Logger2.getLogger(MelmeRelJunkMessagePresenter.class);
+    public static final Logger2 LOG = Logger2.forClass(MelmeRelJunkMessagePresenter.class);
 
     public JunkMessageDeleteTask deleteTask;
     public JunkMessageLoadTask scanTask;

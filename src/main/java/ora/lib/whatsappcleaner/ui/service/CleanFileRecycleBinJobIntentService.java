@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import ora.lib.whatsappcleaner.model.RecycledFile;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import uk.BaseJobIntentService;
 
@@ -28,7 +28,7 @@ import yk.RecycledFileCursor;
  * Background job that permanently deletes recycle bin entries older than seven days.
  */
 public class CleanFileRecycleBinJobIntentService extends BaseJobIntentService {
-    public static final Logger2 LOG = Logger2.getLogger(CleanFileRecycleBinJobIntentService.class);
+    public static final Logger2 LOG = Logger2.forClass(CleanFileRecycleBinJobIntentService.class);
     public FileManager fileManager;
 
     @Override

@@ -27,7 +27,7 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 
 import logging.CrashReporter;
-import logging.Logger;
+import logging.Logger2;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -56,7 +56,7 @@ import clicklistener.CancelClickListener;
  * guide), then to 2 (tree picker), whose result is checked and stored.
  */
 public class RequireDocumentApiForSDCardActivity extends BaseActivity {
-    public static final Logger LOG = new Logger("RequireDocumentApiForSDCardActivity");
+    public static final Logger2 LOG = new Logger2("RequireDocumentApiForSDCardActivity");
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -302,7 +302,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
      * through the tree and then looks for that file directly under the volume path.
      */
     static boolean isSdcardRoot(Context context, Uri treeUri) {
-        Logger log = DebugLog.LOG;
+        Logger2 log = DebugLog.LOG;
         log.debug("==>isSdcardRoot");
         ArrayList<StorageInfo> storageInfoList = StorageUtils.getStorageVolumes();
         String path = null;

@@ -47,7 +47,7 @@ import ora.lib.application.ApplicationDelegateManager;
 
 import base.BaseActivity;
 
-import log.Logger2;
+import logging.Logger2;
 
 import scantime.ScanTimeUtil;
 

@@ -40,7 +40,7 @@ import app.ui.listitem.ItemAdapter;
 import app.ui.listitem.KeyValueItemView;
 import app.ui.listitem.ListItemView;
 import app.ui.listitem.TextOperationItemView;
-import log.Logger2;
+import logging.Logger2;
 import presenter.DeveloperPresenter;
 import util.AppUtils;
 
@@ -314,7 +314,7 @@ public class MiscInfoDebugActivity extends BaseActivity<DeveloperPresenter> {
         // Returns null when no installer is recorded, for example after a sideload, so it is
         // replaced with "unknown".
         String installerIdentifier = getPackageManager().getInstallerPackageName(getPackageName());
-        logger.print("app installer: " + installerIdentifier);
+        logger.debug("app installer: " + installerIdentifier);
         if (installerIdentifier == null) {
             installerIdentifier = "unknown";
         }
