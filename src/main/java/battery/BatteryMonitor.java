@@ -25,7 +25,7 @@ import batteryinfo.ChargingStateEvent;
 import common.ErrorReporter;
 import logging.Logger2;
 import common.PreferenceStore;
-import config.AppConfig;
+import app.remoteconfig.AppConfig;
 import events.EventHub;
 import ora.lib.widget.provider.BatteryCurrentWidgetProvider;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.TimerTask;
 
 import batteryinfo.BatteryRecord;
-import config.AppConfig;
+import app.remoteconfig.AppConfig;
 
 /**
  * Timer task that records one battery percent with a monotonic timestamp, then refreshes the

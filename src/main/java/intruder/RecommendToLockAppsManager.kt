@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.packageinfo.PackageKey
 import clean.master.antivirus.battery.ora.R
-import coroutine.core.CollectionUtils
+import util.CollectionUtils
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

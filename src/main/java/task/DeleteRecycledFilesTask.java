@@ -6,7 +6,7 @@ import background.BackgroundTask;
 
 import business.RecycleBinManager;
 
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 
 import ora.lib.whatsappcleaner.model.RecycledFile;
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;

@@ -7,7 +7,7 @@ import background.BackgroundTask;
 
 import business.RecycleBinManager;
 
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 
 import app.core.FileUtils;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import h.UmpRegion;
 
-import ja.AppConfig;
+import app.remoteconfig.AppConfig;
 import ja.ConfigReader;
 import ja.ConfigSection;
 import ja.RemoteConfigController;

@@ -11,7 +11,7 @@ import app.core.SizeFormatter;
 import common.KeyValueStorage;
 import logging.Logger2;
 
-import config.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import crypto.CipherUtil;
 

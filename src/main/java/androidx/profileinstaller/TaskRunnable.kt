@@ -7,7 +7,7 @@ import clean.master.antivirus.battery.ora.R
 import com.applovin.impl.sdk.utils.m_2
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdRewardListener
-import config.AppConfig
+import app.remoteconfig.AppConfig
 import app.core2.NoopReceiver
 import app.core.SizeFormatter
 import java.io.BufferedReader

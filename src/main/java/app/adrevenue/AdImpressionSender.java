@@ -11,7 +11,7 @@ import logging.Logger2;
 
 import java.util.HashMap;
 
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 import remoteconfig.RemoteConfigObject;
 
 import stringutil.StringUtils;

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 import remoteconfig.RemoteConfigArray;
 import remoteconfig.RemoteConfigObject;
 

@@ -19,7 +19,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 import remoteconfig.RemoteConfigArray;
 import remoteconfig.RemoteConfigObject;
 

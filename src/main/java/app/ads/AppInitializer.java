@@ -13,7 +13,7 @@ import app.core2.ScanTimeUtil;
 import app.tracking.AdjustTrackHandler;
 import app.tracking.FirebaseTrackHandler;
 import app.tracking.TrackHandler;
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 import com.facebook.stetho.Stetho;
 import com.welvelix.common.appupdate.UpdateController;
 import launch.LaunchConfig;

@@ -5,7 +5,7 @@ import androidx.core.util.Pair;
 import androidx.media3.exoplayer.source.o_2;
 
 import callbacks.DeleteResultCallback;
-import commons.CollectionUtils;
+import util.CollectionUtils;
 import recyclebin.RecycleBinManager;
 
 import java.util.List;

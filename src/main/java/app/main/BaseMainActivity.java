@@ -44,7 +44,7 @@ import analytics.Analytics;
 import applock.AppLockHelper;
 import common.ConfigProxy;
 import logging.Logger2;
-import config.AppConfig;
+import app.remoteconfig.AppConfig;
 import eventbus.EventBus;
 import feature.FeatureFlags;
 import helper.ProStatusUtils;

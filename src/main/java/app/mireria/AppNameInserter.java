@@ -15,7 +15,7 @@ import applist.InstalledAppsSource;
 
 import billing.BookmarkDatabase;
 
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 
 import database.DatabaseHelper;
 

@@ -12,7 +12,7 @@ import app.core2.ScanTimeUtil;
 import app.storage4.ItemIndex;
 import app.ui2.SeekableView;
 
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 
 import com.google.firebase.perf.metrics.Trace;
 

@@ -29,7 +29,7 @@ import app.notification2.VideoCompressNotificationItem;
 import app.notification2.WifiSecurityNotificationItem;
 
 import logging.Logger2;
-import config.AppConfig;
+import app.remoteconfig.AppConfig;
 import util.CollectionUtils;
 
 /**

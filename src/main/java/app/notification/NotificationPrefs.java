@@ -3,7 +3,7 @@ package app.notification;
 import android.content.Context;
 
 import common.PrefFlags;
-import config.AppConfig;
+import app.remoteconfig.AppConfig;
 
 /**
  * Notification switches kept in the "notification_reminder" preferences, with remote config used

@@ -11,7 +11,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import reminder.NotificationContent;
 
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 
 /**
  * Status 1 means charging full and 2 means draining; any other status builds no content, so

@@ -10,7 +10,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import reminder.NotificationContent;
 
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 
 /**
  * Not rate limited and hidden for Pro users; the remote flag is read in both isEnabled and

@@ -10,7 +10,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import reminder.NotificationContent;
 
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 
 /**
  * Extra rule: no reminder within 24 hours after the last network traffic scan.

@@ -26,7 +26,7 @@ import newsdata.NewsItem;
 
 import reminder.NotificationContent;
 
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import tracking.Analytics;
 

@@ -3,7 +3,7 @@ package app.notification2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ja.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import ja.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import clean.master.antivirus.battery.ora.R;
 

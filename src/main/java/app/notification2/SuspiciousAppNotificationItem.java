@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 
-import ja.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import clean.master.antivirus.battery.ora.R;
 

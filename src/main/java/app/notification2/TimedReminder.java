@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import appstate.ScanTimeUtil;
 
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 
 /**
  * Adds a per-type rate limit and a grace period after install to the basic enabled check.

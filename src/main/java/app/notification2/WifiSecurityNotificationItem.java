@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import ja.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -19,7 +19,7 @@ import app.storage4.ScanProgress;
 
 import backup.BackupPaths;
 
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -15,7 +15,7 @@ import codec.ByteEncoder
 import common.AppGlobals
 import common.BaseAction
 import logging.Logger2
-import config.AppConfig
+import app.remoteconfig.AppConfig
 import config.ConfigQuery
 import db.DatabaseHelper
 import entity.AppInfo

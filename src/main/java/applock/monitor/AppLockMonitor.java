@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import ch.CollectionUtils;
+import util.CollectionUtils;
 
 import app.applock.LockingScreenDisplay;
 import app.applock.ShowLockingScreenRunnable;

@@ -2,7 +2,7 @@ package applock.monitor;
 
 import android.text.TextUtils;
 
-import ch.CollectionUtils;
+import util.CollectionUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 

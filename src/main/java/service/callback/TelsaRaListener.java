@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import notification.store.NotificationStore;
 
-import utils.CollectionUtils;
+import util.CollectionUtils;
 
 public final class TelsaRaListener extends ListenerCallbacks {
     public static final Logger2 logger;

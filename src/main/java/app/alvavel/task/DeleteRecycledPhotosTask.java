@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import background.BackgroundTask;
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 import ora.lib.alvavel.model.RecycledPhoto;
 import ora.lib.alvavel.ui.presenter.PhotoRecycleBinPresenter;
 import alvavel.hash.RecycledPhotoManager;

@@ -15,7 +15,7 @@ import app.core2.MediaScanHelper;
 import app.core2.ScanTimeUtil;
 import background.BackgroundTask;
 import logging.Logger2;
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 import ora.lib.alvavel.model.RecycledPhoto;
 import ora.lib.alvavel.ui.presenter.PhotoRecycleBinPresenter;
 import alvavel.hash.RecycledPhotoManager;

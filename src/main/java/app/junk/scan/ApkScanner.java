@@ -14,7 +14,7 @@ import app.junk.model.ScannedFile;
 import logging.Logger2;
 import app.media.MediaFileFinder;
 import app.prebuilt.ScanProgressCallback;
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 
 import clean.master.antivirus.battery.ora.R;
 

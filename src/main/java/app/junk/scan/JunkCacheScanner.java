@@ -13,7 +13,7 @@ import app.storage4.ScanProgress;
 
 import clean.master.antivirus.battery.ora.R;
 
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 
 import java.io.File;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.config.AppConfig;
+import app.remoteconfig.AppConfig;
 import app.core.FileUtils;
 import app.junk.item.AdJunkItem;
 import app.junk.model.JunkScanConfig;
@@ -13,7 +13,7 @@ import logging.Logger2;
 import app.media.MediaFileFinder;
 import app.prebuilt.ScanProgressCallback;
 import app.text.StringUtils;
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -24,7 +24,7 @@ import consumer.ValueConsumer;
 
 import presenter.BasePresenter;
 
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 
 import com.velvotra.core.AdsManager;
 import com.applovin.exoplayer2.c.i_2;

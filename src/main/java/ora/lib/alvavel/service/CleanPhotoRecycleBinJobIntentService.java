@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 
 import alvavel.hash.RecycledPhotoManager;
 

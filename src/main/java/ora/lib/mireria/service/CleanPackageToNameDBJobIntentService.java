@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.solrizo.PackageNameDao;
 
-import collection.CollectionUtils;
+import util.CollectionUtils;
 
 import app.core.AppInfoUtil;
 

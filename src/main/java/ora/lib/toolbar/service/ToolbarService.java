@@ -32,7 +32,7 @@ import app.toolbar.ToolbarOpChangedListener;
 
 import analytics.Analytics;
 
-import config.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import toolbarnotification.ToolbarNotificationViews;
 

@@ -21,7 +21,7 @@ import app.protection.view.ItemView;
 
 import mvp.PresenterBinding;
 
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -56,7 +56,7 @@ import antivirus.ui.callback.MainActivityCallback;
 import antivirus.ui.callback.ProgressAnimatorListener;
 import antivirus.ui.callback.ScanJunkRunnable;
 import ui.dispatch.DispatchRunnable;
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 import oi.ListItem;
 import oi.RiskThreatGroup;
 import oi.RiskThreatRemovalPredicate;

@@ -17,7 +17,7 @@ import app.ui.listitem.ItemAdapter;
 import app.ui.listitem.ListItemView;
 import app.ui.listitem.TextOperationItemView;
 
-import ja.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.ui.view.TitleBar;
 
-import ja.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import runtime.permission.guide.RuntimePermissionHelper;
 

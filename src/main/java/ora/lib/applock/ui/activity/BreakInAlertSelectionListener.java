@@ -2,7 +2,7 @@ package ora.lib.applock.ui.activity;
 
 import android.graphics.Color;
 
-import utils.CollectionUtils;
+import util.CollectionUtils;
 
 import clean.master.antivirus.battery.ora.R;
 

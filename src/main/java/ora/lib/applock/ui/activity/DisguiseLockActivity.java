@@ -36,7 +36,7 @@ import mvp.PresenterBinding;
 
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 
-import utils.CollectionUtils;
+import util.CollectionUtils;
 
 /**
  * Lists apps for the disguise lock and holds the on/off switch; list data comes from

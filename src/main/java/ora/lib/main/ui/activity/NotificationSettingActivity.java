@@ -18,7 +18,7 @@ import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.thinklist.ToggleItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import config.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import analytics.Analytics;
 

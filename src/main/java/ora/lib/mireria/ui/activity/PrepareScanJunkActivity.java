@@ -23,7 +23,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import listener.ScanProgressListener;
 
-import config.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import app.core.DataCenter;
 

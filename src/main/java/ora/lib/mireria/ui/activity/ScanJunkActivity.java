@@ -34,7 +34,7 @@ import bb.PresenterBinding;
 
 import app.junk.ui.ScanJunkCategoryView;
 
-import ch.CollectionUtils;
+import util.CollectionUtils;
 
 import clean.master.antivirus.battery.ora.R;
 

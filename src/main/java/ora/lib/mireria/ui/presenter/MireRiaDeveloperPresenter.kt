@@ -2,7 +2,7 @@ package ora.lib.mireria.ui.presenter
 
 import android.os.Environment
 import android.os.Handler
-import coroutine.core.CollectionUtils
+import util.CollectionUtils
 import logging.Logger2
 import common.TaskRunner
 import app.ui2.ActionView

@@ -29,7 +29,7 @@ import mvpbinding.PresenterBinding;
 import ora.lib.selmemex.model.GameApp;
 import ora.lib.selmemex.ui.presenter.AddGamePresenter;
 
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 
 @PresenterBinding(AddGamePresenter.class)
 public class AddGameActivity extends BaseActivity<GameAppListView> implements GameAppScanView {

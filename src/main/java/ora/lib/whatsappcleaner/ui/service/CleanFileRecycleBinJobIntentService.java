@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import ar.FileManager;
 
-import ch.CollectionUtils;
+import util.CollectionUtils;
 
 import java.util.ArrayList;
 

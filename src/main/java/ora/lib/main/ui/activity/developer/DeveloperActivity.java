@@ -35,7 +35,7 @@ import action.DialogButtonAction;
 
 import dialog.DoNothingClickListener;
 
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 import remoteconfig.RemoteConfigController;
 
 import java.text.SimpleDateFormat;
