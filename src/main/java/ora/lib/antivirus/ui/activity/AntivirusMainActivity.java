@@ -56,7 +56,7 @@ import antivirus.ui.callback.MainActivityCallback;
 import antivirus.ui.callback.ProgressAnimatorListener;
 import antivirus.ui.callback.ScanJunkRunnable;
 import ui.dispatch.DispatchRunnable;
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 import oi.ListItem;
 import oi.RiskThreatGroup;
 import oi.RiskThreatRemovalPredicate;
@@ -65,7 +65,7 @@ import oi.SafetyThreatRemovalPredicate;
 import oi.ThreatListAdapter;
 import ads.RecyclerViewHelper;
 import common.ConfigProxy;
-import common.Logger2;
+import logging.Logger2;
 import dialog.ConfirmExitScanDialogController;
 
 import java.util.ArrayList;
