@@ -232,9 +232,9 @@ public final class DispatchRunnable implements Runnable {
                 {
                     InitEngineActivity activity = (InitEngineActivity) target;
                     InitEngineItem item = (InitEngineItem) payload;
-                    Logger2 log = InitEngineActivity.LOG;
+                    Logger2 log = InitEngineActivity.log;
                     activity.getClass();
-                    item.running = false;
+                    item.enabled = false;
                     // Refreshes adapter position 3 whichever item was passed in.
                     activity.adapter.notifyItemChanged(3);
                     return;

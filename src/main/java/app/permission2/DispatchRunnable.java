@@ -269,9 +269,9 @@ public final class DispatchRunnable implements Runnable {
                 {
                     InitEngineActivity activity = (InitEngineActivity) target;
                     InitEngineItem item = (InitEngineItem) argument;
-                    Logger2 activityLogger = InitEngineActivity.logger;
+                    Logger2 activityLogger = InitEngineActivity.log;
                     // Marks the item as finished and refreshes only the first adapter row.
-                    item.inProgress = false;
+                    item.enabled = false;
                     activity.adapter.notifyItemChanged(0);
                     return;
                 }

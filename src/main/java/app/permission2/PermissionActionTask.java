@@ -37,7 +37,7 @@ import database.BookmarkDatabase;
 
 import dbhelper.AppDatabaseHelper;
 
-import engineinit.EngineInitData;
+import notify.InitEngineItem;
 
 import itemview.ItemCountView;
 
@@ -171,14 +171,14 @@ public final class PermissionActionTask implements Runnable {
             }
             case 9: {
                 InitEngineActivity initActivity = (InitEngineActivity) target;
-                EngineInitData data = (EngineInitData) arg;
+                InitEngineItem data = (InitEngineItem) arg;
                 // The interstitial is shown only when ready and no other ad is already showing;
                 // otherwise init finishes directly.
                 if (AdsController.getInstance().isAdReady(AdType.Interstitial, "I_InitEngine")
                         && !AdsController.getInstance().isAdShowing()) {
-                    initActivity.showInterstitialThenFinish(data, 200L, 30);
+                    initActivity.countDownThenComplete(data, 200L, 30);
                 } else {
-                    initActivity.finishInit(data);
+                    initActivity.showCompletion(data);
                 }
                 return;
             }

@@ -48,7 +48,7 @@ public final class InitEngineAdapter extends RecyclerView.Adapter {
         // holder green.
         itemHolder.info.setTextColor(0xFF808080);
 
-        if (item.processing) {
+        if (item.enabled) {
             // Item is processing
             itemHolder.info.setText(mActivity.getString(R.string.loading));
             itemHolder.progress.setImageResource(clean.master.antivirus.battery.ora.R.drawable.ic_init_engine_item_processing);
@@ -68,7 +68,7 @@ public final class InitEngineAdapter extends RecyclerView.Adapter {
             if (position == items.size() - 1) {
                 itemHolder.info.setTextColor(0xFF36C27F);
             }
-            itemHolder.info.setText(item.info);
+            itemHolder.info.setText(item.text);
         }
 
         itemHolder.title.setText(item.title);

@@ -33,7 +33,7 @@ public class ToolkitGridView extends FrameLayout {
 
     public final LayoutInflater inflater;
     public final LinearLayout[] rows;
-    public Listener listener;
+    public OnItemClickListener listener;
     public boolean isAnimating = false;
     public final ToolkitTouchListener touchListener = new ToolkitTouchListener(this, 2);
     public final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class ToolkitGridView extends FrameLayout {
             }
             isAnimating = true;
             view.postDelayed(
-                new RequestRunnable(11, this, view),
+                new RequestRunnable(11, ToolkitGridView.this, view),
                 view.getResources().getInteger(R.integer.duration_resize_feature_icon_bigger));
         }
     };
@@ -69,7 +69,7 @@ public class ToolkitGridView extends FrameLayout {
         rows[2] = view.findViewById(R.id.line3);
     }
 
-    public void setFeatureItemListener(Listener featureItemListener) {
+    public void setFeatureItemListener(OnItemClickListener featureItemListener) {
         this.listener = featureItemListener;
     }
 
@@ -137,7 +137,7 @@ public class ToolkitGridView extends FrameLayout {
         redDot.setVisibility(View.GONE);
     }
 
-    public interface Listener {
+    public interface OnItemClickListener {
     }
 
     /**

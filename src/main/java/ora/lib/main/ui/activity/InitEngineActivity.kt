@@ -36,10 +36,9 @@ import mainui.DelayedStorageRunnable
 import ora.lib.application.ApplicationDelegateManager
 import ora.lib.main.ui.view.InitEngineRingAnimView
 import presenter.DeveloperPresenter
-import request.RequestRunnable
-import runnables.IndexedRunnable
+import runnables.RequestRunnable
 import storage.StorageUtils
-import tasks.DispatchRunnable
+import app.permission2.DispatchRunnable
 import app.permission2.PermissionActionTask
 
 @SuppressLint("ClickableViewAccessibility", "NotifyDataSetChanged")
@@ -160,7 +159,7 @@ class InitEngineActivity : BaseActivity<DeveloperPresenter>() {
         postDelayed(1000, DispatchRunnable(5, this, deviceItem))
         postDelayed(2000, DelayedItemRunnable(0, this, usVersionItem))
         postDelayed(3000, RequestRunnable(17, this, screenResolutionItem))
-        postDelayed(4000, IndexedRunnable(9, this, densityItem))
+        postDelayed(4000, analytics.userid.DispatchRunnable(9, this, densityItem))
         postDelayed(5000, DelayedStorageRunnable(0, this, storageItem))
         postDelayed(8200, PermissionActionTask(9, this, engineItem))
     }

@@ -1,0 +1,56 @@
+package runnables;
+
+import android.view.View;
+
+import app.core2.FeatureRouter;
+import notify.InitEngineItem;
+import ora.clean.ui.view.ToolkitGridView;
+import ora.lib.main.ui.activity.InitEngineActivity;
+import ui.toolkit.ToolkitFragment;
+
+/**
+ * One Runnable that dispatches on a type code; target and arg are what each case casts them to.
+ * Cases 13 (app lock, app/core/TaskRunnable) and 22 (Wi-Fi security, WifiSecurityMainActivity)
+ * belong to their parts and are added there.
+ */
+public final class RequestRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object arg;
+
+    public RequestRunnable(int type, Object target, Object arg) {
+        this.type = type;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 11: {
+                // A toolkit grid item was clicked and its press animation has run.
+                ToolkitGridView grid = (ToolkitGridView) target;
+                View view = (View) arg;
+                grid.isAnimating = false;
+                if (grid.listener != null) {
+                    String featureKey = ((ToolkitGridView.FeatureItemHolder) view.getTag()).featureKey;
+                    ToolkitFragment fragment = (ToolkitFragment) grid.listener;
+                    ToolkitFragment.LOG.info("==> onFeatureClick: " + featureKey);
+                    grid.hideRedDot(featureKey);
+                    FeatureRouter.routeFeature(fragment.getActivity(), featureKey, null);
+                }
+                return;
+            }
+            case 17: {
+                // The engine set-up screen's screen resolution row (position 2) is done.
+                InitEngineActivity activity = (InitEngineActivity) target;
+                InitEngineItem item = (InitEngineItem) arg;
+                item.enabled = false;
+                activity.adapter.notifyItemChanged(2);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
