@@ -53,4 +53,13 @@ public final class KeyValueStorage {
         prefs.edit().putBoolean(key, value).apply();
         return true;
     }
+
+    public final boolean setLong(long value, Context context, String key) {
+        SharedPreferences prefs = prefs(context);
+        if (prefs == null) {
+            return false;
+        }
+        prefs.edit().putLong(key, value).apply();
+        return true;
+    }
 }

@@ -13,10 +13,17 @@ import common.Logger2;
 
 import config.AppConfig;
 
+import exceptions.ServerException;
+
 import crypto.CipherUtil;
 
 import events.EventDispatcher;
 
+import license.LicenseRefresher;
+
+import licensedata.LicenseRepository;
+
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,6 +53,8 @@ public final class LicenseManager {
     public final Context context;
     public final KeyValueStorage storage;
     public final String deviceKey;
+    public final LicenseRepository repository;
+    public final LicenseRefresher refresher;
 
     static {
         String s = Logger2.createTag("");
@@ -58,6 +67,8 @@ public final class LicenseManager {
         storage = new KeyValueStorage("LicenseProfile");
         final String androidId = AppInfoUtil.getAndroidId(this.context);
         deviceKey = SizeFormatter.orDefault(androidId, "") + cipherKey;
+        repository = new LicenseRepository(this.context, storage);
+        refresher = new LicenseRefresher(this);
     }
 
     public static LicenseManager getInstance(Context context) {
@@ -350,10 +361,54 @@ public final class LicenseManager {
                                 "" + (license != null ? license.getType() : "empty")));
     }
 
+    /**
+     * Asks the licence server about a stored subscription and keeps its answer; a timed licence
+     * past its end date goes back to free. When the server refuses, the stored licence stays.
+     */
+    public final void refreshLicense() {
+        LicenseInfo license = loadLicense();
+        if (license == null) {
+            return;
+        }
+        if (license instanceof SubscriptionLicense) {
+            SubscriptionLicense subs = (SubscriptionLicense) license;
+            try {
+                SubscriptionLicense fresh = LicenseServerClient.getInstance(context).querySubscription(
+                        context.getPackageName(), subs.productId, subs.purchaseToken,
+                        GoogleIdHelper.getAdvertisingId(context));
+                if (fresh != null) {
+                    if (fresh.purchaseStateValid && fresh.endDate > System.currentTimeMillis()) {
+                        saveLicense(fresh);
+                    } else {
+                        saveLicense(freeLicenseAfter(subs));
+                    }
+                    return;
+                }
+            } catch (ServerException | IOException e) {
+                logger.error("Failed to refresh subscription license", e);
+            }
+        }
+        if (license instanceof TimedLicense) {
+            long endDate = ((TimedLicense) license).endDate;
+            if (endDate > 0 && endDate < System.currentTimeMillis()) {
+                logger.info("License expired, " + license.getType());
+                saveLicense(freeLicenseAfter(license));
+            }
+        }
+    }
+
+    private static FreeLicense freeLicenseAfter(LicenseInfo license) {
+        FreeLicense free = new FreeLicense();
+        free.licenseSourceType = license.licenseSourceType;
+        free.status = 1;
+        free.isTrialCreated = license instanceof TrialLicense;
+        return free;
+    }
+
     public final void recordDowngrade(final int reason) {
         final KeyValueStorage storage = this.storage;
         final Context context = this.context;
-        storage.addCount(context, reason, "LicenseDowngraded");
+        storage.putInt(context, "LicenseDowngraded", reason);
     }
 
     public static final class LicenseChangedEvent {

@@ -34,6 +34,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import util.AppUtils;
+
 public final class LicenseServerClient {
     public static final Logger2 logger;
 
@@ -51,7 +53,7 @@ public final class LicenseServerClient {
         this.context = context.getApplicationContext();
         serverHost = "store.example";
 
-        if (DebugUtil.isDebug()) {
+        if (AppUtils.isDebug()) {
             SharedPreferences mPreferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
             final boolean useStagingServer;
             if (mPreferences != null) {

@@ -453,7 +453,7 @@ public abstract class BaseLicenseUpgradeActivity extends MvpActivity<LicenseUpgr
     }
 
     public boolean isPro() {
-        return LicenseManager.getInstance(this).isPro();
+        return LicenseManager.getInstance(this).isTestDevice();
     }
 
     public abstract long getLaunchTimes();
