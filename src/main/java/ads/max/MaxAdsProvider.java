@@ -21,7 +21,7 @@ import logging.Logger2;
 
 import ora.lib.ads.AdsDebugActivity;
 
-public final class MaxAdsProvider implements com.velvotra.core.a_2 {
+public final class MaxAdsProvider implements com.velvotra.core.AdsCoreApi {
     public static final Logger2 LOG = Logger2.create(MaxAdsProvider.class);
     public final Handler mainHandler;
     public long initStartTime;
@@ -36,7 +36,7 @@ public final class MaxAdsProvider implements com.velvotra.core.a_2 {
     public final BannerAdProvider bannerProvider;
     public final AppOpenAdProvider appOpenProvider;
 
-    public MaxAdsProvider(Context context, com.velvotra.core.c pendingAdsHolder) {
+    public MaxAdsProvider(Context context, com.velvotra.core.PendingAdsHolder pendingAdsHolder) {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.initStartTime = 0;
         this.sdkInitialized = false;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import adsupport.AdsProviderFactory;
+import ads.AdsCoreApiFactory;
 
-public final class MaxAdsProviderFactory implements AdsProviderFactory {
+public final class MaxAdsProviderFactory implements AdsCoreApiFactory {
     @Override
     @NonNull
-    public com.velvotra.core.a_2 createAdsCore(@NonNull Context context, @NonNull com.velvotra.core.c pendingAdsHolder) {
+    public com.velvotra.core.AdsCoreApi create(@NonNull Context context, @NonNull com.velvotra.core.PendingAdsHolder pendingAdsHolder) {
         // Each call builds a separate provider with its own handler and sub-providers.
         return new MaxAdsProvider(context, pendingAdsHolder);
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.velvotra.core.AdsCoreApi;
 import com.velvotra.core.PendingAdsHolder;
 
-import adcommon.AdsCoreApiFactory;
+import ads.AdsCoreApiFactory;
 
 /**
  * Creates a new AdMob provider per call; no instance is cached.
@@ -15,7 +15,7 @@ import adcommon.AdsCoreApiFactory;
 public final class AdmobAdProviderFactory implements AdsCoreApiFactory {
     @NonNull
     @Override
-    public AdsCoreApi createProvider(@NonNull Context context, @NonNull PendingAdsHolder config) {
+    public AdsCoreApi create(@NonNull Context context, @NonNull PendingAdsHolder config) {
         // Context and config are passed through unchanged.
         return new AdmobAdProvider(context, config);
     }

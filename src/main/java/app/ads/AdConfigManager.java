@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import adkit.AdConfig;
-import adkit.AdProviderFactory;
+import ads.AdsConfig;
+import ads.AdsCoreApiFactory;
 import ads.config.AdConfigHelper;
 import ads.max.MaxAdsProvider;
 import ads.max.MaxAdsProviderFactory;
@@ -47,7 +47,7 @@ public final class AdConfigManager extends AppLifecycleAdapter {
      * Retry interval falls back to 500 ms when the configured one is zero or negative; e.g. -1
      * gives 500, while 800 stays 800.
      */
-    public static AdConfig createAdConfig(AdConfigHelper.AdUnitIds adUnitIds, AdConfigHelper.AdRetryConfig adRetryConfig) {
+    public static AdsConfig createAdConfig(AdConfigHelper.AdUnitIds adUnitIds, AdConfigHelper.AdRetryConfig adRetryConfig) {
         String interstitialUnitId = adUnitIds.interstitialUnitId;
         String nativeUnitId = adUnitIds.nativeUnitId;
         String bannerUnitId = adUnitIds.bannerUnitId;
@@ -55,7 +55,7 @@ public final class AdConfigManager extends AppLifecycleAdapter {
         String appOpenAdmobFallbackId = adUnitIds.appOpenAdmobFallbackId;
         boolean appOpenAdmobAlwaysFallback = adUnitIds.appOpenAdmobAlwaysFallback;
         long retryInterval = adRetryConfig.retryIntervalMs;
-        return new AdConfig(interstitialUnitId, nativeUnitId, bannerUnitId, appOpenUnitId, appOpenAdmobFallbackId,
+        return new AdsConfig(interstitialUnitId, nativeUnitId, bannerUnitId, appOpenUnitId, appOpenAdmobFallbackId,
                 appOpenAdmobAlwaysFallback, BackToFrontLandingActivity.class, retryInterval > 0 ? retryInterval : 500,
                 adRetryConfig.mute);
     }
@@ -77,9 +77,9 @@ public final class AdConfigManager extends AppLifecycleAdapter {
                 adsCoreApi.setTestMode(debugEnabled);
             }
             AdsManager instance2 = AdsManager.getInstance();
-            AdConfig adConfig = createAdConfig(unitIds, retryConfig);
+            AdsConfig adConfig = createAdConfig(unitIds, retryConfig);
             // Any mediation id other than admob, including null, selects the MAX provider.
-            AdProviderFactory providerFactory = "admob".equalsIgnoreCase(unitIds.mediationId) ? new AdmobAdProviderFactory() : new MaxAdsProviderFactory();
+            AdsCoreApiFactory providerFactory = "admob".equalsIgnoreCase(unitIds.mediationId) ? new AdmobAdProviderFactory() : new MaxAdsProviderFactory();
             AdsManager.logger.debug("==> setup, " + adConfig);
             // foregroundReady keeps providers from being wired twice; a later call keeps the first
             // config.
@@ -117,7 +117,7 @@ public final class AdConfigManager extends AppLifecycleAdapter {
             AdEventHandler adEventHandler = new AdEventHandler(this, application);
             // Each run of this block adds one more listener, so it must stay inside the
             // uninitialized check.
-            instance4.pendingAds.listeners.add(adEventHandler);
+            instance4.pendingAds.items.add(adEventHandler);
         }
         Logger2 logger = AdConfigHelper.logger;
         AppConfig appConfig = AppConfig.getInstance();

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import adkit.AdRevenueEvent;
+import app.admodel.AdRevenueEvent;
 import analytics.Analytics;
 import app.adrevenue.AdEventSenderRegistry;
 import app.tracking.AdRevenueData;
@@ -53,7 +53,7 @@ public final class AdEventHandler implements AdsManager.AdEventListener {
     }
 
     @Override
-    public final void onNativeAdReady(AdRevenueEvent adRevenueEvent) {
+    public final void onAdEventReport(AdRevenueEvent adRevenueEvent) {
         AdConfigManager.LOG.info("==> onILRDInfo, ilrdInfo: " + adRevenueEvent);
         // Lazy, double-checked creation of the shared sender registry.
         if (AdEventSenderRegistry.instance == null) {

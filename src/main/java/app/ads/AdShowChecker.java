@@ -9,8 +9,8 @@ import androidx.browser.trusted2.d_2;
 
 import androidx.annotation.NonNull;
 
-import adkit.AdShowPolicy;
-import adkit.AdType;
+import ads.AdShowPolicy;
+import ads.AdType;
 import ads.config.AdConfigHelper;
 import app.core2.ProStatusUtils;
 import app.remoteconfig.AppConfig;

@@ -1,5 +1,6 @@
 package app.license;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +14,7 @@ import events.EventSubscribe;
 
 import ora.lib.application.ApplicationDelegateManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import startup.LicenseInitializer;
@@ -23,15 +25,19 @@ import ui.dialog.LicenseDowngradedDialog;
 
 public final class LicenseCheckHelper {
     public final FragmentActivity activity;
+    public final Context context;
+    public LicenseManager licenseManager;
     public PreferenceStore dialog;
     public static final Logger2 logger = new Logger2("LicenseCheckActivityHelper");
 
     public LicenseCheckHelper(FragmentActivity fragmentActivity) {
         this.activity = fragmentActivity;
+        this.context = fragmentActivity.getApplicationContext();
         // The initializer runs only when a LicenseHolder instance exists.
         if (LicenseHolder.hasInstance()) {
             LicenseInitializer.initialize(((ApplicationDelegateManager.DelegateCallback) LicenseHolder.instance).this$0.context);
         }
+        EventBus.getDefault().register(this);
     }
 
     /**

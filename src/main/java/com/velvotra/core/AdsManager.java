@@ -21,14 +21,13 @@ import androidx.media3.exoplayer.trackselection.o_2;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import adconfig.ScanSession;
+import ads.ActivityHolder;
+import ads.AdShowPolicy;
+import ads.AdType;
+import ads.AdsConfig;
+import ads.NativeAdLayout;
 
-import adsdk.AdShowPolicy;
-import adsdk.AdType;
-import adsdk.HeldActivityHolder;
-import adsdk.NativeAdLayout;
-import adsdk.RecyclableNativeAd;
-import adsdk.ScanApiClient;
+import app.admodel.AdRevenueEvent;
 
 import ui.BaseActivity;
 
@@ -45,7 +44,7 @@ public final class AdsManager {
     public BannerAdPresenter bannerAd;
     public RewardAdPresenter rewardAd;
     public NativeAdPresenter2 nativeAd;
-    public ScanApiClient config;
+    public AdsConfig config;
     public AdShowPolicy adAdapter;
     public BannerAdFactory bannerFactory;
 
@@ -141,7 +140,7 @@ public final class AdsManager {
         // The start time is taken before the SDK setup calls so the analytics listener can measure
         // how long initialization took.
         long initStartTime = SystemClock.elapsedRealtime();
-        AudienceNetworkAds.initialize(((ScanSession) adAdapter).context);
+        AudienceNetworkAds.initialize(application);
         adsCoreApi.setTestMode(debugMode);
         adsCoreApi.initialize();
         // Back-to-front is switched on from testMode and test mode from debugMode; the flags are
@@ -175,7 +174,7 @@ public final class AdsManager {
         }
         // Null means no banner: no unit id, or the policy forbids loading or showing for this
         // request.
-        if (TextUtils.isEmpty(config.bannerAdUnitId) || !((ScanSession) adAdapter).shouldLoadAd(AdType.Banner) || !((ScanSession) adAdapter).shouldShowAd(AdType.Banner, adRequest)) {
+        if (TextUtils.isEmpty(config.bannerAdUnitId) || !adAdapter.canShowAd(AdType.Banner) || !adAdapter.canShowAdInScene(AdType.Banner, adRequest)) {
             return null;
         }
         BannerAdLifecycle adLifecycle = bannerFactory.createBannerAd(activity, viewGroup, adRequest);
@@ -192,7 +191,7 @@ public final class AdsManager {
             return adRenderer;
         }
 
-        if (TextUtils.isEmpty(config.nativeAdUnitId) || !((ScanSession) adAdapter).shouldLoadAd(AdType.Native)) {
+        if (TextUtils.isEmpty(config.nativeAdUnitId) || !adAdapter.canShowAd(AdType.Native)) {
             return null;
         }
 
@@ -206,7 +205,7 @@ public final class AdsManager {
 
     public final boolean isAdAvailable(@NonNull AdType adType, @NonNull String adRequest) {
         if (adAdapter != null) {
-            if (((ScanSession) adAdapter).shouldShowAd(adType, adRequest)) {
+            if (adAdapter.canShowAdInScene(adType, adRequest)) {
                 if (config != null && !TextUtils.isEmpty(config.getAdUnitId(adType))) {
                     return true;
                 }
@@ -238,8 +237,8 @@ public final class AdsManager {
             return;
         }
 
-        if (HeldActivityHolder.getInstance().activity == null) {
-            HeldActivityHolder.getInstance().activity = activity;
+        if (ActivityHolder.getInstance().activity == null) {
+            ActivityHolder.getInstance().activity = activity;
         }
         loadingStarted = true;
         doInitializeIfNeeded();
@@ -347,7 +346,7 @@ public final class AdsManager {
 
         default void onAdFailedToLoad(String adType) {}
 
-        default void onNativeAdReady(RecyclableNativeAd recyclableNativeAd) {}
+        default void onAdEventReport(AdRevenueEvent adRevenueEvent) {}
 
         default void onAdShowFailed(String adType) {}
 

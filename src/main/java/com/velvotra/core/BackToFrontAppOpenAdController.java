@@ -15,15 +15,11 @@ import androidx.media3.exoplayer.trackselection.o_2;
 
 import java.util.Iterator;
 
-import adconfig.ActivityFilterConfig;
-import adconfig.ScanSession;
+import ads.AdType;
+import ads.BackToFrontAppOpenable;
 
-import adfree.AdFreeChecker;
-
-import adremote.AdRemoteSettings;
-
-import adsdk.AdType;
-import adsdk.BackToFrontAppOpenable;
+import app.ads.AdShowChecker;
+import app.core2.ProStatusUtils;
 
 import remoteconfig.RemoteConfig;
 
@@ -135,22 +131,20 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
             }
             return;
         }
-        ScanSession adPolicy = (ScanSession) AdsManager.getInstance().adAdapter;
+        AdShowChecker adPolicy = (AdShowChecker) AdsManager.getInstance().adAdapter;
         Activity activity = currentActivity;
-        Context context = adPolicy.context;
+        Context context = adPolicy.application;
         boolean shouldShow = false;
         // The screen needs all of these: not ad-free, not turned off in local prefs, and turned on
         // in remote config (default true).
-        if (!AdFreeChecker.isAdFree(context)) {
+        if (!ProStatusUtils.isProEdition(context)) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
             if (sharedPreferences == null || !sharedPreferences.getBoolean("is_ads_disabled", false)) {
-                Logger2 remoteLogger = AdRemoteSettings.logger;
                 if (RemoteConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
                     String className = activity.getComponentName().getClassName();
-                    ActivityFilterConfig filterConfig = adPolicy.filterConfig;
                     // The blacklist wins; otherwise the activity must opt in or match the whitelist
                     String blacklistItem = null;
-                    Iterator blacklistIterator = filterConfig.blacklist.iterator();
+                    Iterator blacklistIterator = adPolicy.adManager.appOpenBlacklist.iterator();
                     while (blacklistIterator.hasNext()) {
                         String item = (String) blacklistIterator.next();
                         // Matching is by class-name suffix, so a short entry can match more than
@@ -161,13 +155,13 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
                         }
                     }
                     if (blacklistItem != null) {
-                        android.support.v4.media.b_2.t("topActivity in blacklist, item: ", blacklistItem, ActivityFilterConfig.logger);
+                        android.support.v4.media.b_2.t("topActivity in blacklist, item: ", blacklistItem, logger);
                     } else if (activity instanceof BackToFrontAppOpenable) {
-                        ActivityFilterConfig.logger.debug("topActivity implements BackToFrontAppOpenable");
+                        logger.debug("topActivity implements BackToFrontAppOpenable");
                         shouldShow = true;
                     } else {
                         String whitelistItem = null;
-                        Iterator whitelistIterator = filterConfig.whitelist.iterator();
+                        Iterator whitelistIterator = adPolicy.adManager.appOpenWhitelist.iterator();
                         while (whitelistIterator.hasNext()) {
                             String item = (String) whitelistIterator.next();
                             if (className.endsWith(item)) {
@@ -176,10 +170,10 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
                             }
                         }
                         if (whitelistItem != null) {
-                            android.support.v4.media.b_2.t("topActivity in whitelist, item: ", whitelistItem, ActivityFilterConfig.logger);
+                            android.support.v4.media.b_2.t("topActivity in whitelist, item: ", whitelistItem, logger);
                             shouldShow = true;
                         } else {
-                            android.support.v4.media.b_2.t("topActivity not in whitelist, className: ", className, ActivityFilterConfig.logger);
+                            android.support.v4.media.b_2.t("topActivity not in whitelist, className: ", className, logger);
                         }
                     }
                 }

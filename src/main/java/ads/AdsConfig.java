@@ -1,0 +1,59 @@
+package ads;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Unit ids and load settings the ad providers work with.
+ */
+public final class AdsConfig {
+    public final String interstitialAdUnitId;
+    public final String nativeAdUnitId;
+    public final String bannerAdUnitId;
+    public final String appOpenAdUnitId;
+    public final String admobAppOpenAdUnitId;
+    public final boolean preferAdmobAppOpen;
+    public final Class<? extends Activity> backToFrontActivityClass;
+    public final long retryInterval;
+    public final boolean mute;
+    public boolean loggingEnabled;
+
+    public AdsConfig(String interstitialAdUnitId, String nativeAdUnitId, String bannerAdUnitId,
+                     String appOpenAdUnitId, String admobAppOpenAdUnitId, boolean preferAdmobAppOpen,
+                     Class<? extends Activity> backToFrontActivityClass, long retryInterval, boolean mute) {
+        this.interstitialAdUnitId = interstitialAdUnitId;
+        this.nativeAdUnitId = nativeAdUnitId;
+        this.bannerAdUnitId = bannerAdUnitId;
+        this.appOpenAdUnitId = appOpenAdUnitId;
+        this.admobAppOpenAdUnitId = admobAppOpenAdUnitId;
+        this.preferAdmobAppOpen = preferAdmobAppOpen;
+        this.backToFrontActivityClass = backToFrontActivityClass;
+        this.retryInterval = retryInterval;
+        this.mute = mute;
+    }
+
+    public final String getAdUnitId(@NonNull AdType adType) {
+        switch (adType) {
+            case Interstitial:
+                return interstitialAdUnitId;
+            case Native:
+                return nativeAdUnitId;
+            case Banner:
+                return bannerAdUnitId;
+            case AppOpen:
+                return appOpenAdUnitId;
+            default:
+                return null;
+        }
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "AdsConfig{interstitial=" + interstitialAdUnitId + ", native=" + nativeAdUnitId
+                + ", banner=" + bannerAdUnitId + ", appOpen=" + appOpenAdUnitId
+                + ", admobAppOpen=" + admobAppOpenAdUnitId + ", preferAdmobAppOpen=" + preferAdmobAppOpen
+                + ", retryInterval=" + retryInterval + ", mute=" + mute + "}";
+    }
+}
