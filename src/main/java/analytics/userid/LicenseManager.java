@@ -9,9 +9,9 @@ import app.core.AppInfoUtil;
 import app.core.SizeFormatter;
 
 import common.KeyValueStorage;
-import common.Logger2;
+import logging.Logger2;
 
-import config.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import exceptions.ServerException;
 
@@ -57,7 +57,7 @@ public final class LicenseManager {
     public final LicenseRefresher refresher;
 
     static {
-        String s = Logger2.createTag("");
+        String s = Logger2.tagOf("");
         logger = new Logger2(s);
         cipherKey = CipherUtil.decrypt(CipherUtil.DEFAULT_KEY, "");
     }

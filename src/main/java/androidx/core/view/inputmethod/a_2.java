@@ -24,7 +24,7 @@ import consumer.ValueConsumer;
 
 import presenter.BasePresenter;
 
-import coroutine.core.CollectionUtils;
+import util.CollectionUtils;
 
 import com.velvotra.core.AdsManager;
 import com.applovin.exoplayer2.c.i_2;
@@ -96,7 +96,7 @@ import selection.SelectableAdapter;
 
 import threading.WorkerRunner;
 
-import common.Logger2;
+import logging.Logger2;
 
 import ui.item.TextItem;
 

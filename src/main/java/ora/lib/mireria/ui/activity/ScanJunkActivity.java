@@ -34,7 +34,7 @@ import bb.PresenterBinding;
 
 import app.junk.ui.ScanJunkCategoryView;
 
-import ch.CollectionUtils;
+import util.CollectionUtils;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -65,7 +65,7 @@ import ql.RecyclerViewHelper;
 
 import rl.BaseActivity;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import app.prebuilt.JunkFinder;
 
