@@ -2,7 +2,6 @@ package ads;
 
 import android.app.Activity;
 
-import androidx.annotation.NonNull;
 
 /**
  * Unit ids and load settings the ad providers work with.
@@ -33,7 +32,7 @@ public final class AdsConfig {
         this.mute = mute;
     }
 
-    public final String getAdUnitId(@NonNull AdType adType) {
+    public final String getAdUnitId(AdType adType) {
         switch (adType) {
             case Interstitial:
                 return interstitialAdUnitId;
@@ -48,7 +47,6 @@ public final class AdsConfig {
         }
     }
 
-    @NonNull
     @Override
     public String toString() {
         return "AdsConfig{interstitial=" + interstitialAdUnitId + ", native=" + nativeAdUnitId

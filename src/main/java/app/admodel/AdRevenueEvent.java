@@ -1,6 +1,5 @@
 package app.admodel;
 
-import androidx.annotation.NonNull;
 
 import ads.AdType;
 
@@ -38,7 +37,6 @@ public final class AdRevenueEvent {
         this.scene = scene;
     }
 
-    @NonNull
     @Override
     public String toString() {
         return "AdRevenueEvent{mediation=" + mediation + ", reportFrom=" + reportFrom + ", network=" + networkName
