@@ -178,12 +178,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 {
-                    HomeFeaturesView.FeatureClickListener clickListener = (HomeFeaturesView.FeatureClickListener) target;
                     View view = (View) payload;
-                    HomeFeaturesView homeView = clickListener.this$0;
+                    HomeFeaturesView homeView = (HomeFeaturesView) target;
                     // Cleared before the listener check, so clicks stay disabled even when no
                     // listener is set.
-                    homeView.clickable = false;
+                    homeView.isAnimating = false;
                     if (homeView.listener != null) {
                         HomeFeaturesView.FeatureItemHolder tag = (HomeFeaturesView.FeatureItemHolder) view.getTag();
                         HomeFeaturesView.Listener listener = homeView.listener;
@@ -197,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                         // Hides the feature's red dot (8 is View.GONE) if that feature has a
                         // registered view.
                         if (view2 != null) {
-                            ((HomeFeaturesView.FeatureItemHolder) view2.getTag()).redDotView.setVisibility(8);
+                            ((HomeFeaturesView.FeatureItemHolder) view2.getTag()).redDot.setVisibility(8);
                         }
                         // The click event is sent only when the feature actually opened.
                         if (FeatureRouter.routeFeature(fragment.getActivity(), featureKey, null)) {

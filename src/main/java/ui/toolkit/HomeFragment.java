@@ -140,23 +140,23 @@ public class HomeFragment extends BasePresenter<Object> implements AppLockView {
                     ? sharedPreferences.getLong("last_clean_junk_time", 0L) : 0L;
             long elapsed = System.currentTimeMillis() - lastCleanTime;
             // Colors depend on how long ago junk was last cleaned
-            MemUsageColors.ColorSet colorSet;
+            MemUsageColors.ColorRange colorSet;
             // Up to one day since the last junk clean is fresh, under two days is aging, and
             // anything older is stale.
             if (elapsed <= 86400000L) {
-                colorSet = colors.freshColors;
+                colorSet = colors.lowUsageColors;
             } else if (elapsed < 172800000L) {
-                colorSet = colors.agingColors;
+                colorSet = colors.midUsageColors;
             } else {
-                colorSet = colors.staleColors;
+                colorSet = colors.highUsageColors;
             }
-            button.state = colorSet.state;
-            button.iconView.setColorFilter(colorSet.primaryColor, PorterDuff.Mode.SRC_IN);
-            button.backgroundView.getBackground().setTint(colorSet.primaryColor);
+            button.state = colorSet.level;
+            button.cleanIcon.setColorFilter(colorSet.startColor, PorterDuff.Mode.SRC_IN);
+            button.centerPart.getBackground().setTint(colorSet.startColor);
             RingView ringView = button.ringView;
             int angle = percent * 360 / 100;
-            ringView.secondaryColor = colorSet.secondaryColor;
-            ringView.primaryColor = colorSet.primaryColor;
+            ringView.gradientEndColor = colorSet.endColor;
+            ringView.gradientStartColor = colorSet.startColor;
             float from = ringView.sweepAngle;
             float to = angle;
             ValueAnimator animator = ValueAnimator.ofFloat(from, to);
@@ -176,7 +176,7 @@ public class HomeFragment extends BasePresenter<Object> implements AppLockView {
             String text = String.format(Locale.US, "%1$s / %2$s",
                     SizeFormatter.formatSize(1, speed.first - speed.second),
                     SizeFormatter.formatSize(1, speed.first));
-            button.sizeText.setText(text);
+            button.usedSpaceText.setText(text);
         }
     }
 

@@ -53,7 +53,7 @@ public class HomeFeaturesView extends LinearLayout {
             isAnimating = true;
             // The runnable runs after the duration_resize_feature_icon_bigger delay, not at once.
             view.postDelayed(
-                new DispatchRunnable(6, this, view),
+                new DispatchRunnable(6, HomeFeaturesView.this, view),
                 view.getResources().getInteger(R.integer.duration_resize_feature_icon_bigger));
         }
     };

@@ -24,7 +24,7 @@ import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
 public class HomePrimaryButton extends FrameLayout {
 
     /**
-     * Placeholder constant, also the initial value of progress.
+     * Placeholder constant, also the initial value of state.
      */
     public Listener listener;
     public static final int UNSET = 0;
@@ -38,9 +38,9 @@ public class HomePrimaryButton extends FrameLayout {
     /**
      * Starts at UNSET (0) until something assigns it.
      */
-    public int progress = UNSET;
+    public int state = UNSET;
     public ValueAnimator progressAnimator;
-    public long lastTickTime;
+    public long usedSize;
 
     /**
      * Inflates the button and wires two separate click targets: the outer ring image and the clean
