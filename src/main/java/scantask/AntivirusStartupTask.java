@@ -119,7 +119,7 @@ public final class AntivirusStartupTask implements Runnable {
         if (threatAppCount > 0) {
             HashMap hashMap = androidx.activity.result.a_2.m("content_type", "app");
             hashMap.put("count", threatAppCount);
-            Analytics.getInstance().logEvent("OTH_VirusDetected", hashMap);
+            Analytics.getInstance().sendEvent("OTH_VirusDetected", hashMap);
         }
         if (((List) newsNotificationData.trackingIdProvider).size() + ((List) newsNotificationData.newsTitleProvider).size() <= 0) {
             // The count shown comes from a fresh full package list, including the system and
@@ -168,7 +168,7 @@ public final class AntivirusStartupTask implements Runnable {
                 Analytics analytics = Analytics.getInstance();
                 HashMap fileHashMap = androidx.activity.result.a_2.m("content_type", "file");
                 fileHashMap.put("count", threatCount);
-                analytics.logEvent("OTH_VirusDetected", fileHashMap);
+                analytics.sendEvent("OTH_VirusDetected", fileHashMap);
             }
             virusScanner.handler.post(new androidx.core.widget.b_2(virusScanner, 24));
         }

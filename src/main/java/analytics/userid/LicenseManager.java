@@ -36,7 +36,7 @@ import model.TrialLicense;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 public final class LicenseManager {
     public static final Logger2 logger;
@@ -344,7 +344,7 @@ public final class LicenseManager {
 
         EventDispatcher.getInstance().post(new LicenseChangedEvent(license));
 
-        Analytics.getInstance().logEvent("license_change",
+        Analytics.getInstance().sendEvent("license_change",
                 Analytics.Params.of(
                         (prevLicense != null ? prevLicense.getType() : "empty") +
                                 "" + (license != null ? license.getType() : "empty")));

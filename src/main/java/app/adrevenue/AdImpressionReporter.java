@@ -7,7 +7,7 @@ import app.core.SizeFormatter;
 
 import app.adcallback.AdRevenueHandler;
 import app.admodel.AdRevenueEvent;
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import java.util.HashMap;
 import java.util.UUID;

@@ -8,7 +8,7 @@ import app.remoteconfig.AppConfig;
 
 import app.adcallback.AdRevenueHandler;
 import app.admodel.AdRevenueEvent;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.util.PrefStore;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import app.remoteconfig.ConfigObject;
 
 import app.adcallback.AdRevenueHandler;
 import app.admodel.AdRevenueEvent;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import logging.Logger2;
 import app.util.PrefStore;
 

@@ -11,6 +11,6 @@ public final class BindNotificationCancelListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Analytics analytics = Analytics.getInstance();
-        analytics.logEvent("click_bind_notification_cancelled", null);
+        analytics.sendEvent("click_bind_notification_cancelled", null);
     }
 }

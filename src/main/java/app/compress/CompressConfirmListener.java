@@ -42,7 +42,7 @@ public final class CompressConfirmListener implements DialogInterface.OnClickLis
         // Runs after startActivity returns, so the selection screen is notified even though the
         // new screen opens asynchronously.
         jalriViaSelectActivity.onCompressStarted();
-        Analytics.getInstance().logEvent("click_compress_selected_photo", null);
+        Analytics.getInstance().sendEvent("click_compress_selected_photo", null);
     }
 
     /**

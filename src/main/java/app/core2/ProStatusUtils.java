@@ -9,7 +9,7 @@ import analytics.userid.LicenseManager;
 import org.greenrobot.eventbus.ThreadMode;
 import logging.Logger2;
 import app.tracking.TrackHandler;
-import tracking.Analytics;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -130,10 +130,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     PresenterProvider<JunkMessagePresenter> presenterProvider = activity.presenterProvider;
                     if (showingImageOrVideo) {
                         presenterProvider.getPresenter().cleanJunkMessages(activity.imageVideoAdapter.getSelectedItems(), activity.imageVideoAdapter.getSelectedSize());
-                        Analytics.getInstance().logEvent("confirm_clean_whatsapp_messages", Analytics.Params.of("imageOrVideo"));
+                        Analytics.getInstance().sendEvent("confirm_clean_whatsapp_messages", Analytics.Params.of("imageOrVideo"));
                     } else {
                         presenterProvider.getPresenter().cleanJunkMessages(activity.fileAdapter.getSelectedItems(), activity.fileAdapter.getSelectedSize());
-                        Analytics.getInstance().logEvent("confirm_clean_whatsapp_messages", Analytics.Params.of("files"));
+                        Analytics.getInstance().sendEvent("confirm_clean_whatsapp_messages", Analytics.Params.of("files"));
                     }
                 }
             }

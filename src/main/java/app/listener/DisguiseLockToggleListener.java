@@ -42,9 +42,9 @@ public final class DisguiseLockToggleListener implements ThinkToggleButton.OnTog
 
         // Enabling and disabling are logged as separate events.
         if (isOn) {
-            analytics.Analytics.getInstance().logEvent("enable_disguise_lock", null);
+            analytics.Analytics.getInstance().sendEvent("enable_disguise_lock", null);
         } else {
-            Analytics.getInstance().logEvent("disable_disguise_lock", null);
+            Analytics.getInstance().sendEvent("disable_disguise_lock", null);
         }
     }
 }

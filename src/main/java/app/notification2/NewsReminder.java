@@ -28,7 +28,7 @@ import reminder.NotificationContent;
 
 import app.remoteconfig.AppConfig;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Shows one pushed news item; if none is passed in, it uses the cached last item.

@@ -29,7 +29,7 @@ import ora.lib.main.ui.activity.LandingActivity;
 
 import reminder.NotificationContent;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Common flow for all reminders: check the gate, build the content, post it, then log the event

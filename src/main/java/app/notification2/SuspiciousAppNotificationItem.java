@@ -19,7 +19,7 @@ import qo.NotificationContent;
 
 import app.core.AppInfoUtil;
 
-import oa.Analytics;
+import analytics.Analytics;
 
 import java.util.HashMap;
 

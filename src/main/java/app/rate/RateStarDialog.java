@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.y_2;
 
 import app.activity.HostActivity;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
 import app.dialog.DialogFragmentHolder;
@@ -73,10 +73,10 @@ public class RateStarDialog extends BaseDialogFragment {
         }
         if (selectedStars >= 5) {
             StoreNavigator.openStorePage(activity, activity.getPackageName());
-            app.analytics.Analytics.getInstance().logEvent("click_rate_stars_5", null);
+            app.analytics.Analytics.getInstance().sendEvent("click_rate_stars_5", null);
         } else {
             AppUtils.sendFeedbackEmail(getActivity());
-            app.analytics.Analytics.getInstance().logEvent("click_rate_stars_not_5", null);
+            app.analytics.Analytics.getInstance().sendEvent("click_rate_stars_not_5", null);
         }
         // The pending tag is released only on a HostActivity, then cleared so it is released once.
         final DialogFragmentHolder holder = dialogHolder;
@@ -181,6 +181,6 @@ public class RateStarDialog extends BaseDialogFragment {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(AppInfoUtil.getScreenSize(getContext()).x - 2 * px, WindowManager.LayoutParams.WRAP_CONTENT);
         // Logged on every onStart, so coming back to a visible dialog counts again.
-        Analytics.getInstance().logEvent("shown_rate_stars", null);
+        Analytics.getInstance().sendEvent("shown_rate_stars", null);
     }
 }

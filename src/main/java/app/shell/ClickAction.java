@@ -41,7 +41,7 @@ import applock.adapter.BreakInAlertAdapter;
 
 import ob.ProductInfo;
 
-import oa.Analytics;
+import analytics.Analytics;
 
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;

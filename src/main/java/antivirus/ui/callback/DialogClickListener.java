@@ -51,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String str = (String) this.payload;
                 int i2 = AppBackupManagerActivity.DeleteConfirmDialogFragment.DEFAULT_CODE;
                 // The event is logged before the delete request starts.
-                Analytics.getInstance().logEvent("CLK_AM_BackupManager_Delete_APK", null);
+                Analytics.getInstance().sendEvent("CLK_AM_BackupManager_Delete_APK", null);
                 AppBackupManagerPresenter appBackupManagerPresenter = (AppBackupManagerPresenter) appBackupManagerActivity.presenterHolder.getPresenter();
                 // The delete runs on a new thread to keep it off the UI thread; payload is the
                 // string passed to the request.

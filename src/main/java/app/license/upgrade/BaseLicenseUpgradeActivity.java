@@ -190,7 +190,7 @@ public abstract class BaseLicenseUpgradeActivity extends MvpActivity<LicenseUpgr
         params.put("purchase_type", purchaseType);
         params.put("install_days_count", getInstallDaysCount());
         params.put("launch_times", getLaunchTimes());
-        analytics.hit("IAP_Success", params);
+        analytics.sendEvent("IAP_Success", params);
     }
 
     /**
@@ -351,7 +351,7 @@ public abstract class BaseLicenseUpgradeActivity extends MvpActivity<LicenseUpgr
         // 86400000 = 3.
         params.put("install_days_count", (System.currentTimeMillis() - getInstallDaysCount()) / 86400000L);
         params.put("launch_times", getLaunchTimes());
-        analytics.hit("IAP_View", params);
+        analytics.sendEvent("IAP_View", params);
     }
 
     @Override

@@ -202,7 +202,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 // The event records CountRangeUtils.getRange of the selection size, not the raw
                 // count.
                 map.put("range", CountRangeUtils.getRange(selected.size()));
-                analytics.logEvent("restore_similar_photos", map);
+                analytics.sendEvent("restore_similar_photos", map);
                 return;
             }
             case 7:

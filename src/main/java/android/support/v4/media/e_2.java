@@ -153,7 +153,7 @@ public final class e_2 implements functions.Callback2 {
     public static void p(String paramName, String paramValue, Analytics analytics, String eventName) {
         HashMap params = new HashMap();
         params.put(paramName, paramValue);
-        analytics.logEvent(eventName, params);
+        analytics.sendEvent(eventName, params);
     }
 
     public static void q(String str1, Throwable t, String tag) {

@@ -49,7 +49,7 @@ import photopreview.PhotoCompressPreview;
 import runtime.permission.guide.RuntimePermissionHelper;
 import scan.ScanManager;
 import stream.Source;
-import tracking.Analytics;
+import analytics.Analytics;
 import ui.ListApp;
 import usage.UsageStatsHelper;
 import usageview.AppUsageView;
@@ -475,7 +475,7 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(antivirusSettingsActivity, new Intent(antivirusSettingsActivity, (Class<?>) AntivirusIgnoreListMainActivity.class));
                 } else if (itemId == 3) {
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(antivirusSettingsActivity, new Intent(antivirusSettingsActivity, (Class<?>) VirusPatternUpdateActivity.class));
-                    Analytics.getInstance().logEvent("click_check_update_pattern", null);
+                    Analytics.getInstance().sendEvent("click_check_update_pattern", null);
                 } else if (itemId == 4) {
                     SharedPreferences sharedPreferences = antivirusSettingsActivity.getSharedPreferences("virus_scan", 0);
                     SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();

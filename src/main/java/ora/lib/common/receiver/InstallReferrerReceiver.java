@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import logging.Logger2;
 
@@ -72,7 +72,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             params.put("utm_medium", medium);
             params.put("utm_campaign", campaign);
             // Sent even when all three values are null.
-            analytics.report("report_install_referrer", params);
+            analytics.sendEvent("report_install_referrer", params);
 
             LOG.info("promotionSource: " + source + ", medium: " + medium + ", campaign: " + campaign);
 

@@ -302,7 +302,7 @@ public class ToolbarService extends ForegroundService {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if ("ora.lib.toolbar.service.NOTIFICATION_DELETED".equals(intent.getAction())) {
-                Analytics.getInstance().logEvent("OTH_ToolbarDeleted", null);
+                Analytics.getInstance().sendEvent("OTH_ToolbarDeleted", null);
 
                 // The notification is reposted after a user swipe only when remote config enables
                 // it; the default is false.

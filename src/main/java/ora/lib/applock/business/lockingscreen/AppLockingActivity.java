@@ -33,7 +33,7 @@ import ora.lib.applock.ui.view.LockingView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import vr.j_2;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.base.BaseActivity;
 import app.clipboard.listeners.CloseSettingsActivityListener;
 import app.ui.listitem.ItemAdapter;

@@ -24,7 +24,7 @@ import think.ThinkActivity;
 
 import app.core2.StoragePermissionUtil;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import java.util.HashMap;
 
@@ -119,7 +119,7 @@ public class BindNotificationDialogActivity extends ThinkActivity {
                 String _enabled = _notificationAccessGranted ? "successful" : "failed";
                 HashMap<String, String> params = new HashMap<>();
                 params.put("result", _enabled);
-                (Analytics.getInstance()).logEvent("grand_bind_notification", params);
+                (Analytics.getInstance()).sendEvent("grand_bind_notification", params);
                 // On success the host finishes. On failure only a toast appears and the dialog
                 // stays open, so the user can try again.
                 if (_notificationAccessGranted) {

@@ -21,7 +21,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import think.ThinkActivity;
 
@@ -56,7 +56,7 @@ public class SuggestIgnoreBatteryActivity extends ThinkActivity {
             HashMap<String, String> params = new HashMap<>();
             params.put("result", ignoringBatteryOptimizations ? "success" : "failed");
             params.put("from", "TaskResult");
-            analytics.logEvent("PER_IgnoreBattery", params);
+            analytics.sendEvent("PER_IgnoreBattery", params);
             finish();
         }
     }

@@ -111,7 +111,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<DuplicateFilesM
         }
 
         RecyclerViewHelper.showInterstitialAd(this, "I_TR_DuplicateFiles", null);
-        Analytics.getInstance().logEvent("clean_duplicate_files", null);
+        Analytics.getInstance().sendEvent("clean_duplicate_files", null);
     }
 
     @Override

@@ -232,7 +232,7 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity {
         this.upgradeOptionsView.setVisibility(8);
         this.upgradedView.setVisibility(0);
         this.loadingView.setVisibility(8);
-        Analytics.getInstance().logEvent("IAP_SuccessCommon", null);
+        Analytics.getInstance().sendEvent("IAP_SuccessCommon", null);
         Analytics instance = Analytics.getInstance();
         HashMap createMap = androidx.activity.result.a_2.m("purchase_scene", "Common");
         ProductInfo productInfo = this.currentOffer;
@@ -247,7 +247,7 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity {
         createMap.put("purchase_type", str);
         createMap.put("install_days_count", getInstallDaysCount());
         createMap.put("launch_times", getLaunchTimes());
-        instance.logEvent("IAP_Success", createMap);
+        instance.sendEvent("IAP_Success", createMap);
     }
 
     @Override

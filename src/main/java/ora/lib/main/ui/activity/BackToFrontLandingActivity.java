@@ -102,7 +102,7 @@ public class BackToFrontLandingActivity extends BaseActivity<DeveloperPresenter>
                         Analytics instance = Analytics.getInstance();
                         HashMap hashMap = new HashMap();
                         hashMap.put("content_type", "Interstitial");
-                        instance.logEvent("show_aod_back_to_front", hashMap);
+                        instance.sendEvent("show_aod_back_to_front", hashMap);
                         this.adTimer = new AppOpenInterstitialCountDownTimer(this, AdConfigHelper.getAppOpenAdDuration());
                         this.adTimer.start();
                         return;
@@ -110,7 +110,7 @@ public class BackToFrontLandingActivity extends BaseActivity<DeveloperPresenter>
                     Analytics instance2 = Analytics.getInstance();
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("content_type", "AppOpen");
-                    instance2.logEvent("show_aod_back_to_front", hashMap2);
+                    instance2.sendEvent("show_aod_back_to_front", hashMap2);
                     this.adTimer = new AppOpenAdCountDownTimer(this, AdConfigHelper.getAppOpenAdDuration());
                     this.adTimer.start();
                     return;

@@ -177,7 +177,7 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
             HashMap map = new HashMap();
             map.put("toggle", isOn ? "on" : "off");
             map.put("notification_type", str);
-            analytics.logEvent("notification_toggle", map);
+            analytics.sendEvent("notification_toggle", map);
         }
     };
 

@@ -51,7 +51,7 @@ public class PrivacyActivity extends BaseActivity<DeveloperPresenter> {
             // value.
             loadItems();
             if (!isOn) {
-                Analytics.getInstance().logEvent("disable_allow_collect_data", null);
+                Analytics.getInstance().sendEvent("disable_allow_collect_data", null);
             }
         }
     };

@@ -21,7 +21,7 @@ import com.welvelix.common.ui.dialog.c;
 
 import app.listeners.DialogButtonListener;
 
-import oa.Analytics;
+import analytics.Analytics;
 
 import rl.BaseActivity;
 
@@ -32,7 +32,7 @@ public class SuggestMireRiaActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_clean_now) {
-            Analytics.getInstance().logEvent("click_clean_in_junk_reminder", null);
+            Analytics.getInstance().sendEvent("click_clean_in_junk_reminder", null);
             // The reminder closes after starting the scan flow so it does not remain on the back
             // stack.
             safedkStartActivity(this, new Intent(this, PrepareScanJunkActivity.class));

@@ -152,7 +152,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
             when (action) {
                 0 -> {
                     webView!!.loadUrl("about:blank")
-                    Analytics.getInstance().logEvent("click_browser_home", null)
+                    Analytics.getInstance().sendEvent("click_browser_home", null)
                 }
                 1 -> {
                     webView!!.reload()
@@ -202,7 +202,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
                             webView!!.reload()
                         }
                         Toast.makeText(this@WebBrowserActivity, R.string.toast_dark_mode_disabled, Toast.LENGTH_SHORT).show()
-                        Analytics.getInstance().logEvent("disable_browser_dark_mode", null)
+                        Analytics.getInstance().sendEvent("disable_browser_dark_mode", null)
                     } else {
                         val editor = getSharedPreferences("secure_browser", MODE_PRIVATE)?.edit()
                         if (editor != null) {
@@ -213,7 +213,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
                         // preference has been written.
                         webView!!.post { injectNightModeStyle(this@WebBrowserActivity) }
                         Toast.makeText(this@WebBrowserActivity, R.string.toast_dark_mode_enabled, Toast.LENGTH_SHORT).show()
-                        Analytics.getInstance().logEvent("enable_browser_dark_mode", null)
+                        Analytics.getInstance().sendEvent("enable_browser_dark_mode", null)
                     }
                     window.statusBarColor = BrowserUtils.getThemeColor(this@WebBrowserActivity)
                     applyDarkModeTheme()

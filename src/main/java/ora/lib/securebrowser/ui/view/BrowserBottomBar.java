@@ -18,7 +18,7 @@ import com.safedk.android.utils.Logger;
 
 import fb.PendingBackHandler;
 
-import oa.Analytics;
+import analytics.Analytics;
 
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;

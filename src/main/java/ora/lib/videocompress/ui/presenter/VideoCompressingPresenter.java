@@ -85,7 +85,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
         if (view != null) {
           view.onCancel();
         }
-        Analytics.getInstance().logEvent("OTH_VideoCompressServiceDisconnect", null);
+        Analytics.getInstance().sendEvent("OTH_VideoCompressServiceDisconnect", null);
       }
     }
   }

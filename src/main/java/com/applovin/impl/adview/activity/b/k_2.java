@@ -65,7 +65,7 @@ public final class k_2 implements View.OnClickListener {
                 var apkBackupManagerActivity = (AppBackupManagerActivity) c;
                 String absolutePath = (String) d;
                 int i = AppBackupManagerActivity.ApkBackupInfoSheet.DEFAULT_CODE;
-                Analytics.getInstance().logEvent("CLK_AM_BackupManager_Share_APK", null);
+                Analytics.getInstance().sendEvent("CLK_AM_BackupManager_Share_APK", null);
                 AppBackupManagerActivity context = apkBackupManagerActivity;
                 File file = new File(absolutePath);
                 // A missing file only shows a hint. The sheet is still dismissed below either way.
