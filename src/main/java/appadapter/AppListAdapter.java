@@ -257,7 +257,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
             // -2 from AppSizeCache means no size is known, and it is shown like missing
             // permission.
             if (appSize != -2) {
-                textView3.setText(fragmentActivity.getString(R.string.text_size_used, SizeFormatter.format(1, appSize)));
+                textView3.setText(fragmentActivity.getString(R.string.text_size_used, SizeFormatter.formatSize(1, appSize)));
             } else {
                 textView3.setText(fragmentActivity.getString(R.string.text_size_used, fragmentActivity.getString(R.string.need_permission)));
             }
@@ -319,7 +319,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
             AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
             long appSize = AppSizeCache.getInstance().getSize(sortableTitle.packageName);
             if (appSize != -2) {
-                appViewHolder.sizeView.setText(fragmentActivity.getString(R.string.text_size_used, SizeFormatter.format(1, appSize)));
+                appViewHolder.sizeView.setText(fragmentActivity.getString(R.string.text_size_used, SizeFormatter.formatSize(1, appSize)));
                 return;
             } else {
                 appViewHolder.sizeView.setText(fragmentActivity.getString(R.string.text_size_used, fragmentActivity.getString(R.string.need_permission)));

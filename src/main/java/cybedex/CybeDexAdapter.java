@@ -165,7 +165,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
         holder.grantPermissionView.setVisibility(visibility);
         visibility = needsPermission ? View.VISIBLE : View.GONE;
         holder.permissionTriangleView.setVisibility(visibility);
-        String sizeText = SizeFormatter.format(1, totalSize);
+        String sizeText = SizeFormatter.formatSize(1, totalSize);
         holder.sizeView.setText(sizeText);
         boolean allSelected = true;
         boolean anySelected = false;
@@ -294,7 +294,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
             divider2View.setVisibility(dividerGone);
         }
 
-        String sizeText = SizeFormatter.format(1, ((JunkItem) junkItem).size.get());
+        String sizeText = SizeFormatter.formatSize(1, ((JunkItem) junkItem).size.get());
         holder.sizeView.setText(sizeText);
         // Locked items get a disabled checkbox, and onItemCheckChanged also ignores them.
         boolean enabled = !junkItem.locked;

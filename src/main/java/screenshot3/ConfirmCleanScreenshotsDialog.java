@@ -41,7 +41,7 @@ public class ConfirmCleanScreenshotsDialog extends com.welvelix.common.ui.dialog
         // Each format argument array is filled just before its string is built.
         countArgs[0] = count;
         view.setText(this.getString(R.string.desc_selected_screenshot_count, countArgs));
-        sizeArgs[0] = SizeFormatter.format(1, size);
+        sizeArgs[0] = SizeFormatter.formatSize(1, size);
         view2.setText(this.getString(R.string.desc_total_size_of_photos, sizeArgs));
         com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getContext());
         builder.g(R.string.dialog_title_confirm_to_clean);

@@ -71,7 +71,7 @@ public class ScreenshotPreviewDialog extends com.welvelix.common.ui.dialog.c.c_2
             ((ImageRequestBuilder) com.bumptech.glide.c.c(ctx).g(ctx)).u(file).E(photoView);
 
             photoView.setOnClickListener(new ClickListener(this, 2));
-            ((TextView) this.contentView.findViewById(R.id_2.tv_size)).setText(SizeFormatter.format(1, file.length()));
+            ((TextView) this.contentView.findViewById(R.id_2.tv_size)).setText(SizeFormatter.formatSize(1, file.length()));
         }
 
         com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(ctx);

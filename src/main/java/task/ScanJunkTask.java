@@ -70,7 +70,7 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         }
         // Sorts by FileInfo's natural ordering.
         Collections.sort(junkFiles);
-        JunkFileConstants.LOG.debug("find junk size: " + SizeFormatter.format(1, junkSize));
+        JunkFileConstants.LOG.debug("find junk size: " + SizeFormatter.formatSize(1, junkSize));
         // Items are added in a fixed order: 6, 1, 2, 3, 4, 5. The view receives them in this
         // order.
         items.add(new JunkMessageItem(6, junkFiles, junkSize));
@@ -84,7 +84,7 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         // Running total across categories: a 10 MB junk pass plus a 40 MB video pass gives 50 MB,
         // and each later pass adds its own size.
         long totalAfterVideo = junkSize + videoSize;
-        JunkFileConstants.LOG.debug("find Video size: " + SizeFormatter.format(1, videoSize));
+        JunkFileConstants.LOG.debug("find Video size: " + SizeFormatter.formatSize(1, videoSize));
         // This loop only logs; it does not change the list.
         Iterator videoFileIterator = videoFiles.iterator();
         while (videoFileIterator.hasNext()) {
@@ -100,7 +100,7 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         }
         Collections.sort(imageFiles);
         long totalAfterImage = totalAfterVideo + imageSize;
-        JunkFileConstants.LOG.debug("find Image size: " + SizeFormatter.format(1, imageSize));
+        JunkFileConstants.LOG.debug("find Image size: " + SizeFormatter.formatSize(1, imageSize));
         items.add(new JunkMessageItem(2, imageFiles, imageSize));
         ArrayList voiceFiles = new ArrayList();
         long voiceSize = 0;
@@ -110,7 +110,7 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         }
         Collections.sort(voiceFiles);
         long totalAfterVoice = totalAfterImage + voiceSize;
-        JunkFileConstants.LOG.debug("find Voice size: " + SizeFormatter.format(1, voiceSize));
+        JunkFileConstants.LOG.debug("find Voice size: " + SizeFormatter.formatSize(1, voiceSize));
         items.add(new JunkMessageItem(3, voiceFiles, voiceSize));
         ArrayList audioFiles = new ArrayList();
         long audioSize = 0;
@@ -120,7 +120,7 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         }
         Collections.sort(audioFiles);
         long totalAfterAudio = totalAfterVoice + audioSize;
-        JunkFileConstants.LOG.debug("find Audio size: " + SizeFormatter.format(1, audioSize));
+        JunkFileConstants.LOG.debug("find Audio size: " + SizeFormatter.formatSize(1, audioSize));
         items.add(new JunkMessageItem(4, audioFiles, audioSize));
         ArrayList documentFiles = new ArrayList();
         long documentSize = 0;
@@ -131,7 +131,7 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         Collections.sort(documentFiles);
         // totalSize is the sum of all six category sizes, matching the sum of the items' sizes.
         long totalSize = totalAfterAudio + documentSize;
-        JunkFileConstants.LOG.debug("find Document size: " + SizeFormatter.format(1, documentSize));
+        JunkFileConstants.LOG.debug("find Document size: " + SizeFormatter.formatSize(1, documentSize));
         items.add(new JunkMessageItem(5, documentFiles, documentSize));
         JunkScanResult junkScanResult = new JunkScanResult((byte) 0);
         junkScanResult.items = items;

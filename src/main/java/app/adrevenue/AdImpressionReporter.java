@@ -33,21 +33,21 @@ public final class AdImpressionReporter implements AdRevenueHandler {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", impressionId);  // id
 
-        params.put("mediation", SizeFormatter.valueOrDefault(value.mediation, "self"));
-        params.put("report_from", SizeFormatter.valueOrDefault(value.reportFrom, "null"));
+        params.put("mediation", SizeFormatter.orDefault(value.mediation, "self"));
+        params.put("report_from", SizeFormatter.orDefault(value.reportFrom, "null"));
         params.put("report_data_version", String.valueOf(1));
-        params.put("adunit_id", SizeFormatter.valueOrDefault(value.adUnitId, "null"));
-        params.put("adunit_name", SizeFormatter.valueOrDefault(value.adUnitId, "null"));
+        params.put("adunit_id", SizeFormatter.orDefault(value.adUnitId, "null"));
+        params.put("adunit_name", SizeFormatter.orDefault(value.adUnitId, "null"));
         // adFormat must be non-null here, because name() on null throws NullPointerException.
         params.put("adunit_format", value.adFormat.name());
-        params.put("currency", SizeFormatter.valueOrDefault(value.currency, "USD"));
+        params.put("currency", SizeFormatter.orDefault(value.currency, "USD"));
         // Revenue is already positive past the early return, so both fields carry it unchanged.
         params.put("publisher_revenue", Math.max(value.revenue, 0));
         params.put("value", Math.max(value.revenue, 0));
-        params.put("country", SizeFormatter.valueOrDefault(value.country, AppInfoUtil.getCountry(application)));
+        params.put("country", SizeFormatter.orDefault(value.country, AppInfoUtil.getCountry(application)));
         params.put("precision", value.precision);
-        params.put("network_name", SizeFormatter.valueOrDefault(value.networkName, ""));
-        params.put("network_placement_id", SizeFormatter.valueOrDefault(value.networkPlacementId, "null"));
+        params.put("network_name", SizeFormatter.orDefault(value.networkName, ""));
+        params.put("network_placement_id", SizeFormatter.orDefault(value.networkPlacementId, "null"));
         params.put("scene", value.scene);
         analytics.sendEvent("th_ad_impression", params);
     }

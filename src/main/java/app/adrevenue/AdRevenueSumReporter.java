@@ -43,7 +43,7 @@ public final class AdRevenueSumReporter implements AdRevenueHandler {
         HashMap<String, Object> params = new HashMap<>();
         // Currency comes from the event that crossed the threshold, though the sum may include
         // earlier events.
-        params.put("currency", SizeFormatter.valueOrDefault(value.currency, "USD"));
+        params.put("currency", SizeFormatter.orDefault(value.currency, "USD"));
         params.put("value", (double) sum);
         params.put("type", "ads");
         analytics.sendEvent("th_revenue", params);

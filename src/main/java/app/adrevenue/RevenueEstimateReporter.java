@@ -39,7 +39,7 @@ public final class RevenueEstimateReporter implements AdRevenueHandler {
         }
         Analytics analytics = Analytics.getInstance();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("currency", SizeFormatter.valueOrDefault(value.currency, "USD"));
+        params.put("currency", SizeFormatter.orDefault(value.currency, "USD"));
         params.put("value", (double) sum);
         params.put("type", "ads");
         analytics.sendEvent("th_revenue_estimate", params);

@@ -41,7 +41,7 @@ public final class TotalAdsRevenueReporter implements AdRevenueHandler {
         }
         Analytics analytics = Analytics.getInstance();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("currency", SizeFormatter.valueOrDefault(value.currency, "USD"));
+        params.put("currency", SizeFormatter.orDefault(value.currency, "USD"));
         params.put("value", (double) sum);
         analytics.sendEvent("Total_Ads_Revenue_001", params);
         // Resetting to 0 after the send starts the next accumulation. No "type" parameter is sent

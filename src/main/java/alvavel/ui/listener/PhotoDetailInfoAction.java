@@ -38,7 +38,7 @@ public final class PhotoDetailInfoAction implements TitleBar.ButtonClickListener
         File file = photo.file;
         infos.add(new Pair<>(this.activity.getString(R.string.detail_name), file.getName()));
         infos.add(new Pair<>(this.activity.getString(R.string.detail_path), file.getPath()));
-        infos.add(new Pair<>(this.activity.getString(R.string.detail_file_size), SizeFormatter.format(1, photo.size)));
+        infos.add(new Pair<>(this.activity.getString(R.string.detail_file_size), SizeFormatter.formatSize(1, photo.size)));
         // The dimension row appears only when both sides are known and positive; otherwise it is
         // left out.
         if (photo.width > 0 && photo.height > 0) {

@@ -370,7 +370,7 @@ public final class PhotoListAdapter
                 activity.cleanButton.setEnabled(false);
                 activity.keepBestSwitch.setChecked(false);
             } else {
-                activity.cleanButton.setText((CharSequence) activity.getString(R.string.btn_clean_similar_photos, new Object[]{count, SizeFormatter.format(1, totalSize)}));
+                activity.cleanButton.setText((CharSequence) activity.getString(R.string.btn_clean_similar_photos, new Object[]{count, SizeFormatter.formatSize(1, totalSize)}));
                 activity.cleanButton.setEnabled(true);
             }
 

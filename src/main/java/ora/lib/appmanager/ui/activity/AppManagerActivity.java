@@ -568,7 +568,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
             if (spaceSize > 0) {
                 StringBuilder msgWithSpaceBuilder = new StringBuilder();
                 msgWithSpaceBuilder.append(this.getString(R.string.dialog_msg_uninstall_confirm, uninstallAppCount));
-                msgWithSpaceBuilder.append(this.getString(R.string.text_uninstall_will_free_up_space, SizeFormatter.format(1, spaceSize)));
+                msgWithSpaceBuilder.append(this.getString(R.string.text_uninstall_will_free_up_space, SizeFormatter.formatSize(1, spaceSize)));
                 msg = Html.fromHtml(msgWithSpaceBuilder.toString());
             } else {
                 msg = this.getString(R.string.dialog_msg_uninstall_confirm, uninstallAppCount);
@@ -806,7 +806,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
             // and "calculating" otherwise.
             long appSize = AppSizeCache.getInstance().getSize(appInfo.packageName);
             if (appSize != -2L) {
-                tvAppSize.setText(SizeFormatter.format(1, appSize));
+                tvAppSize.setText(SizeFormatter.formatSize(1, appSize));
             } else {
                 if (appManagerActivity.state.selectMode) {
                     tvAppSize.setText(R.string.need_permission);

@@ -115,8 +115,8 @@ public class TaskResultView extends LinearLayout {
             // For example, 64 GB total with 16 GB usable gives 48 GB used.
             long usedSpace = (totalSpace - usableSpace);
 
-            String usedSpaceStr = SizeFormatter.format(1, usedSpace);
-            String totalSpaceStr = SizeFormatter.format(1, totalSpace);
+            String usedSpaceStr = SizeFormatter.formatSize(1, usedSpace);
+            String totalSpaceStr = SizeFormatter.formatSize(1, totalSpace);
 
             // paddingStart carries the percent used, from 0 to 100, so 48 of 64 gives 75. A zero
             // total gives 0 instead of dividing by zero.

@@ -278,7 +278,7 @@ public class CleanJunkActivity extends BaseCleanActivity<ICleanJunkPresenter> im
         else if (junkCleanedSize > 0)
         {
             String cleanSizeText = getString(R.string.text_junk_cleaned_size,
-                    SizeFormatter.format(1, junkCleanedSize));
+                    SizeFormatter.formatSize(1, junkCleanedSize));
             cleanResultTextView.setText(cleanSizeText);
             cleanResultTextView.setVisibility(View.VISIBLE);
 

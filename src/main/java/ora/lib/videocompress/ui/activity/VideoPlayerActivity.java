@@ -158,8 +158,8 @@ public class VideoPlayerActivity extends BaseActivity<DeveloperPresenter> {
         // Positions are divided by 1000 so SizeFormatter gets whole seconds. For example, 75300 ms
         // becomes 75.
         String duration = String.format("%s/%s",
-                SizeFormatter.format(player.getCurrentPosition() / 1000),
-                SizeFormatter.format(player.getDuration() / 1000));
+                SizeFormatter.formatDuration(player.getCurrentPosition() / 1000),
+                SizeFormatter.formatDuration(player.getDuration() / 1000));
         tvProgressDuration.setText(duration);
         sbProgress.setProgress((int) (player.getCurrentPosition()));
         // Re-posting makes this a 300 ms loop, with the first run also 300 ms after setup.

@@ -91,7 +91,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
             TextView tvTotalSize = titleView.findViewById(R.id.tv_total_size_desc);
             TextView tvRemind = titleView.findViewById(R.id.tv_remind);
             tvDesc.setText(getString(R.string.desc_selected_files_count, selectedCount));
-            tvTotalSize.setText(getString(R.string.desc_total_size_of_photos, SizeFormatter.format(1, selectedSize)));
+            tvTotalSize.setText(getString(R.string.desc_total_size_of_photos, SizeFormatter.formatSize(1, selectedSize)));
             tvRemind.setText(R.string.desc_cleaned_files_in_recycle_bin_duration);
             com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(getContext());
             builder.g(R.string.dialog_title_confirm_to_clean);
@@ -139,7 +139,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
             selectedSize = selectedJunkSize;
             if (selectedSize > 0) {
                 cleanButton.setEnabled(true);
-                cleanButton.setText(getString(R.string.btn_junk_clean_size, SizeFormatter.format(1, selectedSize)));
+                cleanButton.setText(getString(R.string.btn_junk_clean_size, SizeFormatter.formatSize(1, selectedSize)));
             } else {
                 cleanButton.setText(R.string.clean);
                 cleanButton.setEnabled(false);
@@ -157,7 +157,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
             selectedSize = selectedJunkSize;
             if (selectedSize > 0) {
                 cleanButton.setEnabled(true);
-                cleanButton.setText(getString(R.string.btn_junk_clean_size, SizeFormatter.format(1, selectedSize)));
+                cleanButton.setText(getString(R.string.btn_junk_clean_size, SizeFormatter.formatSize(1, selectedSize)));
             } else {
                 cleanButton.setText(R.string.clean);
                 cleanButton.setEnabled(false);

@@ -178,7 +178,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implem
             isPreparing = false;
         }
 
-        String size = SizeFormatter.format(1, junkSummary.totalSize);
+        String size = SizeFormatter.formatSize(1, junkSummary.totalSize);
         // Relies on the formatted size having a space before its unit. The text before the last
         // space goes into the number view and the rest into the unit view.
         int index = size.lastIndexOf(" ");
