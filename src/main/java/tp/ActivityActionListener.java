@@ -10,7 +10,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import f9.ProgressListener;
 
-import gd.TaskRunner;
+import common.TaskRunner;
 
 import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;

@@ -8,7 +8,7 @@ import scarads.ScarInterstitialAd;
 import scarads.ScarInterstitialAdListener;
 import scarads.ScarRewardedAd;
 import scarads.ScarRewardedAdListener;
-import tasks.TaskRunner;
+import common.TaskRunner;
 
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;

@@ -26,7 +26,7 @@ import contract.SimilarPhotoMainPresenterContract;
 import contract.SimilarPhotoMainView;
 
 import logging.Logger2;
-import core.TaskRunner;
+import common.TaskRunner;
 
 import mvppresenter.BasePresenter;
 

@@ -17,7 +17,7 @@ import recyclebinconsumer.RecycleBinNextConsumer;
 import recyclebinconsumer.RecycleBinStateMapper;
 
 import logging.Logger2;
-import core.TaskRunner;
+import common.TaskRunner;
 
 import utility.BaseAction;
 

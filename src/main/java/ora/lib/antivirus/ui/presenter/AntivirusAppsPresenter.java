@@ -19,7 +19,7 @@ import pi.AntivirusAppsPresenter2;
 import pi.AntivirusAppsView;
 
 import logging.Logger2;
-import t9.TaskRunner;
+import common.TaskRunner;
 
 import y.BookmarkDatabase;
 

@@ -19,7 +19,7 @@ import pi.AntivirusIgnoreListMainPresenter2;
 import pi.AntivirusIgnoreListMainView;
 
 import logging.Logger2;
-import t9.TaskRunner;
+import common.TaskRunner;
 
 /**
  * Loads the ignored package list and runs the un-ignore task for one app.

@@ -9,7 +9,7 @@ import ki.VirusPatternUpdateTask;
 import pi.VirusPatternUpdatePresenter2;
 import pi.VirusPatternUpdateView;
 
-import t9.TaskRunner;
+import common.TaskRunner;
 
 /**
  * Starts a pattern update; its listener ignores every event, so progress never reaches the view.

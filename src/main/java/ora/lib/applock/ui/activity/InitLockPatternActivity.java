@@ -10,7 +10,7 @@ import asynctask.BackgroundTask;
 
 import base.ScanProgressListener;
 
-import concurrency.TaskRunner;
+import common.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.List;

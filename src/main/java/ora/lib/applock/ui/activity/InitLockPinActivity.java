@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import core.TaskRunner;
+import common.TaskRunner;
 import async.BackgroundTask;
 
 /**

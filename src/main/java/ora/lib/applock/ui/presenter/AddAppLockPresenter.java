@@ -10,7 +10,7 @@ import task.UpdateLockedAppsTask;
 
 import java.util.HashSet;
 
-import core.TaskRunner;
+import common.TaskRunner;
 
 /**
  * Loads the installed apps and saves the user's chosen set of locked apps for the add app lock

@@ -17,7 +17,7 @@ import lockcore.AppLockManager;
 
 import com.safedk.android.utils.Logger;
 
-import core.TaskRunner;
+import common.TaskRunner;
 
 import events.LockEnabledChangedEvent;
 

@@ -42,7 +42,7 @@ import handlers.DisguiseInitFunction;
 import handlers.DisguiseResultHandler;
 
 import logging.Logger2;
-import core.TaskRunner;
+import common.TaskRunner;
 
 import stream.AsyncStream;
 

@@ -42,6 +42,6 @@ public class InitAppLockPresenter extends BasePresenter<SelectionView> {
         task.context = context.getApplicationContext();
         loadTask = task;
         task.listener = listener;
-        TaskRunner.async(task, new Void[0]);
+        TaskRunner.execute(task, new Void[0]);
     }
 }

@@ -34,7 +34,7 @@ import clipboard.task.DeleteClipTask;
 import clipboard.task.EditClipTask;
 
 import logging.Logger2;
-import util.TaskRunner;
+import common.TaskRunner;
 
 import vr.j_2;
 

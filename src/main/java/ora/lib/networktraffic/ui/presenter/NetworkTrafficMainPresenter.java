@@ -10,7 +10,7 @@ import cb.BasePresenter;
 import java.util.List;
 
 import logging.Logger2;
-import t9.TaskRunner;
+import common.TaskRunner;
 
 import tn.NetworkTrafficLoader;
 

@@ -20,7 +20,7 @@ import contract.NotificationCleanMainView;
 import org.greenrobot.eventbus.ThreadMode;
 
 import logging.Logger2;
-import utils.TaskRunner;
+import common.TaskRunner;
 
 import eventbus.EventSubscribe;
 import eventbus.EventBus;

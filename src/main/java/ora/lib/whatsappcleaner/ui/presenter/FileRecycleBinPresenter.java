@@ -26,7 +26,7 @@ import app.recyclebin.RecycledFilesConsumer;
 import java.util.HashSet;
 
 import logging.Logger2;
-import t9.TaskRunner;
+import common.TaskRunner;
 
 import uk.BaseAction;
 

@@ -19,7 +19,7 @@ import java.util.List;
 import ora.lib.whatsappcleaner.model.FileInfo;
 
 import logging.Logger2;
-import t9.TaskRunner;
+import common.TaskRunner;
 
 /**
  * Presenter that loads and deletes junk message files for one screen, keeping at most one load

@@ -19,7 +19,7 @@ import java.util.List;
 import ora.lib.videocompress.ui.activity.JunkDeleteCallback;
 import ora.lib.whatsappcleaner.model.FileInfo;
 
-import t9.TaskRunner;
+import common.TaskRunner;
 
 /**
  * Presenter for the main cleaner screen: one junk scan at a time and a delete task for a group of
