@@ -3,7 +3,7 @@ package app.core2;
 import android.content.Context;
 import android.util.Pair;
 
-import events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import featuretoggle.FeatureToggleManager;
 import analytics.userid.LicenseManager;
 import org.greenrobot.eventbus.ThreadMode;
@@ -28,7 +28,7 @@ public final class ProStatusUtils {
         appContext = context.getApplicationContext();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLicenseStatusChangedEvent(LicenseManager.LicenseChangedEvent event) {
         logger.debug("==> onLicenseStatusChangedEvent, isPro: " + event.license.isPro());
 

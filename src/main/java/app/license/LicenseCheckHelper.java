@@ -9,7 +9,7 @@ import analytics.userid.LicenseManager;
 
 import logging.Logger2;
 
-import events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ora.lib.application.ApplicationDelegateManager;
 
@@ -37,7 +37,7 @@ public final class LicenseCheckHelper {
     /**
      * Delivered on the main thread because showing the dialog touches the fragment manager.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLicenseStatusChangedEvent(LicenseManager.LicenseChangedEvent licenseChangedEvent) {
         Logger2 logger2 = logger;
         logger2.info("==> onLicenseStatusChangedEvent, isPro: " + licenseChangedEvent.license.isPro());

@@ -45,7 +45,7 @@ import applock.AppLockHelper;
 import common.ConfigProxy;
 import logging.Logger2;
 import app.remoteconfig.AppConfig;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import feature.FeatureFlags;
 import helper.ProStatusUtils;
 import helper.ScanTimeUtil;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.model.ResultHolder;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import logging.Logger2;
 import storageutil.StorageUtils;
 import util.AppUtils;

@@ -1,6 +1,6 @@
 package clipboard.task;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.clipboard.db.ClipContentManager;
 import asynctask.BackgroundTask;
 

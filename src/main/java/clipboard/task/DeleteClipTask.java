@@ -3,7 +3,7 @@ package clipboard.task;
 import android.content.Context;
 
 import app.clipboard.db.ClipContentManager;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import asynctask.BackgroundTask;
 
 import clipevent.ClipChangedEvent;

@@ -18,7 +18,7 @@ import gameevent.GameListChangedEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import ora.lib.selmemex.model.GameApp;
 

@@ -34,7 +34,7 @@ import com.vungle.ads.NativeAd$adPlayCallback$1;
 import core.AppContext;
 import logging.Logger2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.AllCleanCompleteEvent;
 

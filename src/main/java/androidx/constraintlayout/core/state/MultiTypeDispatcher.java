@@ -29,7 +29,7 @@ import com.facebook.internal.l_2;
 
 import app.core2.StoragePermissionUtil;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import framework.AppContext;
 import logging.Logger2;

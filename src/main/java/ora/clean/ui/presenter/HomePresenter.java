@@ -17,7 +17,7 @@ import batteryevent.ChargingChangedEvent;
 
 import logging.Logger2;
 
-import events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import home.HomeTrafficListener;
 
@@ -87,7 +87,7 @@ public class HomePresenter extends BasePresenter<AppLockView> {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryChargingChangedEvent(ChargingChangedEvent event) {
         logger.info("==> onBatteryChargingChangedEvent, isCharging: " + event.isCharging);
         AppLockView view = attachedView;
@@ -97,7 +97,7 @@ public class HomePresenter extends BasePresenter<AppLockView> {
         view.setLoading(event.isCharging);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryPercentUpdate(BatteryPercentEvent event) {
         logger.info("==> onBatteryPercentUpdate");
         AppLockView view = attachedView;
@@ -107,7 +107,7 @@ public class HomePresenter extends BasePresenter<AppLockView> {
         view.setProgress(event.percent);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStorageUsageStateUpdate(ResultHolder resultHolder) {
         logger.info("==> onStorageUsageStateUpdate");
         AppLockView view = attachedView;

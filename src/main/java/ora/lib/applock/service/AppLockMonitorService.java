@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import applock.monitor.AppLockMonitor;
 import applock.monitor.AppLockMonitor.LockOptions;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.UnlockAppSucceedEvent;
 
@@ -269,7 +269,7 @@ public class AppLockMonitorService extends Service {
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onUnlockAppSucceed(UnlockAppSucceedEvent event) {
         AppLockMonitor monitor = appLockMonitor;
         String packageName = event.packageName;

@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import logging.CrashReporter;
 import logging.Logger2;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Foreground service that keeps the toolbar notification posted and redraws it when the torch

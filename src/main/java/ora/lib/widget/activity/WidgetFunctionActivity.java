@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rl.BaseActivity;
 
-import vr.EventBus;
-import vr.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.CollectionUtils;
 import util.SpanBuilder;
@@ -83,7 +83,7 @@ public class WidgetFunctionActivity extends BaseActivity<DeveloperPresenter> {
 
         // Registered here and unregistered in onDestroy so widget events are not delivered to a
         // destroyed activity.
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
@@ -130,7 +130,7 @@ public class WidgetFunctionActivity extends BaseActivity<DeveloperPresenter> {
         // Removes the pending five-second refresh so it cannot run after the activity is gone.
         this.handler.removeCallbacksAndMessages(null);
 
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

@@ -32,7 +32,7 @@ import java.util.HashSet;
 import ora.lib.applock.ui.activity.SecurityQuestionActivity;
 
 import eventbus.AppEventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presenter for the locked app list: it loads lock state and apps, handles header actions and
@@ -172,7 +172,7 @@ public class AppLockAppListPresenter extends BasePresenter<ItemListView> impleme
         TaskRunner.execute(updateAppsTask, new Void[0]);
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onLockEnabledChangedEvent(LockEnabledChangedEvent event) {
         ItemListView view = attachedView;
         if (view == null) {
@@ -187,7 +187,7 @@ public class AppLockAppListPresenter extends BasePresenter<ItemListView> impleme
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onRemoveApplockEvent(RemoveAppLockEvent event) {
         ItemListView view = attachedView;
         if (view == null) {

@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import logging.Logger2;
 
-import vr.EventBus;
-import vr.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presenter for the battery info screen. It fills the bound SettingsView from BatteryMonitor on

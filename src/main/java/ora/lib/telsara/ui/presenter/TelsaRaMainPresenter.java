@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import logging.Logger2;
 import common.TaskRunner;
 
-import eventbus.EventSubscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import subjects.BehaviorSubject;
 
@@ -150,7 +150,7 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
      * Clean-complete events arrive on the main thread and reload the list so it reflects the
      * clean.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTelsaRaComplete(JunkNotificationEvent event) {
         logger.info("Receive Notification MireRia Event");
         loadJunkNotifications();
