@@ -1,0 +1,41 @@
+package appcore;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import java.util.Locale;
+
+/**
+ * The application's base: runs the app in the language the subclass prefers (null keeps the
+ * system language).
+ */
+public abstract class BaseApplication extends Application {
+
+    public abstract Locale getPreferredLocale(Context context);
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(withLocale(base, getPreferredLocale(base)));
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        Locale locale = getPreferredLocale(this);
+        if (locale != null) {
+            Locale.setDefault(locale);
+            newConfig.setLocale(locale);
+        }
+        super.onConfigurationChanged(newConfig);
+    }
+
+    private static Context withLocale(Context base, Locale locale) {
+        if (locale == null) {
+            return base;
+        }
+        Locale.setDefault(locale);
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        return base.createConfigurationContext(configuration);
+    }
+}
