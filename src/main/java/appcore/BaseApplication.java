@@ -19,16 +19,6 @@ public abstract class BaseApplication extends Application {
         super.attachBaseContext(withLocale(base, getPreferredLocale(base)));
     }
 
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        Locale locale = getPreferredLocale(this);
-        if (locale != null) {
-            Locale.setDefault(locale);
-            newConfig.setLocale(locale);
-        }
-        super.onConfigurationChanged(newConfig);
-    }
-
     private static Context withLocale(Context base, Locale locale) {
         if (locale == null) {
             return base;
