@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob),
+// com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration: the request configuration
+// handed to a mediation adapter for a interstitial ad.
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+public class MediationInterstitialAdConfiguration extends MediationAdConfiguration {
+    public MediationInterstitialAdConfiguration(@NonNull Context context, @NonNull String bidResponse,
+                                    @NonNull Bundle serverParameters, @NonNull Bundle mediationExtras) {
+        super(context, bidResponse, serverParameters, mediationExtras);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob),
+// com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration: the request configuration
+// handed to a mediation adapter for a rewarded ad.
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+public class MediationRewardedAdConfiguration extends MediationAdConfiguration {
+    public MediationRewardedAdConfiguration(@NonNull Context context, @NonNull String bidResponse,
+                                    @NonNull Bundle serverParameters, @NonNull Bundle mediationExtras) {
+        super(context, bidResponse, serverParameters, mediationExtras);
+    }
+}
