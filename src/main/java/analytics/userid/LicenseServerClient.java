@@ -16,7 +16,7 @@ import app.core.LocaleHelper;
 import app.core.SizeFormatter;
 
 import common.DeviceIdHelper;
-import common.Logger2;
+import logging.Logger2;
 
 import exceptions.ServerException;
 
@@ -34,11 +34,13 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import util.AppUtils;
+
 public final class LicenseServerClient {
     public static final Logger2 logger;
 
     static {
-        String s = Logger2.createTag("");
+        String s = Logger2.tagOf("");
         logger = new Logger2(s);
     }
 
@@ -51,7 +53,7 @@ public final class LicenseServerClient {
         this.context = context.getApplicationContext();
         serverHost = "store.example";
 
-        if (DebugUtil.isDebug()) {
+        if (AppUtils.isDebug()) {
             SharedPreferences mPreferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
             final boolean useStagingServer;
             if (mPreferences != null) {

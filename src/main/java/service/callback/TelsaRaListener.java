@@ -47,7 +47,7 @@ import java.util.Random;
 
 import listener.ListenerCallbacks;
 
-import log.Logger2;
+import logging.Logger2;
 
 import manager.JunkSummaryLoader;
 import manager.NotificationDataManager;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import notification.store.NotificationStore;
 
-import utils.CollectionUtils;
+import util.CollectionUtils;
 
 public final class TelsaRaListener extends ListenerCallbacks {
     public static final Logger2 logger;

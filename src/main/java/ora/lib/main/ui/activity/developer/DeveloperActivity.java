@@ -35,7 +35,7 @@ import action.DialogButtonAction;
 
 import dialog.DoNothingClickListener;
 
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 import remoteconfig.RemoteConfigController;
 
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ import ora.lib.application.ApplicationDelegateManager;
 
 import base.BaseActivity;
 
-import log.Logger2;
+import logging.Logger2;
 
 import scantime.ScanTimeUtil;
 
