@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import clean.master.antivirus.battery.ora.R;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import app.base.BaseActivity;
 

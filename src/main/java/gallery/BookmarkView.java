@@ -6,7 +6,7 @@ import java.util.List;
 
 import cachekey.MediaCacheKey;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface BookmarkView extends BaseView{
 

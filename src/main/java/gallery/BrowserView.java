@@ -6,7 +6,7 @@ import java.util.List;
 
 import cachekey.IconSpec;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface BrowserView extends BaseView{
 

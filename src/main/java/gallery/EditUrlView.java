@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.browser.db.CursorColumns;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface EditUrlView extends BaseView{
 

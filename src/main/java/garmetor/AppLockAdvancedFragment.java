@@ -22,7 +22,7 @@ import app.ui.listitem.ItemAdapter;
 import app.ui.listitem.ListItemView;
 import app.ui.listitem.TextOperationItemView;
 
-import mvp.PresenterFragment;
+import app.digest.PresenterFragment;
 
 import intruder.BreakInAlertManager;
 

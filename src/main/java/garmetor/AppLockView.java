@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -24,7 +24,7 @@ import applockcontract.AppLockListView;
 import applock.adapter.AppInfoAdapter;
 import applock.adapter.HeaderItem;
 
-import mvp.PresenterFragment;
+import app.digest.PresenterFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,10 +1,10 @@
 package notification;
 
-import mvp.Presenter;
+import presenter.DeveloperPresenter;
 
 import java.util.HashSet;
 
-public interface DuplicateFilesMainPresenter extends Presenter {
+public interface DuplicateFilesMainPresenter extends DeveloperPresenter {
 	/**
 	 * Takes a raw HashSet, so the element type is not checked.
 	 */

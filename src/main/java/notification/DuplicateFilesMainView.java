@@ -5,7 +5,7 @@ import android.content.Context;
 import duplicatefiles.DuplicateFileGroup;
 import duplicatefiles.ScanResult2;
 
-import app.digest.BaseView;
+import mvpview.BaseView;
 
 import java.util.List;
 

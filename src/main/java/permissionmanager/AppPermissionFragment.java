@@ -17,7 +17,7 @@ import app.permission.ui.PermissionAppAdapter;
 import app.presenter.AppListView;
 import app.presenter.ScanControlView;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import callback.ActionListener;
 

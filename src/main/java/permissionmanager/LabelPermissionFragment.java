@@ -16,7 +16,7 @@ import app.presenter.DetailsView;
 import app.presenter.EmptyStateView;
 import app.recycler.expandable.StickyHeaderHelper;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import callback.ActionListener;
 

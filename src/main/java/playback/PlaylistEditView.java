@@ -2,7 +2,7 @@ package playback;
 
 import java.util.List;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 import photo.model.PhotoImage;
 

@@ -1,6 +1,6 @@
 package playback;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 import photo.model.PhotoImage;
 

@@ -2,7 +2,7 @@ package playback;
 
 import java.util.ArrayList;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface PlaylistLoader extends BaseView{
 

@@ -8,7 +8,7 @@ import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
-import rl.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Posted work for two screens: type 0 updates the screenshot clean dialog, other types advance the

@@ -23,7 +23,7 @@ import adcommon.AdsConfig;
 import adcommon.LoadRetryPolicy;
 import appads.AppAdPolicy;
 import logging.Logger2;
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Loads and shows AdMob app-open ads, trying each configured unit id in order and retrying whole

@@ -1,8 +1,8 @@
 package app.base;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
-import ui.mvp.PresenterActivity;
+import mvp.PresenterActivity;
 
 public abstract class BaseActivity<P extends DeveloperPresenter> extends PresenterActivity<P> {
 

@@ -16,7 +16,7 @@ import app.remoteconfig.AppConfig;
 import common.ExceptionReporter;
 import common.Logger2;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import result.CleanResultInfo;
 

@@ -19,7 +19,7 @@ import app.core2.StoragePermissionUtil;
 
 import common.Logger2;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import permissionguide.PermissionChecks;
 

@@ -4,7 +4,7 @@ import androidx.core.util.Consumer;
 import androidx.core.util.Pair;
 import androidx.documentfile.provider.DocumentFile;
 
-import ui.BaseView;
+import mvpview.BaseView;
 
 import folderscan.EmptyFolderScanTask;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import analytics.Analytics;
 import mireria.JunkMessagePresenter;
-import mvp.PresenterProvider;
+import db.PresenterProvider;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;

@@ -24,7 +24,7 @@ import app.core.SystemUiUtils;
 import app.events.SpeedTestEvent;
 import app.junk.ui.ProgressAnimatorListener;
 import app.junk.ui.ViewUpdateListener;
-import app.presenter.PresenterProvider;
+import db.PresenterProvider;
 import app.recommend.ResultAnimatorListener;
 import app.recommend.ResultFragment;
 import app.speedtest.SpeedTestHost;

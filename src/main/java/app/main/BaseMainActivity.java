@@ -62,7 +62,7 @@ import licensedata.LicenseProfile;
 import licensedata.LicenseRepository;
 import licensing.LicenseEventSubscriber;
 import cybedex.MultiActionClickListener;
-import mvp.Presenter;
+import presenter.DeveloperPresenter;
 import notification.NotificationJumpHandler;
 import telsara.NotificationAccessUtil;
 import telsara.NotificationDataManager;
@@ -70,7 +70,7 @@ import permissionguide.AdManager;
 import permissionguide.PermissionChecks;
 import toolbar.AppContextHolder;
 import toolbar.ToolbarPreferences;
-import ui.BaseActivity;
+import app.base.BaseActivity;
 import ump.UmpHelper;
 import updater.UpdateDelegate;
 import app.core.AppInfoUtil;
@@ -106,7 +106,7 @@ import ora.lib.widget.receiver.AddWidgetBroadcastReceiver;
  * license check, handles back presses with an exit reminder or a press-again-to-exit toast, and
  * gates ad loading behind UMP consent when consent is enabled.
  */
-public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
+public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity<P> {
 
     public static final Logger2 LOG = new Logger2("BaseMainActivity");
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import permission.PackageKey;
-import view.BaseView;
+import mvpview.BaseView;
 
 /**
  * View contract that shows PackageKey items and a loading state.

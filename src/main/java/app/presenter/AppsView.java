@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 /**
  * View contract that receives groups per type and a loading state.

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import permission.UidKey;
-import view.BaseView;
+import mvpview.BaseView;
 
 /**
  * View contract that shows UidKey details and a loading state.

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.BaseActivity;
 
-import app.presenter.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import app.log.Logger2;
 

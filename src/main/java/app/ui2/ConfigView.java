@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.Context;
 
 import app.prebuilt.Request2;
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface ConfigView extends BaseView {
 

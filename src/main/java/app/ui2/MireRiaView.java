@@ -9,7 +9,7 @@ import java.util.Set;
 import app.cache.entry.JunkItem;
 import app.storage4.JunkGroup;
 import app.storage4.ScanProgress;
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface MireRiaView extends BaseView {
 

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface SeekableView extends BaseView {
     Context getContext();

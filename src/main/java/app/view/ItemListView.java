@@ -2,7 +2,7 @@ package app.view;
 
 import java.util.List;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import model.ListItem;
 

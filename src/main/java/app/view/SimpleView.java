@@ -1,6 +1,6 @@
 package app.view;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 /**
  * View that can only show a loading state.

@@ -9,7 +9,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * actionType 0 must be paired with a WifiSecurityWhiteListActivity and any other value with a

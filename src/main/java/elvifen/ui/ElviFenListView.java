@@ -2,7 +2,7 @@ package elvifen.ui;
 
 import android.content.Context;
 
-import db.BaseView;
+import mvpview.BaseView;
 
 import java.util.List;
 

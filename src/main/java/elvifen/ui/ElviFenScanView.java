@@ -1,6 +1,6 @@
 package elvifen.ui;
 
-import cb.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import java.util.HashSet;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import base.BaseView;
+import mvpview.BaseView;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import billing.ProductInfo;
 
-public interface LicenseUpgradeView extends mvp.DeveloperPresenter {
+public interface LicenseUpgradeView extends presenter.DeveloperPresenter {
     void refreshView();
 
     void showPurchaseOptions(LicenseUpgradePresenter.PurchaseData item, boolean enabled);

@@ -5,7 +5,7 @@ import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 
 import analytics.Analytics;
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Runs a deferred action whose target type depends on the action code.

@@ -6,7 +6,7 @@ import ora.lib.widget.provider.BatteryCurrentWidgetProvider;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 import analytics.Analytics;
-import ui.BaseActivity;
+import app.base.BaseActivity;
 import app.wifisecurity.WifiSecurityActivityCallbacks;
 
 /**

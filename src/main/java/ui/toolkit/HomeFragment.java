@@ -34,7 +34,7 @@ import util2.TrafficSpeed;
 
 import util.UpcEncoder;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -1,6 +1,6 @@
 package app.clean.contract;
 
-import db.BaseView;
+import mvpview.BaseView;
 import screenshot.ScreenshotGroup;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.clean.contract;
 
-import db.BaseView;
+import mvpview.BaseView;
 import screenshot.DayGroup;
 
 import java.util.List;

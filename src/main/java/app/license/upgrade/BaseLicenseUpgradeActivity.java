@@ -52,7 +52,7 @@ import billing.ProductType;
 
 import analytics.Analytics;
 
-import mvp.MvpActivity;
+import mvp.PresenterActivity;
 
 import adapter.UpgradeItemDecoration;
 import adapter.UpgradeOptionsAdapter;
@@ -70,7 +70,7 @@ import util.AppUtils;
  * Base screen for buying or restoring the pro license. Subclasses supply the analytics values and
  * may override the layout, the upgrade scope and the view setup.
  */
-public abstract class BaseLicenseUpgradeActivity extends MvpActivity<LicenseUpgradeView> implements LicenseBaseView {
+public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<LicenseUpgradeView> implements LicenseBaseView {
     public static final Logger2 logger = new Logger2("LicenseUpgradeActivity");
 
     public View loadingView;

@@ -7,7 +7,7 @@ import androidx.core.util.Pair;
 import app.storage3.JunkScanState;
 import app.storage3.StorageSizes;
 
-import app.digest.BaseView;
+import mvpview.BaseView;
 
 import java.util.List;
 

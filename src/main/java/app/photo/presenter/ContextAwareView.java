@@ -2,7 +2,7 @@ package app.photo.presenter;
 
 import android.content.Context;
 
-import db.BaseView;
+import mvpview.BaseView;
 
 /**
  * BaseView that can also hand out its Context.

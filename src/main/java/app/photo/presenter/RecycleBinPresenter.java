@@ -2,7 +2,7 @@ package app.photo.presenter;
 
 import androidx.lifecycle.MutableLiveData;
 
-import cb.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 /**
  * Exposes recycle-bin state as raw MutableLiveData, so this interface fixes no element types for

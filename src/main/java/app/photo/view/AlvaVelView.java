@@ -1,6 +1,6 @@
 package app.photo.view;
 
-import cb.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 /**
  * Adds empty-state and scan-progress callbacks to DeveloperPresenter.

@@ -2,7 +2,7 @@ package app.photo.view;
 
 import android.content.Context;
 
-import db.BaseView;
+import mvpview.BaseView;
 
 import telsara.NotificationInfoCursor;
 

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 
 import app.model3.AppEntry;
 
-import cb.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 /**
  * Receives a PackageManager and the AppEntry of a chosen photo group.

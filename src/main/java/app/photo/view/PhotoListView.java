@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.model3.AppEntry;
 
-import db.BaseView;
+import mvpview.BaseView;
 
 import java.util.List;
 

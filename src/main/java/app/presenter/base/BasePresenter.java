@@ -1,11 +1,11 @@
 package app.presenter.base;
 
-import db.SchedulerConfigBase;
+import app.digest.PresenterFragment;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 /**
  * Only fixes the presenter type parameter and adds no members.
  */
-public abstract class BasePresenter<P extends DeveloperPresenter> extends SchedulerConfigBase<P> {
+public abstract class BasePresenter<P extends DeveloperPresenter> extends PresenterFragment<P> {
 }

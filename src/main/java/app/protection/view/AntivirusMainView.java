@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.oblanex.NewsNotificationData;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 
 import ora.lib.antivirus.model.RiskThreatData;
 import ora.lib.antivirus.model.ThreatData;

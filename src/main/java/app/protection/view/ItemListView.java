@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.key.CacheKey;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.protection.view;
 
 import android.content.Context;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 
 /**
  * Result screen with start, error, finished and result states; none of them carries data.

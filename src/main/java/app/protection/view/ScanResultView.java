@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 
 import ora.lib.common.avengine.model.ScanResult;
 

@@ -2,7 +2,7 @@ package app.selmemex.view;
 
 import android.content.Context;
 
-import ui.BaseView;
+import mvpview.BaseView;
 
 /**
  * View operations for adding an app as a game and showing the result.

@@ -2,7 +2,7 @@ package app.selmemex.view;
 
 import android.content.Context;
 
-import ui.BaseView;
+import mvpview.BaseView;
 
 /**
  * View operations for the game assistant main screen: the game list, boosting and memory figures.

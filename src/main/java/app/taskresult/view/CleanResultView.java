@@ -2,7 +2,7 @@ package app.taskresult.view;
 
 import java.util.HashSet;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 /**
  * <p>This file defines the contract between the view and presenter pieces.</p>

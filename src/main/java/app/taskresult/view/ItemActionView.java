@@ -1,6 +1,6 @@
 package app.taskresult.view;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 import app.packageinfo.AppLabel;
 
 /**

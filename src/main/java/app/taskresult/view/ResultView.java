@@ -4,7 +4,7 @@ import applock.adapter.HeaderItem;
 
 import java.util.HashSet;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 /**
  * <p>This file defines the contract between the view and presenter pieces.</p>

@@ -22,8 +22,8 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.shell.ClickAction;
-import presenter.PresenterBinding;
-import db.PresenterFragment;
+import mvp.PresenterBinding;
+import app.digest.PresenterFragment;
 import photo.model.PhotoImage;
 import jalrivia.ui.BeforeAfterController;
 import jalrivia.ui.PreviewImageTarget;

@@ -30,7 +30,7 @@ import adsdk.NativeAdLayout;
 import adsdk.RecyclableNativeAd;
 import adsdk.ScanApiClient;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 import logging.Logger2;
 

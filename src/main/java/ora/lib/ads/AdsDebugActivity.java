@@ -35,14 +35,14 @@ import util.AppUtils;
 
 import java.util.ArrayList;
 
-import mvp.BaseMvpActivity;
+import app.base.BaseActivity;
 
 /**
  * Debug screen for ad settings kept in the "ad_config" preferences. Each toggle's id is the
  * position that onToggleChanged switches on, so the ids passed to ToggleListItemView below must
  * stay in step with those cases.
  */
-public class AdsDebugActivity extends BaseMvpActivity<DeveloperPresenter> {
+public class AdsDebugActivity extends BaseActivity<DeveloperPresenter> {
     public static final int DEFAULT_VALUE = 0;
 
     public final ToggleListItemView.OnToggleItemListener toggleListener = new ToggleListItemView.OnToggleItemListener() {

@@ -7,7 +7,7 @@ import androidx.annotation.IntRange;
 import java.util.List;
 
 import app.video.CompressResult;
-import db.BaseView;
+import mvpview.BaseView;
 import ora.lib.videocompress.model.VideoInfo;
 
 /**

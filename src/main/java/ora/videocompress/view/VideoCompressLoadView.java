@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import db.BaseView;
+import mvpview.BaseView;
 import ora.lib.videocompress.model.VideoInfo;
 
 /**

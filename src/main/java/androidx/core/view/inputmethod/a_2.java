@@ -22,7 +22,7 @@ import transport.EventStore;
 
 import consumer.ValueConsumer;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import coroutine.core.CollectionUtils;
 

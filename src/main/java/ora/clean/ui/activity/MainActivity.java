@@ -16,7 +16,7 @@ import app.ui.contract.ProgressView;
 
 import common.Logger2;
 
-import mvpbinding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import scan.ScanProgressListener;
 

@@ -23,7 +23,7 @@ import home.HomeTrafficListener;
 
 import monitor.UpdateNotifier;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 

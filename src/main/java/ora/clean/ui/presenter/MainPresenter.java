@@ -19,7 +19,7 @@ import common.TaskRunner;
 
 import selmemex.data.GameAppStore;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import mvpview.BaseView;
 

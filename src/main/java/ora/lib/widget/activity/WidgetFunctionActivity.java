@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import battery.BatteryHistory;
 import battery.BatteryMonitor;
 
-import cb.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -53,7 +53,7 @@ import ora.lib.widget.view.StorageUsageWidgetView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rl.BaseActivity;
+import app.base.BaseActivity;
 
 import vr.EventBus;
 import vr.Subscribe;

@@ -20,7 +20,7 @@ import app.core2.StoragePermissionUtil;
 
 import permissionguide.PermissionHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 public class CommonAnimGuideEnableDialogActivity extends BaseActivity {
     public LottieAnimationView animationView;

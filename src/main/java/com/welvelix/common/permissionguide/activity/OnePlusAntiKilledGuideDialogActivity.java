@@ -13,7 +13,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import baseactivity.ThinkActivity;
+import app.activity.ThinkActivity;
 import permissionguide.PermissionDescriptor;
 import permissionguide.PermissionHelper;
 

@@ -30,7 +30,7 @@ import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.ThWebView;
 
 import app.core.AppInfoUtil;
-import baseui.BaseActivity;
+import app.base.BaseActivity;
 import logging.Logger2;
 import webclient.BaseWebViewClient;
 

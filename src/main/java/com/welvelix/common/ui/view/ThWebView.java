@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 
 import t9.Logger2;
 
-import u9.BaseActivity;
+import app.base.BaseActivity;
 
 public class ThWebView extends WebView {
     static {

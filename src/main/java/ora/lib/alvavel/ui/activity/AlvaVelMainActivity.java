@@ -59,7 +59,7 @@ import scananimation.AnimationRunnable;
 
 import utility.ScanTimeUtil;
 
-import mvpbinding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import java.util.ArrayList;
 import java.util.List;

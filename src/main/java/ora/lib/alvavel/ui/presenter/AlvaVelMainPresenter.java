@@ -28,7 +28,7 @@ import contract.SimilarPhotoMainView;
 import core.Logger2;
 import core.TaskRunner;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Owns the find and clean tasks; scan state goes through a subject that is subscribed with a time

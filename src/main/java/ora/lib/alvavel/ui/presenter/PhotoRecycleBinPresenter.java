@@ -21,7 +21,7 @@ import core.TaskRunner;
 
 import utility.BaseAction;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 import mvpview.BaseView;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.media3.exoplayer.analytics.i_2;
 
-import cb.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -21,7 +21,7 @@ import ja.AppConfig;
 
 import java.util.ArrayList;
 
-import rl.BaseActivity;
+import app.base.BaseActivity;
 
 import uk.ScanTimeUtil;
 

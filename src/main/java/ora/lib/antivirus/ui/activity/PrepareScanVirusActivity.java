@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import permissionguide.PermissionChecks;
 
-import cb.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -30,7 +30,7 @@ import runtime.permission.guide.RuntimePermissionHelper;
 
 import ora.lib.common.ui.view.ScanAnimationView;
 
-import rl.BaseActivity;
+import app.base.BaseActivity;
 
 import t9.Logger2;
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cb.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -22,7 +22,7 @@ import antivirus.ui.callback.FinishOnClickListener;
 
 import ora.lib.common.avengine.model.ScanResult;
 
-import rl.BaseActivity;
+import app.base.BaseActivity;
 
 import t9.Logger2;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import bb.PresenterBinding;
+import mvp.PresenterBinding;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import app.core.AppInfoUtil;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.media3.common.s_2;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 

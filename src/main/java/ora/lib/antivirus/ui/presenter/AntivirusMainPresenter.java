@@ -13,7 +13,7 @@ import app.antivirus.VirusScanner;
 
 import app.core.AppInfoUtil;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import mk.ClipboardHelper;
 

@@ -1,8 +1,8 @@
 package ora.lib.antivirus.ui.presenter;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
-import db.BaseView;
+import mvpview.BaseView;
 
 import ki.VirusPatternUpdateTask;
 

@@ -21,7 +21,7 @@ import androidx.media3.exoplayer.offline.g_2;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import baseui.BaseActivity;
+import app.base.BaseActivity;
 
 import permissionguide.AdManager;
 import permissionguide.PermissionChecks;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import logging.Logger2;
 
-import mvp.Presenter;
+import presenter.DeveloperPresenter;
 
 import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 
@@ -49,7 +49,7 @@ import permission.StoragePermissionUtil;
 
 import uihelper.RecyclerViewHelper;
 
-public class AppDiaryActivity extends BaseActivity<Presenter> {
+public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
     public static final int DEFAULT_POSITION = 0;
     public View grantUsageView;
     public View exactAlarmBanner;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import baseui.BaseActivity;
+import app.base.BaseActivity;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 
-import baseui.BaseActivity;
+import app.base.BaseActivity;
 
 import lockcore.LockManagerProvider;
 

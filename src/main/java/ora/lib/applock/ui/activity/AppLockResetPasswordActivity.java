@@ -11,7 +11,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Lets a user reset the app lock password by answering the stored security question.

@@ -7,11 +7,11 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import lockcore.AppLockManager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import core.Logger2;
 

@@ -14,7 +14,7 @@ import actions.ClickAction;
 
 import base.ScanProgressListener;
 
-import baseui.BaseActivity;
+import app.base.BaseActivity;
 
 import clean.master.antivirus.battery.ora.R;
 

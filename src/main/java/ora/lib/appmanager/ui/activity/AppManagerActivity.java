@@ -25,7 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -66,7 +66,7 @@ import app.core.AppInfoUtil;
 
 import helper.RecyclerViewHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import logging.Logger2;
 

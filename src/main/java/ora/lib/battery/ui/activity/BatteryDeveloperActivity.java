@@ -29,7 +29,7 @@ import presenter.DeveloperPresenter;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import logging.Logger2;
 

@@ -39,7 +39,7 @@ import ora.lib.main.ui.view.FullSizeScrollView;
 
 import ads.RecyclerViewHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import logging.CrashReporter;
 import logging.Logger2;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import battery.BatteryMonitor;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import ck.BatteryChargeChangedEvent;
 import ck.BatteryChargingChangedEvent;
@@ -13,7 +13,7 @@ import ck.BatteryInfoUpdateEvent;
 import ck.BatteryLifeChangedEvent;
 import ck.BatteryPercentChangedEvent;
 
-import db.BaseView;
+import mvpview.BaseView;
 
 import app.ui.settings.SettingsView;
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ads.helper.RecyclerViewHelper;
 import app.base.BaseActivity;
-import app.binding.PresenterBinding;
+import mvp.PresenterBinding;
 import app.listeners.DialogActionListener;
 import app.popup.StatusCode;
 import app.popup.ThreatPopupMenu;

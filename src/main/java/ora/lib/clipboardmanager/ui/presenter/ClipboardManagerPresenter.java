@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import baseview.BaseView;
+import mvpview.BaseView;
 
 import clipboard.ClipboardBaseView;
 import contract.IClipboardListPresenter;

@@ -20,7 +20,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import app.base.BindNotificationCancelListener;
 import app.base.BindNotificationShowListener;
 
-import think.ThinkActivity;
+import app.activity.ThinkActivity;
 
 import app.core2.StoragePermissionUtil;
 

@@ -11,7 +11,7 @@ import com.applovin.impl.adview.l0_2;
 
 import app.rate.RateStarDialog;
 
-import think.ThinkActivity;
+import app.activity.ThinkActivity;
 
 public class RateStartsActivity extends ThinkActivity {
 

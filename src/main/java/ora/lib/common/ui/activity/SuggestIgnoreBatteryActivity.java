@@ -23,7 +23,7 @@ import app.core.DensityUtils;
 
 import stats.Analytics;
 
-import think.ThinkActivity;
+import app.activity.ThinkActivity;
 
 import java.util.HashMap;
 

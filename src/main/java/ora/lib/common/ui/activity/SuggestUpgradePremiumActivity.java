@@ -24,7 +24,7 @@ import product.ProductInfo;
 import product.ProductLoadResult;
 import product.ProductType;
 
-import presenter.PresenterBinding;
+import mvp.PresenterBinding;
 
 import app.price.PriceFormatter;
 

@@ -23,13 +23,13 @@ import g.ScanProgressListener
 
 import app.core.SizeFormatter
 
-import cb.DeveloperPresenter
+import presenter.DeveloperPresenter
 
 import com.velvotra.core.AdsManager
 
 import ql.RecyclerViewHelper
 
-import rl.BaseActivity
+import app.base.BaseActivity
 
 import t9.Logger2
 

@@ -8,7 +8,7 @@ import app.elvifen.ScanElviFenTask;
 import app.elvifen.manager.ElviFenManager;
 import app.common.Logger2;
 import app.common.TaskRunner;
-import app.presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import elvifen.ui.ElviFenListView;
 import elvifen.ui.ElviFenScanView;

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import analytics.Analytics;
 import anim.CleanCountUpdateListener;
 import baseui.BaseCleanActivity;
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 import common.Logger2;
 import app.view.ItemListView;
 import app.view.ProgressView;

@@ -15,7 +15,7 @@ import androidx.media3.common.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import baseui.BaseMainActivity;
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 import click.ClickAction;
 import folderadapter.EmptyFolderAdapter;
 import app.view.ListProgressView;

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import baseui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.listitem.ItemAdapter;
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import activitybase.BaseActivity;
+import app.base.BaseActivity;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -49,7 +49,7 @@ import ora.lib.jalrivia.ui.view.CompressProgressBarView;
 
 import photo.model.PhotoImage;
 
-import presenterbinding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import progress.ScanProgressListener;
 

@@ -1,6 +1,6 @@
 package ora.lib.jalrivia.ui.presenter;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter;
 
 import contract.GalleryPresenterContract;
 import contract.GalleryView;

@@ -3,7 +3,7 @@ package ora.lib.jalrivia.ui.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter;
 
 import contract.PreviewPresenterContract;
 import contract.PreviewView;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.applovin.exoplayer2.d.a0_2;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter;
 
 import contract.CompressingPresenterContract;
 import contract.CompressingView;

@@ -24,7 +24,7 @@ import analytics.Analytics;
 
 import toolbar.ToolbarPreferences;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import presenter.DeveloperPresenter;
 

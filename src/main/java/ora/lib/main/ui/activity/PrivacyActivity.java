@@ -23,7 +23,7 @@ import scan.ScanApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import presenter.DeveloperPresenter;
 

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import log.Logger2;
 

@@ -8,7 +8,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import app.main.ButtonClickListener;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import presenter.DeveloperPresenter;
 

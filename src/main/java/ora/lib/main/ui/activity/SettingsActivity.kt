@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.media3.exoplayer.offline.g_2
 import app.base.BaseActivity
-import binding.PresenterBinding
+import mvp.PresenterBinding
 import callback.ScanProgressListener
 import clean.master.antivirus.battery.ora.R
 import com.welvelix.common.ui.thinklist.ThinkList

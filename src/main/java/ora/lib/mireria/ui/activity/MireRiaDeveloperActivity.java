@@ -21,7 +21,7 @@ import app.ui.listitem.TextOperationItemView;
 
 import util.AppUtils;
 
-import baseactivity.BaseActivity;
+import app.base.BaseActivity;
 
 import contract.IJunkCleanDeveloperPresenter;
 import contract.IJunkCleanDeveloperView;

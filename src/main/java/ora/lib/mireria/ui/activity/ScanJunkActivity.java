@@ -30,7 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bb.PresenterBinding;
+import mvp.PresenterBinding;
 
 import app.junk.ui.ScanJunkCategoryView;
 
@@ -63,7 +63,7 @@ import ora.lib.mireria.ui.presenter.ScanJunkPresenter;
 
 import ql.RecyclerViewHelper;
 
-import rl.BaseActivity;
+import app.base.BaseActivity;
 
 import t9.Logger2;
 

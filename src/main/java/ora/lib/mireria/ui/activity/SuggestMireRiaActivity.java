@@ -23,7 +23,7 @@ import app.listeners.DialogButtonListener;
 
 import oa.Analytics;
 
-import rl.BaseActivity;
+import app.base.BaseActivity;
 
 public class SuggestMireRiaActivity extends BaseActivity implements View.OnClickListener {
     public TextView messageView;

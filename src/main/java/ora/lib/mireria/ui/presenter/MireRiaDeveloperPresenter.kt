@@ -10,7 +10,7 @@ import app.ui2.MessageView
 import app.mireria.EmptyFolderDeleteTask
 import kotlin.jvm.internal.g0_2
 import app.prebuilt.PrebuiltDatabase
-import presenter.BasePresenter
+import mvp.BasePresenter
 import app.storage4.RuleRecord
 import java.io.File
 import java.io.IOException

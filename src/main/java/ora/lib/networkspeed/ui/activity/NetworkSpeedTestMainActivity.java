@@ -28,7 +28,7 @@ import analytics.Analytics;
 
 import anim.ValueUpdateListener;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import callback.ScanProgressListener;
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import action.ClickAction;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import callback.ScanProgressListener;
 

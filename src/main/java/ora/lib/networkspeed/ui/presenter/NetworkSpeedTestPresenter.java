@@ -16,7 +16,7 @@ import app.network.NetworkUtils;
 
 import runtime.permission.guide.RuntimePermissionHelper;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import result.SpeedResult;
 
@@ -33,7 +33,7 @@ import permissionguide.TaskRunnable;
 import app.speedtest.timer.SpeedTestCountdown;
 import app.speedtest.timer.SpeedTestCountdownAlt;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 import java.util.Arrays;
 

@@ -7,7 +7,7 @@ import gauge.GaugeListener;
 
 import app.selmemex.view.MainView;
 
-import view.PresenterProvider;
+import db.PresenterProvider;
 
 public final class GaugeAnimatorListener extends AnimatorListenerAdapter {
     public final GaugeView gaugeView;

@@ -24,9 +24,9 @@ import ads.InterstitialAdHelper;
 
 import animation.ScanAnimationStarter;
 
-import annotation.PresenterBinding;
+import mvp.PresenterBinding;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import chart.XAxisLabelFormatter;
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.core.util.Pair;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 

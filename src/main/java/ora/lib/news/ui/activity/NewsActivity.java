@@ -29,7 +29,7 @@ import analytics.Analytics;
 
 import ads.RecyclerViewHelper;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 import log.Logger2;
 

@@ -28,7 +28,7 @@ import presenter.DeveloperPresenter;
 import news.PushNewsCache;
 import news.webview.DeveloperDialogShowListener;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import java.util.List;
 
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import ads.InterstitialAdHelper;
 

@@ -29,7 +29,7 @@ import action.ActionClickListener;
 
 import ads.InterstitialAdHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import log.AppLogger;
 

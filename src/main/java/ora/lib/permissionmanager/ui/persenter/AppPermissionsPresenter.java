@@ -15,11 +15,11 @@ import clean.master.antivirus.battery.ora.R;
 import permissioncontract.AppPermissionsPresenterContract;
 import permissioncontract.AppPermissionsView;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter;
 
 import runtime.permission.guide.RuntimePermissionHelper;
 
-import viewbase.BaseView;
+import mvpview.BaseView;
 
 /**
  * Presenter for the app permission list. It holds a main-thread handler and a permission helper

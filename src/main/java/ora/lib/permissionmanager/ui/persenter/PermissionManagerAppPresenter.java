@@ -16,11 +16,11 @@ import dispatch.DispatchRunnable;
 import permissioncontract.PermissionManagerAppPresenterContract;
 import permissioncontract.PermissionManagerAppView;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter;
 
 import runtime.permission.guide.RuntimePermissionHelper;
 
-import viewbase.BaseView;
+import mvpview.BaseView;
 
 /**
  * Presenter for the permission manager app list. It follows the same attach, check and destroy

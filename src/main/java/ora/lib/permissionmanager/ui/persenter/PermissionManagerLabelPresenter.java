@@ -15,11 +15,11 @@ import clean.master.antivirus.battery.ora.R;
 import permissioncontract.PermissionManagerLabelPresenterContract;
 import permissioncontract.PermissionManagerLabelView;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter;
 
 import runtime.permission.guide.RuntimePermissionHelper;
 
-import viewbase.BaseView;
+import mvpview.BaseView;
 
 /**
  * Presenter for the permission label list. Its lifecycle matches the other permission presenters

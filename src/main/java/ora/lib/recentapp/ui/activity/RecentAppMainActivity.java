@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.ads.helper.RecyclerViewHelper;
 import app.base.BaseActivity;
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -22,7 +22,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import java.util.ArrayList;
 

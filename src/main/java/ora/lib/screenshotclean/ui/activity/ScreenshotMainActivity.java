@@ -31,7 +31,7 @@ import tallatra.ActionClickListener;
 import app.listeners2.UiActionRunnable;
 import app.main.ButtonClickListener;
 import mvp.PresenterBinding;
-import presenter.PresenterProvider;
+import db.PresenterProvider;
 import runnables.HideLoadingRunnable;
 import scan.ScanProgressListener;
 

@@ -60,7 +60,7 @@ import browser.BrowserWebViewClient
 import browser.DelayedRunnable
 import browser.DeleteBookmarkClickListener
 import browser.FullScreenTouchListener
-import browser.PresenterActivity
+import mvp.PresenterActivity
 import browser.SaveDownloadClickListener
 
 import browserdata.BookmarkManager

@@ -28,7 +28,7 @@ import java.util.List;
 import mvp.BasePresenter;
 import storage.BookmarkStore;
 import task.BackgroundTask;
-import ui.BaseView;
+import mvpview.BaseView;
 
 /**
  * Presenter for the bookmark list screen. Bookmark lists are pushed into bookmarksSubject and

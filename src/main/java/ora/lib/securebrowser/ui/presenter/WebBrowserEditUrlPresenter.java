@@ -12,7 +12,7 @@ import handler.EditUrlConsumer;
 import handler.EditUrlFunction;
 import mvp.BasePresenter;
 import storage.HistoryStore;
-import ui.BaseView;
+import mvpview.BaseView;
 
 public class WebBrowserEditUrlPresenter extends BasePresenter implements EditUrlPresenterContract {
     public HistoryStore historyManager;

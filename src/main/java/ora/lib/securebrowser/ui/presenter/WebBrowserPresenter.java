@@ -26,7 +26,7 @@ import java.util.List;
 import mvp.BasePresenter;
 import storage.HistoryStore;
 import task.BackgroundTask;
-import ui.BaseView;
+import mvpview.BaseView;
 
 /**
  * Presenter for the browser screen: default shortcuts, saving and removing bookmarks, downloads,

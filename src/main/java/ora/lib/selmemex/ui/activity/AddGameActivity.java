@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.listadapter.AddGameAdapter;
 
-import mvpbinding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import ora.lib.selmemex.model.GameApp;
 import ora.lib.selmemex.ui.presenter.AddGamePresenter;

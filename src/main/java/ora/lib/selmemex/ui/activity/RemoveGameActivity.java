@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.base.BaseActivity;
 import app.listadapter.AppLockAdapter;
 
-import mvpview.PresenterBinding;
+import mvp.PresenterBinding;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -41,7 +41,7 @@ import imageoptions.ImageOptions;
 
 import imagetransform.IconTransformation;
 
-import mvp.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import ora.lib.selmemex.model.GameApp;
 

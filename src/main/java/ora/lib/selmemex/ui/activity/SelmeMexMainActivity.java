@@ -20,7 +20,7 @@ import app.core2.ProStatusUtils;
 import app.deeplink.jump.JumpIntentHandler;
 import app.listadapter.GameRemoveAdapter;
 
-import mvpview.PresenterBinding;
+import mvp.PresenterBinding;
 
 import clean.master.antivirus.battery.ora.R;
 

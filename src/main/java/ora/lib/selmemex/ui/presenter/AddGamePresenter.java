@@ -5,7 +5,7 @@ import android.content.Context;
 import app.selmemex.task.AddGameTask;
 import app.selmemex.task.LoadLaunchableAppsTask;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import selmemex.GameAppListView;
 import selmemex.GameAppScanView;

@@ -3,7 +3,7 @@ package ora.lib.selmemex.ui.presenter;
 import app.selmemex.task.DeleteGamesTask;
 import app.selmemex.task.LoadAppsTask;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import selmemex.GameAppSetView;
 import selmemex.GameAppUpdateView;

@@ -6,7 +6,7 @@ import app.selmemex.task.DeleteGamesTask;
 import app.selmemex.task.LoadAppsTask;
 import app.selmemex.task.ResetNewFlagTask;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import selmemex.GameAppLoadView;
 import selmemex.GameAppSelectView;

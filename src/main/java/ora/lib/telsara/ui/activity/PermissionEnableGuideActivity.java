@@ -2,7 +2,7 @@ package ora.lib.telsara.ui.activity;
 
 import android.os.Bundle;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import clean.master.antivirus.battery.ora.R;
 

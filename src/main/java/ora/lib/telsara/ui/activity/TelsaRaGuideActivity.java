@@ -13,7 +13,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.welvelix.common.ui.view.FlashButton;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import log.Logger2;
 

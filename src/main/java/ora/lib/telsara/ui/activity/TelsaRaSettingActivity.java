@@ -21,7 +21,7 @@ import adapter.NotificationAppAdapter;
 
 import app.NotificationApp;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import clean.master.antivirus.battery.ora.R;
 

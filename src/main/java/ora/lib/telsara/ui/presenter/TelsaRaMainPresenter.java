@@ -27,7 +27,7 @@ import eventbus.EventBus;
 
 import subjects.BehaviorSubject;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import schedulers.Schedulers;
 

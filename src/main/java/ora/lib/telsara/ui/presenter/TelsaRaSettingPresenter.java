@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import mvpview.BaseView;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 

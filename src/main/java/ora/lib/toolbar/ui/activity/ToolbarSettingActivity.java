@@ -35,7 +35,7 @@ import toolbarconfig.ToolbarPreferences;
 
 import toolbarnotification.ToolbarController;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import toolbarsetting.TitleBarClickListener;
 

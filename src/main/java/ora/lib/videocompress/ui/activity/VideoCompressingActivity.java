@@ -28,7 +28,7 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import actions.ItemClickAction;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.main.ButtonClickListener;
 import util.CollectionUtils;
 import compress.CompressResult;

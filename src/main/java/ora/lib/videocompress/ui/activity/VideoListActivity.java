@@ -26,7 +26,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import actions.ItemClickAction;
 import ads.RecyclerViewHelper;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import comparators.DateComparator;
 import contract.VideoSelectPresenter;
 import contract.VideoSelectView;

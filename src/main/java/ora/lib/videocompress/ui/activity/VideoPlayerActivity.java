@@ -30,7 +30,7 @@ import app.core.SizeFormatter;
 import app.main.ButtonClickListener;
 import app.tallatra.ActionClickListener;
 import app.player.PlayerViewClickListener;
-import app.presenter.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 /**
  * Full-screen player for one local video whose path arrives in the "vpa:path" extra. The seek bar

@@ -8,9 +8,9 @@ import ar.FileManager;
 import br.DeleteTask;
 import br.ScanTask;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
-import db.BaseView;
+import mvpview.BaseView;
 
 import ed.e_2;
 

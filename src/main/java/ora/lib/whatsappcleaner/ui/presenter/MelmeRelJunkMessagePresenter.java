@@ -8,7 +8,7 @@ import ar.MelmeRelController;
 import br.JunkMessageDeleteTask;
 import br.JunkMessageLoadTask;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import gr.IJunkMessagePresenter;
 import gr.IJunkMessageView;

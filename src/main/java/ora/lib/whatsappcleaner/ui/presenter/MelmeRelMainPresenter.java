@@ -7,7 +7,7 @@ import ar.MelmeRelController;
 import br.JunkDeleteTask;
 import br.JunkScanTask;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import dr.JunkMessageItem;
 

@@ -29,7 +29,7 @@ import business.WifiSecurityController;
 import permission.RuntimePermissionHelper;
 import tasks.IndexedRunnable;
 import callbacks.PermissionResultCallback;
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 import database.ScanResultDao;
 
 import checkers.FirstSecurityCheck;

@@ -33,7 +33,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.dialog.c_2;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import ora.lib.application.ApplicationDelegateManager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import log.Logger2;
 

@@ -24,7 +24,7 @@ import java.util.Locale;
 import licensing.LicenseInfo;
 import licensing.SubscriptionLicense;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * License debug screen. It shows the cached license and actions to clear it or to open the sale

@@ -31,7 +31,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import choice.LaunchCountChoiceListener;
 import app.core.AppInfoUtil;
 import listener.TokenCompleteListener;

@@ -11,7 +11,7 @@ import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.thinklist.ToggleListItem;
 import com.welvelix.common.ui.view.TitleBar;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.listitem.ItemAdapter;
 import presenter.DeveloperPresenter;
 

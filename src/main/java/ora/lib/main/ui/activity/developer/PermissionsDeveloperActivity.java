@@ -13,7 +13,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import permissionguide.AdManager;
 import permissionguide.PermissionChecks;
 import app.ui.listitem.ItemAdapter;
