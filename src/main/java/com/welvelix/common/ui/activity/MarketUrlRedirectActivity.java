@@ -55,7 +55,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
                 MarketUrlRedirectActivity.this.pendingRedirect = null;
             }
             if (TextUtils.isEmpty(url) || !(url.startsWith("market://details") || url.startsWith("https://play.google.com") || url.startsWith("http://play.google.com"))) {
-                MarketUrlRedirectActivity.this.pendingRedirect = new w_2(21, this, url);
+                MarketUrlRedirectActivity.this.pendingRedirect = new w_2(21, MarketUrlRedirectActivity.this, url);
                 MarketUrlRedirectActivity.this.handler.postDelayed(MarketUrlRedirectActivity.this.pendingRedirect, 4000L);
                 return;
             }

@@ -1,0 +1,18 @@
+package android.support.v4.media.session;
+
+import android.app.AppOpsManager;
+
+import androidx.annotation.RequiresApi;
+
+/**
+ * API 29 call of the overlay permission check.
+ */
+@RequiresApi(29)
+public final class b_2 {
+    private b_2() {
+    }
+
+    public static int a(AppOpsManager appOps, int uid, String packageName) {
+        return appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, uid, packageName);
+    }
+}

@@ -1,0 +1,50 @@
+package androidx.media3.common;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.activity.ThinkActivity;
+
+/**
+ * Runnable that runs one of several small tasks, chosen by a, over b and c.
+ */
+public final class w_2 implements Runnable {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public w_2(int a, Object b, Object c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    @Override
+    public final void run() {
+        switch (a) {
+            case 17: {
+                // A show queued while the activity was paused has been posted on resume.
+                ((ThinkActivity) b).pendingShows.remove(c);
+                return;
+            }
+            case 21: {
+                // The redirect page did not reach a store URL in time: open the last URL it
+                // loaded and close the redirect screen.
+                Activity activity = (Activity) b;
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) c));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app can open the URL; the redirect screen still closes.
+                }
+                activity.finish();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
