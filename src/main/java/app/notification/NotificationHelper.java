@@ -28,8 +28,8 @@ import app.notification2.SimilarPhotosNotificationItem;
 import app.notification2.VideoCompressNotificationItem;
 import app.notification2.WifiSecurityNotificationItem;
 
-import common.Logger2;
-import config.AppConfig;
+import logging.Logger2;
+import app.remoteconfig.AppConfig;
 import util.CollectionUtils;
 
 /**

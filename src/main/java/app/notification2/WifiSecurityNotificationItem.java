@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import ja.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import clean.master.antivirus.battery.ora.R;
 
 import qo.NotificationContent;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import uk.ScanTimeUtil;
 
