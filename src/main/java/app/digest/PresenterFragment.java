@@ -3,8 +3,6 @@ package app.digest;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import db.PresenterProvider;
@@ -23,13 +21,13 @@ public abstract class PresenterFragment<P extends DeveloperPresenter> extends Fr
     public final PresenterProvider<P> presenterProvider = presenterDelegate;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenterDelegate.create();
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenterDelegate.takeView(this);
     }
