@@ -21,7 +21,7 @@ import common.TaskRunner;
 
 import utility.BaseAction;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 import mvpview.BaseView;
 
 /**
