@@ -145,6 +145,51 @@ def declare_ids(target, res_dirs):
     return out
 
 
+# Type ids as the code's numeric ids expect them (attr 0x04, drawable 0x08); aapt v1 aborts unless
+# every type in the merged set is pinned and type 0x01 stays empty, so anim goes last.
+TYPE_IDS = ['', 'animator', 'array', 'attr', 'bool', 'color', 'dimen', 'drawable', 'font', 'id',
+            'integer', 'interpolator', 'layout', 'menu', 'mipmap', 'plurals', 'raw', 'string', 'style',
+            'xml', 'anim', 'fraction', 'transition', 'navigation']
+VALUE_TAGS = {'string-array': 'array', 'integer-array': 'array', 'array': 'array',
+              'declare-styleable': None, 'public': None, 'eat-comment': None, 'skip': None}
+
+
+def pin_types(res_dirs, out):
+    """Pins entry 0 of each resource type that src/main/res/values/public.xml leaves unpinned."""
+    names = {}
+    for res in res_dirs:
+        for folder in sorted(os.listdir(res)) if os.path.isdir(res) else []:
+            kind = folder.split('-')[0]
+            for path in sorted(glob.glob(os.path.join(res, folder, '*'))):
+                if kind != 'values':
+                    names.setdefault(kind, os.path.basename(path).split('.')[0])
+                    continue
+                if path.endswith('public.xml'):
+                    continue
+                text = open(path, encoding='utf-8').read()
+                for tag, attrs in re.findall(r'<([a-z-]+)((?:\s+[\w:]+="[^"]*")*)\s*/?>', text):
+                    name = re.search(r'\bname="([^"]+)"', attrs)
+                    if not name or tag in ('resources', 'enum', 'flag'):
+                        continue
+                    if tag == 'item':
+                        kind_m = re.search(r'\btype="([^"]+)"', attrs)
+                        if not kind_m:
+                            continue
+                        tag = kind_m.group(1)
+                    tag = VALUE_TAGS.get(tag, tag)
+                    if tag and not name.group(1).startswith('android:'):
+                        names.setdefault(tag, name.group(1))
+    public = os.path.join(ROOT, 'src', 'main', 'res', 'values', 'public.xml')
+    pinned = set(re.findall(r'type="(\w+)"', open(public).read())) if os.path.exists(public) else set()
+    with open(os.path.join(out, 'values', 'gen_public.xml'), 'w') as f:
+        f.write('<resources>\n')
+        for kind, name in sorted(names.items()):
+            if kind in pinned or kind not in TYPE_IDS:
+                continue
+            f.write(f'  <public type="{kind}" name="{name}" id="0x7f{TYPE_IDS.index(kind) + 1:02x}0000"/>\n')
+        f.write('</resources>\n')
+
+
 def aar_package(aar_dir):
     manifest = os.path.join(aar_dir, 'AndroidManifest.xml')
     if os.path.exists(manifest):
@@ -161,6 +206,7 @@ def run_aapt(target, aars, android_all):
     app_res = os.path.join(ROOT, 'src', 'main', 'res')
     aar_res = [os.path.join(a, 'res') for a in aars]
     gen_res = declare_ids(target, [app_res] + aar_res)
+    pin_types([app_res] + aar_res, gen_res)
     packages = []
     for a in aars:
         p = aar_package(a)
