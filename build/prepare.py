@@ -224,6 +224,15 @@ def run_aapt(target, aars, android_all):
     cmd += ['-I', FRAMEWORK_RES, '-I', attrs_stub(target, android_all), '-J', r_dir,
             '--extra-packages', ':'.join(packages), '-F', os.path.join(target, 'resources.ap_')]
     run(cmd)
+    # A package that holds its own R$styleable.java keeps that one copy: aapt's nested class of the
+    # same binary name is dropped from its R (the package's other styleables are in the app's R).
+    for own in glob.glob(os.path.join(ROOT, 'src', 'main', 'java', '**', 'R$styleable.java'), recursive=True):
+        package = os.path.dirname(os.path.relpath(own, os.path.join(ROOT, 'src', 'main', 'java')))
+        generated = os.path.join(r_dir, package, 'R.java')
+        if os.path.exists(generated):
+            text = open(generated, encoding='utf-8').read()
+            text = re.sub(r'\n    public static final class styleable \{.*?\n    \};?\n', '\n', text, flags=re.S)
+            open(generated, 'w', encoding='utf-8').write(text)
 
 
 def read_parts():
