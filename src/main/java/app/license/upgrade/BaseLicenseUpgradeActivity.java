@@ -52,7 +52,7 @@ import billing.ProductType;
 
 import analytics.Analytics;
 
-import mvp.MvpActivity;
+import mvp.PresenterActivity;
 
 import adapter.UpgradeItemDecoration;
 import adapter.UpgradeOptionsAdapter;
@@ -70,7 +70,7 @@ import util.AppUtils;
  * Base screen for buying or restoring the pro license. Subclasses supply the analytics values and
  * may override the layout, the upgrade scope and the view setup.
  */
-public abstract class BaseLicenseUpgradeActivity extends MvpActivity<LicenseUpgradeView> implements LicenseBaseView {
+public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<LicenseUpgradeView> implements LicenseBaseView {
     public static final Logger2 logger = new Logger2("LicenseUpgradeActivity");
 
     public View loadingView;
@@ -190,7 +190,7 @@ public abstract class BaseLicenseUpgradeActivity extends MvpActivity<LicenseUpgr
         params.put("purchase_type", purchaseType);
         params.put("install_days_count", getInstallDaysCount());
         params.put("launch_times", getLaunchTimes());
-        analytics.hit("IAP_Success", params);
+        analytics.sendEvent("IAP_Success", params);
     }
 
     /**
@@ -351,7 +351,7 @@ public abstract class BaseLicenseUpgradeActivity extends MvpActivity<LicenseUpgr
         // 86400000 = 3.
         params.put("install_days_count", (System.currentTimeMillis() - getInstallDaysCount()) / 86400000L);
         params.put("launch_times", getLaunchTimes());
-        analytics.hit("IAP_View", params);
+        analytics.sendEvent("IAP_View", params);
     }
 
     @Override

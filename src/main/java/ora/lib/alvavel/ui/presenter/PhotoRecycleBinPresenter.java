@@ -17,11 +17,11 @@ import recyclebinconsumer.RecycleBinNextConsumer;
 import recyclebinconsumer.RecycleBinStateMapper;
 
 import logging.Logger2;
-import core.TaskRunner;
+import common.TaskRunner;
 
 import utility.BaseAction;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 import mvpview.BaseView;
 
 /**

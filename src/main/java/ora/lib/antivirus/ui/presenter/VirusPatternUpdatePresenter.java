@@ -1,15 +1,15 @@
 package ora.lib.antivirus.ui.presenter;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
-import db.BaseView;
+import mvpview.BaseView;
 
 import ki.VirusPatternUpdateTask;
 
 import pi.VirusPatternUpdatePresenter2;
 import pi.VirusPatternUpdateView;
 
-import t9.TaskRunner;
+import common.TaskRunner;
 
 /**
  * Starts a pattern update; its listener ignores every event, so progress never reaches the view.

@@ -24,7 +24,7 @@ import analytics.Analytics;
 
 import toolbar.ToolbarPreferences;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import presenter.DeveloperPresenter;
 
@@ -177,7 +177,7 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
             HashMap map = new HashMap();
             map.put("toggle", isOn ? "on" : "off");
             map.put("notification_type", str);
-            analytics.logEvent("notification_toggle", map);
+            analytics.sendEvent("notification_toggle", map);
         }
     };
 

@@ -8,9 +8,9 @@ import ar.FileManager;
 import br.DeleteTask;
 import br.ScanTask;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
-import db.BaseView;
+import mvpview.BaseView;
 
 import ed.e_2;
 
@@ -26,7 +26,7 @@ import app.recyclebin.RecycledFilesConsumer;
 import java.util.HashSet;
 
 import logging.Logger2;
-import t9.TaskRunner;
+import common.TaskRunner;
 
 import uk.BaseAction;
 
