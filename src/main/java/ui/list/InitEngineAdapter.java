@@ -16,7 +16,7 @@ import com.ironsource.sdk.mediation.R;
 
 import java.util.List;
 
-import engine.InitEngineItem;
+import notify.InitEngineItem;
 
 public final class InitEngineAdapter extends RecyclerView.Adapter {
 

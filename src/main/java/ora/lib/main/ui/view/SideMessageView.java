@@ -155,7 +155,7 @@ public class SideMessageView extends FrameLayout {
     public SideMessageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_side_message, this, true);
-        this.container = (FrameLayout) inflate.findViewById(R.id_2.fl_container);
+        this.container = (FrameLayout) inflate.findViewById(R.id.fl_container);
     }
 
     public final void hide() {
@@ -197,7 +197,7 @@ public class SideMessageView extends FrameLayout {
                 PremiumMessageView premiumMessageView = new PremiumMessageView(getContext());
                 View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_side_premium_msg, premiumMessageView, true);
                 inflate.setOnClickListener(new j_2(premiumMessageView, 26));
-                inflate.findViewById(R.id_2.btn_close).setOnClickListener(new d_2(premiumMessageView, 26));
+                inflate.findViewById(R.id.btn_close).setOnClickListener(new d_2(premiumMessageView, 26));
                 this.premiumView = premiumMessageView;
                 premiumMessageView.setCallback(this.listener);
             }
@@ -212,18 +212,18 @@ public class SideMessageView extends FrameLayout {
                 NotificationMessageView notificationMessageView = new NotificationMessageView(getContext());
                 notificationMessageView.animating = false;
                 View inflate2 = LayoutInflater.from(getContext()).inflate(R.layout.view_side_notification_msg, notificationMessageView, true);
-                notificationMessageView.bellIcon = (ImageView) inflate2.findViewById(R.id_2.iv_bell);
+                notificationMessageView.bellIcon = (ImageView) inflate2.findViewById(R.id.iv_bell);
                 notificationMessageView.bellIcon.setPivotX(DensityUtils.dpToPx(17.0f));
                 notificationMessageView.bellIcon.setPivotY(DensityUtils.dpToPx(7.0f));
-                notificationMessageView.redDotIcon = (ImageView) inflate2.findViewById(R.id_2.iv_red_dot);
+                notificationMessageView.redDotIcon = (ImageView) inflate2.findViewById(R.id.iv_red_dot);
                 // The red dot starts hidden at half size; the animation grows it in and then
                 // shrinks it back out.
                 notificationMessageView.redDotIcon.setAlpha(0.0f);
                 notificationMessageView.redDotIcon.setScaleX(0.5f);
                 notificationMessageView.redDotIcon.setScaleY(0.5f);
-                notificationMessageView.bottomDotIcon = (ImageView) inflate2.findViewById(R.id_2.iv_bottom_dot);
+                notificationMessageView.bottomDotIcon = (ImageView) inflate2.findViewById(R.id.iv_bottom_dot);
                 inflate2.setOnClickListener(new ClickAction(notificationMessageView, 21));
-                inflate2.findViewById(R.id_2.btn_close).setOnClickListener(new BackClickListener(notificationMessageView, 4));
+                inflate2.findViewById(R.id.btn_close).setOnClickListener(new BackClickListener(notificationMessageView, 4));
                 this.notificationView = notificationMessageView;
                 notificationMessageView.setCallback(this.listener);
             }
