@@ -2,12 +2,9 @@ package androidx.appcompat.widget;
 
 import android.app.AppOpsManager;
 
-import androidx.annotation.RequiresApi;
-
 /**
  * API 29 call of the usage-access permission check.
  */
-@RequiresApi(29)
 public final class a_2 {
     private a_2() {
     }

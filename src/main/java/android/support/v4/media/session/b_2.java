@@ -2,12 +2,9 @@ package android.support.v4.media.session;
 
 import android.app.AppOpsManager;
 
-import androidx.annotation.RequiresApi;
-
 /**
  * API 29 call of the overlay permission check.
  */
-@RequiresApi(29)
 public final class b_2 {
     private b_2() {
     }

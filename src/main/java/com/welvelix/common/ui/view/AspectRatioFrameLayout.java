@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.welvelix.common.ui.R$styleable;
+import com.welvelix.common.ui.R;
 
 import widget.AspectRatioUtils;
 
@@ -20,7 +20,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.toggleViewAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioLayout);
             // Index 1 holds the width ratio and index 0 the height ratio; both default to 0.
             widthRatio = typedArray.getInteger(1, 0);
             heightRatio = typedArray.getInteger(0, 0);

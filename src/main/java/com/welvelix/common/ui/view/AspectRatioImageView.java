@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.welvelix.common.ui.R$styleable;
+import com.welvelix.common.ui.R;
 
 import widget.AspectRatioUtils;
 
@@ -21,7 +21,7 @@ public class AspectRatioImageView extends AppCompatImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.aspectRatioImageViewAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioLayout);
             // Index 1 holds the width ratio and index 0 the height ratio; both stay 0 without
             // attributes.
             widthRatio = typedArray.getInteger(1, 0);

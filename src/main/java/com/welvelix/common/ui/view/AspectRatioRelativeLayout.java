@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.welvelix.common.ui.R$styleable;
+import com.welvelix.common.ui.R;
 
 import widget.AspectRatioUtils;
 
@@ -22,7 +22,7 @@ public class AspectRatioRelativeLayout extends RelativeLayout {
         super(context, attributeSet);
 
         if (attributeSet != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R$styleable.aspectRatioRelativeLayoutAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AspectRatioLayout);
             // Index 1 holds the width ratio and index 0 the height ratio; both stay 0 without
             // attributes.
             widthRatio = typedArray.getInteger(1, 0);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.ColorInt;
 
-import com.welvelix.common.ui.R$styleable;
+import com.welvelix.common.ui.R;
 
 import app.core.DensityUtils;
 import widget.SpinnerDrawable;
@@ -55,7 +55,7 @@ public class CircularProgressBar extends android.widget.FrameLayout {
         boolean strokeCapRounded;
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.circularProgressBarAttrs, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressBar, 0, 0);
             try {
                 // Attribute indices follow circularProgressBarAttrs order; unset colors fall back
                 // to fixed ARGB defaults.

@@ -41,7 +41,7 @@ public class ToggleView extends View {
     public ToggleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.toggleViewAttrs, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.ATTRIBUTE_IDS, 0, 0);
         try {
             activeThumbColor = a.getColor(1, 0xFF87D065);
             activeTrackColor = a.getColor(0, 0xFF5BA547);
