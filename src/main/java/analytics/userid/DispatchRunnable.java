@@ -200,7 +200,7 @@ public final class DispatchRunnable implements Runnable {
                             ((HomeFeaturesView.FeatureItemHolder) view2.getTag()).redDotView.setVisibility(8);
                         }
                         // The click event is sent only when the feature actually opened.
-                        if (FeatureRouter.openFeature(fragment.getActivity(), featureKey, null)) {
+                        if (FeatureRouter.routeFeature(fragment.getActivity(), featureKey, null)) {
                             Analytics.getInstance().sendEvent("CLK_HomePage_FeatureItem",
                                     android.support.v4.media.a_2.l("from", "Home", "to", featureKey));
                         }
@@ -232,9 +232,9 @@ public final class DispatchRunnable implements Runnable {
                 {
                     InitEngineActivity activity = (InitEngineActivity) target;
                     InitEngineItem item = (InitEngineItem) payload;
-                    Logger2 log = InitEngineActivity.LOG;
+                    Logger2 log = InitEngineActivity.log;
                     activity.getClass();
-                    item.running = false;
+                    item.enabled = false;
                     // Refreshes adapter position 3 whichever item was passed in.
                     activity.adapter.notifyItemChanged(3);
                     return;
