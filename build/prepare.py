@@ -224,10 +224,10 @@ def run_aapt(target, aars, android_all):
     cmd += ['-I', FRAMEWORK_RES, '-I', attrs_stub(target, android_all), '-J', r_dir,
             '--extra-packages', ':'.join(packages), '-F', os.path.join(target, 'resources.ap_')]
     run(cmd)
-    # A package that holds its own R$styleable.java keeps that one copy: aapt's nested class of the
+    # A package whose R$styleable.java is in the build keeps that one copy: aapt's nested class of the
     # same binary name is dropped from its R (the package's other styleables are in the app's R).
-    for own in glob.glob(os.path.join(ROOT, 'src', 'main', 'java', '**', 'R$styleable.java'), recursive=True):
-        package = os.path.dirname(os.path.relpath(own, os.path.join(ROOT, 'src', 'main', 'java')))
+    for own in glob.glob(os.path.join(target, 'app-src', '**', 'R$styleable.java'), recursive=True):
+        package = os.path.dirname(os.path.relpath(own, os.path.join(target, 'app-src')))
         generated = os.path.join(r_dir, package, 'R.java')
         if os.path.exists(generated):
             text = open(generated, encoding='utf-8').read()
@@ -281,8 +281,8 @@ def assemble_sources(target):
 def main():
     target, android_all = sys.argv[1], sys.argv[2]
     aars = unpack_aars(target)
-    run_aapt(target, aars, android_all)
     assemble_sources(target)
+    run_aapt(target, aars, android_all)
 
 
 if __name__ == '__main__':
