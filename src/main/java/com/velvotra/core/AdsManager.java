@@ -29,7 +29,7 @@ import ads.NativeAdLayout;
 
 import app.admodel.AdRevenueEvent;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 import logging.Logger2;
 

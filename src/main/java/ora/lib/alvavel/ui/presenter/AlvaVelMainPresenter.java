@@ -26,9 +26,9 @@ import contract.SimilarPhotoMainPresenterContract;
 import contract.SimilarPhotoMainView;
 
 import logging.Logger2;
-import core.TaskRunner;
+import common.TaskRunner;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Owns the find and clean tasks; scan state goes through a subject that is subscribed with a time

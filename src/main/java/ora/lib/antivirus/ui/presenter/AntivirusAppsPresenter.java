@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import app.core.AppInfoUtil;
 
@@ -19,7 +19,7 @@ import pi.AntivirusAppsPresenter2;
 import pi.AntivirusAppsView;
 
 import logging.Logger2;
-import t9.TaskRunner;
+import common.TaskRunner;
 
 import y.BookmarkDatabase;
 

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import baseview.BaseView;
+import mvpview.BaseView;
 
 import clipboard.ClipboardBaseView;
 import contract.IClipboardListPresenter;
@@ -34,7 +34,7 @@ import clipboard.task.DeleteClipTask;
 import clipboard.task.EditClipTask;
 
 import logging.Logger2;
-import util.TaskRunner;
+import common.TaskRunner;
 
 import vr.j_2;
 

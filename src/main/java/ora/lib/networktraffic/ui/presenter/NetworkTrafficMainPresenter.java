@@ -5,12 +5,12 @@ import android.os.Looper;
 
 import androidx.core.util.Pair;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 
 import logging.Logger2;
-import t9.TaskRunner;
+import common.TaskRunner;
 
 import tn.NetworkTrafficLoader;
 
