@@ -58,10 +58,53 @@ def unpack_aars(target):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for member in z.namelist():
-                        if not member.startswith('META-INF/') or member.startswith('META-INF/services/'):
+                        if member.startswith('META-INF/') and not member.startswith('META-INF/services/'):
+                            continue
+                        if member.endswith('.class'):
+                            data = z.read(member)
+                            if b'android/support/' in data:
+                                data = jetify(data)
+                            dest = os.path.join(classes, member)
+                            os.makedirs(os.path.dirname(dest), exist_ok=True)
+                            with open(dest, 'wb') as f:
+                                f.write(data)
+                        else:
                             z.extract(member, classes)
         open(os.path.join(out, '.done'), 'w').close()
     return [u for u in unpacked if os.path.isdir(os.path.join(u, 'res'))]
+
+
+# Old support-library names some AARs (MaterialEditText) still use, and their androidx names.
+JETIFY = [
+    (b'android/support/v7/widget/', b'androidx/appcompat/widget/'),
+    (b'android/support/annotation/', b'androidx/annotation/'),
+]
+
+
+def jetify(data):
+    """Rewrites the support-library names in a class file's constant pool to their androidx names."""
+    count = int.from_bytes(data[8:10], 'big')
+    out = bytearray(data[:10])
+    pos, index = 10, 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            pos += 3 + length
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2,
+                    17: 4, 18: 4, 19: 2, 20: 2}[tag]
+            out += data[pos:pos + 1 + size]
+            pos += 1 + size
+            if tag in (5, 6):
+                index += 1
+        index += 1
+    out += data[pos:]
+    return bytes(out)
 
 
 def fix_resources(res):
