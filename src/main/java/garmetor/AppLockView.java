@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -24,7 +24,7 @@ import applockcontract.AppLockListView;
 import applock.adapter.AppInfoAdapter;
 import applock.adapter.HeaderItem;
 
-import mvp.PresenterFragment;
+import app.digest.PresenterFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import logging.Logger2;
 @PresenterBinding(AppLockAppListPresenter.class)
 public class AppLockView extends PresenterFragment<AppLockListPresenter>
         implements AppLockListView {
-    public static final Logger2 log = Logger2.create(AppLockView.class);
+    public static final Logger2 log = Logger2.forClass(AppLockView.class);
     public AppInfoAdapter adapter;
     public final AppInfoAdapter.AppLockListener adapterListener = new AppInfoAdapter.AppLockListener() {
     };

@@ -10,7 +10,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import f9.ProgressListener;
 
-import gd.TaskRunner;
+import common.TaskRunner;
 
 import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
@@ -19,7 +19,7 @@ import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
 import ora.lib.melmerel.ui.activity.FileRecycleBinActivity;
 import ora.lib.melmerel.ui.activity.MelmeRelMainActivity;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import uq.VideoCompressor;
 

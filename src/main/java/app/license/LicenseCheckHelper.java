@@ -1,5 +1,6 @@
 package app.license;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -7,12 +8,13 @@ import androidx.fragment.app.FragmentActivity;
 import analytics.userid.LicenseHolder;
 import analytics.userid.LicenseManager;
 
-import core.Logger2;
+import logging.Logger2;
 
-import events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ora.lib.application.ApplicationDelegateManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import startup.LicenseInitializer;
@@ -23,21 +25,25 @@ import ui.dialog.LicenseDowngradedDialog;
 
 public final class LicenseCheckHelper {
     public final FragmentActivity activity;
+    public final Context context;
+    public LicenseManager licenseManager;
     public PreferenceStore dialog;
     public static final Logger2 logger = new Logger2("LicenseCheckActivityHelper");
 
     public LicenseCheckHelper(FragmentActivity fragmentActivity) {
         this.activity = fragmentActivity;
+        this.context = fragmentActivity.getApplicationContext();
         // The initializer runs only when a LicenseHolder instance exists.
         if (LicenseHolder.hasInstance()) {
             LicenseInitializer.initialize(((ApplicationDelegateManager.DelegateCallback) LicenseHolder.instance).this$0.context);
         }
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Delivered on the main thread because showing the dialog touches the fragment manager.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLicenseStatusChangedEvent(LicenseManager.LicenseChangedEvent licenseChangedEvent) {
         Logger2 logger2 = logger;
         logger2.info("==> onLicenseStatusChangedEvent, isPro: " + licenseChangedEvent.license.isPro());

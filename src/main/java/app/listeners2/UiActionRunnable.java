@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.ironsource.sdk.mediation.R;
 
 import app.activity.FragmentShowRequest;
-import app.base.Logger2;
+import logging.Logger2;
 import app.clean.contract.ScreenshotView;
 import app.cleancount.CleanCountUpdateListener;
 import app.core.DensityUtils;
@@ -24,7 +24,7 @@ import app.core.SystemUiUtils;
 import app.events.SpeedTestEvent;
 import app.junk.ui.ProgressAnimatorListener;
 import app.junk.ui.ViewUpdateListener;
-import app.presenter.PresenterProvider;
+import db.PresenterProvider;
 import app.recommend.ResultAnimatorListener;
 import app.recommend.ResultFragment;
 import app.speedtest.SpeedTestHost;

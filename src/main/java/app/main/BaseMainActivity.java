@@ -43,9 +43,9 @@ import app.admob.CallbackAdapter;
 import analytics.Analytics;
 import applock.AppLockHelper;
 import common.ConfigProxy;
-import common.Logger2;
-import config.AppConfig;
-import eventbus.EventBus;
+import logging.Logger2;
+import app.remoteconfig.AppConfig;
+import org.greenrobot.eventbus.EventBus;
 import feature.FeatureFlags;
 import helper.ProStatusUtils;
 import helper.ScanTimeUtil;
@@ -62,7 +62,7 @@ import licensedata.LicenseProfile;
 import licensedata.LicenseRepository;
 import licensing.LicenseEventSubscriber;
 import cybedex.MultiActionClickListener;
-import mvp.Presenter;
+import presenter.DeveloperPresenter;
 import notification.NotificationJumpHandler;
 import telsara.NotificationAccessUtil;
 import telsara.NotificationDataManager;
@@ -70,7 +70,7 @@ import permissionguide.AdManager;
 import permissionguide.PermissionChecks;
 import toolbar.AppContextHolder;
 import toolbar.ToolbarPreferences;
-import ui.BaseActivity;
+import app.base.BaseActivity;
 import ump.UmpHelper;
 import updater.UpdateDelegate;
 import app.core.AppInfoUtil;
@@ -106,7 +106,7 @@ import ora.lib.widget.receiver.AddWidgetBroadcastReceiver;
  * license check, handles back presses with an exit reminder or a press-again-to-exit toast, and
  * gates ad loading behind UMP consent when consent is enabled.
  */
-public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
+public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity<P> {
 
     public static final Logger2 LOG = new Logger2("BaseMainActivity");
 
@@ -256,9 +256,9 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
 
         // The handlers are tried in order and stop at the first that consumes the intent. Only
         // unhandled intents are tracked as a plain app open.
-        boolean toJump = JumpIntentHandler.handle(this, intent)
-                || AliasJumpHelper.handle(this, intent)
-                || DeepLinkJumper.handle(this, intent)
+        boolean toJump = JumpIntentHandler.handleJumpIntent(this, intent)
+                || AliasJumpHelper.jumpToAliasActivityIfNeeded(this, intent)
+                || DeepLinkJumper.jumpToFeatureIfNeeded(this, intent)
                 || NotificationJumpHandler.handle(this, intent);
         LOG.debug("==> onNewIntent, toJump: " + toJump);
 
@@ -287,9 +287,9 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
             boolean fromJump = false;
             Intent intent = getIntent();
             if (intent != null) {
-                fromJump = JumpIntentHandler.handle(this, intent)
-                        || AliasJumpHelper.handle(this, intent)
-                        || DeepLinkJumper.handle(this, intent)
+                fromJump = JumpIntentHandler.handleJumpIntent(this, intent)
+                        || AliasJumpHelper.jumpToAliasActivityIfNeeded(this, intent)
+                        || DeepLinkJumper.jumpToFeatureIfNeeded(this, intent)
                         || NotificationJumpHandler.handle(this, intent);
             }
 

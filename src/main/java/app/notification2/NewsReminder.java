@@ -26,9 +26,9 @@ import newsdata.NewsItem;
 
 import reminder.NotificationContent;
 
-import remoteconfig.AppConfig;
+import app.remoteconfig.AppConfig;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Shows one pushed news item; if none is passed in, it uses the cached last item.

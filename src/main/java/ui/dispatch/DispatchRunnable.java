@@ -32,9 +32,9 @@ import com.vungle.ads.NativeAd;
 import com.vungle.ads.NativeAd$adPlayCallback$1;
 
 import core.AppContext;
-import core.Logger2;
+import logging.Logger2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.AllCleanCompleteEvent;
 

@@ -29,10 +29,10 @@ import com.facebook.internal.l_2;
 
 import app.core2.StoragePermissionUtil;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import framework.AppContext;
-import framework.Logger2;
+import logging.Logger2;
 import framework.TaskScheduler;
 
 import java.lang.reflect.Constructor;

@@ -14,12 +14,12 @@ import app.remoteconfig.ConfigObject;
 import app.ui.contract.AppLockContext;
 import app.ui.contract.ProgressView;
 
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 
 import selmemex.data.GameAppStore;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import mvpview.BaseView;
 

@@ -32,7 +32,7 @@ import app.toolbar.ToolbarOpChangedListener;
 
 import analytics.Analytics;
 
-import config.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import toolbarnotification.ToolbarNotificationViews;
 
@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import logging.CrashReporter;
 import logging.Logger2;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Foreground service that keeps the toolbar notification posted and redraws it when the torch
@@ -302,7 +302,7 @@ public class ToolbarService extends ForegroundService {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if ("ora.lib.toolbar.service.NOTIFICATION_DELETED".equals(intent.getAction())) {
-                Analytics.getInstance().logEvent("OTH_ToolbarDeleted", null);
+                Analytics.getInstance().sendEvent("OTH_ToolbarDeleted", null);
 
                 // The notification is reposted after a user swipe only when remote config enables
                 // it; the default is false.

@@ -25,10 +25,10 @@ import photomodel.PhotoItem;
 import contract.SimilarPhotoMainPresenterContract;
 import contract.SimilarPhotoMainView;
 
-import core.Logger2;
-import core.TaskRunner;
+import logging.Logger2;
+import common.TaskRunner;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Owns the find and clean tasks; scan state goes through a subject that is subscribed with a time

@@ -16,12 +16,12 @@ import recyclebinconsumer.RecycleBinErrorConsumer;
 import recyclebinconsumer.RecycleBinNextConsumer;
 import recyclebinconsumer.RecycleBinStateMapper;
 
-import core.Logger2;
-import core.TaskRunner;
+import logging.Logger2;
+import common.TaskRunner;
 
 import utility.BaseAction;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 import mvpview.BaseView;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.media3.exoplayer.analytics.i_2;
 
-import cb.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -17,11 +17,11 @@ import app.ui.listitem.ItemAdapter;
 import app.ui.listitem.ListItemView;
 import app.ui.listitem.TextOperationItemView;
 
-import ja.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import java.util.ArrayList;
 
-import rl.BaseActivity;
+import app.base.BaseActivity;
 
 import uk.ScanTimeUtil;
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import permissionguide.PermissionChecks;
 
-import cb.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -24,15 +24,15 @@ import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.ui.view.TitleBar;
 
-import ja.AppConfig;
+import app.remoteconfig.AppConfig;
 
 import runtime.permission.guide.RuntimePermissionHelper;
 
 import ora.lib.common.ui.view.ScanAnimationView;
 
-import rl.BaseActivity;
+import app.base.BaseActivity;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import uk.StoragePermissionUtil;
 

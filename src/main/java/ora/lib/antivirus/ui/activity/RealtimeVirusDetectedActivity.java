@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cb.DeveloperPresenter;
+import presenter.DeveloperPresenter;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -22,9 +22,9 @@ import antivirus.ui.callback.FinishOnClickListener;
 
 import ora.lib.common.avengine.model.ScanResult;
 
-import rl.BaseActivity;
+import app.base.BaseActivity;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import app.scan.ThreatSummaryUtils;
 
@@ -98,7 +98,7 @@ public class RealtimeVirusDetectedActivity extends BaseActivity<DeveloperPresent
             // of crashing.
             icon = packageManager.getPackageInfo(scanResult.packageName, 0).applicationInfo.loadIcon(packageManager);
         } catch (Exception e) {
-            AppInfoUtil.LOG.logException(null, e);
+            AppInfoUtil.LOG.error(null, e);
             icon = null;
         }
         iconImageView.setImageDrawable(icon);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import app.core.AppInfoUtil;
 
@@ -18,8 +18,8 @@ import ki.ScanSession;
 import pi.AntivirusAppsPresenter2;
 import pi.AntivirusAppsView;
 
-import t9.Logger2;
-import t9.TaskRunner;
+import logging.Logger2;
+import common.TaskRunner;
 
 import y.BookmarkDatabase;
 

@@ -13,7 +13,7 @@ import app.antivirus.VirusScanner;
 
 import app.core.AppInfoUtil;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import mk.ClipboardHelper;
 
@@ -27,7 +27,7 @@ import pi.AntivirusMainView;
 
 import ri.MonitorRunnable;
 
-import t9.Logger2;
+import logging.Logger2;
 
 /**
  * Presenter for the main antivirus screen: threats, risks and the background monitor.

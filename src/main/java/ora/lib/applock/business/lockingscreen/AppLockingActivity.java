@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import baseui.BaseActivity;
+import app.base.BaseActivity;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -33,7 +33,7 @@ import ora.lib.applock.ui.view.LockingView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import vr.j_2;
 

@@ -41,8 +41,8 @@ import handlers.DisguiseCheckHandler;
 import handlers.DisguiseInitFunction;
 import handlers.DisguiseResultHandler;
 
-import core.Logger2;
-import core.TaskRunner;
+import logging.Logger2;
+import common.TaskRunner;
 
 import stream.AsyncStream;
 

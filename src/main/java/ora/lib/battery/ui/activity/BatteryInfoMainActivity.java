@@ -39,7 +39,7 @@ import ora.lib.main.ui.view.FullSizeScrollView;
 
 import ads.RecyclerViewHelper;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import logging.CrashReporter;
 import logging.Logger2;
@@ -69,7 +69,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
 
     static {
         DEFAULT_VALUE = 0;
-        String tag = Logger2.DEFAULT_TAG;
+        String tag = Logger2.appTag;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import battery.BatteryMonitor;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import ck.BatteryChargeChangedEvent;
 import ck.BatteryChargingChangedEvent;
@@ -13,16 +13,16 @@ import ck.BatteryInfoUpdateEvent;
 import ck.BatteryLifeChangedEvent;
 import ck.BatteryPercentChangedEvent;
 
-import db.BaseView;
+import mvpview.BaseView;
 
 import app.ui.settings.SettingsView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t9.Logger2;
+import logging.Logger2;
 
-import vr.EventBus;
-import vr.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presenter for the battery info screen. It fills the bound SettingsView from BatteryMonitor on

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import baseview.BaseView;
+import mvpview.BaseView;
 
 import clipboard.ClipboardBaseView;
 import contract.IClipboardListPresenter;
@@ -33,8 +33,8 @@ import clipboard.task.ClipSetTask;
 import clipboard.task.DeleteClipTask;
 import clipboard.task.EditClipTask;
 
-import util.Logger2;
-import util.TaskRunner;
+import logging.Logger2;
+import common.TaskRunner;
 
 import vr.j_2;
 

@@ -23,7 +23,7 @@ import scan.ScanApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import presenter.DeveloperPresenter;
 
@@ -51,7 +51,7 @@ public class PrivacyActivity extends BaseActivity<DeveloperPresenter> {
             // value.
             loadItems();
             if (!isOn) {
-                Analytics.getInstance().logEvent("disable_allow_collect_data", null);
+                Analytics.getInstance().sendEvent("disable_allow_collect_data", null);
             }
         }
     };

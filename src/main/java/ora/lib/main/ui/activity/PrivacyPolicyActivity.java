@@ -22,9 +22,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import log.Logger2;
+import logging.Logger2;
 
 import util.AppUtils;
 

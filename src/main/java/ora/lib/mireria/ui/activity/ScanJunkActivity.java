@@ -30,11 +30,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bb.PresenterBinding;
+import mvp.PresenterBinding;
 
 import app.junk.ui.ScanJunkCategoryView;
 
-import ch.CollectionUtils;
+import util.CollectionUtils;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -63,9 +63,9 @@ import ora.lib.mireria.ui.presenter.ScanJunkPresenter;
 
 import ql.RecyclerViewHelper;
 
-import rl.BaseActivity;
+import app.base.BaseActivity;
 
-import t9.Logger2;
+import logging.Logger2;
 
 import app.prebuilt.JunkFinder;
 

@@ -2,15 +2,15 @@ package ora.lib.mireria.ui.presenter
 
 import android.os.Environment
 import android.os.Handler
-import coroutine.core.CollectionUtils
-import common.Logger2
+import util.CollectionUtils
+import logging.Logger2
 import common.TaskRunner
 import app.ui2.ActionView
 import app.ui2.MessageView
 import app.mireria.EmptyFolderDeleteTask
 import kotlin.jvm.internal.g0_2
 import app.prebuilt.PrebuiltDatabase
-import presenter.BasePresenter
+import mvp.BasePresenter
 import app.storage4.RuleRecord
 import java.io.File
 import java.io.IOException
@@ -20,7 +20,7 @@ class MireRiaDeveloperPresenter : ActionView, BasePresenter<MessageView>() {
 
     companion object {
         @JvmField
-        val log: Logger2 = Logger2.create(MireRiaDeveloperPresenter::class.java)
+        val log: Logger2 = Logger2.forClass(MireRiaDeveloperPresenter::class.java)
 
         /**
          * Creates the rule's folder when it does not exist yet and puts a 10 MB "test.log" in it.

@@ -5,12 +5,12 @@ import android.os.Looper;
 
 import androidx.core.util.Pair;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 
-import t9.Logger2;
-import t9.TaskRunner;
+import logging.Logger2;
+import common.TaskRunner;
 
 import tn.NetworkTrafficLoader;
 
@@ -45,7 +45,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter<TrafficView> impl
         // Only one scan runs at a time; a second call while the first is pending is dropped, not
         // queued.
         if (isScanning) {
-            LOG.w("isScanning");
+            LOG.warn("isScanning");
             return;
         }
         isScanning = true;

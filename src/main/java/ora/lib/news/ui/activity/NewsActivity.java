@@ -29,9 +29,9 @@ import analytics.Analytics;
 
 import ads.RecyclerViewHelper;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

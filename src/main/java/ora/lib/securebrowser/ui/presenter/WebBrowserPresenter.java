@@ -13,7 +13,7 @@ import bookmark.FavIconStore;
 import cachekey.IconSpec;
 import cachekey.MediaCacheKey;
 import clean.master.antivirus.battery.ora.R;
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 import contract.BrowserPresenterContract;
 import contract.BrowserView;
@@ -26,14 +26,14 @@ import java.util.List;
 import mvp.BasePresenter;
 import storage.HistoryStore;
 import task.BackgroundTask;
-import ui.BaseView;
+import mvpview.BaseView;
 
 /**
  * Presenter for the browser screen: default shortcuts, saving and removing bookmarks, downloads,
  * visit history and favicons.
  */
 public class WebBrowserPresenter extends BasePresenter implements BrowserPresenterContract {
-    public static final Logger2 logger = Logger2.createLogger(WebBrowserPresenter.class);
+    public static final Logger2 logger = Logger2.forClass(WebBrowserPresenter.class);
     public BookmarkManager bookmarkManager;
     public final pd.a_2<List<IconSpec>> bookmarksSubject = new pd.a_2<>();
     public DownloadManager downloadManager;

@@ -20,7 +20,7 @@ import app.core2.ProStatusUtils;
 import app.deeplink.jump.JumpIntentHandler;
 import app.listadapter.GameRemoveAdapter;
 
-import mvpview.PresenterBinding;
+import mvp.PresenterBinding;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -42,7 +42,7 @@ import java.util.List;
 import ora.lib.selmemex.model.GameApp;
 import ora.lib.selmemex.ui.presenter.SelmeMexMainPresenter;
 
-import common.Logger2;
+import logging.Logger2;
 
 /**
  * Main game-assistant screen, bound to SelmeMexMainPresenter and acting as its

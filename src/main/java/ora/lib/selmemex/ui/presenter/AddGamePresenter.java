@@ -5,7 +5,7 @@ import android.content.Context;
 import app.selmemex.task.AddGameTask;
 import app.selmemex.task.LoadLaunchableAppsTask;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import selmemex.GameAppListView;
 import selmemex.GameAppScanView;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import ora.lib.selmemex.model.GameApp;
 
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 
 /**

@@ -3,7 +3,7 @@ package ora.lib.selmemex.ui.presenter;
 import app.selmemex.task.DeleteGamesTask;
 import app.selmemex.task.LoadAppsTask;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import selmemex.GameAppSetView;
 import selmemex.GameAppUpdateView;
@@ -11,7 +11,7 @@ import selmemex.GameAppUpdateView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 
 /**

@@ -6,7 +6,7 @@ import app.selmemex.task.DeleteGamesTask;
 import app.selmemex.task.LoadAppsTask;
 import app.selmemex.task.ResetNewFlagTask;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import selmemex.GameAppLoadView;
 import selmemex.GameAppSelectView;
@@ -16,7 +16,7 @@ import java.util.HashSet;
 
 import ora.lib.selmemex.model.GameApp;
 
-import common.Logger2;
+import logging.Logger2;
 import common.TaskRunner;
 
 /**

@@ -6,14 +6,14 @@ import android.content.pm.PackageManager;
 
 import mvpview.BaseView;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 
 import contract.NotificationCleanSettingContract;
 import contract.NotificationCleanSettingView;
 
-import utils.Logger2;
+import logging.Logger2;
 
 import database.BookmarkDatabase;
 

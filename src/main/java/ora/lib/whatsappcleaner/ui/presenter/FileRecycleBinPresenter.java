@@ -8,9 +8,9 @@ import ar.FileManager;
 import br.DeleteTask;
 import br.ScanTask;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
-import db.BaseView;
+import mvpview.BaseView;
 
 import ed.e_2;
 
@@ -25,8 +25,8 @@ import app.recyclebin.RecycledFilesConsumer;
 
 import java.util.HashSet;
 
-import t9.Logger2;
-import t9.TaskRunner;
+import logging.Logger2;
+import common.TaskRunner;
 
 import uk.BaseAction;
 
@@ -36,7 +36,7 @@ import uk.BaseAction;
  */
 public class FileRecycleBinPresenter extends BasePresenter implements IFileRecycleBinPresenter {
 
-    public static final Logger2 LOG = Logger2.getLogger(FileRecycleBinPresenter.class);
+    public static final Logger2 LOG = Logger2.forClass(FileRecycleBinPresenter.class);
 
     public final pd.a_2<Object> resultSubject = new pd.a_2<>();
 

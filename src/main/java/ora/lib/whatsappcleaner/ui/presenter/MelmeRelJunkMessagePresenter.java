@@ -8,7 +8,7 @@ import ar.MelmeRelController;
 import br.JunkMessageDeleteTask;
 import br.JunkMessageLoadTask;
 
-import cb.BasePresenter;
+import mvp.BasePresenter;
 
 import gr.IJunkMessagePresenter;
 import gr.IJunkMessageView;
@@ -18,8 +18,8 @@ import java.util.List;
 
 import ora.lib.whatsappcleaner.model.FileInfo;
 
-import t9.Logger2;
-import t9.TaskRunner;
+import logging.Logger2;
+import common.TaskRunner;
 
 /**
  * Presenter that loads and deletes junk message files for one screen, keeping at most one load
@@ -27,7 +27,7 @@ import t9.TaskRunner;
  */
 public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView> implements IJunkMessagePresenter {
 
-    public static final Logger2 LOG = Logger2.getLogger(MelmeRelJunkMessagePresenter.class);
+    public static final Logger2 LOG = Logger2.forClass(MelmeRelJunkMessagePresenter.class);
 
     public JunkMessageDeleteTask deleteTask;
     public JunkMessageLoadTask scanTask;
