@@ -34,12 +34,12 @@ import java.util.Set;
 
 import junkgroup.JunkGroup;
 
-import junkitem.AdJunkItem;
-import junkitem.ApkJunkItem;
-import junkitem.AppCacheJunkItem;
-import junkitem.JunkItem;
-import junkitem.PhotoJunkItem;
-import junkitem.ResidualFileJunkItem;
+import app.cache.entry.AdJunkItem;
+import app.cache.entry.ApkJunkItem;
+import app.cache.entry.AppCacheJunkItem;
+import app.cache.entry.JunkItem;
+import app.cache.entry.PhotoJunkItem;
+import app.cache.entry.ResidualFileJunkItem;
 
 import listener.MultiTargetClickListener;
 

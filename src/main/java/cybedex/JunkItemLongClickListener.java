@@ -8,12 +8,12 @@ import java.util.ArrayList;
 
 import expandablemodel.ExpandablePosition;
 
-import junkitem.AdJunkItem;
-import junkitem.ApkJunkItem;
-import junkitem.AppCacheJunkItem;
-import junkitem.JunkItem;
-import junkitem.PhotoJunkItem;
-import junkitem.ResidualFileJunkItem;
+import app.cache.entry.AdJunkItem;
+import app.cache.entry.ApkJunkItem;
+import app.cache.entry.AppCacheJunkItem;
+import app.cache.entry.JunkItem;
+import app.cache.entry.PhotoJunkItem;
+import app.cache.entry.ResidualFileJunkItem;
 
 import ora.lib.mireria.ui.activity.MireRiaListener;
 import ora.lib.mireria.ui.activity.ScanJunkActivity;

@@ -17,7 +17,7 @@ import app.core.FileUtils;
 import app.storage4.RuleRecord;
 import app.storage4.ScanProgress;
 
-import backup.BackupPaths;
+import app.backup.BackupPaths;
 
 import util.CollectionUtils;
 
@@ -50,7 +50,7 @@ public final class CleanItemBuilder implements Runnable {
         this.categories = sparseArray;
         this.task = scanner;
         this.appNames = new ToolsFragment(this.context);
-        this.cleanDataPath = BackupPaths.getBackupPath();
+        this.cleanDataPath = BackupPaths.getBackupDir();
     }
 
     @NonNull
@@ -84,7 +84,7 @@ public final class CleanItemBuilder implements Runnable {
                 filtered.add(cachePath.getAbsolutePath());
                 // For example, files of 4096 and 1024 bytes add 5120 to timestamp, usedBytes and
                 // totalBytes.
-                model.timestamp.addAndGet(size);
+                model.size.addAndGet(size);
                 category.usedBytes.addAndGet(size);
                 category.totalBytes.addAndGet(size);
             }
@@ -112,36 +112,36 @@ public final class CleanItemBuilder implements Runnable {
                     ApkJunkItem model = new ApkJunkItem();
                     boolean removable = true;
                     if (apkInfo != null) {
-                        model.flag = path.getPath().startsWith(cleanDataPath);
-                        model.label = apkInfo.label;
-                        model.timestamp.set(path.length());
+                        model.isBackup = path.getPath().startsWith(cleanDataPath);
+                        model.appName = apkInfo.label;
+                        model.size.set(path.length());
                         // An APK with a nonzero getAppStatus is still listed, but left unselected.
-                        if ((model.count = JunkPathUtils.getAppStatus(context, apkInfo)) != 0) {
+                        if ((model.installState = JunkPathUtils.getAppStatus(context, apkInfo)) != 0) {
                             removable = false;
                         }
-                        model.enabled = removable;
-                        model.value = path.getAbsolutePath();
-                        model.keyA = apkInfo.filePath;
-                        model.keyB = JunkPathUtils.getDisplayKey(context, model);
-                        model.keyC = model.label;
-                        if (model.flag) {
-                            model.keyD = context.getString(R.string.backup);
+                        model.checked = removable;
+                        model.apkPath = path.getAbsolutePath();
+                        model.title = apkInfo.filePath;
+                        model.comment = JunkPathUtils.getDisplayKey(context, model);
+                        model.description = model.appName;
+                        if (model.isBackup) {
+                            model.tag = context.getString(R.string.backup);
                         }
                     } else {
                         LOG.warn("Fail to get app data from apk, apk is broken, path: " + path.getAbsolutePath());
-                        model.flag = path.getPath().startsWith(cleanDataPath);
-                        model.label = context.getString(R.string.unknown);
-                        model.timestamp.set(path.length());
-                        model.count = -1;
-                        model.enabled = true;
-                        model.value = path.getAbsolutePath();
-                        model.keyA = path.getName();
-                        model.keyB = JunkPathUtils.getDisplayKey(context, model);
-                        model.keyC = model.label;
+                        model.isBackup = path.getPath().startsWith(cleanDataPath);
+                        model.appName = context.getString(R.string.unknown);
+                        model.size.set(path.length());
+                        model.installState = -1;
+                        model.checked = true;
+                        model.apkPath = path.getAbsolutePath();
+                        model.title = path.getName();
+                        model.comment = JunkPathUtils.getDisplayKey(context, model);
+                        model.description = model.appName;
                     }
                     // The size is added to the category before the item is inserted.
-                    categ.usedBytes.addAndGet(model.timestamp.get());
-                    categ.totalBytes.addAndGet(model.timestamp.get());
+                    categ.usedBytes.addAndGet(model.size.get());
+                    categ.totalBytes.addAndGet(model.size.get());
                     synchronized (categ.entries) {
                         categ.entries.add(model);
                     }
@@ -176,13 +176,13 @@ public final class CleanItemBuilder implements Runnable {
                     // A saved app name is preferred over the rule's own name.
                     String displayName = appNames.getSavedName(rule.packageName);
                     if (!TextUtils.isEmpty(displayName)) {
-                        model.keyA = displayName;
+                        model.title = displayName;
                     } else {
-                        model.keyA = rule.name;
+                        model.title = rule.name;
                     }
-                    model.items = collected;
-                    model.keyB = context.getString(R.string.comment_suggest_to_clean);
-                    model.enabled = true;
+                    model.paths = collected;
+                    model.comment = context.getString(R.string.comment_suggest_to_clean);
+                    model.checked = true;
                     // Adds under the entries lock, as every other insert into a category does.
                     synchronized (category.entries) {
                         category.entries.add(model);
@@ -203,13 +203,13 @@ public final class CleanItemBuilder implements Runnable {
                     }
                     String displayName = appNames.getSavedName(rule.packageName);
                     if (!TextUtils.isEmpty(displayName)) {
-                        cacheModel.keyA = displayName;
+                        cacheModel.title = displayName;
                     } else {
-                        cacheModel.keyA = rule.name;
+                        cacheModel.title = rule.name;
                     }
-                    cacheModel.entries = collected;
-                    cacheModel.keyB = context.getString(R.string.comment_suggest_to_clean);
-                    cacheModel.enabled = true;
+                    cacheModel.paths = collected;
+                    cacheModel.comment = context.getString(R.string.comment_suggest_to_clean);
+                    cacheModel.checked = true;
                     synchronized (category.entries) {
                         category.entries.add(cacheModel);
                         continue;
@@ -229,13 +229,13 @@ public final class CleanItemBuilder implements Runnable {
                     }
                     String displayName = appNames.getSavedName(rule.packageName);
                     if (!TextUtils.isEmpty(displayName)) {
-                        adModel.keyA = displayName;
+                        adModel.title = displayName;
                     } else {
-                        adModel.keyA = rule.name;
+                        adModel.title = rule.name;
                     }
-                    adModel.items = collected;
-                    adModel.keyB = context.getString(R.string.comment_suggest_to_clean);
-                    adModel.enabled = true;
+                    adModel.paths = collected;
+                    adModel.comment = context.getString(R.string.comment_suggest_to_clean);
+                    adModel.checked = true;
                     synchronized (category.entries) {
                         category.entries.add(adModel);
                         continue;

@@ -33,7 +33,7 @@ public final class ItemIndex {
                 }
 
                 if (!groupItems.contains(item)) {
-                    item.timestamp.get();
+                    item.size.get();
                 }
 
                 groupItems.add(item);

@@ -3,10 +3,10 @@ package app.cache.entry;
 import java.util.ArrayList;
 
 public final class AdJunkItem extends JunkItem {
-    public ArrayList items;
+    public ArrayList paths;
 
     public AdJunkItem() {
         super(1);
-        this.items = new ArrayList<>();
+        this.paths = new ArrayList<>();
     }
 }

@@ -4,10 +4,10 @@ import java.util.Objects;
 
 public final class ApkJunkItem extends JunkItem {
 
-    public String label;
-    public int count;
-    public boolean flag;
-    public String value;
+    public String appName;
+    public int installState;
+    public boolean isBackup;
+    public String apkPath;
 
     public ApkJunkItem() {
         super(2);
@@ -20,11 +20,11 @@ public final class ApkJunkItem extends JunkItem {
 
         ApkJunkItem that = (ApkJunkItem) obj;
 
-        return Objects.equals(this.value, that.value);
+        return Objects.equals(this.apkPath, that.apkPath);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(value);
+        return Objects.hash(apkPath);
     }
 }

@@ -13,12 +13,12 @@ import keys.SignableKey;
 public final class AppCacheJunkItem extends JunkItem implements SignableKey {
 
     public final String packageName;
-    public ArrayList entries;
+    public ArrayList paths;
 
     public AppCacheJunkItem(String packageName) {
         super(0);
         this.packageName = packageName;
-        entries = new ArrayList<>();
+        paths = new ArrayList<>();
     }
 
     @Override

@@ -4,12 +4,12 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class JunkItem {
     public final int type;
-    public final AtomicLong timestamp;
-    public boolean pinned = false, dirty = false, enabled;
-    public String keyA, keyB, keyC, keyD;
+    public final AtomicLong size;
+    public boolean pinned = false, dirty = false, checked;
+    public String title, comment, description, tag;
 
     public JunkItem(int type) {
         this.type = type;
-        this.timestamp = new AtomicLong(0);
+        this.size = new AtomicLong(0);
     }
 }

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 public final class PhotoJunkItem extends JunkItem {
 
-    public final ArrayList list;
+    public final ArrayList paths;
 
     public PhotoJunkItem() {
         super(4);
-        this.list = new ArrayList<>();
+        this.paths = new ArrayList<>();
     }
 }

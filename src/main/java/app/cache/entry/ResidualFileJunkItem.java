@@ -8,12 +8,12 @@ import java.util.Objects;
 public final class ResidualFileJunkItem extends JunkItem {
 
     public final String key;
-    public ArrayList items;
+    public ArrayList paths;
 
     public ResidualFileJunkItem(@NonNull String key) {
         super(3);
         this.key = key;
-        this.items = new ArrayList<>();
+        this.paths = new ArrayList<>();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.apk.ApkHelper;
 import app.backup.BackupPaths;
 import app.core.AppInfoUtil;
-import app.junk.item.ApkJunkItem;
+import app.cache.entry.ApkJunkItem;
 import app.junk.model.JunkScanConfig;
 import app.junk.model.ScannedFile;
 import logging.Logger2;
@@ -58,7 +58,7 @@ public final class ApkScanner extends ScannerBase {
                 // Preselected only when the install state is 0 and the file is not a backup.
                 boolean checked = apkJunk.installState == 0 && !apkJunk.isBackup;
                 apkJunk.checked = checked;
-                apkJunk.path = apk.getAbsolutePath();
+                apkJunk.apkPath = apk.getAbsolutePath();
                 apkJunk.title = appObj.packageName;
                 apkJunk.comment = ApkHelper.getComment(context, apkJunk);
                 apkJunk.description = apkJunk.appName;
@@ -75,7 +75,7 @@ public final class ApkScanner extends ScannerBase {
                 // sit under the backup directory.
                 apkJunk.installState = -1;
                 apkJunk.checked = true;
-                apkJunk.path = apk.getAbsolutePath();
+                apkJunk.apkPath = apk.getAbsolutePath();
                 apkJunk.title = apk.getName();
                 apkJunk.comment = ApkHelper.getComment(context, apkJunk);
                 apkJunk.description = apkJunk.appName;

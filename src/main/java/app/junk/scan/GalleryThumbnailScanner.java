@@ -3,7 +3,7 @@ package app.junk.scan;
 import android.content.Context;
 import android.os.Environment;
 
-import app.junk.item.PhotoJunkItem;
+import app.cache.entry.PhotoJunkItem;
 import app.junk.model.JunkScanConfig;
 import logging.Logger2;
 import app.prebuilt.ScanProgressCallback;

@@ -8,8 +8,8 @@ import app.core.AppInfoUtil;
 import app.core.FileUtils;
 import app.prebuilt.PathResolver;
 import app.prebuilt.PrebuiltPaths;
-import app.prebuilt.ScanCallback;
-import app.storage4.ScanProgress;
+import app.junk.model.JunkScanConfig;
+import app.prebuilt.ScanProgressCallback;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -28,12 +28,12 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class JunkCacheScanner extends ScannerBase {
     public final PathResolver pathResolver;
 
-    public JunkCacheScanner(Context c, ScanProgress p, Set<String> ignorePaths) {
+    public JunkCacheScanner(Context c, JunkScanConfig p, Set<String> ignorePaths) {
         super(c, p, ignorePaths);
         this.pathResolver = new PathResolver(this.appContext);
     }
     @Override
-    public final void scanEntries(final ScanCallback cb) {
+    public final void scan(final ScanProgressCallback cb) {
         Set<Map.Entry<String, List<String>>> entries = PrebuiltPaths.pathsByKey.entrySet();
         // With an empty path table nothing is reported and the callback is never touched.
         if (CollectionUtils.isEmpty(entries)) return;
@@ -64,21 +64,20 @@ public final class JunkCacheScanner extends ScannerBase {
             // Falls back to the raw key when the resolver returns null or an empty string.
             final String resolved = this.pathResolver.resolve(key);
             if (!TextUtils.isEmpty(resolved)) {
-                item.keyA = resolved;
+                item.title = resolved;
             } else {
-                item.keyA = key;
+                item.title = key;
             }
-            item.keyB = ctx.getString(R.string.comment_suggest_to_clean);
-            item.items.addAll(paths);
-            item.enabled = true;
-            // The item's size is kept in its field named timestamp.
-            AtomicLong size = item.timestamp;
+            item.comment = ctx.getString(R.string.comment_suggest_to_clean);
+            item.paths.addAll(paths);
+            item.checked = true;
+            AtomicLong size = item.size;
             size.set(totalSize);
 
             // Items already reported in the configuration are skipped
-            if (CollectionUtils.isEmpty(this.config.entries) || !this.config.entries.contains(item)) {
-                cb.addTotalSize(size.get());
-                cb.addItem(item);
+            if (CollectionUtils.isEmpty(this.config.ignoredItems) || !this.config.ignoredItems.contains(item)) {
+                cb.onSizeScanned(size.get());
+                cb.onJunkItemFound(item);
             }
         }
     }

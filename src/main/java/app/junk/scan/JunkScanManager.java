@@ -6,7 +6,7 @@ import androidx.core.util.Consumer;
 import androidx.core.util.Supplier;
 import androidx.documentfile.provider.DocumentFile;
 
-import app.junk.item.AppCacheJunkItem;
+import app.cache.entry.AppCacheJunkItem;
 import logging.Logger2;
 
 import java.util.HashSet;

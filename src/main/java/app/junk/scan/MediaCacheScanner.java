@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 
 import app.remoteconfig.AppConfig;
 import app.core.FileUtils;
-import app.junk.item.AdJunkItem;
+import app.cache.entry.AdJunkItem;
 import app.junk.model.JunkScanConfig;
 import logging.Logger2;
 import app.media.MediaFileFinder;

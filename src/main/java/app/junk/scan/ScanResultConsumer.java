@@ -2,7 +2,7 @@ package app.junk.scan;
 
 import androidx.core.util.Consumer;
 
-import app.junk.item.AppCacheJunkItem;
+import app.cache.entry.AppCacheJunkItem;
 import app.prebuilt.ScanProgressCallback;
 
 /**

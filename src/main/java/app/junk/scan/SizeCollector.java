@@ -1,6 +1,6 @@
 package app.junk.scan;
 
-import app.junk.item.AdJunkItem;
+import app.cache.entry.AdJunkItem;
 import app.junk.model.ScannedFile;
 import app.prebuilt.ItemListener;
 import app.prebuilt.ScanProgressCallback;

@@ -2,7 +2,7 @@ package ora.lib.mireria.ui.activity;
 
 import java.util.HashSet;
 
-import xm.JunkItem;
+import app.cache.entry.JunkItem;
 
 import cybedex.CybeDexAdapter;
 

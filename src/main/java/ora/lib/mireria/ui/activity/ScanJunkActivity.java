@@ -80,7 +80,7 @@ import wm.CategoryScanStatus;
 import wm.JunkGroup;
 import wm.ScanStorage;
 
-import xm.JunkItem;
+import app.cache.entry.JunkItem;
 
 import ym.NegativeButtonClickListener;
 
