@@ -121,7 +121,7 @@ public final class CleanSimilarPhotosTask extends BackgroundTask {
                         RecycledPhoto recycledPhoto = new RecycledPhoto(path, uuid, 0L, currentTime);
                         // The insert returns a row id, and only a value above zero counts as
                         // success.
-                        successfullyMoved = recycledPhotoManager.database.insert(recycledPhoto) > 0L;
+                        successfullyMoved = recycledPhotoManager.database.insertPhoto(recycledPhoto) > 0L;
                         if (!successfullyMoved) {
                             RecycledPhotoManager.logger.error("Fail to insert record to db, " + recycledPhoto, null);
                         }

@@ -21,7 +21,7 @@ import background.BackgroundTask;
 import logging.Logger2;
 import common.ParallelRunner;
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
-import perf.TraceHelper;
+import perf.TraceUtils;
 import alvavel.hash.PhotoCompareTask;
 import alvavel.hash.AlvaVelFinder;
 import app.digest.AlvaVelMainView;
@@ -76,7 +76,7 @@ public final class FindSimilarPhotosTask extends BackgroundTask {
     @Override
     public final Object runInBackground(Object[] params) {
         AlvaVelFinder finder = this.finder;
-        Trace trace = TraceHelper.startTrace("FindSimilarPhotos");
+        Trace trace = TraceUtils.startTrace("FindSimilarPhotos");
         Logger2 logger = AlvaVelFinder.logger;
         logger.debug("==> findSimilarPhotos");
         AtomicBoolean findStarted = finder.findStarted;
@@ -106,8 +106,8 @@ public final class FindSimilarPhotosTask extends BackgroundTask {
             AlvaVel previous = index > 0 ? (AlvaVel) photos.get(index - 1) : null;
             AlvaVel next = index < photos.size() - 1 ? (AlvaVel) photos.get(index + 1) : null;
             // Times are in milliseconds; a gap of exactly 90 seconds does not count as close.
-            boolean closeToPrevious = previous != null && photo.takenTime - previous.takenTime < 90000L;
-            boolean closeToNext = next != null && next.takenTime - photo.takenTime < 90000L;
+            boolean closeToPrevious = previous != null && photo.dateTime - previous.dateTime < 90000L;
+            boolean closeToNext = next != null && next.dateTime - photo.dateTime < 90000L;
             if (!closeToPrevious && !closeToNext) {
                 photos.remove(index);
             } else {
