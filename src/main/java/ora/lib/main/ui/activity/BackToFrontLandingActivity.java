@@ -29,7 +29,7 @@ import app.core2.ProStatusUtils;
 
 import analytics.Analytics;
 
-import task.ActionRunnable;
+import analytics.userid.ActionRunnable2;
 
 import logging.Logger2;
 
@@ -119,6 +119,6 @@ public class BackToFrontLandingActivity extends BaseActivity<DeveloperPresenter>
         }
         // Reached when no ad is requested: the ad was already shown, it is disabled, it is the
         // first launch, or the user is pro. The runnable fires after 2000 ms.
-        this.handler.postDelayed(new ActionRunnable(this, 10), 2000L);
+        this.handler.postDelayed(new ActionRunnable2(this, 10), 2000L);
     }
 }

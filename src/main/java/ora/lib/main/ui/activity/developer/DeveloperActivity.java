@@ -49,7 +49,7 @@ import app.base.BaseActivity;
 
 import logging.Logger2;
 
-import scantime.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import util.AppUtils;
 
