@@ -30,6 +30,11 @@ public final class InMobiSdk {
         }
     }
 
+    /** The SDK's step that reports the end of init: a null message is success. */
+    public static void c(@NonNull SdkInitializationListener listener, @Nullable String errorMessage) {
+        listener.onInitializationComplete(errorMessage == null ? null : new Error(errorMessage));
+    }
+
     public static boolean isSDKInitialized() {
         return initialized;
     }

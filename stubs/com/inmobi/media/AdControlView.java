@@ -1,0 +1,23 @@
+// Stand-in for the InMobi SDK, com.inmobi.media.AdControlView: a clickable part of an InMobi ad's layout.
+// handleClick is the click handler the SDK sets on it: it runs the view's click action, if one is
+// set (an ad that never loaded has none).
+package com.inmobi.media;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class AdControlView extends FrameLayout {
+    public Runnable clickAction;
+
+    public AdControlView(Context context) {
+        super(context);
+    }
+
+    public static void handleClick(AdControlView target, View view) {
+        Runnable action = target.clickAction;
+        if (action != null) {
+            action.run();
+        }
+    }
+}
