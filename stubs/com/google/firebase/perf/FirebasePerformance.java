@@ -7,7 +7,14 @@ import androidx.annotation.NonNull;
 import com.google.firebase.perf.metrics.Trace;
 
 public final class FirebasePerformance {
+    private static final FirebasePerformance INSTANCE = new FirebasePerformance();
+
     private FirebasePerformance() {
+    }
+
+    @NonNull
+    public static FirebasePerformance getInstance() {
+        return INSTANCE;
     }
 
     @NonNull
