@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Logger2;
 
-import video.VideoInfo;
+import app.video.ItemRange;
 
 public final class MediaUtils {
 	public static int estimateBufferSize(float factor, int width, int height) {
@@ -27,7 +27,7 @@ public final class MediaUtils {
 	}
 
 	@WorkerThread
-	public static VideoInfo readMediaInfo(String path) {
+	public static ItemRange readMediaInfo(String path) {
 		File file = new File(path);
 		if (!file.exists()) {
 			return null;
@@ -63,7 +63,7 @@ public final class MediaUtils {
 			} else {
 				rotation = Integer.parseInt(strRotation);
 			}
-			return new VideoInfo(width, height, duration, rotation);
+			return new ItemRange(width, height, duration, rotation);
 		}
 
 		return null;

@@ -1,0 +1,6 @@
+package app.video.transcode;
+
+/** The video file a transcode reads from. */
+public final class VideoSource {
+    public String path;
+}
