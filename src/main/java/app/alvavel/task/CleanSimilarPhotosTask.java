@@ -59,7 +59,7 @@ public final class CleanSimilarPhotosTask extends BackgroundTask {
             presenter.photoGroups = groupsLeft;
             AlvaVelMainView mainView = (AlvaVelMainView) presenter.view;
             if (mainView != null) {
-                mainView.showCleanComplete(groupsLeft, groupsSize, cleaned);
+                mainView.onPhotosCleaned(groupsLeft, groupsSize, cleaned);
                 if (failed > 0) {
                     AlvaVelMainPresenter.logger.error("Fail to clean similar photos, successCount: " + cleaned + ", failedCount: " + failed, null);
                 } else {
@@ -77,7 +77,7 @@ public final class CleanSimilarPhotosTask extends BackgroundTask {
             AlvaVelMainPresenter presenter = ((AlvaVelMainPresenter.CleanPhotosListener) callback).presenter;
             AlvaVelMainView mainView = (AlvaVelMainView) presenter.view;
             if (mainView != null) {
-                mainView.showCleanStart(photoCount, this.taskId);
+                mainView.showCleanProgressDialog(photoCount, this.taskId);
             }
         }
     }
@@ -197,7 +197,7 @@ public final class CleanSimilarPhotosTask extends BackgroundTask {
             AlvaVelMainPresenter presenter = ((AlvaVelMainPresenter.CleanPhotosListener) callback).presenter;
             AlvaVelMainView view = (AlvaVelMainView) presenter.view;
             if (view != null) {
-                view.showCleanProgress(progress);
+                view.onCleanProgress(progress);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class DeleteRecycledPhotosTask extends BackgroundTask {
             PhotoRecycleBinPresenter presenter = ((PhotoRecycleBinPresenter.DeletePhotosListener) deleteCallback).presenter;
             PhotoRecycleBinView recycleBinView = (PhotoRecycleBinView) presenter.view;
             if (recycleBinView != null) {
-                recycleBinView.showDeleteComplete();
+                recycleBinView.dismissDeleteProgressDialog();
                 // Reloads the bin listing so deleted entries disappear; this happens only while a
                 // view is attached.
                 presenter.refreshRecycleBin();
@@ -47,7 +47,7 @@ public final class DeleteRecycledPhotosTask extends BackgroundTask {
             PhotoRecycleBinPresenter presenter = ((PhotoRecycleBinPresenter.DeletePhotosListener) deleteCallback).presenter;
             PhotoRecycleBinView recycleBinView = (PhotoRecycleBinView) presenter.view;
             if (recycleBinView != null) {
-                recycleBinView.showDeleteStart(photoCount, this.taskId);
+                recycleBinView.showDeleteProgressDialog(photoCount, this.taskId);
             }
         }
     }
@@ -86,7 +86,7 @@ public final class DeleteRecycledPhotosTask extends BackgroundTask {
             PhotoRecycleBinPresenter presenter = ((PhotoRecycleBinPresenter.DeletePhotosListener) deleteCallback).presenter;
             PhotoRecycleBinView recycleBinView = (PhotoRecycleBinView) presenter.view;
             if (recycleBinView != null) {
-                recycleBinView.showDeleteProgress(progress);
+                recycleBinView.updateDeleteProgress(progress);
             }
         }
     }

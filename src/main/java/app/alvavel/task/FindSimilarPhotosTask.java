@@ -56,7 +56,7 @@ public final class FindSimilarPhotosTask extends BackgroundTask {
             AlvaVelMainView alvaVelMainView = (AlvaVelMainView) presenter.view;
             if (alvaVelMainView != null) {
                 presenter.photoGroups = list;
-                alvaVelMainView.showFindResult(groupResult.size, list);
+                alvaVelMainView.onFindComplete(groupResult.size, list);
             }
         }
     }
@@ -68,7 +68,7 @@ public final class FindSimilarPhotosTask extends BackgroundTask {
             AlvaVelMainPresenter presenter = ((AlvaVelMainPresenter.FindPhotosListener) callback).presenter;
             AlvaVelMainView alvaVelMainView = (AlvaVelMainView) presenter.view;
             if (alvaVelMainView != null) {
-                alvaVelMainView.showFindStart();
+                alvaVelMainView.onFindStarted();
             }
         }
     }
@@ -176,7 +176,7 @@ public final class FindSimilarPhotosTask extends BackgroundTask {
             AlvaVelMainPresenter presenter = ((AlvaVelMainPresenter.FindPhotosListener) callback).presenter;
             AlvaVelMainView alvaVelMainView = (AlvaVelMainView) presenter.view;
             if (alvaVelMainView != null) {
-                alvaVelMainView.showFindProgress(progress, total);
+                alvaVelMainView.onScanProgress(total, progress);
             }
         }
     }

@@ -50,7 +50,7 @@ public final class RestoreRecycledPhotosTask extends BackgroundTask {
             PhotoRecycleBinPresenter presenter = ((PhotoRecycleBinPresenter.RestorePhotosListener) restoreCallback).presenter;
             PhotoRecycleBinView mainView = (PhotoRecycleBinView) presenter.view;
             if (mainView != null) {
-                mainView.showRestoreComplete();
+                mainView.dismissRestoreProgressDialog();
                 presenter.refreshRecycleBin();
             }
         }
@@ -64,7 +64,7 @@ public final class RestoreRecycledPhotosTask extends BackgroundTask {
             PhotoRecycleBinPresenter recycleBinPresenter = ((PhotoRecycleBinPresenter.RestorePhotosListener) restoreCallback).presenter;
             PhotoRecycleBinView view = (PhotoRecycleBinView) recycleBinPresenter.view;
             if (view != null) {
-                view.showRestoreStart(photoCount, taskId);
+                view.showRestoreProgressDialog(photoCount, taskId);
             }
         }
     }
@@ -162,7 +162,7 @@ public final class RestoreRecycledPhotosTask extends BackgroundTask {
             PhotoRecycleBinPresenter presenter = ((PhotoRecycleBinPresenter.RestorePhotosListener) restoreCallback).presenter;
             PhotoRecycleBinView view = (PhotoRecycleBinView) presenter.view;
             if (view != null) {
-                view.showRestoreProgress(progress);
+                view.updateRestoreProgress(progress);
             }
         }
     }

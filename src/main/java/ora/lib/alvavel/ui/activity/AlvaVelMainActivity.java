@@ -45,7 +45,7 @@ import spanlookup.PhotoSpanSizeLookup;
 import photoadapter.PhotoListAdapter;
 
 import contract.SimilarPhotoMainPresenterContract;
-import contract.SimilarPhotoMainView;
+import app.digest.AlvaVelMainView;
 
 import titlebarback.TitleBarBackListener;
 
@@ -68,7 +68,7 @@ import ora.lib.common.ui.view.ScanAnimationView;
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
 
 @PresenterBinding(AlvaVelMainPresenter.class)
-public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresenterContract> implements SimilarPhotoMainView, ScanProgressListener {
+public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresenterContract> implements AlvaVelMainView, ScanProgressListener {
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -41,7 +41,7 @@ import app.ui.click.MultiClickListener;
 
 import contract.PhotoRecycleBinPresenterContract;
 
-import contract.PhotoRecycleBinView;
+import app.digest.PhotoRecycleBinView;
 
 import ora.lib.alvavel.ui.presenter.PhotoRecycleBinPresenter;
 

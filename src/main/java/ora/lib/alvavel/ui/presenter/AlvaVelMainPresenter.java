@@ -7,23 +7,23 @@ import androidx.media3.exoplayer.trackselection.o_2;
 
 import mvpview.BaseView;
 
-import photostore.PhotoFinder;
-import photostore.PhotoStore;
+import alvavel.hash.AlvaVelFinder;
+import alvavel.hash.RecycledPhotoManager;
 
-import phototask.CleanPhotosTask;
-import phototask.FindProgressListener;
-import phototask.FindSimilarPhotosTask;
+import app.alvavel.task.CleanSimilarPhotosTask;
+import app.alvavel.task.FinderListener;
+import app.alvavel.task.FindSimilarPhotosTask;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import photomodel.PhotoGroup;
-import photomodel.PhotoItem;
+import app.alvavel.model.PhotoGroup;
+import app.alvavel.model.AlvaVel;
 
 import contract.SimilarPhotoMainPresenterContract;
-import contract.SimilarPhotoMainView;
+import app.digest.AlvaVelMainView;
 
 import logging.Logger2;
 import common.TaskRunner;
@@ -39,16 +39,31 @@ public class AlvaVelMainPresenter extends BasePresenter implements SimilarPhotoM
     public static final Logger2 logger = Logger2.forClass(AlvaVelMainPresenter.class);
     public final pd.a_2<ScanState> stateSubject = new pd.a_2<>();
     public FindSimilarPhotosTask findTask;
-    public CleanPhotosTask cleanTask;
+    public CleanSimilarPhotosTask cleanTask;
     public List<PhotoGroup> photoGroups;
     public ed.e_2 disposable;
 
-    public final CleanPhotosTask.Callback cleanListener = new CleanPhotosTask.Callback() {
+    public final CleanPhotosListener cleanListener = new CleanPhotosListener(this);
 
-    };
+    public final FindPhotosListener findListener = new FindPhotosListener(this);
 
-    public final FindSimilarPhotosTask.Callback findListener = new FindSimilarPhotosTask.Callback() {
-    };
+    /** Lets the clean task reach this presenter. */
+    public static final class CleanPhotosListener implements CleanSimilarPhotosTask.CleanCallback {
+        public final AlvaVelMainPresenter presenter;
+
+        public CleanPhotosListener(AlvaVelMainPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
+
+    /** Lets the find task reach this presenter. */
+    public static final class FindPhotosListener implements FindSimilarPhotosTask.FindCallback {
+        public final AlvaVelMainPresenter presenter;
+
+        public FindPhotosListener(AlvaVelMainPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     public static final class ScanState {
         public List<PhotoGroup> groups;
@@ -56,43 +71,43 @@ public class AlvaVelMainPresenter extends BasePresenter implements SimilarPhotoM
     }
 
     @Override
-    public final void cleanSelectedPhotos(Set<PhotoItem> items) {
-        SimilarPhotoMainView view = (SimilarPhotoMainView) this.attachedView;
+    public final void cleanSelectedPhotos(Set<AlvaVel> items) {
+        AlvaVelMainView view = (AlvaVelMainView) this.view;
         if (view == null) return;
         Context context = view.getContext();
 
         List<PhotoGroup> value = this.photoGroups;
-        CleanPhotosTask task = new CleanPhotosTask();
-        task.processedCount = 0;
+        CleanSimilarPhotosTask task = new CleanSimilarPhotosTask();
+        task.successCount = 0;
         task.failedCount = 0;
         task.cleanedSize = 0L;
-        task.totalSize = 0L;
-        task.photoGroups = value;
+        task.totalGroupSize = 0L;
+        task.groups = value;
         {
             // Copied into a new set so later changes to the caller's selection do not affect the
             // running clean.
-            Set<PhotoItem> items2 = new HashSet<>(items);
+            HashSet<AlvaVel> items2 = new HashSet<>(items);
             task.selectedPhotos = items2;
         }
-        task.photoStore = new PhotoStore(context);
-        task.appContext = context.getApplicationContext();
+        task.recycleBin = new RecycledPhotoManager(context);
+        task.context = context.getApplicationContext();
         this.cleanTask = task;
-        this.cleanTask.callback = this.cleanListener;
+        this.cleanTask.listener = this.cleanListener;
 
         TaskRunner.execute(task, new Void[0]);
     }
 
     @Override
-    public void release() {
+    public void onDropView() {
         // The callback is cleared before cancel so a cancelled task cannot call back into a
         // released presenter.
         if (this.findTask != null) {
-            this.findTask.callback = null;
+            this.findTask.listener = null;
             this.findTask.cancel(true);
             this.findTask = null;
         }
         if (this.cleanTask != null) {
-            this.cleanTask.callback = null;
+            this.cleanTask.listener = null;
             this.cleanTask.cancel(true);
             this.cleanTask = null;
         }
@@ -104,7 +119,7 @@ public class AlvaVelMainPresenter extends BasePresenter implements SimilarPhotoM
     }
 
     @Override
-    public void attachView(BaseView view) {
+    public void onTakeView(BaseView view) {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         wc.h_2 scheduler = od.a_2.a;
         if (unit == null) {
@@ -124,7 +139,7 @@ public class AlvaVelMainPresenter extends BasePresenter implements SimilarPhotoM
 
     @Override
     public void findSimilarPhotos() {
-        SimilarPhotoMainView view = (SimilarPhotoMainView) this.attachedView;
+        AlvaVelMainView view = (AlvaVelMainView) this.view;
         if (view == null) return;
         Context context = view.getContext();
 
@@ -132,10 +147,10 @@ public class AlvaVelMainPresenter extends BasePresenter implements SimilarPhotoM
         // Created on the calling thread, so that thread must have a Looper; the progress listener
         // wraps the task.
         task.handler = new Handler();
-        PhotoFinder finder = new PhotoFinder(context, new FindProgressListener(task));
-        task.photoFinder = finder;
+        AlvaVelFinder finder = new AlvaVelFinder(context, new FinderListener(task));
+        task.finder = finder;
         this.findTask = task;
-        this.findTask.callback = this.findListener;
+        this.findTask.listener = this.findListener;
 
         TaskRunner.execute(task, new Void[0]);
     }

@@ -2,15 +2,15 @@ package ora.lib.alvavel.ui.presenter;
 
 import android.content.Context;
 
-import photostore.PhotoStore;
+import alvavel.hash.RecycledPhotoManager;
 
-import phototask.DeletePhotosTask;
-import phototask.EmptyRecycleBinTask;
+import app.alvavel.task.DeleteRecycledPhotosTask;
+import app.alvavel.task.RestoreRecycledPhotosTask;
 
 import java.util.HashSet;
 
 import contract.PhotoRecycleBinPresenterContract;
-import contract.PhotoRecycleBinView;
+import app.digest.PhotoRecycleBinView;
 
 import recyclebinconsumer.RecycleBinErrorConsumer;
 import recyclebinconsumer.RecycleBinNextConsumer;
@@ -32,31 +32,47 @@ public class PhotoRecycleBinPresenter extends BasePresenter implements PhotoRecy
 
     public static final Logger2 logger = Logger2.forClass(PhotoRecycleBinPresenter.class);
     public final pd.a_2<Object> stateSubject = new pd.a_2<>();
-    public DeletePhotosTask deleteTask;
-    public EmptyRecycleBinTask emptyTask;
-    public PhotoStore recycleBin;
+    public DeleteRecycledPhotosTask deleteTask;
+    public RestoreRecycledPhotosTask emptyTask;
+    public RecycledPhotoManager recycleBin;
     public ed.e_2 disposable;
 
-    public final DeletePhotosTask.Callback deleteListener = new DeletePhotosTask.Callback() {
-    };
+    public final DeletePhotosListener deleteListener = new DeletePhotosListener(this);
 
-    public final EmptyRecycleBinTask.Callback emptyListener = new EmptyRecycleBinTask.Callback() {
-    };
+    public final RestorePhotosListener emptyListener = new RestorePhotosListener(this);
+
+    /** Lets the delete task reach this presenter. */
+    public static final class DeletePhotosListener implements DeleteRecycledPhotosTask.DeleteCallback {
+        public final PhotoRecycleBinPresenter presenter;
+
+        public DeletePhotosListener(PhotoRecycleBinPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
+
+    /** Lets the restore task reach this presenter. */
+    public static final class RestorePhotosListener implements RestoreRecycledPhotosTask.RestoreCallback {
+        public final PhotoRecycleBinPresenter presenter;
+
+        public RestorePhotosListener(PhotoRecycleBinPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     /**
      * Each task is cancelled and its callback cleared so no result reaches a released presenter;
      * the subscription is disposed only if it is still active.
      */
     @Override
-    public void release() {
+    public void onDropView() {
         if (this.deleteTask != null) {
             this.deleteTask.cancel(true);
-            this.deleteTask.callback = null;
+            this.deleteTask.listener = null;
             this.deleteTask = null;
         }
         if (this.emptyTask != null) {
             this.emptyTask.cancel(true);
-            this.emptyTask.callback = null;
+            this.emptyTask.listener = null;
             this.emptyTask = null;
         }
 
@@ -67,10 +83,10 @@ public class PhotoRecycleBinPresenter extends BasePresenter implements PhotoRecy
     }
 
     @Override
-    public void attachView(BaseView view) {
+    public void onTakeView(BaseView view) {
         PhotoRecycleBinView recycleBinView = (PhotoRecycleBinView) view;
 
-        this.recycleBin = new PhotoStore(recycleBinView.getContext());
+        this.recycleBin = new RecycledPhotoManager(recycleBinView.getContext());
 
         // The state mapper runs on the scheduler passed to d and results are delivered on the
         // scheduler from xc.a_2, so each refresh request maps to a state off the calling thread.
@@ -87,22 +103,22 @@ public class PhotoRecycleBinPresenter extends BasePresenter implements PhotoRecy
         // the newest task reports back.
         if (this.deleteTask != null) {
             this.deleteTask.cancel(true);
-            this.deleteTask.callback = null;
+            this.deleteTask.listener = null;
         }
 
-        PhotoRecycleBinView view = (PhotoRecycleBinView) this.attachedView;
+        PhotoRecycleBinView view = (PhotoRecycleBinView) this.view;
         if (view == null) {
             return;
         }
         Context context = view.getContext();
 
-        DeletePhotosTask task = new DeletePhotosTask();
-        task.processedCount = 0;
+        DeleteRecycledPhotosTask task = new DeleteRecycledPhotosTask();
+        task.successCount = 0;
         task.failedCount = 0;
         task.photos = selected;
-        task.photoStore = new PhotoStore(context);
+        task.recycleBin = new RecycledPhotoManager(context);
         this.deleteTask = task;
-        this.deleteTask.callback = this.deleteListener;
+        this.deleteTask.listener = this.deleteListener;
 
         TaskRunner.execute(task, new Void[0]);
     }
@@ -118,26 +134,26 @@ public class PhotoRecycleBinPresenter extends BasePresenter implements PhotoRecy
         // A running restore is cancelled and detached before the new one is started.
         if (this.emptyTask != null) {
             this.emptyTask.cancel(true);
-            this.emptyTask.callback = null;
+            this.emptyTask.listener = null;
         }
 
-        PhotoRecycleBinView view = (PhotoRecycleBinView) this.attachedView;
+        PhotoRecycleBinView view = (PhotoRecycleBinView) this.view;
         if (view == null) {
             return;
         }
 
         Context context = view.getContext();
 
-        EmptyRecycleBinTask task = new EmptyRecycleBinTask();
-        task.processedCount = 0;
+        RestoreRecycledPhotosTask task = new RestoreRecycledPhotosTask();
+        task.successCount = 0;
         task.failedCount = 0;
-        task.processedSize = 0;
+        task.restoredSize = 0;
         task.photos = items;
-        task.photoStore = new PhotoStore(context);
-        task.appContext = context.getApplicationContext();
+        task.recycleBin = new RecycledPhotoManager(context);
+        task.context = context.getApplicationContext();
 
         this.emptyTask = task;
-        this.emptyTask.callback = this.emptyListener;
+        this.emptyTask.listener = this.emptyListener;
 
         TaskRunner.execute(task, new Void[0]);
     }
