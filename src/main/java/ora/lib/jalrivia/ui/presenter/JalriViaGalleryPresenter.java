@@ -15,7 +15,7 @@ import photo.model.PhotoImage;
 
 import async.AppExecutors;
 
-import core.AppHolder;
+import common.AppContext;
 
 import sorting.FolderSortKey;
 
@@ -29,7 +29,7 @@ public class JalriViaGalleryPresenter extends BasePresenter<GalleryView> impleme
 
     @Override
     public final void attachView(GalleryView view) {
-        model = AppExecutors.getInstance(AppHolder.application);
+        model = AppExecutors.getInstance(AppContext.application);
     }
 
     @Override

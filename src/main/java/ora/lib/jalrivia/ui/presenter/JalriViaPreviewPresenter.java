@@ -14,7 +14,7 @@ import photo.model.PhotoImage;
 
 import async.AppExecutors;
 
-import core.AppHolder;
+import common.AppContext;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class JalriViaPreviewPresenter extends BasePresenter<PreviewView> impleme
 
     @Override
     public final void attachView(PreviewView view) {
-        model = AppExecutors.getInstance(AppHolder.application);
+        model = AppExecutors.getInstance(AppContext.application);
     }
 
     @Override

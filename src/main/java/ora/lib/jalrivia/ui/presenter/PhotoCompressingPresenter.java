@@ -16,7 +16,7 @@ import app.permission2.PermissionActionTask;
 
 import async.AppExecutors;
 
-import core.AppHolder;
+import common.AppContext;
 
 import photo.model.PhotoImage;
 
@@ -35,7 +35,7 @@ public class PhotoCompressingPresenter extends BasePresenter<CompressingView> im
 
     @Override
     public final void attachView(CompressingView view) {
-        model = AppExecutors.getInstance(AppHolder.application);
+        model = AppExecutors.getInstance(AppContext.application);
     }
 
     @Override
