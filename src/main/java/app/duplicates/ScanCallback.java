@@ -11,4 +11,12 @@ public final class ScanCallback implements DuplicateFileFinder.Callback {
     public ScanCallback(FindDuplicatesTask task) {
         this.task = task;
     }
+
+    @Override
+    public void onFilesScanned(int fileCount, long fileSize) {
+        FindDuplicatesTask.ProgressInfo info = task.new ProgressInfo();
+        info.fileCount = fileCount;
+        info.fileSize = fileSize;
+        FindDuplicatesTask.publishScanProgress(task, new FindDuplicatesTask.ProgressInfo[]{info});
+    }
 }
