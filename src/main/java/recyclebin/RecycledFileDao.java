@@ -21,7 +21,7 @@ public final class RecycledFileDao extends BookmarkDatabase{
 
 	public long insertRecycledFile(final RecycledFile file){
 		final ContentValues values = new ContentValues();
-		values.put("source_path",file.sourcePath);
+		values.put("source_path",file.originalPath);
 		values.put("uuid",file.uuid);
 		values.put("deleted_time",file.deletedTime);
 		values.put("type",file.type);

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import ora.lib.videocompress.ui.activity.RunnableCompleteAnimListener;
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelMainPresenter;
 
 import app.core2.ScanTimeUtil;

@@ -18,7 +18,7 @@ import java.util.UUID;
 
 import logging.Logger2;
 
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.model.RecycledFile;
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelJunkMessagePresenter;
 

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelJunkMessagePresenter;
 
 import cleaner.ui.MediaCleanView;
@@ -58,7 +58,7 @@ public final class GroupFilesByDateTask extends BackgroundTask<Void, Void, List<
         // time yields groups in the same order.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (FileInfo fileInfo : this.files) {
-            long modifiedTime = fileInfo.modifiedTime;
+            long modifiedTime = fileInfo.lastModified;
             // Files whose times map to the same label share a group even when they are not
             // adjacent in the input.
             String formatRelativeDate = RecyclerViewHelper.formatRelativeDate(junkFileConstants.context, modifiedTime);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelMainPresenter;
 
 import cleaner.ui.CleanActionView;
@@ -89,7 +89,7 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         Iterator videoFileIterator = videoFiles.iterator();
         while (videoFileIterator.hasNext()) {
             FileInfo fileInfo = (FileInfo) videoFileIterator.next();
-            JunkFileConstants.LOG.debug("Video info, name: " + fileInfo.name + " , time: " + fileInfo.modifiedTime);
+            JunkFileConstants.LOG.debug("Video info, name: " + fileInfo.name + " , time: " + fileInfo.lastModified);
         }
         items.add(new JunkMessageItem(1, videoFiles, videoSize));
         ArrayList imageFiles = new ArrayList();
@@ -133,7 +133,7 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         long totalSize = totalAfterAudio + documentSize;
         JunkFileConstants.LOG.debug("find Document size: " + SizeFormatter.formatSize(1, documentSize));
         items.add(new JunkMessageItem(5, documentFiles, documentSize));
-        JunkScanResult junkScanResult = new JunkScanResult((byte) 0);
+        JunkScanResult junkScanResult = new JunkScanResult();
         junkScanResult.items = items;
         junkScanResult.totalSize = totalSize;
         return junkScanResult;

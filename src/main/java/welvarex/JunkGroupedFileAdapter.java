@@ -18,13 +18,13 @@ import java.util.HashSet;
 import java.util.List;
 
 import ora.lib.mireria.ui.view.MireRiaPartialCheckBox;
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.ui.activity.MelmeRelJunkMessageActivity;
 
 import logging.Logger2;
 
 import whatsapputil.FileOpener;
-import whatsappmodel.JunkFileGroup;
+import entity.JunkFileGroup;
 import expandableadapter.ExpandableRecyclerAdapter;
 import expandablelistener.ItemCheckListener;
 import expandablemodel.ExpandableChildList;

@@ -27,15 +27,15 @@ import app.core.SizeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.ui.activity.MelmeRelJunkMessageActivity;
 import ora.lib.whatsappcleaner.ui.activity.MelmeRelMainActivity;
 import ora.lib.whatsappcleaner.ui.view.ImageFrameLayout;
 
 import logging.Logger2;
 
-import whatsapputil.JunkFileConstants;
-import whatsappmodel.JunkMessageItem;
+import business.JunkFileConstants;
+import entity.JunkMessageItem;
 import app.main.ButtonClickListener;
 
 /**

@@ -16,7 +16,7 @@ public final class BigFileCollector {
 	}
 
 	public final void onFileFound(FileInfo fileInfo) {
-		ScanElviFenTask.logger.debug("==> onFound: " + fileInfo.path + " ," + fileInfo.getName() + ", size: " + fileInfo.size);
+		ScanElviFenTask.logger.debug("==> onFound: " + fileInfo.path + " ," + fileInfo.getDisplayName() + ", size: " + fileInfo.size);
 		foundFiles.add(fileInfo);
 	}
 }

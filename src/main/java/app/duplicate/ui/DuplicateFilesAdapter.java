@@ -197,9 +197,9 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
             itemViewHolder.thumbnailView.setImageDrawable(FileTypeHelper.getFileIcon(activity, fileInfo.mimeType));
             itemViewHolder.playIconView.setVisibility(8);
         }
-        itemViewHolder.nameText.setText(fileInfo.getName());
+        itemViewHolder.nameText.setText(fileInfo.getDisplayName());
         itemViewHolder.sizeText.setText(SizeFormatter.formatSize(1, fileInfo.size));
-        itemViewHolder.dateText.setText(RecyclerViewHelper.formatDate(activity, fileInfo.modifiedTime));
+        itemViewHolder.dateText.setText(RecyclerViewHelper.formatDate(activity, fileInfo.lastModified));
     }
 
     @Override

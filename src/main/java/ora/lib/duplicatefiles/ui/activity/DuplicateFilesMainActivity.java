@@ -381,7 +381,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<DuplicateFilesM
                 this.fileInfo = arguments.getParcelable("key_file_info");
 
             DialogBuilder builder = new DialogBuilder(this.getActivity());
-            builder.title = fileInfo.getName();
+            builder.title = fileInfo.getDisplayName();
             builder.message = getString(R.string.desc_path, fileInfo.path);
             builder.setPositiveButton(R.string.view, new DialogActionListener(this, 6));
             builder.setNegativeButton(R.string.cancel, null);

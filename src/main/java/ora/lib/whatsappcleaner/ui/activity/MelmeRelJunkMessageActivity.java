@@ -41,14 +41,14 @@ import app.main.ButtonClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import junk.JunkFileGroup;
-import junk.JunkMessageItem;
+import entity.JunkFileGroup;
+import entity.JunkMessageItem;
 
 import logging.Logger2;
 
 import mvp.PresenterBinding;
 
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelJunkMessagePresenter;
 
 /**

@@ -34,7 +34,7 @@ import helper.RecyclerViewHelper;
 
 import java.util.ArrayList;
 
-import junk.JunkSummary;
+import entity.JunkScanResult;
 
 import logging.Logger2;
 
@@ -163,7 +163,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implem
     }
 
     @Override
-    public final void showTotalSize(JunkSummary junkSummary) {
+    public final void showTotalSize(JunkScanResult junkSummary) {
         if (isPreparing) {
             // Keep the preparing animation for at least four seconds
             long duration = 4000 - (SystemClock.elapsedRealtime() - startTime);
@@ -185,7 +185,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implem
         sizeText.setText(size.substring(0, index));
         sizeUnitText.setText(size.substring(index + 1));
         JunkMessageAdapter adapter = this.adapter;
-        adapter.items = junkSummary.messages;
+        adapter.items = junkSummary.items;
         adapter.notifyDataSetChanged();
     }
 

@@ -3,7 +3,7 @@ package ora.lib.whatsappcleaner.ui.presenter;
 import android.content.Context;
 
 import ar.FileManager;
-import ar.MelmeRelController;
+import business.JunkFileConstants;
 
 import br.JunkMessageDeleteTask;
 import br.JunkMessageLoadTask;
@@ -16,7 +16,7 @@ import gr.IJunkMessageView;
 import java.util.HashSet;
 import java.util.List;
 
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 
 import logging.Logger2;
 import common.TaskRunner;
@@ -91,7 +91,7 @@ public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView
         JunkMessageLoadTask loadTask = new JunkMessageLoadTask();
         // The controller is fetched with the application context, so it is not tied to the
         // screen's lifetime.
-        loadTask.fileManager = MelmeRelController.getInstance(context.getApplicationContext());
+        loadTask.fileManager = JunkFileConstants.getInstance(context.getApplicationContext());
         loadTask.files = files;
         this.scanTask = loadTask;
         loadTask.listener = scanListener;

@@ -2,14 +2,14 @@ package ora.lib.whatsappcleaner.ui.presenter;
 
 import android.content.Context;
 
-import ar.MelmeRelController;
+import business.JunkFileConstants;
 
 import br.JunkDeleteTask;
 import br.JunkScanTask;
 
 import mvp.BasePresenter;
 
-import dr.JunkMessageItem;
+import entity.JunkMessageItem;
 
 import gr.IMelmeRelMainPresenter;
 import gr.IMelmeRelMainView;
@@ -17,7 +17,7 @@ import gr.IMelmeRelMainView;
 import java.util.List;
 
 import ora.lib.videocompress.ui.activity.JunkDeleteCallback;
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 
 import common.TaskRunner;
 
@@ -88,7 +88,7 @@ public class MelmeRelMainPresenter extends BasePresenter<IMelmeRelMainView> impl
 
         Context context = view.getContext();
         JunkScanTask junkScanTask = new JunkScanTask();
-        junkScanTask.fileManager = MelmeRelController.getInstance(context);
+        junkScanTask.fileManager = JunkFileConstants.getInstance(context);
         this.junkScanTask = junkScanTask;
         junkScanTask.listener = junkListener;
         Void[] param = new Void[0];
