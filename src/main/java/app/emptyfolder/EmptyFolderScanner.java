@@ -2,15 +2,16 @@ package app.emptyfolder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.UriPermission;
 import android.os.Build;
 import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
-import folderscan.EmptyFolderScanTask;
+import emptyfolder.ScanProgressListener;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
 
 import model.ListItem;
 
@@ -27,6 +28,8 @@ public final class EmptyFolderScanner {
 
     public final Context context;
     public final boolean needToScanAndroidFolder;
+    /** Whether the user granted access to the Android/data document tree (needed from API 30). */
+    public final boolean canAccessAndroidData;
 
     public EmptyFolderScanner(Context context) {
         this.context = context;
@@ -37,13 +40,24 @@ public final class EmptyFolderScanner {
             needToScanAndroidFolder = preferences.getBoolean("need_to_scan_android_folder_v2", false);
         }
         this.needToScanAndroidFolder = needToScanAndroidFolder;
+        this.canAccessAndroidData = hasAndroidDataAccess(context);
+    }
+
+    private static boolean hasAndroidDataAccess(Context context) {
+        String dataTree = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata";
+        for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
+            if (permission.isReadPermission() && dataTree.equals(permission.getUri().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
      * Returns whether this folder counts as empty; each empty folder found is added and reported
      * as progress.
      */
-    public final boolean scanForEmptyFolders(File file, ArrayList folders, @NonNull EmptyFolderScanTask.ScanCallback callback) {
+    public final boolean scanDirectory(File file, List<ListItem> folders, @NonNull ScanProgressListener callback) {
         String path = file.getAbsolutePath();
         boolean androidFolder = path.equalsIgnoreCase(androidFolderPath);
         File[] fileList = file.listFiles();
@@ -54,7 +68,7 @@ public final class EmptyFolderScanner {
             for (File child : fileList) {
                 // Cancelling stops the loop, but the folder is still judged on the children
                 // checked so far.
-                if (callback.outer.isCancelled()) {
+                if (callback.isCancelled()) {
                     break;
                 }
 
@@ -62,7 +76,7 @@ public final class EmptyFolderScanner {
                 if (!needToScanAndroidFolder && child.getAbsolutePath().equalsIgnoreCase(androidFolderPath) || androidFolder
                         && Build.VERSION.SDK_INT >= 30
                         && ("obb".equalsIgnoreCase(child.getName()) || "data".equalsIgnoreCase(child.getName()))
-                        || child.isFile() || !scanForEmptyFolders(child, folders, callback)) {
+                        || child.isFile() || !scanDirectory(child, folders, callback)) {
                     // The loop keeps going after this so every subfolder is still scanned and
                     // reported.
                     isEmpty = false;
@@ -75,7 +89,7 @@ public final class EmptyFolderScanner {
         if (isEmpty) {
             folders.add(new ListItem(file.getAbsolutePath()));
             int size = folders.size();
-            EmptyFolderScanTask.publishScanProgress(callback.outer, new Integer[]{size});
+            callback.onProgress(size);
             logger.debug("Find file, " + file.getAbsolutePath());
         }
 

@@ -65,6 +65,11 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
             // Progress goes through publishProgress so that onProgressUpdate hands it to the view.
             FindEmptyFoldersTask.this.publishProgress(progress);
         }
+
+        @Override
+        public boolean isCancelled() {
+            return FindEmptyFoldersTask.this.isCancelled();
+        }
     };
 
     @Override
@@ -93,7 +98,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
                 // ignored, so after 10 minutes the list is returned with whatever it holds.
                 service.awaitTermination(10L, TimeUnit.MINUTES);
             } catch (InterruptedException e) {
-                EmptyFolderScanner.LOGGER.warn(null, e);
+                EmptyFolderScanner.logger.warn(null, e);
             }
         }
         trace.stop();
