@@ -51,7 +51,7 @@ public final class JunkFileScanTask implements Runnable {
         int startId = this.startId;
         int pageSize = this.pageSize;
         Context dbContext = prebuiltDatabase.context;
-        SQLiteDatabase database = prebuiltDatabase.getDatabase();
+        SQLiteDatabase database = prebuiltDatabase.openDatabase();
         ArrayList<RuleRecord> list;
         // Without a database the task adds nothing to results.
         if (database == null) {
@@ -73,11 +73,11 @@ public final class JunkFileScanTask implements Runnable {
                     do {
                         RuleRecord record = new RuleRecord();
                         record.id = cursor.getInt(idIndex);
-                        record.kind = cursor.getInt(kindIndex);
+                        record.type = cursor.getInt(kindIndex);
                         // Rules whose decoded path is empty are dropped before matching.
-                        if (!TextUtils.isEmpty(record.path = TextHelper.decode(dbContext, cursor.getString(pathIndex)))) {
-                            record.name = TextHelper.decode(dbContext, cursor.getString(nameIndex));
-                            record.packageName = TextHelper.decode(dbContext, cursor.getString(packageNameIndex));
+                        if (!TextUtils.isEmpty(record.path = TextHelper.decryptText(dbContext, cursor.getString(pathIndex)))) {
+                            record.name = TextHelper.decryptText(dbContext, cursor.getString(nameIndex));
+                            record.packageName = TextHelper.decryptText(dbContext, cursor.getString(packageNameIndex));
                             cursor.getInt(extraIndex);
                             list.add(record);
                         }
@@ -98,7 +98,7 @@ public final class JunkFileScanTask implements Runnable {
                 // Kind 1 rules for installed packages record the package under the set's lock.
                 // This happens before path filtering, so it applies even if the path is later
                 // skipped.
-                if (record.kind == 1 && ruleCallback.outer.installedPackages.contains(record.packageName)) {
+                if (record.type == 1 && ruleCallback.outer.installedPackages.contains(record.packageName)) {
                     synchronized (ruleCallback.outer.cachedPackages) {
                         ruleCallback.outer.cachedPackages.add(record.packageName);
                     }

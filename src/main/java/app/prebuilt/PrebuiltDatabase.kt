@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import clean.master.antivirus.battery.ora.R
 import app.core.Switches
-import files.FileUtils
+import app.core.FileUtils
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
@@ -17,9 +17,9 @@ import java.util.regex.Pattern
 import java.util.zip.ZipInputStream
 import kotlin.jvm.internal.g0_2
 import logging.Logger2
-import rules.RuleRecord
-import util.DbLogTags
-import util.TextHelper
+import app.storage4.RuleRecord
+import app.core2.DbLogTags
+import app.core2.TextHelper
 
 class PrebuiltDatabase(context: Context) {
     val context: Context = context.applicationContext
@@ -35,7 +35,7 @@ class PrebuiltDatabase(context: Context) {
             LOG.d("Fail to get jpdb!", null)
             return null
         }
-        Switches.setFlag(if (Switches.isEnabled()) 1 else 0)
+        Switches.mark(if (Switches.isActive()) 1 else 0)
         val selection = "c1 = ? "
         val selectionArgs = arrayOf(type.toString())
         val sortOrder = "_id ASC"
@@ -58,9 +58,9 @@ class PrebuiltDatabase(context: Context) {
                     val record = RuleRecord()
                     record.id = c.getInt(idxId)
                     record.type = c.getInt(idxType)
-                    record.key = TextHelper.process(context, c.getString(idxKey))
-                    record.value = TextHelper.process(context, c.getString(idxValue))
-                    record.extra = TextHelper.process(context, c.getString(idxExtra))
+                    record.path = TextHelper.decryptText(context, c.getString(idxKey))
+                    record.name = TextHelper.decryptText(context, c.getString(idxValue))
+                    record.packageName = TextHelper.decryptText(context, c.getString(idxExtra))
                     c.getInt(idxEnabled)
                     result.add(record)
                 } while (c.moveToNext())
@@ -87,7 +87,7 @@ class PrebuiltDatabase(context: Context) {
             db.execSQL("CREATE INDEX IF NOT EXISTS jppnIndex ON jp (c4);")
             // Only the first zip entry is read; any further entries are ignored.
             zipReader.getNextEntry()
-            Switches.setFlag(if (Switches.isEnabled()) 1 else 0)
+            Switches.mark(if (Switches.isActive()) 1 else 0)
             db.beginTransaction()
             try {
                 while (true) {
@@ -230,6 +230,7 @@ class PrebuiltDatabase(context: Context) {
     }
 
     companion object {
+        @JvmField
         val LOG = Logger2.forClass(PrebuiltDatabase::class.java)
 
         @SuppressLint("StaticFieldLeak")
@@ -252,7 +253,7 @@ class PrebuiltDatabase(context: Context) {
 
         @JvmStatic
         fun insertRow(db: SQLiteDatabase, row: Row): Long {
-            Switches.setFlag(if (Switches.isEnabled()) 1 else 0)
+            Switches.mark(if (Switches.isActive()) 1 else 0)
             val values = ContentValues()
             values.put("c1", row.type)
             values.put("c2", row.key)
