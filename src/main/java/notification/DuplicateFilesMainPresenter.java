@@ -8,7 +8,7 @@ public interface DuplicateFilesMainPresenter extends DeveloperPresenter {
 	/**
 	 * Takes a raw HashSet, so the element type is not checked.
 	 */
-	void setSelectedPackages(HashSet selectedItems);
+	void deleteSelectedFiles(HashSet selectedItems);
 
-	void refresh();
+	void startFindDuplicateFiles();
 }

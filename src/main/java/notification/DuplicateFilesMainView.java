@@ -2,8 +2,8 @@ package notification;
 
 import android.content.Context;
 
-import duplicatefiles.DuplicateFileGroup;
-import duplicatefiles.ScanResult2;
+import duplicatemodel.DuplicateFileGroup;
+import duplicatemodel.ScanResult;
 
 import mvpview.BaseView;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * View side of the duplicate-files screen; it also exposes its Context to callers.
  */
 public interface DuplicateFilesMainView extends BaseView {
-	void showState(ScanResult2 status);
+	void showState(ScanResult status);
 	void showProgress(int progress, long scannedSize);
 	void showLoading();
 	void showItems(List<DuplicateFileGroup> groups);

@@ -14,7 +14,7 @@ import logging.Logger2;
 
 import duplicatemodel.DuplicateFileGroup;
 
-import duplicateview.DuplicateFilesMainView;
+import notification.DuplicateFilesMainView;
 
 import ora.lib.elvifen.model.FileInfo;
 import ora.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
@@ -131,7 +131,7 @@ public final class DeleteFilesTask extends BackgroundTask<Void, Void, Void> {
                 if (freedBytes > 0) {
                     ScanTimeUtil.record(duplicatesMainView.getContext(), freedBytes);
                 }
-                duplicatesMainView.showDeleteResult(duplicatesMainPresenter.groups);
+                duplicatesMainView.showItems(duplicatesMainPresenter.groups);
             }
         }
     }

@@ -15,7 +15,7 @@ import duplicatefinder.GroupWorker;
 import duplicatemodel.DuplicateFileGroup;
 import duplicatemodel.ScanResult;
 
-import duplicateview.DuplicateFilesMainView;
+import notification.DuplicateFilesMainView;
 
 import app.core.SizeFormatter;
 
@@ -53,7 +53,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
             int tempFileSize = progressInfos[0].fileCount;
             DuplicateFilesMainView duplicatesMainView = (DuplicateFilesMainView) ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
             if (duplicatesMainView != null) {
-                duplicatesMainView.showScanProgress(tempFileSize, progressInfos[0].fileSize);
+                duplicatesMainView.showProgress(tempFileSize, progressInfos[0].fileSize);
             }
         }
     }
@@ -66,7 +66,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
             DuplicateFilesMainView duplicatesMainView =
                     (DuplicateFilesMainView) ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
             if (duplicatesMainView != null) {
-                duplicatesMainView.showScanStarted();
+                duplicatesMainView.showLoading();
             }
         }
     }
@@ -131,7 +131,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
                     (DuplicateFilesMainView) duplicatesMainPresenter.view;
             if (duplicatesMainView != null) {
                 duplicatesMainPresenter.groups = mScanResult.groups;
-                duplicatesMainView.showScanResult(mScanResult);
+                duplicatesMainView.showState(mScanResult);
             }
         }
     }

@@ -15,7 +15,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import duplicates.DuplicateFileGroup;
+import duplicatemodel.DuplicateFileGroup;
 
 import filetype.FileTypeHelper;
 

@@ -42,10 +42,9 @@ import app.ui.scroll.BackToTopScrollListener;
 import analytics.Analytics;
 
 import mvp.PresenterBinding;
-import model.DuplicateFileGroup;
-import model.ScanResult2;
+import duplicatemodel.DuplicateFileGroup;
+import duplicatemodel.ScanResult;
 import scan.ScanProgressListener;
-import notification.DuplicateFilesMainContract;
 import notification.DuplicateFilesMainView;
 import logging.Logger2;
 
@@ -57,7 +56,7 @@ import ora.lib.common.ui.view.ScanAnimationView;
 import ora.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
 
 @PresenterBinding(DuplicateFilesMainPresenter.class)
-public class DuplicateFilesMainActivity extends BaseMainActivity<DuplicateFilesMainContract> implements DuplicateFilesMainView, ScanProgressListener {
+public class DuplicateFilesMainActivity extends BaseMainActivity<notification.DuplicateFilesMainPresenter> implements DuplicateFilesMainView, ScanProgressListener {
 
     /**
      * Shows, rather than hides, the preparing description. Posted 8 seconds after loading starts
@@ -115,7 +114,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<DuplicateFilesM
     }
 
     @Override
-    public final void showState(ScanResult2 result) {
+    public final void showState(ScanResult result) {
         // The selection button stays hidden from onCreate until results arrive.
         titleBarItem.visible = true;
         titleBar.refresh();

@@ -4,13 +4,12 @@ import android.content.Context;
 
 import logging.Logger2;
 import common.TaskRunner;
-import duplicatecontract.DuplicateFilesMainContract;
-import duplicatecontract.DuplicateFilesMainView;
+import notification.DuplicateFilesMainView;
 import duplicatemodel.DuplicateFileGroup;
 import app.duplicates.DeleteFilesTask;
 import app.duplicates.FindDuplicatesTask;
 import app.duplicates.ScanCallback;
-import finder.DuplicateFileFinder;
+import duplicatefinder.DuplicateFileFinder;
 import mvp.BasePresenter;
 
 import java.util.HashSet;
@@ -20,7 +19,7 @@ import java.util.List;
  * Runs the duplicate scan and the deletion as background tasks, and holds the found groups so a
  * later delete works against the same groups the user saw.
  */
-public class DuplicateFilesMainPresenter extends BasePresenter<DuplicateFilesMainView> implements DuplicateFilesMainContract {
+public class DuplicateFilesMainPresenter extends BasePresenter<DuplicateFilesMainView> implements notification.DuplicateFilesMainPresenter {
     public static final Logger2 LOG = Logger2.forClass(DuplicateFilesMainPresenter.class);
     public FindDuplicatesTask findTask;
     public DeleteFilesTask deleteTask;

@@ -1,6 +1,6 @@
 package ora.lib.emptyfolder.ui.activity.sd;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
