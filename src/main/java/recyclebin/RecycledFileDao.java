@@ -30,4 +30,8 @@ public final class RecycledFileDao extends BookmarkDatabase{
 		// repeat of either gives -1.
 		return ((DatabaseHelper)dbHelper).getWritableDatabase().insert("file_recycle_bin",null,values);
 	}
+
+	public boolean deleteRecycledFile(final long id){
+		return ((DatabaseHelper)dbHelper).getWritableDatabase().delete("file_recycle_bin","_id = ?",new String[]{String.valueOf(id)})>0;
+	}
 }

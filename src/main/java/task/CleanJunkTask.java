@@ -133,7 +133,7 @@ public final class CleanJunkTask extends BackgroundTask<Void, Integer, Void> {
                         RecycledFile recycledFile = new RecycledFile(0L, path, uuid, currentTimeMillis, type);
                         // A move counts only when the insert returns a positive row id. If the
                         // insert fails, the file remains in the bin under its uuid name.
-                        moved = recycleBinManager.dao.insert(recycledFile) > 0L;
+                        moved = recycleBinManager.dao.insertRecycledFile(recycledFile) > 0L;
                         if (!moved) {
                             RecycleBinManager.LOG.error("Fail to insert record to db, " + recycledFile, null);
                         }

@@ -3,7 +3,7 @@ package app.recyclebin;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.SparseArray;
 
-import business.FileManager;
+import business.RecycleBinManager;
 
 import cursor.RecycledFileCursor;
 
@@ -35,10 +35,10 @@ public final class RecycledFileGrouper implements ResultMapper {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        FileManager fileManager = this.presenter.fileManager;
+        RecycleBinManager fileManager = this.presenter.fileManager;
         long currentTimeMillis = System.currentTimeMillis();
         SparseArray sparseArray = new SparseArray();
-        BookmarkDatabase bookmarkDatabase = fileManager.database;
+        BookmarkDatabase bookmarkDatabase = fileManager.dao;
         long currentTimeMillis2 = System.currentTimeMillis();
         SQLiteDatabase readableDatabase = ((DatabaseHelper) bookmarkDatabase.helper).getReadableDatabase();
         // The query window is the last 7 days: 7 * 86400000 ms is one week, with the upper bound
@@ -47,7 +47,7 @@ public final class RecycledFileGrouper implements ResultMapper {
         try (RecycledFileCursor recycledFileCursor = new RecycledFileCursor(readableDatabase.query("file_recycle_bin", null, "deleted_time >= ? AND deleted_time < ?", strArr, null, null, null))) {
             if (recycledFileCursor.moveToFirst()) {
                 do {
-                    RecycledFile recycledFile = recycledFileCursor.getRecycledFile();
+                    RecycledFile recycledFile = recycledFileCursor.toRecycledFile();
                     // Group files by the days left in the 7-day window
                     int daysLeft = 7 - ((int) ((currentTimeMillis - recycledFile.deletedTime) / 86400000));
                     // Rows at or past 7 full days old give 0 or less and are skipped. The query

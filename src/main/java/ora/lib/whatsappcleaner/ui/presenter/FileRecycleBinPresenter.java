@@ -3,7 +3,7 @@ package ora.lib.whatsappcleaner.ui.presenter;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import ar.FileManager;
+import business.RecycleBinManager;
 
 import br.DeleteTask;
 import br.ScanTask;
@@ -40,7 +40,7 @@ public class FileRecycleBinPresenter extends BasePresenter implements IFileRecyc
 
     public final pd.a_2<Object> resultSubject = new pd.a_2<>();
 
-    public FileManager fileManager;
+    public RecycleBinManager fileManager;
     public e_2 disposable;
     public DeleteTask deleteTask;
     public ScanTask scanTask;
@@ -53,7 +53,7 @@ public class FileRecycleBinPresenter extends BasePresenter implements IFileRecyc
     @Override
     public final void onBind(BaseView baseView) {
         IFileRecycleBinView view = (IFileRecycleBinView) baseView;
-        this.fileManager = new FileManager(view.getContext());
+        this.fileManager = new RecycleBinManager(view.getContext());
         g_2 upstream = this.resultSubject.d(od.a_2.c);
         wc.c observable = new gd.f_2<>(upstream, new RecycledFileGrouper(this)).d(xc.a_2.a());
         e_2 observer = new e_2<>(new RecycledFilesConsumer(this), new ErrorLogConsumer(), cd.a_2.b);
@@ -109,7 +109,7 @@ public class FileRecycleBinPresenter extends BasePresenter implements IFileRecyc
         scanTask.successCount = 0;
         scanTask.failedCount = 0;
         scanTask.files = files;
-        scanTask.fileManager = new FileManager(context);
+        scanTask.fileManager = new RecycleBinManager(context);
         this.scanTask = scanTask;
         scanTask.listener = scanListener;
         Void[] param = new Void[0];
@@ -138,7 +138,7 @@ public class FileRecycleBinPresenter extends BasePresenter implements IFileRecyc
         task.failedCount = 0;
         task.deletedSize = 0L;
         task.files = files;
-        task.fileManager = new FileManager(context);
+        task.fileManager = new RecycleBinManager(context);
         // The application context is handed to the task so the background work does not hold on to
         // the screen's context.
         task.context = context.getApplicationContext();

@@ -2,7 +2,7 @@ package ora.lib.whatsappcleaner.ui.presenter;
 
 import android.content.Context;
 
-import ar.FileManager;
+import business.RecycleBinManager;
 import business.JunkFileConstants;
 
 import br.JunkMessageDeleteTask;
@@ -73,7 +73,7 @@ public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView
         // The selection is copied so later changes to the caller's set do not alter what this task
         // deletes.
         task.selectedKeys = new HashSet<>(selectedKeys);
-        task.fileManager = new FileManager(context);
+        task.fileManager = new RecycleBinManager(context);
         task.context = context.getApplicationContext();
         this.deleteTask = task;
         task.listener = deleteListener;

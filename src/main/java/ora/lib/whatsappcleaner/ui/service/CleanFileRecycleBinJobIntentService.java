@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
-import ar.FileManager;
+import business.RecycleBinManager;
 
 import util.CollectionUtils;
 
@@ -29,19 +29,19 @@ import yk.RecycledFileCursor;
  */
 public class CleanFileRecycleBinJobIntentService extends BaseJobIntentService {
     public static final Logger2 LOG = Logger2.forClass(CleanFileRecycleBinJobIntentService.class);
-    public FileManager fileManager;
+    public RecycleBinManager fileManager;
 
     @Override
     public final void onHandleWork(@NonNull Intent intent) {
-        // The FileManager is created once and reused on later work items handled by the same
+        // The RecycleBinManager is created once and reused on later work items handled by the same
         // service instance.
         if (this.fileManager == null) {
-            this.fileManager = new FileManager(this);
+            this.fileManager = new RecycleBinManager(this);
         }
-        FileManager fileManager2 = this.fileManager;
+        RecycleBinManager fileManager2 = this.fileManager;
 
         ArrayList<RecycledFile> arrayList = new ArrayList<>();
-        BookmarkDatabase database = fileManager2.database;
+        BookmarkDatabase database = fileManager2.dao;
         String[] selectionArgs = new String[1];
         // Files that have been in the recycle bin for more than seven days
         long expireTime = System.currentTimeMillis() - 7 * 86400000L;
@@ -63,7 +63,7 @@ public class CleanFileRecycleBinJobIntentService extends BaseJobIntentService {
         if (!CollectionUtils.isEmpty(arrayList)) {
             for (RecycledFile file : arrayList) {
                 // A failed delete is logged and the loop moves on to the next file.
-                if (fileManager.deleteFile(file)) {
+                if (fileManager.delete(file)) {
                     LOG.info("Delete file succeed, " + file.toString());
                 } else {
                     LOG.error("Delete file failed, " + file.toString(), null);
