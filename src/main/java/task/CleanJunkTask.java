@@ -22,7 +22,7 @@ import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.model.RecycledFile;
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelJunkMessagePresenter;
 
-import cleaner.ui.MediaCleanView;
+import gr.IJunkMessageView;
 
 import app.core2.MediaScanHelper;
 import util.RecycleBinPaths;
@@ -56,9 +56,9 @@ public final class CleanJunkTask extends BackgroundTask<Void, Integer, Void> {
             ArrayList groups = this.remainingGroups;
             MelmeRelJunkMessagePresenter.CleanListener cleanListener = (MelmeRelJunkMessagePresenter.CleanListener) this.listener;
             MelmeRelJunkMessagePresenter.LOG.debug("==> onCleanComplete, group size: " + groups.size());
-            MediaCleanView mediaCleanView = (MediaCleanView) cleanListener.presenter.view;
+            IJunkMessageView mediaCleanView = (IJunkMessageView) cleanListener.presenter.view;
             if (mediaCleanView != null) {
-                mediaCleanView.showAppList(groups);
+                mediaCleanView.showCleanComplete(groups);
             }
         }
     }

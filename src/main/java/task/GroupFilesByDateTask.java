@@ -17,7 +17,7 @@ import java.util.Set;
 import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelJunkMessagePresenter;
 
-import cleaner.ui.MediaCleanView;
+import gr.IJunkMessageView;
 
 /**
  * Groups files under the relative-date label produced from each file's modified time.
@@ -33,9 +33,9 @@ public final class GroupFilesByDateTask extends BackgroundTask<Void, Void, List<
     @Override
     public final void onPostRun(List<JunkFileGroup> list) {
         if (this.listener != null) {
-            MediaCleanView mediaCleanView = (MediaCleanView) ((MelmeRelJunkMessagePresenter.GroupListener) this.listener).presenter.view;
+            IJunkMessageView mediaCleanView = (IJunkMessageView) ((MelmeRelJunkMessagePresenter.GroupListener) this.listener).presenter.view;
             if (mediaCleanView != null) {
-                mediaCleanView.showResults(list);
+                mediaCleanView.showItems(list);
             }
         }
     }
@@ -43,9 +43,9 @@ public final class GroupFilesByDateTask extends BackgroundTask<Void, Void, List<
     @Override
     public final void onPreRun() {
         if (this.listener != null) {
-            MediaCleanView mediaCleanView = (MediaCleanView) ((MelmeRelJunkMessagePresenter.GroupListener) this.listener).presenter.view;
+            IJunkMessageView mediaCleanView = (IJunkMessageView) ((MelmeRelJunkMessagePresenter.GroupListener) this.listener).presenter.view;
             if (mediaCleanView != null) {
-                mediaCleanView.showMessage(message);
+                mediaCleanView.showGroupMessagesStart(files.isEmpty() ? "" : String.valueOf(files.get(0).type));
             }
         }
     }

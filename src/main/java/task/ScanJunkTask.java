@@ -18,7 +18,7 @@ import java.util.Iterator;
 import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelMainPresenter;
 
-import cleaner.ui.CleanActionView;
+import gr.IMelmeRelMainView;
 
 /**
  * Scans fixed directory lists under external storage, one category per pass. It builds one
@@ -36,11 +36,11 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         Listener listener = this.listener;
         if (listener != null) {
             MelmeRelMainPresenter melmeRelMainPresenter = ((MelmeRelMainPresenter.ScanListener) listener).presenter;
-            CleanActionView cleanActionView = melmeRelMainPresenter.view;
+            IMelmeRelMainView cleanActionView = melmeRelMainPresenter.view;
             if (cleanActionView != null) {
                 // The presenter's task reference is cleared only while a view is attached.
                 melmeRelMainPresenter.junkScanTask = null;
-                cleanActionView.showCleanResult(junkScanResult);
+                cleanActionView.showTotalSize(junkScanResult);
             }
         }
     }
@@ -49,9 +49,9 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
     public final void onPreRun() {
         Listener listener = this.listener;
         if (listener != null) {
-            CleanActionView cleanActionView = (CleanActionView) ((MelmeRelMainPresenter.ScanListener) listener).presenter.view;
+            IMelmeRelMainView cleanActionView = (IMelmeRelMainView) ((MelmeRelMainPresenter.ScanListener) listener).presenter.view;
             if (cleanActionView != null) {
-                cleanActionView.showCleaning();
+                cleanActionView.startPreparing();
             }
         }
     }

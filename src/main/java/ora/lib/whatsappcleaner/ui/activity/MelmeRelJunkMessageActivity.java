@@ -28,8 +28,8 @@ import clean.master.antivirus.battery.ora.R;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.JunkMessagePresenter;
-import contract.JunkMessageView;
+import gr.IJunkMessagePresenter;
+import gr.IJunkMessageView;
 
 import app.core.DataCenter;
 import app.core.SizeFormatter;
@@ -57,7 +57,7 @@ import ora.lib.whatsappcleaner.ui.presenter.MelmeRelJunkMessagePresenter;
  * instance.
  */
 @PresenterBinding(MelmeRelJunkMessagePresenter.class)
-public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePresenter> implements JunkMessageView {
+public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessagePresenter> implements IJunkMessageView {
     public static final Logger2 LOG = Logger2.forClass(MelmeRelJunkMessageActivity.class);
     /**
      * Set once in onCreate from the category and read by every later callback, so it must stay
@@ -105,7 +105,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
     public final void showCleanComplete(ArrayList<JunkFileGroup> remainingGroups) {
         LOG.info("==> showCleanComplete");
         if (gridMode) {
-            gridAdapter = new JunkMessageGridAdapter(this, remainingGroups, junkItem.category);
+            gridAdapter = new JunkMessageGridAdapter(this, remainingGroups, junkItem.type);
             gridAdapter.listener = gridSelectionListener;
             recyclerView.setAdapter(gridAdapter);
             // Ties the empty view to the new adapter. Without this, the empty view would still
@@ -115,7 +115,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
             gridAdapter.notifyDataSetChanged();
             gridAdapter.updateSelectedSize();
         } else {
-            listAdapter = new JunkGroupedFileAdapter(remainingGroups, junkItem.category);
+            listAdapter = new JunkGroupedFileAdapter(remainingGroups, junkItem.type);
             listAdapter.listener = listSelectionListener;
             recyclerView.setAdapter(listAdapter);
             recyclerView.b(emptyView, listAdapter);
@@ -199,7 +199,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
         final int rid;
         // Category codes map to titles as 1 video, 2 image, 3 voice, 4 audio, 5 document and 6
         // junk. Any other code shows "unknown".
-        switch (junkItem.category) {
+        switch (junkItem.type) {
             case 2:
                 rid = R.string.text_title_image_message;
                 break;
@@ -230,7 +230,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
         TextView empty_msg = findViewById(R.id.tv_empty_msg);
         // Category 6 has no case of its own here and uses the generic WhatsApp junk message
         // through default.
-        switch (junkItem.category) {
+        switch (junkItem.type) {
             case 5:
                 empty_msg.setText(getString(R.string.desc_no_documents_found));
                 break;
@@ -256,12 +256,12 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
         cleanButton.setEnabled(false);
         cleanButton.setOnClickListener(new CleanButtonClickListener(this, 6));
         List<FileInfo> data = junkItem.files;
-        int category = junkItem.category;
+        int category = junkItem.type;
         // Image and video messages are shown as a grid
         gridMode = category == 2 || category == 1;
         // Grouping runs in the presenter, which answers through showGroupMessagesStart and
         // showItems. gridMode must already be set at this point.
-        presenterDelegate.getPresenter().groupMessages(data);
+        presenterDelegate.getPresenter().loadFiles(data);
     }
     @Override
     @Nullable
@@ -275,7 +275,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
     public final void showItems(List<JunkFileGroup> data) {
         progressBar.setVisibility(View.GONE);
         if (gridMode) {
-            gridAdapter = new JunkMessageGridAdapter(this, data, junkItem.category);
+            gridAdapter = new JunkMessageGridAdapter(this, data, junkItem.type);
             gridAdapter.listener = gridSelectionListener;
             // Three columns per row. Span lookups go through the adapter, so the adapter must be
             // assigned before layout runs.
@@ -304,7 +304,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
             gridAdapter.notifyDataSetChanged();
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            listAdapter = new JunkGroupedFileAdapter(data, junkItem.category);
+            listAdapter = new JunkGroupedFileAdapter(data, junkItem.type);
             listAdapter.listener = listSelectionListener;
             recyclerView.setAdapter(listAdapter);
             recyclerView.b(emptyView, listAdapter);

@@ -25,8 +25,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.MainPresenter;
-import contract.MainView;
+import gr.IMelmeRelMainPresenter;
+import gr.IMelmeRelMainView;
 
 import app.core.SizeFormatter;
 
@@ -54,7 +54,7 @@ import melmerel.listener.WidgetAddRunnable;
 import melmerel.listener.WidgetOptionsRunnable;
 
 @PresenterBinding(MelmeRelMainPresenter.class)
-public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implements MainView, ScanProgressListener {
+public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresenter> implements IMelmeRelMainView, ScanProgressListener {
     public static final Logger2 LOG = new Logger2("MelmeRelMainActivity");
 
     public View preparingView;
@@ -151,7 +151,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implem
         if (Build.VERSION.SDK_INT >= 30
                 ? StoragePermissionUtil.hasStoragePermission(this)
                 : permissionHelper.hasPermissions(BaseMainActivity.STORAGE_PERMISSIONS)) {
-            presenterDelegate.getPresenter().scanJunk();
+            presenterDelegate.getPresenter().scanJunkFiles();
         }
     }
 
@@ -226,7 +226,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implem
 
     @Override
     public final void startScan() {
-        presenterDelegate.getPresenter().scanJunk();
+        presenterDelegate.getPresenter().scanJunkFiles();
     }
 
     @Override
