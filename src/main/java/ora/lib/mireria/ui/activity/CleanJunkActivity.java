@@ -30,8 +30,8 @@ import app.core.SizeFormatter;
 
 import analytics.Analytics;
 
-import contract.ICleanJunkPresenter;
-import contract.ICleanJunkView;
+import app.ui2.ProgressListener;
+import app.ui2.SeekableView;
 
 import ora.lib.mireria.ui.presenter.CleanJunkPresenter;
 import ora.lib.mireria.ui.view.JunkCleaningView;
@@ -58,8 +58,8 @@ import junkcallbacks.JunkCleaningListener;
  * no cleaning is needed.
  */
 @PresenterBinding(CleanJunkPresenter.class)
-public class CleanJunkActivity extends BaseCleanActivity<ICleanJunkPresenter> implements
-        ICleanJunkView,
+public class CleanJunkActivity extends BaseCleanActivity<ProgressListener> implements
+        SeekableView,
         TaskCompleteAnimView.TaskCompleteListener,
         ScanProgressListener
 {

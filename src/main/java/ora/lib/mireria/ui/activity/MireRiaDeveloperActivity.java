@@ -23,8 +23,8 @@ import util.AppUtils;
 
 import app.base.BaseActivity;
 
-import contract.IJunkCleanDeveloperPresenter;
-import contract.IJunkCleanDeveloperView;
+import app.ui2.ActionView;
+import app.ui2.MessageView;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ import ora.lib.mireria.ui.presenter.MireRiaDeveloperPresenter;
  * empty folders.
  */
 @PresenterBinding(MireRiaDeveloperPresenter.class)
-public class MireRiaDeveloperActivity extends BaseActivity<IJunkCleanDeveloperPresenter>
-        implements IJunkCleanDeveloperView
+public class MireRiaDeveloperActivity extends BaseActivity<ActionView>
+        implements MessageView
 {
     public static final int DEFAULT_TYPE = 0;
 

@@ -43,8 +43,8 @@ import junkconfig.MireRiaConfig;
 
 import baseactivity.BaseMainActivity;
 
-import contract.IPrepareScanJunkPresenter;
-import contract.IPrepareScanJunkView;
+import app.ui2.SelectionView;
+import app.ui2.ConfigView;
 
 import ora.lib.mireria.ui.presenter.PrepareScanJunkPresenter;
 
@@ -53,8 +53,8 @@ import ora.lib.mireria.ui.presenter.PrepareScanJunkPresenter;
  * a pre-scan and then hands off to ScanJunkActivity.
  */
 @PresenterBinding(PrepareScanJunkPresenter.class)
-public class PrepareScanJunkActivity extends BaseMainActivity<IPrepareScanJunkPresenter> implements
-        IPrepareScanJunkView,
+public class PrepareScanJunkActivity extends BaseMainActivity<SelectionView> implements
+        ConfigView,
         ScanProgressListener
 {
     public static final Logger2 LOG = new Logger2("PrepareScanJunkActivity");

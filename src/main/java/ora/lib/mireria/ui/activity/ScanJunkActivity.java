@@ -1,7 +1,7 @@
 package ora.lib.mireria.ui.activity;
 
-import an.MireRiaPresenter;
-import an.MireRiaView;
+import app.ui2.StatusListener;
+import app.ui2.MireRiaView;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -91,7 +91,7 @@ import cybedex.CybeDexAdapter;
  * clean button once results arrive.
  */
 @PresenterBinding(ScanJunkPresenter.class)
-public class ScanJunkActivity extends BaseActivity<MireRiaPresenter> implements MireRiaView, ScanProgressListener {
+public class ScanJunkActivity extends BaseActivity<StatusListener> implements MireRiaView, ScanProgressListener {
     public static final Logger2 LOG = new Logger2("ScanJunkActivity");
     private static final int REQUEST_CODE_CLEAR_APP_CACHE = 101;
     private static final int REQUEST_CODE_CHOOSE_PATH = 102;
