@@ -10,7 +10,7 @@ import mvpview.BaseView;
 public interface ProgressView extends BaseView {
     Context getContext();
 
-    void showProgress(int progress);
+    void onEmptyFoldersCleaned(int progress);
 
     void hideProgress();
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.documentfile.provider.DocumentFile;
 
 import asynctask.BackgroundTask;
-import emptyfolderui.CleanEmptyFolderView;
+import app.view.ProgressView;
 import model.ListItem;
 
 import java.io.File;
@@ -41,9 +41,9 @@ public final class DeleteEmptyFoldersTask extends BackgroundTask<Void, Void, Voi
         if (callback != null) {
             // The callback must be a CleanEmptyFolderPresenter.DeleteListener, or this cast
             // throws.
-            CleanEmptyFolderView view = (CleanEmptyFolderView) ((CleanEmptyFolderPresenter.DeleteListener) callback).this$0.view;
+            ProgressView view = (ProgressView) ((CleanEmptyFolderPresenter.DeleteListener) callback).this$0.view;
             if (view != null) {
-                view.onDeleteStart();
+                view.hideProgress();
             }
         }
     }
@@ -76,9 +76,9 @@ public final class DeleteEmptyFoldersTask extends BackgroundTask<Void, Void, Voi
         DeleteCallback callback = this.callback;
         if (callback != null) {
             int deletedCount = this.deletedCount;
-            CleanEmptyFolderView view = (CleanEmptyFolderView) ((CleanEmptyFolderPresenter.DeleteListener) callback).this$0.view;
+            ProgressView view = (ProgressView) ((CleanEmptyFolderPresenter.DeleteListener) callback).this$0.view;
             if (view != null) {
-                view.onDeleteComplete(deletedCount);
+                view.onEmptyFoldersCleaned(deletedCount);
             }
         }
     }

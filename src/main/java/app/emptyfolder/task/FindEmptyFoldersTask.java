@@ -14,7 +14,7 @@ import app.emptyfolder.EmptyFolderScanner;
 import app.emptyfolder.MergeAndShutdownConsumer;
 import emptyfolder.ScanProgressListener;
 import app.emptyfolder.ScanResultConsumer;
-import emptyfolderui.EmptyFolderMainView;
+import app.view.ListProgressView;
 import model.ListItem;
 import forwarding.ProgressForwarder;
 
@@ -120,9 +120,9 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
         if (callback != null) {
             int intValue = progress[0];
             // The callback must be an EmptyFolderMainPresenter.FindListener, or this cast throws.
-            EmptyFolderMainView view = (EmptyFolderMainView) ((EmptyFolderMainPresenter.FindListener) callback).this$0.view;
+            ListProgressView view = (ListProgressView) ((EmptyFolderMainPresenter.FindListener) callback).this$0.view;
             if (view != null) {
-                view.onFindProgress(intValue);
+                view.showProgress(intValue);
             }
         }
     }
@@ -130,9 +130,9 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
     @Override public final void onTaskFinish(List<ListItem> emptyFolders) {
         FindCallback callback = this.callback;
         if (callback != null) {
-            EmptyFolderMainView view = (EmptyFolderMainView) ((EmptyFolderMainPresenter.FindListener) callback).this$0.view;
+            ListProgressView view = (ListProgressView) ((EmptyFolderMainPresenter.FindListener) callback).this$0.view;
             if (view != null) {
-                view.onFindComplete(emptyFolders);
+                view.showResults(emptyFolders);
             }
         }
     }
