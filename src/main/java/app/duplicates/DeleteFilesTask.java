@@ -19,7 +19,7 @@ import notification.DuplicateFilesMainView;
 import ora.lib.elvifen.model.FileInfo;
 import ora.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
 
-import scanutil.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import task.BackgroundTask;
 
@@ -129,7 +129,7 @@ public final class DeleteFilesTask extends BackgroundTask<Void, Void, Void> {
             if (duplicatesMainView != null) {
                 duplicatesMainPresenter.groups = remainingGroups;
                 if (freedBytes > 0) {
-                    ScanTimeUtil.record(duplicatesMainView.getContext(), freedBytes);
+                    ScanTimeUtil.addSavedSpace(duplicatesMainView.getContext(), freedBytes);
                 }
                 duplicatesMainView.showItems(duplicatesMainPresenter.groups);
             }

@@ -15,7 +15,7 @@ import ora.lib.elvifen.ui.presenter.ScanElviFenPresenter;
 
 import logging.Logger2;
 
-import utils.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import tasks.BackgroundTask;
 
@@ -46,7 +46,7 @@ public final class DeleteElviFenTask extends BackgroundTask {
 				for (FileInfo fileInfo : filesToDelete) {
 					totalSize += fileInfo.size;
 				}
-				ScanTimeUtil.recordCleanedSize(((ElviFenListView) presenter.view).getContext(), totalSize);
+				ScanTimeUtil.addSavedSpace(((ElviFenListView) presenter.view).getContext(), totalSize);
 				view.showEmptyView();
 			}
 		}

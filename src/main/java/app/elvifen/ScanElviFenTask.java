@@ -10,7 +10,7 @@ import java.util.List;
 
 import elvifen.ui.ElviFenListView;
 
-import bigfilescan.ScanSession;
+import app.elvifen.manager.ElviFenManager;
 
 import bigfilescan.ScanSettings;
 
@@ -18,7 +18,7 @@ import ora.lib.elvifen.ui.presenter.ScanElviFenPresenter;
 
 import logging.Logger2;
 
-import utils.PagedScanResult;
+import scanutil.ScanPage;
 
 import tasks.BackgroundTask;
 
@@ -30,7 +30,7 @@ public final class ScanElviFenTask extends BackgroundTask {
 	@SuppressLint({"StaticFieldLeak"})
 	public Context context;
 	public int ageLevel;
-	public ScanSession scanner;
+	public ElviFenManager manager;
 	public int sizeLevel;
 	public ScanListener listener;
 
@@ -125,11 +125,11 @@ public final class ScanElviFenTask extends BackgroundTask {
 		BigFileCollector collector = new BigFileCollector(files);
 		Context context = this.context;
 		// scan page by page until no more results are left
-		PagedScanResult resultChain = ScanSession.scanElviFen(context.getApplicationContext(), minSize, minLastModifiedTimeInMillis, 0,
+		ScanPage resultChain = ElviFenManager.scanElviFen(context.getApplicationContext(), minSize, minLastModifiedTimeInMillis, 0,
 				collector);
 		// Loops until a page reports no more results; every page adds to the same collector.
 		while (resultChain.hasMore) {
-			resultChain = ScanSession.scanElviFen(context, minSize, minLastModifiedTimeInMillis, resultChain.nextOffset, collector);
+			resultChain = ElviFenManager.scanElviFen(context, minSize, minLastModifiedTimeInMillis, resultChain.nextOffset, collector);
 		}
 		return files;
 	}

@@ -3,11 +3,10 @@ package ora.lib.elvifen.ui.presenter;
 import android.content.Context;
 
 import app.elvifen.DeleteElviFenTask;
-import app.elvifen.EntityFile;
 import app.elvifen.ScanElviFenTask;
 import app.elvifen.manager.ElviFenManager;
 import logging.Logger2;
-import app.common.TaskRunner;
+import common.TaskRunner;
 import mvp.BasePresenter;
 
 import elvifen.ui.ElviFenListView;
@@ -21,7 +20,7 @@ import java.util.HashSet;
  */
 public class ScanElviFenPresenter extends BasePresenter<ElviFenListView> implements ElviFenScanView {
 
-    public static final Logger2 LOG = Logger2.forClass(ScanElviFenPresenter.class);
+    public static final Logger2 logger = Logger2.forClass(ScanElviFenPresenter.class);
 
     public ScanElviFenTask scanTask;
     public DeleteElviFenTask deleteTask;
@@ -82,65 +81,25 @@ public class ScanElviFenPresenter extends BasePresenter<ElviFenListView> impleme
         TaskRunner.execute(deleteTask, new Void[0]);
     }
 
-    public final ScanElviFenTask.ScanListener scanListener = new ScanElviFenTask.ScanListener() {
+    public final ScanElviFenTask.ScanListener scanListener = new FindElviFenListener(this);
 
-        @Override
-        public void onFound(EntityFile file) {
-            ElviFenListView scanView = view;
-            if (scanView == null)
-                return;
-            scanView.onFileFound(file);
+    public final DeleteElviFenTask.DeleteListener deleteListener = new DeleteFilesListener(this);
+
+    /** The scan task reports to the view of the presenter it holds. */
+    public static final class FindElviFenListener implements ScanElviFenTask.ScanListener {
+        public final ScanElviFenPresenter presenter;
+
+        public FindElviFenListener(ScanElviFenPresenter presenter) {
+            this.presenter = presenter;
         }
+    }
 
-        @Override
-        public void onStorageUpdate(final long mUsedSpace, final long mStorage) {
-            ElviFenListView scanView = view;
-            if (scanView == null)
-                return;
-            scanView.onStorageUpdate(mUsedSpace, mStorage);
+    /** The delete task reports to the view of the presenter it holds. */
+    public static final class DeleteFilesListener implements DeleteElviFenTask.DeleteListener {
+        public final ScanElviFenPresenter presenter;
+
+        public DeleteFilesListener(ScanElviFenPresenter presenter) {
+            this.presenter = presenter;
         }
-
-        @Override
-        public void onFinish(final boolean wasFound, final long remainingSize) {
-            // Results are dropped once the scan is cancelled or the presenter has let go of the
-            // task.
-            if (isCancelled())
-                return;
-            ElviFenListView scanView = view;
-            if (scanView == null)
-                return;
-            scanView.onScanFinished(wasFound, remainingSize);
-        }
-
-        // Reports cancelled when no scan task is held, for example after onDestroy has nulled it,
-        // so late callbacks are ignored.
-        @Override
-        public boolean isCancelled() {
-            ScanElviFenTask scanTask = ScanElviFenPresenter.this.scanTask;
-            boolean cancelled = true;
-            if (scanTask != null) {
-                cancelled = scanTask.isCancelled();
-            }
-            return cancelled;
-        }
-    };
-
-    public final DeleteElviFenTask.DeleteListener deleteListener = new DeleteElviFenTask.DeleteListener() {
-
-        @Override
-        public void onItemRemoved(EntityFile item, int current, int max, long sizeFreed) {
-            ElviFenListView scanView = view;
-            if (scanView == null)
-                return;
-            scanView.onFileRemoved(item, current, max, sizeFreed);
-        }
-
-        @Override
-        public void onFinish(final int itemsDeleted, final long freedSize) {
-            ElviFenListView scanView = view;
-            if (scanView == null)
-                return;
-            scanView.onElviFenRemoved(itemsDeleted, freedSize);
-        }
-    };
+    }
 }
