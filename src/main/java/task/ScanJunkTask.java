@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelMainPresenter;
 
-import cleaner.ui.CleanActionView;
+import gr.IMelmeRelMainView;
 
 /**
  * Scans fixed directory lists under external storage, one category per pass. It builds one
@@ -36,11 +36,11 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         Listener listener = this.listener;
         if (listener != null) {
             MelmeRelMainPresenter melmeRelMainPresenter = ((MelmeRelMainPresenter.ScanListener) listener).presenter;
-            CleanActionView cleanActionView = melmeRelMainPresenter.view;
+            IMelmeRelMainView cleanActionView = melmeRelMainPresenter.view;
             if (cleanActionView != null) {
                 // The presenter's task reference is cleared only while a view is attached.
                 melmeRelMainPresenter.junkScanTask = null;
-                cleanActionView.showCleanResult(junkScanResult);
+                cleanActionView.showTotalSize(junkScanResult);
             }
         }
     }
@@ -49,9 +49,9 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
     public final void onPreRun() {
         Listener listener = this.listener;
         if (listener != null) {
-            CleanActionView cleanActionView = (CleanActionView) ((MelmeRelMainPresenter.ScanListener) listener).presenter.view;
+            IMelmeRelMainView cleanActionView = (IMelmeRelMainView) ((MelmeRelMainPresenter.ScanListener) listener).presenter.view;
             if (cleanActionView != null) {
-                cleanActionView.showCleaning();
+                cleanActionView.startPreparing();
             }
         }
     }
@@ -89,7 +89,7 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         Iterator videoFileIterator = videoFiles.iterator();
         while (videoFileIterator.hasNext()) {
             FileInfo fileInfo = (FileInfo) videoFileIterator.next();
-            JunkFileConstants.LOG.debug("Video info, name: " + fileInfo.name + " , time: " + fileInfo.modifiedTime);
+            JunkFileConstants.LOG.debug("Video info, name: " + fileInfo.name + " , time: " + fileInfo.lastModified);
         }
         items.add(new JunkMessageItem(1, videoFiles, videoSize));
         ArrayList imageFiles = new ArrayList();
@@ -133,7 +133,7 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
         long totalSize = totalAfterAudio + documentSize;
         JunkFileConstants.LOG.debug("find Document size: " + SizeFormatter.formatSize(1, documentSize));
         items.add(new JunkMessageItem(5, documentFiles, documentSize));
-        JunkScanResult junkScanResult = new JunkScanResult((byte) 0);
+        JunkScanResult junkScanResult = new JunkScanResult();
         junkScanResult.items = items;
         junkScanResult.totalSize = totalSize;
         return junkScanResult;
