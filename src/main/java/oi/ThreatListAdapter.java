@@ -101,16 +101,16 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
 
             if (data instanceof VirusRiskThreatData) {
                 VirusRiskThreatData virusData = (VirusRiskThreatData) data;
-                viewHolder.subtitleView.setText(virusData.name);
+                viewHolder.subtitleView.setText(virusData.title);
                 viewHolder.subtitleView.setVisibility(View.VISIBLE);
 
                 // Type 8 threats carry a file path in name, so only its last segment is shown as
                 // the title. Other virus threats carry a package name, which is resolved to the
                 // app's label.
                 if (data.type == 8) {
-                    viewHolder.titleView.setText(new File(virusData.name).getName());
+                    viewHolder.titleView.setText(new File(virusData.title).getName());
                 } else {
-                    viewHolder.titleView.setText(AppInfoUtil.getAppName(activity, virusData.name));
+                    viewHolder.titleView.setText(AppInfoUtil.getAppName(activity, virusData.title));
                 }
 
                 // Sub details
@@ -122,7 +122,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
                 viewHolder.subDetailsView.setTextColor(riskColor);
                 viewHolder.actionButton.setTextColor(riskColor);
             } else {
-                viewHolder.titleView.setText(data.name);
+                viewHolder.titleView.setText(data.title);
                 viewHolder.subDetailsView.setVisibility(View.GONE);
                 viewHolder.subtitleView.setVisibility(View.GONE);
 
@@ -146,7 +146,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
             } else {
                 com.bumptech.glide.c.c(activity)
                         .g(activity)
-                        .m(data.icon)
+                        .m(data.iconRes)
                         .E(viewHolder.iconView);
             }
 
@@ -195,14 +195,14 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
             int riskColor = ContextCompat.getColor(activity, com.ironsource.sdk.mediation.R.color.colorPrimary);
             viewHolder.actionButton.setTextColor(riskColor);
 
-            viewHolder.titleView.setText(data.name);
+            viewHolder.titleView.setText(data.title);
             viewHolder.detailsView.setText(data.description);
             viewHolder.moreButton.setVisibility(View.GONE);
 
             // Icon
             com.bumptech.glide.c.c(activity)
                     .g(activity)
-                    .m(data.icon)
+                    .m(data.iconRes)
                     .E(viewHolder.iconView);
 
             // Safety rows are informational. They have no action, cancel or more button, and
@@ -266,11 +266,11 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
             // Use threat data's name
             RiskThreatData threatData = ((RiskThreatGroup) group).threats.get(itemRef.child);
             // Two threats with the same name in the list get the same id.
-            return threatData.name.hashCode();
+            return threatData.title.hashCode();
         } else if (group instanceof SafetyThreatGroup) {
             // Use threat data's name
             SafetyThreatData threatData = ((SafetyThreatGroup) group).threats.get(itemRef.child);
-            return threatData.name.hashCode();
+            return threatData.title.hashCode();
         }
 
         logger.debug("use super.getItemId");

@@ -33,10 +33,10 @@ public final class ShowLockingScreenRunnable implements Runnable {
         LockingScreenDisplay currentDisplay;
         // Only a display that is still showing is dismissed; a stale reference that is no longer
         // showing is left as it is and then replaced below.
-        if ((currentDisplay = manager.currentDisplay) != null && currentDisplay.isShowing()) {
+        if ((currentDisplay = manager.display) != null && currentDisplay.isShowing()) {
             logger.debug("dismiss in doShowLockingScreen");
-            manager.currentDisplay.dismiss();
-            manager.currentDisplay = null;
+            manager.display.dismiss();
+            manager.display = null;
         }
 
         LockingScreenDisplay display;
@@ -51,6 +51,6 @@ public final class ShowLockingScreenRunnable implements Runnable {
         display.setDisguiseLockMode(disguiseLockModeEnabled);
         display.showForPackage(packageName);
         // Recorded so the next run can dismiss this display before showing another.
-        manager.currentDisplay = display;
+        manager.display = display;
     }
 }

@@ -215,6 +215,7 @@ public final class LockMonitor {
     }
 
     public interface TaskFilter {
+        boolean onTopPackageChanged(LicenseController taskInfo);
     }
 
     public interface TopAppProvider {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import kj.LockMonitor;
+import app.foreground.LockMonitor;
 
 import ora.lib.applock.business.lockingscreen.LockingScreenController;
 
@@ -24,14 +24,14 @@ import rj.ShowRelockHintsRunnable;
 import logging.Logger2;
 import t9.MainThread;
 
-import w3.Triple;
+import model.LicenseController;
 
 /**
  * Decides on each top-package change whether to show, skip or dismiss the locking screen. Only one
  * listener is kept by the shared LockMonitor, so building a second instance takes over its
  * callbacks.
  */
-public final class AppLockMonitor implements LockMonitor.LockMonitorListener {
+public final class AppLockMonitor implements LockMonitor.TaskFilter {
     public static final Logger2 logger = Logger2.forClass(AppLockMonitor.class);
 
     @SuppressLint("StaticFieldLeak")
@@ -70,7 +70,7 @@ public final class AppLockMonitor implements LockMonitor.LockMonitorListener {
             }
         }
         lockMonitor = LockMonitor.instance;
-        lockMonitor.listener = this;
+        lockMonitor.taskFilter = this;
         whitelist = PackageWhitelist.getInstance();
         DelayLockController controller = new DelayLockController();
         controller.delayedPackages = new ConcurrentHashMap<>();
@@ -103,10 +103,10 @@ public final class AppLockMonitor implements LockMonitor.LockMonitorListener {
         if (monitorState != 3 && monitorState != 1) return;
         if (hasAppsToLock()) {
             logger.debug("onDataChanged, has something to lock, start monitor");
-            lockMonitor.start();
+            lockMonitor.startScheduler();
         } else {
             logger.debug("onDataChanged, has nothing to lock, stop monitor");
-            lockMonitor.stop();
+            lockMonitor.stopScheduler();
         }
     }
 
@@ -143,7 +143,7 @@ public final class AppLockMonitor implements LockMonitor.LockMonitorListener {
     }
 
     @Override
-    public final boolean onTopPackageChanged(Triple packageNames) {
+    public final boolean onTopPackageChanged(LicenseController packageNames) {
         if (TextUtils.isEmpty((String) packageNames.first)) {
             return false;
         }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import androidx.annotation.NonNull;
 
-import cachekey.SignableKey;
+import keys.SignableKey;
 
 import imageengine.Key;
 

@@ -19,7 +19,7 @@ import lockconfig.AppLockSettings;
 import lockcore.AppLockManager;
 import lockcore.BreakInAlertManager;
 import lockcore.LockManagerProvider;
-import lockcore.PasswordHashUtil;
+import lockcore.LockPasswordHelper;
 
 import lockevent.UnlockAppSucceedEvent;
 
@@ -77,7 +77,7 @@ public class AppLockingActivity extends BaseActivity {
                 return false;
             }
 
-            return PasswordHashUtil.matchesPattern(param, confirmPatternCodeHash);
+            return LockPasswordHelper.matchesPattern(param, confirmPatternCodeHash);
         }
 
         @Override
@@ -90,7 +90,7 @@ public class AppLockingActivity extends BaseActivity {
                 return false;
             }
 
-            return PasswordHashUtil.matchesPin(param, confirmPinCodeHash);
+            return LockPasswordHelper.matchesPin(param, confirmPinCodeHash);
         }
 
         @Override

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import lockcore.LockPasswordHelper;
 
-import crypto.StringCipher;
+import crypto.CipherUtil;
 
 import callback.ListItemClickListener;
 
@@ -73,7 +73,7 @@ public class SecurityQuestionActivity extends BaseLockActivity {
         preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         String encryptedAnswer = preferences == null ? null : preferences.getString("encrypted_security_answer", null);
         // An empty or missing stored answer leaves the field blank instead of decrypting nothing.
-        String answer = TextUtils.isEmpty(encryptedAnswer) ? null : StringCipher.decrypt(LockPasswordHelper.ENCRYPT_KEY, encryptedAnswer);
+        String answer = TextUtils.isEmpty(encryptedAnswer) ? null : CipherUtil.decrypt(LockPasswordHelper.ENCRYPT_KEY, encryptedAnswer);
         answerView.setText(answer);
 
         findViewById(R.id.btn_save).setOnClickListener(new j_2(this, 11));

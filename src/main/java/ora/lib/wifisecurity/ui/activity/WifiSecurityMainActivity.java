@@ -39,8 +39,8 @@ import clean.master.antivirus.battery.ora.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.MainPresenterContract;
-import contract.MainViewContract;
+import contract.IWifiSecurityMainPresenter;
+import contract.IWifiSecurityMainView;
 
 import request.RequestRunnable;
 
@@ -65,7 +65,7 @@ import ora.lib.main.ui.view.TaskCompleteAnimView;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
 @PresenterBinding(WifiSecurityMainPresenter.class)
-public class WifiSecurityMainActivity extends BaseCleanActivity<MainPresenterContract> implements MainViewContract, ResultFragment.ResultListener {
+public class WifiSecurityMainActivity extends BaseCleanActivity<IWifiSecurityMainPresenter> implements IWifiSecurityMainView, ResultFragment.ResultListener {
 
     public static final int DEFAULT_STATE = 0;
 

@@ -22,15 +22,15 @@ import clean.master.antivirus.battery.ora.R;
 import com.velvotra.core.AdsManager;
 
 import model.CheckResult;
-import model.ScanRecord;
+import app.wifi.whitelist.WifiScanInfo;
 import contract.IWifiSecurityMainPresenter;
 import contract.IWifiSecurityMainView;
-import business.WifiSecurityController;
-import permission.RuntimePermissionHelper;
+import app.wifisecurity2.WifiSecurityManager;
+import runtime.permission.guide.RuntimePermissionHelper;
 import tasks.IndexedRunnable;
 import callbacks.PermissionResultCallback;
 import mvp.BasePresenter;
-import database.ScanResultDao;
+import wifidata.WifiSecurityStore;
 
 import checkers.FirstSecurityCheck;
 import checkers.SecondSecurityCheck;
@@ -46,10 +46,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ui.MvpView;
+import mvpview.BaseView;
 
 public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSecurityMainPresenter {
-    public WifiSecurityController securityManager;
+    public WifiSecurityManager securityManager;
     public RuntimePermissionHelper progressDialog;
 
     // 1 = idle, 2 = checking, 3 = no risk found, 4 = risk found
@@ -68,7 +68,7 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
 
     @SuppressLint("MissingPermission")
     @Override
-    public final void checkGpsState() {
+    public final void onLocationGranted() {
         IWifiSecurityMainView view = (IWifiSecurityMainView) this.view;
         if (view == null) {
             return;
@@ -77,9 +77,9 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
         LocationManager lm = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
         boolean gps = lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (gps) {
-            view.onGpsEnabled();
+            view.hideLocationUnavailable();
         } else {
-            view.onGpsDisabled();
+            view.showLocationUnavailable();
 
             // While GPS is off, another step is scheduled 100 ms later.
             mainHandler.postDelayed(new IndexedRunnable(this, 6), 100L);
@@ -87,7 +87,7 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
     }
 
     @Override
-    public final void runSecurityChecks() {
+    public final void startScan() {
         IWifiSecurityMainView view = (IWifiSecurityMainView) this.view;
         if (view == null) {
             return;
@@ -140,12 +140,12 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
 
                 pageState = succeed ? 3 : 4;
 
-                ScanRecord ev = new ScanRecord(false, currentSsid, System.currentTimeMillis(),
+                WifiScanInfo ev = new WifiScanInfo(false, currentSsid, System.currentTimeMillis(),
                         !succeed, riskyTypesBuilder.toString());
-                ScanResultDao dao = securityManager.scanResultDao;
+                WifiSecurityStore dao = securityManager.securityStore;
                 // Keeps one stored record per key: an existing row is updated rather than
                 // duplicated.
-                if (dao.exists(ev.key)) {
+                if (dao.exists(ev.ssid)) {
                     dao.update(ev);
                     return;
                 }
@@ -168,7 +168,7 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
         if (view == null) {
             return;
         }
-        progressDialog.destroy();
+        progressDialog.unregisterReceiver2();
 
         // The field is cleared only after unregistering, and the null check stops a second
         // unregister, which would throw IllegalArgumentException.
@@ -182,22 +182,22 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
     }
 
     @Override
-    public final void onViewAttached(MvpView mvpView) {
+    public final void onTakeView(BaseView mvpView) {
         IWifiSecurityMainView view = (IWifiSecurityMainView) mvpView;
         pageState = 1;
 
         progressDialog = new RuntimePermissionHelper(view.getContext(), R.string.title_wifi_security);
-        progressDialog.init();
+        progressDialog.registerReceiver2();
 
         Context context = view.getContext();
-        WifiSecurityController controller;
+        WifiSecurityManager controller;
         // Creates the shared controller once under the class lock. It is built on the application
         // context so it does not hold on to the view's context.
-        synchronized (WifiSecurityController.class) {
-            if (WifiSecurityController.instance == null) {
-                WifiSecurityController.instance = new WifiSecurityController(context.getApplicationContext());
+        synchronized (WifiSecurityManager.class) {
+            if (WifiSecurityManager.instance == null) {
+                WifiSecurityManager.instance = new WifiSecurityManager(context.getApplicationContext());
             }
-            controller = WifiSecurityController.instance;
+            controller = WifiSecurityManager.instance;
         }
         this.securityManager = controller;
     }
@@ -215,7 +215,7 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
         if (wifiState != this.wifiStatus) {
             switch (wifiState) {
                 case 1 /* WIFI_DISABLED */:
-                    view.showWifiDisabled();
+                    view.showWifiNotAvailable();
                     break;
                 case 2 /* NOT_CONNECTED */:
                     if (this.pageState == 1) {
@@ -238,11 +238,11 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
                     // During a check or after a clean result, the new SSID is ignored.
                     if (pageState == 4) {
                         if (!Objects.equals(ssid, currentSsid)) {
-                            view.onWifiChanged();
+                            view.onRiskyWifiSwitched();
                         }
                     } else if (pageState == 1) {
                         currentSsid = ssid;
-                        view.showWifiConnected(ssid);
+                        view.showWifiName(ssid);
                     }
                     break;
                 default:
@@ -253,7 +253,7 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
     }
 
     @Override
-    public final void checkLocationPermission() {
+    public final void loadWifiState() {
         IWifiSecurityMainView view = (IWifiSecurityMainView) this.view;
         if (view == null) {
             return;
@@ -266,17 +266,17 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
 
         // Fine and coarse location are both required. If they are already granted the result is
         // reported at once; otherwise it arrives through the callback.
-        if (progressDialog.hasPermissions(permissions)) {
-            view.onLocationPermissionResult(true);
+        if (progressDialog.hasAllPermissions(permissions)) {
+            view.onLocationChecked(true);
         } else {
-            progressDialog.requestPermissions(permissions, new PermissionResultCallback(this, 6), true);
+            progressDialog.startRequestActivity(permissions, new PermissionResultCallback(this, 6), true);
 
             AdsManager.getInstance().onPermissionRequested();
         }
     }
 
     @Override
-    public final void startWifiMonitoring() {
+    public final void checkWifiConnection() {
         IWifiSecurityMainView view = (IWifiSecurityMainView) this.view;
         if (view == null) {
             return;
