@@ -9,7 +9,7 @@ import java.util.concurrent.CountDownLatch;
 
 import antivirus.AntivirusEngine;
 
-import apps.AppPackageInfo;
+import entity.AppInfo;
 
 import engine.BaseScanner;
 
@@ -17,7 +17,8 @@ import logging.Logger2;
 
 import ralvorio.scan.RalvoRioTask;
 import scanclient.ScanFilesTask;
-import scanclient.ScanSession;
+import ralvorio.scan.ApiKeyHelper;
+import ralvorio.scan.ScanSession;
 
 /**
  * Wraps one shared ScanSession; scanApps and scanFiles block the calling thread until their
@@ -43,7 +44,8 @@ public final class CloudScanner extends BaseScanner {
         session.handler = new ScanSession.MainHandler(session, Looper.getMainLooper());
         session.context = appContext;
         session.region = region;
-        session.endpoint = (String) ScanSession.regionEndpoints.get(region);
+        session.hostUrl = (String) ScanSession.regionEndpoints.get(region);
+        session.apiKey = ApiKeyHelper.getApiKey(appContext);
         session.connectionTimeout = 7000;
         session.socketTimeout = 10000;
 
@@ -88,11 +90,11 @@ public final class CloudScanner extends BaseScanner {
 
         ArrayList scanRequests = new ArrayList();
         for (Object aPackage : packages) {
-            AppPackageInfo info = (AppPackageInfo) aPackage;
+            AppInfo info = (AppInfo) aPackage;
             // Each package becomes one request: name in a, APK path in c, md5 in b.
             com.trustlook.sdk.data.c request = new com.trustlook.sdk.data.c();
             request.a = info.packageName;
-            request.c = info.apkPath;
+            request.c = info.path;
             request.b = info.md5;
             scanRequests.add(request);
         }

@@ -7,12 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import appdata.SimplifiedAppRepository;
-import callback.ScanCallback;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.trustlook.sdk.data.b_2;
 import com.trustlook.sdk.data.c;
 import database.DatabaseManager;
-import handler.ScanHandler;
+import listener.BaseListener;
 import storage.AppDatabaseHelper;
 import storage.AppInfoStore;
 
@@ -35,12 +34,12 @@ import org.json.JSONObject;
  * (cancelled).
  */
 public final class RalvoRioTask implements Runnable {
-    public final ScanHandler task;
+    public final BaseListener task;
     public final List items;
     public final boolean forceCheck;
     public final ScanSession session;
 
-    public RalvoRioTask(ScanSession session, ScanCallback task, ArrayList list) {
+    public RalvoRioTask(ScanSession session, BaseListener task, ArrayList list) {
         this.session = session;
         this.task = task;
         this.items = list;
@@ -52,15 +51,15 @@ public final class RalvoRioTask implements Runnable {
         ScanSession session = RalvoRioTask.this.session;
         // A session that already has a handler is treated as busy, so this run does nothing and
         // reports no events.
-        if (session.handler == null) {
-            session.handler = RalvoRioTask.this.task;
+        if (session.listener == null) {
+            session.listener = RalvoRioTask.this.task;
             boolean force = RalvoRioTask.this.forceCheck;
             List<c> list = RalvoRioTask.this.items;
             session.notifyEvent(2, list);
             Context context = session.context;
-            int readTimeout = session.readTimeout;
+            int readTimeout = session.socketTimeout;
             ScanResult2 scanResult = null;
-            int connectTimeout = session.connectTimeout;
+            int connectTimeout = session.connectionTimeout;
             // Without a network the key check is skipped entirely; the missing network is reported
             // later only if some items still need a cloud lookup.
             if (ScanApiClient.isNetworkAvailable(context)) {
@@ -123,7 +122,7 @@ public final class RalvoRioTask implements Runnable {
                             SharedPreferences.Editor edit = context.getSharedPreferences("trustlook_ralvorio_sdk_shared_pref", 0).edit();
                             edit.putLong("key_expire", maxAge + now);
                             edit.commit();
-                            ((AppInfoStore) com.google.ads.mediation.applovin.b_2.b(context).a).onApiKeyVerified();
+                            AppInfoStore.getInstance(context).onApiKeyVerified();
                             break;
                         } else {
                             verifyCode = 200;
@@ -155,7 +154,7 @@ public final class RalvoRioTask implements Runnable {
                 // Results already stored locally are reported without a cloud lookup
                 for (c item : list) {
                     try {
-                        b_2 info = ((AppInfoStore) com.google.ads.mediation.applovin.b_2.b(context).a).getCachedResult(item);
+                        b_2 info = AppInfoStore.getInstance(context).getCachedResult(item);
                         // Only cached entries with a non-negative e count as results; other items
                         // stay in the list for the cloud lookup.
                         if (info != null && info.e >= 0) {
@@ -194,7 +193,7 @@ public final class RalvoRioTask implements Runnable {
                         List scanned = null;
                         // Clears any earlier cancel so that this scan is stopped only by a cancel
                         // made while it runs.
-                        session.cancelled = Boolean.FALSE;
+                        session.canceled = Boolean.FALSE;
                         ScanResult2 cloudResult = new ScanResult2();
                         new ArrayList();
                         try {
@@ -245,7 +244,7 @@ public final class RalvoRioTask implements Runnable {
                                         // break leaves the loop before the save and the assignment
                                         // to cloudResult.results, so none of the cloud results
                                         // reach the final list.
-                                        if (session.cancelled) {
+                                        if (session.canceled) {
                                             session.notifyEvent(7, 0);
                                             break;
                                         } else {
@@ -263,7 +262,7 @@ public final class RalvoRioTask implements Runnable {
                                             ScanStorage.saveResults(context, flagged);
                                         }
                                         // Keep table_appinfo limited to the newest 500 rows
-                                        AppInfoStore store = (AppInfoStore) com.google.ads.mediation.applovin.b_2.b(context).a;
+                                        AppInfoStore store = AppInfoStore.getInstance(context);
                                         // The trigger is dropped and created again so its row
                                         // limit always matches the value formatted in below. After
                                         // each insert it deletes the oldest rows by _id until the

@@ -5,74 +5,21 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+/**
+ * The verdict on one scanned app (packageName set) or file (path set): the APK or file MD5, the
+ * risk score (0 to 10, higher is worse; negative when the engine gave no verdict), the virus name
+ * and texts to show for it. resultType is 2 when the engine gave a verdict and 1 when it did not;
+ * callers count a verdict with a score above 6 as a threat.
+ */
 public class ScanResult implements Parcelable {
-
-    public final boolean safe;
-    public final String packageName;
-    public final String md5;
-    public final int score;
-    public final int scanState;
-    public final String virusName;
-    public final String extra;
-    public String summary;
-
-    /**
-     * Always marks the result safe and leaves both extra and summary null.
-     */
-    public static ScanResult create(String packageName, String md5, int score, String virusName) {
-        return new ScanResult(packageName, md5, virusName, null, score, true);
-    }
-
-    /**
-     * The summary argument is stored in extra, not in the summary field, which stays null.
-     * scanState is always 2 here.
-     */
-    public ScanResult(String packageName, String md5, String virusName, String summary, int score, boolean safe) {
-        this.safe = safe;
-        this.packageName = packageName;
-        this.md5 = md5;
-        this.score = score;
-        scanState = 2;
-        this.virusName = virusName;
-        this.extra = summary;
-    }
-
-    @NonNull
-    @Override
-    public final String toString() {
-        // Prints the summary field, not extra, and leaves out safe and extra.
-        return "ScanResult{" +
-                "mPackageName='" + packageName + '\'' +
-                ", mMd5='" + md5 + '\'' +
-                ", mScore=" + score +
-                ", mScanState=" + scanState +
-                ", mVirusName='" + virusName + '\'' +
-                ", mSummary='" + summary + '\'' +
-                '}';
-    }
-
-    @Override
-    public final int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public final void writeToParcel(Parcel dest, int flags) {
-        // The write order must match the Parcel constructor exactly. safe is written as 1 or 0.
-        dest.writeInt(safe ? 1 : 0);
-        dest.writeString(packageName);
-        dest.writeString(md5);
-        dest.writeInt(score);
-        dest.writeInt(scanState);
-        dest.writeString(virusName);
-        dest.writeString(extra);
-        dest.writeString(summary);
-    }
-
     public static final Parcelable.Creator<ScanResult> CREATOR = new Parcelable.Creator<ScanResult>() {
         @Override
-        public ScanResult createFromParcel(Parcel in) {
-            return new ScanResult(in);
+        public ScanResult createFromParcel(Parcel parcel) {
+            ScanResult result = new ScanResult(parcel.readString(), parcel.readString(), parcel.readString(),
+                    parcel.readString(), parcel.readInt(), parcel.readInt() != 0);
+            result.threatSummary = parcel.readString();
+            result.description = parcel.readString();
+            return result;
         }
 
         @Override
@@ -81,15 +28,44 @@ public class ScanResult implements Parcelable {
         }
     };
 
-    public ScanResult(Parcel in) {
-        // Only exactly 1 reads back as true; any other int gives false.
-        safe = in.readInt() == 1;
-        packageName = in.readString();
-        md5 = in.readString();
-        score = in.readInt();
-        scanState = in.readInt();
-        virusName = in.readString();
-        extra = in.readString();
-        summary = in.readString();
+    public String packageName;
+    public String md5;
+    public String virusName;
+    public String path;
+    public int score;
+    public boolean fromCache;
+    public int resultType;
+    public String threatSummary;
+    public String description;
+
+    public ScanResult(String packageName, String md5, String virusName, String path, int score, boolean fromCache) {
+        this.packageName = packageName;
+        this.md5 = md5;
+        this.virusName = virusName;
+        this.path = path;
+        this.score = score;
+        this.fromCache = fromCache;
+        this.resultType = score >= 0 ? 2 : 1;
+    }
+
+    public static ScanResult create(String packageName, String md5, int score, String virusName) {
+        return new ScanResult(packageName, md5, virusName, null, score, false);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
+        parcel.writeString(packageName);
+        parcel.writeString(md5);
+        parcel.writeString(virusName);
+        parcel.writeString(path);
+        parcel.writeInt(score);
+        parcel.writeInt(fromCache ? 1 : 0);
+        parcel.writeString(threatSummary);
+        parcel.writeString(description);
     }
 }

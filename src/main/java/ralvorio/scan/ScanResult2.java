@@ -1,0 +1,10 @@
+package ralvorio.scan;
+
+import java.util.List;
+
+/**
+ * The results one cloud scan run collected (com.trustlook.sdk.data.b_2 entries); null when none.
+ */
+public final class ScanResult2 {
+    public List results;
+}
