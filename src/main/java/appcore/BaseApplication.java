@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 
 import java.util.Locale;
 
+import common.AppContext;
+
 /**
  * The application's base: runs the app in the language the subclass prefers (null keeps the
  * system language).
@@ -17,6 +19,7 @@ public abstract class BaseApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(withLocale(base, getPreferredLocale(base)));
+        AppContext.init(this);
     }
 
     private static Context withLocale(Context base, Locale locale) {

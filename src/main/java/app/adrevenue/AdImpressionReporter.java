@@ -44,7 +44,7 @@ public final class AdImpressionReporter implements AdRevenueHandler {
         // Revenue is already positive past the early return, so both fields carry it unchanged.
         params.put("publisher_revenue", Math.max(value.revenue, 0));
         params.put("value", Math.max(value.revenue, 0));
-        params.put("country", SizeFormatter.orDefault(value.country, AppInfoUtil.getCountry(application)));
+        params.put("country", SizeFormatter.orDefault(value.country, AppInfoUtil.getRegion(application)));
         params.put("precision", value.precision);
         params.put("network_name", SizeFormatter.orDefault(value.networkName, ""));
         params.put("network_placement_id", SizeFormatter.orDefault(value.networkPlacementId, "null"));

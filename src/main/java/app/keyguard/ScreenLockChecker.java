@@ -13,7 +13,7 @@ public final class ScreenLockChecker {
 
     // True when the keyguard is not locked and AppInfoUtil.isAppLocked(false) returns false.
     public static boolean isScreenUnlocked(Context context) {
-        Logger2 logger = AppInfoUtil.log;
+        Logger2 logger = AppInfoUtil.LOG;
         // A null KeyguardManager counts as unlocked, so only the app-lock check can then return
         // false.
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");

@@ -84,7 +84,7 @@ public final class SuspiciousAppNotificationItem extends NotificationReminder {
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
             return applicationInfo.loadIcon(pm);
         } catch (Exception e) {
-            AppInfoUtil.logger.error(null, e);
+            AppInfoUtil.LOG.error(null, e);
         }
         return null;
     }

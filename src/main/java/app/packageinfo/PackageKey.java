@@ -59,7 +59,7 @@ public final class PackageKey implements Comparable, PackageNameKey {
         if (label != null) {
             return;
         }
-        label = AppInfoUtil.getAppLabel(context, packageName);
+        label = AppInfoUtil.getAppName(context, packageName);
         if (!TextUtils.isEmpty(label)) {
             sortKey = SetUtils.toSortKey(label);
         }

@@ -258,7 +258,7 @@ public final class PermissionActionTask implements Runnable {
                 wifiActivity.findViewById(R.id.ll_content).setVisibility(View.GONE);
                 if (riskItems.isEmpty()) {
                     // No risks: expand the mask over the screen, then move on
-                    AppInfoUtil.resetStatusBar(wifiActivity.getWindow());
+                    AppInfoUtil.prepareStatusBar(wifiActivity.getWindow());
                     AppInfoUtil.setStatusBarColor(wifiActivity.getWindow(), ContextCompat.getColor(wifiActivity, R.color.colorPrimary));
                     wifiActivity.riskListContainer.setVisibility(View.GONE);
                     ViewPropertyAnimator animator = wifiActivity.findViewById(R.id.iv_mask)

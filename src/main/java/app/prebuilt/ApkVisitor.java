@@ -23,7 +23,7 @@ public final class ApkVisitor implements FileVisitor {
         PackageListener.PackageScanState scanState = this.state;
         // Only the first match is kept. Once result is set, every later visit reports null.
         if (exists && scanState.result == null) {
-            AppInfoUtil.ApkInfo apkInfo = AppInfoUtil.parseApk(scanState.context.getPackageManager(), file);
+            AppInfoUtil.AppInfo apkInfo = AppInfoUtil.getApkInfo(scanState.context.getPackageManager(), file);
             if (apkInfo != null) {
                 String apkPackageName = apkInfo.packageName;
                 if (scanState.packageName.equals(apkPackageName)) {

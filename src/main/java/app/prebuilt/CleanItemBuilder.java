@@ -108,12 +108,12 @@ public final class CleanItemBuilder implements Runnable {
                 }
                 ScanProgress categ = categories.get(2);
                 if (path.length() > 0L) {
-                    AppInfoUtil.ApkInfo apkInfo = AppInfoUtil.parseApk(context.getPackageManager(), path);
+                    AppInfoUtil.AppInfo apkInfo = AppInfoUtil.getApkInfo(context.getPackageManager(), path);
                     ApkJunkItem model = new ApkJunkItem();
                     boolean removable = true;
                     if (apkInfo != null) {
                         model.flag = path.getPath().startsWith(cleanDataPath);
-                        model.label = apkInfo.label;
+                        model.label = apkInfo.appName;
                         model.timestamp.set(path.length());
                         // An APK with a nonzero getAppStatus is still listed, but left unselected.
                         if ((model.count = JunkPathUtils.getAppStatus(context, apkInfo)) != 0) {

@@ -184,7 +184,7 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
                     percent = usage.uid;
                 }
 
-                String usedText = AppInfoUtil.formatBytes(usedBytes);
+                String usedText = AppInfoUtil.formatSize(usedBytes);
                 viewHolder.bytesView.setText(usedText);
                 int mode = this.sortType;
                 long dataSize = usage.dataSize;
@@ -224,7 +224,7 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
                         // Eligible only when package names exist, none is com.android.vending, the
                         // package name has no "google" in any letter case, and AppInfoUtil does
                         // not report it protected.
-                        usage.isInstalled = names != null && !names.contains("com.android.vending") && !appPackage.toLowerCase().contains("google") && !AppInfoUtil.isProtectedPackage(context, appPackage);
+                        usage.isInstalled = names != null && !names.contains("com.android.vending") && !appPackage.toLowerCase().contains("google") && !AppInfoUtil.isSystemApp(context, appPackage);
                         usage.isSystemApp = true;
                     }
 

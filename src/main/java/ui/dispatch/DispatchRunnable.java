@@ -31,7 +31,7 @@ import com.vungle.ads.BaseFullscreenAd$play$1;
 import com.vungle.ads.NativeAd;
 import com.vungle.ads.NativeAd$adPlayCallback$1;
 
-import core.AppContext;
+import common.AppContext;
 import logging.Logger2;
 
 import org.greenrobot.eventbus.EventBus;

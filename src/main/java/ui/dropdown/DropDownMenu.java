@@ -132,7 +132,7 @@ public final class DropDownMenu<T> extends PopupWindow {
             screenHeight = size.y;
         }
 
-        Logger2 utilLogger = AppInfoUtil.logger;
+        Logger2 utilLogger = AppInfoUtil.LOG;
         Resources resources = context.getResources();
         // The platform resource ids are looked up by name. A value of 0 means the resource does
         // not exist, and then no bar height is subtracted.

@@ -46,7 +46,7 @@ public final class JunkCacheScanner extends ScannerBase {
             final String key = kv.getKey();
             final Context ctx = this.appContext;
 
-            if (AppInfoUtil.isExcluded(ctx, key)) continue;
+            if (AppInfoUtil.isAppInstalled(ctx, key)) continue;
 
             final List<String> paths = kv.getValue();
             long totalSize = 0L;

@@ -31,7 +31,7 @@ import app.core2.StoragePermissionUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import framework.AppContext;
+import common.AppContext;
 import logging.Logger2;
 import framework.TaskScheduler;
 

@@ -599,7 +599,7 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
                         for (BreakInAlertContract.BreakInAlertInfo info : list) {
                             // The label is resolved per row from the package name at emit time, so
                             // an app uninstalled since then may resolve differently.
-                            String appName = AppInfoUtil.getAppLabel(view.getContext(), info.packageName);
+                            String appName = AppInfoUtil.getAppName(view.getContext(), info.packageName);
                             LabelRecord labelRecord = new LabelRecord();
                             labelRecord.timestamp = info.timestamp;
                             labelRecord.photoPath = info.photoPath;

@@ -273,7 +273,7 @@ public final class e_2 implements Runnable {
                     Logger2 managerLogger = ActiveActivityManager.LOG;
                     // Listeners hear about the background state only when the app as a whole is no
                     // longer in the foreground, not merely when this activity stops.
-                    if(!AppInfoUtil.isAppInForeground(false)) {
+                    if(!AppInfoUtil.isAppForeground(false)) {
 
                         ActiveActivityManager.LOG.debug("onBackground. activity: " + activity1);
                         // The started flag is cleared before any listener runs, so listeners that

@@ -201,11 +201,11 @@ public final class g_2 implements Runnable {
                         if(apkFile.isFile()) {
 
                             String name = apkFile.getName();
-                            AppInfoUtil.ApkInfo apkInfo = AppInfoUtil.getApkInfo(packageManager, apkFile);
+                            AppInfoUtil.AppInfo apkInfo = AppInfoUtil.getApkInfo(packageManager, apkFile);
                             BackupApk apk;
                             if(apkInfo != null) {
 
-                                apk = new BackupApk(apkInfo.label,
+                                apk = new BackupApk(apkInfo.appName,
                                         StringConcat.concat(androidx.constraintlayout.core.a_2.j(backupDir),
                                                 File.separator, name));
                                 String appName = apkInfo.appName;

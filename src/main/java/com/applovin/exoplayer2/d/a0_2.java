@@ -99,7 +99,7 @@ public final class a0_2 implements Runnable {
                 if (result != null) {
                     Context context = scanner.context;
                     String packageName = result.packageName;
-                    String appLabel = AppInfoUtil.getAppLabel(context, packageName);
+                    String appLabel = AppInfoUtil.getAppName(context, packageName);
                     if (!TextUtils.isEmpty(appLabel)) {
                         // Shown as "Label: package" when a label exists, for example "Notes:
                         // com.example.notes", and otherwise as the bare package name.

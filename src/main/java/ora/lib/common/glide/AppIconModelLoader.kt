@@ -16,7 +16,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import kotlin.jvm.internal.g0_2
-import t9.AppContext
+import common.AppContext
 import logging.Logger2
 
 /**

@@ -12,7 +12,7 @@ import java.io.ByteArrayInputStream
 import java.io.InputStream
 import kotlin.jvm.internal.g0_2
 import li.FavIconDatabase
-import t9.AppContext
+import common.AppContext
 
 /**
  * Glide loader that serves stored favicon bytes from FavIconDatabase by id.

@@ -616,7 +616,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
 
         mainLayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
-        AppInfoUtil.applyLightStatusBar(getWindow());
+        AppInfoUtil.applyStatusBarStyle(getWindow());
         flipper.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
 

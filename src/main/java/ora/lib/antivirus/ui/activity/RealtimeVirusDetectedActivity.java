@@ -112,7 +112,7 @@ public class RealtimeVirusDetectedActivity extends BaseActivity<DeveloperPresent
         }
 
         packageNameTextView.setText(scanResult.packageName);
-        String label = AppInfoUtil.getAppLabel(this, scanResult.packageName);
+        String label = AppInfoUtil.getAppName(this, scanResult.packageName);
         // When no label is found, the package name is shown in its place.
         if (TextUtils.isEmpty(label)) {
             label = scanResult.packageName;

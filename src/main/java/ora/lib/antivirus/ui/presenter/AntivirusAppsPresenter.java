@@ -111,7 +111,7 @@ public class AntivirusAppsPresenter extends BasePresenter<AntivirusAppsView> imp
 
         // Only an installed package gets a session; otherwise the view is told and scanTask keeps
         // its earlier value.
-        if (AppInfoUtil.isInstalled(context, packageName)) {
+        if (AppInfoUtil.isAppInstalled(context, packageName)) {
             // A new scan replaces the field, so onDestroy cancels only the latest session.
             scanTask = new ScanSession(context, packageName);
             scanTask.listener = scanListener;

@@ -106,7 +106,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusMainView> imp
 
             // path is passed as a package name here; the threat row goes once that package is no
             // longer installed.
-            if (!AppInfoUtil.isInstalled(view.getContext(), uninstallThreat.path)) {
+            if (!AppInfoUtil.isAppInstalled(view.getContext(), uninstallThreat.path)) {
                 view.removeThreat(uninstallThreat);
             }
         }

@@ -234,7 +234,7 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
     }
 
     public final void showResult(int count, long originalSize, long compressedSize) {
-        AppInfoUtil.resetSystemBars(getWindow());
+        AppInfoUtil.prepareStatusBar(getWindow());
         AppInfoUtil.setStatusBarColor(this.getWindow(), this.getResources().getColor(com.ironsource.sdk.mediation.R.color.colorPrimary, null));
 
         // The freed size is shown only when it is positive. Otherwise the message falls back to

@@ -401,7 +401,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
             if (type == 0 || type == 1) {
                 labels.add(AppInfoUtil.formatDate(timestamp));
             } else if (type == 2) {
-                Logger2 logger = AppInfoUtil.logger;
+                Logger2 logger = AppInfoUtil.LOG;
                 java.util.Date date = new java.util.Date();
                 date.setTime(timestamp);
                 labels.add(new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(date));

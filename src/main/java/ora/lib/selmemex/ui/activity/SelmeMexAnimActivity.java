@@ -69,8 +69,8 @@ public class SelmeMexAnimActivity extends BaseActivity<DeveloperPresenter> {
         setContentView(R.layout.activity_game_assistant_anim);
 
         Window window = getWindow();
-        AppInfoUtil.setupWindow(window);
-        AppInfoUtil.setWindowColor(window, ContextCompat.getColor(this, R.color.bg_game_assistant));
+        AppInfoUtil.prepareStatusBar(window);
+        AppInfoUtil.setStatusBarColor(window, ContextCompat.getColor(this, R.color.bg_game_assistant));
 
         // With no game app there is nothing to boost. finish() goes through the interstitial
         // override. The views stay unbound, which is harmless here: boostDone remains false, so

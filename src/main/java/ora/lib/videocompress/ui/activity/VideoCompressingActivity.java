@@ -295,7 +295,7 @@ public class VideoCompressingActivity extends BaseActivity<CompressPresenter> im
 
         ((LottieAnimationView) findViewById(R.id.lav_anim)).a();
 
-        AppInfoUtil.resetSystemBars(getWindow());
+        AppInfoUtil.prepareStatusBar(getWindow());
         AppInfoUtil.setStatusBarColor(getWindow(), ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
 
         // Show expanding mask anim

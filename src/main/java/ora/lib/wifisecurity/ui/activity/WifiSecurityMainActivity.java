@@ -275,7 +275,7 @@ public class WifiSecurityMainActivity extends BaseCleanActivity<MainPresenterCon
 
     @Override
     public void onRiskyWifiSwitched() {
-        AppInfoUtil.clearTranslucentStatus(getWindow());
+        AppInfoUtil.prepareStatusBar(getWindow());
         AppInfoUtil.setStatusBarColor(getWindow(), ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
         mainLayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
         safeLayout.setVisibility(View.VISIBLE);

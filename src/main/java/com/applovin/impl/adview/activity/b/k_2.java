@@ -74,7 +74,7 @@ public final class k_2 implements View.OnClickListener {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // The last argument is true only on API 26 and later.
-                    Uri fileUri = Build.VERSION.SDK_INT >= 26 ? AppInfoUtil.getUriForFile(context, file, true) : AppInfoUtil.getUriForFile(context, file, false);
+                    Uri fileUri = Build.VERSION.SDK_INT >= 26 ? AppInfoUtil.getFileUri(context, file, true) : AppInfoUtil.getFileUri(context, file, false);
                     intent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     intent.setType("*/*");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
