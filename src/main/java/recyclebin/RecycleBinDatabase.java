@@ -9,14 +9,14 @@ public final class RecycleBinDatabase extends DatabaseHelper{
 	public static RecycleBinDatabase instance;
 
 	@Override
-	public final void onCreate(){
+	public final void registerTables(){
 		// Registers the recycle-bin table helper, so that its schema is created with this
 		// database.
-		addTableHelper(new RecycleBinSchemaHelper());
+		addTable(new RecycleBinSchemaHelper());
 	}
 
 	@Override
-	public final void onOpen(){
+	public final void registerExtras(){
 
 	}
 

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import database.DatabaseHelper;
 
-public final class RecycleBinSchemaHelper extends DatabaseHelper.TableHelper{
+public final class RecycleBinSchemaHelper extends DatabaseHelper.Table{
 
 	@Override
 	public final void onCreate(final SQLiteDatabase db){

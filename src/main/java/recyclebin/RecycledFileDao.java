@@ -5,7 +5,7 @@ import android.content.Context;
 
 import ora.lib.whatsappcleaner.model.RecycledFile;
 
-import billing.BookmarkDatabase;
+import dao.BookmarkDatabase;
 
 import logging.Logger2;
 

@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import logging.Logger2;
 
-import dao.BaseDao;
+import dao.BookmarkDatabase;
 
 import database.DatabaseHelper;
 
-public final class NotificationManageDao extends BaseDao {
+public final class NotificationManageDao extends BookmarkDatabase {
 	public static final Logger2 LOG = Logger2.forClass(NotificationManageDao.class);
 
 	public NotificationManageDao(Context context) {

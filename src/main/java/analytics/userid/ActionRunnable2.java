@@ -160,7 +160,7 @@ public final class ActionRunnable2 implements Runnable {
                 ContentValues values = new ContentValues();
                 values.put("package_name", packageName);
                 values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
-                ((DatabaseHelper) database.helper).getWritableDatabase().insert("antivirus_ignore_app", null, values);
+                ((DatabaseHelper) database.dbHelper).getWritableDatabase().insert("antivirus_ignore_app", null, values);
                 break;
             }
             case 8: {

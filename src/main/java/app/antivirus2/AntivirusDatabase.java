@@ -13,12 +13,12 @@ public final class AntivirusDatabase extends DatabaseHelper {
 
    @Override
    public final void registerTables() {
-      this.addMigration(new IgnoreAppMigration());
-      this.addMigration(new PatternMigration());
+      this.addTable(new IgnoreAppMigration());
+      this.addTable(new PatternMigration());
    }
 
    @Override
-   public final void configure() {
+   public final void registerExtras() {
 
    }
 

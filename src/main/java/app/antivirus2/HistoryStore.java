@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import billing.BookmarkDatabase;
+import dao.BookmarkDatabase;
 
 import app.browser.db.SecureBrowserDatabase;
 
@@ -25,7 +25,7 @@ public final class HistoryStore extends BookmarkDatabase {
     */
    public final void saveVisit(URL url, String title) {
       String sqdb = url.toString();
-      SQLiteOpenHelper helper = (DatabaseHelper) this.openHelper;
+      SQLiteOpenHelper helper = (DatabaseHelper) this.dbHelper;
       SQLiteDatabase db = helper.getReadableDatabase();
       Cursor cursor = null;
 
@@ -69,7 +69,7 @@ public final class HistoryStore extends BookmarkDatabase {
     * COUNT(*) returns one row even with no matches, so an unknown host yields 0.
     */
    public final int countByHost(String host) {
-      SQLiteDatabase db = ((DatabaseHelper) this.openHelper).getReadableDatabase();
+      SQLiteDatabase db = ((DatabaseHelper) this.dbHelper).getReadableDatabase();
       int count = 0;
       Cursor cursor = null;
 

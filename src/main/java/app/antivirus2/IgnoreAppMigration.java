@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import database.DatabaseHelper;
 
-public final class IgnoreAppMigration extends DatabaseHelper.Migration {
+public final class IgnoreAppMigration extends DatabaseHelper.Table {
    /**
     * Nothing is done on upgrade; this table is made only in onCreate. package_name is UNIQUE, so
     * each app appears once.

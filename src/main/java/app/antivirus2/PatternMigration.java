@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import database.DatabaseHelper;
 
-public final class PatternMigration extends DatabaseHelper.Migration {
+public final class PatternMigration extends DatabaseHelper.Table {
    @Override
    public final void onUpgrade(SQLiteDatabase sqdb, int ver) {
       // Databases older than version 2 gain the table here; IF NOT EXISTS lets the statement run

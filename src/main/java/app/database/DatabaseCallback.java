@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Creates the game assistant table on first creation; upgrades are ignored because the database
  * stays at version 1.
  */
-public final class DatabaseCallback extends DatabaseHelper.Callback {
+public final class DatabaseCallback extends DatabaseHelper.Table {
 
     @Override
     public void onCreate(@NonNull final SQLiteDatabase database) {

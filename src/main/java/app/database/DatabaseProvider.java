@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dao.BookmarkDatabase;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
 import storage.DatabaseHolder;
 

@@ -2,7 +2,7 @@ package app.database;
 
 import android.content.Context;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Process-wide helper for "game_assistant.db", created and cached by DatabaseProvider through the
@@ -20,12 +20,12 @@ public final class SelmeMexDatabase extends DatabaseHelper {
     }
 
     @Override
-    public final void onCreate() {
+    public final void registerTables() {
         // The table schema is attached here, so it must be set before the helper first opens the
         // database.
-        setCallback(new DatabaseCallback());
+        addTable(new DatabaseCallback());
     }
 
     @Override
-    public final void onOpen() {}
+    public final void registerExtras() {}
 }

@@ -9,7 +9,7 @@ import cursor.RecycledFileCursor;
 
 import dao.BookmarkDatabase;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class RecycledFileGrouper implements ResultMapper {
         SparseArray sparseArray = new SparseArray();
         BookmarkDatabase bookmarkDatabase = fileManager.database;
         long currentTimeMillis2 = System.currentTimeMillis();
-        SQLiteDatabase readableDatabase = ((DatabaseHelper) bookmarkDatabase.helper).getReadableDatabase();
+        SQLiteDatabase readableDatabase = ((DatabaseHelper) bookmarkDatabase.dbHelper).getReadableDatabase();
         // The query window is the last 7 days: 7 * 86400000 ms is one week, with the upper bound
         // exclusive.
         String[] strArr = {String.valueOf(currentTimeMillis2 - 7 * 86400000L), String.valueOf(currentTimeMillis2)};

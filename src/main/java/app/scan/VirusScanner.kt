@@ -17,7 +17,7 @@ import common.BaseAction
 import logging.Logger2
 import app.remoteconfig.AppConfig
 import config.ConfigQuery
-import db.DatabaseHelper
+import database.DatabaseHelper
 import entity.AppInfo
 import entity.ServerResult
 import entity.UploadItem

@@ -9,7 +9,7 @@ import logging.Logger2;
 
 import dao.BookmarkDatabase;
 
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Data access for screenshot recycle bin rows.

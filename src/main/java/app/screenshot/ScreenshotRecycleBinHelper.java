@@ -2,7 +2,7 @@ package app.screenshot;
 
 import android.content.Context;
 
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Database helper whose only table is the screenshot recycle bin.

@@ -2,7 +2,7 @@ package app.screenshot;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 public final class ScreenshotRecycleBinTableCreator extends DatabaseHelper.Table {
     @Override

@@ -2,7 +2,7 @@ package app.solrizo;
 
 import android.content.Context;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
 public final class CommonDatabase extends DatabaseHelper {
 
@@ -13,12 +13,12 @@ public final class CommonDatabase extends DatabaseHelper {
     }
 
     @Override
-    public final void registerExtraCallbacks() { }
+    public final void registerExtras() { }
 
     @Override
-    public final void registerCallbacks() {
+    public final void registerTables() {
         // The table and its index are created here, so a fresh database file gets both on first
         // open.
-        addCallback(new CreateTablesCallback());
+        addTable(new CreateTablesCallback());
     }
 }

@@ -2,9 +2,9 @@ package app.solrizo;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
-public final class CreateTablesCallback extends DatabaseHelper.Callback {
+public final class CreateTablesCallback extends DatabaseHelper.Table {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {

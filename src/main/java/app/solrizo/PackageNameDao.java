@@ -8,7 +8,7 @@ import logging.Logger2;
 
 import dao.BookmarkDatabase;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
 public final class PackageNameDao extends BookmarkDatabase {
 
@@ -42,7 +42,7 @@ public final class PackageNameDao extends BookmarkDatabase {
         ContentValues contentValues = new ContentValues();
         contentValues.put("app_name", appName);
         contentValues.put("package_name", packageName);
-        boolean success = ((DatabaseHelper) database).getWritableDatabase().insert("package_to_name",null, contentValues) > 0;
+        boolean success = ((DatabaseHelper) dbHelper).getWritableDatabase().insert("package_to_name",null, contentValues) > 0;
         if (!success) {
             logger.error("Insert app name failed, appName: " + appName + ", packageName: " + packageName, null);
         }
@@ -54,7 +54,7 @@ public final class PackageNameDao extends BookmarkDatabase {
      * row matches.
      */
     public final boolean updateAppName(String appName,String packageName){
-        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) database).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) dbHelper).getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("app_name",appName);
         boolean success = sqLiteDatabase.update("package_to_name",contentValues,"package_name = ?",new String[]{packageName}) > 0;

@@ -3,7 +3,7 @@ package photo.recyclebin;
 import android.content.ContentValues;
 import android.content.Context;
 
-import data.BaseDao;
+import dao.BookmarkDatabase;
 
 import database.DatabaseHelper;
 
@@ -11,7 +11,7 @@ import logging.Logger2;
 
 import ora.lib.alvavel.model.RecycledPhoto;
 
-public final class PhotoRecycleBinDao extends BaseDao
+public final class PhotoRecycleBinDao extends BookmarkDatabase
 {
     public PhotoRecycleBinDao(final Context context, final DatabaseHelper databaseHelper) {
         super(context, databaseHelper);

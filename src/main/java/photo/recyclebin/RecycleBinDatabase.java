@@ -19,6 +19,6 @@ public final class RecycleBinDatabase extends DatabaseHelper
     }
     
     @Override
-    public void registerViews() {
+    public void registerExtras() {
     }
 }

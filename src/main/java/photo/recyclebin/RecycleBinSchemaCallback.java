@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import database.DatabaseHelper;
 
-public final class RecycleBinSchemaCallback extends DatabaseHelper.TableCallback
+public final class RecycleBinSchemaCallback extends DatabaseHelper.Table
 {
     @Override
     public void onCreate(final SQLiteDatabase sqLiteDatabase) {

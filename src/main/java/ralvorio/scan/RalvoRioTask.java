@@ -13,7 +13,7 @@ import com.trustlook.sdk.data.b_2;
 import com.trustlook.sdk.data.c;
 import database.DatabaseManager;
 import handler.ScanHandler;
-import storage.AppDatabaseHelper;
+import database.DatabaseHelper;
 import storage.AppInfoStore;
 
 import java.io.BufferedWriter;
@@ -275,7 +275,7 @@ public final class RalvoRioTask implements Runnable {
                                         // The writable database is opened lazily on first use and
                                         // then kept in the repository.
                                         if (repository.database == null) {
-                                            repository.database = ((AppDatabaseHelper) repository.helper).getWritableDatabase();
+                                            repository.database = ((DatabaseHelper) repository.dbHelper).getWritableDatabase();
                                         }
                                         DatabaseUtils.queryNumEntries((SQLiteDatabase) repository.database, "simplifiedapp");
                                         cloudResult.results = scanned;

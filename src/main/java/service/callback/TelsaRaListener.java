@@ -230,7 +230,7 @@ public final class TelsaRaListener extends ListenerCallbacks {
             DatabaseProvider telsaRaDatabase = new NotificationCleanDatabase(telsaRaListener.listenerService, 1);
             CursorWrapper cursor = null;
             try {
-                cursor = new CursorWrapper(((DatabaseHelper) telsaRaDatabase.helper).getReadableDatabase()
+                cursor = new CursorWrapper(((DatabaseHelper) telsaRaDatabase.dbHelper).getReadableDatabase()
                         .query("notification_clean_config", null, "package_name=?",
                                 new String[]{packageName}, null, null, null, null));
                 // A row in notification_clean_config decides for its package: interceptType 1

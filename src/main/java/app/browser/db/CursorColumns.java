@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import browsermodel.BrowserHistoryItem;
 
-import dbhelper.CursorHolder;
+import database.CursorHolder;
 
 /**
  * The column index fields are not looked up here; they stay 0 until assigned.

@@ -2,19 +2,19 @@ package app.browser.db;
 
 import android.content.Context;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
 public final class SecureBrowserDatabase extends DatabaseHelper {
     public static SecureBrowserDatabase instance;
 
     @Override
-    public final void addTables() {
+    public final void registerTables() {
         addTable(new WebUrlTableCallback());
         addTable(new BrowserHistoryTableCallback());
     }
 
     @Override
-    public final void onSetup() {
+    public final void registerExtras() {
     }
 
     public SecureBrowserDatabase(Context mDb, String name, int version) {

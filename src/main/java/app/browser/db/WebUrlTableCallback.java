@@ -2,9 +2,9 @@ package app.browser.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
-public final class WebUrlTableCallback extends DatabaseHelper.TableCallback {
+public final class WebUrlTableCallback extends DatabaseHelper.Table {
     @Override
     public final void onUpgrade(SQLiteDatabase database, int version) {
     }

@@ -2,7 +2,7 @@ package app.clipboard.db;
 
 import android.database.Cursor;
 
-import dbsupport.CursorHolder;
+import database.CursorHolder;
 
 import ora.lib.clipboardmanager.model.ClipContent;
 

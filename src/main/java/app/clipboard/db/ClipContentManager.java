@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import dao.BookmarkDatabase;
-import dbsupport.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Manage the data in clip_content table
@@ -18,7 +18,7 @@ public final class ClipContentManager extends BookmarkDatabase {
 
     public ClipContentManager(Context context) {
         super(context, getDatabase(context));
-        database = (DatabaseHelper) helper;
+        database = (DatabaseHelper) dbHelper;
     }
 
     /**

@@ -2,7 +2,7 @@ package app.clipboard.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import dbsupport.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Creates the `clip_content` table

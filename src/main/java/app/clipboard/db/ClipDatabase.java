@@ -2,7 +2,7 @@ package app.clipboard.db;
 
 import android.content.Context;
 
-import dbsupport.DatabaseHelper;
+import database.DatabaseHelper;
 
 public final class ClipDatabase extends DatabaseHelper {
 
@@ -16,11 +16,11 @@ public final class ClipDatabase extends DatabaseHelper {
     }
 
     @Override
-    public final void onCreate() {
+    public final void registerTables() {
         // Registers the clip_content table so it is created with the database.
         addTable(new ClipContentSchema());
     }
 
     @Override
-    public final void onUpgrade() {}
+    public final void registerExtras() {}
 }

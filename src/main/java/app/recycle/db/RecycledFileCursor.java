@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import ora.lib.whatsappcleaner.model.RecycledFile;
 
-import dbhelper.CursorHolder;
+import database.CursorHolder;
 
 /**
  * Column positions are looked up once per cursor, not per row; a column absent from the query

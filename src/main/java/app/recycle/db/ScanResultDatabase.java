@@ -2,7 +2,7 @@ package app.recycle.db;
 
 import android.content.Context;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
 public final class ScanResultDatabase extends DatabaseHelper {
     /**
@@ -11,7 +11,7 @@ public final class ScanResultDatabase extends DatabaseHelper {
     public static ScanResultDatabase instance;
 
     @Override
-    public final void addTables() {
+    public final void registerTables() {
         addTable(new ScanResultTableCallback());
     }
 
@@ -20,6 +20,6 @@ public final class ScanResultDatabase extends DatabaseHelper {
     }
 
     @Override
-    public final void onSetup() {
+    public final void registerExtras() {
     }
 }

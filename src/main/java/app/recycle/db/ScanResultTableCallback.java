@@ -2,9 +2,9 @@ package app.recycle.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
-public final class ScanResultTableCallback extends DatabaseHelper.TableCallback {
+public final class ScanResultTableCallback extends DatabaseHelper.Table {
     @Override
     public final void onUpgrade(SQLiteDatabase mDb, int version) {
     }

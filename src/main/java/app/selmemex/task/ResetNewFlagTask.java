@@ -8,7 +8,7 @@ import selmemex.data.GameAppStore;
 import ora.lib.selmemex.model.GameApp;
 import ora.lib.selmemex.ui.presenter.SelmeMexMainPresenter;
 
-import storage.BookmarkDatabase;
+import dao.BookmarkDatabase;
 import task.BackgroundTask;
 
 /**
@@ -38,7 +38,7 @@ public final class ResetNewFlagTask extends BackgroundTask<Void, Long> {
             BookmarkDatabase dao = manager.dao;
             ContentValues values = new ContentValues();
             values.put("is_new", Integer.valueOf(app.isNew ? 1 : 0));
-            ((DatabaseHelper) dao.helper).getWritableDatabase()
+            ((DatabaseHelper) dao.dbHelper).getWritableDatabase()
                     .update("game_assistant_app", values, "package_name=? AND activity_name=?",
                             new String[]{app.packageName, app.activityName});
         }

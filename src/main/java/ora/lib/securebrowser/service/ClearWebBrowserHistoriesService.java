@@ -42,7 +42,7 @@ public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
             do {
                 final long id = cursor.getLong(idColumnIndex);
                 final String host = cursor.getString(hostColumnIndex);
-                ((DatabaseHelper) historyStore.helper).getWritableDatabase()
+                ((DatabaseHelper) historyStore.dbHelper).getWritableDatabase()
                         .delete("browser_history", "_id=?", new String[]{String.valueOf(id)});
                 // Counting after the delete means the row just removed is not counted.
                 if (historyStore.countByHost(host) <= 0) {

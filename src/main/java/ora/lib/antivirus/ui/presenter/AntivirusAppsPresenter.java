@@ -21,9 +21,9 @@ import pi.AntivirusAppsView;
 import logging.Logger2;
 import common.TaskRunner;
 
-import y.BookmarkDatabase;
+import dao.BookmarkDatabase;
 
-import y9.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Drives a single-app scan and the ignore action; every entry point returns early once the view is

@@ -16,7 +16,7 @@ import logging.Logger2;
 import common.TaskRunner;
 import contract.BookmarkPresenterContract;
 import contract.BookmarkView;
-import data.BookmarkDatabase;
+import dao.BookmarkDatabase;
 import database.DatabaseHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -15,7 +15,7 @@ import contract.NotificationCleanSettingView;
 
 import logging.Logger2;
 
-import database.BookmarkDatabase;
+import dao.BookmarkDatabase;
 
 import composite.SubscriptionHolder;
 import composite.ConfigSubscription;
@@ -32,7 +32,7 @@ import notificationcore.NotificationLog;
 
 import app.database.DatabaseProvider;
 
-import sqlite.DatabaseHelper;
+import database.DatabaseHelper;
 
 import reactive.Observable;
 

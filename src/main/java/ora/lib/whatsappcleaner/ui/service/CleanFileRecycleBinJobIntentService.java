@@ -18,9 +18,9 @@ import logging.Logger2;
 
 import uk.BaseJobIntentService;
 
-import y.BookmarkDatabase;
+import dao.BookmarkDatabase;
 
-import y9.DatabaseHelper;
+import database.DatabaseHelper;
 
 import yk.RecycledFileCursor;
 
@@ -45,7 +45,7 @@ public class CleanFileRecycleBinJobIntentService extends BaseJobIntentService {
         String[] selectionArgs = new String[1];
         // Files that have been in the recycle bin for more than seven days
         long expireTime = System.currentTimeMillis() - 7 * 86400000L;
-        SQLiteDatabase readableDatabase = ((DatabaseHelper) database.helper).getReadableDatabase();
+        SQLiteDatabase readableDatabase = ((DatabaseHelper) database.dbHelper).getReadableDatabase();
         selectionArgs[0] = String.valueOf(expireTime);
         // Rows whose deleted_time is earlier than the cutoff are expired; deleted_time is compared
         // in milliseconds like the cutoff.
