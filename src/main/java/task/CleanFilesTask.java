@@ -2,7 +2,7 @@ package task;
 
 import android.content.Context;
 
-import background.BackgroundTask;
+import task.BackgroundTask;
 
 import app.core.FileUtils;
 

@@ -3,7 +3,7 @@ package task;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import background.BackgroundTask;
+import task.BackgroundTask;
 
 import business.RecycleBinManager;
 

@@ -2,7 +2,7 @@ package task;
 
 import java.util.Set;
 
-import background.BackgroundTask;
+import task.BackgroundTask;
 
 import business.RecycleBinManager;
 

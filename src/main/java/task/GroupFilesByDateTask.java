@@ -1,6 +1,6 @@
 package task;
 
-import background.BackgroundTask;
+import task.BackgroundTask;
 
 import business.JunkFileConstants;
 

@@ -2,7 +2,7 @@ package task;
 
 import android.os.Environment;
 
-import background.BackgroundTask;
+import task.BackgroundTask;
 
 import business.JunkFileConstants;
 

@@ -14,13 +14,13 @@ import un.AppTrafficUsage;
 import un.TrafficSummary;
 import un.UidTraffic;
 
-import w9.BackgroundTask;
+import task.BackgroundTask;
 
 /**
  * Loads per-UID mobile and Wi-Fi traffic plus a per-app summary off the main thread; type 0 covers
  * the current month so far, 1 the last 30 days, 2 the hourly window.
  */
-public final class NetworkTrafficLoader extends BackgroundTask<Void, Pair<ArrayList<UidTraffic>, TrafficSummary>> {
+public final class NetworkTrafficLoader extends BackgroundTask<Void, Void, Pair<ArrayList<UidTraffic>, TrafficSummary>> {
     public final int type;
     public NetworkTrafficLoader.NetworkTrafficListener listener;
     public final Context context;

@@ -10,7 +10,7 @@ import files.FormatUtils
 import kotlin.jvm.internal.g0_2
 import logging.Logger2
 import media.MediaScanUtils
-import tasks.BackgroundTask
+import task.BackgroundTask
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream

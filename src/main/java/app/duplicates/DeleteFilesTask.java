@@ -108,7 +108,7 @@ public final class DeleteFilesTask extends BackgroundTask<Void, Void, Void> {
     }
 
     @Override
-    public final void onTaskStarted() {
+    public final void onPreRun() {
         DeleteListener listener = this.listener;
         if (listener != null) {
             d_2.k(new StringBuilder("==> onCleanStart, taskId: "), this.taskId, DuplicateFilesMainPresenter.LOG);
@@ -116,7 +116,7 @@ public final class DeleteFilesTask extends BackgroundTask<Void, Void, Void> {
     }
 
     @Override
-    public final void onTaskFinished(Void unused) {
+    public final void onPostRun(Void unused) {
         DeleteListener listener = this.listener;
         if (listener != null) {
             ArrayList<DuplicateFileGroup> remainingGroups = this.remainingGroups;

@@ -59,7 +59,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
     }
 
     @Override
-    public final void onTaskStarted() {
+    public final void onPreRun() {
         FindDuplicatesTask.ScanListener listener = this.listener;
         if (listener != null) {
             d_2.k(new StringBuilder("==> onFindDuplicateFilesStart "), this.taskId, DuplicateFilesMainPresenter.LOG);
@@ -122,7 +122,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
     }
 
     @Override
-    public final void onTaskFinished(ScanResult mScanResult) {
+    public final void onPostRun(ScanResult mScanResult) {
         FindDuplicatesTask.ScanListener listener = this.listener;
         if (listener != null) {
             DuplicateFilesMainPresenter duplicatesMainPresenter =

@@ -17,7 +17,7 @@ import logging.Logger2;
 
 import utils.ScanTimeUtil;
 
-import tasks.BackgroundTask;
+import task.BackgroundTask;
 
 /**
  * Deletes the chosen files in the background, then records the freed size and clears the view.
@@ -53,7 +53,7 @@ public final class DeleteElviFenTask extends BackgroundTask {
 	}
 
 	@Override
-	public final Object doInBackground(Object[] params) {
+	public final Object runInBackground(Object[] params) {
 		Logger2 logger = DeleteElviFenTask.logger;
 		Set<FileInfo> files = filesToDelete;
 		if (files != null) {

@@ -20,7 +20,7 @@ import logging.Logger2;
 
 import utils.PagedScanResult;
 
-import tasks.BackgroundTask;
+import task.BackgroundTask;
 
 /**
  * Finds large, old files in pages and hands the sorted list to the big files view.
@@ -63,7 +63,7 @@ public final class ScanElviFenTask extends BackgroundTask {
 	}
 
 	@Override
-	public final Object doInBackground(Object[] params) {
+	public final Object runInBackground(Object[] params) {
 		ArrayList files = new ArrayList();
 		ArrayMap sizeSettings = ScanSettings.sizeOptions;
 		// size level to minimum file size in bytes

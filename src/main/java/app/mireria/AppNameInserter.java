@@ -68,7 +68,7 @@ public final class AppNameInserter extends BackgroundTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] voids) {
+    public final Object runInBackground(Object[] voids) {
         ArrayList apps = InstalledAppsSource.getInstance(this.context).getApps();
         // With no installed apps nothing is read or written, and the pass counts as successful.
         if (CollectionUtils.isEmpty(apps)) {

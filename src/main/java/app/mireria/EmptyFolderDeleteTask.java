@@ -44,7 +44,7 @@ public final class EmptyFolderDeleteTask extends BackgroundTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] paramVarArgs) {
+    public final Object runInBackground(Object[] paramVarArgs) {
         // Reset so a rerun of the same task instance starts counting from zero.
         this.deletedCount = 0;
         File file = Environment.getExternalStorageDirectory();

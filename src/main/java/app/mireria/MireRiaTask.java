@@ -87,7 +87,7 @@ public final class MireRiaTask extends BackgroundTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] voids) {
+    public final Object runInBackground(Object[] voids) {
         Trace firstTrace = TraceUtils.startTrace("CleanJunk");
         Trace secondTrace = TraceUtils.startTrace("CleanJunk");
         long helper2 = 0L;

@@ -2,7 +2,7 @@ package clipboard.task;
 
 import org.greenrobot.eventbus.EventBus;
 import app.clipboard.db.ClipContentManager;
-import asynctask.BackgroundTask;
+import task.BackgroundTask;
 
 import clipevent.ClipChangedEvent;
 import clipmanager.ClipManager;
@@ -29,7 +29,7 @@ public final class ClearAllTask extends BackgroundTask<Void, Void, Boolean> {
     }
 
     @Override
-    public final Boolean doInBackground(Void... params) {
+    public final Boolean runInBackground(Void... params) {
         // The result is false when the table was already empty, so an empty store reads as a
         // failure.
         boolean result = new ClipContentManager(manager.context).database.getWritableDatabase().delete("clip_content", null, null) > 0;

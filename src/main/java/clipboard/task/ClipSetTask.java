@@ -3,7 +3,7 @@ package clipboard.task;
 import android.content.ClipData;
 import android.content.Context;
 
-import asynctask.BackgroundTask;
+import task.BackgroundTask;
 
 import clipmanager.ClipManager;
 import app.clipboard.db.ClipContentManager;
@@ -40,7 +40,7 @@ public final class ClipSetTask extends BackgroundTask<ClipContent, Void, Boolean
     }
 
     @Override
-    public final Boolean doInBackground(ClipContent... params) {
+    public final Boolean runInBackground(ClipContent... params) {
         ClipContent content = params[0];
         ClipManager manager = this.manager;
         if (content == null) {

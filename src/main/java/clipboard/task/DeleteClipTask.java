@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.clipboard.db.ClipContentManager;
 import org.greenrobot.eventbus.EventBus;
-import asynctask.BackgroundTask;
+import task.BackgroundTask;
 
 import clipevent.ClipChangedEvent;
 import clipmanager.ClipManager;
@@ -37,7 +37,7 @@ public final class DeleteClipTask extends BackgroundTask<ClipContent, Void, Bool
     }
 
     @Override
-    public final Boolean doInBackground(ClipContent... params) {
+    public final Boolean runInBackground(ClipContent... params) {
         ClipContent content = params[0];
         ClipManager manager = this.manager;
         // A null clip is rejected without touching the database.

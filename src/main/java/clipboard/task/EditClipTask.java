@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.text.TextUtils;
 
 import app.clipboard.db.ClipContentManager;
-import asynctask.BackgroundTask;
+import task.BackgroundTask;
 
 import clipmanager.ClipManager;
 
@@ -32,7 +32,7 @@ public final class EditClipTask extends BackgroundTask<Void, Void, Boolean> {
     }
 
     @Override
-    public final Boolean doInBackground(Void... params) {
+    public final Boolean runInBackground(Void... params) {
         ClipManager manager = this.manager;
         String text = this.text;
 

@@ -15,7 +15,7 @@ import app.core2.MediaScanHelper;
 import app.core2.ScanTimeUtil;
 import app.alvavel.model.PhotoGroup;
 import app.alvavel.model.AlvaVel;
-import background.BackgroundTask;
+import task.BackgroundTask;
 import ora.lib.alvavel.model.RecycledPhoto;
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
 import alvavel.hash.RecycledPhotoManager;
@@ -41,7 +41,7 @@ public final class CleanSimilarPhotosTask extends BackgroundTask {
     }
 
     @Override
-    public final void onTaskPostExecute(Object result) {
+    public final void onPostRun(Object result) {
         // Runs before the listener check, so the freed space is counted even when no listener is
         // set; only photos both moved and recorded add to it.
         ScanTimeUtil.addSavedSpace(this.context, this.cleanedSize);
@@ -70,7 +70,7 @@ public final class CleanSimilarPhotosTask extends BackgroundTask {
     }
 
     @Override
-    public final void onTaskPreExecute() {
+    public final void onPreRun() {
         CleanCallback callback = this.listener;
         if (callback != null) {
             int photoCount = this.selectedPhotos.size();

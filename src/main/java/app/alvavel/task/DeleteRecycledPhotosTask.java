@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
-import background.BackgroundTask;
+import task.BackgroundTask;
 import util.CollectionUtils;
 import ora.lib.alvavel.model.RecycledPhoto;
 import ora.lib.alvavel.ui.presenter.PhotoRecycleBinPresenter;
@@ -25,7 +25,7 @@ public final class DeleteRecycledPhotosTask extends BackgroundTask {
     }
     
     @Override
-    public final void onTaskPostExecute(Object result) {
+    public final void onPostRun(Object result) {
         DeleteCallback deleteCallback = this.listener;
         if (deleteCallback != null) {
             PhotoRecycleBinPresenter presenter = ((PhotoRecycleBinPresenter.DeletePhotosListener) deleteCallback).presenter;
@@ -40,7 +40,7 @@ public final class DeleteRecycledPhotosTask extends BackgroundTask {
     }
 
     @Override
-    public final void onTaskPreExecute() {
+    public final void onPreRun() {
         DeleteCallback deleteCallback = this.listener;
         if (deleteCallback != null) {
             int photoCount = this.photos.size();

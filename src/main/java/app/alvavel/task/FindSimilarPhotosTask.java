@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.alvavel.model.PhotoGroup;
 import app.alvavel.model.AlvaVel;
-import background.BackgroundTask;
+import task.BackgroundTask;
 import logging.Logger2;
 import common.ParallelRunner;
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
@@ -47,7 +47,7 @@ public final class FindSimilarPhotosTask extends BackgroundTask {
     }
 
     @Override
-    public final void onTaskPostExecute(Object result) {
+    public final void onPostRun(Object result) {
         AlvaVelFinder.GroupResult groupResult = (AlvaVelFinder.GroupResult) result;
         FindCallback callback = this.listener;
         if (callback != null) {
@@ -62,7 +62,7 @@ public final class FindSimilarPhotosTask extends BackgroundTask {
     }
 
     @Override
-    public final void onTaskPreExecute() {
+    public final void onPreRun() {
         FindCallback callback = this.listener;
         if (callback != null) {
             AlvaVelMainPresenter presenter = ((AlvaVelMainPresenter.FindPhotosListener) callback).presenter;

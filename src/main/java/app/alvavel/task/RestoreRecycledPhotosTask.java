@@ -13,7 +13,7 @@ import app.core.FileUtils;
 import app.core2.DbLogTags;
 import app.core2.MediaScanHelper;
 import app.core2.ScanTimeUtil;
-import background.BackgroundTask;
+import task.BackgroundTask;
 import logging.Logger2;
 import util.CollectionUtils;
 import ora.lib.alvavel.model.RecycledPhoto;
@@ -40,7 +40,7 @@ public final class RestoreRecycledPhotosTask extends BackgroundTask {
     }
 
     @Override
-    public final void onTaskPostExecute(Object result) {
+    public final void onPostRun(Object result) {
         // The negated size subtracts from saved space; e.g. restoring 5 MB lowers it by 5 MB. It
         // runs even when no listener is set.
         ScanTimeUtil.addSavedSpace(context, -restoredSize);
@@ -57,7 +57,7 @@ public final class RestoreRecycledPhotosTask extends BackgroundTask {
     }
 
     @Override
-    public final void onTaskPreExecute() {
+    public final void onPreRun() {
         RestoreCallback restoreCallback = listener;
         if (restoreCallback != null) {
             int photoCount = this.photos.size();

@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.documentfile.provider.DocumentFile;
 
-import asynctask.BackgroundTask;
+import task.BackgroundTask;
 import emptyfolderui.CleanEmptyFolderView;
 import model.ListItem;
 
@@ -36,7 +36,7 @@ public final class DeleteEmptyFoldersTask extends BackgroundTask<Void, Void, Voi
         this.context = context.getApplicationContext();
     }
 
-    @Override public final void onTaskStart() {
+    @Override public final void onPreRun() {
         DeleteCallback callback = this.callback;
         if (callback != null) {
             // The callback must be a CleanEmptyFolderPresenter.DeleteListener, or this cast
@@ -72,7 +72,7 @@ public final class DeleteEmptyFoldersTask extends BackgroundTask<Void, Void, Voi
         return null;
     }
 
-    @Override public final void onTaskFinish(Void ignored) {
+    @Override public final void onPostRun(Void ignored) {
         DeleteCallback callback = this.callback;
         if (callback != null) {
             int deletedCount = this.deletedCount;

@@ -9,7 +9,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import com.google.firebase.perf.metrics.Trace;
 
-import asynctask.BackgroundTask;
+import task.BackgroundTask;
 import app.emptyfolder.EmptyFolderScanner;
 import app.emptyfolder.MergeAndShutdownConsumer;
 import emptyfolder.ScanProgressListener;
@@ -51,7 +51,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
     public interface FindCallback {
     }
 
-    @Override public final void onTaskStart() {
+    @Override public final void onPreRun() {
         if (callback != null) {
             android.support.v4.media.d_2.k(new StringBuilder("onFindEmptyFolderStart, taskId: "), taskId, EmptyFolderMainPresenter.LOGGER);
         }
@@ -122,7 +122,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
         }
     }
 
-    @Override public final void onTaskFinish(List<ListItem> emptyFolders) {
+    @Override public final void onPostRun(List<ListItem> emptyFolders) {
         FindCallback callback = this.callback;
         if (callback != null) {
             EmptyFolderMainView view = (EmptyFolderMainView) ((EmptyFolderMainPresenter.FindListener) callback).this$0.view;

@@ -11,7 +11,7 @@ import task.BackgroundTask;
  * Adds one GameApp through the store off the main thread, then opens its detail screen only when
  * the add reported success.
  */
-public final class AddGameTask extends BackgroundTask<Void, Boolean> {
+public final class AddGameTask extends BackgroundTask<Void, Void, Boolean> {
     public Callback2 callback;
     public GameApp app;
     public GameAppStore manager;
@@ -22,7 +22,7 @@ public final class AddGameTask extends BackgroundTask<Void, Boolean> {
     }
 
     @Override
-    public final Boolean doInBackground(Void... voids) {
+    public final Boolean runInBackground(Void... voids) {
         return app != null ? manager.addGame(app) : false;
     }
 

@@ -15,7 +15,7 @@ import task.BackgroundTask;
 /**
  * Deletes the rows of the given games, one delete for each app by package and activity name.
  */
-public final class DeleteGamesTask extends BackgroundTask<Void, Boolean> {
+public final class DeleteGamesTask extends BackgroundTask<Void, Void, Boolean> {
     public final GameAppStore manager;
     public final List<GameApp> apps;
     public Listener listener;
@@ -31,7 +31,7 @@ public final class DeleteGamesTask extends BackgroundTask<Void, Boolean> {
     }
 
     @Override
-    public final Boolean doInBackground(Void... params) {
+    public final Boolean runInBackground(Void... params) {
         // A null or empty list returns false, so the listener is not told about any deletion.
         if (apps == null || apps.isEmpty()) {
             return false;

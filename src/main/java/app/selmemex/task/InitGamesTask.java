@@ -23,12 +23,12 @@ import task.BackgroundTask;
  * Adds every launcher app that the store classes as a game, skipping this app itself, and reports
  * whether any were found.
  */
-public final class InitGamesTask extends BackgroundTask<Void, Boolean> {
+public final class InitGamesTask extends BackgroundTask<Void, Void, Boolean> {
     public GameAppStore manager;
     public Listener listener;
 
     @Override
-    public final Boolean doInBackground(Void... voids) {
+    public final Boolean runInBackground(Void... voids) {
         ArrayList initGames = null;
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");

@@ -11,7 +11,7 @@ import task.BackgroundTask;
 /**
  * Loads the stored game list in the background and hands it to the listener.
  */
-public final class LoadAppsTask extends BackgroundTask<Void, LoadAppsTask.Result> {
+public final class LoadAppsTask extends BackgroundTask<Void, Void, LoadAppsTask.Result> {
 
     public interface Listener {
         void onLoaded(ArrayList apps);
@@ -36,7 +36,7 @@ public final class LoadAppsTask extends BackgroundTask<Void, LoadAppsTask.Result
     }
 
     @Override
-    public final Result doInBackground(Void... voids) {
+    public final Result runInBackground(Void... voids) {
         final ArrayList gameApps = manager.getGames();
         final Result result = new Result();
         result.apps = gameApps;

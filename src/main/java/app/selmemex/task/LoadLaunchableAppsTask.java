@@ -20,7 +20,7 @@ import task.BackgroundTask;
  * Lists launchable apps, other than this app and games already stored, so the user can pick one to
  * add.
  */
-public final class LoadLaunchableAppsTask extends BackgroundTask<Void, LoadLaunchableAppsTask.Result> {
+public final class LoadLaunchableAppsTask extends BackgroundTask<Void, Void, LoadLaunchableAppsTask.Result> {
     public Listener listener;
     public GameAppStore manager;
 
@@ -40,7 +40,7 @@ public final class LoadLaunchableAppsTask extends BackgroundTask<Void, LoadLaunc
     }
 
     @Override
-    public final Result doInBackground(Void... voids) {
+    public final Result runInBackground(Void... voids) {
         ArrayList apps = null;
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");

@@ -14,7 +14,7 @@ import task.BackgroundTask;
 /**
  * Clears the "new" flag of one game, both on the model object and in its database row.
  */
-public final class ResetNewFlagTask extends BackgroundTask<Void, Long> {
+public final class ResetNewFlagTask extends BackgroundTask<Void, Void, Long> {
     public final GameApp app;
     public final GameAppStore manager;
     public Listener listener;
@@ -30,7 +30,7 @@ public final class ResetNewFlagTask extends BackgroundTask<Void, Long> {
     }
 
     @Override
-    public final Long doInBackground(Void... voids) {
+    public final Long runInBackground(Void... voids) {
         if (app != null) {
             // The model is changed before the write, so the in-memory app reads as not new even if
             // the update matches no row.

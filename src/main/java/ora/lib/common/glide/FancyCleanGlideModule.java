@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import async.BackgroundTask;
+import task.BackgroundTask;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
@@ -44,7 +44,7 @@ public final class FancyCleanGlideModule extends s0.a_2 {
         public Context context;
 
         @Override
-        public final Void doInBackground(Void... voids) {
+        public final Void runInBackground(Void... voids) {
             // On background thread
             Glide glide = Glide.get(context);
             if (!m_2.j()) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import asynctask.BackgroundTask;
+import task.BackgroundTask;
 
 import base.ScanProgressListener;
 
@@ -132,7 +132,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
         }
 
         @Override
-        public final void onTaskStarted() {
+        public final void onPreRun() {
             ResultListener listener = resultListener;
             if (listener != null) {
                 listener.onSaveStart();

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import common.TaskRunner;
-import async.BackgroundTask;
+import task.BackgroundTask;
 
 /**
  * Final step of first-time app lock setup with a PIN; on success it locks the chosen apps, enables
