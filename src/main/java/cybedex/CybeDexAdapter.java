@@ -215,7 +215,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
             if (TextUtils.isEmpty(appCacheJunkItem.packageName)) {
                 iconView.setImageResource(R.drawable.ic_vector_estimated_apps_cache);
             } else {
-                ImageLoader.with(iconView.getContext()).w(appCacheJunkItem).Q(R.drawable.ic_vector_default_placeholder).E(iconView);
+                ImageLoader.with(iconView.getContext()).load(appCacheJunkItem).placeholder(R.drawable.ic_vector_default_placeholder).into(iconView);
             }
         } else {
             String message;

@@ -31,11 +31,12 @@ import app.main.BackClickListener;
 import app.main.ButtonClickListener;
 import app.taskresult.card.OnClickAction;
 
-import cl.ImageLoader;
+import imageloader.ImageLoader;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -143,9 +144,9 @@ public class ScreenshotPagerDialog extends com.welvelix.common.ui.dialog.c.c_2<F
             public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ScreenshotPageHolder page = (ScreenshotPageHolder)holder;
                 ScreenshotImage img = (ScreenshotImage)((List) screenshots).get(position);
-                o_2 request = ImageLoader.with(page.itemView.getContext()).x(img.getData());
+                RequestBuilder<Drawable> request = ImageLoader.with(page.itemView.getContext()).load(img.getData());
                 PhotoView pv = page.photoView;
-                request.E(pv);
+                request.into(pv);
                 pv.setOnClickListener(new ClickListener(page, 3));
             }
 

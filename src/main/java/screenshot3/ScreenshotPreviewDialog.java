@@ -1,5 +1,6 @@
 package screenshot3;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -22,7 +23,7 @@ import app.core.SizeFormatter;
 import app.core2.DbLogTags;
 import app.main.BackClickListener;
 
-import cl.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -68,7 +69,7 @@ public class ScreenshotPreviewDialog extends com.welvelix.common.ui.dialog.c.c_2
             // The file is looked up in the screenshots directory by name; if it is absent,
             // length() gives 0 and the size shows as zero.
             File file = new File(DbLogTags.getScreenshotsDir(ctx), fileName);
-            ((ImageRequestBuilder) com.bumptech.glide.c.c(ctx).g(ctx)).u(file).E(photoView);
+            Glide.with(ctx).load(file).into(photoView);
 
             photoView.setOnClickListener(new ClickListener(this, 2));
             ((TextView) this.contentView.findViewById(R.id_2.tv_size)).setText(SizeFormatter.formatSize(1, file.length()));

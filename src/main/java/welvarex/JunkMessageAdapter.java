@@ -291,7 +291,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
         FragmentActivity context = activity;
         if (count >= 1) {
             FileInfo fileInfo0 = fileInfos.get(0);
-            ImageLoader.with(context).u(fileInfo0.path).N().E(holder.imageFrame1.getImageView());
+            ImageLoader.with(context).load(fileInfo0.path).centerCrop().into(holder.imageFrame1.getImageView());
             holder.imageFrame1.setVisibility(View.VISIBLE);
             holder.imageFrame1.setPlayVisible(messageType == 1);
         } else {
@@ -302,7 +302,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
 
             FileInfo fileInfo1 = fileInfos.get(1);
 
-            ImageLoader.with(context).u(fileInfo1.path).N().E(holder.imageFrame2.getImageView());
+            ImageLoader.with(context).load(fileInfo1.path).centerCrop().into(holder.imageFrame2.getImageView());
             holder.imageFrame2.setVisibility(View.VISIBLE);
             holder.imageFrame2.setPlayVisible(messageType == 1);
         } else {
@@ -312,7 +312,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
         if (count >= 3) {
             FileInfo fileInfo2 = fileInfos.get(2);
 
-            ImageLoader.with(context).u(fileInfo2.path).N().E(holder.imageFrame3.getImageView());
+            ImageLoader.with(context).load(fileInfo2.path).centerCrop().into(holder.imageFrame3.getImageView());
             holder.imageFrame3.setVisibility(View.VISIBLE);
             holder.imageFrame3.setPlayVisible(messageType == 1);
         } else {
@@ -322,7 +322,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
         if (count >= 4) {
             FileInfo fileInfo3 = fileInfos.get(3);
 
-            ImageLoader.with(context).u(fileInfo3.path).N().E(holder.imageFrame4.getImageView());
+            ImageLoader.with(context).load(fileInfo3.path).centerCrop().into(holder.imageFrame4.getImageView());
             holder.imageFrame4.setPlayVisible(messageType == 1);
             holder.imageFrame4.setVisibility(View.VISIBLE);
             // For example, with 7 files, frames 1 to 4 show the first four files and the fourth

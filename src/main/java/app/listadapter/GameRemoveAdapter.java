@@ -15,7 +15,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import logging.Logger2;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class GameRemoveAdapter extends RecyclerView.Adapter<RecyclerView.V
         LOG.debug(android.support.v4.media.b_2.l("==> onBindViewHolder position: ", position));
         GameApp gameApp = apps.get(position);
 
-        ImageLoader.with(activity).load(gameApp).E(gameViewHolder.iconView);
+        ImageLoader.with(activity).load(gameApp).into(gameViewHolder.iconView);
 
         TextView view = gameViewHolder.labelView;
         String label = gameApp.getLabel(activity);

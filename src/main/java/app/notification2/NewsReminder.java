@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import imageloader.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
 
 import loadexecutors.ExecutorUtils;
 
@@ -110,10 +110,10 @@ public final class NewsReminder extends NotificationReminder {
         t.params = bundle;
         if (newsInput.imageUrl != null) {
             try {
-                final ImageRequest<Bitmap> request = (ImageRequest) ImageLoader.with(context)
+                final RequestBuilder<Bitmap> request = (RequestBuilder) ImageLoader.with(context)
                         .asBitmap().load((String) newsInput.imageUrl);
                 // Load with a 5 second timeout and block until the bitmap is ready
-                final com.bumptech.glide.o_2 builder = (ImageRequest) request.set(UrlLoaderOptions.TIMEOUT, 5000);
+                final com.bumptech.glide.o_2 builder = (RequestBuilder) request.set(UrlLoaderOptions.TIMEOUT, 5000);
                 final ImageFuture future = new ImageFuture<>(Integer.MIN_VALUE,
                         Integer.MIN_VALUE);
                 builder.F(future, future, builder, ExecutorUtils.DIRECT);

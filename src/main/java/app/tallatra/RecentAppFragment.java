@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cl.ImageLoader;
+import imageloader.ImageLoader;
 import db.AppBackupManagerHolder;
 import db.PresenterProvider;
 import app.image.key.PackageCacheKey;

@@ -30,7 +30,7 @@ import app.core.AppInfoUtil;
 
 import db.AppBackupManagerHolder;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collection;

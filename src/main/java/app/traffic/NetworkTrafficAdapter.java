@@ -17,7 +17,7 @@ import app.core.AppInfoUtil;
 import app.storage3.AppTrafficUsage;
 import app.taskresult.card.OnClickAction;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -158,7 +158,7 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
             List appNames = usage.signatures;
             if (appNames != null && !appNames.isEmpty()) {
                 FragmentActivity activity = this.activity;
-                ImageLoader.with(activity).load(usage).N().Q(R.drawable.ic_vector_default_placeholder).into(viewHolder.iconView);
+                ImageLoader.with(activity).load(usage).centerCrop().placeholder(R.drawable.ic_vector_default_placeholder).into(viewHolder.iconView);
                 String appName = (String)usage.signatures.get(0);
                 viewHolder.nameView.setText(appName);
                 int currentType = this.sortType;

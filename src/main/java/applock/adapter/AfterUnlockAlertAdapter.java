@@ -1,5 +1,6 @@
 package applock.adapter;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
@@ -17,7 +18,7 @@ import util.CollectionUtils;
 
 import clean.master.antivirus.battery.ora.R;
 
-import image.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import app.packageinfo.LabelRecord;
 import app.packageinfo.PackageKey;
@@ -130,8 +131,8 @@ public final class AfterUnlockAlertAdapter extends RecyclerView.Adapter<Recycler
             }
             textView.setText(Html.fromHtml(this.activity.getString(R.string.break_in_alert_tip, str)));
             alertDetailViewHolder.timeText.setText(RecyclerViewHelper.formatTime(this.activity, labelRecord.timestamp));
-            ((ImageRequestBuilder) com.bumptech.glide.c.c(this.activity).e(this.activity)).loadFile(new File(labelRecord.sortKey)).into(alertDetailViewHolder.alertPhoto);
-            ((ImageRequestBuilder) com.bumptech.glide.c.c(this.activity).e(this.activity)).loadModel(new PackageKey(labelRecord.label)).into(alertDetailViewHolder.appIcon);
+            Glide.with(this.activity).load(new File(labelRecord.sortKey)).into(alertDetailViewHolder.alertPhoto);
+            Glide.with(this.activity).load(new PackageKey(labelRecord.label)).into(alertDetailViewHolder.appIcon);
         }
     }
 

@@ -19,7 +19,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import app.packageinfo.PackageKey;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import manager.AppLockManager;
 import fragment.AppLockView;
 import app.taskresult.view.ResultView;

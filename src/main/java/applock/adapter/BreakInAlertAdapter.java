@@ -18,7 +18,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.welvelix.common.ui.view.ThCheckBox;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import alert.BreakInAlertContract;
 import alert.BreakInAlertCursor;
@@ -202,7 +202,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView
         BreakInAlertCursor breakInAlertCursor = this.cursor;
         breakInAlertViewHolder.photoPath = breakInAlertCursor.cursor.getString(breakInAlertCursor.photoPathColumn);
         File file = new File(breakInAlertViewHolder.photoPath);
-        ImageLoader.with(breakInAlertViewHolder.itemView.getContext()).loadFile(file).into(breakInAlertViewHolder.thumbnail);
+        ImageLoader.with(breakInAlertViewHolder.itemView.getContext()).load(file).into(breakInAlertViewHolder.thumbnail);
         Context context = breakInAlertViewHolder.itemView.getContext();
         BreakInAlertCursor breakInAlertCursor2 = this.cursor;
         long eventTime = breakInAlertCursor2.cursor.getLong(breakInAlertCursor2.eventTimeColumn);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import clean.master.antivirus.battery.ora.R;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import com.welvelix.common.ui.thinklist.ThinkToggleButton;
 
@@ -89,7 +89,7 @@ public final class DisguiseAppAdapter extends RecyclerView.Adapter {
         } else {
             disguiseAppViewHolder.toggle.a(false);
         }
-        ImageLoader.with(context).loadModel(new PackageKey(appLabel.packageName)).into(disguiseAppViewHolder.icon);
+        ImageLoader.with(context).load(new PackageKey(appLabel.packageName)).into(disguiseAppViewHolder.icon);
     }
 
     @Override

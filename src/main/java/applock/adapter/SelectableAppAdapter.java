@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.packageinfo.PackageKey;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
 import selection.SelectableAdapter;
 

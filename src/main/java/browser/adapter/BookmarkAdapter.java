@@ -1,5 +1,6 @@
 package browser.adapter;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,14 +25,13 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.media3.exoplayer.analytics.u_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.ImageLoader;
-import image.ImageRequestBuilder;
+import imageloader.ImageLoader;
+import com.bumptech.glide.RequestManager;
 
 import clean.master.antivirus.battery.ora.R;
 
 import cachekey.MediaCacheKey;
 
-import com.bumptech.glide.p_2;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
@@ -370,16 +370,16 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             vh.title.setText(TextUtils.isEmpty(bookmark.name) ? bookmark.path : bookmark.name);
             vh.url.setText(bookmark.path);
             if (activity != null) {
-                ((ImageRequestBuilder) com.bumptech.glide.c.c(activity).e(activity)).w(bookmark)
-                        .Q(R.drawable.ic_web_browser_fav_icon_default).E(vh.icon);
+                Glide.with(activity).load(bookmark)
+                        .placeholder(R.drawable.ic_web_browser_fav_icon_default).into(vh.icon);
             }
         } else {
             // A position past the end of the list clears the title and cancels any pending icon
             // load on the view, so a recycled row does not keep stale content.
             vh.title.setText(null);
-            com.bumptech.glide.p_2 requestManager = ImageLoader.with(activity);
+            RequestManager requestManager = ImageLoader.with(activity);
             ImageView imageView = vh.icon;
-            requestManager.l(new p_2.b_2(imageView));
+            requestManager.clear(imageView);
         }
     }
 

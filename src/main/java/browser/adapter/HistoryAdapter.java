@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cachekey.CharBufferCacheKey;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -167,9 +167,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The cache key built from the copied buffers also serves as the model for loading the
         // favicon.
         ImageLoader.with(activity)
-                .w(cacheKey)
-                .Q(R.drawable.ic_web_browser_fav_icon_default)
-                .E(vh.icon);
+                .load(cacheKey)
+                .placeholder(R.drawable.ic_web_browser_fav_icon_default)
+                .into(vh.icon);
     }
 
     @Override

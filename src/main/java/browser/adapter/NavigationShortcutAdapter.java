@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -82,7 +82,7 @@ public final class NavigationShortcutAdapter extends RecyclerView.Adapter<Recycl
         vh.title.setText(shortcut.path);
         // Every tile gets the same fixed title colour from the activity's resources.
         vh.title.setTextColor(ContextCompat.getColor(activity, R.color.browser_button_disabled_regular));
-        ImageLoader.with(activity).v(shortcut.iconRes).E(vh.icon);
+        ImageLoader.with(activity).load(shortcut.iconRes).into(vh.icon);
     }
 
     @Override

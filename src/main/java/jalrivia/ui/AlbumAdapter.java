@@ -61,8 +61,8 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
 
             ImageView imageView = mHolder.thumbnail;
             ImageLoader.with(imageView.getContext())
-                    .x(cover.bucketId)
-                    .E(imageView);
+                    .load(cover.bucketId)
+                    .into(imageView);
 
             ClickAction action = new ClickAction(mHolder, 26);
             mHolder.rootView.setOnClickListener(action);
@@ -105,8 +105,8 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
 
             ImageView imageView = thumbnail;
             ImageLoader.with(imageView.getContext())
-                    .x(album.image.bucketId)
-                    .E(imageView);
+                    .load(album.image.bucketId)
+                    .into(imageView);
 
             ViewClickHandler action = new ViewClickHandler(4, this, album);
             rootView.setOnClickListener(action);

@@ -13,7 +13,7 @@ import androidx.media3.exoplayer.drm.m_2;
 import com.bumptech.glide.o_2;
 
 import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 
@@ -87,7 +87,7 @@ public final class BeforeAfterController {
             size[1] = options.outHeight;
         }
 
-        final o_2 req = ((ImageRequest) ImageLoader.with(this.context)
+        final o_2 req = ((RequestBuilder) ImageLoader.with(this.context)
                                    .t()
                                    .P(size[0], size[1])
                                    .K(image.thumbnailPath))

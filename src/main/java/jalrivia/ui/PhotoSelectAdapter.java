@@ -56,8 +56,8 @@ public final class PhotoSelectAdapter extends FileGroupList {
         PhotoImage image = (PhotoImage) ((PhotoBucket) this.getGroup(groupPosition)).folders.get(childPosition);
         ImageView imageView = mHolder.thumbnail;
         ImageLoader.with(imageView.getContext())
-                .x(image.folderPath)
-                .E(imageView);
+                .load(image.folderPath)
+                .into(imageView);
 
         // Display the photo size and dimension information
         String size = PhotoUtils.formatSize(1, image.size);

@@ -48,8 +48,8 @@ public final class PreviewAdapter extends RecyclerView.Adapter {
 
         PhotoImage image = items.get(i);
         ImageLoader.with(this.context)
-                .x(image.folderPath)
-                .E(scrollerViewHolder.image);
+                .load(image.folderPath)
+                .into(scrollerViewHolder.image);
     }
 
     @NonNull

@@ -21,7 +21,7 @@ import filetype.FileTypeHelper;
 
 import groupedlist.FileGroupList;
 
-import imageloading.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,12 +186,12 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
         // File types 9 and 12 get a loaded preview; only type 12 shows the play overlay, and every
         // other type uses a fixed type icon.
         if (fileType == 9) {
-            ImageLoader.with(activity).load(new File(str)).applyDefaultOptions().placeholder(R.drawable.ic_vector_doc_image).into(itemViewHolder.thumbnailView);
+            ImageLoader.with(activity).load(new File(str)).centerCrop().placeholder(R.drawable.ic_vector_doc_image).into(itemViewHolder.thumbnailView);
             // 8 is View.GONE and 0 is View.VISIBLE; each branch sets it, because recycled rows
             // keep the last value.
             itemViewHolder.playIconView.setVisibility(8);
         } else if (fileType == 12) {
-            ImageLoader.with(activity).load(new File(str)).applyDefaultOptions().placeholder(R.drawable.ic_vector_doc_video).into(itemViewHolder.thumbnailView);
+            ImageLoader.with(activity).load(new File(str)).centerCrop().placeholder(R.drawable.ic_vector_doc_video).into(itemViewHolder.thumbnailView);
             itemViewHolder.playIconView.setVisibility(0);
         } else {
             itemViewHolder.thumbnailView.setImageDrawable(FileTypeHelper.getFileIcon(activity, fileInfo.mimeType));

@@ -21,7 +21,7 @@ import app.core.SizeFormatter;
 import app.alvavel.model.PhotoGroup;
 import app.alvavel.model.AlvaVel;
 
-import cl.ImageLoader;
+import imageloader.ImageLoader;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.recycler.expandable.ExpandableRecyclerAdapter;
 
-import cl.ImageLoader;
+import imageloader.ImageLoader;
 
 import clean.master.antivirus.battery.ora.R;
 

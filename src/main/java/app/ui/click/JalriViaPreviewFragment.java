@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.media3.common.y_2;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import imageloader.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -75,9 +75,9 @@ public class JalriViaPreviewFragment extends PresenterFragment<PlaylistItemState
         // PreviewImageTarget for this photo, delivered on the main-thread executor.
         currentPhoto = photo;
         BeforeAfterController comparisonLoader1 = comparisonLoader;
-        ImageRequest<Bitmap> request = ImageLoader.with(comparisonLoader1.context).t();
+        RequestBuilder<Bitmap> request = ImageLoader.with(comparisonLoader1.context).t();
         int i = photo.width;
-        o_2 builder = ((ImageRequest) request.P(i, i).K(photo.folderPath)).O(new PreviewImageTarget(comparisonLoader1, photo));
+        o_2 builder = ((RequestBuilder) request.P(i, i).K(photo.folderPath)).O(new PreviewImageTarget(comparisonLoader1, photo));
         // Integer.MIN_VALUE requests the original image size
         SizeTarget target = new SizeTarget<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
         builder.F(target, target, builder, ExecutorHolder.mainThreadExecutor);

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.RequestManager;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.common.ui.view.ViewPagerFixed;
@@ -199,8 +199,8 @@ public class AlvaVelImageViewActivity extends BaseActivity {
         @Override
         public final void destroyItem(@NonNull ViewGroup viewGroup, int position, @NonNull Object obj) {
             PhotoView view = (PhotoView) obj;
-            p_2 requestManager = ImageLoader.with(viewGroup.getContext());
-            requestManager.l(new p_2.b_2(view));
+            RequestManager requestManager = ImageLoader.with(viewGroup.getContext());
+            requestManager.clear(view);
             viewGroup.removeView((View) obj);
         }
 
@@ -212,7 +212,7 @@ public class AlvaVelImageViewActivity extends BaseActivity {
             viewGroup.addView(photoView, -1, -1);
             // Loads the photo's file into the new page. The photo comes from the same list that
             // getCount measures.
-            ImageLoader.with(viewGroup.getContext()).u(((AlvaVel) this.photos.get(position)).file).E(photoView);
+            ImageLoader.with(viewGroup.getContext()).load(((AlvaVel) this.photos.get(position)).file).into(photoView);
             return photoView;
         }
     }

@@ -1,10 +1,11 @@
 package ora.lib.alvavel.ui.activity;
 
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -48,6 +49,6 @@ public class RecycledPhotoPreviewActivity extends BaseActivity {
         sizeTextView.setText(SizeFormatter.formatSize(1, file.length()));
         PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
         photoView.setOnClickListener(new RecycledPreviewToggleListener(this));
-        ((ImageRequestBuilder) com.bumptech.glide.c.c(this).g(this)).u(file).E(photoView);
+        Glide.with(this).load(file).into(photoView);
     }
 }

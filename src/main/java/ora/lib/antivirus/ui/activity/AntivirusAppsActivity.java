@@ -1,5 +1,6 @@
 package ora.lib.antivirus.ui.activity;
 
+import com.bumptech.glide.Glide;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -33,7 +34,7 @@ import app.protection.view.ScanResultView;
 
 import app.deeplink.jump.JumpIntentHandler;
 
-import image.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.HashMap;
 
@@ -117,13 +118,13 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
         configure.apply();
         scanAnimView.setImageAssetsFolder("lottie/antivirus/antivirus_scan_app/images");
         scanAnimView.setAnimation("lottie/antivirus/antivirus_scan_app/data.json");
-        ((ImageRequestBuilder) com.bumptech.glide.c.c(this).g(this)).load(appInfo).into(appIconView);
+        Glide.with(this).load(appInfo).into(appIconView);
         View addToIgnoreListTextView = virusDetectedView.findViewById(R.id.tv_add_ignore_list);
         View uninstallButton = virusDetectedView.findViewById(R.id.btn_uninstall);
         ImageView appLogoView = virusDetectedView.findViewById(R.id.iv_app_logo);
         addToIgnoreListTextView.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 10));
         uninstallButton.setOnClickListener(new j_2(this, 5));
-        ((ImageRequestBuilder) com.bumptech.glide.c.c(this).g(this)).load(appInfo).into(appLogoView);
+        Glide.with(this).load(appInfo).into(appLogoView);
         safeColor = getResources().getColor(R.color.antivirus_safe_01);
         dangerColor = getResources().getColor(R.color.antivirus_danger_01);
         // start runs the background from the safe color to the danger color over 500 ms, and

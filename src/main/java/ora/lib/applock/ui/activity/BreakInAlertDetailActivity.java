@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.activity;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -14,11 +15,10 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
-import com.bumptech.glide.c;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import imageload.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import app.packageinfo.PackageKey;
 
@@ -73,8 +73,8 @@ public class BreakInAlertDetailActivity extends BaseLockActivity {
         // plain text.
         textView2.setText(Html.fromHtml(getString(R.string.break_in_alert_tip, new Object[]{str})));
         textView.setText(RecyclerViewHelper.formatTime(this, this.eventTime));
-        ((ImageRequestBuilder) c.c(this).g(this)).w(packageKey).E(imageView);
-        ((ImageRequestBuilder) c.c(this).g(this)).x(this.photoPath).E(photoView);
+        Glide.with(this).load(packageKey).into(imageView);
+        Glide.with(this).load(this.photoPath).into(photoView);
     }
 
     static {

@@ -72,7 +72,7 @@ import logging.Logger2;
 
 import permissionguide.AdManager;
 
-import imaging.ImageLoader;
+import imageloader.ImageLoader;
 
 import progress.ScanProgressListener;
 

@@ -1,5 +1,6 @@
 package ora.lib.permissionmanager.ui.activity;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,12 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import mvp.PresenterBinding;
 
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.privacy.a.l_2;
-import com.bumptech.glide.c;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -129,7 +129,7 @@ public class AppPermissionsActivity extends BaseActivity<PermissionDetailPresent
         ((TextView) findViewById(com.ironsource.sdk.mediation.R.id.tv_app_name)).setText(appName);
 
         ImageView view = findViewById(R.id.iv_logo);
-        ((ImageRequestBuilder) c.c(this).g(this)).w(new AppIconModel(packageName)).E(view);
+        Glide.with(this).load(new AppIconModel(packageName)).into(view);
 
         listView = findViewById(R.id.listview);
         listView.setLayoutManager(new LinearLayoutManager(this));

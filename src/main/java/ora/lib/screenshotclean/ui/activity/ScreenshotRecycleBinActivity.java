@@ -26,7 +26,7 @@ import expandablegroup.ExpandableGroup;
 import expandableholder.ExpandableGroupViewHolder;
 import expandableholder.ExpandableViewHolder;
 import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 import tallatra.ActionClickListener;
 import app.tallatra.ItemClickListener;
 import app.listeners2.UiActionRunnable;
@@ -212,7 +212,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
             ChildViewHolder childViewHolder = (ChildViewHolder) expandableViewHolder;
             // i2 is the position within the group.
             TimedFile timedFile = (TimedFile) expandableGroup.items.get(i2);
-            ImageRequestBuilder with = ImageLoader.with(childViewHolder.itemView.getContext());
+            RequestManager with = ImageLoader.with(childViewHolder.itemView.getContext());
 
             Context context = childViewHolder.itemView.getContext();
             String name = timedFile.name;

@@ -1,5 +1,6 @@
 package ora.lib.selmemex.ui.activity;
 
+import com.bumptech.glide.Glide;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +25,6 @@ import app.base.BaseActivity;
 import clean.master.antivirus.battery.ora.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.c;
 
 import logging.Logger2;
 
@@ -34,8 +34,8 @@ import lantevik.ui.GameLaunchAnimListener;
 
 import app.selmemex.task.DeleteGamesTask;
 
-import imageloader.ImageRequest;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import imageoptions.ImageOptions;
 
@@ -87,8 +87,7 @@ public class SelmeMexAnimActivity extends BaseActivity<DeveloperPresenter> {
         ImageView appImageView = this.findViewById(R.id.iv_app);
         percentageText = this.findViewById(R.id.tv_percentage);
 
-        ImageRequest<Drawable> requestBuilder = ((ImageRequestBuilder) c.c(this)
-                .g(this))
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .load(gameApp);
         requestBuilder.apply(new ImageOptions().transform(new IconTransformation(), true)).into(appImageView);
 

@@ -1,5 +1,6 @@
 package ora.lib.videocompress.ui.activity;
 
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -36,9 +37,9 @@ import com.welvelix.common.ui.view.TitleBar;
 import ora.videocompress.view.VideoCompressBaseView;
 import ora.videocompress.view.VideoListCallback;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
-import imageloading.ImageRequests;
+import imageloader.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import itemclick.ItemClickListener;
 
@@ -250,7 +251,7 @@ public class CompressPreviewActivity extends BaseActivity<VideoListCallback> imp
         if (this.isDestroyed()) return;
         List<VideoInfo> videos = this.videoList;
         VideoInfo video = videos.get(index);
-        ImageRequest<Drawable> request = ((ImageRequests) com.bumptech.glide.c.c(this).g(this)).load(video.data);
+        RequestBuilder<Drawable> request = Glide.with(this).load(video.data);
         o0.d_2 opts = new o0.d_2();
         opts.a = new w0.a_2(300);
         request.apply(opts).into(this.thumbView);

@@ -35,7 +35,7 @@ import compress.CompressResult;
 import contract.CompressPresenter;
 import contract.CompressView;
 import dispatch.DispatchRunnable;
-import imageload.ImageLoader;
+import imageloader.ImageLoader;
 import app.listeners.ViewClickHandler;
 import mvp.PresenterBinding;
 import requests.RequestRunnable;
@@ -121,7 +121,7 @@ public class VideoCompressingActivity extends BaseActivity<CompressPresenter> im
 
             ImageLoader.with(holder.itemView.getContext())
                     .load(video.data)
-                    .defaultOptions()
+                    .centerCrop()
                     .into(holder.thumbView);
             // The click handler receives the result, which may be null for videos that were not
             // compressed.

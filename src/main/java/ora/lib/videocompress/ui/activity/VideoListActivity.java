@@ -36,8 +36,8 @@ import guard.ActionGuard;
 import handlers.NextStepClickListener;
 import handlers.TitleClickListener;
 import imageanim.CrossFadeFactory;
-import imageload.ImageLoader;
-import imageload.ImageRequest;
+import imageloader.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
 import imagetransition.TransitionSpec;
 import mvp.PresenterBinding;
 import scan.ScanProgressListener;
@@ -197,9 +197,9 @@ public class VideoListActivity extends BaseActivity<VideoSelectPresenter> implem
             // Duration is stored in milliseconds and formatted in seconds.
             durationView.setText(SizeFormatter.formatDuration(video.duration / 1000));
             sizeView.setText(AppInfoUtil.formatSize(video.size));
-            ImageRequest<Drawable> request = ImageLoader.with(itemView.getContext())
+            RequestBuilder<Drawable> request = ImageLoader.with(itemView.getContext())
                     .load(video.data)
-                    .defaultOptions();
+                    .centerCrop();
             TransitionSpec transitionSpec = new TransitionSpec();
             transitionSpec.factory = new CrossFadeFactory(300);
             request.transition(transitionSpec).into(thumbView);

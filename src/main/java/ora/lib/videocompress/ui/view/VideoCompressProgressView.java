@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.core.AppInfoUtil;
 
-import images.ImageLoader;
+import imageloader.ImageLoader;
 
 import clean.master.antivirus.battery.ora.R;
 
