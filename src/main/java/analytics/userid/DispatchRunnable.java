@@ -223,7 +223,7 @@ public final class DispatchRunnable implements Runnable {
                     Logger2 w = PrepareScanJunkActivity.LOG;
                     activity.getIntent();
                     Logger2 log = JumpIntentHandler.LOG;
-                    RecyclerViewHelper.showInterstitial(activity, "I_PreScanJunk",
+                    RecyclerViewHelper.showInterstitialAd(activity, "I_PreScanJunk",
                             new PrepareScanAdCallback(activity, request));
                     return;
                 }

@@ -23,7 +23,7 @@ import com.bumptech.glide.RequestManager;
 import app.packageinfo.LabelRecord;
 import app.packageinfo.PackageKey;
 
-import helper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import java.io.File;
 import java.util.ArrayList;

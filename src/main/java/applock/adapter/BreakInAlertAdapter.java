@@ -27,7 +27,7 @@ import ora.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.applock.ui.activity.BreakInAlertSelectionListener;
 
-import helper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import logging.Logger2;
 

@@ -199,7 +199,7 @@ import permission.PermissionStateHelper
 import permissionguide.PermissionGuideHelper
 import photo.recyclebin.PhotoRecycleBinDao
 import receivers.ReceiverRegistrar
-import recyclerview.RecyclerViewHelper
+import app.ads.helper.RecyclerViewHelper
 import app.notification2.MireRiaReminder
 import app.notification2.NewsReminder
 import app.taskresult.card.RemoveAdsCardView

@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 
-import helper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import logging.Logger2;
 
 /**
  * Both ways the helper can end, closing or finishing, lead to the same proceed step.
  */
-public final class MainActivityCallback implements RecyclerViewHelper.Callback {
+public final class MainActivityCallback implements RecyclerViewHelper.AdShowCallback {
 
     public final AntivirusMainActivity activity;
 
@@ -20,13 +20,13 @@ public final class MainActivityCallback implements RecyclerViewHelper.Callback {
     }
 
     @Override
-    public final void onClosed() {
+    public final void onAdShown() {
         Logger2 logger = AntivirusMainActivity.LOG;
         this.activity.proceed();
     }
 
     @Override
-    public final void onFinished(Activity activity) {
+    public final void onAdSkipped(Activity activity) {
         Logger2 logger = AntivirusMainActivity.LOG;
         this.activity.proceed();
     }

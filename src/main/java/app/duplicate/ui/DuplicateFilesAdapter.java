@@ -33,7 +33,7 @@ import ora.lib.elvifen.model.FileInfo;
 import ora.lib.common.ui.view.ImageCheckBox;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 
-import viewhelper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 /**
  * Expandable list of duplicate groups; it keeps a running count and byte total of the selected

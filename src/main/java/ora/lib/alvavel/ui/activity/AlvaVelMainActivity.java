@@ -49,7 +49,7 @@ import contract.SimilarPhotoMainView;
 
 import titlebarback.TitleBarBackListener;
 
-import uihelper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import baseactivity.BaseMainActivity;
 
@@ -108,7 +108,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
             sizeUnitTextView.setText("%");
             statusTextView.setText(R.string.scanning);
         } else {
-            Pair szu = RecyclerViewHelper.getSizeAndUnit(size);
+            Pair szu = RecyclerViewHelper.formatSizePair(size);
             sizeTextView.setText((CharSequence) szu.first);
             sizeUnitTextView.setText((CharSequence) szu.second);
             statusTextView.setText(R.string.photos_totally);
@@ -421,14 +421,14 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
      */
     @Override
     public void finish() {
-        RecyclerViewHelper.showInterstitial(this, "I_TR_SimilarPhotos", new RecyclerViewHelper.InterstitialCallback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_TR_SimilarPhotos", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onAdNotShown() {
+            public final void onAdShown() {
                 AlvaVelMainActivity.this.finishDirectly();
             }
 
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 AlvaVelMainActivity.this.finishDirectly();
             }
         });

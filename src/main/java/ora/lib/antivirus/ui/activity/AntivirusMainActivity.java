@@ -63,7 +63,7 @@ import oi.RiskThreatRemovalPredicate;
 import oi.SafetyThreatGroup;
 import oi.SafetyThreatRemovalPredicate;
 import oi.ThreatListAdapter;
-import ads.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 import common.ConfigProxy;
 import logging.Logger2;
 import dialog.ConfirmExitScanDialogController;
@@ -279,7 +279,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
             // Do not show interstitial ad
             super.finish();
         } else {
-            RecyclerViewHelper.showExitInterstitial(this, "I_TR_Antivirus", new MainActivityCallback(this));
+            RecyclerViewHelper.showInterstitialAd(this, "I_TR_Antivirus", new MainActivityCallback(this));
         }
     }
 

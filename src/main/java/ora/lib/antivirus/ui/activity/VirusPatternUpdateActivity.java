@@ -44,7 +44,7 @@ import ora.lib.antivirus.ui.presenter.VirusPatternUpdatePresenter;
 import pi.VirusPatternUpdateContract;
 import pi.VirusPatternUpdateView;
 
-import ql.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import rl.BaseCleanActivity;
 
@@ -110,14 +110,14 @@ public class VirusPatternUpdateActivity extends BaseCleanActivity<VirusPatternUp
     public final void finish() {
         // Every exit passes through an interstitial ad attempt; the real finish happens in either
         // callback.
-        RecyclerViewHelper.showInterstitialAd(this, "I_VirusPatternUpdate", new RecyclerViewHelper.AdCallback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_VirusPatternUpdate", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onAdNotShown() {
+            public final void onAdShown() {
                 finishWithoutAd();
             }
 
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 finishWithoutAd();
             }
         });

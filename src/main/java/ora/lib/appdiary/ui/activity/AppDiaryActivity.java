@@ -47,7 +47,7 @@ import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 
 import permission.StoragePermissionUtil;
 
-import uihelper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
     public static final int DEFAULT_POSITION = 0;
@@ -61,15 +61,15 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
     public final void finish() {
         // Closing always goes through the interstitial helper; the activity ends from whichever
         // callback fires, skipped or closed, so finish never leaves the screen open.
-        RecyclerViewHelper.showInterstitial(this, "I_AppDiary", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_AppDiary", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onSkipped() {
+            public final void onAdShown() {
                 int position = AppDiaryActivity.DEFAULT_POSITION;
                 AppDiaryActivity.this.finishActivity();
             }
 
             @Override
-            public final void onClosed(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 int position = AppDiaryActivity.DEFAULT_POSITION;
                 AppDiaryActivity.this.finishActivity();
             }

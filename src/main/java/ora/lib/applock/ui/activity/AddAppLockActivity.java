@@ -28,7 +28,7 @@ import ora.lib.applock.ui.presenter.AddAppLockPresenter;
 
 import logging.Logger2;
 
-import viewhelper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 @PresenterBinding(AddAppLockPresenter.class)
 public class AddAppLockActivity extends BaseLockActivity<AddAppLockContractPresenter> implements AddAppLockContractView, View.OnClickListener {
@@ -106,7 +106,7 @@ public class AddAppLockActivity extends BaseLockActivity<AddAppLockContractPrese
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AppLockAdapter(this);
         recyclerView.setAdapter(adapter);
-        RecyclerViewHelper.configure(recyclerView, true);
+        RecyclerViewHelper.setupFastScroller(recyclerView, true);
 
         ProgressBar progressBar = findViewById(R.id.cpb_loading);
         progressBar.setIndeterminate(true);

@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestManager;
 
 import app.packageinfo.PackageKey;
 
-import uihelper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 /**
  * Full-screen view of one break-in photo, with the app and time it was taken for. The time, photo

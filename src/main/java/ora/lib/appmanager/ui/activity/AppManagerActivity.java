@@ -64,7 +64,7 @@ import app.ui.listener.StoragePermissionClickListener;
 
 import app.core.AppInfoUtil;
 
-import helper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import app.base.BaseActivity;
 
@@ -650,14 +650,14 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
      */
     @Override
     public final void finish() {
-        RecyclerViewHelper.showInterstitial(this, "I_AppManager", new RecyclerViewHelper.ExitCallback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_AppManager", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onSkipped() {
+            public final void onAdShown() {
                 AppManagerActivity.this.performFinish();
             }
 
             @Override
-            public final void onShown(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 AppManagerActivity.this.performFinish();
             }
         });
@@ -858,7 +858,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
 
     @Override
     public final void showBackupResult(int successCount, int totalCount, boolean isPro) {
-        Logger2 log = RecyclerViewHelper.log;
+        Logger2 log = RecyclerViewHelper.LOG;
 
         // The progress dialog is closed before the result dialog is shown. The dismiss allows
         // state loss, so it also works after onSaveInstanceState. The stored tag is cleared first

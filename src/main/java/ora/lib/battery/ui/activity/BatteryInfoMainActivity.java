@@ -37,7 +37,7 @@ import ora.lib.battery.ui.view.BatteryEstimateView;
 import ora.lib.battery.ui.view.BatteryInfoGridView;
 import ora.lib.main.ui.view.FullSizeScrollView;
 
-import ads.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import app.base.BaseActivity;
 
@@ -249,15 +249,15 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
     public final void finish() {
         // The activity closes only through the ad callbacks, whether the interstitial is shown and
         // closed or not shown at all, so finishDirectly must run in both paths.
-        RecyclerViewHelper.showInterstitial(this, "I_BatteryInfo", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_BatteryInfo", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public void onAdNotShown() {
+            public void onAdShown() {
                 int defaultValue = BatteryInfoMainActivity.DEFAULT_VALUE;
                 finishDirectly();
             }
 
             @Override
-            public void onAdClosed(Activity activity) {
+            public void onAdSkipped(Activity activity) {
                 int defaultValue = BatteryInfoMainActivity.DEFAULT_VALUE;
                 finishDirectly();
             }

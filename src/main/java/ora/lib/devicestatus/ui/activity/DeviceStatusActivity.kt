@@ -27,7 +27,7 @@ import presenter.DeveloperPresenter
 
 import com.velvotra.core.AdsManager
 
-import ql.RecyclerViewHelper
+import app.ads.helper.RecyclerViewHelper
 
 import app.base.BaseActivity
 
@@ -77,12 +77,12 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
      * ends the activity through doFinish, so the exit is never blocked by the ad.
      */
     override fun finish() {
-        RecyclerViewHelper.showInterstitialAd(this, "I_DeviceStatus", object : RecyclerViewHelper.InterstitialCallback {
-            override fun onAdClosed() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_DeviceStatus", object : RecyclerViewHelper.AdShowCallback {
+            override fun onAdShown() {
                 doFinish()
             }
 
-            override fun onAdShowFailed(activity: Activity) {
+            override fun onAdSkipped(activity: Activity) {
                 doFinish()
             }
         })

@@ -55,7 +55,7 @@ import app.core.SizeFormatter;
 import handlers.BigFilesRunnable;
 import handlers.ConsumerItemListener;
 
-import helper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -270,7 +270,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
         timeLayout.setOnClickListener(new k_2(this, timeArrowView, timeLayout, 2));
 
 
-        RecyclerViewHelper.setupRecyclerView(filesRecyclerView, true);
+        RecyclerViewHelper.setupFastScroller(filesRecyclerView, true);
 
         this.deleteButton = findViewById(R.id.btn_delete);
         this.deleteButton.setEnabled(false);
@@ -424,14 +424,14 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
      */
     @Override
     public final void finish() {
-        RecyclerViewHelper.showInterstitialAd(this, "I_ElviFen", new RecyclerViewHelper.AdCallback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_ElviFen", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onAdFailed() {
+            public final void onAdShown() {
                 ScanElviFenActivity.this.doFinish();
             }
 
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 ScanElviFenActivity.this.doFinish();
             }
         });

@@ -21,7 +21,7 @@ import folderadapter.EmptyFolderAdapter;
 import app.view.ListProgressView;
 import app.view.SimpleView;
 import model.ListItem;
-import recycler.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 import scan.ScanProgressListener;
 
 import clean.master.antivirus.battery.ora.R;
@@ -98,7 +98,7 @@ public class EmptyFolderMainActivity extends BaseMainActivity<SimpleView> implem
         pathList.setHasFixedSize(true);
         pathList.setLayoutManager(new LinearLayoutManager(this));
         pathList.setAdapter(adapter);
-        RecyclerViewHelper.setup(pathList, true);
+        RecyclerViewHelper.setupFastScroller(pathList, true);
 
         // The scan begins in startCleanAnimation, which also assigns lottieAnimationView.
         checkPermissionAndStart();

@@ -27,7 +27,7 @@ import app.remoteconfig.AppConfig;
 
 import app.core.DataCenter;
 
-import interstitial.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import logging.Logger2;
 

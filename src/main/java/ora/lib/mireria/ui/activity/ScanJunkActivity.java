@@ -61,7 +61,7 @@ import java.util.Set;
 
 import ora.lib.mireria.ui.presenter.ScanJunkPresenter;
 
-import ql.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import app.base.BaseActivity;
 

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.media3.exoplayer.offline.g_2;
 
-import ads.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import analytics.Analytics;
 
@@ -273,15 +273,15 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
     public void finish() {
         // Closing always goes through the interstitial helper; both the skipped and closed paths
         // end with finishDirectly, so the activity closes whether or not an ad is shown.
-        RecyclerViewHelper.showInterstitial(this, "I_NetworkSpeedTest", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_NetworkSpeedTest", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public void onSkipped() {
+            public void onAdShown() {
                 int i = NetworkSpeedTestMainActivity.DEFAULT_VALUE;
                 finishDirectly();
             }
 
             @Override
-            public void onClosed(Activity activity) {
+            public void onAdSkipped(Activity activity) {
                 int i = NetworkSpeedTestMainActivity.DEFAULT_VALUE;
                 finishDirectly();
             }

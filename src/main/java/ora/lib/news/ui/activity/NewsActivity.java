@@ -27,7 +27,7 @@ import news.webview.NewsWebViewClient;
 
 import analytics.Analytics;
 
-import ads.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import app.base.BaseActivity;
 
@@ -224,14 +224,14 @@ public class NewsActivity extends BaseActivity<DeveloperPresenter> {
     public final void finish() {
         // Every close goes through an interstitial attempt. Both the skipped and closed paths end
         // in finishDirectly, so the activity still finishes when no ad shows.
-        RecyclerViewHelper.showInterstitial(this, "I_News", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_News", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public void onAdSkipped() {
+            public void onAdShown() {
                 finishDirectly();
             }
 
             @Override
-            public void onAdClosed(Activity activity) {
+            public void onAdSkipped(Activity activity) {
                 finishDirectly();
             }
         });

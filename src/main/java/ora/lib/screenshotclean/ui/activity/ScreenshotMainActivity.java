@@ -156,7 +156,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
             // unit text.
             Long size = (Long) o;
 
-            Pair pair = RecyclerViewHelper.formatFileSize(size);
+            Pair pair = RecyclerViewHelper.formatSizePair(size);
             CharSequence sizeValue = (CharSequence) pair.first;
             headerViewHolder.sizeText.setText(sizeValue);
 

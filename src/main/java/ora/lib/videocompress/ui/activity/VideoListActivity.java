@@ -25,7 +25,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.welvelix.common.ui.view.TitleBar;
 
 import actions.ItemClickAction;
-import ads.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 import app.base.BaseActivity;
 import comparators.DateComparator;
 import contract.VideoSelectPresenter;
@@ -264,14 +264,14 @@ public class VideoListActivity extends BaseActivity<VideoSelectPresenter> implem
     public void finish() {
         // Closing always goes through an interstitial attempt. The activity closes whether the ad
         // was shown and then closed, or skipped.
-        RecyclerViewHelper.showInterstitial(this, "I_VideoCompress", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_VideoCompress", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public void onClosed(Activity activity) {
+            public void onAdSkipped(Activity activity) {
                 closeActivity();
             }
 
             @Override
-            public void onSkipped() {
+            public void onAdShown() {
                 closeActivity();
             }
         });

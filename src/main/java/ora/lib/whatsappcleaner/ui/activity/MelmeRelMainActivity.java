@@ -30,7 +30,7 @@ import contract.MainView;
 
 import app.core.SizeFormatter;
 
-import helper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import java.util.ArrayList;
 
@@ -231,14 +231,14 @@ public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implem
 
     @Override
     public final void finish() {
-        RecyclerViewHelper.showInterstitialAd(this, "I_MelmeRel", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_MelmeRel", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 MelmeRelMainActivity.this.doFinish();
             }
 
             @Override
-            public final void onAdFinished() {
+            public final void onAdShown() {
                 MelmeRelMainActivity.this.doFinish();
             }
         });
