@@ -91,7 +91,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("svf:current_item", timedFile);
                 screenshotPreviewDialog.setArguments(bundle);
-                screenshotPreviewDialog.showDialog(childViewHolder.this$1.this$0, "RecycleBinScreenshotViewFragment");
+                screenshotPreviewDialog.showSafely(childViewHolder.this$1.this$0, "RecycleBinScreenshotViewFragment");
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package browser;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -46,11 +48,11 @@ public final class BrowserWebViewClient extends WebViewClientBase {
         // The load waits on this handler, which both dialog buttons receive, so the user's choice
         // decides whether it continues.
         WebBrowserActivity webBrowserActivity = activity;
-        com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(webBrowserActivity);
-        builder.c(R.string.ssl_error_message);
-        builder.e(com.ironsource.sdk.mediation.R.string.yes, new SslProceedListener(handler, 1));
-        builder.d(com.ironsource.sdk.mediation.R.string.no, new SslCancelListener(handler, 1));
-        Dialog dialog = builder.a();
+        ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(webBrowserActivity);
+        builder.setMessage(R.string.ssl_error_message);
+        builder.setPositiveButton(com.ironsource.sdk.mediation.R.string.yes, new SslProceedListener(handler, 1));
+        builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.no, new SslCancelListener(handler, 1));
+        Dialog dialog = builder.create();
         dialog.setOwnerActivity(webBrowserActivity);
         dialog.show();
     }

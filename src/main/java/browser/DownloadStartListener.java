@@ -18,6 +18,6 @@ public final class DownloadStartListener implements DownloadListener {
         // agent and content disposition are ignored.
         WebBrowserActivity.SaveDownloadDialogFragment
                 .newInstance(url, activity.webView.getUrl(), mimeType)
-                .R(activity, "SaveImageDialogFragment");
+                .showSafely(activity, "SaveImageDialogFragment");
     }
 }

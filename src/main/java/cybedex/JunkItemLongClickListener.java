@@ -74,7 +74,7 @@ public final class JunkItemLongClickListener implements View.OnLongClickListener
         bundle.putStringArrayList("paths", stringArrayList);
         ScanJunkActivity.CachePathsDialog dialog = new ScanJunkActivity.CachePathsDialog();
         dialog.setArguments(bundle);
-        dialog.R(scanJunkActivity, "CheckPathsDebugDialogFragment");
+        dialog.showSafely(scanJunkActivity, "CheckPathsDebugDialogFragment");
         return true;
     }
 }

@@ -66,7 +66,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The permission dialog is opened here with CLOSE_TO_CLEAN false.
                     args.putBoolean("CLOSE_TO_CLEAN", false);
                     dialog.setArguments(args);
-                    dialog.R(mireRiaListener.activity, "AskForUsageAccessDialogFragment");
+                    dialog.showSafely(mireRiaListener.activity, "AskForUsageAccessDialogFragment");
                 }
                 break;
             }
@@ -79,7 +79,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // The reminder fragment is handed the activity before any feature screen is
                     // started.
-                    fragment.N(activity);
+                    fragment.dismissSafely(activity);
                     FeatureNameMapper featureNameMapper = FeatureNameMapper.getInstance();
                     featureNameMapper.getClass();
                     // Feature codes not listed here, for example 5 or 8, start nothing but are

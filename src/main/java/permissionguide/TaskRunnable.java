@@ -358,7 +358,7 @@ public final class TaskRunnable implements Runnable {
                 if (!activity1.isFinishing()) {
                     activity1.grantUsageView.setVisibility(View.GONE);
                     activity1.setupTitleBar();
-                    activity1.progressDialog.N(activity1);
+                    activity1.progressDialog.dismissSafely(activity1);
                 }
                 break;
             }

@@ -1,5 +1,7 @@
 package screenshot3;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +20,7 @@ import com.applovin.impl.privacy.dialog.l_2;
  * Confirmation dialog before cleaning screenshots, showing how many are selected and their total
  * size.
  */
-public class ConfirmCleanScreenshotsDialog extends com.welvelix.common.ui.dialog.c.c_2<FragmentActivity> {
+public class ConfirmCleanScreenshotsDialog extends ThinkDialogFragment.ActivityDialogFragment<FragmentActivity> {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -43,11 +45,11 @@ public class ConfirmCleanScreenshotsDialog extends com.welvelix.common.ui.dialog
         view.setText(this.getString(R.string.desc_selected_screenshot_count, countArgs));
         sizeArgs[0] = SizeFormatter.formatSize(1, size);
         view2.setText(this.getString(R.string.desc_total_size_of_photos, sizeArgs));
-        com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getContext());
-        builder.g(R.string.dialog_title_confirm_to_clean);
-        builder.x = content;
-        builder.e(R.string.clean, new l_2(this, 9));
-        builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
-        return builder.a();
+        ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getContext());
+        builder.setTitle(R.string.dialog_title_confirm_to_clean);
+        builder.customView = content;
+        builder.setPositiveButton(R.string.clean, new l_2(this, 9));
+        builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
+        return builder.create();
     }
 }

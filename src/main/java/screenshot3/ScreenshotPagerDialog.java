@@ -1,5 +1,7 @@
 package screenshot3;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -55,7 +57,7 @@ import util.CollectionUtils;
  * Full-screen pager over the screenshots held by the host's ScreenshotView. It opens at the image
  * under "svf:current_item" and has a selection checkbox and a detail panel.
  */
-public class ScreenshotPagerDialog extends com.welvelix.common.ui.dialog.c.c_2<FragmentActivity> {
+public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFragment<FragmentActivity> {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -186,10 +188,10 @@ public class ScreenshotPagerDialog extends com.welvelix.common.ui.dialog.c.c_2<F
             }
         }
 
-        com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getActivity());
-        builder.y = 8;
-        builder.x = this.rootView;
-        Dialog dialog = builder.a();
+        ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getActivity());
+        builder.titleVisibility = 8;
+        builder.customView = this.rootView;
+        Dialog dialog = builder.create();
         // Lets Back close the detail panel before it closes the dialog.
         dialog.setOnKeyListener(new BackKeyListener(this));
         return dialog;

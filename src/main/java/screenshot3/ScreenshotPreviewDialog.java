@@ -1,5 +1,7 @@
 package screenshot3;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -36,7 +38,7 @@ import screenshot.TimedFile;
  * Full-screen preview of one screenshot file named by the TimedFile under "svf:current_item", with
  * the file's size below.
  */
-public class ScreenshotPreviewDialog extends com.welvelix.common.ui.dialog.c.c_2<FragmentActivity> {
+public class ScreenshotPreviewDialog extends ThinkDialogFragment.ActivityDialogFragment<FragmentActivity> {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -74,10 +76,10 @@ public class ScreenshotPreviewDialog extends com.welvelix.common.ui.dialog.c.c_2
             ((TextView) this.contentView.findViewById(R.id_2.tv_size)).setText(SizeFormatter.formatSize(1, file.length()));
         }
 
-        com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(ctx);
-        builder.y = 8;
-        builder.x = this.contentView;
-        return builder.a();
+        ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(ctx);
+        builder.titleVisibility = 8;
+        builder.customView = this.contentView;
+        return builder.create();
     }
 
     @Nullable

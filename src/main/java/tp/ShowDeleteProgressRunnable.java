@@ -28,14 +28,14 @@ public final class ShowDeleteProgressRunnable implements Runnable {
         Context appContext = context.getApplicationContext();
         ProgressDialogFragment.Parameter param = new ProgressDialogFragment.Parameter();
         param.message = appContext.getString(R.string.deleting);
-        param.maxValue = size;
+        param.max = size;
         // A determinate bar is set only when there is something to count; with zero items the
         // dialog's default indeterminate setting stays.
         if (size > 0) {
             param.indeterminate = false;
         }
 
-        param.dialogTag = ScreenshotRecycleBinActivity.TAG;
+        param.id = ScreenshotRecycleBinActivity.TAG;
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
         Bundle args = new Bundle();
         args.putParcelable("parameter", param);

@@ -114,7 +114,7 @@ public final class ClickListener implements View.OnClickListener {
                 PhotoRecycleBinActivity recycleBinActivity = (PhotoRecycleBinActivity) target;
                 // The confirm dialog opens only when at least one photo is selected.
                 if (!CollectionHelper.isEmpty(recycleBinActivity.adapter.selectedItems)) {
-                    new PhotoRecycleBinActivity.ConfirmDeleteDialogFragment().R(recycleBinActivity, "ConfirmDeletePhotosPermanentlyDialogFragment");
+                    new PhotoRecycleBinActivity.ConfirmDeleteDialogFragment().showSafely(recycleBinActivity, "ConfirmDeletePhotosPermanentlyDialogFragment");
                 }
                 return;
             case 8: {

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -8,7 +10,6 @@ import android.widget.EditText;
 
 import bookmark.BookmarkPresenter;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import diaryconfig.AppDiaryConfig;
 
@@ -25,11 +26,11 @@ import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final BaseDialogFragment.HostedDialogFragment dialogFragment;
+    public final ThinkDialogFragment.ActivityDialogFragment dialogFragment;
     public final Object firstArg;
     public final Object secondArg;
 
-    public DialogClickListener(BaseDialogFragment.HostedDialogFragment dialogFragment, Object firstArg, Object secondArg, int type) {
+    public DialogClickListener(ThinkDialogFragment.ActivityDialogFragment dialogFragment, Object firstArg, Object secondArg, int type) {
         this.type = type;
         this.dialogFragment = dialogFragment;
         this.firstArg = firstArg;

@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import app.activity.FragmentShowRequest;
+import app.activity.DialogHostDelegate;
 
 public class AdFragment extends Fragment
 {
-    public FragmentShowRequest adFragmentHelper;
+    public DialogHostDelegate adFragmentHelper;
 
     @Override
     public void onAttach(@NonNull Context context)
@@ -18,6 +18,6 @@ public class AdFragment extends Fragment
 
         // Created on each attach, so it binds the current activity and this fragment's child
         // fragment manager.
-        adFragmentHelper = new FragmentShowRequest(getChildFragmentManager(), this, getActivity());
+        adFragmentHelper = new DialogHostDelegate(getChildFragmentManager(), this, getActivity());
     }
 }

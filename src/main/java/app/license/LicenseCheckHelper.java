@@ -63,7 +63,7 @@ public final class LicenseCheckHelper {
             Bundle bundle = new Bundle();
             bundle.putInt("downgradeType", i);
             licenseDowngradedDialog.setArguments(bundle);
-            licenseDowngradedDialog.showDialog(fragmentActivity, "license_downgraded_dialog");
+            licenseDowngradedDialog.showSafely(fragmentActivity, "license_downgraded_dialog");
         }
     }
 }

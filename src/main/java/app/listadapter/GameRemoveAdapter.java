@@ -107,7 +107,7 @@ public final class GameRemoveAdapter extends RecyclerView.Adapter<RecyclerView.V
                 bundle.putInt("key_adapter_position", position);
                 removeGameDialog.setArguments(bundle);
                 androidx.fragment.app.FragmentActivity fragmentActivity = adapterListener.activity;
-                removeGameDialog.showDialog(fragmentActivity, "RemoveGameDialogFragment");
+                removeGameDialog.showSafely(fragmentActivity, "RemoveGameDialogFragment");
                 return true;
             }
             // This returns true even without a listener, so the long press is always consumed and

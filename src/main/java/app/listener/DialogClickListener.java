@@ -1,5 +1,7 @@
 package app.listener;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,10 +27,10 @@ import toolbarconfig.ToolbarHelper;
  * does. Any action outside 0 to 4 is handled as the WhatsApp clean confirmation.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final com.welvelix.common.ui.dialog.ThinkDialogFragment.BaseDialogFragment owner;
+    public final com.welvelix.common.ui.dialog.ThinkDialogFragment owner;
     public final int action;
 
-    public DialogClickListener(com.welvelix.common.ui.dialog.ThinkDialogFragment.BaseDialogFragment owner, int action) {
+    public DialogClickListener(com.welvelix.common.ui.dialog.ThinkDialogFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ironsource.sdk.mediation.R;
 
-import app.activity.FragmentShowRequest;
+import app.activity.DialogHostDelegate;
 import logging.Logger2;
 import app.clean.contract.ScreenshotView;
 import app.cleancount.CleanCountUpdateListener;
@@ -189,8 +189,8 @@ public final class UiActionRunnable implements Runnable {
                 if (!activity.isFinishing()) {
                     if (activity.isResumed) {
                         TaskRunnable runnable = new TaskRunnable(activity, 10);
-                        FragmentShowRequest request = activity.fragmentShowRequest;
-                        FragmentShowRequest.DelayedShow delayedShow = new FragmentShowRequest.DelayedShow();
+                        DialogHostDelegate request = activity.dialogHost;
+                        DialogHostDelegate.DelayedShow delayedShow = new DialogHostDelegate.DelayedShow();
                         delayedShow.runnable = runnable;
                         delayedShow.tag = null;
                         request.delayedShows.add(delayedShow);

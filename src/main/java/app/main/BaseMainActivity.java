@@ -1,5 +1,7 @@
 package app.main;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -118,7 +120,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
      * Exit reminder for one underused feature. The type comes from the "exit_reminder_type"
      * argument, which the back handler always sets.
      */
-    public static class ExitReminderDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<BaseMainActivity> {
+    public static class ExitReminderDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<BaseMainActivity> {
         public com.velvotra.core.b_2.j_2 nativeAd;
 
         /**
@@ -591,7 +593,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
                     case DIALOG_SUGGEST_POST_NOTIFICATION: {
                         SuggestPostNotificationDialogFragment suggestPostNotificationDialogFragment = new SuggestPostNotificationDialogFragment();
                         suggestPostNotificationDialogFragment.setCancelable(false);
-                        suggestPostNotificationDialogFragment.R(this, "SuggestPostNotificationDialogFragment");
+                        suggestPostNotificationDialogFragment.showSafely(this, "SuggestPostNotificationDialogFragment");
                         break;
                     }
 
@@ -612,20 +614,20 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
                                 new SuggestUninstallObsoleteVersionDialogFragment();
                         suggestUninstallObsoleteVersionDialogFragment.packageName = developerPackageName;
                         suggestUninstallObsoleteVersionDialogFragment.setCancelable(false);
-                        suggestUninstallObsoleteVersionDialogFragment.R(this, "SuggestUninstallObsoleteVersionDialogFragment");
+                        suggestUninstallObsoleteVersionDialogFragment.showSafely(this, "SuggestUninstallObsoleteVersionDialogFragment");
                         break;
                     }
                     case DIALOG_SUGGEST_SAMSUNG_NEVER_SLEEP: {
                         SuggestSamsungNeverSleepDialogFragment suggestSamsungNeverSleepDialogFragment
                                 = new SuggestSamsungNeverSleepDialogFragment();
                         suggestSamsungNeverSleepDialogFragment.setCancelable(false);
-                        suggestSamsungNeverSleepDialogFragment.R(this, "SuggestSamsungNeverSleepDialogFragment");
+                        suggestSamsungNeverSleepDialogFragment.showSafely(this, "SuggestSamsungNeverSleepDialogFragment");
                         break;
                     }
                     case DIALOG_SUGGEST_IGNORE_BATTERY_OPTIMIZATION: {
                         SuggestIgnoreBatteryOptimizationDialogFragment suggestIgnoreBatteryOptimizationDialogFragment = new SuggestIgnoreBatteryOptimizationDialogFragment();
                         suggestIgnoreBatteryOptimizationDialogFragment.setCancelable(false);
-                        suggestIgnoreBatteryOptimizationDialogFragment.R(this, "SuggestIgnoreBatteryOptimizationDialogFragment");
+                        suggestIgnoreBatteryOptimizationDialogFragment.showSafely(this, "SuggestIgnoreBatteryOptimizationDialogFragment");
                         break;
                     }
                     case DIALOG_SUGGEST_ADD_WIDGET: {
@@ -644,7 +646,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
                         } else {
                             SuggestAddWidgetDialogFragment suggestAddWidgetDialogFragment = new SuggestAddWidgetDialogFragment();
                             suggestAddWidgetDialogFragment.setCancelable(false);
-                            suggestAddWidgetDialogFragment.R(this, "SuggestAddWidgetDialogFragment");
+                            suggestAddWidgetDialogFragment.showSafely(this, "SuggestAddWidgetDialogFragment");
                         }
 
                         SharedPreferences prefsAddWidget = getSharedPreferences("main", Context.MODE_PRIVATE);
@@ -843,7 +845,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
                     bundle.putInt("exit_reminder_type", exitReminderType);
                     exitReminderDialogFragment.setCancelable(false);
                     exitReminderDialogFragment.setArguments(bundle);
-                    exitReminderDialogFragment.R(BaseMainActivity.this, "ExitReminderDialogFragment");
+                    exitReminderDialogFragment.showSafely(BaseMainActivity.this, "ExitReminderDialogFragment");
                 }
             }
         });
@@ -1071,7 +1073,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
         super.onStop();
     }
 
-    public static class SuggestPostNotificationDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<BaseMainActivity> {
+    public static class SuggestPostNotificationDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<BaseMainActivity> {
 
         @NonNull
         @Override
@@ -1102,7 +1104,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
         }
     }
 
-    public static class SuggestIgnoreBatteryOptimizationDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<BaseMainActivity> {
+    public static class SuggestIgnoreBatteryOptimizationDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<BaseMainActivity> {
 
         @NonNull
         @Override
@@ -1145,7 +1147,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
         }
     }
 
-    public static class SuggestAddWidgetDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<BaseMainActivity> {
+    public static class SuggestAddWidgetDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<BaseMainActivity> {
 
         @NonNull
         @Override
@@ -1175,7 +1177,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
         }
     }
 
-    public static class SuggestSamsungNeverSleepDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<BaseMainActivity> {
+    public static class SuggestSamsungNeverSleepDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<BaseMainActivity> {
 
         @NonNull
         @Override
@@ -1219,7 +1221,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
         }
     }
 
-    public static class SuggestUninstallObsoleteVersionDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<BaseMainActivity> {
+    public static class SuggestUninstallObsoleteVersionDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<BaseMainActivity> {
 
         public String packageName;
 
@@ -1231,10 +1233,10 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
             enableButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 20));
             View ivClose = view.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 25));
-            com.welvelix.common.ui.dialog.c.a_2 viewAlertAdBuilder = new com.welvelix.common.ui.dialog.c.a_2(getContext());
-            viewAlertAdBuilder.y = 8;
-            viewAlertAdBuilder.x = view;
-            return viewAlertAdBuilder.a();
+            ThinkDialogFragment.Builder viewAlertAdBuilder = new ThinkDialogFragment.Builder(getContext());
+            viewAlertAdBuilder.titleVisibility = 8;
+            viewAlertAdBuilder.customView = view;
+            return viewAlertAdBuilder.create();
         }
 
         @Override

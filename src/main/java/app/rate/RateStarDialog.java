@@ -1,5 +1,7 @@
 package app.rate;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,7 +35,6 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import util.AppUtils;
 
@@ -42,7 +43,7 @@ import java.util.List;
 /**
  * Rating dialog with five stars. Five stars opens the store page; fewer opens a feedback email.
  */
-public class RateStarDialog extends BaseDialogFragment {
+public class RateStarDialog extends ThinkDialogFragment {
 
     public static final int STATE_DEFAULT = 0;
 

@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 bundle2.putInt("count", size);
                 bundle2.putLong("size", totalSize);
                 confirmDialog.setArguments(bundle2);
-                confirmDialog.R(mainActivity, "ConfirmCleanScreenshotDialogFragment");
+                confirmDialog.showSafely(mainActivity, "ConfirmCleanScreenshotDialogFragment");
                 return;
             case 3:
                 ScreenshotRecycleBinActivity binActivity = (ScreenshotRecycleBinActivity) target;

@@ -1,5 +1,7 @@
 package news.webview;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,6 @@ import android.widget.Toast;
 import clean.master.antivirus.battery.ora.R;
 
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.CommonDialog;
 
 import java.net.URISyntaxException;
 
@@ -107,7 +108,7 @@ public final class NewsWebViewClient extends WebViewClient {
         NewsActivity.LOG.error("==> onReceivedSslError", null);
 
         NewsActivity activity = this.activity;
-        CommonDialog.Builder aB = new CommonDialog.Builder(activity);
+        ThinkDialogFragment.Builder aB = new ThinkDialogFragment.Builder(activity);
         aB.setMessage(R.string.ssl_error_message);
         aB.setPositiveButton(com.ironsource.sdk.mediation.R.string.yes, new SslProceedListener(handler, 0));
         aB.setNegativeButton(com.ironsource.sdk.mediation.R.string.no, new SslCancelListener(handler, 0));

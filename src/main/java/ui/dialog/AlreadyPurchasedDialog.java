@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -8,18 +10,17 @@ import androidx.annotation.NonNull;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 /**
  * Unlike the other informational dialogs, this one has no onDismissed hook. Only the contact
  * button reaches the subclass.
  */
-public abstract class AlreadyPurchasedDialog extends BaseDialogFragment {
+public abstract class AlreadyPurchasedDialog extends ThinkDialogFragment {
 
     @NonNull
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getContext());
+        ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
         builder.setMessage(R.string.dialog_message_already_purchase_iab_license);
         builder.setPositiveButton(R.string.got_it, null);
         // The negative button carries the contact action, while the positive button just closes

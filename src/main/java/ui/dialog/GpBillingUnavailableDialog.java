@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -8,18 +10,17 @@ import androidx.annotation.NonNull;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 /**
  * Informational dialog with only a dismiss button. onDismissed runs on every dismissal, whether
  * from the button or from cancelling.
  */
-public abstract class GpBillingUnavailableDialog extends BaseDialogFragment {
+public abstract class GpBillingUnavailableDialog extends ThinkDialogFragment {
 
     @NonNull
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
+        ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
         builder.setTitle(R.string.dialog_title_gp_billing_unavailable);
         builder.setMessage(R.string.dialog_message_gp_billing_unavailable);
         // The null listener makes the button only close the dialog.

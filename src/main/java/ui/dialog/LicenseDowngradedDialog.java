@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,9 +13,8 @@ import clean.master.antivirus.battery.ora.R;
 
 import app.listeners.DialogActionListener;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
-public class LicenseDowngradedDialog extends BaseDialogFragment {
+public class LicenseDowngradedDialog extends ThinkDialogFragment {
     public static final int requestCode = 0;
 
     @Override
@@ -37,7 +38,7 @@ public class LicenseDowngradedDialog extends BaseDialogFragment {
             message = getString(R.string.dialog_message_license_downgraded_thinkstore_to_free);
         }
         Context context = getContext();
-        BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(context);
+        ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(context);
         builder.titleImage = AppCompatResources.getDrawable(context, R.drawable.img_vector_dialog_title_license_free);
         builder.title = title;
         builder.message = message;

@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -8,18 +10,17 @@ import androidx.annotation.NonNull;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 /**
  * Informational dialog with only a dismiss button. Subclasses react through onDismissed, which
  * runs on every dismissal, including cancel.
  */
-public abstract class PriceLoadErrorDialog extends BaseDialogFragment {
+public abstract class PriceLoadErrorDialog extends ThinkDialogFragment {
 
     @NonNull
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
+        ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
         builder.setTitle(R.string.dialog_title_load_price_error);
         builder.setMessage(R.string.msg_price_load_error);
         // The null listener makes the button only close the dialog.

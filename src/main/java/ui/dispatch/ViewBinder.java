@@ -1,5 +1,7 @@
 package ui.dispatch;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +11,6 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.permissionguide.activity.MeizuAntiKilledGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.VivoAntiKilledGuideDialogActivity;
-import com.welvelix.common.ui.dialog.CustomDialog;
 
 import permissionguide.PermissionDescriptor;
 
@@ -18,12 +19,12 @@ import permissionutil.StoragePermissionUtil;
 /**
  * Fills the guide dialog view; type 0 and other types use different layouts.
  */
-public final class ViewBinder implements CustomDialog.Builder.OnViewCreatedListener {
+public final class ViewBinder implements ThinkDialogFragment.Builder.TitleViewBinder {
     public final int type;
     public final PermissionDescriptor item;
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void bindTitleView(View view) {
         // Both branches cast the item to AppDescriptor, so any other descriptor type throws.
         switch (this.type) {
             case 0:

@@ -135,7 +135,7 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("key_file_info", fileInfo2);
                 viewFileDialogFragment.setArguments(bundle);
-                viewFileDialogFragment.showDialog(callback.activity, "ViewFileDialogFragment");
+                viewFileDialogFragment.showSafely(callback.activity, "ViewFileDialogFragment");
             }
         }
     }

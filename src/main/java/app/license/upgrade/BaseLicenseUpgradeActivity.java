@@ -1,5 +1,7 @@
 package app.license.upgrade;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -26,7 +28,6 @@ import app.shell.ClickAction;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.welvelix.common.ui.dialog.ManagedDialogFragment;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -34,7 +35,7 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import action.DialogButtonAction;
 
-import dialoghelper.DialogDismissHelper;
+import app.dialog2.ConfirmExitScanDialogController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      */
     @Override
     public final void showUpgradeDialog() {
-        new AlreadyPurchasedDialogFragment().showDialog(this, "AlreadyPurchasedPlayIabLicenseDialogFragment");
+        new AlreadyPurchasedDialogFragment().showSafely(this, "AlreadyPurchasedPlayIabLicenseDialogFragment");
     }
 
     /**
@@ -107,18 +108,18 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
             return;
         }
 
-        if (fragment instanceof ManagedDialogFragment) {
+        if (fragment instanceof ThinkDialogFragment) {
             // Any pending message is handled and cleared before dismissing, so it is delivered
             // only once.
-            DialogDismissHelper dismissHelper = ((ManagedDialogFragment) fragment).dismissHelper;
-            String pendingMessage = dismissHelper.pendingMessage;
+            ConfirmExitScanDialogController dismissHelper = ((ThinkDialogFragment) fragment).controller;
+            String pendingMessage = dismissHelper.tag;
             if (pendingMessage != null) {
                 handlePendingMessage(pendingMessage);
-                dismissHelper.pendingMessage = null;
+                dismissHelper.tag = null;
             }
             // dismissAllowingStateLoss does not throw when the instance state has already been
             // saved.
-            dismissHelper.dialogFragment.dismissAllowingStateLoss();
+            dismissHelper.dialog.dismissAllowingStateLoss();
         } else {
             // Other dialog types use plain dismiss. Any exception from it is ignored.
             try {
@@ -140,14 +141,14 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
             return;
         }
 
-        if (fragment instanceof ManagedDialogFragment) {
-            DialogDismissHelper dismissHelper = ((ManagedDialogFragment) fragment).dismissHelper;
-            String pendingMessage = dismissHelper.pendingMessage;
+        if (fragment instanceof ThinkDialogFragment) {
+            ConfirmExitScanDialogController dismissHelper = ((ThinkDialogFragment) fragment).controller;
+            String pendingMessage = dismissHelper.tag;
             if (pendingMessage != null) {
                 handlePendingMessage(pendingMessage);
-                dismissHelper.pendingMessage = null;
+                dismissHelper.tag = null;
             }
-            dismissHelper.dialogFragment.dismissAllowingStateLoss();
+            dismissHelper.dialog.dismissAllowingStateLoss();
         } else {
             try {
                 fragment.dismiss();
@@ -303,7 +304,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      */
     @Override
     public final void showLoadingError() {
-        new GpUnavailableDialogFragment().showDialog(this, "GPUnavailableDialogFragment");
+        new GpUnavailableDialogFragment().showSafely(this, "GPUnavailableDialogFragment");
     }
 
     /**
@@ -311,7 +312,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      */
     @Override
     public final void dismissPrompt() {
-        new FinishOnDismissDialogFragment().showDialog(this, "GPPriceLaidFailedDialogFragment");
+        new FinishOnDismissDialogFragment().showSafely(this, "GPPriceLaidFailedDialogFragment");
     }
 
     @Override
@@ -449,7 +450,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      */
     @Override
     public final void showEmptyState() {
-        new GpBillingUnavailableDialogFragment().showDialog(this, "GPBillingUnavailableDialogFragment");
+        new GpBillingUnavailableDialogFragment().showSafely(this, "GPBillingUnavailableDialogFragment");
     }
 
     public boolean isPro() {

@@ -86,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // granted.
                         bundle.putBoolean("CLOSE_TO_CLEAN", false);
                         dialog.setArguments(bundle);
-                        dialog.showDialog(mireRiaListener.activity, "AskForUsageAccessDialogFragment");
+                        dialog.showSafely(mireRiaListener.activity, "AskForUsageAccessDialogFragment");
                     }
                 } else {
                     PartialCheckBox checkBox = header.checkBox;

@@ -66,7 +66,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                     startActivityWithLog(act, intent);
                     act.finish();
                 } else {
-                    new AboutActivity.EditTextDialogFragment().showDialog(act, "developerPanelConfirmDialog");
+                    new AboutActivity.EditTextDialogFragment().showSafely(act, "developerPanelConfirmDialog");
                 }
 
                 return true;

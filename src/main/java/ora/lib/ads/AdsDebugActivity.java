@@ -1,5 +1,7 @@
 package ora.lib.ads;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,7 +17,6 @@ import com.velvotra.core.AdsCoreApi;
 import com.velvotra.core.AdsManager;
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
 import com.google.android.ump.UserMessagingPlatform;
-import com.welvelix.common.ui.dialog.ThinkDialog;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -204,15 +205,15 @@ public class AdsDebugActivity extends BaseActivity<DeveloperPresenter> {
      * Shows the TCString passed in the "tcString" argument. The fragment must be created with
      * arguments containing it, because getArguments() is dereferenced directly.
      */
-    public static class TcStringDialog extends ThinkDialog.BaseDialogFragment<AdsDebugActivity> {
+    public static class TcStringDialog extends ThinkDialogFragment.ActivityDialogFragment<AdsDebugActivity> {
         public static final int DEFAULT_VALUE = 0;
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(@Nullable Bundle bundle) {
             String string = getArguments().getString("tcString");
-            ThinkDialog.Builder builder = new ThinkDialog.Builder(getContext());
-            builder.titleText = "TCString";
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.title = "TCString";
             builder.message = string;
             DialogClickListener copyListener = new DialogClickListener(1, this, string);
             builder.neutralButtonText = "Copy";

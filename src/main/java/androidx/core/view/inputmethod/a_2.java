@@ -215,7 +215,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         bundle.putBoolean("shud_cancel_finish", false);
         SelmeMexMainActivity.SuggestShortcutDialog suggestShortcutDialog = new SelmeMexMainActivity.SuggestShortcutDialog();
         suggestShortcutDialog.setArguments(bundle);
-        suggestShortcutDialog.showDialog(selmeMexMainActivity, "SuggestCreateGameShortcutDialogFragment");
+        suggestShortcutDialog.showSafely(selmeMexMainActivity, "SuggestCreateGameShortcutDialogFragment");
     }
 
     @Override

@@ -322,7 +322,7 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
                             Bundle bundle = new Bundle();
                             bundle.putString("tcString", tcString);
                             tcStringDialogFragment.setArguments(bundle);
-                            tcStringDialogFragment.R(adsDebugActivity, "TCStringDialogFragment");
+                            tcStringDialogFragment.showSafely(adsDebugActivity, "TCStringDialogFragment");
                             break;
                         }
                     }

@@ -62,7 +62,7 @@ PopupMenuView.OnItemClickListener {
         // presenter identifies by its size field.
         if (position == 0) {
             WebBrowserBookmarkActivity.EditBookmarkDialog.newInstance(bookmark.size, bookmark.name, bookmark.path)
-                    .showDialog(webBrowserBookmarkActivity, "EditBookmarkDialogFragment");
+                    .showSafely(webBrowserBookmarkActivity, "EditBookmarkDialogFragment");
         } else {
             long size = bookmark.size;
             ((BookmarkPresenterContract) webBrowserBookmarkActivity.presenterDelegate.getPresenter()).onItemDeleted(size);

@@ -24,7 +24,7 @@ import compress.VideoCompressor
 import compressmodel.CompressResult
 import config.RegexConstants
 import database.DatabaseHelper
-import dialog.FragmentShowRequest
+import app.activity.DialogHostDelegate
 import junk.JunkCleanView
 import license.LicenseCallback
 import media.MediaUtils
@@ -105,7 +105,7 @@ class n_2(
                 d as Handler?
             )
             7 -> {
-                val fragmentShowRequest = b as FragmentShowRequest
+                val fragmentShowRequest = b as DialogHostDelegate
                 val dialogFragment = c as DialogFragment
                 val tag = d as String?
                 dialogFragment.show(fragmentShowRequest.fragmentManager, tag)
@@ -116,7 +116,7 @@ class n_2(
                     try {
                         fragmentShowRequest.fragmentManager.executePendingTransactions()
                     } catch (e: IllegalStateException) {
-                        FragmentShowRequest.logger.log(null, e)
+                        DialogHostDelegate.logger.log(null, e)
                     }
                 }
             }

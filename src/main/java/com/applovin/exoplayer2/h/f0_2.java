@@ -44,7 +44,7 @@ public final class f0_2 implements Runnable {
                 // Nothing happens, and no callback fires, unless the activity is still running and
                 // the dialog is attached with a fragment manager.
                 if (!fragmentActivity.isFinishing() && progressDialogFragment.isAdded() && progressDialogFragment.getFragmentManager() != null) {
-                    progressDialogFragment.N(fragmentActivity);
+                    progressDialogFragment.dismissSafely(fragmentActivity);
                     // The callback is optional. onAdStart fires before the show request is made.
                     if (adShowCallback != null) {
                         adShowCallback.onAdStart();

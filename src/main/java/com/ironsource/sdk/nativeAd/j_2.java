@@ -137,7 +137,7 @@ public final class j_2 implements View.OnClickListener {
                 // With no listener set on the adapter, the click does nothing.
                 if (listener2 != null) {
                     ora.lib.appmanager.ui.activity.BackupApkListener backupListener = (ora.lib.appmanager.ui.activity.BackupApkListener) listener2;
-                    AppBackupManagerActivity.DeleteConfirmDialogFragment.newInstance(backupApk).showDialog(backupListener.activity, "delete_confirm_dialog");
+                    AppBackupManagerActivity.DeleteConfirmDialogFragment.newInstance(backupApk).showSafely(backupListener.activity, "delete_confirm_dialog");
                 }
                 return;
             }

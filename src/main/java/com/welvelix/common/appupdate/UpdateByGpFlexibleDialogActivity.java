@@ -1,5 +1,7 @@
 package com.welvelix.common.appupdate;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +18,6 @@ import app.shell.ClickAction;
 import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
-import com.welvelix.common.ui.dialog.base.ActivityDialogFragment;
 
 /**
  * GP 灵活升级下载完成后用于展示确认框的 Activity，确认框 Fragment 作为静态内部类
@@ -36,10 +37,10 @@ public class UpdateByGpFlexibleDialogActivity extends AppCompatActivity {
         setContentView(contentView);
 
         UpdateByGpFlexibleDialogFragment fragment = new UpdateByGpFlexibleDialogFragment();
-        fragment.showInActivity(this, "UpdateByGpFlexibleDialogFragment");
+        fragment.showSafely(this, "UpdateByGpFlexibleDialogFragment");
     }
 
-    public static class UpdateByGpFlexibleDialogFragment extends ActivityDialogFragment<UpdateByGpFlexibleDialogActivity> {
+    public static class UpdateByGpFlexibleDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<UpdateByGpFlexibleDialogActivity> {
         public static final int NO_FLAGS;
 
         static {

@@ -1,5 +1,7 @@
 package com.welvelix.common.appupdate;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import app.UpdateCallbackImpl;
 
 import app.core.DensityUtils;
@@ -10,7 +12,6 @@ import app.shell.UpdateContentBinder;
 import com.applovin.mediation.nativeAds.a_2;
 import com.bumptech.glide.Glide;
 import com.ironsource.sdk.nativeAd.j_2;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -42,7 +43,7 @@ import java.util.List;
  * The title and the messages are taken from the version info.
  * </p>
  */
-public class UpdateDialogFragment extends CommonDialogFragment.ActivityDialogFragment {
+public class UpdateDialogFragment extends ThinkDialogFragment.ActivityDialogFragment {
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -191,7 +191,7 @@ public final class f_2 implements DialogInterface.OnClickListener {
                 return;
             case 13:
                 WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment deleteBookmarkDialogFragment = (WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment) this.b;
-                deleteBookmarkDialogFragment.dismissDialog(deleteBookmarkDialogFragment.getActivity());
+                deleteBookmarkDialogFragment.dismissSafely(deleteBookmarkDialogFragment.getActivity());
                 return;
             // Every code not listed above, 14 or higher, ends up here and is treated as the
             // recycle-bin delete confirmation.

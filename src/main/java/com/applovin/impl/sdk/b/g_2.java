@@ -129,7 +129,7 @@ public final class g_2 implements DialogInterface.OnClickListener {
                 }
                 // The dialog is dismissed even when the activity has already gone, so that it does
                 // not stay open.
-                countDialogFragment.dismissDialog(countDialogFragment.getActivity());
+                countDialogFragment.dismissSafely(countDialogFragment.getActivity());
                 return;
             case 6:
                 Fragment fragment3 = (HowToEnableDocumentUIActivity.GuideDialogFragment) obj;
@@ -151,14 +151,14 @@ public final class g_2 implements DialogInterface.OnClickListener {
                 return;
             case 8:
                 WebBrowserActivity.SuggestCreateBrowserDialogFragment suggestCreateBrowserDialogFragment = (WebBrowserActivity.SuggestCreateBrowserDialogFragment) obj;
-                suggestCreateBrowserDialogFragment.dismissDialog(suggestCreateBrowserDialogFragment.getActivity());
+                suggestCreateBrowserDialogFragment.dismissSafely(suggestCreateBrowserDialogFragment.getActivity());
                 return;
             case 9:
                 WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment deleteBookmarkDialogFragment = (WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment) obj;
                 AppBackupManagerHolder appBackupManagerHolder = (WebBrowserBookmarkActivity) deleteBookmarkDialogFragment.getActivity();
                 long bookmarkId = deleteBookmarkDialogFragment.bookmarkId;
                 ((BookmarkPresenterContract) appBackupManagerHolder.presenterDelegate.getPresenter()).deleteBookmark(bookmarkId);
-                deleteBookmarkDialogFragment.dismissDialog(deleteBookmarkDialogFragment.getActivity());
+                deleteBookmarkDialogFragment.dismissSafely(deleteBookmarkDialogFragment.getActivity());
                 return;
             default:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) obj;

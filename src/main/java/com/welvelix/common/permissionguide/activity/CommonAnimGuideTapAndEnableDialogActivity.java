@@ -1,5 +1,7 @@
 package com.welvelix.common.permissionguide.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -19,7 +21,6 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.runtimepermissionguide.ui.view.RippleView;
 import com.welvelix.common.runtimepermissionguide.ui.view.ToggleView;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
 
 import app.core.DensityUtils;
 
@@ -53,7 +54,7 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends BaseDialogActivit
         fragment.showSafely(this, "CommonAnimGuideDialogFragment");
     }
 
-    public static class TapAndEnableDialogFragment extends CommonDialogFragment.ActivityDialogFragment<CommonAnimGuideTapAndEnableDialogActivity> {
+    public static class TapAndEnableDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<CommonAnimGuideTapAndEnableDialogActivity> {
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends BaseDialogActivit
             // Posted so that the animation starts only after the view is attached and laid out.
             view.post(new GuideAnimRunnable(view));
 
-            CommonDialogFragment.Builder builder = new CommonDialogFragment.Builder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.dialog_title_how_to_do);
             builder.customView = view;
             builder.setPositiveButton(R.string.got_it, null);

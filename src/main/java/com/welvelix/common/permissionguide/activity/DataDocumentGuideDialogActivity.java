@@ -1,5 +1,7 @@
 package com.welvelix.common.permissionguide.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -12,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
 
 import base.BaseDialogActivity;
 
@@ -24,18 +25,18 @@ public class DataDocumentGuideDialogActivity extends BaseDialogActivity {
 
     @Override
     public final void showGuideDialog() {
-        (new DataDocumentGuideDialogActivity.DocumentGuideDialogFragment()).showInActivity(this, "DocumentGuideDialogFragment");
+        (new DataDocumentGuideDialogActivity.DocumentGuideDialogFragment()).showSafely(this, "DocumentGuideDialogFragment");
     }
 
-    public static class DocumentGuideDialogFragment extends CommonDialogFragment {
+    public static class DocumentGuideDialogFragment extends ThinkDialogFragment {
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             FragmentActivity activity = getActivity();
-            CommonDialogFragment.Builder builder = new CommonDialogFragment.Builder(activity);
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
             builder.setTitle(R.string.dialog_title_how_to_do);
             // The drawable is shown above the message as the visual guide.
-            builder.topImage = AppCompatResources.getDrawable(activity, R.drawable.img_document_access_guide);
+            builder.titleImage = AppCompatResources.getDrawable(activity, R.drawable.img_document_access_guide);
             builder.setMessage(R.string.dialog_msg_click_bottom_button);
             builder.setPositiveButton(com.ironsource.sdk.mediation.R.string.ok, null);
             return builder.create();

@@ -61,6 +61,6 @@ public class HuaweiAntiKilledGuideDialogActivity extends ThinkActivity {
     public void showHowToDoDialog() {
         HuaweiHowToDialogFragment fragment = new HuaweiHowToDialogFragment();
         fragment.setCancelable(false);
-        fragment.showDialog(this, "HowToDoDialogFragment");
+        fragment.showSafely(this, "HowToDoDialogFragment");
     }
 }

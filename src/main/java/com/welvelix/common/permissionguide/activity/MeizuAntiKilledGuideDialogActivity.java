@@ -27,7 +27,7 @@ public class MeizuAntiKilledGuideDialogActivity extends ThinkActivity {
         // Not cancelable, so back presses and outside taps leave both the dialog and this activity
         // in place.
         fragment.setCancelable(false);
-        fragment.showDialog(this, "HowToDoDialogFragment");
+        fragment.showSafely(this, "HowToDoDialogFragment");
     }
 
     public static class MeizuHowToDialogFragment extends ThinkDialogFragment {

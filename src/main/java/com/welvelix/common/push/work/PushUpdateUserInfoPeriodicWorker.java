@@ -47,7 +47,7 @@ import push.PushPreferences;
 import text.StringHelper;
 
 import utils.DeviceUtils;
-import utils.LocaleUtils;
+import app.core.LocaleUtils;
 import utils.StringUtils;
 
 /**

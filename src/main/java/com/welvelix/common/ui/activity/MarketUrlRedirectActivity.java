@@ -1,5 +1,7 @@
 package com.welvelix.common.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +28,6 @@ import androidx.media3.common.w_2;
 import clean.master.antivirus.battery.ora.R;
 
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.ThWebView;
 
 import app.core.AppInfoUtil;
@@ -153,7 +154,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putString("appName", appName);
         fragment.setArguments(args);
-        fragment.showDialog(this, "UrlRedirectingDialogFragment");
+        fragment.showSafely(this, "UrlRedirectingDialogFragment");
     }
 
     @Override
@@ -165,7 +166,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public static class RedirectingDialogFragment extends BaseDialogFragment.HostedDialogFragment<MarketUrlRedirectActivity> {
+    public static class RedirectingDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<MarketUrlRedirectActivity> {
         public View iconView;
 
         @Override
@@ -174,13 +175,13 @@ public class MarketUrlRedirectActivity extends BaseActivity {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_market_url_redirect, null);
             this.iconView = view.findViewById(R.id.iv_icon);
             String appName = getArguments().getString("appName");
-            BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             if (!TextUtils.isEmpty(appName)) {
                 builder.title = getArguments().getString("appName");
             } else {
                 builder.titleVisibility = 4;
             }
-            builder.contentView = view;
+            builder.customView = view;
             return builder.create();
         }
 

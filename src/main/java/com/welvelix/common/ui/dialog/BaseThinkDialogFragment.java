@@ -15,7 +15,7 @@ import app.listeners.ActivityRunnable;
 
 /**
  * Dialog fragment base that shows without a frame and builds its dialogs through
- * ThinkDialog.AdRevenueHandler.
+ * ThinkDialogFragment.Builder.
  */
 public abstract class BaseThinkDialogFragment extends DialogFragment {
 
@@ -27,8 +27,8 @@ public abstract class BaseThinkDialogFragment extends DialogFragment {
         // returned.
         new Handler(Looper.getMainLooper()).post(new ActivityRunnable(this, 4));
 
-        ThinkDialog.AdRevenueHandler dialogBuilder;
-        dialogBuilder = new ThinkDialog.AdRevenueHandler(getActivity());
+        ThinkDialogFragment.Builder dialogBuilder;
+        dialogBuilder = new ThinkDialogFragment.Builder(getActivity());
 
         return dialogBuilder.create();
     }

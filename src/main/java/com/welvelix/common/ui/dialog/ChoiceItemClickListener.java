@@ -14,10 +14,10 @@ import java.util.List;
  * tapped position.
  */
 public final class ChoiceItemClickListener implements AdapterView.OnItemClickListener {
-    public final ThinkDialog.AdRevenueHandler builder;
+    public final ThinkDialogFragment.Builder builder;
     public final Dialog dialog;
 
-    public ChoiceItemClickListener(ThinkDialog.AdRevenueHandler dialogBuilder, AlertDialog alertDialog) {
+    public ChoiceItemClickListener(ThinkDialogFragment.Builder dialogBuilder, AlertDialog alertDialog) {
         builder = dialogBuilder;
         dialog = alertDialog;
     }
@@ -25,12 +25,12 @@ public final class ChoiceItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
 
-        ThinkDialog.ChoiceListAdapter choiceListAdapter = builder.adapter;
-        List<ThinkDialog.ChoiceItem> list = choiceListAdapter.items;
+        ThinkDialogFragment.ChoiceListAdapter choiceListAdapter = builder.adapter;
+        List<ThinkDialogFragment.ListItem> list = choiceListAdapter.items;
 
         if (list != null) {
-            ThinkDialog.ChoiceMode choiceMode = choiceListAdapter.choiceMode;
-            ThinkDialog.ChoiceMode choiceMode2 = ThinkDialog.ChoiceMode.SingleChoice;
+            ThinkDialogFragment.ChoiceMode choiceMode = choiceListAdapter.choiceMode;
+            ThinkDialogFragment.ChoiceMode choiceMode2 = ThinkDialogFragment.ChoiceMode.SingleChoice;
             // Single-choice clears every item first so exactly one stays checked; in other modes a
             // tap only ever checks and never unchecks.
             if (choiceMode == choiceMode2) {
@@ -45,7 +45,7 @@ public final class ChoiceItemClickListener implements AdapterView.OnItemClickLis
         // The refresh runs even when items is null.
         choiceListAdapter.notifyDataSetChanged();
 
-        DialogInterface.OnClickListener onClickListener = builder.choiceClickListener;
+        DialogInterface.OnClickListener onClickListener = builder.itemClickListener;
         if (onClickListener != null) {
             // The dialog stays open here; the listener decides whether to dismiss it.
             onClickListener.onClick(dialog, i);

@@ -11,10 +11,10 @@ import androidx.appcompat.app.AlertDialog;
  * Tap handler for plain item lists: forwards the position, then dismisses.
  */
 public final class ItemClickDismissListener implements AdapterView.OnItemClickListener {
-    public final ThinkDialog.AdRevenueHandler builder;
+    public final ThinkDialogFragment.Builder builder;
     public final Dialog dialog;
 
-    public ItemClickDismissListener(ThinkDialog.AdRevenueHandler dialogBuilder, AlertDialog alertDialog) {
+    public ItemClickDismissListener(ThinkDialogFragment.Builder dialogBuilder, AlertDialog alertDialog) {
         builder = dialogBuilder;
         dialog = alertDialog;
     }

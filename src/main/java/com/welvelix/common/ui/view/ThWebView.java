@@ -1,5 +1,7 @@
 package com.welvelix.common.ui.view;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.applovin.impl.sdk.dialog.f_2;
 import com.applovin.impl.sdk.dialog.g_2;
 import com.ironsource.sdk.mediation.R;
-import com.welvelix.common.ui.dialog.ThDialog;
 
 import fb.DialogButtonAction;
 import fb.DialogInputAction;
@@ -48,7 +49,7 @@ public class ThWebView extends WebView {
     }
 
     public static void showAlert(FragmentActivity activity, String message) {
-        final ThDialog.Builder builder = new ThDialog.Builder(activity);
+        final ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
         builder.titleVisibility = 8;
         builder.message = message;
         builder.setPositiveButton(R.string.ok, null);
@@ -103,7 +104,7 @@ public class ThWebView extends WebView {
                 return;
             }
 
-            ThDialog.Builder builder = new ThDialog.Builder(activity);
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
             builder.setTitle(clean.master.antivirus.battery.ora.R.string.geo_location_title);
             builder.message = activity.getString(clean.master.antivirus.battery.ora.R.string.geo_location_message, origin);
             builder.setPositiveButton(com.fyber.inneractive.sdk.R.string.accept,
@@ -163,7 +164,7 @@ public class ThWebView extends WebView {
                 result.cancel();
                 return true;
             }
-            final ThDialog.Builder builder = new ThDialog.Builder(activity);
+            final ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
             builder.title = url;
             builder.titleIsUrl = true;
             builder.message = message;
@@ -196,7 +197,7 @@ public class ThWebView extends WebView {
             tv.setText(message);
             final EditText et = dialogView.findViewById(clean.master.antivirus.battery.ora.R.id.et_value);
             et.setText(defaultValue);
-            final ThDialog.Builder builder = new ThDialog.Builder(activity);
+            final ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
             builder.setTitle(clean.master.antivirus.battery.ora.R.string.new_folder);
             builder.customView = dialogView;
             builder.setPositiveButton(R.string.ok, new DialogInputAction(0, result, et));

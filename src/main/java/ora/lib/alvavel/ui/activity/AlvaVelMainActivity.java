@@ -1,5 +1,7 @@
 package ora.lib.alvavel.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +30,6 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.privacy.a.k_2;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
-import com.welvelix.common.ui.dialog.ThinkDialog;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -390,7 +391,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
         // tag lookup finds nothing.
         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) this.getSupportFragmentManager().findFragmentByTag("clean_photos_progress_dialog");
         if (progressDialogFragment != null) {
-            progressDialogFragment.updateProgress(progress);
+            progressDialogFragment.setCurrentProgress(progress);
         }
     }
 
@@ -410,7 +411,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
         Bundle bundle2 = new Bundle();
         bundle2.putParcelable("parameter", param2);
         progressDialogFragment.setArguments(bundle2);
-        progressDialogFragment.callback = null;
+        progressDialogFragment.listener = null;
 
         progressDialogFragment.show(this.getSupportFragmentManager(), "clean_photos_progress_dialog");
     }
@@ -438,7 +439,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
      * Confirmation dialog reading count and size from its arguments; those arguments are handed on
      * to the positive-button handler.
      */
-    public static class ConfirmCleanDialogFragment extends ThinkDialog.HostDialogFragment<AlvaVelMainActivity> {
+    public static class ConfirmCleanDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AlvaVelMainActivity> {
 
         public static final int DEFAULT_INDEX = 0;
 
@@ -458,7 +459,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
             // The size is formatted before insertion into the description string.
             totalSizeView.setText(this.getString(R.string.desc_total_size_of_photos, SizeFormatter.formatSize(1, totalSize)));
 
-            ThinkDialog.ThinkAlertDialogBuilder builder = new ThinkDialog.ThinkAlertDialogBuilder(this.getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getContext());
             builder.setTitle(R.string.dialog_title_confirm_to_clean);
             builder.customView = view;
             builder.setPositiveButton(R.string.clean, new k_2(2, this, args));

@@ -1,5 +1,7 @@
 package ora.lib.alvavel.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,8 +20,6 @@ import util.CollectionUtils;
 import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
-import com.welvelix.common.ui.dialog.alert.DialogBuilder;
-import com.welvelix.common.ui.dialog.alert.HostDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -64,11 +64,11 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
     /**
      * Confirmation dialog hosted by this activity.
      */
-    public static class ConfirmDeleteDialogFragment extends HostDialogFragment<PhotoRecycleBinActivity> {
+    public static class ConfirmDeleteDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<PhotoRecycleBinActivity> {
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
-            DialogBuilder builder = new DialogBuilder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.dialog_title_confirm_to_delete);
             // The message comes from an HTML string resource, so markup in it is rendered rather
             // than shown as text.
@@ -147,7 +147,7 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
         parameter.message = applicationContext.getString(R.string.deleting);
-        parameter.total = total;
+        parameter.max = total;
         // With a total of 0 or less, indeterminate keeps the Parameter's default.
         if (total > 0) {
             parameter.indeterminate = false;
@@ -167,7 +167,7 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
         // dismissed.
         Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("delete_photos_progress_dialog");
         if (findFragmentByTag != null) {
-            ((ProgressDialogFragment) findFragmentByTag).updateProgress(progress);
+            ((ProgressDialogFragment) findFragmentByTag).setCurrentProgress(progress);
         }
     }
 
@@ -181,7 +181,7 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
         parameter.message = applicationContext.getString(R.string.restoring);
-        parameter.total = total;
+        parameter.max = total;
         if (total > 0) {
             parameter.indeterminate = false;
         }
@@ -198,7 +198,7 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
     public final void updateRestoreProgress(int progress) {
         Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("restore_photos_progress_dialog");
         if (findFragmentByTag != null) {
-            ((ProgressDialogFragment) findFragmentByTag).updateProgress(progress);
+            ((ProgressDialogFragment) findFragmentByTag).setCurrentProgress(progress);
         }
     }
 

@@ -80,7 +80,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity<DeveloperPresente
             // "62".
             arrayOfObject[2] = (calendar.get(Calendar.MONTH) + 1) * 2;
             arrayOfObject[3] = calendar.get(Calendar.DAY_OF_MONTH) * 2;
-            patternDisplayVersionStr = String.format(LocaleUtils.getLocale(), "%s%s%02d%02d", arrayOfObject);
+            patternDisplayVersionStr = String.format(LocaleUtils.getCurrentLocale(), "%s%s%02d%02d", arrayOfObject);
             patternDisplayVersion = Long.parseLong(patternDisplayVersionStr);
         } catch (NumberFormatException e) {
             subscriptionTextView.setText(getString(R.string.text_vsengine_pattern_version,
@@ -193,8 +193,8 @@ public class AntivirusEngineReadyActivity extends BaseActivity<DeveloperPresente
                 builder.setNegativeButton(R.string.normal_scan, new g_2(this, 3));
             } else {
                 builder.setNegativeButton(R.string.deep_scan, new DialogClickListener(this, 2));
-                builder.useCustomButtonColor = true;
-                builder.customButtonColor = ((AntivirusEngineReadyActivity) getActivity()).getColor(R.color.th_text_gray);
+                builder.useCustomNegativeColor = true;
+                builder.negativeButtonColor = ((AntivirusEngineReadyActivity) getActivity()).getColor(R.color.th_text_gray);
                 builder.setPositiveButton(R.string.normal_scan, new f_2(this, 6));
             }
             return builder.create();

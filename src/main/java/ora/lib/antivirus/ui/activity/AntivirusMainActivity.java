@@ -66,7 +66,7 @@ import oi.ThreatListAdapter;
 import ads.RecyclerViewHelper;
 import common.ConfigProxy;
 import logging.Logger2;
-import dialog.ConfirmExitScanDialogController;
+import app.dialog2.ConfirmExitScanDialogController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
     public ValueAnimator scanProgressAnimator;
     public boolean isExitAllowed = false;
 
-    public static class RemoveFileDialog extends ThinkDialogFragment.HostDialogFragment<AntivirusMainActivity> {
+    public static class RemoveFileDialog extends ThinkDialogFragment.ActivityDialogFragment<AntivirusMainActivity> {
         public static final int DIALOG_ID;
 
         static {
@@ -153,7 +153,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         }
     }
 
-    public static class ConfirmExitScanDialog extends ThinkDialogFragment.HostDialogFragment<AntivirusMainActivity> {
+    public static class ConfirmExitScanDialog extends ThinkDialogFragment.ActivityDialogFragment<AntivirusMainActivity> {
         public static final int DIALOG_ID;
 
         static {
@@ -534,15 +534,15 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         if (fragment != null) {
             if (fragment instanceof ThinkDialogFragment) {
                 ConfirmExitScanDialogController controller = ((ThinkDialogFragment) fragment).controller;
-                String exitAdPlacement = controller.exitAdPlacement;
+                String exitAdPlacement = controller.tag;
                 // If the user already chose to exit and an ad placement is pending, the ad is
                 // shown now, and the placement is cleared so it cannot be shown twice.
                 if (exitAdPlacement != null) {
                     showExitAd(exitAdPlacement);
-                    controller.exitAdPlacement = null;
+                    controller.tag = null;
                 }
 
-                controller.dialogFragment.dismissAllowingStateLoss();
+                controller.dialog.dismissAllowingStateLoss();
             } else {
                 try {
                     // This is a fallback for a non-Think fragment. Dismissing can throw if the

@@ -1,5 +1,7 @@
 package ora.lib.appdiary.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -31,7 +33,6 @@ import clean.master.antivirus.battery.ora.R;
 import com.applovin.impl.mediation.debugger.c_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.welvelix.common.ui.dialog.CommonDialog;
 import com.welvelix.common.ui.view.TitleBar;
 
 import diaryfragment.TodayAppUsageFragment;
@@ -151,7 +152,7 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
                         AskForExactAlarmDialogFragment dialogFragment = new AskForExactAlarmDialogFragment();
                         // Not cancelable, so the user must pick one of the two buttons.
                         dialogFragment.setCancelable(false);
-                        dialogFragment.showDialog(this, "AskForExactAlarmDialogFragment");
+                        dialogFragment.showSafely(this, "AskForExactAlarmDialogFragment");
                         shouldShowAlarmDialog = false;
                     }
                 } else {
@@ -182,17 +183,17 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
      * Only shown from the API 31 branch, where the exact-alarm permission exists.
      */
     @RequiresApi(api = Build.VERSION_CODES.S)
-    public static class AskForExactAlarmDialogFragment extends CommonDialog.ActivityDialogFragment<AntivirusEngineReadyActivity> {
+    public static class AskForExactAlarmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AntivirusEngineReadyActivity> {
         public static final int DEFAULT_VALUE = 0;
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            CommonDialog.Builder builder = new CommonDialog.Builder(this.getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getContext());
             builder.setTitle(R.string.dialog_title_exact_alarm_permission);
             builder.message = this.getString(R.string.dialog_msg_exact_alarm_permission);
             builder.setNegativeButton(R.string.not_now, null);
             int dimColor = ContextCompat.getColor(this.getContext(), R.color.text_dim);
-            builder.negativeButtonColorEnabled = true;
+            builder.useCustomNegativeColor = true;
             builder.negativeButtonColor = dimColor;
             builder.setPositiveButton(R.string.grant, new c_2(this, 3));
             return builder.create();

@@ -1,5 +1,7 @@
 package ora.lib.applock.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,8 +38,6 @@ import com.applovin.impl.mediation.debugger.c_2;
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
 import com.applovin.impl.sdk.dialog.g_2;
 import com.google.android.material.tabs.TabLayout;
-import com.welvelix.common.ui.dialog.base.BaseDialogFragment;
-import com.welvelix.common.ui.dialog.base.DialogBuilder;
 import com.welvelix.common.ui.view.TitleBar;
 
 import util.DensityUtil;
@@ -146,7 +146,7 @@ public class AppLockMainActivity extends BaseLockActivity {
             Bundle params = new Bundle();
             params.putBoolean("show_negative_button", hasShownGuide);
             dialog.setArguments(params);
-            dialog.showDialog(this, "GrantUsageAccessDialogFragment");
+            dialog.showSafely(this, "GrantUsageAccessDialogFragment");
             return;
         }
 
@@ -159,7 +159,7 @@ public class AppLockMainActivity extends BaseLockActivity {
 
                 ToolbarStartedDialog dialog = new ToolbarStartedDialog();
                 dialog.setCancelable(false);
-                dialog.showDialog(this, "ToolbarStartedDialogFragment");
+                dialog.showSafely(this, "ToolbarStartedDialogFragment");
             }
             return;
         }
@@ -172,7 +172,7 @@ public class AppLockMainActivity extends BaseLockActivity {
             // attached.
             if (!StoragePermissionUtil.canDrawOverlays(this)
                     && getSupportFragmentManager().findFragmentByTag("GrantFloatWindowDialogFragment") == null) {
-                new FloatWindowPermissionDialog().showDialog(this, "GrantFloatWindowDialogFragment");
+                new FloatWindowPermissionDialog().showSafely(this, "GrantFloatWindowDialogFragment");
             }
             firstStart = false;
         } else {
@@ -184,14 +184,14 @@ public class AppLockMainActivity extends BaseLockActivity {
      * Asks for usage access; the cancelable flag set by the caller keeps it from closing by
      * tapping outside.
      */
-    public static class UsageAccessDialog extends BaseDialogFragment<AppLockMainActivity> {
+    public static class UsageAccessDialog extends ThinkDialogFragment.ActivityDialogFragment<AppLockMainActivity> {
         @Override
         @NonNull
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Defaults to true if the argument is absent, showing the negative button.
             boolean showWithNegative = getArguments().getBoolean("show_negative_button", true);
 
-            DialogBuilder builder = new DialogBuilder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.dialog_title_applock_grant_usage_access);
             builder.setMessage(R.string.dialog_msg_applock_grant_usage_access);
             builder.setPositiveButton(com.ironsource.sdk.mediation.R.string.ok,
@@ -227,7 +227,7 @@ public class AppLockMainActivity extends BaseLockActivity {
         }
     }
 
-    public static class FloatWindowPermissionDialog extends BaseDialogFragment<AppLockMainActivity> {
+    public static class FloatWindowPermissionDialog extends ThinkDialogFragment.ActivityDialogFragment<AppLockMainActivity> {
         @Override
         @NonNull
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -282,11 +282,11 @@ public class AppLockMainActivity extends BaseLockActivity {
         }
     }
 
-    public static class ToolbarStartedDialog extends BaseDialogFragment<AppLockMainActivity> {
+    public static class ToolbarStartedDialog extends ThinkDialogFragment.ActivityDialogFragment<AppLockMainActivity> {
         @Override
         @NonNull
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            DialogBuilder builder = new DialogBuilder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.dialog_title_toolbar_started_in_applock);
             builder.setMessage(R.string.dialog_content_toolbar_started_in_applock);
             builder.setPositiveButton(com.ironsource.sdk.mediation.R.string.ok,

@@ -1,5 +1,7 @@
 package ora.lib.applock.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -160,7 +162,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
     /**
      * Dialog offering pattern or PIN as the lock type; each choice has its own click handler.
      */
-    public static class ChooseLockTypeDialog extends com.welvelix.common.ui.dialog.c.c_2<AppLockSettingsActivity> {
+    public static class ChooseLockTypeDialog extends ThinkDialogFragment.ActivityDialogFragment<AppLockSettingsActivity> {
         public static final int DEFAULT_ARG;
 
         @Override
@@ -169,10 +171,10 @@ public class AppLockSettingsActivity extends BaseLockActivity {
             View inflate = View.inflate(getContext(), R.layout.dialog_choose_applock_type, null);
             inflate.findViewById(R.id_2.v_pattern).setOnClickListener(new com.applovin.impl.a.a.b_2(this, 15));
             inflate.findViewById(R.id_2.v_pin).setOnClickListener(new j_2(this, 9));
-            com.welvelix.common.ui.dialog.c.a_2 a_2Var = new com.welvelix.common.ui.dialog.c.a_2(getContext());
-            a_2Var.g(R.string.dialog_title_choose_lock_type);
-            a_2Var.x = inflate;
-            return a_2Var.a();
+            ThinkDialogFragment.Builder a_2Var = new ThinkDialogFragment.Builder(getContext());
+            a_2Var.setTitle(R.string.dialog_title_choose_lock_type);
+            a_2Var.customView = inflate;
+            return a_2Var.create();
         }
 
         static {

@@ -1,5 +1,7 @@
 package ora.lib.applock.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -26,7 +28,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import clicklisteners.ClickAction;
 
-import com.welvelix.common.ui.dialog.c;
+import ThinkDialogFragment;
 import com.welvelix.common.ui.view.PartialCheckBox;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;

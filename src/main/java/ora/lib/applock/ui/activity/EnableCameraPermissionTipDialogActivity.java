@@ -1,5 +1,7 @@
 package ora.lib.applock.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -9,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.welvelix.common.ui.dialog.c;
+import ThinkDialogFragment;
 
 import dialoghost.BaseDialogActivity;
 
@@ -23,7 +25,7 @@ public class EnableCameraPermissionTipDialogActivity extends BaseDialogActivity 
     @Override
     public final void showDialog() {
         CameraPermissionTipDialogFragment dialogFragment = new CameraPermissionTipDialogFragment();
-        dialogFragment.N(this, "EnableCameraPermissionTipDialogFragment");
+        dialogFragment.showSafely(this, "EnableCameraPermissionTipDialogFragment");
     }
 
     public static class CameraPermissionTipDialogFragment extends c {

@@ -1,5 +1,7 @@
 package ora.lib.applock.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +24,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
-import com.welvelix.common.ui.dialog.c;
+import ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;

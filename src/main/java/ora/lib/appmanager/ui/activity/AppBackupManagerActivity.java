@@ -1,5 +1,7 @@
 package ora.lib.appmanager.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -264,7 +266,7 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
     }
 
 
-    public static class DeleteConfirmDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<AppBackupManagerActivity> {
+    public static class DeleteConfirmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AppBackupManagerActivity> {
 
         public static final int DEFAULT_CODE = 0;
 
@@ -290,7 +292,7 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
 
             // Without arguments the base class builds a fallback dialog.
             if (arguments == null) {
-                return D();
+                return createEmptyDialog();
             }
 
             String appVersion = arguments.getString("APP_VERSION");
@@ -299,23 +301,23 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
 
             AppBackupManagerActivity appBackupManagerActivity = (AppBackupManagerActivity) activity;
 
-            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(getActivity());
-            builder.g(R.string.confirm);
-            builder.k = getString(R.string.dialog_msg_delete_confirm, appName, appVersion);
-            builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
-            builder.e(R.string.delete, new DialogClickListener(1, appBackupManagerActivity, apkPath));
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+            builder.setTitle(R.string.confirm);
+            builder.message = getString(R.string.dialog_msg_delete_confirm, appName, appVersion);
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
+            builder.setPositiveButton(R.string.delete, new DialogClickListener(1, appBackupManagerActivity, apkPath));
 
             // The positive and negative button colours are set through separate builder flags;
             // each colour applies only when its flag is true.
             int dangerousColor = ((AppBackupManagerActivity) getActivity()).getColor(R.color.th_text_gray);
-            builder.r = true;
-            builder.s = dangerousColor;
+            builder.useCustomNegativeColor = true;
+            builder.negativeButtonColor = dangerousColor;
 
             int negativeColor = ((AppBackupManagerActivity) getActivity()).getColor(R.color.main_red);
-            builder.n = true;
-            builder.o = negativeColor;
+            builder.useCustomPositiveColor = true;
+            builder.positiveButtonColor = negativeColor;
 
-            return builder.a();
+            return builder.create();
         }
     }
 

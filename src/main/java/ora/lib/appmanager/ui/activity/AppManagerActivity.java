@@ -1,5 +1,7 @@
 package ora.lib.appmanager.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -97,7 +99,7 @@ import abs.IPagerNavigator;
 import commonnavigator.CommonNavigator;
 
 import uikit.BaseBottomSheetDialogFragment;
-import uikit.DialogDismissHelper;
+import app.dialog2.ConfirmExitScanDialogController;
 
 import dialogs.DialogButtonListener;
 
@@ -514,15 +516,15 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
         }
         getApplicationContext();
         ProgressDialogFragment.Parameter param = new ProgressDialogFragment.Parameter();
-        param.b = backupProgressTitle;
-        param.e = false;
-        param.a = proDummyPackage;
+        param.message = backupProgressTitle;
+        param.cancelable = false;
+        param.id = proDummyPackage;
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("parameter", param);
         progressDialog.setArguments(bundle);
-        progressDialog.u = null;
-        progressDialog.R(this, "backup_apk_progress_dialog");
+        progressDialog.listener = null;
+        progressDialog.showSafely(this, "backup_apk_progress_dialog");
     }
 
     @Override
@@ -541,15 +543,15 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
         } else {
             backupProgressTitle = getString(R.string.backing_up_one_app);
         }
-        pd.s.b = backupProgressTitle;
-        pd.e.setText(backupProgressTitle);
+        pd.parameter.message = backupProgressTitle;
+        pd.messageView.setText(backupProgressTitle);
     }
 
     /**
      * Confirms uninstalling the selected apps. With no host activity or no arguments it falls back
      * to the base dialog.
      */
-    public static class UninstallConfirmDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<AppManagerActivity> {
+    public static class UninstallConfirmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AppManagerActivity> {
         public static final int DEFAULT_VALUE;
 
         @Override
@@ -573,12 +575,12 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
             } else {
                 msg = this.getString(R.string.dialog_msg_uninstall_confirm, uninstallAppCount);
             }
-            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getActivity());
-            builder.g(R.string.uninstall);
-            builder.k = msg;
-            builder.e(R.string.uninstall, new DialogButtonListener(this, 2));
-            builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getActivity());
+            builder.setTitle(R.string.uninstall);
+            builder.message = msg;
+            builder.setPositiveButton(R.string.uninstall, new DialogButtonListener(this, 2));
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
+            return builder.create();
         }
 
         static {
@@ -663,7 +665,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
         });
     }
 
-    public static class BackupConfirmDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<AppManagerActivity> {
+    public static class BackupConfirmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AppManagerActivity> {
         public static final int DEFAULT_VALUE;
 
         @Override
@@ -673,12 +675,12 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
             if (this.getActivity() != null && args != null) {
                 int backupAppCount = args.getInt("BACKUP_APPS_COUNT");
                 String msg = this.getString(R.string.dialog_msg_backup_confirm, backupAppCount);
-                com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getActivity());
-                builder.g(R.string.backup);
-                builder.k = msg;
-                builder.e(R.string.backup, new c_2(this, 5));
-                builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
-                return builder.a();
+                ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getActivity());
+                builder.setTitle(R.string.backup);
+                builder.message = msg;
+                builder.setPositiveButton(R.string.backup, new c_2(this, 5));
+                builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
+                return builder.create();
             }
             return this.D();
         }
@@ -692,7 +694,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
      * Shows how many backups succeeded or failed. For example, a total of 5 with 3 successes shows
      * a failure count of 2.
      */
-    public static class BackupResultDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<AppManagerActivity> {
+    public static class BackupResultDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AppManagerActivity> {
         public static final int DEFAULT_VALUE;
 
         @Override
@@ -715,17 +717,17 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
                     tvBackupResult.setText(this.getString(R.string.backup_failed_result, totalCount - successCount));
                 }
 
-                com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getActivity());
-                builder.g(R.string.backup);
-                builder.x = view;
-                builder.d(com.ironsource.sdk.mediation.R.string.ok, null);
+                ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getActivity());
+                builder.setTitle(R.string.backup);
+                builder.customView = view;
+                builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.ok, null);
 
                 int textColor = ((AppManagerActivity) this.getActivity()).getColor(R.color.th_text_gray);
-                builder.r = true;
-                builder.s = textColor;
+                builder.useCustomNegativeColor = true;
+                builder.negativeButtonColor = textColor;
 
-                builder.e(R.string.check, new DialogButtonListener(this, 1));
-                return builder.a();
+                builder.setPositiveButton(R.string.check, new DialogButtonListener(this, 1));
+                return builder.create();
             }
         }
 
@@ -867,14 +869,14 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
                 .findFragmentByTag("backup_apk_progress_dialog");
 
         if (backupProgressFragment != null) {
-            if (backupProgressFragment instanceof com.welvelix.common.ui.dialog.c) {
-                DialogDismissHelper dismissHelper = ((com.welvelix.common.ui.dialog.c) backupProgressFragment).b;
+            if (backupProgressFragment instanceof ThinkDialogFragment) {
+                ConfirmExitScanDialogController dismissHelper = ((ThinkDialogFragment) backupProgressFragment).controller;
                 String tag = dismissHelper.tag;
                 if (tag != null) {
                     removeDialogTag(tag);
                     dismissHelper.tag = null;
                 }
-                dismissHelper.dialogFragment.dismissAllowingStateLoss();
+                dismissHelper.dialog.dismissAllowingStateLoss();
             } else {
                 try {
                     backupProgressFragment.dismiss();
@@ -890,7 +892,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
         args.putInt("SUCCESS_COUNT", successCount);
         args.putInt("TOTAL_COUNT", totalCount);
         resultDialog.setArguments(args);
-        resultDialog.R(this, "backup_apk_result_dialog");
+        resultDialog.showSafely(this, "backup_apk_result_dialog");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package ora.lib.clipboardmanager.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -43,7 +45,6 @@ import clipboard.ui.adapter.ClipContentAdapter;
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
-import com.welvelix.common.ui.dialog.ThinkDialog;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -219,7 +220,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardListView> im
         Bundle args = new Bundle();
         args.putParcelable("parameter", parameter);
         fragment.setArguments(args);
-        fragment.callback = null;
+        fragment.listener = null;
         progressDialog = fragment;
         progressDialog.showSafely(this, "dialog_clear_all_clip_record");
     }
@@ -271,14 +272,14 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardListView> im
         }
     };
 
-    public static class ClearAllConfirmDialogFragment extends ThinkDialog.BaseDialogFragment<ClipboardManagerActivity> {
+    public static class ClearAllConfirmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ClipboardManagerActivity> {
 
         public static final int defaultCode = 0;
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            ThinkDialog.Builder builder = new ThinkDialog.Builder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.dialog_title_confirm_to_delete);
             // The message goes through Html.fromHtml, so the string resource may carry markup.
             builder.message = Html.fromHtml(getString(R.string.dialog_msg_delete_all_history));
@@ -289,7 +290,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardListView> im
         }
     }
 
-    public static class EditClipDialogFragment extends ThinkDialog.BaseDialogFragment<ClipboardManagerActivity> {
+    public static class EditClipDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ClipboardManagerActivity> {
 
         public static final int defaultCode = 0;
 
@@ -304,8 +305,8 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardListView> im
             final EditText editText = contentView.findViewById(R.id.et_clip_content);
             editText.setText(clipText);
 
-            ThinkDialog.Builder builder = new ThinkDialog.Builder(getContext());
-            builder.contentView = contentView;
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.customView = contentView;
             builder.setTitle(R.string.edit);
             builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, new DialogActionListener(this, 5));
             builder.setPositiveButton(R.string.apply, new com.applovin.impl.privacy.a.k_2(1, this, editText));

@@ -1,5 +1,7 @@
 package ora.lib.duplicatefiles.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,8 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.c_2;
-import com.welvelix.common.ui.dialog.base.BaseDialogFragment;
-import com.welvelix.common.ui.dialog.base.DialogBuilder;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -261,14 +261,14 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<DuplicateFilesM
     }
 
 
-    public static final class DeleteConfirmDialogFragment extends BaseDialogFragment<DuplicateFilesMainActivity> {
+    public static final class DeleteConfirmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<DuplicateFilesMainActivity> {
 
         public static final int DIALOG_ID = 0;
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
-            DialogBuilder builder = new DialogBuilder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.dialog_title_confirm_to_delete);
 
             builder.message = Html.fromHtml(getString(R.string.text_confirm_delete_files));
@@ -284,7 +284,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<DuplicateFilesM
             Context context = getContext();
             // Skips styling when the fragment is detached.
             if (context == null) return;
-            // The cast assumes DialogBuilder builds an androidx AlertDialog. Buttons exist only
+            // The cast assumes ThinkDialogFragment.Builder builds an androidx AlertDialog. Buttons exist only
             // once the dialog is shown, which super.onStart does, so this must follow it.
             androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) getDialog();
             Button cancelButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
@@ -292,7 +292,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<DuplicateFilesM
         }
     }
 
-    public static class SelectionDialogFragment extends BaseDialogFragment<DuplicateFilesMainActivity> {
+    public static class SelectionDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<DuplicateFilesMainActivity> {
         public static final int DIALOG_ID = 0;
 
         @NonNull
@@ -322,7 +322,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<DuplicateFilesM
             ((ViewGroup.MarginLayoutParams) params).setMargins(0, 0, 0, DensityUtils.dpToPxWithContext(context, 10f));
             listView.setLayoutParams(params);
             listView.setOnItemClickListener(new DuplicateFilesItemClickListener(this, toastMessages));
-            DialogBuilder builder = new DialogBuilder(this.getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getContext());
             builder.title = title;
             builder.customView = listView;
             return builder.create();
@@ -368,7 +368,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<DuplicateFilesM
         }
     }
 
-    public static final class FileInfoDialogFragment extends BaseDialogFragment<DuplicateFilesMainActivity> {
+    public static final class FileInfoDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<DuplicateFilesMainActivity> {
         public FileInfo fileInfo;
 
         @Override
@@ -380,7 +380,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<DuplicateFilesM
             if (arguments != null)
                 this.fileInfo = arguments.getParcelable("key_file_info");
 
-            DialogBuilder builder = new DialogBuilder(this.getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getActivity());
             builder.title = fileInfo.getName();
             builder.message = getString(R.string.desc_path, fileInfo.path);
             builder.setPositiveButton(R.string.view, new DialogActionListener(this, 6));

@@ -1,5 +1,7 @@
 package ora.lib.elvifen.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -41,7 +43,6 @@ import app.ui.listener.ScanActionClickListener;
 import com.applovin.impl.adview.activity.b.k_2;
 import com.applovin.impl.mediation.debugger.c_2;
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
-import com.welvelix.common.ui.dialog.ThinkDialog;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -437,7 +438,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
         });
     }
 
-    public static final class FileInfoDialogFragment extends ThinkDialog.HostFragment<ScanElviFenActivity> {
+    public static final class FileInfoDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ScanElviFenActivity> {
         public FileInfo fileInfo;
 
         @NonNull
@@ -449,7 +450,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
                 // stays null and the next lines throw.
                 fileInfo = args.getParcelable("key_file_info");
             }
-            ThinkDialog.Builder builder = new ThinkDialog.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.title = fileInfo.getDisplayName();
             builder.message = getString(R.string.text_big_file_info_with_path, RecyclerViewHelper.formatTime(getActivity(), fileInfo.lastModified),
                     SizeFormatter.formatSize(1, fileInfo.size), fileInfo.path);
@@ -469,13 +470,13 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
     }
 
 
-    public static final class ConfirmDeleteDialogFragment extends ThinkDialog.HostFragment<ScanElviFenActivity> {
+    public static final class ConfirmDeleteDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ScanElviFenActivity> {
         public static final int REQUEST_CODE = 0;
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            ThinkDialog.Builder builder = new ThinkDialog.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.app_name);
             builder.message = Html.fromHtml(getString(R.string.text_confirm_delete_files));
             builder.setPositiveButton(R.string.delete, new c_2(this, 6));

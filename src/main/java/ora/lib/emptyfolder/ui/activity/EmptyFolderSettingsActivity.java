@@ -1,5 +1,7 @@
 package ora.lib.emptyfolder.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -28,7 +30,7 @@ import app.core.DensityUtils;
 import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
-import com.welvelix.common.ui.dialog.c;
+import ThinkDialogFragment;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -104,7 +106,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<DeveloperPresenter
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (isChecked && !AppInfoUtil.hasAndroidDataAccess(EmptyFolderSettingsActivity.this)) {
                         GrantPermissionDialog gp = new GrantPermissionDialog();
-                        gp.R(EmptyFolderSettingsActivity.this, "RequireDocumentApiForAndroidDataDialogFragment");
+                        gp.showSafely(EmptyFolderSettingsActivity.this, "RequireDocumentApiForAndroidDataDialogFragment");
                     }
                 }
             }
@@ -210,7 +212,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<DeveloperPresenter
                     editor.apply();
                 }
 
-                N(activity);
+                dismissSafely(activity);
             }
         }
     }

@@ -1,5 +1,7 @@
 package ora.lib.jalrivia.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,7 +18,7 @@ import app.base.BaseActivity;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.welvelix.common.ui.dialog.c;
+import ThinkDialogFragment;
 
 import compressactions.StartCompressListener;
 

@@ -1,5 +1,7 @@
 package ora.lib.jalrivia.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -30,7 +32,7 @@ import app.main.BackClickListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.impl.privacy.a.l_2;
-import com.welvelix.common.ui.dialog.c;
+import ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import compressactions.DelayedResultRunnable;
@@ -98,7 +100,7 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
     @Override
     public final void onBackPressed() {
         if (isCompressing) {
-            new ExitConfirmDialogFragment().R(this, "exit_dialog");
+            new ExitConfirmDialogFragment().showSafely(this, "exit_dialog");
             return;
         }
 

@@ -1,5 +1,7 @@
 package ora.lib.main.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import clean.master.antivirus.battery.ora.R;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.welvelix.common.ui.dialog.ThinkDialog;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.ui.widget.ActionLongClickListener;
@@ -33,7 +34,7 @@ import app.core2.ScanTimeUtil;
 public class AboutActivity extends BaseActivity<DeveloperPresenter> {
     public static final int requestCode = 0;
 
-    public static class EditTextDialogFragment extends ThinkDialog.Fragment<AboutActivity> {
+    public static class EditTextDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AboutActivity> {
         public static final int requestCode = 0;
 
         /**
@@ -57,7 +58,7 @@ public class AboutActivity extends BaseActivity<DeveloperPresenter> {
             // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), so typed characters
             // are hidden.
             materialEditText.setInputType(129);
-            ThinkDialog.Builder builder = new ThinkDialog.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.message = "Should I open the door for you?";
             builder.customView = materialEditText;
             // The positive button gets no listener here; EditTextDialogShowListener attaches the

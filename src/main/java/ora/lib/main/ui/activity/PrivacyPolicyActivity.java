@@ -16,7 +16,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import main.PolicyWebViewClient;
 
-import locale.LocaleUtils;
+import app.core.LocaleUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

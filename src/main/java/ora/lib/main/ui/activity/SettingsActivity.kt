@@ -1,5 +1,7 @@
 package ora.lib.main.ui.activity
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment
+
 import android.app.Dialog
 import android.os.Bundle
 import androidx.media3.exoplayer.offline.g_2
@@ -125,17 +127,17 @@ class SettingsActivity : BaseActivity<Any>(), ScanProgressListener {
         val DEFAULT_INDEX: Int = 0
     }
 
-    class TemperatureUnitDialog : com.welvelix.common.ui.dialog.c.c_2<SettingsActivity>() {
+    class TemperatureUnitDialog : ThinkDialogFragment.ActivityDialogFragment<SettingsActivity>() {
         override fun onCreateDialog(bundle: Bundle?): Dialog {
-            val items = ArrayList<com.welvelix.common.ui.dialog.c.d_2>()
-            items.add(com.welvelix.common.ui.dialog.c.d_2("℃"))
-            items.add(com.welvelix.common.ui.dialog.c.d_2("℉"))
-            val builder = com.welvelix.common.ui.dialog.c.a_2(activity)
-            builder.g(R.string.item_text_temperature_unit)
+            val items = ArrayList<ThinkDialogFragment.ListItem>()
+            items.add(ThinkDialogFragment.ListItem("℃"))
+            items.add(ThinkDialogFragment.ListItem("℉"))
+            val builder = ThinkDialogFragment.Builder(activity)
+            builder.setTitle(R.string.item_text_temperature_unit)
             val itemsListener = com.applovin.impl.mediation.debugger.c_2(this, 10)
-            builder.v = items
-            builder.w = itemsListener
-            return builder.a()
+            builder.items = items
+            builder.itemClickListener = itemsListener
+            return builder.create()
         }
 
         companion object {

@@ -1,5 +1,7 @@
 package ora.lib.main.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,8 +22,6 @@ import androidx.core.content.ContextCompat;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.welvelix.common.ui.dialog.fragment.BaseDialogFragment;
-import com.welvelix.common.ui.dialog.fragment.DialogBuilder;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
@@ -233,12 +233,12 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity{
      * Confirmation shown when leaving the one-time offer. "Continue" only dismisses it, while
      * "give up" runs the attached listener.
      */
-    public static class ExitOfferDialog extends BaseDialogFragment<SuggestOneSaleActivity> {
+    public static class ExitOfferDialog extends ThinkDialogFragment.ActivityDialogFragment<SuggestOneSaleActivity> {
         public static final int DEFAULT_VALUE = 0;
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState){
-            DialogBuilder builder = new DialogBuilder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.dialog_title_exit_one_time_offer);
             builder.setMessage(R.string.dialog_msg_exit_one_time_offer);
             builder.setPositiveButton(R.string.th_continue, null);

@@ -1,5 +1,7 @@
 package ora.lib.mireria.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -17,7 +19,7 @@ import androidx.annotation.NonNull;
 import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.a.a.b.a.d_2;
-import com.welvelix.common.ui.dialog.c;
+import ThinkDialogFragment;
 
 import dialogactivity.BaseDialogActivity;
 
@@ -44,7 +46,7 @@ public class CleanCommonDialogActivity extends BaseDialogActivity
         bundle.putString("action", action);
         cleanCommonDialogFragment.setArguments(bundle);
 
-        cleanCommonDialogFragment.R(this, "CleanCommonDialogFragment");
+        cleanCommonDialogFragment.showSafely(this, "CleanCommonDialogFragment");
     }
 
     public static class CleanCommonDialogFragment extends c.c_2<CleanCommonDialogActivity>

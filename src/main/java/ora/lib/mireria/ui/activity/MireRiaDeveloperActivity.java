@@ -128,13 +128,13 @@ public class MireRiaDeveloperActivity extends BaseActivity<IJunkCleanDeveloperPr
     {
         getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.b = "Cleaning...";
-        parameter.a = title;
+        parameter.message = "Cleaning...";
+        parameter.id = title;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("parameter", parameter);
         progressDialogFragment.setArguments(arguments);
-        progressDialogFragment.u = null;
+        progressDialogFragment.listener = null;
         // The tag must match the one passed to dismissDialogFragment in onEmptyFoldersCleaned, or
         // the progress dialog is never closed.
         progressDialogFragment.show(getSupportFragmentManager(), "cleaning_empty_folders_progress_dialog");

@@ -1,5 +1,7 @@
 package ora.lib.mireria.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import clean.master.antivirus.battery.ora.R;
 
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.c;
+import ThinkDialogFragment;
 
 import app.listeners.DialogButtonListener;
 
@@ -38,7 +40,7 @@ public class SuggestMireRiaActivity extends BaseActivity implements View.OnClick
             safedkStartActivity(this, new Intent(this, PrepareScanJunkActivity.class));
             finish();
         } else if (id == R.id.btn_more) {
-            new DisableMireRiaRemindDialog().R(this, "DisableMireRiaReminderDialogFragment");
+            new DisableMireRiaRemindDialog().showSafely(this, "DisableMireRiaReminderDialogFragment");
         } else if (id == R.id.btn_close) {
             finish();
         }

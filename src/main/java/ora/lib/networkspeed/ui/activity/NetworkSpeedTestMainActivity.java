@@ -1,5 +1,7 @@
 package ora.lib.networkspeed.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,7 +46,6 @@ import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.applovin.impl.sdk.dialog.f_2;
 import com.facebook.internal.u_2;
 import com.github.mikephil.charting.charts.LineChart;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.selmemex.view.SelmeMexView;
@@ -136,13 +137,13 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
      * Shown only while a test is running; the positive button just dismisses, leaving the test
      * going.
      */
-    public static class ExitConfirmDialogFragment extends CommonDialogFragment.ActivityDialogFragment<NetworkSpeedTestMainActivity> {
+    public static class ExitConfirmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<NetworkSpeedTestMainActivity> {
         public static final int DEFAULT_CODE = 0;
 
         @Override
         public @NonNull
         Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            CommonDialogFragment.Builder builder = new CommonDialogFragment.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.dialog_title_exit_network_speed_test);
             builder.setMessage(R.string.dialog_msg_exit_network_speed_test);
             builder.setPositiveButton(R.string.th_continue, null);

@@ -1,5 +1,7 @@
 package ora.lib.networkspeed.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
@@ -32,7 +34,6 @@ import app.main.ButtonClickListener;
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.impl.mediation.debugger.c_2;
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.selmemex.view.AddGameView;
@@ -68,13 +69,13 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<ScanView2> imp
     public boolean wifiConnected = false;
 
 
-    public static class WifiWarningDialogFragment extends CommonDialogFragment.ActivityDialogFragment<PrepareNetworkSpeedTestActivity> {
+    public static class WifiWarningDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<PrepareNetworkSpeedTestActivity> {
         public static final int DEFAULT_CODE = 0;
 
         @Override
         public @NonNull
         Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            CommonDialogFragment.Builder builder = new CommonDialogFragment.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.dialog_title_not_available_wifi);
             builder.setMessage(R.string.dialog_msg_not_available_wifi);
             // Continue and cancel are both handled by listeners bound to this fragment; the cancel

@@ -1,5 +1,7 @@
 package ora.lib.networktraffic.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -456,7 +458,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
      * Dialog for choosing the sort type. Its items list mobile, then wifi, then both, which is not
      * the numbering used by selectSortType (0 is wifi, 1 is mobile).
      */
-    public static class SortTypeDialogFragment extends com.welvelix.common.ui.dialog.simple.ThinkDialogFragment<NetworkTrafficMainActivity> {
+    public static class SortTypeDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<NetworkTrafficMainActivity> {
         public static final int defaultSortType = 0;
 
         @Override 
@@ -467,7 +469,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
                 getString(R.string.wifi),
                 getString(R.string.both_types)
             };
-            var dialogBuilder = new com.welvelix.common.ui.dialog.simple.DialogBuilder(getContext());
+            var dialogBuilder = new ThinkDialogFragment.Builder(getContext());
             dialogBuilder.setTitle(R.string.network_traffic_types);
             dialogBuilder.setItems(items, new com.applovin.impl.privacy.a.l_2(this, 6));
             return dialogBuilder.create();

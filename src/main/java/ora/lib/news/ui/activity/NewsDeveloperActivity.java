@@ -1,5 +1,7 @@
 package ora.lib.news.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.InputType;
@@ -81,7 +83,7 @@ public class NewsDeveloperActivity extends BaseActivity<DeveloperPresenter> {
      * Dialog that asks for a URL to open as news. Its positive button action is wired in the show
      * listener.
      */
-    public static class OpenUrlDialogFragment extends com.welvelix.common.ui.dialog.c.c_2<NewsDeveloperActivity> {
+    public static class OpenUrlDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<NewsDeveloperActivity> {
 
         @NonNull
         @Override
@@ -105,13 +107,13 @@ public class NewsDeveloperActivity extends BaseActivity<DeveloperPresenter> {
             // URI input gives the keyboard a layout suited to typing a URL.
             metUrl.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
 
-            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(getActivity());
-            builder.c_3 = "Open News with URL";
-            builder.x = metUrl;
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+            builder.title = "Open News with URL";
+            builder.customView = metUrl;
             // No click listener is given here, so tapping the button does not act through the
             // builder.
-            builder.e(R.string.view, null);
-            AlertDialog alertDialog = builder.a();
+            builder.setPositiveButton(R.string.view, null);
+            AlertDialog alertDialog = builder.create();
             // The show listener gets both the dialog and the field, so it can read the typed URL
             // once the buttons exist.
             alertDialog.setOnShowListener(

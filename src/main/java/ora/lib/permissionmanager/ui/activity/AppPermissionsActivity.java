@@ -1,5 +1,7 @@
 package ora.lib.permissionmanager.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -170,7 +172,7 @@ public class AppPermissionsActivity extends BaseActivity<PermissionDetailPresent
         context.startActivity(intent);
     }
 
-    public static class PermissionStatusDialog extends com.welvelix.common.ui.dialog.c.c_2<AppPermissionsActivity> {
+    public static class PermissionStatusDialog extends ThinkDialogFragment.ActivityDialogFragment<AppPermissionsActivity> {
         /**
          * Index of the "all" choice, which is the first entry in the options array below.
          */
@@ -181,10 +183,10 @@ public class AppPermissionsActivity extends BaseActivity<PermissionDetailPresent
             // The order of the options is the index handed to the click handler: 0 means all, 1
             // means granted only.
             final String[] registeredUsers = {getString(R.string.all), getString(R.string.desc_granted_permissions)};
-            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(getContext());
-            builder.g(R.string.title_permission_status);
-            builder.b(registeredUsers, new l_2(this, 7));
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.setTitle(R.string.title_permission_status);
+            builder.setItems(registeredUsers, new l_2(this, 7));
+            return builder.create();
         }
     }
 }

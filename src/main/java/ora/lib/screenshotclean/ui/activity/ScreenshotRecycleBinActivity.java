@@ -1,5 +1,7 @@
 package ora.lib.screenshotclean.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -382,7 +384,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
      * Asks before a permanent delete. The message is parsed as HTML, so markup in the string
      * resource is rendered.
      */
-    public static class ConfirmDeleteDialog extends com.welvelix.common.ui.dialog.c.c_2<ScreenshotRecycleBinActivity>
+    public static class ConfirmDeleteDialog extends ThinkDialogFragment.ActivityDialogFragment<ScreenshotRecycleBinActivity>
     {
         public static final int DEFAULT_TYPE = 0;
 
@@ -390,15 +392,15 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle)
         {
-            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(getContext());
-            builder.g(R.string.dialog_title_confirm_to_delete);
-            builder.k = Html.fromHtml(getString(R.string.dialog_msg_delete_permanently));
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.setTitle(R.string.dialog_title_confirm_to_delete);
+            builder.message = Html.fromHtml(getString(R.string.dialog_msg_delete_permanently));
 
-            builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
             // Only the delete button has a listener, and cancel is given none.
-            builder.e(R.string.delete, new DialogClickListener(this, 3));
+            builder.setPositiveButton(R.string.delete, new DialogClickListener(this, 3));
 
-            return builder.a();
+            return builder.create();
         }
     }
 }

@@ -1,5 +1,7 @@
 package ora.lib.securebrowser.ui.activity
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment
+
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -226,7 +228,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
                 // From a web page, exit asks for confirmation first; from the home page, history
                 // is cleared and the activity exits right away.
                 4 -> if (!inHomePageMode) {
-                    ExitWebBrowserConfirmDialogFragment().R(this@WebBrowserActivity, "ExitWebBrowserConfirmDialogFragment")
+                    ExitWebBrowserConfirmDialogFragment().showSafely(this@WebBrowserActivity, "ExitWebBrowserConfirmDialogFragment")
                 } else {
                     clearHistoryAndExit()
                 }
@@ -240,7 +242,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
                         // of the matching entry.
                         val bookmarkId = bookmark.size
                         DeleteBookmarkConfirmDialogFragment.newInstance(bookmarkId)
-                                .R(this@WebBrowserActivity, "DeleteCurrentBookmarkConfirmDialogFragment")
+                                .showSafely(this@WebBrowserActivity, "DeleteCurrentBookmarkConfirmDialogFragment")
                     } else {
                         presenterProvider.get().saveBookmark(webView!!.title, webView!!.url, webView!!.favicon)
                         updateBookmarkIcon()
@@ -436,7 +438,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         } else if (!config.getBoolean(context, "has_suggest_create_shortcut", false)) {
             val fragment = SuggestCreateBrowserDialogFragment()
             fragment.setCancelable(false)
-            fragment.R(this, "SuggestCreateBrowserDialogFragment")
+            fragment.showSafely(this, "SuggestCreateBrowserDialogFragment")
             config.setBoolean(context, "has_suggest_create_shortcut", true)
         }
         loadIntentUrl(intent)
@@ -576,7 +578,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
                     //match result
                     if (content != null && Patterns.WEB_URL.matcher(content).matches()) { // 下载内容
                         SaveDownloadDialogFragment.newInstance(result.extra, webView!!.url, "image/*")
-                                .R(this, "SaveDialogFragment")
+                                .showSafely(this, "SaveDialogFragment")
                     }
                 }
             }
@@ -680,15 +682,15 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         mainHandler.postDelayed(DelayedRunnable(this, 1), 500)
     }
 
-    class SuggestCreateBrowserDialogFragment : com.welvelix.common.ui.dialog.c.c_2<WebBrowserActivity>() {
+    class SuggestCreateBrowserDialogFragment : ThinkDialogFragment.ActivityDialogFragment<WebBrowserActivity>() {
         @NonNull
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val builder = com.welvelix.common.ui.dialog.c.a_2(context)
-            builder.g(R.string.desc_create_game_shortcut)
-            builder.c(R.string.desc_ask_create_shortcut)
-            builder.e(R.string.create, l_2(this, 10))
-            builder.d(com.ironsource.sdk.mediation.R.string.cancel, com.applovin.impl.sdk.b.g_2(this, 8))
-            return builder.a()
+            val builder = ThinkDialogFragment.Builder(context)
+            builder.setTitle(R.string.desc_create_game_shortcut)
+            builder.setMessage(R.string.desc_ask_create_shortcut)
+            builder.setPositiveButton(R.string.create, l_2(this, 10))
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, com.applovin.impl.sdk.b.g_2(this, 8))
+            return builder.create()
         }
 
         companion object {
@@ -696,15 +698,15 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         }
     }
 
-    class ExitWebBrowserConfirmDialogFragment : com.welvelix.common.ui.dialog.c.c_2<WebBrowserActivity>() {
+    class ExitWebBrowserConfirmDialogFragment : ThinkDialogFragment.ActivityDialogFragment<WebBrowserActivity>() {
         @NonNull
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val builder = com.welvelix.common.ui.dialog.c.a_2(activity)
-            builder.g(R.string.confirm)
-            builder.c(R.string.exit_web_browser_confirm)
-            builder.e(R.string.exit, com.applovin.impl.sdk.b.g_2(this, 7))
-            builder.d(com.ironsource.sdk.mediation.R.string.cancel, null)
-            return builder.a()
+            val builder = ThinkDialogFragment.Builder(activity)
+            builder.setTitle(R.string.confirm)
+            builder.setMessage(R.string.exit_web_browser_confirm)
+            builder.setPositiveButton(R.string.exit, com.applovin.impl.sdk.b.g_2(this, 7))
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null)
+            return builder.create()
         }
 
         companion object {
@@ -712,15 +714,15 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         }
     }
 
-    class DeleteBookmarkConfirmDialogFragment : com.welvelix.common.ui.dialog.c.c_2<WebBrowserActivity>() {
+    class DeleteBookmarkConfirmDialogFragment : ThinkDialogFragment.ActivityDialogFragment<WebBrowserActivity>() {
         @NonNull
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val id = arguments!!.getLong(ARG_BOOKMARK_ID)
-            val builder = com.welvelix.common.ui.dialog.c.a_2(activity)
-            builder.c(R.string.delete_bookmark_confirm)
-            builder.e(R.string.delete, DeleteBookmarkClickListener(this, id))
-            builder.d(com.ironsource.sdk.mediation.R.string.cancel, null)
-            return builder.a()
+            val builder = ThinkDialogFragment.Builder(activity)
+            builder.setMessage(R.string.delete_bookmark_confirm)
+            builder.setPositiveButton(R.string.delete, DeleteBookmarkClickListener(this, id))
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null)
+            return builder.create()
         }
 
         companion object {
@@ -736,17 +738,17 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         }
     }
 
-    class SaveDownloadDialogFragment : com.welvelix.common.ui.dialog.c.c_2<WebBrowserActivity>() {
+    class SaveDownloadDialogFragment : ThinkDialogFragment.ActivityDialogFragment<WebBrowserActivity>() {
         @NonNull
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val url = arguments!!.getString(URL)
             val mimeType = arguments!!.getString(MIME_TYPE)
-            val builder = com.welvelix.common.ui.dialog.c.a_2(activity)
-            builder.g(R.string.save)
-            builder.c(R.string.text_download_now)
-            builder.e(R.string.save, SaveDownloadClickListener(this, url, mimeType))
-            builder.d(com.ironsource.sdk.mediation.R.string.cancel, null)
-            return builder.a()
+            val builder = ThinkDialogFragment.Builder(activity)
+            builder.setTitle(R.string.save)
+            builder.setMessage(R.string.text_download_now)
+            builder.setPositiveButton(R.string.save, SaveDownloadClickListener(this, url, mimeType))
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null)
+            return builder.create()
         }
 
         companion object {

@@ -1,5 +1,7 @@
 package ora.lib.selmemex.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -171,7 +173,7 @@ public class SelmeMexMainActivity extends BaseActivity<GameAppSelectView> implem
                 arguments.putBoolean("shud_cancel_finish", true);
                 SuggestShortcutDialog dialog = new SuggestShortcutDialog();
                 dialog.setArguments(arguments);
-                dialog.R(this, "SuggestCreateGameShortcutDialogFragment");
+                dialog.showSafely(this, "SuggestCreateGameShortcutDialogFragment");
                 return false;
             }
         }
@@ -199,7 +201,7 @@ public class SelmeMexMainActivity extends BaseActivity<GameAppSelectView> implem
      * Confirmation for removing one game. Its arguments carry the game under "key_file_info" and
      * its adapter position under "key_adapter_position".
      */
-    public static final class RemoveGameDialog extends com.welvelix.common.ui.dialog.c.c_2<SelmeMexMainActivity> {
+    public static final class RemoveGameDialog extends ThinkDialogFragment.ActivityDialogFragment<SelmeMexMainActivity> {
         public static final int DEFAULT_CODE = 0;
         public GameApp gameApp;
         public HashSet<GameApp> selectedGames;
@@ -221,12 +223,12 @@ public class SelmeMexMainActivity extends BaseActivity<GameAppSelectView> implem
                 this.selectedGames.add(this.gameApp);
             }
 
-            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getActivity());
-            builder.c_3 = this.gameApp.getLabel(this.getContext());
-            builder.c(R.string.text_game_removal_confirm);
-            builder.e(R.string.confirm, new c_2(this, 9));
-            builder.d(R.string.cancel, null);
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getActivity());
+            builder.title = this.gameApp.getLabel(this.getContext());
+            builder.setMessage(R.string.text_game_removal_confirm);
+            builder.setPositiveButton(R.string.confirm, new c_2(this, 9));
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
         }
 
         /**
@@ -248,7 +250,7 @@ public class SelmeMexMainActivity extends BaseActivity<GameAppSelectView> implem
      * Suggests creating a game shortcut, using a custom view with cancel and create buttons.
      * cancelFinish stays false when the argument is absent.
      */
-    public static class SuggestShortcutDialog extends com.welvelix.common.ui.dialog.c.c_2<SelmeMexMainActivity> {
+    public static class SuggestShortcutDialog extends ThinkDialogFragment.ActivityDialogFragment<SelmeMexMainActivity> {
         public static final int DEFAULT_FLAG = 0;
         public boolean cancelFinish;
 
@@ -268,10 +270,10 @@ public class SelmeMexMainActivity extends BaseActivity<GameAppSelectView> implem
             Button create = (Button)view.findViewById(R.id.btn_create);
             cancel.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 19));
             create.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 18));
-            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getContext());
-            builder.y = 8;
-            builder.x = view;
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getContext());
+            builder.titleVisibility = 8;
+            builder.customView = view;
+            return builder.create();
         }
     }
 
@@ -288,7 +290,7 @@ public class SelmeMexMainActivity extends BaseActivity<GameAppSelectView> implem
             arguments.putParcelable("key_file_info", app);
             arguments.putInt("key_adapter_position", adapterPosition);
             dialog.setArguments(arguments);
-            dialog.R(SelmeMexMainActivity.this, "RemoveGameDialogFragment");
+            dialog.showSafely(SelmeMexMainActivity.this, "RemoveGameDialogFragment");
         }
 
         /**

@@ -127,7 +127,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
     public final void onStart() {
         super.onStart();
         if (progressDialog != null) {
-            progressDialog.N(this);
+            progressDialog.dismissSafely(this);
         }
 
         // The title-bar settings menu is only added once the permission is granted; until then the
@@ -219,17 +219,17 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
         if (i == 101) {
             getApplicationContext();
             ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-            parameter.b = getResources().getString(com.ironsource.sdk.mediation.R.string.please_wait);
-            parameter.e = false;
+            parameter.message = getResources().getString(com.ironsource.sdk.mediation.R.string.please_wait);
+            parameter.cancelable = false;
             // A random id gives each dialog instance a distinct key.
-            parameter.a = UUID.randomUUID().toString();
+            parameter.id = UUID.randomUUID().toString();
             ProgressDialogFragment fragment = new ProgressDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("parameter", parameter);
             fragment.setArguments(bundle);
-            fragment.u = null;
+            fragment.listener = null;
             progressDialog = fragment;
-            fragment.R(this, "dialog_tag_nc");
+            fragment.showSafely(this, "dialog_tag_nc");
             new PermissionResultThread(this).start();
         }
     }

@@ -96,7 +96,7 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
             // false is returned, so the toggle stays on until the user confirms.
             if (isOn) {
                 ToolbarSettingActivity activity = ToolbarSettingActivity.this;
-                new ConfirmDisableDialogFragment().showForActivity(activity, "ConfirmDisableNotificationToolbarDialogFragment");
+                new ConfirmDisableDialogFragment().showSafely(activity, "ConfirmDisableNotificationToolbarDialogFragment");
                 return false;
             } else
                 return true;
@@ -141,16 +141,16 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
             txtMessage.setText(message);
 
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
-            builder.viewStyle = 8;
+            builder.titleVisibility = 8;
             builder.customView = v;
             builder.setPositiveButton(R.string.still_use, null);
             int positiveColor = ContextCompat.getColor(getContext(), com.ironsource.sdk.mediation.R.color.colorPrimary);
-            builder.hasPositiveButtonTextColor = true;
-            builder.positiveButtonTextColor = positiveColor;
+            builder.useCustomPositiveColor = true;
+            builder.positiveButtonColor = positiveColor;
             builder.setNegativeButton(R.string.turn_off, new TurnOffClickListener(this, 4));
             int negativeColor = ContextCompat.getColor(getContext(), R.color.th_text_light_light_light_gray);
-            builder.hasNegativeButtonTextColor = true;
-            builder.negativeButtonTextColor = negativeColor;
+            builder.useCustomNegativeColor = true;
+            builder.negativeButtonColor = negativeColor;
 
             return builder.create();
         }

@@ -1,10 +1,11 @@
 package ora.lib.videocompress.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.view.View;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.welvelix.common.ui.dialog.ThinkDialog;
 
 import app.dialog.DialogActionListener;
 import ora.lib.videocompress.model.VideoInfo;
@@ -41,7 +42,7 @@ public class CompressAgainClickListener implements View.OnClickListener {
     // loading is false. Setting loading first stops a second tap from opening another dialog.
     if (needConfirm && !alreadyCompressed && !activity.activity.loading) {
       activity.activity.loading = true;
-      final ThinkDialog.Builder builder = new ThinkDialog.Builder(activity.activity);
+      final ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity.activity);
       builder.setMessage(R.string.video_compress_again_hint);
       // "Yes" sits in the negative slot and is the button that toggles. The positive slot carries
       // "cancel".

@@ -1,10 +1,11 @@
 package ora.lib.videocompress.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.view.View;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.welvelix.common.ui.dialog.ThinkDialog;
 
 /**
  * Action 0 asks the user to confirm cancelling compression. Any other value runs the activity's
@@ -27,7 +28,7 @@ public class CompressingClickListener implements View.OnClickListener {
         VideoCompressingActivity activity1 = activity;
         int i = VideoCompressingActivity.DEFAULT_FLAG;
         activity1.getClass();
-        final ThinkDialog.Builder alert = new ThinkDialog.Builder(activity1);
+        final ThinkDialogFragment.Builder alert = new ThinkDialogFragment.Builder(activity1);
         alert.setMessage(R.string.dialog_msg_cancel_compression);
         alert.setNegativeButton(R.string.no, null);
         alert.setPositiveButton(R.string.yes, new com.applovin.impl.sdk.b.g_2(activity1, 10));

@@ -1,5 +1,7 @@
 package ora.lib.whatsappcleaner.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +77,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
      * Confirmation dialog that reads "count" and "size" from its arguments. Both must be set by
      * the caller, because getArguments() is used without a null check.
      */
-    public static class ConfirmCleanDialog extends com.welvelix.common.ui.dialog.c.c_2<MelmeRelJunkMessageActivity> {
+    public static class ConfirmCleanDialog extends ThinkDialogFragment.ActivityDialogFragment<MelmeRelJunkMessageActivity> {
         /**
          * Same value that onActivityResult tests for to refresh the grid after a child screen
          * returns.
@@ -93,12 +95,12 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<JunkMessagePr
             tvDesc.setText(getString(R.string.desc_selected_files_count, selectedCount));
             tvTotalSize.setText(getString(R.string.desc_total_size_of_photos, SizeFormatter.formatSize(1, selectedSize)));
             tvRemind.setText(R.string.desc_cleaned_files_in_recycle_bin_duration);
-            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(getContext());
-            builder.g(R.string.dialog_title_confirm_to_clean);
-            builder.x = titleView;
-            builder.e(R.string.clean, new ConfirmCleanClickListener(this, 5));
-            builder.d(R.string.cancel, null);
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.setTitle(R.string.dialog_title_confirm_to_clean);
+            builder.customView = titleView;
+            builder.setPositiveButton(R.string.clean, new ConfirmCleanClickListener(this, 5));
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
         }
     }
     @Override

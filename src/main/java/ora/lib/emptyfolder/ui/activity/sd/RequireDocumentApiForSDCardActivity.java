@@ -1,5 +1,7 @@
 package ora.lib.emptyfolder.ui.activity.sd;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import text.StringUtils;
 
 import android.app.Dialog;
@@ -31,7 +33,6 @@ import logging.Logger2;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.welvelix.common.ui.dialog.c_2;
 
 import app.base.BaseActivity;
 
@@ -75,7 +76,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
                 boolean isSdcardRoot = isSdcardRoot(this, treeUri);
                 if (!isSdcardRoot) {
                     SdCardPermissionDialog.newInstance(SdCardPermissionDialog.DEFAULT_PURPOSE,
-                            SdCardPermissionDialog.STATE_AUTHORIZE_SDCARD_PERMISSION_FAILED_CHOOSE_ROOT).Q(this, "dialog_tag_request_sdcard_permission");
+                            SdCardPermissionDialog.STATE_AUTHORIZE_SDCARD_PERMISSION_FAILED_CHOOSE_ROOT).showSafely(this, "dialog_tag_request_sdcard_permission");
                     return;
                 }
 
@@ -95,7 +96,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
                 finish();
             } else {// User cancel
                 SdCardPermissionDialog.newInstance(SdCardPermissionDialog.DEFAULT_PURPOSE,
-                        SdCardPermissionDialog.STATE_AUTHORIZE_SDCARD_PERMISSION_FAILED).Q(this, "dialog_tag_request_sdcard_permission");
+                        SdCardPermissionDialog.STATE_AUTHORIZE_SDCARD_PERMISSION_FAILED).showSafely(this, "dialog_tag_request_sdcard_permission");
             }
         } else if (requestCode == 1) {
             PackageManager packageManager = getPackageManager();
@@ -160,7 +161,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
 
         // Shown only on first creation; a saved state means the activity is being recreated.
         if (savedInstanceState == null) {
-            SdCardPermissionDialog.newInstance(SdCardPermissionDialog.PURPOSE_MAP[purpose], SdCardPermissionDialog.STATE_REQUEST).Q(this, "dialog_tag_request_sdcard_permission");
+            SdCardPermissionDialog.newInstance(SdCardPermissionDialog.PURPOSE_MAP[purpose], SdCardPermissionDialog.STATE_REQUEST).showSafely(this, "dialog_tag_request_sdcard_permission");
         }
     }
 
@@ -168,7 +169,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
      * Dialog for the first request and for both failure outcomes. It is never cancelable, so the
      * user has to choose authorize or cancel.
      */
-    public static class SdCardPermissionDialog extends c_2.b_2<RequireDocumentApiForSDCardActivity> {
+    public static class SdCardPermissionDialog extends ThinkDialogFragment.ActivityDialogFragment<RequireDocumentApiForSDCardActivity> {
         static final int PURPOSE_DELETE_ORIGINAL_FILE = 1;
         static final int PURPOSE_MAKE_SDCARD_WRITABLE = 2;
         static final int DEFAULT_PURPOSE = PURPOSE_DELETE_ORIGINAL_FILE;
@@ -217,19 +218,19 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
             int state = STATE_MAP[getArguments().getInt("state")];
             FragmentActivity activity = getActivity();
 
-            c_2.a_2 builder = new c_2.a_2(activity);
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
             // The first request uses the builder's plain title and message. Failure states use a
             // custom layout with a warning icon and an optional video link.
             if (state == STATE_REQUEST) {
-                builder.g(purpose != PURPOSE_DELETE_ORIGINAL_FILE ? R.string.dialog_title_make_sdcard_writable : R.string.dialog_title_attention);
-                builder.c(state == STATE_AUTHORIZE_SDCARD_PERMISSION_FAILED ? R.string.msg_authorize_sdcard_permission_failed :
+                builder.setTitle(purpose != PURPOSE_DELETE_ORIGINAL_FILE ? R.string.dialog_title_make_sdcard_writable : R.string.dialog_title_attention);
+                builder.setMessage(state == STATE_AUTHORIZE_SDCARD_PERMISSION_FAILED ? R.string.msg_authorize_sdcard_permission_failed :
                         (state == STATE_AUTHORIZE_SDCARD_PERMISSION_FAILED_CHOOSE_ROOT ? R.string.msg_authorize_sdcard_permission_failed_choose_root_directory :
                                 (purpose == PURPOSE_DELETE_ORIGINAL_FILE ? R.string.msg_authorize_sdcard_permission_for_delete_original_file : R.string.msg_authorize_sdcard_permission)));
             } else {
                 // custom view
                 View contentView = View.inflate(getActivity(), R.layout.dialog_confirm_grant_sdcard_write_permission, null);
-                builder.x = contentView;
-                builder.h = AppCompatResources.getDrawable(activity, R.drawable.img_vector_dialog_title_warning);
+                builder.customView = contentView;
+                builder.titleImage = AppCompatResources.getDrawable(activity, R.drawable.img_vector_dialog_title_warning);
 
                 TextView titleTextView = contentView.findViewById(R.id.tv_title);
                 titleTextView.setText(purpose != PURPOSE_DELETE_ORIGINAL_FILE ? R.string.dialog_title_make_sdcard_writable : R.string.dialog_title_attention);
@@ -263,13 +264,13 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
             }
 
             // After a failure the button label changes to "authorize again".
-            builder.e(state == STATE_REQUEST ? R.string.authorize : R.string.authorize_again, new ConfirmClickListener(this, 3));
+            builder.setPositiveButton(state == STATE_REQUEST ? R.string.authorize : R.string.authorize_again, new ConfirmClickListener(this, 3));
             String cancelText = getString(com.ironsource.sdk.mediation.R.string.cancel);
             CancelClickListener cancelClickListener = new CancelClickListener(this, 2);
-            builder.p = cancelText;
-            builder.q = cancelClickListener;
+            builder.negativeButtonText = cancelText;
+            builder.negativeButtonListener = cancelClickListener;
 
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             // Set on the built dialog as well as on the fragment in newInstance.
             dialog.setCancelable(false);
             return dialog;

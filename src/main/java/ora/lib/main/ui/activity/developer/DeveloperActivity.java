@@ -1,5 +1,7 @@
 package ora.lib.main.ui.activity.developer;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -419,7 +421,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
      * Lets the install time be reset or set to now. Both choices go to the confirm listener by
      * their position in the list.
      */
-    public static class ChangeInstallTimeDialog extends com.welvelix.common.ui.dialog.c.c_2<DeveloperActivity> {
+    public static class ChangeInstallTimeDialog extends ThinkDialogFragment.ActivityDialogFragment<DeveloperActivity> {
         public static final int DEFAULT_CODE = 0;
         @Override
         @NonNull
@@ -427,28 +429,28 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
             ArrayList arrayList = new ArrayList();
             // List order matters: the listener tells the choices apart by index, 0 for reset and 1
             // for current.
-            arrayList.add(new com.welvelix.common.ui.dialog.c.d_2("Reset to Show Ads"));
-            arrayList.add(new com.welvelix.common.ui.dialog.c.d_2("Set to Current"));
-            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(getActivity());
-            builder.c_3 = "Change Install Time";
+            arrayList.add(new ThinkDialogFragment.ListItem("Reset to Show Ads"));
+            arrayList.add(new ThinkDialogFragment.ListItem("Set to Current"));
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+            builder.title = "Change Install Time";
             com.applovin.impl.sdk.b.f_2 mConfirmClickListener = new com.applovin.impl.sdk.b.f_2(this, 10);
-            builder.v = arrayList;
-            builder.w = mConfirmClickListener;
-            return builder.a();
+            builder.items = arrayList;
+            builder.itemClickListener = mConfirmClickListener;
+            return builder.create();
         }
     }
 
 
-    public static class FakeRegionDialog extends com.welvelix.common.ui.dialog.c.c_2<DeveloperActivity> {
+    public static class FakeRegionDialog extends ThinkDialogFragment.ActivityDialogFragment<DeveloperActivity> {
         public static final int DEFAULT_CODE = 0;
         public MaterialEditText regionInput;
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
-            // Without a context no input view can be built, so D() gives the fallback dialog.
+            // Without a context no input view can be built, so createEmptyDialog() gives the fallback dialog.
             if (getContext() == null) {
-                return D();
+                return createEmptyDialog();
             }
 
             this.regionInput = new MaterialEditText(getContext());
@@ -466,13 +468,13 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
                     this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
             this.regionInput.setLayoutParams(layoutParams);
 
-            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(getActivity());
-            builder.c_3 = "Fake Region";
-            builder.x = this.regionInput;
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+            builder.title = "Fake Region";
+            builder.customView = this.regionInput;
             // The OK button gets a listener that does nothing, so the AlertDialog still creates
             // the button but does not close on its own. The real handler is attached in onResume.
-            builder.e(com.ironsource.sdk.mediation.R.string.ok, new DoNothingClickListener());
-            return builder.a();
+            builder.setPositiveButton(com.ironsource.sdk.mediation.R.string.ok, new DoNothingClickListener());
+            return builder.create();
         }
 
         @Override
@@ -483,7 +485,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
     }
 
 
-    public static class UserRandomNumberDialog extends com.welvelix.common.ui.dialog.c.c_2<DeveloperActivity> {
+    public static class UserRandomNumberDialog extends ThinkDialogFragment.ActivityDialogFragment<DeveloperActivity> {
         public static final int DEFAULT_CODE = 0;
         @Override
         @NonNull
@@ -491,7 +493,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
             // The picker needs the "currentNumber" argument. Without it, or without an activity,
             // the fallback dialog is used.
             if (getActivity() == null || getArguments() == null) {
-                return D();
+                return createEmptyDialog();
             }
 
             ViewGroup container = new FrameLayout(getActivity());
@@ -512,14 +514,14 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
 
             container.addView(numberPicker);
 
-            com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(getActivity());
-            builder.c_3 = "User Random Number";
-            builder.x = container;
-            builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+            builder.title = "User Random Number";
+            builder.customView = container;
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
             // Save hands the picker itself to the action, which reads the chosen value when
             // clicked.
-            builder.e(R.string.save, new DialogButtonAction(2, this, numberPicker));
-            return builder.a();
+            builder.setPositiveButton(R.string.save, new DialogButtonAction(2, this, numberPicker));
+            return builder.create();
         }
     }
 }

@@ -79,7 +79,7 @@ public class MiscInfoDebugActivity extends BaseActivity<DeveloperPresenter> {
      * Offers reset or increment of the launch count; the choice is handled by
      * LaunchCountChoiceListener, which receives this fragment and the value 1.
      */
-    public static class LaunchCountDialogFragment extends ThinkDialogFragment.HostDialogFragment<MiscInfoDebugActivity> {
+    public static class LaunchCountDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<MiscInfoDebugActivity> {
         public static final int INITIAL_VALUE = 0;
 
         @NonNull
@@ -102,7 +102,7 @@ public class MiscInfoDebugActivity extends BaseActivity<DeveloperPresenter> {
      * Edits the stored fresh-install version code. The caller must pass "version_code" as a long
      * in the arguments; a missing key reads as 0.
      */
-    public static class UpdateVersionCodeDialogFragment extends ThinkDialogFragment.HostDialogFragment<MiscInfoDebugActivity> {
+    public static class UpdateVersionCodeDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<MiscInfoDebugActivity> {
         public static final int INITIAL_VALUE = 0;
 
         @NonNull
