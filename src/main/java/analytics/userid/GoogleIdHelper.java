@@ -74,7 +74,7 @@ public final class GoogleIdHelper {
             try {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
                 LOG.debug("===> begin query firebase userid ");
-                FirebaseAnalytics.getInstance(context).a().addOnCompleteListener(new OnCompleteListener<String>() {
+                FirebaseAnalytics.getInstance(context).getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override // com.google.android.gms.tasks.OnCompleteListener
                     public final void onComplete(@NonNull Task<String> task) {
                         if (task.isSuccessful()) {

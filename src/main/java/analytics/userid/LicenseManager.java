@@ -17,7 +17,7 @@ import exceptions.ServerException;
 
 import crypto.CipherUtil;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import license.LicenseRefresher;
 
@@ -286,7 +286,7 @@ public final class LicenseManager {
             try {
                 jo.put("type", license.getType().code);
                 jo.put("license_source_type", LicenseSourceMapper.toValue(license.licenseSourceType));
-                jo.put("status", android.support.v4.media.a_2.b(license.status));
+                jo.put("status", license.status);
 
                 if (license instanceof TimedLicense) {
                     TimedLicense timedLicense = (TimedLicense) license;
@@ -330,7 +330,7 @@ public final class LicenseManager {
         if (prevLicense == null || license == null) {
             recordDowngrade(0);
         } else {
-            String log = "notifyLicenseChanged, " + prevLicense.getType() + "(" + androidx.activity.result.a_2.v(prevLicense.licenseSourceType) + ")" + " -> " + license.getType() + "(" + androidx.activity.result.a_2.v(license.licenseSourceType) + ")";
+            String log = "notifyLicenseChanged, " + prevLicense.getType() + "(" + String.valueOf(prevLicense.licenseSourceType) + ")" + " -> " + license.getType() + "(" + String.valueOf(license.licenseSourceType) + ")";
             logger.info(log);
 
             if (prevLicense.getType() == LicenseType.ProLifetime && license.getType() == LicenseType.Free) {
@@ -342,7 +342,7 @@ public final class LicenseManager {
                 } else if (prevLicenseSourceType == 4) {
                     recordDowngrade(5);
                 } else {
-                    throw new IllegalArgumentException("Unexpected licenseSourceType: ".concat(androidx.activity.result.a_2.v(prevLicense.licenseSourceType)));
+                    throw new IllegalArgumentException("Unexpected licenseSourceType: ".concat(String.valueOf(prevLicense.licenseSourceType)));
                 }
             } else if (prevLicense.getType() == LicenseType.ProSubs && license.getType() == LicenseType.Free) {
                 recordDowngrade(3);
@@ -353,7 +353,7 @@ public final class LicenseManager {
             }
         }
 
-        EventDispatcher.getInstance().post(new LicenseChangedEvent(license));
+        EventBus.getDefault().post(new LicenseChangedEvent(license));
 
         Analytics.getInstance().sendEvent("license_change",
                 Analytics.Params.of(

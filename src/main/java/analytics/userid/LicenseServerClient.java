@@ -245,8 +245,7 @@ public final class LicenseServerClient {
                     .add("email", SizeFormatter.orDefault(email, ""))
                     .add("order_id", SizeFormatter.orDefault(orderId, ""))
                     .add("pay_key", SizeFormatter.orDefault(payKey, ""))
-                    .add("pay_method", SizeFormatter.orDefault(android.support.v4.media.b_2.c
-                            (payMethod), ""))
+                    .add("pay_method", payMethodName(payMethod))
                     .add("device_uuid", SizeFormatter.orDefault(AppInfoUtil.getAndroidId(context), ""));
             if (!TextUtils.isEmpty(adid)) {
                 formBuilder.add("adid", adid);
@@ -281,6 +280,18 @@ public final class LicenseServerClient {
         } catch (JSONException e) {
             logger.error("JSONException when track UserPurchased: ", e);
             throw new ServerException(e);
+        }
+    }
+
+    /** The pay method as the server names it: 2 a Play subscription, 3 a Play one-time purchase. */
+    private static String payMethodName(int payMethod) {
+        switch (payMethod) {
+            case 2:
+                return "play_subs";
+            case 3:
+                return "play_inapp";
+            default:
+                return String.valueOf(payMethod);
         }
     }
 

@@ -8,17 +8,18 @@ import exceptions.ServerException;
 
 import java.io.IOException;
 
-import upgrade.UpgradeCallback;
+import billing.OrderController;
+import callback.SubsOrderTrackCallback;
 
 public final class TrackPurchaseTask implements Runnable {
-    public final BaseAction owner;
+    public final OrderController owner;
     public final int payMethod;
     public final String orderId;
     public final String payKey;
     public final String email;
-    public final BaseAction.Callback listener;
+    public final SubsOrderTrackCallback listener;
 
-    public TrackPurchaseTask(BaseAction owner, int payMethod, String orderId, String payKey, UpgradeCallback listener) {
+    public TrackPurchaseTask(OrderController owner, int payMethod, String orderId, String payKey, SubsOrderTrackCallback listener) {
         this.owner = owner;
         this.payMethod = payMethod;
         this.orderId = orderId;
@@ -29,26 +30,26 @@ public final class TrackPurchaseTask implements Runnable {
 
     @Override
     public final void run() {
-        final BaseAction owner = this.owner;
-        final BaseAction.Callback listener = this.listener;
+        final OrderController owner = this.owner;
+        final SubsOrderTrackCallback listener = this.listener;
 
         try {
             LicenseServerClient serverClient = owner.serverClient;
             Context context = owner.context;
             boolean trackSuccess = serverClient.trackPurchase(payMethod, orderId, payKey, email, GoogleIdHelper.getInstance().getAdvertisingId(context));
             if (trackSuccess) {
-                owner.storage.putBoolean(context, "is_user_purchase_tracked", true);
+                owner.config.putBoolean(context, "is_user_purchase_tracked", true);
             }
             if (listener != null) {
                 LicenseUpgradePresenter.logger.debug("==> Track user purchase success");
             }
         } catch (ServerException e) {
-            BaseAction.logger.error("Failed to track purchase with error ", e);
+            OrderController.logger.error("Failed to track purchase with error ", e);
             if (listener != null) {
                 LicenseUpgradePresenter.logger.error("==> Track user purchase failed", null);
             }
         } catch (IOException e) {
-            BaseAction.logger.error("failed to track purchase for network io error ", e);
+            OrderController.logger.error("failed to track purchase for network io error ", e);
             if (listener != null) {
                 LicenseUpgradePresenter.logger.error("==> Track user purchase failed", null);
             }

@@ -1,6 +1,6 @@
 package com.welvelix.license.ui.presenter;
 
-import analytics.Tracker;
+import analytics.Analytics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,12 +14,9 @@ import androidx.annotation.NonNull;
 import billing.AccountResolver;
 import billing.IabCallbackRunnable;
 import billing.IabHelper;
-import billing.LicenseConfig;
-import billing.LicenseController;
 import billing.OrderController;
 import billing.PendingInAppPurchase;
 import billing.PendingSubsPurchase;
-import billing.TrackOrderRunnable;
 
 import callback.InAppOrderUploadCallback;
 import callback.InAppPurchaseCallback;
@@ -32,12 +29,12 @@ import com.android.billingclient.api.Purchase;
 import common.AsyncTaskHelper;
 import logging.Logger2;
 
-import config.RemoteConfig;
+import app.remoteconfig.AppConfig;
 
 import contract.UpgradePresenter;
 import contract.UpgradeView;
 
-import iab.IabUtils;
+import app.billing.PurchaseUtils;
 import iab.Inventory;
 
 import java.net.URLDecoder;
@@ -48,9 +45,8 @@ import java.util.List;
 
 import model.IabItemInfo;
 import model.IabItemInfoListSummary;
-import model.IabLicenseInfo;
+import model.LifetimeLicense;
 import model.LicenseInfo;
-import model.LicenseTypes;
 import model.PurchasePricePair;
 
 import mvp.BasePresenter;
@@ -65,11 +61,14 @@ import org.json.JSONObject;
 
 import state.IabClientStates;
 
-import utils.AndroidUtils;
+import analytics.userid.LicenseHolder;
+import analytics.userid.LicenseManager;
+import analytics.userid.TrackPurchaseTask;
+import app.core.AppInfoUtil;
 
 public class LicenseUpgradePresenter extends BasePresenter implements UpgradePresenter {
     public static final Logger2 logger = new Logger2("LicenseUpgradePresenter");
-    public LicenseController billingManager;
+    public LicenseManager billingManager;
     public OrderController orderStore;
     public IabHelper iabHelper;
     public Handler mainHandler;
@@ -77,9 +76,9 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
     @Override
     public final void onTakeView(BaseView baseView) {
         UpgradeView upgradeView = (UpgradeView) baseView;
-        billingManager = LicenseController.getInstance(upgradeView.getContext());
+        billingManager = LicenseManager.getInstance(upgradeView.getContext());
         orderStore = OrderController.getInstance(upgradeView.getContext());
-        iabHelper = new IabHelper(upgradeView.getContext(), LicenseConfig.hasDelegate() ? ((ApplicationDelegateManager.LicenseDelegate) LicenseConfig.delegate).getIabLicenseKey() : null);
+        iabHelper = new IabHelper(upgradeView.getContext(), LicenseHolder.hasInstance() ? ((ApplicationDelegateManager.LicenseDelegate) LicenseHolder.instance).getIabLicenseKey() : null);
         iabHelper.setup();
         mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -106,27 +105,27 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
         upgradeView.showLoadingIabPrice();
 
         String json;
-        if (!LicenseConfig.hasDelegate()) {
+        if (!LicenseHolder.hasInstance()) {
             json = null;
         } else {
             //  remote config overrides the built-in product items of each group
             HashMap<ProductGroup, String> productItemsMap = new HashMap<>(2);
-            String promotionItems = RemoteConfig.getInstance().getString("PlayIabPromotionProductItems", null);
+            String promotionItems = AppConfig.getInstance().getString("PlayIabPromotionProductItems", null);
             productItemsMap.put(ProductGroup.PROMOTION,
                     TextUtils.isEmpty(promotionItems)
                     ? "{\n\t\"iab_product_items\": [\n\t\t{\n\t\t\t\"iab_item_type\": \"subs\",\n\t\t\t\"product_item_id\": \"subs.vip.1y.01\",\n\t\t\t\"subscription_period\": \"1y\",\n\t\t\t\"support_free_trial\": true,\n\t\t\t\"free_trial_days\": 3\n\t\t}\n\t],\n\t\"recommended_iab_item_id\": \"subs.vip.1y.01\"\n}"
                     : URLDecoder.decode(promotionItems));
-            String allItems = RemoteConfig.getInstance().getString("PlayIabProductItems", null);
+            String allItems = AppConfig.getInstance().getString("PlayIabProductItems", null);
             productItemsMap.put(ProductGroup.ALL,
                     TextUtils.isEmpty(allItems)
                     ? "{\n  \"iab_product_items\": [\n    {\n      \"iab_item_type\": \"subs\",\n      \"product_item_id\": \"subs.vip.1m.01\",\n      \"subscription_period\": \"1m\"\n    },\n    {\n      \"iab_item_type\": \"subs\",\n      \"product_item_id\": \"subs.vip.3m.01\",\n      \"subscription_period\": \"3m\",\n      \"discount_percent\": 0.35\n    },\n    {\n      \"iab_item_type\": \"subs\",\n      \"product_item_id\": \"subs.vip.1y.01\",\n      \"subscription_period\": \"1y\",\n      \"support_free_trial\": true,\n      \"free_trial_days\": 3,\n      \"discount_percent\": 0.7\n    },\n    {\n      \"iab_item_type\": \"iap\",\n      \"product_item_id\": \"iap.vip.lifetime.01\",\n      \"discount_percent\": 0.75\n    }\n  ],\n  \"recommended_iab_item_id\": \"subs.vip.1y.01\"\n}"
                     : URLDecoder.decode(allItems));
-            String christmasItems = RemoteConfig.getInstance().getString("PlayIabChristmasProductItems", null);
+            String christmasItems = AppConfig.getInstance().getString("PlayIabChristmasProductItems", null);
             productItemsMap.put(ProductGroup.CHRISTMAS,
                     TextUtils.isEmpty(christmasItems)
                     ? "{\n\t\"iab_product_items\": [\n\t\t{\n\t\t\t\"iab_item_type\": \"subs\",\n\t\t\t\"product_item_id\": \"subs.vip.1y.02\",\n\t\t\t\"subscription_period\": \"1y\"\n\t\t}\n\t],\n\t\"recommended_iab_item_id\": \"subs.vip.1y.02\"\n}"
                     : URLDecoder.decode(christmasItems));
-            String oneOffSaleItems = RemoteConfig.getInstance().getString("PlayIabOneSaleProductItems", null);
+            String oneOffSaleItems = AppConfig.getInstance().getString("PlayIabOneSaleProductItems", null);
             productItemsMap.put(ProductGroup.ONE_OFF_SALE,
                     TextUtils.isEmpty(oneOffSaleItems)
                     ? "{\n\t\"iab_product_items\": [\n\t\t{\n\t\t\t\"iab_item_type\": \"subs\",\n\t\t\t\"product_item_id\": \"subs.vip.1y.03\",\n\t\t\t\"subscription_period\": \"1y\",\n\t\t\t\"support_free_trial\": false,\n\t\t\t\"discount_percent\": 0.75\n\t\t}\n\t],\n\t\"recommended_iab_item_id\": \"subs.vip.1y.03\"\n}"
@@ -211,13 +210,13 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
             return;
         }
 
-        if (!AndroidUtils.isNetworkAvailable(upgradeView.getContext())) {
+        if (!AppInfoUtil.isNetworkAvailable(upgradeView.getContext())) {
             upgradeView.showNoNetworkMessage();
             return;
         }
 
         if (needWaitInventoryReady) {
-            Tracker.getInstance().sendEvent("click_restore_pro_button", null);
+            Analytics.getInstance().sendEvent("click_restore_pro_button", null);
             upgradeView.showRestoringPurchases();
         }
         final long startTime = SystemClock.elapsedRealtime();
@@ -234,7 +233,7 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
                     if (leftSpinnerTime < 0) {
                         leftSpinnerTime = 0;
                     }
-                    mainHandler.postDelayed(new androidx.core.content.res.a_2(21, this, inventory), leftSpinnerTime);
+                    mainHandler.postDelayed(() -> onRestoreInventory(inventory), leftSpinnerTime);
                 } else {
                     if (inventory == null) {
                         logger.debug("failed to get user inventory");
@@ -265,7 +264,7 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
                         leftSpinnerTime = 0;
                     }
 
-                    mainHandler.postDelayed(new androidx.media3.exoplayer.video.e_2(19, this, iabResult), leftSpinnerTime);
+                    mainHandler.postDelayed(() -> onRestoreFailed(iabResult), leftSpinnerTime);
                 }
             }
         });
@@ -278,20 +277,20 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
             return;
         }
 
-        if (!AndroidUtils.isNetworkAvailable(upgradeView.getContext())) {
+        if (!AppInfoUtil.isNetworkAvailable(upgradeView.getContext())) {
             upgradeView.showNoNetworkMessage();
             return;
         }
 
-        Tracker.getInstance().sendEvent("click_upgrade_button", Tracker.EventParams.ofValue("start_purchase_iab_pro"));
+        Analytics.getInstance().sendEvent("click_upgrade_button", Analytics.Params.of("start_purchase_iab_pro"));
         if (purchasePricePair != null) {
             UpgradeView upgradeView2 = (UpgradeView) this.view;
             if (upgradeView2 != null) {
                 //  目前只会有IABPRO 或者 iabSubProduct
                 PurchasePricePair.ProductType productType = purchasePricePair.productType;
                 if (productType == PurchasePricePair.ProductType.ProSubs) {
-                    LicenseInfo subsInfo = billingManager.getLicenseInfo();
-                    if (subsInfo != null && LicenseTypes.isProLicense(subsInfo.getLicenseType())) {
+                    LicenseInfo subsInfo = billingManager.loadLicense();
+                    if (subsInfo != null && subsInfo.isPro()) {
                         logger.debug("License has already been Pro, skip the purchase action and refresh ui");
                         upgradeView2.showAlreadyProLicense();
                         return;
@@ -300,14 +299,14 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
                     logger.debug("Play pay for the iabSubProduct: " + purchasePricePair.productId);
 
                     //  analytics
-                    Tracker tracker = Tracker.getInstance();
+                    Analytics tracker = Analytics.getInstance();
                     HashMap<String, Object> paraMap = new HashMap<>();
                     paraMap.put("where", "from_upgrade_sub");
                     tracker.sendEvent("iab_sub_pay_start", paraMap);
 
                     HashMap<String, Object> checkoutParaMap = new HashMap<>();
                     checkoutParaMap.put("where", "from_upgrade_sub");
-                    Tracker.getInstance().sendEvent("begin_checkout", checkoutParaMap);
+                    Analytics.getInstance().sendEvent("begin_checkout", checkoutParaMap);
 
                     Activity activity = (Activity) upgradeView2;
                     PurchasePricePair.IabProduct iabProduct = purchasePricePair.iabProduct;
@@ -319,12 +318,12 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
                         //  prepare on a background thread first, then purchase
                         AccountResolver accountResolver = AccountResolver.getInstance();
                         PendingSubsPurchase pendingPurchase = new PendingSubsPurchase(iabHelper, activity, iabProduct, trackInfo, purchaseCallback);
-                        new Thread(new androidx.media3.common.util.f_2(accountResolver, iabHelper.context, pendingPurchase, 8)).start();
+                        new Thread(() -> accountResolver.resolve(iabHelper.context, pendingPurchase)).start();
                     }
 
                 } else {
-                    LicenseInfo licenseInfo = billingManager.getLicenseInfo();
-                    if (licenseInfo != null && LicenseTypes.isProLicense(licenseInfo.getLicenseType())) {
+                    LicenseInfo licenseInfo = billingManager.loadLicense();
+                    if (licenseInfo != null && licenseInfo.isPro()) {
                         logger.debug("License has already been Pro, skip the purchase action and refresh ui");
                         upgradeView2.showAlreadyProLicense();
                         return;
@@ -335,7 +334,7 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
                     //  analytics
                     HashMap<String, Object> paraMap = new HashMap<>();
                     paraMap.put("where", "from_upgrade_pro");
-                    Tracker.getInstance().sendEvent("iab_inapp_pay_start", paraMap);
+                    Analytics.getInstance().sendEvent("iab_inapp_pay_start", paraMap);
 
                     Activity activity = (Activity) upgradeView2;
                     PurchasePricePair.IabProduct iabProduct = purchasePricePair.iabProduct;
@@ -347,26 +346,56 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
                         //  prepare on a background thread first, then purchase
                         AccountResolver accountResolver = AccountResolver.getInstance();
                         PendingInAppPurchase pendingPurchase = new PendingInAppPurchase(iabHelper, activity, iabProduct, trackInfo, purchaseCallback);
-                        new Thread(new androidx.media3.common.util.f_2(accountResolver, iabHelper.context, pendingPurchase, 8)).start();
+                        new Thread(() -> accountResolver.resolve(iabHelper.context, pendingPurchase)).start();
                     }
                 }
             }
         }
     }
 
+    /** Ends a restore the user asked for: the first purchase found is handled, else the user hears there is none. */
+    private void onRestoreInventory(Inventory inventory) {
+        UpgradeView upgradeView = (UpgradeView) this.view;
+        if (upgradeView == null) {
+            return;
+        }
+        upgradeView.endRestoringPurchases();
+        if (inventory != null && !inventory.inAppPurchases.isEmpty()) {
+            handleIabProInAppPurchaseInfo(this, inventory.inAppPurchases.get(0));
+            upgradeView.showProLicenseUpgraded();
+        } else if (inventory != null && !inventory.subsPurchases.isEmpty()) {
+            handleIabProSubPurchaseInfo(this, inventory.subsPurchases.get(0));
+        } else {
+            upgradeView.showNoProPurchasedMessage();
+        }
+    }
+
+    private void onRestoreFailed(IabHelper.IabError iabResult) {
+        UpgradeView upgradeView = (UpgradeView) this.view;
+        if (upgradeView == null) {
+            return;
+        }
+        upgradeView.endRestoringPurchases();
+        if (iabResult.responseCode == com.android.billingclient.api.BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
+            upgradeView.showBillingServiceUnavailable();
+        } else {
+            upgradeView.showNoProPurchasedMessage();
+        }
+    }
+
     public static void handleIabProInAppPurchaseInfo(
             LicenseUpgradePresenter presenter,
             Purchase iabPurchase) {
-        String orderId = iabPurchase.a();
-        String iabProductItemId = IabUtils.getProductItemId(iabPurchase);
-        String paymentId = iabPurchase.b();
+        String orderId = iabPurchase.getOrderId();
+        String iabProductItemId = PurchaseUtils.getFirstSku(iabPurchase);
+        String paymentId = iabPurchase.getPurchaseToken();
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(iabProductItemId) || TextUtils.isEmpty(paymentId)) {
             return;
         }
 
         //  保存
         OrderController backupStore = presenter.orderStore;
-        backupStore.config.setString(backupStore.context, "backup_pro_inapp_iab_order_info", iabProductItemId + "|" + paymentId);
+        backupStore.config.putString(backupStore.context, "backup_pro_inapp_iab_order_info", iabProductItemId + "|" + paymentId);
 
         // Save the order info
         OrderController orderInfoStore = presenter.orderStore;
@@ -375,27 +404,27 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
             orderInfo.put("order_id", orderId);
             orderInfo.put("iab_product_item_id", iabProductItemId);
             orderInfo.put("payment_id", paymentId);
-            orderInfoStore.config.setString(orderInfoStore.context, "pro_inapp_order_info", orderInfo.toString());
+            orderInfoStore.config.putString(orderInfoStore.context, "pro_inapp_order_info", orderInfo.toString());
         } catch (JSONException e) {
             OrderController.logger.error(null, e);
         }
 
         OrderController orderStore = presenter.orderStore;
         Context context = orderStore.context;
-        orderStore.config.setBoolean(context, "is_user_purchase_tracked", false);
+        orderStore.config.putBoolean(context, "is_user_purchase_tracked", false);
 
-        new Thread(new TrackOrderRunnable(presenter.orderStore, 3, orderId, paymentId, null)).start();
+        new Thread(new TrackPurchaseTask(presenter.orderStore, 3, orderId, paymentId, null)).start();
 
         // Activate License Immediately
-        LicenseInfo subsInfo = new IabLicenseInfo();
-        subsInfo.licenseType = 4;
-        subsInfo.licenseStatus = 1;
-        presenter.billingManager.setLicenseInfo(subsInfo);
+        LifetimeLicense subsInfo = new LifetimeLicense();
+        subsInfo.licenseSourceType = 4;
+        subsInfo.status = 1;
+        presenter.billingManager.saveLicense(subsInfo);
 
         //  上传到服务器
         OrderController iabOrderStore = presenter.orderStore;
-        String packageName = iabPurchase.c.optString("packageName");
-        String purchaseToken = iabPurchase.b();
+        String packageName = iabPurchase.getPackageName();
+        String purchaseToken = iabPurchase.getPurchaseToken();
         InAppOrderUploadCallback handler = new InAppOrderUploadCallback(presenter);
 
         AsyncTaskHelper.execute(
@@ -410,10 +439,10 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
     }
 
     public static void handleIabProSubPurchaseInfo(LicenseUpgradePresenter presenter, Purchase iabPurchase) {
-        logger.debug("==> handleIabProSubPurchaseInfo " + iabPurchase.a);
-        String orderId = iabPurchase.a();
-        String iabProductItemId = IabUtils.getProductItemId(iabPurchase);
-        String paymentId = iabPurchase.b();
+        logger.debug("==> handleIabProSubPurchaseInfo " + iabPurchase.getOriginalJson());
+        String orderId = iabPurchase.getOrderId();
+        String iabProductItemId = PurchaseUtils.getFirstSku(iabPurchase);
+        String paymentId = iabPurchase.getPurchaseToken();
 
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(iabProductItemId) || TextUtils.isEmpty(paymentId)) {
             return;
@@ -427,7 +456,7 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
         upgradeView.showHandlingPurchase();
         //  保存
         OrderController backupStore = presenter.orderStore;
-        backupStore.config.setString(backupStore.context, "backup_pro_subs_order_info", iabProductItemId + "|" + paymentId);
+        backupStore.config.putString(backupStore.context, "backup_pro_subs_order_info", iabProductItemId + "|" + paymentId);
 
         // Save the order info
         OrderController orderInfoStore = presenter.orderStore;
@@ -436,22 +465,22 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
             orderInfo.put("order_id", orderId);
             orderInfo.put("iab_product_item_id", iabProductItemId);
             orderInfo.put("payment_id", paymentId);
-            orderInfoStore.config.setString(orderInfoStore.context, "pro_inapp_order_info", orderInfo.toString());
+            orderInfoStore.config.putString(orderInfoStore.context, "pro_inapp_order_info", orderInfo.toString());
         } catch (JSONException e) {
             OrderController.logger.error(null, e);
         }
 
         OrderController orderStore = presenter.orderStore;
         Context context = orderStore.context;
-        orderStore.config.setBoolean(context, "is_user_purchase_tracked", false);
+        orderStore.config.putBoolean(context, "is_user_purchase_tracked", false);
 
         SubsOrderTrackCallback orderTrackCallback = new SubsOrderTrackCallback();
-        new Thread(new TrackOrderRunnable(presenter.orderStore, 2, orderId, paymentId, orderTrackCallback)).start();
+        new Thread(new TrackPurchaseTask(presenter.orderStore, 2, orderId, paymentId, orderTrackCallback)).start();
 
         //  上传到服务器
         OrderController iabOrderStore = presenter.orderStore;
-        String packageName = iabPurchase.c.optString("packageName");
-        String purchaseToken = iabPurchase.b();
+        String packageName = iabPurchase.getPackageName();
+        String purchaseToken = iabPurchase.getPurchaseToken();
         SubsOrderUploadCallback handler = new SubsOrderUploadCallback(presenter, upgradeView);
 
         OrderController.UploadSubsOrderTask uploadTask = new OrderController.UploadSubsOrderTask(

@@ -1,0 +1,33 @@
+package billing;
+
+import android.app.Activity;
+
+import callback.SubsPurchaseCallback;
+
+import model.PurchasePricePair;
+
+/**
+ * A purchase that waits for its account id; once resolved it starts on the main thread.
+ */
+public final class PendingSubsPurchase implements AccountResolver.PendingPurchase {
+    public final IabHelper iabHelper;
+    public final Activity activity;
+    public final PurchasePricePair.IabProduct iabProduct;
+    public final String trackInfo;
+    public final SubsPurchaseCallback callback;
+
+    public PendingSubsPurchase(IabHelper iabHelper, Activity activity, PurchasePricePair.IabProduct iabProduct, String trackInfo, SubsPurchaseCallback callback) {
+        this.iabHelper = iabHelper;
+        this.activity = activity;
+        this.iabProduct = iabProduct;
+        this.trackInfo = trackInfo;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAccountResolved(String accountId, String accountInfo) {
+        iabHelper.accountId = accountId;
+        iabHelper.accountInfo = accountInfo;
+        iabHelper.handler.post(() -> iabHelper.purchaseSubs(activity, iabProduct, trackInfo, callback));
+    }
+}
