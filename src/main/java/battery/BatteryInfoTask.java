@@ -12,8 +12,8 @@ import batteryinfo.BatterySample;
 import common.ErrorReporter;
 import logging.Logger2;
 import app.permission2.DispatchRunnable;
-import events.EventHub;
-import utils.ScanTimeUtil;
+import org.greenrobot.eventbus.EventBus;
+import app.core2.ScanTimeUtil;
 
 /**
  * Timer task that builds a BatterySample from current, voltage and temperature, posts it to the
@@ -81,7 +81,7 @@ public final class BatteryInfoTask extends TimerTask
                 logger.debug("voltage = " + voltageExtra);
                 logger.debug("temperature = " + intExtra);
             }
-            EventHub.getInstance().post (new BatteryInfoEvent (sample));
+            EventBus.getDefault().post (new BatteryInfoEvent (sample));
         } catch (Exception ex) {
             ErrorReporter.getInstance().report(new RuntimeException("mBatteryInfoTimer: " + ex));
         }

@@ -26,7 +26,7 @@ import common.ErrorReporter;
 import logging.Logger2;
 import common.PreferenceStore;
 import app.remoteconfig.AppConfig;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import ora.lib.widget.provider.BatteryCurrentWidgetProvider;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 import ora.lib.widget.provider.EstimatedBatteryWidgetProvider;
@@ -95,7 +95,7 @@ public final class BatteryMonitor
                     }
                     LOG.debug("No enough battery life data records, use default battery drain speed, speed: " + speedPerMinute);
                     remainingDrainMillis = (long) ((((float) getBatteryPercent()) * 60000L) / speedPerMinute);
-                    EventHub.getInstance().post (new BatteryLifeEvent (remainingDrainMillis));
+                    EventBus.getDefault().post (new BatteryLifeEvent (remainingDrainMillis));
                     return;
                 }
 
@@ -114,7 +114,7 @@ public final class BatteryMonitor
                     }
                     LOG.info("Battery does not reduce, fail to calculate battery life, speedPerMinute: " + speedPerMinute);
                     remainingDrainMillis = (long) ((((float) getBatteryPercent()) * 60000L) / speedPerMinute);
-                    EventHub.getInstance().post (new BatteryLifeEvent (remainingDrainMillis));
+                    EventBus.getDefault().post (new BatteryLifeEvent (remainingDrainMillis));
                     return;
                 }
 
@@ -138,7 +138,7 @@ public final class BatteryMonitor
                 }
                 remainingDrainMillis = (long) ((((float) getBatteryPercent()) * 60000L) / clampedPercentPerMinute);
                 logger.info("New battery drain speed, speedPerMinute: " + clampedPercentPerMinute + ", time: " + (remainingDrainMillis / 60000L) + " minutes");
-                EventHub.getInstance().post (new BatteryLifeEvent (remainingDrainMillis));
+                EventBus.getDefault().post (new BatteryLifeEvent (remainingDrainMillis));
                 handler.post (new ActivityRunnable (this, 16));
                 return;
             }
@@ -173,7 +173,7 @@ public final class BatteryMonitor
                         Logger2 logger = LOG;
                         logger.info("Battery does not increase, fail to calculate battery charge time, speedPerMinute: " + speedPerMinute);
                         this.remainingChargeMillis = (long) (((100.0f - getBatteryPercent()) * 60000L) / speedPerMinute);
-                        EventHub.getInstance().post (new ChargeTimeEvent (this.remainingChargeMillis));
+                        EventBus.getDefault().post (new ChargeTimeEvent (this.remainingChargeMillis));
                         return;
                     }
 
@@ -202,7 +202,7 @@ public final class BatteryMonitor
 
                     this.remainingChargeMillis = (long) (((100.0f - getBatteryPercent()) * 60000L) / maxSpeed);
                     LOG.info("New battery charge speed, speedPerMinute: " + maxSpeed + ", time: " + (this.remainingChargeMillis / 60000L) + " minutes");
-                    EventHub.getInstance().post (new ChargeTimeEvent (this.remainingChargeMillis));
+                    EventBus.getDefault().post (new ChargeTimeEvent (this.remainingChargeMillis));
                     return;
                 }
 
@@ -217,7 +217,7 @@ public final class BatteryMonitor
 
                 LOG.debug("No enough battery charge data records, use default battery charge speed, speedPerMinute: " + chargeSpeed);
                 this.remainingChargeMillis = (long) (((100.0f - getBatteryPercent()) * 60000L) / chargeSpeed);
-                EventHub.getInstance().post (new ChargeTimeEvent (this.remainingChargeMillis));
+                EventBus.getDefault().post (new ChargeTimeEvent (this.remainingChargeMillis));
             }
         }
     }
@@ -349,9 +349,9 @@ public final class BatteryMonitor
             SharedPreferences sharedPreferences = context.getSharedPreferences("battery", 0);
             if (sharedPreferences != null && sharedPreferences.getBoolean("is_debugging_battery", false)) {
                 SharedPreferences percentPreferences = context.getSharedPreferences("battery", 0);
-                EventHub.getInstance().post (new BatteryPercentEvent (percentPreferences != null ? percentPreferences.getInt("debug_battery_percent", 20) : 20));
+                EventBus.getDefault().post (new BatteryPercentEvent (percentPreferences != null ? percentPreferences.getInt("debug_battery_percent", 20) : 20));
                 SharedPreferences chargingPreferences = context.getSharedPreferences("battery", 0);
-                EventHub.getInstance().post (new ChargingStateEvent (chargingPreferences != null ? chargingPreferences.getBoolean("debug_battery_is_charging", false) : false));
+                EventBus.getDefault().post (new ChargingStateEvent (chargingPreferences != null ? chargingPreferences.getBoolean("debug_battery_is_charging", false) : false));
                 return;
             }
 
@@ -364,7 +364,7 @@ public final class BatteryMonitor
             // Posts only on change, to avoid repeated events for identical broadcasts.
             if (batteryPercent != batteryPct) {
                 this.batteryPercent = batteryPct;
-                EventHub.getInstance().post (new BatteryPercentEvent (batteryPct));
+                EventBus.getDefault().post (new BatteryPercentEvent (batteryPct));
                 handler.post (new ActivityRunnable(this, 16));
             }
 
@@ -418,7 +418,7 @@ public final class BatteryMonitor
                         chargeRecords.clear();
                     }
                 }
-                EventHub.getInstance().post(new ChargingStateEvent(isCharging));
+                EventBus.getDefault().post(new ChargingStateEvent(isCharging));
                 if (this.isCharging) {
                     updateChargeEstimate();
                 } else {

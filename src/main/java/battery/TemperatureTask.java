@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import java.util.TimerTask;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import temperature.TemperatureUpdateEvent;
-import utils.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 /**
  * Timer task that reads the battery temperature and posts an update event when a valid reading
@@ -41,7 +41,7 @@ public final class TemperatureTask extends TimerTask
         }
         // A missing or non-positive reading stays at -1 and posts nothing.
         if (temperature > 0.0f) {
-            EventHub.getInstance().post (new TemperatureUpdateEvent ());
+            EventBus.getDefault().post (new TemperatureUpdateEvent ());
         }
     }
 }

@@ -5,7 +5,7 @@ import app.clipboard.db.ClipContentManager;
 import asynctask.BackgroundTask;
 
 import clipevent.ClipChangedEvent;
-import clipmanager.ClipManager;
+import clipboard.monitor.ClipboardMonitor;
 
 import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
 
@@ -13,7 +13,7 @@ import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
  * Deletes every stored clip in one statement and reports whether anything was removed.
  */
 public final class ClearAllTask extends BackgroundTask<Void, Void, Boolean> {
-    public ClipManager manager;
+    public ClipboardMonitor manager;
     public ClearListener listener;
 
     @Override
@@ -22,7 +22,7 @@ public final class ClearAllTask extends BackgroundTask<Void, Void, Boolean> {
         if (l != null) {
             // The failure is logged only when a listener is attached.
             if (!result) {
-                ClipboardManagerPresenter.logger.info("Failed to delete all clip content");
+                ClipboardManagerPresenter.LOG.info("Failed to delete all clip content");
             }
             l.onResult(result);
         }

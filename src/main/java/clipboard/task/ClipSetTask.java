@@ -5,7 +5,7 @@ import android.content.Context;
 
 import asynctask.BackgroundTask;
 
-import clipmanager.ClipManager;
+import clipboard.monitor.ClipboardMonitor;
 import app.clipboard.db.ClipContentManager;
 
 import ora.lib.clipboardmanager.model.ClipContent;
@@ -15,7 +15,7 @@ import ora.lib.clipboardmanager.model.ClipContent;
  * was deleted first.
  */
 public final class ClipSetTask extends BackgroundTask<ClipContent, Void, Boolean> {
-    public final ClipManager manager;
+    public final ClipboardMonitor manager;
     public SetListener listener;
 
     public interface SetListener {
@@ -25,7 +25,7 @@ public final class ClipSetTask extends BackgroundTask<ClipContent, Void, Boolean
     }
 
     public ClipSetTask(Context context) {
-        manager = ClipManager.getInstance(context);
+        manager = ClipboardMonitor.getInstance(context);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class ClipSetTask extends BackgroundTask<ClipContent, Void, Boolean
     @Override
     public final Boolean doInBackground(ClipContent... params) {
         ClipContent content = params[0];
-        ClipManager manager = this.manager;
+        ClipboardMonitor manager = this.manager;
         if (content == null) {
             return false;
         } else {
@@ -51,10 +51,10 @@ public final class ClipSetTask extends BackgroundTask<ClipContent, Void, Boolean
             if (new ClipContentManager(manager.context).deleteClip(content.id)) {
                 // The label gets the current time, so each write carries a distinct label.
                 ClipData data = ClipData.newPlainText("set_by_fc_" + System.currentTimeMillis(), content.text);
-                manager.clipboard.setPrimaryClip(data);
+                manager.clipboardManager.setPrimaryClip(data);
                 return true;
             } else {
-                ClipManager.logger.error("Fail to delete clip content, " + content, null);
+                ClipboardMonitor.logger.error("Fail to delete clip content, " + content, null);
                 return false;
             }
         }

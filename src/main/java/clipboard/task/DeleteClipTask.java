@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 import asynctask.BackgroundTask;
 
 import clipevent.ClipChangedEvent;
-import clipmanager.ClipManager;
+import clipboard.monitor.ClipboardMonitor;
 
 import ora.lib.clipboardmanager.model.ClipContent;
 
@@ -15,7 +15,7 @@ import ora.lib.clipboardmanager.model.ClipContent;
  * Deletes one stored clip and announces the change.
  */
 public final class DeleteClipTask extends BackgroundTask<ClipContent, Void, Boolean> {
-    public final ClipManager manager;
+    public final ClipboardMonitor manager;
     public DeleteListener listener;
 
     public interface DeleteListener {
@@ -25,7 +25,7 @@ public final class DeleteClipTask extends BackgroundTask<ClipContent, Void, Bool
     }
 
     public DeleteClipTask(Context context) {
-        manager = ClipManager.getInstance(context);
+        manager = ClipboardMonitor.getInstance(context);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DeleteClipTask extends BackgroundTask<ClipContent, Void, Bool
     @Override
     public final Boolean doInBackground(ClipContent... params) {
         ClipContent content = params[0];
-        ClipManager manager = this.manager;
+        ClipboardMonitor manager = this.manager;
         // A null clip is rejected without touching the database.
         if (content == null) {
             return false;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.clipboard.db.ClipContentManager;
 import asynctask.BackgroundTask;
 
-import clipmanager.ClipManager;
+import clipboard.monitor.ClipboardMonitor;
 
 import ora.lib.clipboardmanager.model.ClipContent;
 import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
@@ -20,20 +20,20 @@ public final class EditClipTask extends BackgroundTask<Void, Void, Boolean> {
     public String text;
     public ClipContent clipContent;
     public EditListener listener;
-    public ClipManager manager;
+    public ClipboardMonitor manager;
 
     @Override
     public final void onPostExecute(Boolean result) {
         EditListener l = listener;
         // Only failures are acted on; success produces no listener call.
         if (l != null && !result) {
-            ClipboardManagerPresenter.logger.info("Failed to edit clip content");
+            ClipboardManagerPresenter.LOG.info("Failed to edit clip content");
         }
     }
 
     @Override
     public final Boolean doInBackground(Void... params) {
-        ClipManager manager = this.manager;
+        ClipboardMonitor manager = this.manager;
         String text = this.text;
 
         // Null or empty text fails before any row is deleted.
@@ -41,7 +41,7 @@ public final class EditClipTask extends BackgroundTask<Void, Void, Boolean> {
             return false;
         }
 
-        Logger2 logger = ClipManager.logger;
+        Logger2 logger = ClipboardMonitor.logger;
         ClipContent content = clipContent;
         // With no clip to replace, the text is written to the clipboard with no database change.
         if (content != null) {
@@ -55,7 +55,7 @@ public final class EditClipTask extends BackgroundTask<Void, Void, Boolean> {
 
         // The time-based label keeps each write distinct.
         ClipData data = ClipData.newPlainText("set_by_fc_" + System.currentTimeMillis(), text);
-        manager.clipboard.setPrimaryClip(data);
+        manager.clipboardManager.setPrimaryClip(data);
         logger.info("Edit clip content success");
         return true;
     }

@@ -2,11 +2,10 @@ package app.battery.chart;
 
 import battery.BatteryHistory;
 
-import chartlabel.LabelFormatter;
 
 import ora.lib.battery.ui.view.BatteryInfoChartContainerView;
 
-public final class ChartAxisFormatter extends LabelFormatter {
+public final class ChartAxisFormatter extends p2.c {
     public final BatteryInfoChartContainerView chartView;
 
     /**
@@ -18,7 +17,7 @@ public final class ChartAxisFormatter extends LabelFormatter {
     }
 
     @Override
-    public final String formatLabel(float f) {
+    public final String b(float f) {
         BatteryHistory.getInstance().getClass();
         int i = this.chartView.rangeType;
         int i2 = (int) f;

@@ -28,7 +28,7 @@ public final class ClipboardContentLoader implements ValueMapper {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        ClipboardMonitor monitor = presenter.clipboardMonitor;
+        ClipboardMonitor monitor = presenter.clipboardHelper;
         ClipboardState state = new ClipboardState();
         Context context = monitor.context;
         // Sorting newest first makes the first row the latest clip, so the remaining rows fill
@@ -49,14 +49,14 @@ public final class ClipboardContentLoader implements ValueMapper {
                 ClipContent latest = new ClipContent(id, text, timestamp);
                 String clipboardText;
                 // the newest stored clip is current only if it still matches the clipboard
-                if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(clipboardText = monitor.getClipboardText()) && clipboardText.equals(text)) {
-                    state.currentText = text;
-                    state.currentContent = latest;
+                if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(clipboardText = monitor.getPrimaryClipText()) && clipboardText.equals(text)) {
+                    state.title = text;
+                    state.content = latest;
                 } else {
-                    String currentText = state.currentText = monitor.getClipboardText();
+                    String currentText = state.title = monitor.getPrimaryClipText();
                     long currentTimeMillis = System.currentTimeMillis();
-                    state.currentContent = new ClipContent(currentTimeMillis, currentText);
-                    state.history.add(latest);
+                    state.content = new ClipContent(currentTimeMillis, currentText);
+                    state.items.add(latest);
                 }
                 while (contentCursor.moveToNext()) {
                     long nextId = contentCursor.getId();
@@ -65,7 +65,7 @@ public final class ClipboardContentLoader implements ValueMapper {
                     long nextTimestamp = nextCursor.getLong(nextTimestampIndex);
                     String nextText = nextCursor.getString(contentCursor.textIndex);
                     ClipContent content = new ClipContent(nextId, nextText, nextTimestamp);
-                    state.history.add(content);
+                    state.items.add(content);
                 }
             }
         } catch (Throwable e) {

@@ -23,7 +23,7 @@ public final class ClipboardResultConsumer implements Consumer2 {
         ClipboardState state = (ClipboardState) obj;
         ClipboardBaseView view = (ClipboardBaseView) presenter.view;
         if (view != null) {
-            view.showClipboardState(state);
+            view.setPresenter(state);
         }
     }
 }

@@ -3,9 +3,8 @@ package ora.chart.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import formatter.LabelFormatter;
 
-public final class StringListAxisFormatter extends LabelFormatter {
+public final class StringListAxisFormatter extends p2.c {
     public final List<String> labels;
 
     public StringListAxisFormatter(ArrayList<String> labels) {
@@ -13,7 +12,7 @@ public final class StringListAxisFormatter extends LabelFormatter {
     }
 
     @Override
-    public final String getLabel(float number) {
+    public final String b(float number) {
         // The cast truncates toward zero, so 2.7 picks label 2. Out-of-range values show the raw
         // number, e.g. "12.0".
         int index = (int)number;

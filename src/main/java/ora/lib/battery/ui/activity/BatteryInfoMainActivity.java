@@ -18,7 +18,7 @@ import androidx.media3.common.w_2;
 
 import mvp.PresenterBinding;
 
-import model.BatteryStatus;
+import batteryinfo.BatterySample;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -44,7 +44,7 @@ import app.base.BaseActivity;
 import logging.CrashReporter;
 import logging.Logger2;
 
-import config.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import util.BatteryUtils;
 
@@ -270,7 +270,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
     }
 
     @Override
-    public final void showBatteryStatus(BatteryStatus info) {
+    public final void showBatteryStatus(BatterySample info) {
         BatteryEstimateView batteryEstimateView = estimateView;
         int voltage = info.voltage;
         // Negative voltage is rejected with an exception here, before power or any text is

@@ -6,16 +6,16 @@ import battery.BatteryMonitor;
 
 import mvp.BasePresenter;
 
-import ck.BatteryChargeChangedEvent;
-import ck.BatteryChargingChangedEvent;
-import ck.BatteryInfo;
-import ck.BatteryInfoUpdateEvent;
-import ck.BatteryLifeChangedEvent;
-import ck.BatteryPercentChangedEvent;
+import batteryinfo.ChargeTimeEvent;
+import batteryinfo.ChargingStateEvent;
+import batteryinfo.BatterySample;
+import batteryinfo.BatteryInfoEvent;
+import batteryinfo.BatteryLifeEvent;
+import batteryinfo.BatteryPercentEvent;
 
 import mvpview.BaseView;
 
-import app.ui.settings.SettingsView;
+import contract.BatteryInfoMainView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -25,10 +25,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Presenter for the battery info screen. It fills the bound SettingsView from BatteryMonitor on
+ * Presenter for the battery info screen. It fills the bound BatteryInfoMainView from BatteryMonitor on
  * start, then follows battery events until stop.
  */
-public class BatteryInfoMainPresenter extends BasePresenter {
+public class BatteryInfoMainPresenter extends BasePresenter<BatteryInfoMainView> {
     public static final Logger2 LOG = new Logger2(BatteryInfoMainPresenter.class.getSimpleName());
 
     public BatteryMonitor batteryManager;
@@ -40,23 +40,23 @@ public class BatteryInfoMainPresenter extends BasePresenter {
     @Override
     public final void onStart() {
         // With no view attached, nothing is updated and no event subscription is made.
-        SettingsView settingsView = (SettingsView) this.view;
+        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
         if (settingsView == null) {
             return;
         }
-        settingsView.setProgress(batteryManager.getBatteryPercent());
+        settingsView.showBatteryPercent(batteryManager.getBatteryPercent());
         boolean isCharging = batteryManager.isBatteryCharging();
         String pluggedState = batteryManager.getPluggedState();
         if (pluggedState != null) {
-            settingsView.setPackageEnabled(pluggedState, isCharging);
+            settingsView.showChargingState(pluggedState, isCharging);
         }
         // While charging, the view gets the charge-time value; otherwise it gets
         // remainingDrainMillis.
         if (isCharging) {
-            settingsView.setLastShownTime(batteryManager.getRandomizedChargeMillis());
+            settingsView.showEstimatedTime(batteryManager.getRandomizedChargeMillis());
         } else {
             long remainingDrainMillis = batteryManager.remainingDrainMillis;
-            settingsView.setLastScanTime(remainingDrainMillis);
+            settingsView.refreshEstimatedTime(remainingDrainMillis);
         }
         // The battery intent is read again for each extra. A null intent or a missing extra gives
         // -1 or null, and those are never pushed, so the view keeps what it showed before. Health
@@ -65,18 +65,18 @@ public class BatteryInfoMainPresenter extends BasePresenter {
         int health = batteryIntent == null ? -1 : batteryIntent
                 .getIntExtra("health", -1);
         if (health > 0) {
-            settingsView.setIconSize(health);
+            settingsView.showHealthState(health);
         }
         Intent batteryIntent2 = batteryManager.getBatteryIntent();
         String technology = batteryIntent2 == null ? null : batteryIntent2
                 .getStringExtra("technology");
         if (technology != null) {
-            settingsView.setTitle(technology);
+            settingsView.showVoltageHealth(technology);
         }
         Intent batteryIntent3 = batteryManager.getBatteryIntent();
         int voltage = batteryIntent3 != null ? batteryIntent3.getIntExtra("voltage", -1) : -1;
         if (voltage > 0) {
-            settingsView.setColumnCount(voltage);
+            settingsView.showVoltage(voltage);
         }
         // The check stops a repeated onStart from registering this presenter a second time.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -93,31 +93,31 @@ public class BatteryInfoMainPresenter extends BasePresenter {
     }
 
     @Override
-    public final void onBindView(BaseView presentableView) {
+    public final void onTakeView(BatteryInfoMainView presentableView) {
         // batteryManager is set only here, so onStart and the event handlers rely on a view having
         // been bound first.
-        batteryManager = BatteryMonitor.getInstance(((SettingsView) presentableView).getContext());
+        batteryManager = BatteryMonitor.getInstance(presentableView.getContext());
     }
 
     /**
      * Handlers run on the main thread, so they update the view directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBatteryChargeChangedEvent(BatteryChargeChangedEvent event) {
+    public void onBatteryChargeChangedEvent(ChargeTimeEvent event) {
         long howLongToBeFull = event.howLongToBeFull;
         LOG.debug("==> onBatteryChargeChangedEvent, howLongToBeFull: " + howLongToBeFull);
-        SettingsView settingsView = (SettingsView) this.view;
+        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
         if (settingsView == null) {
             return;
         }
-        settingsView.setLastShownTime(howLongToBeFull);
+        settingsView.showEstimatedTime(howLongToBeFull);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBatteryChargingChangedEvent(BatteryChargingChangedEvent event) {
+    public void onBatteryChargingChangedEvent(ChargingStateEvent event) {
         boolean isCharging = event.isCharging;
         LOG.debug("==> onBatteryChargingChangedEvent, isCharging: " + isCharging);
-        SettingsView settingsView = (SettingsView) this.view;
+        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
         if (settingsView == null) {
             return;
         }
@@ -125,41 +125,41 @@ public class BatteryInfoMainPresenter extends BasePresenter {
         // left unchanged.
         String pluggedState = batteryManager.getPluggedState();
         if (pluggedState != null) {
-            settingsView.setPackageEnabled(pluggedState, isCharging);
+            settingsView.showChargingState(pluggedState, isCharging);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBatteryInfoUpdateEvent(BatteryInfoUpdateEvent event) {
+    public void onBatteryInfoUpdateEvent(BatteryInfoEvent event) {
         LOG.debug("==> onBatteryInfoUpdateEvent");
-        SettingsView settingsView = (SettingsView) this.view;
+        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
         if (settingsView == null) {
             return;
         }
-        BatteryInfo batteryConfig = event.batteryInfo;
+        BatterySample batteryConfig = event.batteryInfo;
         batteryManager.getBatteryPercent();
-        settingsView.setConfig(batteryConfig);
+        settingsView.showBatteryStatus(batteryConfig);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBatteryLifeChangedEvent(BatteryLifeChangedEvent event) {
+    public void onBatteryLifeChangedEvent(BatteryLifeEvent event) {
         long batteryLife = event.batteryLife;
         LOG.debug("==> onBatteryLifeChangedEvent, batteryLife: " + batteryLife);
-        SettingsView settingsView = (SettingsView) this.view;
+        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
         if (settingsView == null) {
             return;
         }
-        settingsView.setLastScanTime(batteryLife);
+        settingsView.refreshEstimatedTime(batteryLife);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBatteryPercentChangedEvent(BatteryPercentChangedEvent event) {
+    public void onBatteryPercentChangedEvent(BatteryPercentEvent event) {
         int percent = event.percent;
         LOG.debug("==> onBatteryPercentChangedEvent, percent: " + percent);
-        SettingsView settingsView = (SettingsView) this.view;
+        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
         if (settingsView == null) {
             return;
         }
-        settingsView.setProgress(percent);
+        settingsView.showBatteryPercent(percent);
     }
 }

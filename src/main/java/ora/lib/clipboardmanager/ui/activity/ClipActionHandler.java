@@ -2,7 +2,7 @@ package ora.lib.clipboardmanager.ui.activity;
 
 import app.popup.ThreatPopupMenu;
 
-import clipboard.ClipboardListView;
+import contract.IClipboardListPresenter;
 
 import ora.lib.clipboardmanager.model.ClipContent;
 
@@ -26,10 +26,10 @@ public final class ClipActionHandler implements ThreatPopupMenu.ItemSelectedList
         final ClipContent clip = this.clip;
         // Id 1 deletes. Every other id, not only 2, opens the clip's detail.
         if (itemId == 1) {
-            ClipboardListView listener = (ClipboardListView) activityListener.presenterDelegate.getPresenter();
+            IClipboardListPresenter listener = (IClipboardListPresenter) activityListener.presenterDelegate.getPresenter();
             listener.deleteContent(clip);
         } else {
-            ClipboardListView listener = (ClipboardListView) activityListener.presenterDelegate.getPresenter();
+            IClipboardListPresenter listener = (IClipboardListPresenter) activityListener.presenterDelegate.getPresenter();
             listener.showContentDetail(clip);
         }
     }

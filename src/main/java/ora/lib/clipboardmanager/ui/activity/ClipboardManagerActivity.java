@@ -36,7 +36,7 @@ import app.progress.ScanProgressListener;
 import clean.master.antivirus.battery.ora.R;
 
 import clipboard.ClipboardBaseView;
-import clipboard.ClipboardListView;
+import contract.IClipboardListPresenter;
 import clipboard2.ClipboardState;
 import clipboard.ui.adapter.ClipContentAdapter;
 
@@ -55,7 +55,7 @@ import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
 import ui.dialog.DialogButtonListener;
 
 @PresenterBinding(ClipboardManagerPresenter.class)
-public class ClipboardManagerActivity extends BaseActivity<ClipboardListView> implements ClipboardBaseView, ScanProgressListener {
+public class ClipboardManagerActivity extends BaseActivity<IClipboardListPresenter> implements ClipboardBaseView, ScanProgressListener {
 
     public static final int defaultCode = 0;
     public ClipContent currentClip;
@@ -189,7 +189,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardListView> im
             editButton.setEnabled(true);
         }
         // The presenter is told the state was shown only after the header views are updated.
-        presenterDelegate.getPresenter().onClipboardStateShown();
+        presenterDelegate.getPresenter().refresh();
 
         ClipContentAdapter adapter = this.adapter;
         final ArrayList<ClipContent> items = state.items;
@@ -254,7 +254,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardListView> im
         @Override
         public void onClipItemClick(final ClipContent clip) {
             // A plain tap opens the clip's detail through the presenter.
-            ClipboardListView presenter = (ClipboardListView) presenterDelegate.getPresenter();
+            IClipboardListPresenter presenter = (IClipboardListPresenter) presenterDelegate.getPresenter();
             presenter.showContentDetail(clip);
         }
 

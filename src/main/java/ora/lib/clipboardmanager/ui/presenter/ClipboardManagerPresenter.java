@@ -13,7 +13,7 @@ import dao.ClipContentDao;
 
 import ed.e_2;
 
-import event.ClipContentChangedEvent;
+import clipevent.ClipChangedEvent;
 
 import gd.g_2;
 
@@ -58,6 +58,21 @@ public class ClipboardManagerPresenter extends BasePresenter implements IClipboa
     public EditClipTask updateTask;
     public final DeleteCallback deleteCallback = new DeleteCallback();
     public final ClearAllTask.ClearListener clearCallback = new ClearAllTask.ClearListener() {
+        @Override
+        public void onCleared() {
+            ClipboardBaseView baseView = (ClipboardBaseView) view;
+            if (baseView != null && clearAllTask != null) {
+                baseView.showToast(clearAllTask.taskId);
+            }
+        }
+
+        @Override
+        public void onResult(boolean success) {
+            ClipboardBaseView baseView = (ClipboardBaseView) view;
+            if (baseView != null) {
+                baseView.hideProgress();
+            }
+        }
     };
 
     public final UpdateCallback updateCallback = new UpdateCallback();
@@ -207,7 +222,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements IClipboa
      * Requested with ThreadMode.MAIN; every clip change pushes LOCK again, as onStart does.
      */
     @j_2(threadMode = ThreadMode.MAIN)
-    public void onClipContentChangedEvent(ClipContentChangedEvent event) {
+    public void onClipContentChangedEvent(ClipChangedEvent event) {
         subject.b(LOCK);
     }
 
