@@ -3,7 +3,7 @@ package task;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import background.BackgroundTask;
+import task.BackgroundTask;
 
 import business.RecycleBinManager;
 
@@ -18,11 +18,11 @@ import java.util.UUID;
 
 import logging.Logger2;
 
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.model.RecycledFile;
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelJunkMessagePresenter;
 
-import cleaner.ui.MediaCleanView;
+import gr.IJunkMessageView;
 
 import app.core2.MediaScanHelper;
 import util.RecycleBinPaths;
@@ -56,9 +56,9 @@ public final class CleanJunkTask extends BackgroundTask<Void, Integer, Void> {
             ArrayList groups = this.remainingGroups;
             MelmeRelJunkMessagePresenter.CleanListener cleanListener = (MelmeRelJunkMessagePresenter.CleanListener) this.listener;
             MelmeRelJunkMessagePresenter.LOG.debug("==> onCleanComplete, group size: " + groups.size());
-            MediaCleanView mediaCleanView = (MediaCleanView) cleanListener.presenter.view;
+            IJunkMessageView mediaCleanView = (IJunkMessageView) cleanListener.presenter.view;
             if (mediaCleanView != null) {
-                mediaCleanView.showAppList(groups);
+                mediaCleanView.showCleanComplete(groups);
             }
         }
     }
@@ -133,7 +133,7 @@ public final class CleanJunkTask extends BackgroundTask<Void, Integer, Void> {
                         RecycledFile recycledFile = new RecycledFile(0L, path, uuid, currentTimeMillis, type);
                         // A move counts only when the insert returns a positive row id. If the
                         // insert fails, the file remains in the bin under its uuid name.
-                        moved = recycleBinManager.dao.insert(recycledFile) > 0L;
+                        moved = recycleBinManager.dao.insertRecycledFile(recycledFile) > 0L;
                         if (!moved) {
                             RecycleBinManager.LOG.error("Fail to insert record to db, " + recycledFile, null);
                         }

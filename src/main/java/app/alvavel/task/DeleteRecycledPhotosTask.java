@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
-import background.BackgroundTask;
+import task.BackgroundTask;
 import util.CollectionUtils;
 import ora.lib.alvavel.model.RecycledPhoto;
 import ora.lib.alvavel.ui.presenter.PhotoRecycleBinPresenter;
@@ -25,13 +25,13 @@ public final class DeleteRecycledPhotosTask extends BackgroundTask {
     }
     
     @Override
-    public final void onTaskPostExecute(Object result) {
+    public final void onPostRun(Object result) {
         DeleteCallback deleteCallback = this.listener;
         if (deleteCallback != null) {
             PhotoRecycleBinPresenter presenter = ((PhotoRecycleBinPresenter.DeletePhotosListener) deleteCallback).presenter;
             PhotoRecycleBinView recycleBinView = (PhotoRecycleBinView) presenter.view;
             if (recycleBinView != null) {
-                recycleBinView.showDeleteComplete();
+                recycleBinView.dismissDeleteProgressDialog();
                 // Reloads the bin listing so deleted entries disappear; this happens only while a
                 // view is attached.
                 presenter.refreshRecycleBin();
@@ -40,14 +40,14 @@ public final class DeleteRecycledPhotosTask extends BackgroundTask {
     }
 
     @Override
-    public final void onTaskPreExecute() {
+    public final void onPreRun() {
         DeleteCallback deleteCallback = this.listener;
         if (deleteCallback != null) {
             int photoCount = this.photos.size();
             PhotoRecycleBinPresenter presenter = ((PhotoRecycleBinPresenter.DeletePhotosListener) deleteCallback).presenter;
             PhotoRecycleBinView recycleBinView = (PhotoRecycleBinView) presenter.view;
             if (recycleBinView != null) {
-                recycleBinView.showDeleteStart(photoCount, this.taskId);
+                recycleBinView.showDeleteProgressDialog(photoCount, this.taskId);
             }
         }
     }
@@ -86,7 +86,7 @@ public final class DeleteRecycledPhotosTask extends BackgroundTask {
             PhotoRecycleBinPresenter presenter = ((PhotoRecycleBinPresenter.DeletePhotosListener) deleteCallback).presenter;
             PhotoRecycleBinView recycleBinView = (PhotoRecycleBinView) presenter.view;
             if (recycleBinView != null) {
-                recycleBinView.showDeleteProgress(progress);
+                recycleBinView.updateDeleteProgress(progress);
             }
         }
     }

@@ -7,8 +7,8 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.documentfile.provider.DocumentFile;
 
-import asynctask.BackgroundTask;
-import emptyfolderui.CleanEmptyFolderView;
+import task.BackgroundTask;
+import app.view.ProgressView;
 import model.ListItem;
 
 import java.io.File;
@@ -36,14 +36,14 @@ public final class DeleteEmptyFoldersTask extends BackgroundTask<Void, Void, Voi
         this.context = context.getApplicationContext();
     }
 
-    @Override public final void onTaskStart() {
+    @Override public final void onPreRun() {
         DeleteCallback callback = this.callback;
         if (callback != null) {
             // The callback must be a CleanEmptyFolderPresenter.DeleteListener, or this cast
             // throws.
-            CleanEmptyFolderView view = (CleanEmptyFolderView) ((CleanEmptyFolderPresenter.DeleteListener) callback).this$0.view;
+            ProgressView view = (ProgressView) ((CleanEmptyFolderPresenter.DeleteListener) callback).this$0.view;
             if (view != null) {
-                view.onDeleteStart();
+                view.hideProgress();
             }
         }
     }
@@ -72,13 +72,13 @@ public final class DeleteEmptyFoldersTask extends BackgroundTask<Void, Void, Voi
         return null;
     }
 
-    @Override public final void onTaskFinish(Void ignored) {
+    @Override public final void onPostRun(Void ignored) {
         DeleteCallback callback = this.callback;
         if (callback != null) {
             int deletedCount = this.deletedCount;
-            CleanEmptyFolderView view = (CleanEmptyFolderView) ((CleanEmptyFolderPresenter.DeleteListener) callback).this$0.view;
+            ProgressView view = (ProgressView) ((CleanEmptyFolderPresenter.DeleteListener) callback).this$0.view;
             if (view != null) {
-                view.onDeleteComplete(deletedCount);
+                view.onEmptyFoldersCleaned(deletedCount);
             }
         }
     }

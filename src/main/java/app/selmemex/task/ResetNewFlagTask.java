@@ -8,13 +8,13 @@ import selmemex.data.GameAppStore;
 import ora.lib.selmemex.model.GameApp;
 import ora.lib.selmemex.ui.presenter.SelmeMexMainPresenter;
 
-import storage.BookmarkDatabase;
+import dao.BookmarkDatabase;
 import task.BackgroundTask;
 
 /**
  * Clears the "new" flag of one game, both on the model object and in its database row.
  */
-public final class ResetNewFlagTask extends BackgroundTask<Void, Long> {
+public final class ResetNewFlagTask extends BackgroundTask<Void, Void, Long> {
     public final GameApp app;
     public final GameAppStore manager;
     public Listener listener;
@@ -30,7 +30,7 @@ public final class ResetNewFlagTask extends BackgroundTask<Void, Long> {
     }
 
     @Override
-    public final Long doInBackground(Void... voids) {
+    public final Long runInBackground(Void... voids) {
         if (app != null) {
             // The model is changed before the write, so the in-memory app reads as not new even if
             // the update matches no row.
@@ -38,7 +38,7 @@ public final class ResetNewFlagTask extends BackgroundTask<Void, Long> {
             BookmarkDatabase dao = manager.dao;
             ContentValues values = new ContentValues();
             values.put("is_new", Integer.valueOf(app.isNew ? 1 : 0));
-            ((DatabaseHelper) dao.helper).getWritableDatabase()
+            ((DatabaseHelper) dao.dbHelper).getWritableDatabase()
                     .update("game_assistant_app", values, "package_name=? AND activity_name=?",
                             new String[]{app.packageName, app.activityName});
         }

@@ -46,11 +46,11 @@ import spanlookup.PhotoSpanSizeLookup;
 import photoadapter.PhotoListAdapter;
 
 import contract.SimilarPhotoMainPresenterContract;
-import contract.SimilarPhotoMainView;
+import app.digest.AlvaVelMainView;
 
 import titlebarback.TitleBarBackListener;
 
-import uihelper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import baseactivity.BaseMainActivity;
 
@@ -69,7 +69,7 @@ import ora.lib.common.ui.view.ScanAnimationView;
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
 
 @PresenterBinding(AlvaVelMainPresenter.class)
-public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresenterContract> implements SimilarPhotoMainView, ScanProgressListener {
+public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresenterContract> implements AlvaVelMainView, ScanProgressListener {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -109,7 +109,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
             sizeUnitTextView.setText("%");
             statusTextView.setText(R.string.scanning);
         } else {
-            Pair szu = RecyclerViewHelper.getSizeAndUnit(size);
+            Pair szu = RecyclerViewHelper.formatSizePair(size);
             sizeTextView.setText((CharSequence) szu.first);
             sizeUnitTextView.setText((CharSequence) szu.second);
             statusTextView.setText(R.string.photos_totally);
@@ -422,14 +422,14 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
      */
     @Override
     public void finish() {
-        RecyclerViewHelper.showInterstitial(this, "I_TR_SimilarPhotos", new RecyclerViewHelper.InterstitialCallback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_TR_SimilarPhotos", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onAdNotShown() {
+            public final void onAdShown() {
                 AlvaVelMainActivity.this.finishDirectly();
             }
 
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 AlvaVelMainActivity.this.finishDirectly();
             }
         });

@@ -18,7 +18,7 @@ import androidx.media3.common.w_2;
 
 import mvp.PresenterBinding;
 
-import model.BatteryStatus;
+import batteryinfo.BatterySample;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -37,14 +37,14 @@ import ora.lib.battery.ui.view.BatteryEstimateView;
 import ora.lib.battery.ui.view.BatteryInfoGridView;
 import ora.lib.main.ui.view.FullSizeScrollView;
 
-import ads.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import app.base.BaseActivity;
 
 import logging.CrashReporter;
 import logging.Logger2;
 
-import config.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import util.BatteryUtils;
 
@@ -249,15 +249,15 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
     public final void finish() {
         // The activity closes only through the ad callbacks, whether the interstitial is shown and
         // closed or not shown at all, so finishDirectly must run in both paths.
-        RecyclerViewHelper.showInterstitial(this, "I_BatteryInfo", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_BatteryInfo", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public void onAdNotShown() {
+            public void onAdShown() {
                 int defaultValue = BatteryInfoMainActivity.DEFAULT_VALUE;
                 finishDirectly();
             }
 
             @Override
-            public void onAdClosed(Activity activity) {
+            public void onAdSkipped(Activity activity) {
                 int defaultValue = BatteryInfoMainActivity.DEFAULT_VALUE;
                 finishDirectly();
             }
@@ -270,7 +270,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
     }
 
     @Override
-    public final void showBatteryStatus(BatteryStatus info) {
+    public final void showBatteryStatus(BatterySample info) {
         BatteryEstimateView batteryEstimateView = estimateView;
         int voltage = info.voltage;
         // Negative voltage is rejected with an exception here, before power or any text is

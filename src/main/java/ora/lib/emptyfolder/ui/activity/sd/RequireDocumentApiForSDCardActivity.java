@@ -2,7 +2,7 @@ package ora.lib.emptyfolder.ui.activity.sd;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
