@@ -12,7 +12,7 @@ import androidx.annotation.WorkerThread;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.core.AppInfoUtil;
-import app.core.LocaleHelper;
+import app.core.LocaleUtils;
 import app.core.SizeFormatter;
 
 import common.DeviceIdHelper;
@@ -95,7 +95,7 @@ public final class LicenseServerClient {
                 .add("purchase_token", SizeFormatter.orDefault(purchaseToken, ""))
                 .add("dcid", DeviceIdHelper.getDcid(context))
                 .add("region", AppInfoUtil.getRegion(context))
-                .add("language", SizeFormatter.orDefault(LocaleHelper.getLocale().getLanguage() + "_" + LocaleHelper.getLocale().getCountry(), ""))
+                .add("language", SizeFormatter.orDefault(LocaleUtils.getCurrentLocale().getLanguage() + "_" + LocaleUtils.getCurrentLocale().getCountry(), ""))
                 .add("device_model", SizeFormatter.orDefault(Build.MODEL, ""))
                 .add("os_version", SizeFormatter.orDefault(Build.VERSION.RELEASE, ""))
                 .add("app_version", appInfo == null ? "" : appInfo.versionName)
