@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.apk.ApkHelper;
+import junkscan.JunkPathUtils;
 import app.backup.BackupPaths;
 import app.core.AppInfoUtil;
 import app.cache.entry.ApkJunkItem;
@@ -42,25 +42,25 @@ public final class ApkScanner extends ScannerBase {
         if (apk.exists() && apk.length() > 0) {
             Context context = scanner.appContext;
             PackageManager pm = context.getPackageManager();
-            AppInfoUtil.AppInfo appObj = AppInfoUtil.getApkInfo(pm, apk);
+            AppInfoUtil.ApkInfo appObj = AppInfoUtil.parseApk(pm, apk);
             ApkJunkItem apkJunk = new ApkJunkItem();
             if (appObj != null) {
                 // Apks under the backup directory are flagged as backups and never preselected for
                 // cleaning.
                 apkJunk.isBackup = item.path.startsWith(scanner.selfKey);
-                if (TextUtils.isEmpty(appObj.appName)) {
+                if (TextUtils.isEmpty(appObj.label)) {
                     apkJunk.appName = context.getString(R.string.unknown);
                 } else {
-                    apkJunk.appName = appObj.appName;
+                    apkJunk.appName = appObj.label;
                 }
                 apkJunk.size.set(apk.length());
-                apkJunk.installState = ApkHelper.getInstallState(context, appObj);
+                apkJunk.installState = JunkPathUtils.getAppStatus(context, appObj);
                 // Preselected only when the install state is 0 and the file is not a backup.
                 boolean checked = apkJunk.installState == 0 && !apkJunk.isBackup;
                 apkJunk.checked = checked;
                 apkJunk.apkPath = apk.getAbsolutePath();
                 apkJunk.title = appObj.packageName;
-                apkJunk.comment = ApkHelper.getComment(context, apkJunk);
+                apkJunk.comment = JunkPathUtils.getDisplayKey(context, apkJunk);
                 apkJunk.description = apkJunk.appName;
                 if (apkJunk.isBackup) {
                     apkJunk.tag = context.getString(R.string.backup);
@@ -77,7 +77,7 @@ public final class ApkScanner extends ScannerBase {
                 apkJunk.checked = true;
                 apkJunk.apkPath = apk.getAbsolutePath();
                 apkJunk.title = apk.getName();
-                apkJunk.comment = ApkHelper.getComment(context, apkJunk);
+                apkJunk.comment = JunkPathUtils.getDisplayKey(context, apkJunk);
                 apkJunk.description = apkJunk.appName;
             }
             // Items in the ignore list are dropped entirely, including their progress size; this
@@ -104,6 +104,6 @@ public final class ApkScanner extends ScannerBase {
         UnseenApkListener unseenListener = new UnseenApkListener(this, callback);
         // The walk starts from the top level entries of external storage; the trailing 0 is passed
         // on unchanged.
-        ApkHelper.scanFiles(Environment.getExternalStorageDirectory().listFiles(), unseenListener, 0);
+        JunkPathUtils.visitFiles(Environment.getExternalStorageDirectory().listFiles(), unseenListener, 0);
     }
 }
