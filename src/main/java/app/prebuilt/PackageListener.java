@@ -26,13 +26,13 @@ public final class PackageListener implements PackageMonitor.Listener {
      */
     @Override
     public final boolean saveAppName(Context context, String packageName) {
-        ToolsFragment names = new ToolsFragment(context);
+        PackageNameRepository names = new PackageNameRepository(context);
         String appName;
         PackageManager packageManager = context.getApplicationContext().getPackageManager();
         try {
             appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
-            ToolsFragment.LOG.error("Get installed app name failed", e);
+            PackageNameRepository.LOG.error("Get installed app name failed", e);
             appName = "";
         }
         if (!TextUtils.isEmpty(appName)) {
@@ -40,12 +40,12 @@ public final class PackageListener implements PackageMonitor.Listener {
             PackageNameDao dao = names.dao;
             if (TextUtils.isEmpty(oldAppName) && !TextUtils.isEmpty(appName)) {
                 dao.insertAppName(appName, packageName);
-                ToolsFragment.LOG.debug("Insert app name, appName: " + appName + " ,packageName: " + packageName);
+                PackageNameRepository.LOG.debug("Insert app name, appName: " + appName + " ,packageName: " + packageName);
             } else if (!TextUtils.isEmpty(appName) && !appName.equals(oldAppName)) {
                 dao.updateAppName(appName, packageName);
-                ToolsFragment.LOG.debug("Update app name, appName: " + appName + " ,packageName: " + packageName);
+                PackageNameRepository.LOG.debug("Update app name, appName: " + appName + " ,packageName: " + packageName);
             } else {
-                ToolsFragment.LOG.debug("An exist app name no need to update");
+                PackageNameRepository.LOG.debug("An exist app name no need to update");
             }
         }
         return false;

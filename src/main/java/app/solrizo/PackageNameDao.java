@@ -2,6 +2,7 @@ package app.solrizo;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import logging.Logger2;
@@ -62,5 +63,12 @@ public final class PackageNameDao extends BookmarkDatabase {
             logger.error("Update app name failed, appName: " + appName + ", packName: " + packageName, null);
         }
         return success;
+    }
+
+    public final String queryAppName(String packageName) {
+        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) database).getReadableDatabase();
+        try (Cursor cursor = sqLiteDatabase.query("package_to_name", new String[]{"app_name"}, "package_name = ?", new String[]{packageName}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 }
