@@ -2,7 +2,7 @@ package app.recyclebin;
 
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
-import reactive.Consumer2;
+import app.callback.Consumer2;
 
 /**
  * Error handler for the recycle-bin load; it only logs the throwable.

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import business.RecycleBinManager;
 
-import cursor.RecycledFileCursor;
+import app.recycle.db.RecycledFileCursor;
 
 import dao.BookmarkDatabase;
 
@@ -17,7 +17,7 @@ import java.util.List;
 import ora.lib.whatsappcleaner.model.RecycledFile;
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
-import reactive.ResultMapper;
+import app.callback.ValueMapper;
 
 import recyclemodel.RecycledFileGroup;
 
@@ -26,7 +26,7 @@ import util.CollectionUtils;
 /**
  * Maps the recycle-bin query into day groups, ordered from 1 to 7 days left.
  */
-public final class RecycledFileGrouper implements ResultMapper {
+public final class RecycledFileGrouper implements ValueMapper {
     public final FileRecycleBinPresenter presenter;
 
     public RecycledFileGrouper(FileRecycleBinPresenter fileRecycleBinPresenter) {

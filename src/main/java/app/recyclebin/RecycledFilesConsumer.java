@@ -6,7 +6,7 @@ import java.util.List;
 
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
-import reactive.Consumer2;
+import app.callback.Consumer2;
 
 /**
  * Delivers the loaded recycle-bin groups to the presenter's view, if one is attached.

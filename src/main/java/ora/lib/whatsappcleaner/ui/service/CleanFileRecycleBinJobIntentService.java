@@ -22,7 +22,7 @@ import y.BookmarkDatabase;
 
 import y9.DatabaseHelper;
 
-import yk.RecycledFileCursor;
+import app.recycle.db.RecycledFileCursor;
 
 /**
  * Background job that permanently deletes recycle bin entries older than seven days.
