@@ -42,7 +42,7 @@ public final class CleanFilesTask extends BackgroundTask<Void, Void, Void> {
         // Reset so that only this run's deletions are reported.
         this.freedSize = 0L;
         while (it.hasNext()) {
-            File file = it.next().file;
+            File file = new File(it.next().path);
             // The size is read before deleting, because a deleted file can no longer report it.
             // Only files whose delete succeeds are counted.
             long size = FileUtils.getSize(file);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import business.JunkFileConstants;
 
-import br.JunkDeleteTask;
-import br.JunkScanTask;
+import task.CleanFilesTask;
+import task.ScanJunkTask;
 
 import mvp.BasePresenter;
 
@@ -27,10 +27,10 @@ import common.TaskRunner;
  */
 public class MelmeRelMainPresenter extends BasePresenter<IMelmeRelMainView> implements IMelmeRelMainPresenter
 {
-    public JunkScanTask junkScanTask;
-    public JunkDeleteTask deleteTask;
+    public ScanJunkTask junkScanTask;
+    public CleanFilesTask deleteTask;
 
-    public final JunkScanTask.Listener junkListener = new JunkScanTask.Listener() {
+    public final ScanJunkTask.Listener junkListener = new ScanJunkTask.Listener() {
     };
 
     @Override
@@ -46,7 +46,7 @@ public class MelmeRelMainPresenter extends BasePresenter<IMelmeRelMainView> impl
 
         if (this.deleteTask != null) {
             this.deleteTask.listener = null;
-            JunkDeleteTask task2 = this.deleteTask;
+            CleanFilesTask task2 = this.deleteTask;
             task2.cancel(true);
             this.deleteTask = null;
         }
@@ -61,8 +61,8 @@ public class MelmeRelMainPresenter extends BasePresenter<IMelmeRelMainView> impl
         }
         Context context = view.getContext().getApplicationContext();
         // Only the file list of the item is passed on; the task works from that list.
-        List<FileInfo> itemsToDelete = junkMessageItems.items;
-        JunkDeleteTask deleteTask = new JunkDeleteTask();
+        List<FileInfo> itemsToDelete = junkMessageItems.files;
+        CleanFilesTask deleteTask = new CleanFilesTask();
         deleteTask.context = context;
         deleteTask.files  = itemsToDelete;
         this.deleteTask = deleteTask;
@@ -87,8 +87,8 @@ public class MelmeRelMainPresenter extends BasePresenter<IMelmeRelMainView> impl
         }
 
         Context context = view.getContext();
-        JunkScanTask junkScanTask = new JunkScanTask();
-        junkScanTask.fileManager = JunkFileConstants.getInstance(context);
+        ScanJunkTask junkScanTask = new ScanJunkTask();
+        junkScanTask.scanner = JunkFileConstants.getInstance(context);
         this.junkScanTask = junkScanTask;
         junkScanTask.listener = junkListener;
         Void[] param = new Void[0];
