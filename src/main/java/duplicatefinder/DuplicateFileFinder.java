@@ -37,6 +37,12 @@ public final class DuplicateFileFinder {
     /** Told how many files and bytes have been looked at so far. */
     public interface Callback {
         void onFilesScanned(int fileCount, long fileSize);
+
+        boolean isCancelled();
+    }
+
+    public boolean isCancelled() {
+        return callback != null && callback.isCancelled();
     }
 
     public DuplicateFileFinder(Context context) {
@@ -65,7 +71,7 @@ public final class DuplicateFileFinder {
             int modifiedIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
             int mimeIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE);
             int nameIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME);
-            while (read < PAGE_SIZE && cursor.moveToNext()) {
+            while (read < PAGE_SIZE && !isCancelled() && cursor.moveToNext()) {
                 read++;
                 lastId = cursor.getInt(idIndex);
                 String path = cursor.getString(dataIndex);
@@ -97,7 +103,7 @@ public final class DuplicateFileFinder {
         if (callback != null) {
             callback.onFilesScanned(scannedCount, scannedSize);
         }
-        return new ScanPage(read >= PAGE_SIZE, lastId);
+        return new ScanPage(read >= PAGE_SIZE && !isCancelled(), lastId);
     }
 
     /**
@@ -107,6 +113,9 @@ public final class DuplicateFileFinder {
     public List<DuplicateFileGroup> findDuplicates(DuplicateFileGroup sameSizeGroup) {
         Map<String, List<FileInfo>> byDigest = new LinkedHashMap<>();
         for (FileInfo file : sameSizeGroup.files) {
+            if (isCancelled()) {
+                break;
+            }
             String digest = computeDigest(file.path);
             if (digest == null) {
                 continue;

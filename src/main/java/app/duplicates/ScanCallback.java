@@ -19,4 +19,9 @@ public final class ScanCallback implements DuplicateFileFinder.Callback {
         info.fileSize = fileSize;
         FindDuplicatesTask.publishScanProgress(task, new FindDuplicatesTask.ProgressInfo[]{info});
     }
+
+    @Override
+    public boolean isCancelled() {
+        return task.isCancelled();
+    }
 }
