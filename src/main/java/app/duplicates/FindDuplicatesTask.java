@@ -30,7 +30,7 @@ import scanutil.ScanPage;
 
 import task.BackgroundTask;
 
-import tracing.TraceUtil;
+import perf.TraceUtils;
 
 public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicatesTask.ProgressInfo, ScanResult> {
 
@@ -74,11 +74,11 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
     @Override
     public final ScanResult runInBackground(Void[] voids) {
         DuplicateFileFinder finder = this.finder;
-        Trace trace = TraceUtil.startTrace("findDuplicateFileGroups");
+        Trace trace = TraceUtils.startTrace("findDuplicateFileGroups");
         Logger2 logger = DuplicateFileFinder.logger;
         logger.debug("Compute duplicate file groups");
         ScanResult scanResult = new ScanResult();
-        Trace groupTrace = TraceUtil.startTrace("findAndGroupSameSizeFiles");
+        Trace groupTrace = TraceUtils.startTrace("findAndGroupSameSizeFiles");
         logger.debug("==> findAndGroupSameSizeFiles");
         ArrayList<DuplicateFileGroup> sameSizeGroups = new ArrayList<>();
         LongSparseArray<List<FileInfo>> filesBySize = new LongSparseArray<>();
