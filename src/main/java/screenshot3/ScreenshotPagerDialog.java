@@ -1,5 +1,7 @@
 package screenshot3;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -31,11 +33,12 @@ import app.main.BackClickListener;
 import app.main.ButtonClickListener;
 import app.taskresult.card.OnClickAction;
 
-import cl.ImageLoader;
+import imageloader.ImageLoader;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -55,7 +58,7 @@ import util.CollectionUtils;
  * Full-screen pager over the screenshots held by the host's ScreenshotView. It opens at the image
  * under "svf:current_item" and has a selection checkbox and a detail panel.
  */
-public class ScreenshotPagerDialog extends com.welvelix.common.ui.dialog.c.c_2<FragmentActivity> {
+public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFragment<FragmentActivity> {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -143,9 +146,9 @@ public class ScreenshotPagerDialog extends com.welvelix.common.ui.dialog.c.c_2<F
             public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ScreenshotPageHolder page = (ScreenshotPageHolder)holder;
                 ScreenshotImage img = (ScreenshotImage)((List) screenshots).get(position);
-                o_2 request = ImageLoader.with(page.itemView.getContext()).x(img.getData());
+                RequestBuilder<Drawable> request = ImageLoader.with(page.itemView.getContext()).load(img.getData());
                 PhotoView pv = page.photoView;
-                request.E(pv);
+                request.into(pv);
                 pv.setOnClickListener(new ClickListener(page, 3));
             }
 
@@ -186,10 +189,10 @@ public class ScreenshotPagerDialog extends com.welvelix.common.ui.dialog.c.c_2<F
             }
         }
 
-        com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(this.getActivity());
-        builder.y = 8;
-        builder.x = this.rootView;
-        Dialog dialog = builder.a();
+        ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getActivity());
+        builder.titleVisibility = 8;
+        builder.customView = this.rootView;
+        Dialog dialog = builder.create();
         // Lets Back close the detail panel before it closes the dialog.
         dialog.setOnKeyListener(new BackKeyListener(this));
         return dialog;

@@ -2,10 +2,10 @@ package clipboard.task;
 
 import org.greenrobot.eventbus.EventBus;
 import app.clipboard.db.ClipContentManager;
-import asynctask.BackgroundTask;
+import task.BackgroundTask;
 
 import clipevent.ClipChangedEvent;
-import clipmanager.ClipManager;
+import clipboard.monitor.ClipboardMonitor;
 
 import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
 
@@ -13,7 +13,7 @@ import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
  * Deletes every stored clip in one statement and reports whether anything was removed.
  */
 public final class ClearAllTask extends BackgroundTask<Void, Void, Boolean> {
-    public ClipManager manager;
+    public ClipboardMonitor manager;
     public ClearListener listener;
 
     @Override
@@ -22,14 +22,14 @@ public final class ClearAllTask extends BackgroundTask<Void, Void, Boolean> {
         if (l != null) {
             // The failure is logged only when a listener is attached.
             if (!result) {
-                ClipboardManagerPresenter.logger.info("Failed to delete all clip content");
+                ClipboardManagerPresenter.LOG.info("Failed to delete all clip content");
             }
             l.onResult(result);
         }
     }
 
     @Override
-    public final Boolean doInBackground(Void... params) {
+    public final Boolean runInBackground(Void... params) {
         // The result is false when the table was already empty, so an empty store reads as a
         // failure.
         boolean result = new ClipContentManager(manager.context).database.getWritableDatabase().delete("clip_content", null, null) > 0;
