@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import logging.Logger2;
-import lockmanager.AppLockManager;
+import lockcore.AppLockManager;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
 

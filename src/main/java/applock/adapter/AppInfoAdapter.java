@@ -20,7 +20,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import app.packageinfo.PackageKey;
 import image.ImageLoader;
-import manager.AppLockManager;
+import lockcore.AppLockManager;
 import fragment.AppLockView;
 import app.taskresult.view.ResultView;
 import span.LinkSpan;
@@ -197,7 +197,7 @@ public final class AppInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
                             String[] args = {key.packageName};
                             if (((DatabaseHelper) manager.lockedAppDao.dbHelper).getWritableDatabase()
                                     .delete("locked_app", "package_name = ?", args) > 0) {
-                                ConfigChangeController.notifyConfigChanged(4, manager.context);
+                                ConfigChangeController.sendConfigChanged(4, manager.context);
                             }
                         } else {
                             HashSet set = new HashSet<>();

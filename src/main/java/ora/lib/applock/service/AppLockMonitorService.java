@@ -21,7 +21,7 @@ import events.UnlockAppSucceedEvent;
 
 import logging.Logger2;
 
-import manager.AppLockManager;
+import lockcore.AppLockManager;
 import manager.BreakInAlertManager;
 
 import ora.lib.applock.business.lockingscreen.LockingScreenController;

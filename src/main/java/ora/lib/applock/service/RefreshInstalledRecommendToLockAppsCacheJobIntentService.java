@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import jobs.BaseJobIntentService;
 
-import manager.AppLockManager;
+import lockcore.AppLockManager;
 import manager.RecommendToLockAppsManager;
 
 import app.packageinfo.PackageKey;

@@ -21,7 +21,7 @@ import lockcore.BreakInAlertManager;
 import lockcore.LockManagerProvider;
 import lockcore.LockPasswordHelper;
 
-import lockevent.UnlockAppSucceedEvent;
+import events.UnlockAppSucceedEvent;
 
 import app.packageinfo.PackageKey;
 

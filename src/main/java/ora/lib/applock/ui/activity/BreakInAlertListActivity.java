@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import applock.adapter.BreakInAlertAdapter;
 
-import alertdata.BreakInAlertCursor;
+import alert.BreakInAlertCursor;
 
 import app.taskresult.view.CursorView;
 import app.taskresult.view.ScanProgressView;

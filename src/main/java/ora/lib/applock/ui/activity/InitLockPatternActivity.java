@@ -80,7 +80,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
         public void onSaveDone() {
             // Locking is enabled and monitoring started only after the pattern and app list are
             // stored.
-            AppLockManager.getInstance(InitLockPatternActivity.this).setEnabled(true);
+            AppLockManager.getInstance(InitLockPatternActivity.this).setLockEnabled(true);
             AppLockManager.getInstance(InitLockPatternActivity.this).startMonitor();
             Intent intent = new Intent(InitLockPatternActivity.this, SecurityQuestionActivity.class);
             // Tells the security question screen it is part of first-time setup.
@@ -117,7 +117,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
                 }
                 // Only package names are kept; when no apps were passed, the pattern is still
                 // saved with no apps added.
-                AppLockManager.getInstance(context).addLockedPackages(applist);
+                AppLockManager.getInstance(context).addLockedApps(applist);
             }
 
             SharedPreferences pref = context.getSharedPreferences("app_lock", 0);
