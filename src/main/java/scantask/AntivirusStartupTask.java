@@ -14,7 +14,7 @@ import clean.master.antivirus.battery.ora.R;
 import clipboard.monitor.ClipboardMonitor;
 import com.vungle.ads.c;
 import ui.dispatch.DispatchRunnable;
-import ignorelist.IgnoredApp;
+import model.IgnoredApp;
 import intents.ObjectHelper;
 import app.oblanex.NewsNotificationData;
 import app.scan.AppScanManager;

@@ -1,10 +1,10 @@
 package app.antivirus;
 
-import core.NamedConfig;
+import common.PrefStore;
 
 public final class AntivirusConstants {
     /**
      * Shared config named "antivirus".
      */
-    public static final NamedConfig antivirusLogger = new NamedConfig("antivirus");
+    public static final PrefStore antivirusLogger = new PrefStore("antivirus");
 }

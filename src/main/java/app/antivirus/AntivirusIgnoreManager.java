@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 
 import logging.Logger2;
-import core.NamedConfig;
+import common.PrefStore;
 
 import java.util.ArrayList;
 
@@ -21,14 +21,14 @@ public final class AntivirusIgnoreManager {
     public final AntivirusDatabase dbHelper;
     public final Context context;
     public final PackageManager packageManager;
-    public final NamedConfig reportLogger;
+    public final PrefStore reportLogger;
 
     public AntivirusIgnoreManager(Context context) {
         // Keeps the application context so the singleton does not hold on to an activity.
         this.context = context.getApplicationContext();
         this.dbHelper = new AntivirusDatabase(context, 0);
         this.packageManager = this.context.getPackageManager();
-        this.reportLogger = new NamedConfig("AntivirusReport");
+        this.reportLogger = new PrefStore("AntivirusReport");
     }
 
     /**

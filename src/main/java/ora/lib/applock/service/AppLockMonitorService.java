@@ -22,7 +22,7 @@ import events.UnlockAppSucceedEvent;
 import logging.Logger2;
 
 import lockcore.AppLockManager;
-import manager.BreakInAlertManager;
+import lockcore.BreakInAlertManager;
 
 import ora.lib.applock.business.lockingscreen.LockingScreenController;
 import ora.lib.applock.config.ConfigChangeController;
