@@ -15,7 +15,7 @@ import duplicatefinder.GroupWorker;
 import duplicatemodel.DuplicateFileGroup;
 import duplicatemodel.ScanResult;
 
-import duplicateview.DuplicateFilesMainView;
+import notification.DuplicateFilesMainView;
 
 import app.core.SizeFormatter;
 
@@ -53,20 +53,20 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
             int tempFileSize = progressInfos[0].fileCount;
             DuplicateFilesMainView duplicatesMainView = (DuplicateFilesMainView) ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
             if (duplicatesMainView != null) {
-                duplicatesMainView.showScanProgress(tempFileSize, progressInfos[0].fileSize);
+                duplicatesMainView.showProgress(tempFileSize, progressInfos[0].fileSize);
             }
         }
     }
 
     @Override
-    public final void onTaskStarted() {
+    public final void onPreRun() {
         FindDuplicatesTask.ScanListener listener = this.listener;
         if (listener != null) {
             d_2.k(new StringBuilder("==> onFindDuplicateFilesStart "), this.taskId, DuplicateFilesMainPresenter.LOG);
             DuplicateFilesMainView duplicatesMainView =
                     (DuplicateFilesMainView) ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
             if (duplicatesMainView != null) {
-                duplicatesMainView.showScanStarted();
+                duplicatesMainView.showLoading();
             }
         }
     }
@@ -122,7 +122,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
     }
 
     @Override
-    public final void onTaskFinished(ScanResult mScanResult) {
+    public final void onPostRun(ScanResult mScanResult) {
         FindDuplicatesTask.ScanListener listener = this.listener;
         if (listener != null) {
             DuplicateFilesMainPresenter duplicatesMainPresenter =
@@ -131,7 +131,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
                     (DuplicateFilesMainView) duplicatesMainPresenter.view;
             if (duplicatesMainView != null) {
                 duplicatesMainPresenter.groups = mScanResult.groups;
-                duplicatesMainView.showScanResult(mScanResult);
+                duplicatesMainView.showState(mScanResult);
             }
         }
     }

@@ -63,10 +63,10 @@ import oi.RiskThreatRemovalPredicate;
 import oi.SafetyThreatGroup;
 import oi.SafetyThreatRemovalPredicate;
 import oi.ThreatListAdapter;
-import ads.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 import common.ConfigProxy;
 import logging.Logger2;
-import dialog.ConfirmExitScanDialogController;
+import app.dialog2.ConfirmExitScanDialogController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
     public ValueAnimator scanProgressAnimator;
     public boolean isExitAllowed = false;
 
-    public static class RemoveFileDialog extends ThinkDialogFragment.HostDialogFragment<AntivirusMainActivity> {
+    public static class RemoveFileDialog extends ThinkDialogFragment.ActivityDialogFragment<AntivirusMainActivity> {
         public static final int DIALOG_ID;
 
         static {
@@ -153,7 +153,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         }
     }
 
-    public static class ConfirmExitScanDialog extends ThinkDialogFragment.HostDialogFragment<AntivirusMainActivity> {
+    public static class ConfirmExitScanDialog extends ThinkDialogFragment.ActivityDialogFragment<AntivirusMainActivity> {
         public static final int DIALOG_ID;
 
         static {
@@ -279,7 +279,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
             // Do not show interstitial ad
             super.finish();
         } else {
-            RecyclerViewHelper.showExitInterstitial(this, "I_TR_Antivirus", new MainActivityCallback(this));
+            RecyclerViewHelper.showInterstitialAd(this, "I_TR_Antivirus", new MainActivityCallback(this));
         }
     }
 
@@ -534,15 +534,15 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         if (fragment != null) {
             if (fragment instanceof ThinkDialogFragment) {
                 ConfirmExitScanDialogController controller = ((ThinkDialogFragment) fragment).controller;
-                String exitAdPlacement = controller.exitAdPlacement;
+                String exitAdPlacement = controller.tag;
                 // If the user already chose to exit and an ad placement is pending, the ad is
                 // shown now, and the placement is cleared so it cannot be shown twice.
                 if (exitAdPlacement != null) {
                     showExitAd(exitAdPlacement);
-                    controller.exitAdPlacement = null;
+                    controller.tag = null;
                 }
 
-                controller.dialogFragment.dismissAllowingStateLoss();
+                controller.dialog.dismissAllowingStateLoss();
             } else {
                 try {
                     // This is a fallback for a non-Think fragment. Dismissing can throw if the
@@ -616,7 +616,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
 
         mainLayout.setBackgroundColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
-        AppInfoUtil.applyLightStatusBar(getWindow());
+        AppInfoUtil.applyStatusBarStyle(getWindow());
         flipper.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
 
