@@ -22,7 +22,7 @@ public final class ActivityGuideRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                PermissionPageLauncher.openPermissionSettings(activity, 0, true);
+                PermissionChecks.openPermissionSettings(activity, 0, true);
                 break;
 
             // Any type other than 0 shows the animated "find and enable" dialog, with the app name

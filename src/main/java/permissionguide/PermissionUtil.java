@@ -51,7 +51,7 @@ public abstract class PermissionUtil {
             new androidx.core.widget.a_2(activity, 24).run();
             
         } else if (request.requestCode == 15) {
-            PermissionPageLauncher.openPermissionSettings(activity, 0, true);
+            PermissionChecks.requestAllFilesAccess(activity, 0, true);
             
         } else {
             String logMessage = "Unexpected permission type, typeId: " + request.requestCode;

@@ -91,7 +91,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                PermissionPageLauncher.openPermissionPage((Activity) target, 0, true);
+                PermissionChecks.openPermissionSettings((Activity) target, 0, true);
                 break;
                 
             case 1: {

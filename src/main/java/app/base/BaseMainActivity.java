@@ -111,7 +111,7 @@ public abstract class BaseMainActivity<P extends DeveloperPresenter> extends Bas
             // The first route returns when it succeeds. The plain system settings intent below is
             // only used when it throws.
             try {
-                PermissionChecks.startManageStorageSettings(this, REQUEST_CODE_MANAGE_EXTERNAL_STORAGE, true);
+                PermissionChecks.requestAllFilesAccess(this, REQUEST_CODE_MANAGE_EXTERNAL_STORAGE, true);
                 com.velvotra.core.b_2.c();
                 com.velvotra.core.b_2.f();
                 return;

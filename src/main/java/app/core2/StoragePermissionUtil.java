@@ -120,7 +120,7 @@ public final class StoragePermissionUtil {
      * the "Usage" condition check one minute later.
      */
     public static void onConsentGiven(BaseActivity activity) {
-        PermissionChecks.start(activity, 0, true);
+        PermissionChecks.openPermissionSettings(activity, 0, true);
         AdsManager.getInstance().getClass();
         AdsManager.enableBackToFrontAppOpen();
         postDelayedAction("Usage", new androidx.constraintlayout.core.state.h_2(26));

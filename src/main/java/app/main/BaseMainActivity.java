@@ -865,7 +865,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
                     && vpnNetworkInfo.isConnected();
             params.put("use_vpn", useVpn);
             params.put("notification_permission", notificationManager.areNotificationsEnabled());
-            params.put("usage_access_permission", PermissionChecks.checkUsageAccess(this) == 1);
+            params.put("usage_access_permission", PermissionChecks.checkType8Status(this) == 1);
             params.put("sim_region", AppInfoUtil.getSimRegion(this));
             params.put("standby_bucket", AppInfoUtil.getStandbyBucket(this));
             instance.sendEvent("enter_main_page", params);

@@ -77,7 +77,7 @@ public final class HuaweiPermissionUtil extends PermissionUtil {
         permissions.add(5);
         permissions.add(9);
         permissions.add(13);
-        if (PermissionChecks.isType15Available()) {
+        if (PermissionChecks.isType15Supported()) {
             permissions.add(15);
         }
         return permissions;
@@ -102,16 +102,16 @@ public final class HuaweiPermissionUtil extends PermissionUtil {
             return -1;
         }
         if (permissionType == 5) {
-            return PermissionChecks.getType5Status(context);
+            return PermissionChecks.checkType5Status(context);
         }
         if (permissionType == 8) {
-            return PermissionChecks.getType8Status(context);
+            return PermissionChecks.checkType8Status(context);
         }
         if (permissionType == 9) {
-            return PermissionChecks.getType9Status(context);
+            return PermissionChecks.checkType9Status(context);
         }
         if (permissionType == 15) {
-            return PermissionChecks.getType15Status();
+            return PermissionChecks.checkType15Status();
         }
         return 1;
     }

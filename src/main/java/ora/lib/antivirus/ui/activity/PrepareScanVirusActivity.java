@@ -132,7 +132,7 @@ public class PrepareScanVirusActivity extends BaseActivity<DeveloperPresenter> {
                 try {
                     // Android 11+ needs the all-files-access special permission rather than
                     // runtime storage permissions.
-                    PermissionChecks.requestManageAllFilesPermission(this,
+                    PermissionChecks.requestAllFilesAccess(this,
                             REQUEST_ID_MANAGE_EXTERNAL_STORAGE_PERMISSION, true);
 
                     // Set after leaving for system settings so that returning to the app is

@@ -142,7 +142,7 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
             // canScheduleExactAlarms exists only from API 31; on older releases exact alarms need
             // no grant, so the banner stays hidden.
             if (Build.VERSION.SDK_INT >= 31) {
-                Logger2 logger = PermissionChecks.log;
+                Logger2 logger = PermissionChecks.logger;
                 if (!((AlarmManager) getSystemService("alarm")).canScheduleExactAlarms()) {
                     exactAlarmBanner.setVisibility(View.VISIBLE);
                     // The dialog is shown at most once per activity instance; later starts show
