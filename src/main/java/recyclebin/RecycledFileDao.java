@@ -21,7 +21,7 @@ public final class RecycledFileDao extends BookmarkDatabase{
 
 	public long insertRecycledFile(final RecycledFile file){
 		final ContentValues values = new ContentValues();
-		values.put("source_path",file.sourcePath);
+		values.put("source_path",file.originalPath);
 		values.put("uuid",file.uuid);
 		values.put("deleted_time",file.deletedTime);
 		values.put("type",file.type);
@@ -29,5 +29,9 @@ public final class RecycledFileDao extends BookmarkDatabase{
 		// insert returns the new row id, or -1 on failure. source_path and uuid are UNIQUE, so a
 		// repeat of either gives -1.
 		return ((DatabaseHelper)dbHelper).getWritableDatabase().insert("file_recycle_bin",null,values);
+	}
+
+	public boolean deleteRecycledFile(final long id){
+		return ((DatabaseHelper)dbHelper).getWritableDatabase().delete("file_recycle_bin","_id = ?",new String[]{String.valueOf(id)})>0;
 	}
 }

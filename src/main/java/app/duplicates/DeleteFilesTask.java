@@ -14,12 +14,12 @@ import logging.Logger2;
 
 import duplicatemodel.DuplicateFileGroup;
 
-import duplicateview.DuplicateFilesMainView;
+import notification.DuplicateFilesMainView;
 
 import ora.lib.elvifen.model.FileInfo;
 import ora.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
 
-import scanutil.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import task.BackgroundTask;
 
@@ -129,9 +129,9 @@ public final class DeleteFilesTask extends BackgroundTask<Void, Void, Void> {
             if (duplicatesMainView != null) {
                 duplicatesMainPresenter.groups = remainingGroups;
                 if (freedBytes > 0) {
-                    ScanTimeUtil.record(duplicatesMainView.getContext(), freedBytes);
+                    ScanTimeUtil.addSavedSpace(duplicatesMainView.getContext(), freedBytes);
                 }
-                duplicatesMainView.showDeleteResult(duplicatesMainPresenter.groups);
+                duplicatesMainView.showItems(duplicatesMainPresenter.groups);
             }
         }
     }
