@@ -12,7 +12,7 @@ import com.trustlook.sdk.data.b_2;
 import com.trustlook.sdk.data.c;
 import database.DatabaseManager;
 import listener.BaseListener;
-import database.DatabaseHelper;
+import storage.AppDatabaseHelper;
 import storage.AppInfoStore;
 
 import java.io.BufferedWriter;
@@ -274,7 +274,7 @@ public final class RalvoRioTask implements Runnable {
                                         // The writable database is opened lazily on first use and
                                         // then kept in the repository.
                                         if (repository.database == null) {
-                                            repository.database = ((DatabaseHelper) repository.dbHelper).getWritableDatabase();
+                                            repository.database = ((AppDatabaseHelper) repository.helper).getWritableDatabase();
                                         }
                                         DatabaseUtils.queryNumEntries((SQLiteDatabase) repository.database, "simplifiedapp");
                                         cloudResult.results = scanned;
