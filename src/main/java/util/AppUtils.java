@@ -20,7 +20,8 @@ import logging.Logger2;
 
 import ora.lib.application.ApplicationDelegateManager;
 
-import region.RegionUtils;
+import app.core.AppInfoUtil;
+import common.AppContext;
 
 public final class AppUtils {
 
@@ -37,7 +38,7 @@ public final class AppUtils {
             return sp == null ? null : sp.getString("fake_region", null);
         }
 
-        return RegionUtils.getDefaultRegion(context);
+        return AppInfoUtil.getRegion(context);
     }
 
     public static int getVersionCode(Context context) {
@@ -68,6 +69,13 @@ public final class AppUtils {
 
     public static boolean isPremium() {
         return ApplicationDelegateManager.instance.config.premium;
+    }
+
+    /** Whether this build of the app is debuggable. */
+    public static boolean isDebug() {
+        Context context = AppContext.context;
+        return context != null
+                && (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /**

@@ -9,8 +9,6 @@ import clean.master.antivirus.battery.ora.R;
 
 import logging.Logger2;
 
-import receiver.BatteryReceiver;
-
 public final class BatteryUtils {
 
     static {
@@ -26,11 +24,9 @@ public final class BatteryUtils {
         BatteryInfo batteryInfo = new BatteryInfo();
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        BatteryReceiver receiver = new BatteryReceiver();
-        // Registering for the sticky ACTION_BATTERY_CHANGED returns the last broadcast at once, so
-        // the receiver can be unregistered right away.
-        Intent intent = context.registerReceiver(receiver, intentFilter);
-        context.unregisterReceiver(receiver);
+        // Registering for the sticky ACTION_BATTERY_CHANGED with no receiver returns the last
+        // broadcast at once and registers nothing.
+        Intent intent = context.registerReceiver(null, intentFilter);
         if (intent == null) {
             return null;
         }

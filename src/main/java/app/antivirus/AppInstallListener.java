@@ -21,7 +21,7 @@ public final class AppInstallListener implements AppChangeMonitor.Listener {
      * the Galaxy Store return false.
      */
     public static boolean checkAppSafe(Context context, String packageName) {
-        Logger2 utilsLogger = AppUtils.logger;
+        Logger2 utilsLogger = AppUtils.log;
         // This stays null if looking up the installer fails, so a failure counts as trusted.
         String untrustedInstaller = null;
         try {
