@@ -210,7 +210,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
             mainHandler.postDelayed(new w_2(28, this, remainingTime), 500L);
         } else {
             chargingIcon.setVisibility(View.GONE);
-            estimateView.updateEstimate(remainingTime, false);
+            estimateView.updateChargingState(remainingTime, false);
         }
     }
 
@@ -227,10 +227,10 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
         long remainingMinutes = (millis % (60 * 60 * 1000)) / (60 * 1000);
 
         BatteryEstimateView batteryEstimateView = estimateView;
-        TextView textView = batteryEstimateView.hourTextView;
+        TextView textView = batteryEstimateView.hourView;
 
         textView.setText(String.format(Locale.US, "%02d", remainingHours));
-        batteryEstimateView.minuteTextView.setText(String.format(Locale.US, "%02d", remainingMinutes));
+        batteryEstimateView.minuteView.setText(String.format(Locale.US, "%02d", remainingMinutes));
     }
 
     @Override
@@ -239,10 +239,10 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
         long remainingMinutes = (millis % (60 * 60 * 1000)) / (60 * 1000);
 
         BatteryEstimateView batteryEstimateView = estimateView;
-        TextView textView = batteryEstimateView.hourTextView;
+        TextView textView = batteryEstimateView.hourView;
 
         textView.setText(String.format(Locale.US, "%02d", remainingHours));
-        batteryEstimateView.minuteTextView.setText(String.format(Locale.US, "%02d", remainingMinutes));
+        batteryEstimateView.minuteView.setText(String.format(Locale.US, "%02d", remainingMinutes));
     }
 
     @Override
@@ -283,14 +283,14 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
         float power = voltage * current / 1E06F;
         // No locale is passed here, unlike the other formats, so the decimal separator follows the
         // device locale.
-        batteryEstimateView.powerTextView.setText(String.format("%.2f Watt", power));
+        batteryEstimateView.chargingSpeedView.setText(String.format("%.2f Watt", power));
         // 10 W is the boundary: exactly 10.0 already shows quick charge.
         if (power >= 10.0F) {
-            batteryEstimateView.chargeTypeTextView.setText(batteryEstimateView.getResources().getString(R.string.quick_charge));
+            batteryEstimateView.chargingTypeView.setText(batteryEstimateView.getResources().getString(R.string.quick_charge));
         } else {
-            batteryEstimateView.chargeTypeTextView.setText(batteryEstimateView.getResources().getString(R.string.normal_charge));
+            batteryEstimateView.chargingTypeView.setText(batteryEstimateView.getResources().getString(R.string.normal_charge));
         }
-        batteryEstimateView.statusTextView.setText(batteryEstimateView.getResources().getString(com.ironsource.sdk.mediation.R.string.no));
+        batteryEstimateView.chargingFaultView.setText(batteryEstimateView.getResources().getString(com.ironsource.sdk.mediation.R.string.no));
 
         showVoltage(info.voltage);
 

@@ -35,11 +35,11 @@ import logging.Logger2
 
 import uk.ProStatusUtils
 
-import yl.CpuUsageTimerTask
+import ora.devicestatus.task.CpuUsageTimerTask
 
-import zl.CpuInfoUtils
+import cpuinfo.CpuInfoUtils
 import zl.SensorUtils
-import zl.StorageUtils
+import storage.StorageUtils
 
 import java.io.BufferedReader
 import java.io.File
@@ -167,7 +167,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         cpuInfoCard.iconView.setImageResource(R.drawable.img_vector_device_cpu)
 
         val cpuHardwareStr = getString(R.string.text_cpu_hardware)
-        var cpuInfoLogger = CpuInfoUtils.logger
+        var cpuInfoLogger = CpuInfoUtils.LOG
         var hardware = ""
         try {
             val content = StringBuilder()
@@ -215,14 +215,14 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         } catch (e: Exception) {
             cpuInfoLogger.e(null, e)
         }
-        cpuInfoCard.setInfo(
+        cpuInfoCard.addItem(
             -1,
             cpuHardwareStr,
             hardware
         )
 
         val cpuModelStr = getString(R.string.text_cpu_model)
-        cpuInfoLogger = CpuInfoUtils.logger
+        cpuInfoLogger = CpuInfoUtils.LOG
         var cpuModel = ""
         try {
             val content = StringBuilder()
@@ -272,14 +272,14 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         } catch (e: Exception) {
             cpuInfoLogger.e(null, e)
         }
-        cpuInfoCard.setInfo(
+        cpuInfoCard.addItem(
             -1,
             cpuModelStr,
             cpuModel
         )
 
         val processors = Runtime.getRuntime().availableProcessors()
-        cpuInfoCard.setInfo(
+        cpuInfoCard.addItem(
             -1,
             getString(R.string.text_cpu_cores),
             processors.toString()
@@ -295,13 +295,13 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
             // The file holds the frequency in kHz
             String.format(Locale.US, "%.0f", java.lang.Double.parseDouble(line) / 1000.0) + " MHz"
         } catch (e: Exception) {
-            CpuInfoUtils.logger.e(null, e)
+            CpuInfoUtils.LOG.e(null, e)
             getString(R.string.unknown)
         } finally {
             // Runs on both success and failure. file stays null if opening failed.
             g0_2.f(file)
         }
-        cpuInfoCard.setInfo(-1, cpuFreq, maxCpuFreq)
+        cpuInfoCard.addItem(-1, cpuFreq, maxCpuFreq)
     }
 
     private fun setSensorInfo() {
@@ -314,7 +314,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         sensorInfo.titleView.setText(getString(R.string.text_sensors))
         sensorInfo.iconView.setImageResource(R.drawable.img_vector_device_sensors)
 
-        sensorInfo.setInfo(
+        sensorInfo.addItem(
             -1,
             getString(R.string.text_accelerometer_sensor),
             if (SensorUtils.isSensorAvailable(1, allSensors))
@@ -323,7 +323,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
                 getString(R.string.not_supported)
         )
 
-        sensorInfo.setInfo(
+        sensorInfo.addItem(
             -1,
             getString(R.string.text_magnetic_field_sensor),
             if (SensorUtils.isSensorAvailable(2, allSensors))
@@ -332,7 +332,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
                 getString(R.string.not_supported)
         )
 
-        sensorInfo.setInfo(
+        sensorInfo.addItem(
             -1,
             getString(R.string.text_orientation_sensor),
             if (SensorUtils.isSensorAvailable(3, allSensors))
@@ -341,7 +341,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
                 getString(R.string.not_supported)
         )
 
-        sensorInfo.setInfo(
+        sensorInfo.addItem(
             -1,
             getString(R.string.text_gyroscope_sensor),
             if (SensorUtils.isSensorAvailable(4, allSensors))
@@ -350,7 +350,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
                 getString(R.string.not_supported)
         )
 
-        sensorInfo.setInfo(
+        sensorInfo.addItem(
             -1,
             getString(R.string.text_light_sensor),
             if (SensorUtils.isSensorAvailable(5, allSensors))
@@ -359,7 +359,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
                 getString(R.string.not_supported)
         )
 
-        sensorInfo.setInfo(
+        sensorInfo.addItem(
             -1,
             getString(R.string.text_distance_sensor),
             if (SensorUtils.isSensorAvailable(18, allSensors))
@@ -368,7 +368,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
                 getString(R.string.not_supported)
         )
 
-        sensorInfo.setInfo(
+        sensorInfo.addItem(
             -1,
             getString(R.string.text_temperature_sensor),
             if (SensorUtils.isSensorAvailable(13, allSensors))
@@ -384,14 +384,14 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         batteryCard.iconView.setImageResource(R.drawable.img_vector_device_battery)
         // Battery rows are created with fixed ids 1 to 8 and null values. The ids let later
         // updates fill a row in place, while the -1 rows on other cards are never updated.
-        batteryCard.setInfo(1, getString(R.string.text_health_status), null)
-        batteryCard.setInfo(2, getString(R.string.text_current_capacity), null)
-        batteryCard.setInfo(3, getString(R.string.text_total_capacity), null)
-        batteryCard.setInfo(4, getString(R.string.text_voltage), null)
-        batteryCard.setInfo(5, getString(R.string.temperature), null)
-        batteryCard.setInfo(6, getString(R.string.text_battery_status), null)
-        batteryCard.setInfo(7, getString(R.string.text_charging_status), null)
-        batteryCard.setInfo(8, getString(R.string.text_battery_technology), null)
+        batteryCard.addItem(1, getString(R.string.text_health_status), null)
+        batteryCard.addItem(2, getString(R.string.text_current_capacity), null)
+        batteryCard.addItem(3, getString(R.string.text_total_capacity), null)
+        batteryCard.addItem(4, getString(R.string.text_voltage), null)
+        batteryCard.addItem(5, getString(R.string.temperature), null)
+        batteryCard.addItem(6, getString(R.string.text_battery_status), null)
+        batteryCard.addItem(7, getString(R.string.text_charging_status), null)
+        batteryCard.addItem(8, getString(R.string.text_battery_technology), null)
     }
 
     private fun setScreenInfo() {
@@ -400,7 +400,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
 
         screenInfo.iconView.setImageResource(R.drawable.img_vector_device_screen)
 
-        screenInfo.setInfo(
+        screenInfo.addItem(
             -1,
             getString(R.string.text_screen_resolution),
             g0_2.l(this)
@@ -412,14 +412,14 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         (getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(displayMetrics)
         density.append(displayMetrics.densityDpi)
         density.append(" DPI")
-        screenInfo.setInfo(
+        screenInfo.addItem(
             -1,
             screenDensityStr,
             density.toString()
         )
 
         // Multi-touch is always shown as supported; nothing is queried.
-        screenInfo.setInfo(
+        screenInfo.addItem(
             -1,
             getString(R.string.text_screen_multiple_touch_support),
             getString(R.string.supported)
@@ -438,7 +438,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
 
         storageInfo.iconView.setImageResource(R.drawable.img_vector_device_storage)
 
-        storageInfo.setInfo(
+        storageInfo.addItem(
             -1,
             getString(R.string.text_rom_space),
             getString(
@@ -480,7 +480,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         } else {
             getString(R.string.disabled)
         }
-        storageInfo.setInfo(
+        storageInfo.addItem(
             -1,
             sdCardSpaceStr,
             sdCardInfo

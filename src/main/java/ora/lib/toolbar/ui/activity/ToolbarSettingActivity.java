@@ -31,7 +31,7 @@ import presenter.SettingPresenter;
 
 import clicklistener.TurnOffClickListener;
 
-import toolbarconfig.ToolbarPreferences;
+import app.toolbar2.ToolbarPreferences;
 
 import toolbarnotification.ToolbarController;
 
@@ -77,7 +77,7 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
         ArrayList list = new ArrayList<>();
 
 
-        boolean enable = ToolbarPreferences.isEnabled(this);
+        boolean enable = ToolbarPreferences.isToolbarEnabled(this);
         // Position 1 is the id the toggle listener checks in onToggleButtonSwitched.
         ToggleListItem item = new ToggleListItem(getString(R.string.enable), this, enable, 1);
         item.setToggleButtonClickListener(toggleListener);
