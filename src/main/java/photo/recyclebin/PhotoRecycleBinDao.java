@@ -3,7 +3,7 @@ package photo.recyclebin;
 import android.content.ContentValues;
 import android.content.Context;
 
-import billing.BookmarkDatabase;
+import dao.BookmarkDatabase;
 
 import database.DatabaseHelper;
 

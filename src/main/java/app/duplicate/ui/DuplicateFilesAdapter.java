@@ -15,13 +15,13 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import duplicates.DuplicateFileGroup;
+import duplicatemodel.DuplicateFileGroup;
 
 import filetype.FileTypeHelper;
 
 import groupedlist.FileGroupList;
 
-import imageloading.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import ora.lib.elvifen.model.FileInfo;
 import ora.lib.common.ui.view.ImageCheckBox;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 
-import viewhelper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 /**
  * Expandable list of duplicate groups; it keeps a running count and byte total of the selected
@@ -135,7 +135,7 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("key_file_info", fileInfo2);
                 viewFileDialogFragment.setArguments(bundle);
-                viewFileDialogFragment.showDialog(callback.activity, "ViewFileDialogFragment");
+                viewFileDialogFragment.showSafely(callback.activity, "ViewFileDialogFragment");
             }
         }
     }
@@ -186,20 +186,20 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
         // File types 9 and 12 get a loaded preview; only type 12 shows the play overlay, and every
         // other type uses a fixed type icon.
         if (fileType == 9) {
-            ImageLoader.with(activity).load(new File(str)).applyDefaultOptions().placeholder(R.drawable.ic_vector_doc_image).into(itemViewHolder.thumbnailView);
+            ImageLoader.with(activity).load(new File(str)).centerCrop().placeholder(R.drawable.ic_vector_doc_image).into(itemViewHolder.thumbnailView);
             // 8 is View.GONE and 0 is View.VISIBLE; each branch sets it, because recycled rows
             // keep the last value.
             itemViewHolder.playIconView.setVisibility(8);
         } else if (fileType == 12) {
-            ImageLoader.with(activity).load(new File(str)).applyDefaultOptions().placeholder(R.drawable.ic_vector_doc_video).into(itemViewHolder.thumbnailView);
+            ImageLoader.with(activity).load(new File(str)).centerCrop().placeholder(R.drawable.ic_vector_doc_video).into(itemViewHolder.thumbnailView);
             itemViewHolder.playIconView.setVisibility(0);
         } else {
             itemViewHolder.thumbnailView.setImageDrawable(FileTypeHelper.getFileIcon(activity, fileInfo.mimeType));
             itemViewHolder.playIconView.setVisibility(8);
         }
-        itemViewHolder.nameText.setText(fileInfo.getName());
+        itemViewHolder.nameText.setText(fileInfo.getDisplayName());
         itemViewHolder.sizeText.setText(SizeFormatter.formatSize(1, fileInfo.size));
-        itemViewHolder.dateText.setText(RecyclerViewHelper.formatDate(activity, fileInfo.modifiedTime));
+        itemViewHolder.dateText.setText(RecyclerViewHelper.formatDate(activity, fileInfo.lastModified));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package ora.lib.alvavel.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +30,6 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.privacy.a.k_2;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
-import com.welvelix.common.ui.dialog.ThinkDialog;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -45,11 +46,11 @@ import spanlookup.PhotoSpanSizeLookup;
 import photoadapter.PhotoListAdapter;
 
 import contract.SimilarPhotoMainPresenterContract;
-import contract.SimilarPhotoMainView;
+import app.digest.AlvaVelMainView;
 
 import titlebarback.TitleBarBackListener;
 
-import uihelper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import baseactivity.BaseMainActivity;
 
@@ -68,7 +69,7 @@ import ora.lib.common.ui.view.ScanAnimationView;
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
 
 @PresenterBinding(AlvaVelMainPresenter.class)
-public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresenterContract> implements SimilarPhotoMainView, ScanProgressListener {
+public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresenterContract> implements AlvaVelMainView, ScanProgressListener {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -108,7 +109,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
             sizeUnitTextView.setText("%");
             statusTextView.setText(R.string.scanning);
         } else {
-            Pair szu = RecyclerViewHelper.getSizeAndUnit(size);
+            Pair szu = RecyclerViewHelper.formatSizePair(size);
             sizeTextView.setText((CharSequence) szu.first);
             sizeUnitTextView.setText((CharSequence) szu.second);
             statusTextView.setText(R.string.photos_totally);
@@ -390,7 +391,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
         // tag lookup finds nothing.
         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) this.getSupportFragmentManager().findFragmentByTag("clean_photos_progress_dialog");
         if (progressDialogFragment != null) {
-            progressDialogFragment.updateProgress(progress);
+            progressDialogFragment.setCurrentProgress(progress);
         }
     }
 
@@ -410,7 +411,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
         Bundle bundle2 = new Bundle();
         bundle2.putParcelable("parameter", param2);
         progressDialogFragment.setArguments(bundle2);
-        progressDialogFragment.callback = null;
+        progressDialogFragment.listener = null;
 
         progressDialogFragment.show(this.getSupportFragmentManager(), "clean_photos_progress_dialog");
     }
@@ -421,14 +422,14 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
      */
     @Override
     public void finish() {
-        RecyclerViewHelper.showInterstitial(this, "I_TR_SimilarPhotos", new RecyclerViewHelper.InterstitialCallback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_TR_SimilarPhotos", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onAdNotShown() {
+            public final void onAdShown() {
                 AlvaVelMainActivity.this.finishDirectly();
             }
 
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 AlvaVelMainActivity.this.finishDirectly();
             }
         });
@@ -438,7 +439,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
      * Confirmation dialog reading count and size from its arguments; those arguments are handed on
      * to the positive-button handler.
      */
-    public static class ConfirmCleanDialogFragment extends ThinkDialog.HostDialogFragment<AlvaVelMainActivity> {
+    public static class ConfirmCleanDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AlvaVelMainActivity> {
 
         public static final int DEFAULT_INDEX = 0;
 
@@ -458,7 +459,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
             // The size is formatted before insertion into the description string.
             totalSizeView.setText(this.getString(R.string.desc_total_size_of_photos, SizeFormatter.formatSize(1, totalSize)));
 
-            ThinkDialog.ThinkAlertDialogBuilder builder = new ThinkDialog.ThinkAlertDialogBuilder(this.getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getContext());
             builder.setTitle(R.string.dialog_title_confirm_to_clean);
             builder.customView = view;
             builder.setPositiveButton(R.string.clean, new k_2(2, this, args));

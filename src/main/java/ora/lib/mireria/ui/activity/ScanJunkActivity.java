@@ -1,7 +1,9 @@
 package ora.lib.mireria.ui.activity;
 
-import an.MireRiaPresenter;
-import an.MireRiaView;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
+import app.ui2.StatusListener;
+import app.ui2.MireRiaView;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +42,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.c;
+import ThinkDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -61,7 +63,7 @@ import java.util.Set;
 
 import ora.lib.mireria.ui.presenter.ScanJunkPresenter;
 
-import ql.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import app.base.BaseActivity;
 
@@ -91,7 +93,7 @@ import cybedex.CybeDexAdapter;
  * clean button once results arrive.
  */
 @PresenterBinding(ScanJunkPresenter.class)
-public class ScanJunkActivity extends BaseActivity<MireRiaPresenter> implements MireRiaView, ScanProgressListener {
+public class ScanJunkActivity extends BaseActivity<StatusListener> implements MireRiaView, ScanProgressListener {
     public static final Logger2 LOG = new Logger2("ScanJunkActivity");
     private static final int REQUEST_CODE_CLEAR_APP_CACHE = 101;
     private static final int REQUEST_CODE_CHOOSE_PATH = 102;
