@@ -14,8 +14,8 @@ public final class ClipContentCursor extends CursorHolder<ClipContent> {
     /**
      * Column positions in the wrapped cursor, meant to be resolved once and reused for each row.
      */
-    public int idColumnIndex;
-    public int textColumnIndex;
+    public int timestampIndex;
+    public int textIndex;
 
     /**
      * Wraps a query cursor on clip_content so rows can be read as ClipContent.

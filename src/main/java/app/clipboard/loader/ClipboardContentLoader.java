@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.callback.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 import app.clipboard.db.ClipContentCursor;
 import app.clipboard.db.ClipContentManager;
 
@@ -19,7 +19,7 @@ import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
 /**
  * Builds a ClipboardState from the stored clips, newest first, and from the live clipboard text.
  */
-public final class ClipboardContentLoader implements ValueMapper {
+public final class ClipboardContentLoader implements Function {
     public final ClipboardManagerPresenter presenter;
 
     public ClipboardContentLoader(ClipboardManagerPresenter clipboardManagerPresenter) {

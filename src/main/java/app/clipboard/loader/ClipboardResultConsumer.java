@@ -1,13 +1,13 @@
 package app.clipboard.loader;
 
-import app.callback.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import clipboard.ClipboardBaseView;
 import clipboard2.ClipboardState;
 
 import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
 
-public final class ClipboardResultConsumer implements Consumer2 {
+public final class ClipboardResultConsumer implements Consumer {
     public final ClipboardManagerPresenter presenter;
 
     public ClipboardResultConsumer(ClipboardManagerPresenter clipboardManagerPresenter) {

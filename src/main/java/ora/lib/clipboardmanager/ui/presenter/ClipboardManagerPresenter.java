@@ -9,13 +9,16 @@ import mvpview.BaseView;
 import clipboard.ClipboardBaseView;
 import contract.IClipboardListPresenter;
 
-import dao.ClipContentDao;
+import app.clipboard.db.ClipContentManager;
 
-import ed.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import clipevent.ClipChangedEvent;
 
-import gd.g_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import app.clipboard.loader.ClipboardContentLoader;
 import app.clipboard.loader.ClipboardResultConsumer;
@@ -36,22 +39,23 @@ import clipboard.task.EditClipTask;
 import logging.Logger2;
 import common.TaskRunner;
 
-import vr.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presenter for the clipboard list. onTakeView wires subject through ClipboardContentLoader to
  * ClipboardResultConsumer, and onStart, clip change events and showEmptyState all call
- * subject.b(LOCK) to feed it.
+ * subject.onNext(LOCK) to feed it.
  */
-public class ClipboardManagerPresenter extends BasePresenter implements IClipboardListPresenter {
+public class ClipboardManagerPresenter extends BasePresenter<ClipboardBaseView> implements IClipboardListPresenter {
     public static final Logger2 LOG = Logger2.forClass(ClipboardManagerPresenter.class);
     /**
-     * The same static object is passed on every subject.b call and carries no data of its own.
+     * The same static object is passed on every subject.onNext call and carries no data of its own.
      */
     public static final Object LOCK = new Object();
-    public final pd.a_2<Object> subject = new pd.a_2<>();
+    public final PublishSubject<Object> subject = PublishSubject.create();
     public ClipboardMonitor clipboardHelper;
-    public e_2 loadTask;
+    public Disposable loadTask;
     public DeleteClipTask deleteTask;
     public ClearAllTask clearAllTask;
     public ClipSetTask addTask;
@@ -80,40 +84,36 @@ public class ClipboardManagerPresenter extends BasePresenter implements IClipboa
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onTakeView(final BaseView baseView) {
+    public final void onTakeView(final ClipboardBaseView baseView) {
         // The view must be a ClipboardBaseView, or this cast throws ClassCastException.
         clipboardHelper = ClipboardMonitor.getInstance(((ClipboardBaseView) baseView).getContext());
-        wc.h_2 scheduler = od.a_2.c;
-        g_2 source = subject.d(scheduler);
+        Observable<Object> source = subject.observeOn(Schedulers.io());
         ClipboardContentLoader contentLoader = new ClipboardContentLoader(this);
-        wc.c observable = new gd.f_2<>(source, contentLoader).d(xc.a_2.a());
+        Observable<Object> observable = source.map(contentLoader).observeOn(AndroidSchedulers.mainThread());
         ClipboardResultConsumer resultConsumer = new ClipboardResultConsumer(this);
-        cd.a_2.e_2 onError = cd.a_2.d;
-        cd.a_2.b_2 onComplete = cd.a_2.b;
-        e_2 observer = new e_2<>(resultConsumer, onError, onComplete);
-        observable.c(observer);
-        // Kept so onDropView can pass it to bd.b_2.a; if c() already returns true, the field is
+        Disposable observer = observable.subscribe(resultConsumer);
+        // Kept so onDropView can dispose it; if isDisposed() already returns true, the field is
         // left set.
         loadTask = observer;
     }
 
     @Override
     public final void onStart() {
-        subject.b(LOCK);
-        if (!vr.b_2.b().e(this)) {
-            vr.b_2.b().j(this);
+        subject.onNext(LOCK);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onStop() {
-        vr.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public final void onDropView() {
-        if (loadTask != null && !loadTask.c()) {
-            bd.b_2.a(loadTask);
+        if (loadTask != null && !loadTask.isDisposed()) {
+            loadTask.dispose();
             loadTask = null;
         }
         if (deleteTask != null) {
@@ -145,14 +145,14 @@ public class ClipboardManagerPresenter extends BasePresenter implements IClipboa
 
     @Override
     public final void refresh() {
-        // Every call starts a new thread. Nothing here calls subject.b, so the list is not
+        // Every call starts a new thread. Nothing here calls subject.onNext, so the list is not
         // reloaded after the update.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Mark every stored clip as viewed
                 ClipboardMonitor monitor = clipboardHelper;
-                SQLiteDatabase writableDatabase = new ClipContentDao(monitor.context).dbHelper.getWritableDatabase();
+                SQLiteDatabase writableDatabase = new ClipContentManager(monitor.context).dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("isviewed", Integer.valueOf(1));
                 writableDatabase.update("clip_content", values, null, null);
@@ -221,9 +221,9 @@ public class ClipboardManagerPresenter extends BasePresenter implements IClipboa
     /**
      * Requested with ThreadMode.MAIN; every clip change pushes LOCK again, as onStart does.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClipContentChangedEvent(ClipChangedEvent event) {
-        subject.b(LOCK);
+        subject.onNext(LOCK);
     }
 
     @Override
@@ -234,6 +234,6 @@ public class ClipboardManagerPresenter extends BasePresenter implements IClipboa
         // clipboardHelper is set only in onTakeView; calling this earlier throws
         // NullPointerException.
         clipboardHelper.clipboardManager.setPrimaryClip(data);
-        subject.b(LOCK);
+        subject.onNext(LOCK);
     }
 }
