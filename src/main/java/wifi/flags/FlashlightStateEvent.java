@@ -5,5 +5,5 @@ package wifi.flags;
  */
 public final class FlashlightStateEvent {
 
-    public boolean flag;
+    public boolean isOn;
 }

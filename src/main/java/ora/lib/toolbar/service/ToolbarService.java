@@ -36,7 +36,7 @@ import app.remoteconfig.AppConfig;
 
 import toolbarnotification.ToolbarNotificationViews;
 
-import toolbarevent.FlashlightStateEvent;
+import wifi.flags.FlashlightStateEvent;
 
 import util.AppUtils;
 
@@ -279,7 +279,7 @@ public class ToolbarService extends ForegroundService {
             threadMode = ThreadMode.MAIN
     )
     public void onFlashlightStateUpdate(FlashlightStateEvent event) {
-        ToolbarService.torchOn = event.on;
+        ToolbarService.torchOn = event.isOn;
         updateTorchNotification();
     }
 

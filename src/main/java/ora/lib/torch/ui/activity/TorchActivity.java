@@ -114,7 +114,7 @@ public class TorchActivity extends BaseActivity<DeveloperPresenter> {
 
             FlashlightStateEvent event = new FlashlightStateEvent();
             event.isOn = on;
-            vr.b_2.b().f(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         } else {
             LOG.info("No flashlight");
         }
