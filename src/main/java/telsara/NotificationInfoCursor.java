@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import database.CursorHolder;
 
-import app.model3.JunkNotification;
+import model.JunkNotification;
 
 public final class NotificationInfoCursor extends CursorHolder<JunkNotification> {
 	public final int pkgIndex;

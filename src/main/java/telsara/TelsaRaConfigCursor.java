@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import database.CursorHolder;
 
-import app.model3.AppEntry;
+import app.NotificationApp;
 
-public final class TelsaRaConfigCursor extends CursorHolder<AppEntry> {
+public final class TelsaRaConfigCursor extends CursorHolder<NotificationApp> {
 	public final int packageNameIndex;
 	public final int interceptTypeIndex;
 

@@ -6,14 +6,14 @@ import dao.BookmarkDatabase;
 
 import database.DatabaseHelper;
 
-import storage.DatabaseHolder;
+import telsara.TelsaRaDatabase;
 
 import videocompress.VideoCompressedDatabase;
 
 public final class DatabaseProvider extends BookmarkDatabase {
 
     /**
-     * Index 1 selects the shared holder database, 2 the video-compression database; any other
+     * Index 1 selects the notification-clean database, 2 the video-compression database; any other
      * value, including 0 or a negative number, falls through to the game assistant database.
      */
     public DatabaseProvider(Context context, int id) {
@@ -24,7 +24,7 @@ public final class DatabaseProvider extends BookmarkDatabase {
             final Context context, final int databaseIndex) {
         switch (databaseIndex) {
             case 1: {
-                return DatabaseHolder.getInstance(context);
+                return TelsaRaDatabase.getInstance(context);
             }
             case 2: {
                 // Double-checked locking on the class object creates the shared instance once even

@@ -3,11 +3,11 @@ package notification.store;
 import android.content.ContentValues;
 import android.service.notification.NotificationListenerService;
 
-import dao.JunkNotificationCursor;
-import dao.JunkNotificationDao;
 import database.DatabaseHelper;
 import logging.Logger2;
 import model.JunkNotification;
+import telsara.NotificationInfoCursor;
+import telsara.NotificationManageDao;
 
 /**
  * Persists one row per notification id in the notification_manage table.
@@ -23,7 +23,7 @@ public final class NotificationStore
 	{
 		logger.debug( "==> storeJunkNotification" );
 
-		DatabaseHelper db = new JunkNotificationDao( nls ).dbHelper;
+		DatabaseHelper db = new NotificationManageDao( nls ).dbHelper;
 
 		JunkNotification nf = null;
 
@@ -31,13 +31,13 @@ public final class NotificationStore
 		// closed before any write.
 		try
 		(
-			JunkNotificationCursor notificationItemDao = new JunkNotificationCursor( db.getReadableDatabase().query( "notification_manage" , null , "notification_id=?" , new String[]{ String.valueOf( notificationKey ) } , null , null , "time DESC" , "1" ) )
+			NotificationInfoCursor notificationItemDao = new NotificationInfoCursor( db.getReadableDatabase().query( "notification_manage" , null , "notification_id=?" , new String[]{ String.valueOf( notificationKey ) } , null , null , "time DESC" , "1" ) )
 		)
 		{
 
 			if( notificationItemDao.moveToFirst() )
 			{
-				nf = notificationItemDao.getNotification();
+				nf = notificationItemDao.readNotificationInfo();
 			}
 		}
 
@@ -49,7 +49,7 @@ public final class NotificationStore
 			nf.description = des;
 			nf.time = time;
 
-			JunkNotificationDao.logger.debug( "=> updateInfo " + nf.packageName );
+			NotificationManageDao.LOG.debug( "=> updateInfo " + nf.packageName );
 			ContentValues values = new ContentValues();
 			values.put( "title" , nf.title );
 			values.put( "des" , nf.description );
@@ -67,7 +67,7 @@ public final class NotificationStore
 			nf.description = des;
 			nf.time = time;
 
-			JunkNotificationDao.logger.debug( android.support.v4.media.a_2.h( "=> addInfo " , pkg ) );
+			NotificationManageDao.LOG.debug( "=> addInfo " + pkg );
 			ContentValues values = new ContentValues();
 			values.put( "pkg" , pkg );
 			values.put( "notification_id" , Integer.valueOf( nf.notificationId ) );
