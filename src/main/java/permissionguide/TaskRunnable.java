@@ -91,7 +91,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                PermissionPageLauncher.openPermissionPage((Activity) target, 0, true);
+                PermissionChecks.openPermissionSettings((Activity) target, 0, true);
                 break;
                 
             case 1: {
@@ -358,7 +358,7 @@ public final class TaskRunnable implements Runnable {
                 if (!activity1.isFinishing()) {
                     activity1.grantUsageView.setVisibility(View.GONE);
                     activity1.setupTitleBar();
-                    activity1.progressDialog.N(activity1);
+                    activity1.progressDialog.dismissSafely(activity1);
                 }
                 break;
             }

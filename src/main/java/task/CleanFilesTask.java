@@ -2,7 +2,7 @@ package task;
 
 import android.content.Context;
 
-import background.BackgroundTask;
+import task.BackgroundTask;
 
 import app.core.FileUtils;
 
@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import ora.lib.videocompress.ui.activity.RunnableCompleteAnimListener;
-import ora.lib.whatsappcleaner.model.FileInfo;
+import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelMainPresenter;
 
 import app.core2.ScanTimeUtil;
@@ -42,7 +42,7 @@ public final class CleanFilesTask extends BackgroundTask<Void, Void, Void> {
         // Reset so that only this run's deletions are reported.
         this.freedSize = 0L;
         while (it.hasNext()) {
-            File file = it.next().file;
+            File file = new File(it.next().path);
             // The size is read before deleting, because a deleted file can no longer report it.
             // Only files whose delete succeeds are counted.
             long size = FileUtils.getSize(file);

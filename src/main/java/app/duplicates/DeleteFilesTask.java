@@ -14,12 +14,12 @@ import logging.Logger2;
 
 import duplicatemodel.DuplicateFileGroup;
 
-import duplicateview.DuplicateFilesMainView;
+import notification.DuplicateFilesMainView;
 
 import ora.lib.elvifen.model.FileInfo;
 import ora.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
 
-import scanutil.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import task.BackgroundTask;
 
@@ -108,7 +108,7 @@ public final class DeleteFilesTask extends BackgroundTask<Void, Void, Void> {
     }
 
     @Override
-    public final void onTaskStarted() {
+    public final void onPreRun() {
         DeleteListener listener = this.listener;
         if (listener != null) {
             d_2.k(new StringBuilder("==> onCleanStart, taskId: "), this.taskId, DuplicateFilesMainPresenter.LOG);
@@ -116,7 +116,7 @@ public final class DeleteFilesTask extends BackgroundTask<Void, Void, Void> {
     }
 
     @Override
-    public final void onTaskFinished(Void unused) {
+    public final void onPostRun(Void unused) {
         DeleteListener listener = this.listener;
         if (listener != null) {
             ArrayList<DuplicateFileGroup> remainingGroups = this.remainingGroups;
@@ -129,9 +129,9 @@ public final class DeleteFilesTask extends BackgroundTask<Void, Void, Void> {
             if (duplicatesMainView != null) {
                 duplicatesMainPresenter.groups = remainingGroups;
                 if (freedBytes > 0) {
-                    ScanTimeUtil.record(duplicatesMainView.getContext(), freedBytes);
+                    ScanTimeUtil.addSavedSpace(duplicatesMainView.getContext(), freedBytes);
                 }
-                duplicatesMainView.showDeleteResult(duplicatesMainPresenter.groups);
+                duplicatesMainView.showItems(duplicatesMainPresenter.groups);
             }
         }
     }

@@ -15,9 +15,9 @@ import ora.lib.elvifen.ui.presenter.ScanElviFenPresenter;
 
 import logging.Logger2;
 
-import utils.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
-import tasks.BackgroundTask;
+import task.BackgroundTask;
 
 /**
  * Deletes the chosen files in the background, then records the freed size and clears the view.
@@ -46,14 +46,14 @@ public final class DeleteElviFenTask extends BackgroundTask {
 				for (FileInfo fileInfo : filesToDelete) {
 					totalSize += fileInfo.size;
 				}
-				ScanTimeUtil.recordCleanedSize(((ElviFenListView) presenter.view).getContext(), totalSize);
+				ScanTimeUtil.addSavedSpace(((ElviFenListView) presenter.view).getContext(), totalSize);
 				view.showEmptyView();
 			}
 		}
 	}
 
 	@Override
-	public final Object doInBackground(Object[] params) {
+	public final Object runInBackground(Object[] params) {
 		Logger2 logger = DeleteElviFenTask.logger;
 		Set<FileInfo> files = filesToDelete;
 		if (files != null) {

@@ -3,13 +3,13 @@ package app.recyclebin;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.SparseArray;
 
-import business.FileManager;
+import business.RecycleBinManager;
 
-import cursor.RecycledFileCursor;
+import app.recycle.db.RecycledFileCursor;
 
 import dao.BookmarkDatabase;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 import ora.lib.whatsappcleaner.model.RecycledFile;
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
-import reactive.ResultMapper;
+import app.callback.ValueMapper;
 
 import recyclemodel.RecycledFileGroup;
 
@@ -26,7 +26,7 @@ import util.CollectionUtils;
 /**
  * Maps the recycle-bin query into day groups, ordered from 1 to 7 days left.
  */
-public final class RecycledFileGrouper implements ResultMapper {
+public final class RecycledFileGrouper implements ValueMapper {
     public final FileRecycleBinPresenter presenter;
 
     public RecycledFileGrouper(FileRecycleBinPresenter fileRecycleBinPresenter) {
@@ -35,19 +35,19 @@ public final class RecycledFileGrouper implements ResultMapper {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        FileManager fileManager = this.presenter.fileManager;
+        RecycleBinManager fileManager = this.presenter.fileManager;
         long currentTimeMillis = System.currentTimeMillis();
         SparseArray sparseArray = new SparseArray();
-        BookmarkDatabase bookmarkDatabase = fileManager.database;
+        BookmarkDatabase bookmarkDatabase = fileManager.dao;
         long currentTimeMillis2 = System.currentTimeMillis();
-        SQLiteDatabase readableDatabase = ((DatabaseHelper) bookmarkDatabase.helper).getReadableDatabase();
+        SQLiteDatabase readableDatabase = ((DatabaseHelper) bookmarkDatabase.dbHelper).getReadableDatabase();
         // The query window is the last 7 days: 7 * 86400000 ms is one week, with the upper bound
         // exclusive.
         String[] strArr = {String.valueOf(currentTimeMillis2 - 7 * 86400000L), String.valueOf(currentTimeMillis2)};
         try (RecycledFileCursor recycledFileCursor = new RecycledFileCursor(readableDatabase.query("file_recycle_bin", null, "deleted_time >= ? AND deleted_time < ?", strArr, null, null, null))) {
             if (recycledFileCursor.moveToFirst()) {
                 do {
-                    RecycledFile recycledFile = recycledFileCursor.getRecycledFile();
+                    RecycledFile recycledFile = recycledFileCursor.toRecycledFile();
                     // Group files by the days left in the 7-day window
                     int daysLeft = 7 - ((int) ((currentTimeMillis - recycledFile.deletedTime) / 86400000));
                     // Rows at or past 7 full days old give 0 or less and are skipped. The query

@@ -2,13 +2,14 @@ package app.solrizo;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import logging.Logger2;
 
 import dao.BookmarkDatabase;
 
-import dbhelper.DatabaseHelper;
+import database.DatabaseHelper;
 
 public final class PackageNameDao extends BookmarkDatabase {
 
@@ -42,7 +43,7 @@ public final class PackageNameDao extends BookmarkDatabase {
         ContentValues contentValues = new ContentValues();
         contentValues.put("app_name", appName);
         contentValues.put("package_name", packageName);
-        boolean success = ((DatabaseHelper) database).getWritableDatabase().insert("package_to_name",null, contentValues) > 0;
+        boolean success = ((DatabaseHelper) dbHelper).getWritableDatabase().insert("package_to_name",null, contentValues) > 0;
         if (!success) {
             logger.error("Insert app name failed, appName: " + appName + ", packageName: " + packageName, null);
         }
@@ -54,7 +55,7 @@ public final class PackageNameDao extends BookmarkDatabase {
      * row matches.
      */
     public final boolean updateAppName(String appName,String packageName){
-        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) database).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) dbHelper).getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("app_name",appName);
         boolean success = sqLiteDatabase.update("package_to_name",contentValues,"package_name = ?",new String[]{packageName}) > 0;
@@ -62,5 +63,12 @@ public final class PackageNameDao extends BookmarkDatabase {
             logger.error("Update app name failed, appName: " + appName + ", packName: " + packageName, null);
         }
         return success;
+    }
+
+    public final String queryAppName(String packageName) {
+        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) database).getReadableDatabase();
+        try (Cursor cursor = sqLiteDatabase.query("package_to_name", new String[]{"app_name"}, "package_name = ?", new String[]{packageName}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 }

@@ -9,12 +9,12 @@ import androidx.documentfile.provider.DocumentFile;
 
 import com.google.firebase.perf.metrics.Trace;
 
-import asynctask.BackgroundTask;
+import task.BackgroundTask;
 import app.emptyfolder.EmptyFolderScanner;
 import app.emptyfolder.MergeAndShutdownConsumer;
 import emptyfolder.ScanProgressListener;
 import app.emptyfolder.ScanResultConsumer;
-import emptyfolderui.EmptyFolderMainView;
+import app.view.ListProgressView;
 import model.ListItem;
 import forwarding.ProgressForwarder;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import ora.lib.emptyfolder.ui.presenter.EmptyFolderMainPresenter;
 
-import tracing.Traces;
+import perf.TraceUtils;
 
 import logging.Logger2;
 
@@ -51,7 +51,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
     public interface FindCallback {
     }
 
-    @Override public final void onTaskStart() {
+    @Override public final void onPreRun() {
         if (callback != null) {
             android.support.v4.media.d_2.k(new StringBuilder("onFindEmptyFolderStart, taskId: "), taskId, EmptyFolderMainPresenter.LOGGER);
         }
@@ -65,12 +65,17 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
             // Progress goes through publishProgress so that onProgressUpdate hands it to the view.
             FindEmptyFoldersTask.this.publishProgress(progress);
         }
+
+        @Override
+        public boolean isCancelled() {
+            return FindEmptyFoldersTask.this.isCancelled();
+        }
     };
 
     @Override
     public final List<ListItem> runInBackground(Void... params) {
         EmptyFolderScanner finder = this.finder;
-        Trace trace = Traces.start("FindEmptyFolders");
+        Trace trace = TraceUtils.startTrace("FindEmptyFolders");
         List<ListItem> emptyFolderList = new ArrayList<>();
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         ScanProgressListener listener = progressListener;
@@ -93,7 +98,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
                 // ignored, so after 10 minutes the list is returned with whatever it holds.
                 service.awaitTermination(10L, TimeUnit.MINUTES);
             } catch (InterruptedException e) {
-                EmptyFolderScanner.LOGGER.warn(null, e);
+                EmptyFolderScanner.logger.warn(null, e);
             }
         }
         trace.stop();
@@ -115,19 +120,19 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
         if (callback != null) {
             int intValue = progress[0];
             // The callback must be an EmptyFolderMainPresenter.FindListener, or this cast throws.
-            EmptyFolderMainView view = (EmptyFolderMainView) ((EmptyFolderMainPresenter.FindListener) callback).this$0.view;
+            ListProgressView view = (ListProgressView) ((EmptyFolderMainPresenter.FindListener) callback).this$0.view;
             if (view != null) {
-                view.onFindProgress(intValue);
+                view.showProgress(intValue);
             }
         }
     }
 
-    @Override public final void onTaskFinish(List<ListItem> emptyFolders) {
+    @Override public final void onPostRun(List<ListItem> emptyFolders) {
         FindCallback callback = this.callback;
         if (callback != null) {
-            EmptyFolderMainView view = (EmptyFolderMainView) ((EmptyFolderMainPresenter.FindListener) callback).this$0.view;
+            ListProgressView view = (ListProgressView) ((EmptyFolderMainPresenter.FindListener) callback).this$0.view;
             if (view != null) {
-                view.onFindComplete(emptyFolders);
+                view.showResults(emptyFolders);
             }
         }
     }

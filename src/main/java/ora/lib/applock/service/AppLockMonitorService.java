@@ -21,8 +21,8 @@ import events.UnlockAppSucceedEvent;
 
 import logging.Logger2;
 
-import manager.AppLockManager;
-import manager.BreakInAlertManager;
+import lockcore.AppLockManager;
+import lockcore.BreakInAlertManager;
 
 import ora.lib.applock.business.lockingscreen.LockingScreenController;
 import ora.lib.applock.config.ConfigChangeController;

@@ -23,8 +23,8 @@ import util.AppUtils;
 
 import app.base.BaseActivity;
 
-import contract.IJunkCleanDeveloperPresenter;
-import contract.IJunkCleanDeveloperView;
+import app.ui2.ActionView;
+import app.ui2.MessageView;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ import ora.lib.mireria.ui.presenter.MireRiaDeveloperPresenter;
  * empty folders.
  */
 @PresenterBinding(MireRiaDeveloperPresenter.class)
-public class MireRiaDeveloperActivity extends BaseActivity<IJunkCleanDeveloperPresenter>
-        implements IJunkCleanDeveloperView
+public class MireRiaDeveloperActivity extends BaseActivity<ActionView>
+        implements MessageView
 {
     public static final int DEFAULT_TYPE = 0;
 
@@ -128,13 +128,13 @@ public class MireRiaDeveloperActivity extends BaseActivity<IJunkCleanDeveloperPr
     {
         getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.b = "Cleaning...";
-        parameter.a = title;
+        parameter.message = "Cleaning...";
+        parameter.id = title;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("parameter", parameter);
         progressDialogFragment.setArguments(arguments);
-        progressDialogFragment.u = null;
+        progressDialogFragment.listener = null;
         // The tag must match the one passed to dismissDialogFragment in onEmptyFoldersCleaned, or
         // the progress dialog is never closed.
         progressDialogFragment.show(getSupportFragmentManager(), "cleaning_empty_folders_progress_dialog");

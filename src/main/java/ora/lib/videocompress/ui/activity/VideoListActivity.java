@@ -25,7 +25,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.welvelix.common.ui.view.TitleBar;
 
 import actions.ItemClickAction;
-import ads.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 import app.base.BaseActivity;
 import comparators.DateComparator;
 import contract.VideoSelectPresenter;
@@ -36,8 +36,8 @@ import guard.ActionGuard;
 import handlers.NextStepClickListener;
 import handlers.TitleClickListener;
 import imageanim.CrossFadeFactory;
-import imageload.ImageLoader;
-import imageload.ImageRequest;
+import imageloader.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
 import imagetransition.TransitionSpec;
 import mvp.PresenterBinding;
 import scan.ScanProgressListener;
@@ -197,9 +197,9 @@ public class VideoListActivity extends BaseActivity<VideoSelectPresenter> implem
             // Duration is stored in milliseconds and formatted in seconds.
             durationView.setText(SizeFormatter.formatDuration(video.duration / 1000));
             sizeView.setText(AppInfoUtil.formatSize(video.size));
-            ImageRequest<Drawable> request = ImageLoader.with(itemView.getContext())
+            RequestBuilder<Drawable> request = ImageLoader.with(itemView.getContext())
                     .load(video.data)
-                    .defaultOptions();
+                    .centerCrop();
             TransitionSpec transitionSpec = new TransitionSpec();
             transitionSpec.factory = new CrossFadeFactory(300);
             request.transition(transitionSpec).into(thumbView);
@@ -264,14 +264,14 @@ public class VideoListActivity extends BaseActivity<VideoSelectPresenter> implem
     public void finish() {
         // Closing always goes through an interstitial attempt. The activity closes whether the ad
         // was shown and then closed, or skipped.
-        RecyclerViewHelper.showInterstitial(this, "I_VideoCompress", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_VideoCompress", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public void onClosed(Activity activity) {
+            public void onAdSkipped(Activity activity) {
                 closeActivity();
             }
 
             @Override
-            public void onSkipped() {
+            public void onAdShown() {
                 closeActivity();
             }
         });

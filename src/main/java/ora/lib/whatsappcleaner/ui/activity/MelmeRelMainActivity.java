@@ -25,16 +25,16 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.MainPresenter;
-import contract.MainView;
+import gr.IMelmeRelMainPresenter;
+import gr.IMelmeRelMainView;
 
 import app.core.SizeFormatter;
 
-import helper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import java.util.ArrayList;
 
-import junk.JunkSummary;
+import entity.JunkScanResult;
 
 import logging.Logger2;
 
@@ -54,7 +54,7 @@ import melmerel.listener.WidgetAddRunnable;
 import melmerel.listener.WidgetOptionsRunnable;
 
 @PresenterBinding(MelmeRelMainPresenter.class)
-public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implements MainView, ScanProgressListener {
+public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresenter> implements IMelmeRelMainView, ScanProgressListener {
     public static final Logger2 LOG = new Logger2("MelmeRelMainActivity");
 
     public View preparingView;
@@ -151,7 +151,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implem
         if (Build.VERSION.SDK_INT >= 30
                 ? StoragePermissionUtil.hasStoragePermission(this)
                 : permissionHelper.hasPermissions(BaseMainActivity.STORAGE_PERMISSIONS)) {
-            presenterDelegate.getPresenter().scanJunk();
+            presenterDelegate.getPresenter().scanJunkFiles();
         }
     }
 
@@ -163,7 +163,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implem
     }
 
     @Override
-    public final void showTotalSize(JunkSummary junkSummary) {
+    public final void showTotalSize(JunkScanResult junkSummary) {
         if (isPreparing) {
             // Keep the preparing animation for at least four seconds
             long duration = 4000 - (SystemClock.elapsedRealtime() - startTime);
@@ -185,7 +185,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implem
         sizeText.setText(size.substring(0, index));
         sizeUnitText.setText(size.substring(index + 1));
         JunkMessageAdapter adapter = this.adapter;
-        adapter.items = junkSummary.messages;
+        adapter.items = junkSummary.items;
         adapter.notifyDataSetChanged();
     }
 
@@ -226,19 +226,19 @@ public class MelmeRelMainActivity extends BaseMainActivity<MainPresenter> implem
 
     @Override
     public final void startScan() {
-        presenterDelegate.getPresenter().scanJunk();
+        presenterDelegate.getPresenter().scanJunkFiles();
     }
 
     @Override
     public final void finish() {
-        RecyclerViewHelper.showInterstitialAd(this, "I_MelmeRel", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_MelmeRel", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 MelmeRelMainActivity.this.doFinish();
             }
 
             @Override
-            public final void onAdFinished() {
+            public final void onAdShown() {
                 MelmeRelMainActivity.this.doFinish();
             }
         });

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
-import ar.FileManager;
+import business.RecycleBinManager;
 
 import util.CollectionUtils;
 
@@ -18,34 +18,34 @@ import logging.Logger2;
 
 import uk.BaseJobIntentService;
 
-import y.BookmarkDatabase;
+import dao.BookmarkDatabase;
 
-import y9.DatabaseHelper;
+import database.DatabaseHelper;
 
-import yk.RecycledFileCursor;
+import app.recycle.db.RecycledFileCursor;
 
 /**
  * Background job that permanently deletes recycle bin entries older than seven days.
  */
 public class CleanFileRecycleBinJobIntentService extends BaseJobIntentService {
     public static final Logger2 LOG = Logger2.forClass(CleanFileRecycleBinJobIntentService.class);
-    public FileManager fileManager;
+    public RecycleBinManager fileManager;
 
     @Override
     public final void onHandleWork(@NonNull Intent intent) {
-        // The FileManager is created once and reused on later work items handled by the same
+        // The RecycleBinManager is created once and reused on later work items handled by the same
         // service instance.
         if (this.fileManager == null) {
-            this.fileManager = new FileManager(this);
+            this.fileManager = new RecycleBinManager(this);
         }
-        FileManager fileManager2 = this.fileManager;
+        RecycleBinManager fileManager2 = this.fileManager;
 
         ArrayList<RecycledFile> arrayList = new ArrayList<>();
-        BookmarkDatabase database = fileManager2.database;
+        BookmarkDatabase database = fileManager2.dao;
         String[] selectionArgs = new String[1];
         // Files that have been in the recycle bin for more than seven days
         long expireTime = System.currentTimeMillis() - 7 * 86400000L;
-        SQLiteDatabase readableDatabase = ((DatabaseHelper) database.helper).getReadableDatabase();
+        SQLiteDatabase readableDatabase = ((DatabaseHelper) database.dbHelper).getReadableDatabase();
         selectionArgs[0] = String.valueOf(expireTime);
         // Rows whose deleted_time is earlier than the cutoff are expired; deleted_time is compared
         // in milliseconds like the cutoff.
@@ -63,7 +63,7 @@ public class CleanFileRecycleBinJobIntentService extends BaseJobIntentService {
         if (!CollectionUtils.isEmpty(arrayList)) {
             for (RecycledFile file : arrayList) {
                 // A failed delete is logged and the loop moves on to the next file.
-                if (fileManager.deleteFile(file)) {
+                if (fileManager.delete(file)) {
                     LOG.info("Delete file succeed, " + file.toString());
                 } else {
                     LOG.error("Delete file failed, " + file.toString(), null);
