@@ -6,10 +6,11 @@ import android.content.pm.PackageManager
 import android.os.SystemClock
 import backup.BackupManager
 import app.core.FileUtils
-import files.FormatUtils
+import app.core.AppInfoUtil
 import kotlin.jvm.internal.g0_2
 import logging.Logger2
-import media.MediaScanUtils
+import media.MediaUtils
+import app.core2.MediaScanHelper
 import task.BackgroundTask
 import java.io.BufferedInputStream
 import java.io.File
@@ -45,7 +46,7 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
                 backupCount++
             }
 
-            // startTime is set in onTaskPreExecute. While less than 3 s have passed since then,
+            // startTime is set in onPreRun. While less than 3 s have passed since then,
             // each package adds a pause: 500 ms when there are more than 3 packages, else 1000 ms.
             val elapsedTime = SystemClock.elapsedRealtime() - startTime
             if (elapsedTime < 3 * 1000L) {
@@ -61,13 +62,13 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
         // one at a time in backupApk.
         if (apkFiles.size > 0) {
             logger.debug("ask media store to scan new backup apk files, file count:" + apkFiles.size)
-            MediaScanUtils.scanFiles(context, apkFiles.toTypedArray())
+            MediaScanHelper.scanFiles(context, *apkFiles.toTypedArray())
         }
 
         return backupCount
     }
 
-    override fun onTaskPreExecute() {
+    override fun onPreRun() {
         startTime = SystemClock.elapsedRealtime()
 
         val listener = listener ?: return
@@ -86,7 +87,7 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
         listener.onBackupProgress(progress, totalCount)
     }
 
-    override fun onTaskPostExecute(result: Int?) {
+    override fun onPostRun(result: Int?) {
         val listener = listener ?: return
         val backupCount = result as Int
         // success is true only if every requested package was backed up; each failed package
@@ -135,7 +136,7 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
             if (!copyApk(sourceDir, apkFilePath, backupLogger)) {
                 return null
             }
-            MediaScanUtils.scanFile(backupContext, File(apkFilePath).absolutePath)
+            MediaUtils.scanMediaFile(backupContext, File(apkFilePath).absolutePath)
             return apkFilePath
         }
 
@@ -149,7 +150,7 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
                 }
                 val inFile = File(fromPath)
 
-                FileUtils.logger.info("event: ==> Copy : $inFile -> $outFile")
+                FileUtils.LOG.info("event: ==> Copy : $inFile -> $outFile")
 
                 if (!inFile.exists()) {
                     throw FileNotFoundException(inFile.absolutePath + " doesn't exist")
@@ -167,13 +168,13 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
                         throw IOException("Destination '$outFile' directory cannot be created")
                     }
                 }
-                val space = FileUtils.getStorageInfo(outFile.parent)
+                val space = FileUtils.getStorageSpace(outFile.parent)
                 // Needs free space at least equal to the source size, measured on the
                 // destination's volume.
-                if (space.availableBytes < inFile.length()) {
+                if (space.usableBytes < inFile.length()) {
                     throw IOException(
                         "No enough space for " + outFile.parent + ", " +
-                                "its available size is: " + FormatUtils.formatFileSize(space.availableBytes)
+                                "its available size is: " + AppInfoUtil.formatSize(space.usableBytes)
                     )
                 }
                 if (outFile.exists()) {
@@ -188,11 +189,11 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
                 ) {
                     throw IOException("Failed to ensure the parent directory of the file:$outFile")
                 }
-                for (listener in FileUtils.copyListeners) {
+                for (listener in FileUtils.listeners) {
                     listener.onCopyStart()
                 }
 
-                FileUtils.logger.debug("Copy, " + inFile.absolutePath + " -> " + outFile.absolutePath)
+                FileUtils.LOG.debug("Copy, " + inFile.absolutePath + " -> " + outFile.absolutePath)
                 if (outFile.exists()) {
                     throw IOException("Destination '$outFile' exists.")
                 }
@@ -245,9 +246,9 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
                                 written
                             }
                         } catch (e: ClosedByInterruptException) {
-                            FileUtils.logger.debug("Cancel copy by interrupt")
+                            FileUtils.LOG.debug("Cancel copy by interrupt")
                             if (outFile.exists()) {
-                                FileUtils.delete(outFile)
+                                FileUtils.deleteFile(outFile)
                             }
                             // An interrupt deletes the partial copy and leaves the loop without an
                             // exception. The verification after the loop then fails on the missing
@@ -255,7 +256,7 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
                             break
                         } catch (e: IllegalArgumentException) {
                             if (outFile.exists()) {
-                                FileUtils.delete(outFile)
+                                FileUtils.deleteFile(outFile)
                             }
                             throw IOException(e)
                         }
@@ -264,7 +265,7 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
                         // position again; the flag only keeps the error from being logged more
                         // than once.
                         if (transferred <= 0L && !hasByteCountZeroIssue) {
-                            FileUtils.logger.error("hasByteCountZeroIssue", null)
+                            FileUtils.LOG.error("hasByteCountZeroIssue", null)
                             hasByteCountZeroIssue = true
                         }
                         pos += transferred
@@ -273,7 +274,7 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
                     outputStream.fd.sync()
                 } catch (e: Exception) {
                     if (outFile.exists()) {
-                        FileUtils.delete(outFile)
+                        FileUtils.deleteFile(outFile)
                     }
                     throw e
                 } finally {
@@ -285,17 +286,17 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
                     g0_2.f(inputStream)
                 }
                 if (hasByteCountZeroIssue) {
-                    FileUtils.logger.error("hasByteCountZeroIssue", null)
+                    FileUtils.LOG.error("hasByteCountZeroIssue", null)
                 }
 
                 // The copy is compared with the source before the finish listeners run. A mismatch
                 // deletes the copy, and the IOException makes the method return false.
                 if (!compareFiles(inFile, outFile)) {
-                    FileUtils.delete(outFile)
+                    FileUtils.deleteFile(outFile)
                     throw IOException("targetFile is not content equal with srcFile")
                 }
-                for (listener in FileUtils.copyListeners) {
-                    listener.onCopyFinish()
+                for (listener in FileUtils.listeners) {
+                    listener.onCopied()
                 }
 
                 true
@@ -306,16 +307,16 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
         }
 
         private fun compareFiles(file1: File, file2: File): Boolean {
-            FileUtils.logger.debug("contentEqualsRoughly, file 1: $file1, file2:$file2")
+            FileUtils.LOG.debug("contentEqualsRoughly, file 1: $file1, file2:$file2")
             // Negative: undecided, zero: different, positive: equal
-            val quickResult = FileUtils.quickCompare(file1, file2)
+            val quickResult = FileUtils.compareFiles(file1, file2)
             // A result of zero or more from quickCompare is final: 0 means different and positive
             // means equal.
             if (quickResult >= 0) {
                 return quickResult != 0
             }
             if (file1.length() != file2.length()) {
-                FileUtils.logger.debug("length not equal, file1:" + file1.length() + ", file2:" + file2.length())
+                FileUtils.LOG.debug("length not equal, file1:" + file1.length() + ", file2:" + file2.length())
                 return false
             }
             // Files of 50 bytes or more are checked only at three offsets: the start, the last 10
@@ -323,13 +324,13 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
             // 495.
             if (file1.length() >= 50L) {
                 // Compare only the head, the tail and the middle of large files
-                return FileUtils.contentEqualsAt(file1, file2, 0L) &&
-                        FileUtils.contentEqualsAt(file1, file2, file1.length() - 10L) &&
-                        FileUtils.contentEqualsAt(file1, file2, file1.length() / 2L - 5L)
+                return FileUtils.isContentEqualAtOffset(file1, file2, 0L) &&
+                        FileUtils.isContentEqualAtOffset(file1, file2, file1.length() - 10L) &&
+                        FileUtils.isContentEqualAtOffset(file1, file2, file1.length() / 2L - 5L)
             }
             // Files under 50 bytes get quickCompare again, then a byte-by-byte comparison if it is
             // still undecided.
-            val secondResult = FileUtils.quickCompare(file1, file2)
+            val secondResult = FileUtils.compareFiles(file1, file2)
             if (secondResult >= 0) {
                 return secondResult != 0
             }

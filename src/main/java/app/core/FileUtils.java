@@ -297,6 +297,8 @@ public final class FileUtils {
     public interface FileOperationListener {
         void onRenamed();
 
+        void onCopyStart();
+
         void onCopied();
 
         void onBeforeRename();

@@ -2,7 +2,7 @@ package app.key;
 
 import androidx.annotation.NonNull;
 
-import signing.SignableKey;
+import keys.SignableKey;
 import imageengine.Key;
 
 import java.security.MessageDigest;

@@ -30,10 +30,10 @@ public final class UsageItemFilter implements Predicate
         final Object target = this.target;
         switch (kind) {
             case 0: {
-                final UsageStatsController controller = (UsageStatsController)target;
+                final CountFormatter controller = (CountFormatter)target;
                 final SelectablePackageKey key = (SelectablePackageKey)o;
                 // Kind 0 keeps the packages the controller does not exclude.
-                return !controller.isPackageExcluded(key.packageName);
+                return !controller.isIgnoredPackage(key.packageName);
             }
             case 1: {
                 final PresenterActivity activity = (ScreenshotRecycleBinActivity)target;

@@ -26,12 +26,12 @@ import java.util.function.Consumer;
  */
 public final class UsageStatsLoader implements Runnable
 {
-    public final UsageStatsController controller;
+    public final CountFormatter controller;
     public final Consumer callback;
     public final long beginTime;
     public final long endTime;
 
-    public UsageStatsLoader(final UsageStatsController controller, final ListLiveDataConsumer callback, final long beginTime, final long endTime) {
+    public UsageStatsLoader(final CountFormatter controller, final ListLiveDataConsumer callback, final long beginTime, final long endTime) {
         this.controller = controller;
         this.callback = callback;
         this.beginTime = beginTime;
@@ -40,7 +40,7 @@ public final class UsageStatsLoader implements Runnable
 
     @Override
     public final void run() {
-        final UsageStatsController controller = this.controller;
+        final CountFormatter controller = this.controller;
         final Context context = controller.context;
         final UsageStatsManager usageStatsManager = (UsageStatsManager)context.getSystemService("usagestats");
         if (usageStatsManager != null) {

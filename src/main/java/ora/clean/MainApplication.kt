@@ -19,7 +19,7 @@ import app.antivirus.AppInstallListener
 import antivirus.ThreatScanner
 import antivirusscan.AntivirusScanTask
 import oi.ThreatListAdapter
-import apkbackup.ApkBackupController
+import backup.BackupManager
 import apkbackup.ScanResult2
 import app.toolbar2.AppContextHolder
 import appcore.BaseAction
@@ -343,7 +343,7 @@ open class MainApplication : BaseApplication() {
         Logger2.register(AppManagerController::class.java, "261F1F293E0917000A1D252F173A0E1C1B222D06110A0A0110")
         Logger2.register(AppManagerPresenter::class.java,
                 "261F1F293E0917000A1D342D020502011B012D")
-        Logger2.register(ApkBackupController::class.java,
+        Logger2.register(BackupManager::class.java,
                 "261F04263E041D121F2C0B311304080303012D")
         Logger2.register(ApkBackupTask::class.java,
                 "250E0C0F2A1737171F2E143426051E010C303E141D")

@@ -3,9 +3,9 @@ package app.image.key;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
-import appkeys.SignableKey;
+import keys.SignableKey;
 
-import imageengine.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -30,10 +30,10 @@ public final class PackageCacheKey implements SignableKey {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
         // A null packageName adds nothing to the digest.
         if (this.packageName != null) {
-            messageDigest.update(this.packageName.getBytes(f_2.P0));
+            messageDigest.update(this.packageName.getBytes(Key.CHARSET));
         }
     }
 

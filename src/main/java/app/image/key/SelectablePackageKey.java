@@ -3,9 +3,9 @@ package app.image.key;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
-import appkeys.SignableKey;
+import keys.SignableKey;
 
-import imageengine.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -38,9 +38,9 @@ public final class SelectablePackageKey implements SignableKey {
      * A null packageName adds nothing, leaving the digest unchanged.
      */
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
         if (this.packageName != null) {
-            messageDigest.update(this.packageName.getBytes(f_2.P0));
+            messageDigest.update(this.packageName.getBytes(Key.CHARSET));
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.media3.common.Format;
 import androidx.media3.common.w_2;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 
-import apkbackup.ApkBackupManager;
+import backup.BackupManager;
 import apkbackup.ApkFileFilter;
 
 import appstate.ProcessState;
@@ -181,10 +181,10 @@ public final class g_2 implements Runnable {
             case 11:
                 final AppBackupManagerPresenter presenter2 = (AppBackupManagerPresenter)
                         receiver;
-                ApkBackupManager backupManager = (ApkBackupManager) payload;
+                BackupManager backupManager = (BackupManager) payload;
                 AppBackupPresenterView view2 = (AppBackupPresenterView) extra;
                 ArrayList apks = new ArrayList();
-                String backupDir = ApkBackupManager.getBackupDir();
+                String backupDir = BackupManager.getBackupDirPath();
                 Context appContext = backupManager.context;
                 PackageManager packageManager = appContext.getPackageManager();
                 // The backup directory is created before listing, so the first scan finds an empty

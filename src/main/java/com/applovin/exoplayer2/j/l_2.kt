@@ -6,7 +6,7 @@ import app.tallatra.RecentAppFragment
 import app.permission3.InstalledAppScanner
 import app.storage3.AppTrafficUsage
 import app.traffic.NetworkTrafficAdapter
-import backup.BackupController
+import backup.BackupManager
 import com.applovin.exoplayer2.v_2
 import encoding.EncodingConfig
 import history.TimedEntry
@@ -68,7 +68,7 @@ class l_2(@JvmField val a: Int) : Comparator<Any>
 			5 -> {
 				val ba1 = obj1 as BackupApk
 				val ba2 = obj2 as BackupApk
-				val logger = BackupController.LOG
+				val logger = BackupManager.logger
 				ba1.indexKey.compareTo(ba2.indexKey)
 			}
 			
@@ -84,7 +84,7 @@ class l_2(@JvmField val a: Int) : Comparator<Any>
 				val key1 = obj1 as PackageKey
 				val key2 = obj2 as PackageKey
 				val logger = InstalledAppScanner.LOGGER
-				key1.appName.compareTo(key2.appName)
+				key1.name.compareTo(key2.name)
 			}
 			
 			else -> {

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
-import cl.AppInfo
+import keys.SignableKey
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Options
@@ -22,17 +22,17 @@ import logging.Logger2
 /**
  * Glide loader for the icon of an installed app, looked up by package name.
  */
-class AppIconModelLoader : ModelLoader<AppInfo, InputStream> {
+class AppIconModelLoader : ModelLoader<SignableKey, InputStream> {
 
     companion object {
         val log = Logger2("IconModelLoader")
     }
 
-    override fun handles(model: AppInfo): Boolean {
+    override fun handles(model: SignableKey): Boolean {
         return true
     }
 
-    override fun buildLoadData(model: AppInfo, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> {
+    override fun buildLoadData(model: SignableKey, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> {
         // The AppInfo is the cache key; the fetcher is given the same model so lookup and key stay
         // in step.
         return ModelLoader.LoadData(model, AppIconFetcher().also {
@@ -40,9 +40,9 @@ class AppIconModelLoader : ModelLoader<AppInfo, InputStream> {
         })
     }
 
-    class AppIconLoaderFactory : ModelLoaderFactory<AppInfo, InputStream> {
+    class AppIconLoaderFactory : ModelLoaderFactory<SignableKey, InputStream> {
 
-        override fun build(factory: MultiModelLoaderFactory): ModelLoader<AppInfo, InputStream> {
+        override fun build(factory: MultiModelLoaderFactory): ModelLoader<SignableKey, InputStream> {
             return AppIconModelLoader()
         }
 
@@ -56,7 +56,7 @@ class AppIconModelLoader : ModelLoader<AppInfo, InputStream> {
         /**
          * Must be set before loadData runs; buildLoadData always assigns it.
          */
-        lateinit var model: AppInfo
+        lateinit var model: SignableKey
         var stream: ByteArrayInputStream? = null
 
         override fun getDataClass(): Class<InputStream> {

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
 import icon.ApkIconModel;
-import icon.SignableKey;
+import keys.SignableKey;
 
 import java.io.InputStream;
 

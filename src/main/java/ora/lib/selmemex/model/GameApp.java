@@ -15,7 +15,7 @@ import selmemex.data.GameAppStore;
 
 import imageengine.Key;
 
-import imageloader.SignableKey;
+import keys.SignableKey;
 
 import java.security.MessageDigest;
 

@@ -12,7 +12,7 @@ import app.image.key.PackageCacheKey;
 import app.image.key.SelectablePackageKey;
 import app.image.key.UsageStat;
 import app.usage.CountFormatter;
-import usage.UsageQueryTask;
+import app.usage.UsageStatsLoader;
 
 import mvp.BasePresenter;
 
@@ -50,7 +50,7 @@ public class RecentAppMainPresenter extends BasePresenter implements RecycleBinP
         // loader is set only in attachView, so calling this before a view is attached throws here,
         // not on the worker thread.
         Objects.requireNonNull(cacheCleaner);
-        new Thread(new UsageQueryTask(cacheCleaner, consumer, rangeStart, rangeEnd)).start();
+        new Thread(new UsageStatsLoader(cacheCleaner, consumer, rangeStart, rangeEnd)).start();
     }
 
     @Override
