@@ -20,7 +20,7 @@ import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import ora.lib.toolbar.service.ToolbarService;
 import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
 import ora.lib.melmerel.ui.activity.MelmeRelJunkMessageActivity;
-import toolbarconfig.ToolbarHelper;
+import app.toolbar2.AppContextHolder;
 
 /**
  * One listener shared by several dialogs. action selects both the dialog type and what the click
@@ -108,7 +108,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (activity != null) {
                     // The toolbar is disabled in preferences before its service is stopped. The
                     // screen is then refreshed to show the new state.
-                    Context context = ToolbarHelper.getInstance(activity).context;
+                    Context context = AppContextHolder.getInstance(activity).context;
                     SharedPreferences preferences = context.getSharedPreferences("toolbar", Context.MODE_PRIVATE);
                     if (preferences != null) {
                         editor = preferences.edit();

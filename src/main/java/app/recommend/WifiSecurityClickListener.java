@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import analytics.Analytics;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
-import toolbar.ToolbarHelper;
+import app.toolbar2.AppContextHolder;
 
 /**
  * Mode 0 turns on the toolbar instead of opening a screen. Any other mode opens Wi-Fi security
@@ -37,7 +37,7 @@ public final class WifiSecurityClickListener implements ClickListener {
             case 0:
                 // Enables the toolbar, then removes the clicked card from its parent, so the card
                 // cannot be tapped twice. The parent must be a ViewGroup.
-                ToolbarHelper.getInstance(host.context).enable();
+                AppContextHolder.getInstance(host.context).enable();
                 ((ViewGroup) v.getParent()).removeView(v);
                 Analytics analytics = Analytics.getInstance();
                 HashMap params = new HashMap();

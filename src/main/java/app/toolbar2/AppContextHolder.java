@@ -59,4 +59,13 @@ public final class AppContextHolder {
         ForegroundServiceStarter.getInstance(  this.context).startServiceInternal(intent, true, true, new f_2(25));
     }
 
+    /**
+     * Turns the toolbar on: stores the user's choice in the "toolbar" preferences (the same key
+     * turning it off clears) and starts the toolbar service.
+     */
+    public final void enable() {
+        this.context.getSharedPreferences("toolbar", Context.MODE_PRIVATE).edit()
+                .putBoolean("notification_toolbar_enabled", true).apply();
+        startToolbarServiceWithPriorityIfNeeded();
+    }
 }

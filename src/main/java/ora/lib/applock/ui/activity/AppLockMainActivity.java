@@ -50,8 +50,8 @@ import ora.lib.toolbar.service.ToolbarService;
 
 import permission.StoragePermissionUtil;
 
-import toolbarcontrol.ToolbarController;
-import toolbarprefs.ToolbarPreferences;
+import app.toolbar2.AppContextHolder;
+import app.toolbar2.ToolbarPreferences;
 
 /**
  * Main app lock screen holding two tabs, app list and advanced settings, plus the permission
@@ -153,8 +153,8 @@ public class AppLockMainActivity extends BaseLockActivity {
         // With overlay permission, the toolbar is switched on once and the user is told; later
         // starts find it enabled and do nothing.
         if (StoragePermissionUtil.canDrawOverlays(this)) {
-            if (!ToolbarPreferences.isEnabled(this)) {
-                ToolbarController.getInstance(this).enable();
+            if (!ToolbarPreferences.isToolbarEnabled(this)) {
+                AppContextHolder.getInstance(this).enable();
                 ForegroundServiceStarter.getInstance(this).serviceClass = ToolbarService.class;
 
                 ToolbarStartedDialog dialog = new ToolbarStartedDialog();

@@ -39,7 +39,7 @@ import ui.item.ListItem;
 import ui.item.TextItem;
 
 import app.toolbar2.ToolbarPreferences;
-import toolbar.ToolbarHelper;
+import app.toolbar2.AppContextHolder;
 
 import app.core2.StoragePermissionUtil;
 
@@ -144,7 +144,7 @@ public class TaskResultView extends LinearLayout {
             itemList.add(item);
         }
 
-        final ToolbarHelper toolbarHelper = ToolbarHelper.getInstance(context);
+        final AppContextHolder toolbarHelper = AppContextHolder.getInstance(context);
         boolean _toolbarEnabled = ToolbarPreferences.isToolbarEnabled(toolbarHelper.context);
         if (!_toolbarEnabled) {
             ListItem item = new ListItem();

@@ -33,7 +33,7 @@ import clicklistener.TurnOffClickListener;
 
 import app.toolbar2.ToolbarPreferences;
 
-import toolbarnotification.ToolbarController;
+import app.toolbar2.AppContextHolder;
 
 import app.base.BaseActivity;
 
@@ -108,7 +108,7 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
             if (position == 1) {
                 Context context = ToolbarSettingActivity.this;
                 if (isOn) {
-                    ToolbarController.from(context).refresh();
+                    AppContextHolder.getInstance(context).startToolbarServiceWithPriorityIfNeeded();
                     // Refreshes the toolbar first, then records the service class for later
                     // restarts. Clearing the class on disable is what stops those restarts.
                     ForegroundServiceStarter.getInstance(context).serviceClass = ToolbarService.class;
