@@ -109,7 +109,7 @@ public final class NotificationHelper {
             // always tried.
             if (now - lastShowTime > interval) {
                 BatteryInfoReminder batteryInfoReminder = new BatteryInfoReminder(context, batteryEvent);
-                Boolean result = batteryInfoReminder.send();
+                Boolean result = batteryInfoReminder.showIfEnabled();
                 // The send time is stored only on success, so a failed send can be retried at
                 // once.
                 if (result) {
@@ -141,7 +141,7 @@ public final class NotificationHelper {
 
         // Remind latest news
         NewsReminder reminder = new NewsReminder(context, news, isDelayed);
-        reminder.send();
+        reminder.showIfEnabled();
     }
 
     /**

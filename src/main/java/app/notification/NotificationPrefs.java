@@ -2,7 +2,7 @@ package app.notification;
 
 import android.content.Context;
 
-import common.PrefFlags;
+import common.PrefStore;
 import app.remoteconfig.AppConfig;
 
 /**
@@ -11,7 +11,7 @@ import app.remoteconfig.AppConfig;
  */
 public final class NotificationPrefs {
 
-    public static final PrefFlags prefs = new PrefFlags("notification_reminder");
+    public static final PrefStore prefs = new PrefStore("notification_reminder");
 
     /**
      * Is junk clean notification enabled

@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.LayoutRes;
 
 import clean.master.antivirus.battery.ora.R;
-import content.NotificationContent;
+import reminder.NotificationContent;
 
 /**
  * Builds notification RemoteViews from a NotificationContent, hiding the parts that have no value.
@@ -33,14 +33,14 @@ public final class NotificationViews {
             remoteViews.setViewVisibility(R.id.tv_title, View.GONE);
         }
 
-        CharSequence textContent = notificationContent.content;
+        CharSequence textContent = notificationContent.text;
         if (!TextUtils.isEmpty(textContent)) {
             remoteViews.setTextViewText(R.id.tv_content, textContent);
         } else {
             remoteViews.setViewVisibility(R.id.tv_content, View.GONE);
         }
 
-        Bitmap logo = notificationContent.icon;
+        Bitmap logo = notificationContent.iconBitmap;
         if (logo != null) {
             remoteViews.setImageViewBitmap(R.id.iv_logo, logo);
         } else {
@@ -48,12 +48,12 @@ public final class NotificationViews {
             remoteViews.setImageViewResource(R.id.iv_logo, notificationContent.iconResId);
         }
 
-        Bitmap subLogo = notificationContent.subIcon;
+        Bitmap subLogo = notificationContent.subIconBitmap;
         if (subLogo != null) {
             remoteViews.setImageViewBitmap(R.id.iv_sub_logo, subLogo);
         }
 
-        CharSequence buttonText = notificationContent.actionText;
+        CharSequence buttonText = notificationContent.buttonText;
         if (TextUtils.isEmpty(buttonText)) {
             remoteViews.setViewVisibility(R.id.btn_action, View.GONE);
         } else {

@@ -5,7 +5,7 @@ import android.text.Html;
 
 import androidx.annotation.NonNull;
 
-import appdiary.AppDiaryConfig;
+import app.diary.DiaryNotifications;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -32,7 +32,7 @@ public final class AppDiaryReminder extends NotificationReminder {
     }
 
     public boolean isEnabled() {
-        return AppDiaryConfig.isNotificationEnabled(context);
+        return DiaryNotifications.isDailyReportEnabled(context);
     }
 
     public NotificationContent buildNotificationInfo() {
@@ -47,7 +47,7 @@ public final class AppDiaryReminder extends NotificationReminder {
         // The small icon is a fixed resource id, not an R reference; it changes if resources are
         // renumbered.
         t.smallIconResId = 2131232160;
-        t.featureName = "app_diary";
+        t.category = "app_diary";
         return t;
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import appstate.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -32,7 +32,7 @@ public final class BatteryInfoReminder extends TimedReminder {
         // This repeats the 5 minute install check with a fixed value, so it still applies when
         // remote config sets a shorter delay.
         return super.shouldShow() && System.currentTimeMillis() -
-                ScanTimeUtil.getFirstInstallTime(context) >= 300000L;
+                ScanTimeUtil.getInstallTime(context) >= 300000L;
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class BatteryInfoReminder extends TimedReminder {
         t.buttonText = context.getString(R.string.check);
         t.iconResId = R.drawable.keep_ic_notification_battery_info;
         t.smallIconResId = 2131232164;
-        t.featureName = "battery_info";
+        t.category = "battery_info";
         return t;
     }
 

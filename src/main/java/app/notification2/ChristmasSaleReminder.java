@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import appstate.ProStatusUtils;
+import app.core2.ProStatusUtils;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -26,7 +26,7 @@ public final class ChristmasSaleReminder extends NotificationReminder {
 
     @Override
     public boolean shouldShow() {
-        return isEnabled() && !ProStatusUtils.isPro(context) && AppConfig.getInstance()
+        return isEnabled() && !ProStatusUtils.isProEdition(context) && AppConfig.getInstance()
                 .getBoolean("notify", "IsChristmasSaleNotificationEnabled",
                         false);
     }
@@ -51,7 +51,7 @@ public final class ChristmasSaleReminder extends NotificationReminder {
         t.buttonText = "";
         t.iconResId = R.drawable.keep_ic_notification_christmas_sale;
         t.smallIconResId = 2131232167;
-        t.featureName = "christmas_sale";
+        t.category = "christmas_sale";
         return t;
     }
 

@@ -83,7 +83,7 @@ public final class ElviFenReminder extends TimedReminder {
         t.buttonText = context.getString(R.string.btn_notification_clean);
         t.iconResId = R.drawable.keep_img_notification_big_files_logo;
         t.smallIconResId = 2131232165;
-        t.featureName = "big_files";
+        t.category = "big_files";
         return t;
     }
 

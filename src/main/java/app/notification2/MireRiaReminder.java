@@ -10,7 +10,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import app.notification.NotificationPrefs;
 
-import appstate.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import logging.Logger2;
 
@@ -40,7 +40,7 @@ public final class MireRiaReminder extends TimedReminder {
             return false;
         }
         if (System.currentTimeMillis() -
-                ScanTimeUtil.getFirstInstallTime(context) < 86400000L) {
+                ScanTimeUtil.getInstallTime(context) < 86400000L) {
             LOG.debug(
                     "Shouldn't remind because it is in 1 day after first install.");
             return false;
@@ -124,7 +124,7 @@ public final class MireRiaReminder extends TimedReminder {
         t.buttonText = context.getString(R.string.btn_notification_clean);
         t.iconResId = R.drawable.keep_img_notification_clean_logo;
         t.smallIconResId = 2131232172;
-        t.featureName = "junk_clean";
+        t.category = "junk_clean";
         return t;
     }
 

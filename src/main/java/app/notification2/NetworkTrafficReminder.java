@@ -70,7 +70,7 @@ public final class NetworkTrafficReminder extends TimedReminder {
         t.buttonText = context.getString(R.string.btn_notification_check);
         t.iconResId = R.drawable.keep_img_notification_network_traffic_logo;
         t.smallIconResId = 2131232173;
-        t.featureName = "network_traffic";
+        t.category = "network_traffic";
         return t;
     }
 

@@ -12,17 +12,14 @@ import java.util.concurrent.ExecutionException;
 import imageloader.ImageLoader;
 import com.bumptech.glide.RequestBuilder;
 
-import loadexecutors.ExecutorUtils;
-
-import loadfuture.ImageFuture;
-
-import loadoptions.UrlLoaderOptions;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.request.FutureTarget;
 
 import logging.Logger2;
 
 import news.PushNewsCache;
 
-import newsdata.NewsItem;
+import news.NewsItem;
 
 import reminder.NotificationContent;
 
@@ -98,7 +95,7 @@ public final class NewsReminder extends NotificationReminder {
                 (String) newsInput.description);
         t.useCustomLayout = false;
         t.smallIconResId = 2131232156;
-        t.featureName = "news";
+        t.category = "news";
         final Bundle bundle = new Bundle();
         bundle.putString("news://news_title",
                 (String) newsInput.title);
@@ -113,11 +110,10 @@ public final class NewsReminder extends NotificationReminder {
                 final RequestBuilder<Bitmap> request = (RequestBuilder) ImageLoader.with(context)
                         .asBitmap().load((String) newsInput.imageUrl);
                 // Load with a 5 second timeout and block until the bitmap is ready
-                final com.bumptech.glide.o_2 builder = (RequestBuilder) request.set(UrlLoaderOptions.TIMEOUT, 5000);
-                final ImageFuture future = new ImageFuture<>(Integer.MIN_VALUE,
+                final RequestBuilder<Bitmap> builder = request.set(HttpGlideUrlLoader.TIMEOUT, 5000);
+                final FutureTarget<Bitmap> future = builder.submit(Integer.MIN_VALUE,
                         Integer.MIN_VALUE);
-                builder.F(future, future, builder, ExecutorUtils.DIRECT);
-                final Bitmap bitmap = (Bitmap) future.get();
+                final Bitmap bitmap = future.get();
                 // If the image fails to load, the notification is still posted, just without the
                 // picture.
                 if (bitmap != null) {
@@ -133,8 +129,8 @@ public final class NewsReminder extends NotificationReminder {
     public void logNotificationShown() {
         final Analytics a = Analytics.getInstance();
         final HashMap<String, Object>
-                hashMap = androidx.activity.result.a_2.m("content_type",
-                getContentType());
+                hashMap = new HashMap<>();
+        hashMap.put("content_type", getContentType());
         hashMap.put("is_delayed", isDelayed);
         a.sendEvent("notification_reminder", hashMap);
     }

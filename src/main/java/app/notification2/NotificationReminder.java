@@ -88,7 +88,7 @@ public abstract class NotificationReminder implements Reminder {
             final Intent intent = new Intent(context.getApplicationContext(), LandingActivity.class);
             intent.setAction("jump_feature");
             intent.putExtra("from_ui", "Notification");
-            intent.putExtra("to_feature", notificationContent.featureName);
+            intent.putExtra("to_feature", notificationContent.category);
             final Bundle params = notificationContent.params;
             if (params != null) {
                 intent.putExtra("params", params);

@@ -7,7 +7,7 @@ import app.remoteconfig.AppConfig;
 
 import clean.master.antivirus.battery.ora.R;
 
-import qo.NotificationContent;
+import reminder.NotificationContent;
 
 /**
  * Reminder for recent apps; it has no extra condition beyond the base class's timing.

@@ -17,7 +17,7 @@ import app.remoteconfig.AppConfig;
 
 import clean.master.antivirus.battery.ora.R;
 
-import qo.NotificationContent;
+import reminder.NotificationContent;
 
 /**
  * One-off reminder about a leftover APK file; the path and summary are fixed at construction.

@@ -15,7 +15,7 @@ import app.remoteconfig.AppConfig;
 
 import clean.master.antivirus.battery.ora.R;
 
-import qo.NotificationContent;
+import reminder.NotificationContent;
 
 import app.core.AppInfoUtil;
 
@@ -70,7 +70,7 @@ public final class SuspiciousAppNotificationItem extends NotificationReminder {
         Bundle extras = new Bundle();
         // The package name travels in the extras so the click action knows which app to scan.
         extras.putString("avsa://package_name", packageName);
-        info.extras = extras;
+        info.params = extras;
         return info;
     }
 

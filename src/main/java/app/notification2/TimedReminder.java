@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import appstate.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import app.remoteconfig.AppConfig;
 
@@ -25,7 +25,7 @@ public abstract class TimedReminder extends NotificationReminder {
             return false;
         }
         final long n = System.currentTimeMillis() -
-                ScanTimeUtil.getFirstInstallTime(context);
+                ScanTimeUtil.getInstallTime(context);
         final AppConfig config = AppConfig.getInstance();
         // By default nothing is shown in the first 5 minutes after install; the length comes from
         // remote config.

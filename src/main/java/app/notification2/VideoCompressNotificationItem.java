@@ -7,7 +7,7 @@ import app.notification.NotificationPrefs;
 
 import clean.master.antivirus.battery.ora.R;
 
-import qo.NotificationContent;
+import reminder.NotificationContent;
 
 import logging.Logger2;
 

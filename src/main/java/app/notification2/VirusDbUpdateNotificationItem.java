@@ -7,7 +7,7 @@ import app.remoteconfig.AppConfig;
 
 import clean.master.antivirus.battery.ora.R;
 
-import qo.NotificationContent;
+import reminder.NotificationContent;
 
 /**
  * Virus pattern update reminder, enabled only by remote config; there is no user preference.

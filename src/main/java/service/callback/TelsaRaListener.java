@@ -23,17 +23,15 @@ import androidx.core.content.ContextCompat;
 
 import clean.master.antivirus.battery.ora.R;
 
-import compat.ChannelHelper;
+import channels.ChannelHelper;
 
-import config.FeatureFlags;
-
-import dao.NotificationCleanDatabase;
+import device.FeatureFlags;
 
 import app.database.DatabaseProvider;
 
 import database.DatabaseHelper;
 
-import db.CursorWrapper;
+import telsara.TelsaRaConfigCursor;
 
 import event.AllCleanCompleteEvent;
 import event.CleanCompleteEvent;
@@ -50,8 +48,8 @@ import listener.ListenerCallbacks;
 import logging.Logger2;
 
 import manager.JunkSummaryLoader;
-import manager.NotificationDataManager;
-import manager.NotificationSettings;
+import notificationdata.NotificationCleanConfig;
+import notificationdata.NotificationDataManager;
 
 import model.JunkNotification;
 import model.JunkSummary;
@@ -86,7 +84,7 @@ public final class TelsaRaListener extends ListenerCallbacks {
     }
 
     @Override
-    public final void onCreate(NotificationListenerService service) {
+    public final void onConnected(NotificationListenerService service) {
         listenerService = service;
         logger.info("==> onCreate");
         // Separate worker thread so the database query in shouldIntercept and the summary loading
@@ -105,7 +103,7 @@ public final class TelsaRaListener extends ListenerCallbacks {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager nm = (NotificationManager) listenerService.getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm != null) {
-                ChannelHelper.init();
+                ChannelHelper.prepareChannel();
                 NotificationChannel channel = androidx.browser.trusted.d_2.h(service.getString(R.string.channel_name_notification_clean));
                 androidx.browser.trusted.b_2.v(channel);
                 androidx.browser.trusted.c.o(channel);
@@ -115,7 +113,7 @@ public final class TelsaRaListener extends ListenerCallbacks {
     }
 
     @Override
-    public final void onDestroy(NotificationListenerService service) {
+    public final void onDisconnected(NotificationListenerService service) {
         logger.info("==> onDestroy");
         // Leaving the foreground state also removes the summary notification.
         listenerService.stopForeground(true);
@@ -130,7 +128,7 @@ public final class TelsaRaListener extends ListenerCallbacks {
     }
 
     @Override
-    public final void onListenerConnected(NotificationListenerService service) {
+    public final void onStart(NotificationListenerService service) {
         logger.info("==> onListenerConnected");
         SharedPreferences sharedPrf = service.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
         // A one-shot flag. It is cleared below whether or not the jump happened, so a later
@@ -153,8 +151,8 @@ public final class TelsaRaListener extends ListenerCallbacks {
             editor.apply();
         }
 
-        if(NotificationSettings.isEnabled(NotificationDataManager.getInstance(service).
-                settings)) {
+        if(NotificationCleanConfig.isEnabled(NotificationDataManager.getInstance(service).
+                context)) {
             // Scans the notifications that are already active, because posts made while
             // disconnected were never seen.
             workerHandler.obtainMessage(2).sendToTarget();
@@ -168,7 +166,7 @@ public final class TelsaRaListener extends ListenerCallbacks {
     }
 
     @Override
-    public final void onListenerDisconnected(NotificationListenerService service) {
+    public final void onStop(NotificationListenerService service) {
         logger.info("==> onListenerDisconnected");
         // Unregistered here so events are not handled while the listener cannot read or cancel
         // notifications.
@@ -189,7 +187,7 @@ public final class TelsaRaListener extends ListenerCallbacks {
     }
 
     @Override
-    public final void onListenerUnbound() {
+    public final void onReset() {
     }
 
     @Override
@@ -197,8 +195,8 @@ public final class TelsaRaListener extends ListenerCallbacks {
         // Posts are queued only while the last loaded summary reports fewer than 500 junk
         // notifications. junkCount is static and is reset only in onCreate, so once it reaches
         // 500, later posts are dropped until a reload lowers it.
-        if(NotificationSettings.isEnabled(NotificationDataManager.getInstance(listenerService).
-                settings) && junkCount < 500) {
+        if(NotificationCleanConfig.isEnabled(NotificationDataManager.getInstance(listenerService).
+                context) && junkCount < 500) {
             workerHandler.obtainMessage(1, statusBarNotification).sendToTarget();
         }
     }
@@ -227,10 +225,10 @@ public final class TelsaRaListener extends ListenerCallbacks {
         if (statusBarNotification.isClearable() && postedNotification != null && (postedNotification.flags & 0x40) != 64) {
             String packageName = statusBarNotification.getPackageName();
 
-            DatabaseProvider telsaRaDatabase = new NotificationCleanDatabase(telsaRaListener.listenerService, 1);
-            CursorWrapper cursor = null;
+            DatabaseProvider telsaRaDatabase = new DatabaseProvider(telsaRaListener.listenerService, 1);
+            TelsaRaConfigCursor cursor = null;
             try {
-                cursor = new CursorWrapper(((DatabaseHelper) telsaRaDatabase.dbHelper).getReadableDatabase()
+                cursor = new TelsaRaConfigCursor(((DatabaseHelper) telsaRaDatabase.dbHelper).getReadableDatabase()
                         .query("notification_clean_config", null, "package_name=?",
                                 new String[]{packageName}, null, null, null, null));
                 // A row in notification_clean_config decides for its package: interceptType 1

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import scan.ScanSession;
 
-import newsdata.NewsItem;
+import news.NewsItem;
 
 import news.PushNewsCache;
 
