@@ -91,7 +91,8 @@ public final class SuspiciousAppNotificationItem extends NotificationReminder {
 
     @Override
     public final void logNotificationShown() {
-        HashMap map = androidx.activity.result.a_2.m("content_type", "SuspiciousApp");
+        HashMap map = new HashMap();
+        map.put("content_type", "SuspiciousApp");
         map.put("app_package", packageName);
         map.put("installer_package", installerPackage);
         Analytics.getInstance().sendEvent("notification_reminder", map);

@@ -19,7 +19,7 @@ import imageloader.ImageLoader;
 
 import java.util.List;
 
-import app.model3.AppEntry;
+import app.NotificationApp;
 
 import ora.lib.telsara.ui.activity.TelsaRaSettingActivity;
 
@@ -34,8 +34,8 @@ import app.core2.ScanTimeUtil;
 public final class AppInterceptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public final Activity activity;
     public final AppNameFilter filter;
-    public List<AppEntry> allApps;
-    public List<AppEntry> filteredApps;
+    public List<NotificationApp> allApps;
+    public List<NotificationApp> filteredApps;
     public AppInterceptListener listener;
     public boolean selectionEnabled;
 
@@ -88,7 +88,7 @@ public final class AppInterceptAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        List<AppEntry> arrayList = filteredApps;
+        List<NotificationApp> arrayList = filteredApps;
         // Before the first filter run there is no list, so no rows are shown.
         return arrayList == null ? 0 : arrayList.size();
     }
@@ -101,7 +101,7 @@ public final class AppInterceptAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
-        AppEntry appEntry = filteredApps.get(position);
+        NotificationApp appEntry = filteredApps.get(position);
         ImageLoader.with(activity).load(appEntry).into(appViewHolder.iconView);
         appViewHolder.nameView.setText(appEntry.appName);
         if (selectionEnabled) {

@@ -6,7 +6,7 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model3.AppEntry;
+import app.NotificationApp;
 
 public final class AppNameFilter extends Filter {
     public final AppInterceptAdapter adapter;
@@ -18,20 +18,20 @@ public final class AppNameFilter extends Filter {
     @Override
     public Filter.FilterResults performFiltering(CharSequence charSequence) {
         FilterResults filterResults = new FilterResults();
-        List<AppEntry> arrayList = adapter.allApps;
+        List<NotificationApp> arrayList = adapter.allApps;
         if (arrayList == null || arrayList.isEmpty()) {
             filterResults.values = null;
             filterResults.count = 0;
             return filterResults;
         } else if (TextUtils.isEmpty(charSequence)) {
             // An empty query returns the same list object as allApps.
-            List<AppEntry> arrayList2 = adapter.allApps;
+            List<NotificationApp> arrayList2 = adapter.allApps;
             filterResults.values = arrayList2;
             filterResults.count = arrayList2.size();
             return filterResults;
         } else {
             ArrayList arrayList3 = new ArrayList();
-            for (AppEntry appEntry : adapter.allApps) {
+            for (NotificationApp appEntry : adapter.allApps) {
                 String str = appEntry.appName;
                 // Case-insensitive substring match using the default locale. Apps with an empty
                 // name never match a non-empty query.

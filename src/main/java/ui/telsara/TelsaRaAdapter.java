@@ -28,9 +28,9 @@ import imageloader.ImageLoader;
 
 import telsara.NotificationInfoCursor;
 
-import app.model3.JunkNotification;
+import model.JunkNotification;
 
-import app.ignored.NotificationDataManager;
+import notificationdata.NotificationDataManager;
 
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 

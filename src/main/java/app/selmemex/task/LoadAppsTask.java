@@ -31,7 +31,7 @@ public final class LoadAppsTask extends BackgroundTask<Void, Void, LoadAppsTask.
         if (callback != null) {
             // onError is called before every load and is passed the task name, not an error
             // message.
-            callback.onError(taskName);
+            callback.onError(taskId);
         }
     }
 

@@ -35,7 +35,7 @@ public final class ResetNewFlagTask extends BackgroundTask<Void, Void, Long> {
             // The model is changed before the write, so the in-memory app reads as not new even if
             // the update matches no row.
             app.isNew = false;
-            BookmarkDatabase dao = manager.dao;
+            BookmarkDatabase dao = manager.dbHelper;
             ContentValues values = new ContentValues();
             values.put("is_new", Integer.valueOf(app.isNew ? 1 : 0));
             ((DatabaseHelper) dao.dbHelper).getWritableDatabase()

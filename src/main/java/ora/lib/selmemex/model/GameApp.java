@@ -15,7 +15,7 @@ import selmemex.data.GameAppStore;
 
 import imageengine.Key;
 
-import imageloader.SignableKey;
+import keys.SignableKey;
 
 import java.security.MessageDigest;
 
@@ -44,6 +44,8 @@ public class GameApp implements SignableKey, Parcelable, Comparable {
         }
     };
     public String activityName;
+    /** Set for a game added since the list was last opened (is_new column). */
+    public boolean isNew;
     public String label;
     public boolean labelLoaded;
     public String packageName;

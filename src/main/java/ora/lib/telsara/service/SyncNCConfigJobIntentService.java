@@ -13,9 +13,9 @@ import app.database.DatabaseProvider;
 
 import util.CollectionUtils;
 
-import ncconfig.NotificationDataManager;
+import notificationdata.NotificationDataManager;
 
-import configdb.CursorWrapper;
+import telsara.TelsaRaConfigCursor;
 
 import logging.Logger2;
 
@@ -85,7 +85,7 @@ public class SyncNCConfigJobIntentService extends BaseJobIntentService {
         DatabaseProvider databaseProvider = new DatabaseProvider(context, 1);
         SQLiteDatabase db = ((DatabaseHelper)databaseProvider.dbHelper).getReadableDatabase();
         Cursor cursor = db.query("notification_clean_config", null, null, null, null, null, "package_name ASC", null);
-        CursorWrapper cursorWrapper = new CursorWrapper(cursor);
+        TelsaRaConfigCursor cursorWrapper = new TelsaRaConfigCursor(cursor);
         // The cursor is closed even if reading a row throws.
         try {
             if(cursorWrapper.moveToFirst()) {

@@ -12,7 +12,7 @@ import observers.LambdaObserver;
 
 import junkdata.JunkNotificationDataSource;
 
-import junkevents.JunkNotificationEvent;
+import event.JunkNotificationEvent;
 
 import contract.NotificationCleanMainContract;
 import contract.NotificationCleanMainView;
@@ -40,7 +40,7 @@ import consumers.JunkConsumer;
 
 import disposables.Disposer;
 
-import notificationcore.NotificationDataManager;
+import notificationdata.NotificationDataManager;
 
 /**
  * Presenter for the main notification clean screen; cursors and the open-success flag reach the
