@@ -18,7 +18,7 @@ import jobs.BaseJobIntentService;
 
 import logging.Logger2;
 
-import manager.AppLockManager;
+import lockcore.AppLockManager;
 
 import ora.lib.applock.config.ConfigChangeController;
 
