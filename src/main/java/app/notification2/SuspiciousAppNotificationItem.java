@@ -15,7 +15,7 @@ import app.remoteconfig.AppConfig;
 
 import clean.master.antivirus.battery.ora.R;
 
-import qo.NotificationContent;
+import reminder.NotificationContent;
 
 import app.core.AppInfoUtil;
 
@@ -70,7 +70,7 @@ public final class SuspiciousAppNotificationItem extends NotificationReminder {
         Bundle extras = new Bundle();
         // The package name travels in the extras so the click action knows which app to scan.
         extras.putString("avsa://package_name", packageName);
-        info.extras = extras;
+        info.params = extras;
         return info;
     }
 
@@ -91,7 +91,8 @@ public final class SuspiciousAppNotificationItem extends NotificationReminder {
 
     @Override
     public final void logNotificationShown() {
-        HashMap map = androidx.activity.result.a_2.m("content_type", "SuspiciousApp");
+        HashMap map = new HashMap();
+        map.put("content_type", "SuspiciousApp");
         map.put("app_package", packageName);
         map.put("installer_package", installerPackage);
         Analytics.getInstance().sendEvent("notification_reminder", map);
