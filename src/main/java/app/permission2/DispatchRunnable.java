@@ -78,7 +78,7 @@ import initengine.InitEngineItem;
 
 import videocompressui.CompressView;
 
-import widget.WidgetRegistry;
+import app.widget.WidgetUpdaterRegistry;
 
 import wifiscan.WifiScanResult;
 
@@ -322,7 +322,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     Class widgetClass = (Class) target;
                     Context context = (Context) argument;
-                    WidgetRegistry.Updater updater = WidgetRegistry.updaters.get(widgetClass);
+                    WidgetUpdaterRegistry.WidgetUpdater updater = WidgetUpdaterRegistry.updatersByProvider.get(widgetClass);
                     if (updater != null) {
                         AppWidgetManager instance = AppWidgetManager.getInstance(context);
                         int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(context, widgetClass));
@@ -330,7 +330,7 @@ public final class DispatchRunnable implements Runnable {
                         // Each widget instance of this provider class is updated; a class with no
                         // registered updater is skipped.
                         for (; index < length; index++) {
-                            updater.update(appWidgetIds[index], instance, context);
+                            updater.updateWidget(appWidgetIds[index], instance, context);
                         }
                     }
                     return;

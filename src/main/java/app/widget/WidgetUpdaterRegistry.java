@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
-import dispatch.DispatchRunnable;
+import app.permission2.DispatchRunnable;
 
 import java.util.Collections;
 import java.util.HashMap;

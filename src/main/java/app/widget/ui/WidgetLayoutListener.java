@@ -17,7 +17,7 @@ import ora.lib.widget.view.WidgetHorizontalProgressBar;
 
 import storage.StorageUtils;
 
-import util.g_2;
+import util.SpanBuilder;
 
 /**
  * One-shot layout listener that renders the storage usage content view to a bitmap once the image
@@ -38,7 +38,7 @@ public final class WidgetLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
         StorageUsageWidgetView deviceStorageUsageEntry = activity.storageUsageWidget;
 
-        ((WidgetHorizontalProgressBar) deviceStorageUsageEntry.contentView.findViewById(com.ironsource.sdk.mediation.R.id_2.progressBar)).update(
+        ((WidgetHorizontalProgressBar) deviceStorageUsageEntry.contentView.findViewById(R.id.progressBar)).update(
                 StorageUtils.getUsagePercent(),
                 ContextCompat.getDrawable(deviceStorageUsageEntry.getContext(), R.drawable.widget_progress_bar_red),
                 ContextCompat.getDrawable(deviceStorageUsageEntry.getContext(), R.drawable.widget_progress_bar_orange),
@@ -64,15 +64,15 @@ public final class WidgetLayoutListener implements ViewTreeObserver.OnGlobalLayo
         String totalSizeString = StorageUsageWidgetView.formatSize(StorageUtils.getTotalBytes());
         // The label shows the used size, then "/" and the total, each part given its own size and
         // colour.
-        g_2 textBuilder = g_2.g(deviceStorageUsageEntry.textView);
-        textBuilder.a(usedSizeString);
-        textBuilder.e(16);
-        textBuilder.m = true;
-        textBuilder.d = ContextCompat.getColor(deviceStorageUsageEntry.getContext(), R.color.widget_text_main);
-        textBuilder.a("/" + totalSizeString);
-        textBuilder.e(12);
-        textBuilder.d = Color.parseColor("#76767A");
-        textBuilder.c();
+        SpanBuilder textBuilder = SpanBuilder.of(deviceStorageUsageEntry.textView);
+        textBuilder.append(usedSizeString);
+        textBuilder.setSize(16);
+        textBuilder.bold = true;
+        textBuilder.foregroundColor = ContextCompat.getColor(deviceStorageUsageEntry.getContext(), R.color.widget_text_main);
+        textBuilder.append("/" + totalSizeString);
+        textBuilder.setSize(12);
+        textBuilder.foregroundColor = Color.parseColor("#76767A");
+        textBuilder.build();
         deviceStorageUsageEntry.imageView.setImageBitmap(deviceStorageUsageEntry.contentView.getDrawingCache());
 
         // The remaining work is posted to the activity handler so it runs after this layout

@@ -28,10 +28,7 @@ import chart.CurrentChartView;
 import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.sdk.AppLovinPostbackListener;
-import com.bumptech.glide.c;
-import com.bumptech.glide.o_2;
-
-import executors.ImageExecutors;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Locale;
@@ -41,10 +38,10 @@ import java.util.concurrent.ExecutionException;
 
 import ora.lib.main.ui.activity.LandingActivity;
 
-import target.FutureTarget;
+import com.bumptech.glide.request.FutureTarget;
 
 import util.CollectionUtils;
-import util.WidgetTextBuilder;
+import util.SpanBuilder;
 
 /**
  * Kinds 0 to 2 forward to other methods. Any other kind rebuilds the battery widget for widgetId,
@@ -108,17 +105,17 @@ public final class f_2 implements Runnable {
                     // are not wrapped at 24 and can grow past two digits.
                     String hours = String.format(locale, "%02d", Long.valueOf(remainingMs / 3600000L));
                     String minutes = String.format(locale, "%02d", Long.valueOf(remainingMs % 3600000L / 60000L));
-                    WidgetTextBuilder timeText = WidgetTextBuilder.from(textView);
+                    SpanBuilder timeText = SpanBuilder.of(textView);
                     timeText.append(hours);
-                    timeText.setTextSize(18);
+                    timeText.setSize(18);
                     timeText.bold = true;
                     timeText.append(" h  ");
-                    timeText.setTextSize(12);
+                    timeText.setSize(12);
                     timeText.append(minutes);
-                    timeText.setTextSize(18);
+                    timeText.setSize(18);
                     timeText.bold = true;
                     timeText.append(" m");
-                    timeText.setTextSize(12);
+                    timeText.setSize(12);
                     views.setTextViewText(R.id.tv_battery_time, timeText.build());
                     List<Float> history = BatteryHistory.getInstance().getCurrentHistory(0);
                     // With no history, the realtime current, level image and chart keep whatever
@@ -136,13 +133,13 @@ public final class f_2 implements Runnable {
                         // The newest sample is the current value, and an empty list shows 0.
                         float current = CollectionUtils.isEmpty(recent) ? 0.0F
                                 : ((Float) android.support.v4.media.e_2.e(recent, 1)).floatValue();
-                        WidgetTextBuilder currentText = WidgetTextBuilder.from(textView);
+                        SpanBuilder currentText = SpanBuilder.of(textView);
                         // The cast truncates toward zero, so 123.9 shows as 123.
                         currentText.append(String.valueOf((int) current));
                         currentText.bold = true;
-                        currentText.setTextSize(18);
+                        currentText.setSize(18);
                         currentText.append(" mA");
-                        currentText.setTextSize(12);
+                        currentText.setSize(12);
                         views.setTextViewText(R.id.tv_realtime_ma, currentText.build());
                         Paint paint = new Paint();
                         int width = DensityUtils.dpToPx(97.0F);
@@ -174,9 +171,7 @@ public final class f_2 implements Runnable {
                         // A failed or interrupted icon load is rethrown as RuntimeException. That
                         // ends the run before updateAppWidget, so the widget keeps its old views.
                         try {
-                            o_2<Bitmap> request = c.c(appContext).f(appContext).i().H(R.drawable.ic_vector_battery_widget);
-                            FutureTarget futureTarget = new FutureTarget<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                            request.F(futureTarget, futureTarget, request, ImageExecutors.defaultExecutor);
+                            FutureTarget<Bitmap> futureTarget = Glide.with(appContext).asBitmap().load(R.drawable.ic_vector_battery_widget).submit();
                             canvas.drawBitmap(Bitmap.createScaledBitmap((Bitmap) futureTarget.get(), width, height, true),
                                     0.0F, 0.0F, paint);
                             views.setImageViewBitmap(R.id.iv_battery, maskedBitmap);

@@ -21,7 +21,7 @@ import app.antivirus.VirusScanner;
 import antivirusview.AntivirusMainView;
 import async.AppExecutors;
 import battery.BatteryHistory;
-import chart.BatteryChartView;
+import chart.CurrentChartView;
 import clean.master.antivirus.battery.ora.R;
 import compressview.PhotoCompressingView;
 import app.core.AppInfoUtil;
@@ -31,7 +31,7 @@ import image.ImageUtils;
 import permissionview.AppPermissionsView;
 import photo.model.PhotoImage;
 import util.CollectionUtils;
-import util.TextStyler;
+import util.SpanBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -365,21 +365,21 @@ public final class a0_2 implements Runnable {
                     // Latest sample, or zero when there is none.
                     float current = CollectionUtils.isEmpty(recentValues) ? 0.0F
                             : ((Float) android.support.v4.media.e_2.e(recentValues, 1)).floatValue();
-                    TextStyler styler = TextStyler.with(textView);
+                    SpanBuilder styler = SpanBuilder.of(textView);
                     // The reading is cut to whole milliamps, so 12.9 shows as "12 mA".
                     styler.append(String.valueOf((int) current));
                     styler.fontSizeInDp = true;
-                    styler.setFontSize(18);
+                    styler.setSize(18);
                     styler.append(" mA");
-                    styler.setFontSize(12);
-                    remoteViews.setTextViewText(R.id.tv_realtime_ma, styler.create());
+                    styler.setSize(12);
+                    remoteViews.setTextViewText(R.id.tv_realtime_ma, styler.build());
                     int width = DensityUtils.dpToPx(40.0F);
                     int height = DensityUtils.dpToPx(31.0F);
                     // The chart is drawn into a bitmap because a RemoteViews layout can only take
                     // a picture of a custom view, not the view itself.
                     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
                     Canvas canvas = new Canvas(bitmap);
-                    BatteryChartView chartView = new BatteryChartView(context);
+                    CurrentChartView chartView = new CurrentChartView(context);
                     chartView.setSize(width, height);
                     chartView.setData(values);
                     chartView.draw(canvas);

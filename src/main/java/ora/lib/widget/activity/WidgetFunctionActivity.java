@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import nr.BatteryInfoTarget;
-import nr.ChartDrawable;
+import chart.CurrentChartView;
 
 import ora.lib.widget.receiver.AddWidgetBroadcastReceiver;
 import ora.lib.widget.view.BatteryCurrentWidgetView;
@@ -253,7 +253,7 @@ public class WidgetFunctionActivity extends BaseActivity<DeveloperPresenter> {
             of2.build();
             Bitmap createBitmap2 = Bitmap.createBitmap(DensityUtils.dpToPx(40.0f), DensityUtils.dpToPx(31.0f), Bitmap.Config.ARGB_4444);
             Canvas canvas2 = new Canvas(createBitmap2);
-            ChartDrawable chartDrawable = new ChartDrawable(batteryCurrentWidgetView.getContext());
+            CurrentChartView chartDrawable = new CurrentChartView(batteryCurrentWidgetView.getContext());
             chartDrawable.setSize(DensityUtils.dpToPx(40.0f), DensityUtils.dpToPx(31.0f));
             // The chart is drawn from the full sample list, not the 15-sample window used for the
             // reading.
@@ -313,8 +313,8 @@ public class WidgetFunctionActivity extends BaseActivity<DeveloperPresenter> {
             // DST_ATOP keeps the fill only where the battery icon drawn on top is opaque, clipping
             // the bar to the icon's shape.
             paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
-            RequestBuilder<Bitmap> requestBuilder = Glide.e(batteryInfoWidgetView.getContext()).i().H(R.drawable.ic_vector_battery_widget);
-            requestBuilder.F(new BatteryInfoTarget(batteryInfoWidgetView, DensityUtils.dpToPx(97.0f), DensityUtils.dpToPx(40.0f), canvas4, paint2, createBitmap4), null, requestBuilder, y0.e_2.a);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(batteryInfoWidgetView.getContext()).asBitmap().load(R.drawable.ic_vector_battery_widget);
+            requestBuilder.into(new BatteryInfoTarget(batteryInfoWidgetView, DensityUtils.dpToPx(97.0f), DensityUtils.dpToPx(40.0f), canvas4, paint2, createBitmap4));
 
             // Before measurement the chart uses 114 dp; once measured it gets the widget width
             // minus 178 dp.
@@ -322,7 +322,7 @@ public class WidgetFunctionActivity extends BaseActivity<DeveloperPresenter> {
             int dpToPx2 = DensityUtils.dpToPx(61.0f);
             Bitmap createBitmap5 = Bitmap.createBitmap(dpToPx, dpToPx2, Bitmap.Config.ARGB_4444);
             Canvas canvas5 = new Canvas(createBitmap5);
-            ChartDrawable chartDrawable2 = new ChartDrawable(batteryInfoWidgetView.getContext());
+            CurrentChartView chartDrawable2 = new CurrentChartView(batteryInfoWidgetView.getContext());
             chartDrawable2.setSize(dpToPx, dpToPx2);
             chartDrawable2.setData(sampleValues2);
             chartDrawable2.draw(canvas5);

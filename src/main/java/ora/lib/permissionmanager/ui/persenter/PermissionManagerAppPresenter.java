@@ -11,7 +11,7 @@ import app.permission3.InstalledAppScanner;
 
 import clean.master.antivirus.battery.ora.R;
 
-import dispatch.DispatchRunnable;
+import app.permission2.DispatchRunnable;
 
 import permissioncontract.PermissionManagerAppPresenterContract;
 import permissioncontract.PermissionManagerAppView;
