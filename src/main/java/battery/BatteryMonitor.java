@@ -31,7 +31,7 @@ import ora.lib.widget.provider.BatteryCurrentWidgetProvider;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 import ora.lib.widget.provider.EstimatedBatteryWidgetProvider;
 import app.listeners.ActivityRunnable;
-import widgetupdate.WidgetUpdater;
+import app.widget.WidgetUpdaterRegistry;
 
 /**
  * Process-wide battery state: percent, charging flag, the drain and charge record windows, and
@@ -332,9 +332,9 @@ public final class BatteryMonitor
         @Override
         public final void onReceive(Context context, Intent intent) {
             onBatteryChanged(intent);
-            WidgetUpdater.refreshWidgets(context, EstimatedBatteryWidgetProvider.class);
-            WidgetUpdater.refreshWidgets(context, BatteryCurrentWidgetProvider.class);
-            WidgetUpdater.refreshWidgets(context, BatteryInfoWidgetProvider.class);
+            WidgetUpdaterRegistry.requestUpdate(context, EstimatedBatteryWidgetProvider.class);
+            WidgetUpdaterRegistry.requestUpdate(context, BatteryCurrentWidgetProvider.class);
+            WidgetUpdaterRegistry.requestUpdate(context, BatteryInfoWidgetProvider.class);
         }
     }
 

@@ -58,7 +58,7 @@ import bigfilescan.ElviFenController
 import camera.photo.BitmapDecoder
 import breakin.CameraPreviewHelper
 import camera.photo.PhotoCamera
-import clipboard.ClipboardController
+import clipboard.monitor.ClipboardMonitor
 import ralvorio.CloudScanner
 import com.velvotra.core.AdsManager
 import com.velvotra.core.PendingPresenters
@@ -332,7 +332,7 @@ open class MainApplication : BaseApplication() {
                 "24030A052D3013052D1D0B281413152706172B08040E0A1C373A15000E0C0A")
         Logger2.register(ClipboardManagerPresenter::class.java,
                 "240306143D0817150B2205310611021D3F163A1413091B0A16")
-        Logger2.register(ClipboardController::class.java,
+        Logger2.register(ClipboardMonitor::class.java,
                 "240306143D0817150B2205310611021D2C0B311304080303012D")
         Logger2.register(DuplicateFilesMainPresenter::class.java,
                 "231A1F08360417130A290D3302052A0E060A0F1513140A01103A15")

@@ -89,16 +89,16 @@ public final class f_2 implements Runnable {
                     RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.keep_widget_battery_info);
                     TextView textView = new TextView(appContext);
                     BatteryMonitor monitor = BatteryMonitor.getInstance(appContext);
-                    boolean charging = monitor.isCharging();
+                    boolean charging = monitor.isBatteryCharging();
                     views.setTextViewText(R.id.tv_battery_label,
                             appContext.getString(charging ? R.string.keep_text_tip_charging : R.string.keep_text_tip_not_charging));
                     // While charging, the widget shows the time to full. Otherwise it shows the
                     // time left.
                     long remainingMs;
                     if (charging) {
-                        remainingMs = monitor.getTimeToFull();
+                        remainingMs = monitor.getRandomizedChargeMillis();
                     } else {
-                        remainingMs = monitor.timeLeftMs;
+                        remainingMs = monitor.remainingDrainMillis;
                     }
                     Locale locale = Locale.US;
                     // Splits the time into hours and minutes, so 5400000 ms gives 01 and 30. Hours
@@ -117,7 +117,7 @@ public final class f_2 implements Runnable {
                     timeText.append(" m");
                     timeText.setSize(12);
                     views.setTextViewText(R.id.tv_battery_time, timeText.build());
-                    List<Float> history = BatteryHistory.getInstance().getCurrentHistory(0);
+                    List<Float> history = BatteryHistory.getInstance().getSampleValues(0);
                     // With no history, the realtime current, level image and chart keep whatever
                     // the layout already shows.
                     if (history != null) {
@@ -146,7 +146,7 @@ public final class f_2 implements Runnable {
                         int height = DensityUtils.dpToPx(40.0F);
                         Bitmap.Config config = Bitmap.Config.ARGB_4444;
                         Bitmap levelBitmap = Bitmap.createBitmap(width, height, config);
-                        float level = monitor.getLevel();
+                        float level = monitor.getBatteryPercent();
                         // Level 0.25 or below is red, 0.75 or above uses the battery colour, and
                         // anything between is orange.
                         if (level <= 0.25F) {
