@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.ads.helper.RecyclerViewHelper;
 import app.permission.ui.PermissionAppAdapter;
 import app.presenter.AppListView;
-import app.presenter.ScanControlView;
+import permissioncontract.PermissionManagerAppPresenterContract;
 
 import mvp.PresenterBinding;
 
@@ -34,7 +34,7 @@ import permission.PackageKey;
 import app.digest.PresenterFragment;
 
 @PresenterBinding(PermissionManagerAppPresenter.class)
-public class AppPermissionFragment extends PresenterFragment<ScanControlView> implements AppListView {
+public class AppPermissionFragment extends PresenterFragment<PermissionManagerAppPresenterContract> implements AppListView {
 
     @Nullable public ActionListener listener;
 
@@ -66,7 +66,7 @@ public class AppPermissionFragment extends PresenterFragment<ScanControlView> im
 			rv_list.setHasFixedSize(true);
 			RecyclerViewHelper.setupFastScroller(rv_list, true);
 
-			presenterDelegate.getPresenter().loadApps();
+			presenterDelegate.getPresenter().checkPermission();
 		return view;
 	}
 
@@ -90,7 +90,7 @@ public class AppPermissionFragment extends PresenterFragment<ScanControlView> im
     public void setLoading(boolean isLoading) {
 
         if (isLoading)
-			presenterDelegate.getPresenter().refreshApps();
+			presenterDelegate.getPresenter().loadPermissionApps();
 	}
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.permission.ui.PermissionLabelAdapter;
 import app.presenter.DetailsView;
-import app.presenter.EmptyStateView;
+import permissioncontract.PermissionManagerLabelPresenterContract;
 import app.recycler.expandable.StickyHeaderHelper;
 
 import mvp.PresenterBinding;
@@ -33,7 +33,7 @@ import permission.UidKey;
 import app.digest.PresenterFragment;
 
 @PresenterBinding(PermissionManagerLabelPresenter.class)
-public class LabelPermissionFragment extends PresenterFragment<EmptyStateView> implements DetailsView {
+public class LabelPermissionFragment extends PresenterFragment<PermissionManagerLabelPresenterContract> implements DetailsView {
 
     @Nullable public ActionListener listener;
 
@@ -88,7 +88,7 @@ public class LabelPermissionFragment extends PresenterFragment<EmptyStateView> i
     public void setLoading(boolean isLoading) {
 
         if (isLoading)
-			presenterDelegate.getPresenter().refreshLabels();
+			presenterDelegate.getPresenter().loadPermissionLabels();
 	}
 
     @Override
@@ -108,6 +108,6 @@ public class LabelPermissionFragment extends PresenterFragment<EmptyStateView> i
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        presenterDelegate.getPresenter().loadLabels();
+        presenterDelegate.getPresenter().checkPermission();
     }
 }

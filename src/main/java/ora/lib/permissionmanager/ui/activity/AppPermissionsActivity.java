@@ -43,15 +43,15 @@ import adapter.PermissionAdapter;
 
 import stickyheader.StickyHeaderHelper;
 
-import detailcontract.PermissionDetailPresenter;
-import detailcontract.PermissionDetailView;
+import permissioncontract.AppPermissionsPresenterContract;
+import permissioncontract.AppPermissionsView;
 
 /**
  * Screen listing the permissions of one app, named by the "app_name" and "package_name" extras.
  * The filter button in the title bar stays hidden until the first result arrives.
  */
 @PresenterBinding(AppPermissionsPresenter.class)
-public class AppPermissionsActivity extends BaseActivity<PermissionDetailPresenter> implements PermissionDetailView, ScanProgressListener {
+public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenterContract> implements AppPermissionsView, ScanProgressListener {
     public String appName;
     public String packageName;
     public TitleBar titleBar;
@@ -90,10 +90,10 @@ public class AppPermissionsActivity extends BaseActivity<PermissionDetailPresent
     }
 
     @Override
-    public final void onPermissionChanged(boolean changed) {
+    public final void onPermissionResult(boolean changed) {
         // Any permission change reloads the whole list for this package, and that load comes back
         // through showPermissions.
-        presenterDelegate.getPresenter().refreshPermissions(packageName);
+        presenterDelegate.getPresenter().loadAppPermissions(packageName);
     }
 
     // Shows the interstitial ad before the activity actually closes
@@ -104,12 +104,12 @@ public class AppPermissionsActivity extends BaseActivity<PermissionDetailPresent
         InterstitialAdHelper.showInterstitial(this, "I_PermissionManagerByApp", new InterstitialAdHelper.ActionCallback() {
             @Override
             public final void onAdNotShown() {
-                performFinish();
+                finishActivity();
             }
 
             @Override
             public final void onAdClosed(Activity activity) {
-                performFinish();
+                finishActivity();
             }
         });
     }
@@ -160,7 +160,7 @@ public class AppPermissionsActivity extends BaseActivity<PermissionDetailPresent
         configure.a();
         // Loading starts only after every view and the adapter exist, because the result writes
         // straight into them.
-        presenterDelegate.getPresenter().loadData();
+        presenterDelegate.getPresenter().checkPermission();
     }
 
     // Logs the call and skips a null intent

@@ -37,19 +37,19 @@ import click.ClickAction;
 
 import navigator.PagerNavigator;
 
-import contract.PermissionManagerView;
+import callback.ActionListener;
 
 import tabnavigator.TabNavigator;
 
-import fragment.AppPermissionFragment;
-import fragment.SensitivePermissionFragment;
-import fragment.SpecialAccessFragment;
+import permissionmanager.AppPermissionFragment;
+import permissionmanager.LabelPermissionFragment;
+import permissionmanager.SpecialAccessFragment;
 
 /**
  * Hosts three tabs (apps, sensitive permissions, special access) in a ViewPager2. It also stores,
  * in the "permission_manager" preferences, that the feature was entered and when.
  */
-public class PermissionManagerMainActivity extends BaseActivity<PermissionManagerAppPresenter> implements PermissionManagerView, ScanProgressListener {
+public class PermissionManagerMainActivity extends BaseActivity<PermissionManagerAppPresenter> implements ActionListener, ScanProgressListener {
     public static final Logger2 LOG = new Logger2("PermissionManagerMainActivity");
     public TitleBar titleBar;
 
@@ -84,12 +84,12 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
         InterstitialAdHelper.showInterstitial(this, "I_PermissionManager", new InterstitialAdHelper.ActionCallback() {
             @Override
             public final void onAdNotShown() {
-                performFinish();
+                finishActivity();
             }
 
             @Override
             public final void onAdClosed(Activity activity) {
-                performFinish();
+                finishActivity();
             }
         });
     }
@@ -150,7 +150,7 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
     }
 
     @Override
-    public final void clearTitleButtons() {
+    public final void onDismiss() {
         ArrayList<TitleBar.i_2> arrayList = new ArrayList<>();
         TitleBar.a_2 configure = this.titleBar.getConfigure();
         configure.this$0.f = arrayList;
@@ -171,7 +171,7 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
     }
 
     @Override
-    public final void setupSearchButton() {
+    public final void onRefresh() {
         ArrayList<TitleBar.i_2> arrayList = new ArrayList<>();
         arrayList.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.th_ic_vector_search), new TitleBar.e_2(R.string.search), new y_2(this, 25)));
         TitleBar.a_2 configure = this.titleBar.getConfigure();
@@ -256,7 +256,7 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
                     }
                     return new SpecialAccessFragment();
                 }
-                return new SensitivePermissionFragment();
+                return new LabelPermissionFragment();
             }
             AppPermissionFragment appPermissionFragment = new AppPermissionFragment();
             this.currentFragment = appPermissionFragment;

@@ -40,7 +40,7 @@ public class AppPermissionsPresenter extends BasePresenter implements AppPermiss
     }
 
     @Override
-    public final void attachView(BaseView baseView) {
+    public final void onTakeView(BaseView baseView) {
         AppPermissionsView view = (AppPermissionsView) baseView;
         permissionHelper =
                 new RuntimePermissionHelper(view.getContext(), R.string.title_permission_manager);
@@ -51,7 +51,7 @@ public class AppPermissionsPresenter extends BasePresenter implements AppPermiss
 
     @Override
     public final void checkPermission() {
-        AppPermissionsView view = (AppPermissionsView) attachedView;
+        AppPermissionsView view = (AppPermissionsView) this.view;
         if (view == null) {
             return;
         }
@@ -76,7 +76,7 @@ public class AppPermissionsPresenter extends BasePresenter implements AppPermiss
 
     @Override
     public final void loadAppPermissions(String permissionFilter) {
-        AppPermissionsView view = (AppPermissionsView) attachedView;
+        AppPermissionsView view = (AppPermissionsView) this.view;
         if (view == null) {
             return;
         }

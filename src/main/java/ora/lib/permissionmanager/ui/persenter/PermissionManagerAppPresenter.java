@@ -14,7 +14,7 @@ import clean.master.antivirus.battery.ora.R;
 import app.permission2.DispatchRunnable;
 
 import permissioncontract.PermissionManagerAppPresenterContract;
-import permissioncontract.PermissionManagerAppView;
+import app.presenter.AppListView;
 
 import mvp.BasePresenter;
 
@@ -40,8 +40,8 @@ public class PermissionManagerAppPresenter extends BasePresenter implements Perm
     }
 
     @Override
-    public final void attachView(BaseView baseView) {
-        PermissionManagerAppView view = (PermissionManagerAppView) baseView;
+    public final void onTakeView(BaseView baseView) {
+        AppListView view = (AppListView) baseView;
         permissionHelper =
                 new RuntimePermissionHelper(view.getContext(), R.string.title_permission_manager);
         // Registered for the whole attach period and released in onDestroy.
@@ -51,7 +51,7 @@ public class PermissionManagerAppPresenter extends BasePresenter implements Perm
 
     @Override
     public final void checkPermission() {
-        PermissionManagerAppView view = (PermissionManagerAppView) attachedView;
+        AppListView view = (AppListView) this.view;
         if (view == null) {
             return;
         }
@@ -60,12 +60,12 @@ public class PermissionManagerAppPresenter extends BasePresenter implements Perm
         // is reported as granted straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (permissionHelper.hasAllPermissions(requiredPermissions)) {
-                view.onPermissionResult(true);
+                view.setLoading(true);
             } else {
                 permissionHelper.startRequestActivity(requiredPermissions, permissionCallback, true);
             }
         } else {
-            view.onPermissionResult(true);
+            view.setLoading(true);
         }
     }
 
@@ -73,7 +73,7 @@ public class PermissionManagerAppPresenter extends BasePresenter implements Perm
 
     @Override
     public final void loadPermissionApps() {
-        PermissionManagerAppView view = (PermissionManagerAppView) attachedView;
+        AppListView view = (AppListView) this.view;
         if (view == null) {
             return;
         }

@@ -13,7 +13,7 @@ import app.permission3.InstalledAppScanner;
 import clean.master.antivirus.battery.ora.R;
 
 import permissioncontract.PermissionManagerLabelPresenterContract;
-import permissioncontract.PermissionManagerLabelView;
+import app.presenter.DetailsView;
 
 import mvp.BasePresenter;
 
@@ -40,8 +40,8 @@ public class PermissionManagerLabelPresenter extends BasePresenter
     }
 
     @Override
-    public final void attachView(BaseView baseView) {
-        PermissionManagerLabelView view = (PermissionManagerLabelView) baseView;
+    public final void onTakeView(BaseView baseView) {
+        DetailsView view = (DetailsView) baseView;
         permissionHelper =
                 new RuntimePermissionHelper(view.getContext(), R.string.title_permission_manager);
         // This receiver stays registered until onDestroy unregisters it.
@@ -51,7 +51,7 @@ public class PermissionManagerLabelPresenter extends BasePresenter
 
     @Override
     public final void checkPermission() {
-        PermissionManagerLabelView view = (PermissionManagerLabelView) attachedView;
+        DetailsView view = (DetailsView) this.view;
         if (view == null) {
             return;
         }
@@ -60,12 +60,12 @@ public class PermissionManagerLabelPresenter extends BasePresenter
         // granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (permissionHelper.hasAllPermissions(requiredPermissions)) {
-                view.onPermissionResult(true);
+                view.setLoading(true);
             } else {
                 permissionHelper.startRequestActivity(requiredPermissions, permissionCallback, true);
             }
         } else {
-            view.onPermissionResult(true);
+            view.setLoading(true);
         }
     }
 
@@ -73,7 +73,7 @@ public class PermissionManagerLabelPresenter extends BasePresenter
 
     @Override
     public final void loadPermissionLabels() {
-        PermissionManagerLabelView view = (PermissionManagerLabelView) attachedView;
+        DetailsView view = (DetailsView) this.view;
         if (view == null) {
             return;
         }
