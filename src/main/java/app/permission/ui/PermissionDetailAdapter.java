@@ -18,8 +18,8 @@ import java.util.List;
 import ora.lib.permissionmanager.model.AppPermissionViewModel;
 import ora.lib.permissionmanager.model.EmptyAppPermissionViewModel;
 
-import expandable.ExpandableGroup;
-import expandable.ExpandablePosition;
+import model.ExpandableGroup;
+import model.ExpandablePosition;
 
 import viewholder.ExpandableGroupViewHolder;
 import viewholder.ExpandableViewHolder;
@@ -139,7 +139,7 @@ public final class PermissionDetailAdapter extends ExpandableRecyclerAdapter2 {
     public final long getItemId(int index) {
         int n;
 
-        ExpandablePosition position = this.groups.getPosition(index);
+        ExpandablePosition position = this.groups.getUnflattenedPosition(index);
 
         // Positions of type 2 take their id from the group index. The id is a 32-bit String hash
         // widened to long.

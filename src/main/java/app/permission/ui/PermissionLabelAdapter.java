@@ -14,7 +14,7 @@ import permission.AppPermissionKey;
 import permission.PackageKey;
 import permission.UidKey;
 
-import expandable.ExpandableGroup;
+import model.ExpandableGroup;
 
 import viewholder.ExpandableGroupViewHolder;
 import viewholder.ExpandableViewHolder;

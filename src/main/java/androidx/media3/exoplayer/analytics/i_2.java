@@ -41,7 +41,7 @@ import encoding.PayloadFormat;
 import eventlog.BundleListener;
 import executors.TaskUtils;
 import options.OptionDialog;
-import permissionview.PermissionLabelView;
+import app.presenter.DetailsView;
 import persistence.EventStore;
 import photo.model.PhotoImage;
 import jalrivia.ui.PhotoSelectAdapter;
@@ -260,9 +260,9 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
      */
     @Override
     public final void onResult(boolean z) {
-        PermissionLabelView view = (PermissionLabelView) ((PermissionManagerLabelPresenter) this.b).a;
+        DetailsView view = (DetailsView) ((PermissionManagerLabelPresenter) this.b).view;
         if (view != null) {
-            view.showResult(z);
+            view.setLoading(z);
         }
     }
 

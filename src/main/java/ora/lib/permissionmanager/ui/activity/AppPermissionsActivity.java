@@ -37,11 +37,11 @@ import app.base.BaseActivity;
 
 import ads.InterstitialAdHelper;
 
-import appicon.AppIconModel;
+import app.key.CacheKey;
 
-import adapter.PermissionAdapter;
+import app.permission.ui.PermissionDetailAdapter;
 
-import stickyheader.StickyHeaderHelper;
+import app.recycler.expandable.StickyHeaderHelper;
 
 import permissioncontract.AppPermissionsPresenterContract;
 import permissioncontract.AppPermissionsView;
@@ -56,7 +56,7 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
     public String packageName;
     public TitleBar titleBar;
     public RecyclerView listView;
-    public PermissionAdapter permissionAdapter;
+    public PermissionDetailAdapter permissionAdapter;
     public TitleBar.i_2 filterItem;
     public int SELECTED_MODE = SHOW_ALL;
     public static final int SHOW_ALL = 0;
@@ -80,8 +80,8 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
         } else {
             view.setText(this.getResources().getQuantityString(R.plurals.text_permission_detail_comment, i, i));
         }
-        permissionAdapter.setData(list, true);
-        permissionAdapter.permissions = list;
+        permissionAdapter.setItems(list, true);
+        permissionAdapter.items = list;
         permissionAdapter.notifyDataSetChanged();
         // The filter item is shown only once data exists, and the title bar has to be rebuilt for
         // the change to appear.
@@ -127,11 +127,11 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
         // shows as empty and the icon lookup gets a null package.
         appName = getIntent().getStringExtra("app_name");
         packageName = getIntent().getStringExtra("package_name");
-        permissionAdapter = new PermissionAdapter(this);
+        permissionAdapter = new PermissionDetailAdapter(this);
         ((TextView) findViewById(com.ironsource.sdk.mediation.R.id.tv_app_name)).setText(appName);
 
         ImageView view = findViewById(R.id.iv_logo);
-        Glide.with(this).load(new AppIconModel(packageName)).into(view);
+        Glide.with(this).load(new CacheKey(packageName)).into(view);
 
         listView = findViewById(R.id.listview);
         listView.setLayoutManager(new LinearLayoutManager(this));
