@@ -53,7 +53,7 @@ import app.selmemex.view.MainView;
 
 import gauge.SweepEndListener;
 
-import i18n.LocaleHelper;
+import app.core.LocaleHelper;
 
 import listener.SpeedGaugeListener;
 
@@ -300,7 +300,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
 
         // The country code is shown as a name localized to the app's current language, not the
         // system default.
-        Locale locale = new Locale(LocaleHelper.getCurrentLocale().getLanguage(), country);
+        Locale locale = new Locale(LocaleHelper.getLocale().getLanguage(), country);
         locationText.setText(locale.getDisplayCountry());
 
         ipText.setText(countryName);

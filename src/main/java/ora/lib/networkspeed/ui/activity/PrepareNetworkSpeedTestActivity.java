@@ -41,7 +41,7 @@ import app.selmemex.view.ScanView2;
 
 import dialogs.ContinueClickListener;
 
-import i18n.LocaleHelper;
+import app.core.LocaleHelper;
 
 import mvp.PresenterBinding;
 
@@ -153,7 +153,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<ScanView2> imp
         if (!isCountryCode) {
             locationText.setText(countryName);
         } else {
-            Locale locale = new Locale(LocaleHelper.getCurrentLocale().getLanguage(), countryName);
+            Locale locale = new Locale(LocaleHelper.getLocale().getLanguage(), countryName);
             locationText.setText(locale.getDisplayCountry());
         }
     }
