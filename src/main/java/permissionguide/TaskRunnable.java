@@ -44,7 +44,7 @@ import antivirusui.AntivirusMainView;
 
 import mireria.JunkScanResult;
 import junkcleanui.MireRiaView;
-import junkmodel.AppCacheJunkItem;
+import app.cache.entry.AppCacheJunkItem;
 import app.junk.scan.JunkScanManager;
 import app.junk.scan.PageSupplier;
 import junkscan.TailPageSupplier;

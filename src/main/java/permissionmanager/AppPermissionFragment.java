@@ -29,7 +29,7 @@ import java.util.List;
 
 import ora.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
 
-import permission.PackageKey;
+import app.packageinfo.PackageKey;
 
 import app.digest.PresenterFragment;
 

@@ -17,7 +17,7 @@ import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import ora.lib.alvavel.ui.activity.PhotoRecycleBinActivity;
 import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
 import ora.lib.melmerel.ui.activity.FileRecycleBinActivity;
-import ora.lib.melmerel.ui.activity.MelmeRelMainActivity;
+import ora.lib.whatsappcleaner.ui.activity.MelmeRelMainActivity;
 
 import logging.Logger2;
 

@@ -74,12 +74,12 @@ import db.PresenterProvider;
 
 import analytics.Analytics;
 
-import toolbar.AppContextHolder;
-import toolbar.ToolbarPreferences;
+import app.toolbar2.AppContextHolder;
+import app.toolbar2.ToolbarPreferences;
 
 import lock.LockManagerProvider;
 
-import antivirusview.AntivirusMainView;
+import app.protection.view.AntivirusMainView;
 
 import scanapi.ResultCallback;
 import scanapi.ResultCode;

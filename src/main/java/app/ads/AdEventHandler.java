@@ -12,7 +12,7 @@ import app.adrevenue.AdEventSenderRegistry;
 import app.tracking.AdRevenueData;
 import app.tracking.TrackHandler;
 import com.velvotra.core.AdsManager;
-import tasks.RequestRunnable;
+import runnables.RequestRunnable;
 import util.AppUtils;
 
 import java.util.Iterator;

@@ -19,7 +19,7 @@ import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import ora.lib.toolbar.service.ToolbarService;
 import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
-import ora.lib.melmerel.ui.activity.MelmeRelJunkMessageActivity;
+import ora.lib.whatsappcleaner.ui.activity.MelmeRelJunkMessageActivity;
 import toolbarconfig.ToolbarHelper;
 
 /**

@@ -32,7 +32,7 @@ import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 
 import common.FileOpener;
 
-import scan.ScanApiClient;
+import ralvorio.scan.ScanApiClient;
 
 /**
  * Mode picks the dialog the target belongs to; the target must match the type that mode casts it

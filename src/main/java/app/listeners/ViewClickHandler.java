@@ -16,7 +16,7 @@ import com.safedk.android.utils.Logger;
 
 import folderpicker.FolderPickerFragment;
 
-import scanresult.ScanResult2;
+import ralvorio.scan.ScanResult2;
 
 import photoutil.PhotoUtils;
 
@@ -33,11 +33,11 @@ import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
 import photo.model.PhotoFolder;
 import photo.model.PhotoSelection;
 
-import common.ThreatPopupMenu;
+import app.popup.ThreatPopupMenu;
 
 import screenshot.ScreenshotPresenter;
 
-import compress.CompressResult;
+import app.video.CompressResult;
 
 /**
  * Shared click listener whose behaviour depends on kind; target and argument must have the types

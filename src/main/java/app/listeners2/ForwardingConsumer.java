@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.source.o_2;
 
 import callbacks.DeleteResultCallback;
 import util.CollectionUtils;
-import recyclebin.RecycleBinManager;
+import business.RecycleBinManager;
 
 import java.util.List;
 

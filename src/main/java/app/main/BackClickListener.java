@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import actions.ActionRunnable;
+import analytics.userid.ActionRunnable;
 import analytics.Analytics;
 import chart.ChartLine;
 import chart.LineChartData;

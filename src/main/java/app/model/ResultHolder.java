@@ -1,6 +1,6 @@
 package app.model;
 
-import traffic.TrafficSpeed;
+import util2.TrafficSpeed;
 
 /**
  * Holds one TrafficSpeed result, which stays null until it is assigned.

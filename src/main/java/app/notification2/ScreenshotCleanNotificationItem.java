@@ -9,7 +9,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import qo.NotificationContent;
 
-import uk.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 /**
  * Screenshot-clean reminder, shown at most every three days and only if no scan ran in the past

@@ -13,7 +13,7 @@ import qo.NotificationContent;
 
 import logging.Logger2;
 
-import uk.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import util.AppUtils;
 

@@ -45,21 +45,21 @@ import billing.PurchaseStore;
 
 import licensemodel.BillingPeriod;
 import licensemodel.InAppProduct;
-import licensemodel.LicenseInfo;
+import model.LicenseInfo;
 import licensemodel.LicenseUtil;
 import licensemodel.OrderInfo;
 import licensemodel.ProductDetail;
 import licensemodel.ProductInfo;
 import licensemodel.SubscriptionProduct;
 
-import licenseui.LicenseUpgradeView;
+import license.view.LicenseUpgradeView;
 
 import listui.ListHolder;
 
 import logging.CrashReporter;
 import logging.Logger2;
 
-import dispatch.RequestRunnable;
+import runnables.RequestRunnable;
 
 import ora.lib.applock.config.ConfigChangeController;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import permission.PackageKey;
+import app.packageinfo.PackageKey;
 import permission.PackageSelection;
 
 import logging.Logger2;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import permission.PackageKey;
+import app.packageinfo.PackageKey;
 import mvpview.BaseView;
 
 /**

@@ -21,7 +21,7 @@ import database.DatabaseHelper
 import entity.AppInfo
 import entity.ServerResult
 import entity.UploadItem
-import history.HistoryStore
+import app.antivirus2.HistoryStore
 import ora.lib.common.avengine.model.ScanResult
 import store.ResultStore
 import util.AppUtils

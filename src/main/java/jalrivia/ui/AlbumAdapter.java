@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ClickAction;
+import app.shell.ClickAction;
 
 import clean.master.antivirus.battery.ora.R;
 

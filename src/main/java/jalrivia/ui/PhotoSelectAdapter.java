@@ -14,7 +14,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.exoplayer2.j.n_2;
 
-import grouplist.FileGroupList;
+import ui.grouplist.FileGroupList;
 
 import imageloader.ImageLoader;
 

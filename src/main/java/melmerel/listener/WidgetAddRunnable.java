@@ -1,6 +1,6 @@
 package melmerel.listener;
 
-import ora.lib.melmerel.ui.activity.MelmeRelMainActivity;
+import ora.lib.whatsappcleaner.ui.activity.MelmeRelMainActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 

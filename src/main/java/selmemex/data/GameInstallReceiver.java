@@ -11,7 +11,7 @@ import database.DatabaseHelper;
 import app.database.DatabaseProvider;
 import install.AppInstallHelper;
 
-import collectionutil.CollectionUtils;
+import util.CollectionUtils;
 
 import gameevent.GameListChangedEvent;
 

@@ -10,7 +10,7 @@ import ora.lib.videocompress.ui.presenter.VideoCompressingPresenter;
 
 import logging.Logger2;
 
-import compress.CompressResult;
+import app.video.CompressResult;
 
 import view.CompressView;
 

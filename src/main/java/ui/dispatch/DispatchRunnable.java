@@ -11,7 +11,7 @@ import actionqueue.FragmentShowRequest;
 
 import analytics.Analytics;
 
-import antivirusview.AntivirusMainView;
+import app.protection.view.AntivirusMainView;
 
 import app.core.AppInfoUtil;
 

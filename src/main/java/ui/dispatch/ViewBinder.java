@@ -14,7 +14,7 @@ import com.welvelix.common.permissionguide.activity.VivoAntiKilledGuideDialogAct
 
 import permissionguide.PermissionDescriptor;
 
-import permissionutil.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
 /**
  * Fills the guide dialog view; type 0 and other types use different layouts.

@@ -23,7 +23,7 @@ import clean.master.antivirus.battery.ora.R;
 import app.core.AppInfoUtil;
 
 import device.SchedulerConfigBase;
-import device.ScanResult2;
+import ralvorio.scan.ScanResult2;
 
 import logging.Logger2;
 

@@ -8,7 +8,7 @@ import base.AppBackupManagerHolder;
 
 import analytics.Analytics;
 
-import tasks.RequestRunnable;
+import runnables.RequestRunnable;
 
 import ora.lib.antivirus.model.ThreatData;
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;

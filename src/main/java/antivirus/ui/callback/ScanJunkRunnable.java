@@ -35,7 +35,7 @@ import logging.Logger2;
 import perf.TraceUtils;
 
 import junkmodel.JunkCategoryItem;
-import junkmodel.JunkGroup;
+import app.storage4.JunkGroup;
 
 import junkitem.JunkItem;
 

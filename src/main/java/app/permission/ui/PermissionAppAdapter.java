@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.listener.MultiActionClickListener;
 import clean.master.antivirus.battery.ora.R;
-import permission.PackageKey;
+import app.packageinfo.PackageKey;
 import permissionmanager.AppPermissionFragment;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import app.recycler.expandable.ExpandableRecyclerAdapter2;
 import clean.master.antivirus.battery.ora.R;
 
 import permission.AppPermissionKey;
-import permission.PackageKey;
+import app.packageinfo.PackageKey;
 import permission.UidKey;
 
 import expandable.ExpandableGroup;

@@ -15,7 +15,7 @@ import ui.item.TextItem;
 
 import logging.Logger2;
 
-import pro.ProStatusUtils;
+import app.core2.ProStatusUtils;
 
 /**
  * Card showing a native ad on the task result page

@@ -11,13 +11,13 @@ import com.welvelix.common.ui.view.PartialCheckBox;
 
 import logging.Logger2;
 import cybedex.CybeDexAdapter;
-import junkmodel.JunkGroup;
+import app.storage4.JunkGroup;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.mireria.ui.activity.MireRiaListener;
 import ora.lib.mireria.ui.activity.ScanJunkActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
-import permission.PackageKey;
-import permissionapps.PermissionAppAdapter;
+import app.packageinfo.PackageKey;
+import app.permission.ui.PermissionAppAdapter;
 
 /**
  * Dispatches one of several click actions chosen by type; owner, other and extras are cast per

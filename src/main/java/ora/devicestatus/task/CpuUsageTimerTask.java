@@ -12,7 +12,7 @@ import app.devicestatus.DeviceStatusManager;
 import logging.Logger2;
 import app.memory.MemoryInfo;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
-import tasks.RequestRunnable;
+import runnables.RequestRunnable;
 
 /**
  * Runs on the Timer thread: samples CPU, memory and battery, then posts the results to the

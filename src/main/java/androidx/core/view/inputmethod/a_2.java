@@ -62,7 +62,7 @@ import app.core.ForegroundServiceStarter;
 import app.base.BaseCleanActivity;
 import app.base.BaseMainActivity;
 
-import lockconfig.AppLockManager;
+import app.lock.AppLockManager;
 import lockcontrol.AppLockController;
 
 import app.mireria.AppNameInserter;

@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.MediaSourceEventListener
 import autolog.ActivityLifecycle
 import autolog.AutoLogger
-import collectionutil.CollectionUtils
+import util.CollectionUtils
 import com.applovin.exoplayer2.c.h_2
 import com.applovin.exoplayer2.v_2
 import com.applovin.impl.mediation.ads.MaxAdViewImpl
@@ -37,7 +37,7 @@ import fileutil.FileUtils
 import junkcleaner.MireRiaWorker
 import junkmodel.AdJunkItem
 import junkmodel.ApkJunkItem
-import junkmodel.AppCacheJunkItem
+import app.cache.entry.AppCacheJunkItem
 import junkmodel.JunkItem
 import junkmodel.PhotoJunkItem
 import junkmodel.ResidualFileJunkItem

@@ -48,11 +48,11 @@ import com.unity3d.services.core.properties.SdkProperties
 import com.vungle.ads.internal.load.DefaultAdLoader
 import com.vungle.ads.internal.load.`DefaultAdLoader$fetchAdMetadata$1`
 import com.vungle.ads.internal.model.Placement
-import dispatch.RequestRunnable
+import runnables.RequestRunnable
 import logging.Logger2
 import media.AdPlaybackStates
 import photo.model.PhotoImage
-import storage.StoragePermissionUtil
+import app.core2.StoragePermissionUtil
 import ui.item.TextItem
 import work.ScanResult2
 import work.TaskExecutor

@@ -31,7 +31,7 @@ import media.MediaUtils
 import ora.lib.mireria.ui.presenter.ScanJunkPresenter
 import ora.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenter.ScanResultCallback
 import ora.lib.videocompress.model.VideoInfo
-import permission.StoragePermissionUtil
+import app.core2.StoragePermissionUtil
 import purchase.PurchaseTokenRequest
 import traffic.TrafficView
 import java.io.File

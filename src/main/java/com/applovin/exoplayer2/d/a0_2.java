@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.exifinterface.media.ExifInterface;
 
 import app.antivirus.VirusScanner;
-import antivirusview.AntivirusMainView;
+import app.protection.view.AntivirusMainView;
 import async.AppExecutors;
 import battery.BatteryHistory;
 import chart.BatteryChartView;

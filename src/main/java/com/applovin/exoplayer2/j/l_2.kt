@@ -14,7 +14,7 @@ import java.io.File
 import java.nio.charset.Charset
 import java.util.Comparator
 import ora.lib.appmanager.model.BackupApk
-import permission.PackageKey
+import app.packageinfo.PackageKey
 import scan.CacheScanner
 import sorting.ItemRegistry
 

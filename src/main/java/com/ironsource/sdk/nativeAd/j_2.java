@@ -22,7 +22,7 @@ import ora.lib.common.ui.view.ImageCheckBox;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 
-import permission.PackageKey;
+import app.packageinfo.PackageKey;
 import screenshot.TimedFile;
 import task.Task;
 import task.TaskExecutor;

@@ -18,7 +18,7 @@ import favicon.FavIconStore;
 
 import app.core.FileUtils;
 
-import history.HistoryStore;
+import app.antivirus2.HistoryStore;
 
 import java.io.File;
 

@@ -24,7 +24,7 @@ import java.util.HashSet;
 
 import duplicatepresenter.DuplicateFilesMainContract;
 import duplicatemodel.DuplicateFileGroup;
-import grouplist.FileGroupList;
+import ui.grouplist.FileGroupList;
 import analytics.Analytics;
 import antivirus.AntivirusSettingsFragment;
 import guide.PermissionGuideHelper;

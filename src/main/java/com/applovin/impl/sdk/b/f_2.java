@@ -27,7 +27,7 @@ import ora.lib.securebrowser.ui.activity.MultiSelectTip4DocumentSelectorActivity
 import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 import ora.lib.alvavel.ui.activity.PhotoRecycleBinActivity;
 
-import scan.ScanApiClient;
+import ralvorio.scan.ScanApiClient;
 
 import analytics.Analytics;
 

@@ -24,7 +24,7 @@ import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
-import permission.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
 import applockconfig.AppLockManager;
 

@@ -48,7 +48,7 @@ import text.StringHelper;
 
 import utils.DeviceUtils;
 import app.core.LocaleUtils;
-import utils.StringUtils;
+import app.text.StringUtils;
 
 /**
  * We push an update request at most once a day.

@@ -33,12 +33,12 @@ import clean.master.antivirus.battery.ora.R;
 
 import themes.ThemeAttrResolver;
 import utils.CountryCodeProvider;
-import utils.DensityUtils;
+import app.core.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import actions.BackClickListener;
+import app.main.BackClickListener;
 
 import listeners.ClearClickListener;
 import listeners.EditorActionListener;

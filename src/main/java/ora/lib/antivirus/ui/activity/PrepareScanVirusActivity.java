@@ -34,7 +34,7 @@ import app.base.BaseActivity;
 
 import logging.Logger2;
 
-import uk.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
 import ul.ScanAnimationStarter;
 

@@ -48,7 +48,7 @@ import app.ads.helper.RecyclerViewHelper;
 
 import rl.BaseCleanActivity;
 
-import v9.ClickAction;
+import app.shell.ClickAction;
 
 /**
  * Shows the progress and the outcome of a virus definition update driven by

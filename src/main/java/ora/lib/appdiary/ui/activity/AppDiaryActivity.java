@@ -46,7 +46,7 @@ import presenter.DeveloperPresenter;
 
 import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 
-import permission.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
 import app.ads.helper.RecyclerViewHelper;
 

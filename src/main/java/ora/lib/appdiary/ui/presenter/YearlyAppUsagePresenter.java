@@ -12,7 +12,7 @@ import mvp.BasePresenter;
 
 import mvpview.BaseView;
 
-import permission.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
 import wc.c;
 

@@ -16,7 +16,7 @@ import fingerprint.FingerprintAuthListener;
 
 import lockconfig.AppLockSettings;
 
-import lockcore.AppLockManager;
+import app.lock.AppLockManager;
 import lockcore.BreakInAlertManager;
 import lockcore.LockManagerProvider;
 import lockcore.LockPasswordHelper;

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 import ora.lib.toolbar.service.ToolbarService;
 
-import permission.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
 import toolbarcontrol.ToolbarController;
 import toolbarprefs.ToolbarPreferences;

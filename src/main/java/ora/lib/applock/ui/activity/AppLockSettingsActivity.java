@@ -31,7 +31,7 @@ import app.ui.listitem.ItemAdapter;
 import app.ui.listitem.ListItemView;
 import app.ui.listitem.TextOperationItemView;
 
-import lockconfig.AppLockManager;
+import app.lock.AppLockManager;
 
 import lockcore.AppLockController;
 import lockcore.LockManagerProvider;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import presenter.DeveloperPresenter;
 
-import lockcore.AppLockManager;
+import app.lock.AppLockManager;
 
 import app.base.BaseActivity;
 

@@ -13,7 +13,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import guidelisteners.BackClickListener;
 import guidelisteners.EnableClickListener;
 
-import lockconfig.AppLockManager;
+import app.lock.AppLockManager;
 
 import runtime.permission.guide.RuntimePermissionHelper;
 

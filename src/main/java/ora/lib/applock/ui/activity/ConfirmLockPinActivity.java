@@ -18,7 +18,7 @@ import dialpad.DialColorScheme;
 
 import java.util.ArrayList;
 
-import lockcore.AppLockManager;
+import app.lock.AppLockManager;
 import lockcore.LockPasswordHelper;
 
 import lockui.FingerprintAuthenticator;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.core.state.c;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import actions.ClickAction;
+import app.shell.ClickAction;
 
 import base.ScanProgressListener;
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import lockcore.AppLockManager;
+import app.lock.AppLockManager;
 import lockcore.LockPasswordHelper;
 
 import app.packageinfo.PackageKey;

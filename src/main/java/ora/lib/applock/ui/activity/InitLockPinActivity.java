@@ -10,7 +10,7 @@ import android.os.Bundle;
 import app.core.DataCenter;
 import app.packageinfo.PackageKey;
 
-import lockcore.AppLockManager;
+import app.lock.AppLockManager;
 import lockcore.LockPasswordHelper;
 
 import com.safedk.android.utils.Logger;

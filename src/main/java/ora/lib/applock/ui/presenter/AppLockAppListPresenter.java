@@ -13,7 +13,7 @@ import applock.adapter.HeaderItem;
 
 import mvp.BasePresenter;
 
-import lockcore.AppLockManager;
+import app.lock.AppLockManager;
 
 import com.safedk.android.utils.Logger;
 

@@ -20,7 +20,7 @@ import disposables.Disposer;
 
 import mvp.BasePresenter;
 
-import lockcore.AppLockManager;
+import app.lock.AppLockManager;
 
 import functions.Callbacks;
 

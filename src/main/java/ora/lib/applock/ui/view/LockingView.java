@@ -30,7 +30,7 @@ import widget.TitleBarItem;
 
 import logging.Logger2;
 
-import actions.ClickAction;
+import app.shell.ClickAction;
 
 public final class LockingView extends FrameLayout {
     public static final Logger2 logger = Logger2.forClass(LockingView.class);

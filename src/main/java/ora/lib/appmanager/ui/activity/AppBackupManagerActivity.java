@@ -67,7 +67,7 @@ import sheet.BottomSheetFragment;
 
 import stickyheader.StickyHeaderHelper;
 
-import storage.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
 @PresenterBinding(AppBackupManagerPresenter.class)
 public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManagerPresenter> implements

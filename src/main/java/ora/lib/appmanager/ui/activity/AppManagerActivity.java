@@ -78,7 +78,7 @@ import imageloader.ImageLoader;
 
 import progress.ScanProgressListener;
 
-import click.ClickAction;
+import app.shell.ClickAction;
 
 import applist.AppListAdapter;
 import applist.AppManagerPagerAdapter;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import baseui.BaseMainActivity;
 import mvp.PresenterBinding;
-import click.ClickAction;
+import app.shell.ClickAction;
 import folderadapter.EmptyFolderAdapter;
 import app.view.ListProgressView;
 import app.view.SimpleView;

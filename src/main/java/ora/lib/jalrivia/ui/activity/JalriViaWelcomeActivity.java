@@ -7,7 +7,7 @@ import activitybase.BaseMainActivity;
 
 import clean.master.antivirus.battery.ora.R;
 
-import clickactions.ClickAction;
+import app.shell.ClickAction;
 
 import app.main.ButtonClickListener;
 

@@ -5,7 +5,7 @@ import mvp.BasePresenter;
 import contract.GalleryPresenterContract;
 import contract.GalleryView;
 
-import tasks.RequestRunnable;
+import runnables.RequestRunnable;
 
 import callbacks.GalleryLoadCallback;
 

@@ -22,7 +22,7 @@ import app.remoteconfig.AppConfig;
 
 import analytics.Analytics;
 
-import toolbar.ToolbarPreferences;
+import app.toolbar2.ToolbarPreferences;
 
 import app.base.BaseActivity;
 

@@ -18,7 +18,7 @@ import app.ui.listitem.TextOperationItemView;
 
 import analytics.Analytics;
 
-import scan.ScanApiClient;
+import ralvorio.scan.ScanApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

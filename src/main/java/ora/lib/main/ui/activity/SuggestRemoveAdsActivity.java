@@ -37,11 +37,11 @@ import app.price.PriceFormatter;
 
 import app.core.AppInfoUtil;
 
-import pro.ProStatusUtils;
+import app.core2.ProStatusUtils;
 
 import app.main.ButtonClickListener;
 
-import actions.ClickAction;
+import app.shell.ClickAction;
 
 @PresenterBinding(LicenseUpgradePresenter.class)
 public class SuggestRemoveAdsActivity extends BaseLicenseUpgradeActivity {

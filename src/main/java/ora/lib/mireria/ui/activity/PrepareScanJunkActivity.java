@@ -33,7 +33,7 @@ import logging.Logger2;
 
 import pendingtasks.FragmentShowRequest;
 
-import clickactions.ClickAction;
+import app.shell.ClickAction;
 
 import deferred.DeferredTask;
 

@@ -71,9 +71,9 @@ import logging.Logger2;
 
 import app.prebuilt.JunkFinder;
 
-import uk.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
-import v9.ClickAction;
+import app.shell.ClickAction;
 
 import va.ExpandCollapseController;
 import va.StickyHeaderHelper;

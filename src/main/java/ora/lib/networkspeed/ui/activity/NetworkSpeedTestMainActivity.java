@@ -61,7 +61,7 @@ import mvp.PresenterBinding;
 
 import app.network.NetworkUtils;
 
-import pro.ProStatusUtils;
+import app.core2.ProStatusUtils;
 
 import app.listeners.ActivityRunnable;
 

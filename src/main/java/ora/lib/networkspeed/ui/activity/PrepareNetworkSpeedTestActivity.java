@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import action.ClickAction;
+import app.shell.ClickAction;
 
 import app.base.BaseActivity;
 

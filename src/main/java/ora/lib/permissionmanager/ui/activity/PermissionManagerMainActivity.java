@@ -33,7 +33,7 @@ import app.base.BaseActivity;
 
 import logging.Logger2;
 
-import click.ClickAction;
+import app.shell.ClickAction;
 
 import navigator.PagerNavigator;
 

@@ -57,7 +57,7 @@ import notificationdata.NotificationDataManager;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
 import ora.lib.telsara.ui.presenter.TelsaRaMainPresenter;
 
-import permission.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
 import result.CleanResultInfo;
 

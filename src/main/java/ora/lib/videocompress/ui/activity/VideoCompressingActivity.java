@@ -31,7 +31,7 @@ import actions.ItemClickAction;
 import app.base.BaseActivity;
 import app.main.ButtonClickListener;
 import util.CollectionUtils;
-import compress.CompressResult;
+import app.video.CompressResult;
 import contract.CompressPresenter;
 import contract.CompressView;
 import dispatch.DispatchRunnable;

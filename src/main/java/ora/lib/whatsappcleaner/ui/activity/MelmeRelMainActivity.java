@@ -46,7 +46,7 @@ import navigation.TitleBarClickListener;
 
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelMainPresenter;
 
-import permission.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
 import scan.ScanProgressListener;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.R;
 
-import themes.ScanException;
+import ralvorio.scan.ScanException;
 
 public class RippleView extends LinearLayout {
 

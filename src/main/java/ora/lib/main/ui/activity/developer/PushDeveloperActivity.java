@@ -10,7 +10,7 @@ import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.thinklist.ToggleListItem;
 import com.welvelix.common.ui.view.TitleBar;
 
-import action.ClickAction;
+import app.shell.ClickAction;
 import app.base.BaseActivity;
 import app.ui.listitem.ItemAdapter;
 import presenter.DeveloperPresenter;
