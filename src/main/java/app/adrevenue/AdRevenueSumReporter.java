@@ -9,7 +9,7 @@ import app.remoteconfig.AppConfig;
 import app.adcallback.AdRevenueHandler;
 import app.admodel.AdRevenueEvent;
 import analytics.Analytics;
-import app.util.PrefStore;
+import common.PrefStore;
 
 import java.util.HashMap;
 

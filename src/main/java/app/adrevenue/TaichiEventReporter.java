@@ -13,7 +13,7 @@ import app.adcallback.AdRevenueHandler;
 import app.admodel.AdRevenueEvent;
 import analytics.Analytics;
 import logging.Logger2;
-import app.util.PrefStore;
+import common.PrefStore;
 
 import java.util.HashMap;
 
@@ -124,7 +124,7 @@ public final class TaichiEventReporter implements AdRevenueHandler {
                 String prevJsonStr = store.getString(application, "aggregated_ad_value", null);
                 JSONObject json = prevJsonStr != null ? new JSONObject(prevJsonStr) : new JSONObject();
                 json.put(eventName, ltvOfEvent);
-                store.putString(application, "aggregated_ad_value", json.toString());
+                store.setString(application, "aggregated_ad_value", json.toString());
             } catch (JSONException je) {
                 logger.error(null, je);
             }

@@ -3,7 +3,7 @@ package app.core2;
 import android.content.Context;
 
 import util.AppUtils;
-import toolkit.PrefStore;
+import common.PrefStore;
 
 public final class ScanTimeUtil {
     public static final PrefStore prefs = new PrefStore("main") ;
@@ -19,7 +19,7 @@ public final class ScanTimeUtil {
 
     public static void addSavedSpace(Context context, long newSize) {
         long currentSize = prefs.getLong(0, context, "saved_space_sum");
-        prefs.putLong(currentSize + newSize, context, "saved_space_sum");
+        prefs.setLong(currentSize + newSize, context, "saved_space_sum");
     }
 
     public static int getTemperatureUnit(Context context) {

@@ -1,6 +1,6 @@
 package app.lock;
 
-import app.base.PrefStore;
+import common.PrefStore;
 
 public final class AppLockPrefsHolder {
 

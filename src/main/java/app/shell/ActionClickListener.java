@@ -26,7 +26,7 @@ import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 import permission.SpecialAccessItem;
 import permissionmanager.SpecialAccessFragment;
 import logging.Logger2;
-import util.PrefStore;
+import common.PrefStore;
 
 /* Click listener shared by several screens; the action value selects the behavior. */
 public final class ActionClickListener implements View.OnClickListener {
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         PrefStore prefStore = updateController.prefStore;
                         // Stores the skipped version code under "SkippedLatestVersionCode" before
                         // the pending update info is reset.
-                        prefStore.putLong(versionCode, applicationContext, "SkippedLatestVersionCode");
+                        prefStore.setLong(versionCode, applicationContext, "SkippedLatestVersionCode");
                         UpdateController.resetUpdateInfo(applicationContext, prefStore);
                     } else {
                         log.i("Version is not skippable, do nothing");

@@ -20,7 +20,7 @@ import app.remoteconfig.ConfigObject;
 import java.io.File;
 import java.util.Locale;
 
-import base.PrefStore;
+import common.PrefStore;
 import logging.Logger2;
 
 import util.AppUtils;

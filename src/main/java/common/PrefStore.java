@@ -1,0 +1,79 @@
+package common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** One named SharedPreferences file of the app, read and written by key. */
+public final class PrefStore {
+
+    public final String name;
+
+    public PrefStore(String name) {
+        this.name = name;
+    }
+
+    private SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** An editor of this file; the caller applies it. */
+    public SharedPreferences.Editor getEditor(Context context) {
+        SharedPreferences prefs = prefs(context);
+        return prefs == null ? null : prefs.edit();
+    }
+
+    public boolean getBoolean(Context context, String key, boolean defaultValue) {
+        SharedPreferences prefs = prefs(context);
+        return prefs == null ? defaultValue : prefs.getBoolean(key, defaultValue);
+    }
+
+    public int getInt(Context context, int defaultValue, String key) {
+        SharedPreferences prefs = prefs(context);
+        return prefs == null ? defaultValue : prefs.getInt(key, defaultValue);
+    }
+
+    public long getLong(long defaultValue, Context context, String key) {
+        SharedPreferences prefs = prefs(context);
+        return prefs == null ? defaultValue : prefs.getLong(key, defaultValue);
+    }
+
+    public float getFloat(Context context, String key, float defaultValue) {
+        SharedPreferences prefs = prefs(context);
+        return prefs == null ? defaultValue : prefs.getFloat(key, defaultValue);
+    }
+
+    public String getString(Context context, String key, String defaultValue) {
+        SharedPreferences prefs = prefs(context);
+        return prefs == null ? defaultValue : prefs.getString(key, defaultValue);
+    }
+
+    public boolean setLong(long value, Context context, String key) {
+        SharedPreferences.Editor editor = getEditor(context);
+        if (editor == null) {
+            return false;
+        }
+        editor.putLong(key, value);
+        editor.apply();
+        return true;
+    }
+
+    public boolean setString(Context context, String key, String value) {
+        SharedPreferences.Editor editor = getEditor(context);
+        if (editor == null) {
+            return false;
+        }
+        editor.putString(key, value);
+        editor.apply();
+        return true;
+    }
+
+    public boolean putFloat(Context context, String key, float value) {
+        SharedPreferences.Editor editor = getEditor(context);
+        if (editor == null) {
+            return false;
+        }
+        editor.putFloat(key, value);
+        editor.apply();
+        return true;
+    }
+}
