@@ -41,7 +41,7 @@ public class FingerprintActivity extends BaseActivity {
             super.finish();
         } catch (Exception e) {
             log.error(null, e);
-            CrashReporter.getInstance().recordException(e);
+            CrashReporter.getInstance().report(e);
         }
     }
 

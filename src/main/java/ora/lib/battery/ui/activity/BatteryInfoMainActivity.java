@@ -164,7 +164,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
                 statusText = "COLD";
                 break;
             default:
-                CrashReporter.getInstance().logException(new IllegalArgumentException("Unknown battery health state: " + healthState));
+                CrashReporter.getInstance().report(new IllegalArgumentException("Unknown battery health state: " + healthState));
                 statusText = "UNDEFINED";
                 break;
         }

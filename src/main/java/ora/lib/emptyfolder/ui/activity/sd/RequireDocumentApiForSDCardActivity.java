@@ -329,7 +329,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
         try {
             tempFile = documentFile.createFile("text/plain", fileName);
         } catch (SecurityException e) {
-            CrashReporter.getInstance().recordException(e);
+            CrashReporter.getInstance().report(e);
             log.error(null, e);
             return false;
         }
