@@ -15,6 +15,6 @@ public abstract class Property2<T, V> {
     public abstract V get(T t);
 
     public void set(T t, V v) {
-        throw new UnsupportedOperationException(AppUtils.appendStrings(new StringBuilder("Property "), this.name, " is read-only"));
+        throw new UnsupportedOperationException(AppUtils.appendAndBuild(new StringBuilder("Property "), this.name, " is read-only"));
     }
 }
