@@ -12,7 +12,7 @@ import com.safedk.android.utils.Logger;
 
 import app.image.key.PackageCacheKey;
 import app.tallatra.RecentAppFragment;
-import logging.ExceptionReporter;
+import logging.CrashReporter;
 
 import ora.lib.appmanager.model.BackupApk;
 import ora.lib.appmanager.ui.activity.AppBackupAdapterListener;
@@ -79,7 +79,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         safedkFragmentStartActivity(recentAppFragment, intent);
                         return;
                     } catch (Exception e) {
-                        ExceptionReporter.getInstance().report(e);
+                        CrashReporter.getInstance().report(e);
                         return;
                     }
                 }

@@ -35,7 +35,7 @@ import ora.lib.applock.ui.activity.DisguiseLockGuideActivity;
 
 import runtime.permission.guide.RuntimePermissionHelper;
 
-import logging.ExceptionReporter;
+import logging.CrashReporter;
 
 /**
  * Lists the advanced app lock options. Item id 1 is break-in alert and id 2 is disguise lock.
@@ -167,7 +167,7 @@ public class AppLockAdvancedFragment
                 }
             } catch (Exception e) {
                 BreakInAlertManager.log.error("Exception", e);
-                ExceptionReporter.getInstance().report(e);
+                CrashReporter.getInstance().report(e);
                 break frontCameraCheck;
             }
             TextOperationItemView item = new TextOperationItemView(getContext(), 1, getString(R.string.item_text_applock_break_in_alert));

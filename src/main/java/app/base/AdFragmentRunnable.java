@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.recommend.ResultFragment;
 
-import common.ExceptionReporter;
+import logging.CrashReporter;
 
 import result.CleanResultInfo;
 
@@ -58,7 +58,7 @@ public final class AdFragmentRunnable implements Runnable {
                 beginTransaction.add(i, activity.adFragment).commitAllowingStateLoss();
             } catch (Exception e) {
                 BaseCleanActivity.LOG.error(null, e);
-                ExceptionReporter.getInstance().report(e);
+                CrashReporter.getInstance().report(e);
             }
         }
     }

@@ -13,7 +13,7 @@ import app.ads.helper.RecyclerViewHelper;
 import app.recommend.ResultFragment;
 import app.remoteconfig.AppConfig;
 
-import common.ExceptionReporter;
+import logging.CrashReporter;
 import logging.Logger2;
 
 import presenter.DeveloperPresenter;
@@ -133,7 +133,7 @@ public abstract class BaseCleanActivity<P extends DeveloperPresenter>
                 beginTransaction.add(containerId, adFragment).commitAllowingStateLoss();
             } catch (Exception e) {
                 LOG.error(null, e);
-                ExceptionReporter.getInstance().report(e);
+                CrashReporter.getInstance().report(e);
             }
         } else {
             handler.postDelayed(

@@ -15,7 +15,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import logging.ExceptionReporter;
+import logging.CrashReporter;
 import logging.Logger2;
 
 import model.LicenseController;
@@ -147,7 +147,7 @@ public final class LockMonitor {
                     UsageAccessController.uid = UsageAccessController.appContext.getPackageManager()
                             .getApplicationInfo(appContext.getPackageName(), 0).uid;
                 } catch (Exception e) {
-                    ExceptionReporter.getInstance().report(e);
+                    CrashReporter.getInstance().report(e);
                 }
             }
             if (UsageAccessController.uid >= 0) {

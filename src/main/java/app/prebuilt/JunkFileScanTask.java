@@ -10,7 +10,7 @@ import app.core.Switches;
 import app.core2.TextHelper;
 import app.storage4.RuleRecord;
 
-import common.ExceptionReporter;
+import logging.CrashReporter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public final class JunkFileScanTask implements Runnable {
                         }
                     } catch (PatternSyntaxException e) {
                         JunkPathUtils.LOG.error(null, e);
-                        ExceptionReporter.getInstance().report(e);
+                        CrashReporter.getInstance().report(e);
                         continue;
                     }
                     matched.add(record);

@@ -20,7 +20,7 @@ import group.ExpandableGroup;
 
 import java.util.List;
 
-import logging.ExceptionReporter;
+import logging.CrashReporter;
 
 import app.image.key.SelectablePackageKey;
 
@@ -70,7 +70,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // of thrown, and the tip is then skipped.
                         CommonGuideDialogActivity.q3(activity, message);
                     } catch (Exception exception) {
-                        ExceptionReporter.getInstance().report(exception);
+                        CrashReporter.getInstance().report(exception);
                     }
                     return;
                 }

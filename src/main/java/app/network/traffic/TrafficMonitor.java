@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.ExceptionReporter;
+import logging.CrashReporter;
 import logging.Logger2;
 
 import statechange.StateNotifier;
@@ -103,7 +103,7 @@ public final class TrafficMonitor {
                     trafficMonitor.observers.forEach(cVar);
                 } catch (Exception e) {
                     TrafficMonitor.logger.error(null, e);
-                    ExceptionReporter.getInstance().report(e);
+                    CrashReporter.getInstance().report(e);
                 }
                 // The sleep runs even after an error, so a failing sample is retried every four
                 // seconds and never spins.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import clean.master.antivirus.battery.ora.R;
 
 import compat.ToastSupport;
-import reporting.ExceptionReporter;
+import logging.CrashReporter;
 
 /**
  * Shows the "lock apps after device locked" toast at the bottom centre, raised by params.yOffset.
@@ -47,7 +47,7 @@ public final class LockToastRunnable implements Runnable {
                 toast.show();
             }
         } catch (Exception e) {
-            ExceptionReporter.getInstance().report(e);
+            CrashReporter.getInstance().report(e);
         }
     }
 }
