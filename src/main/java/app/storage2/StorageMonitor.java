@@ -6,7 +6,7 @@ import android.content.Context;
 import app.model.ResultHolder;
 import org.greenrobot.eventbus.EventBus;
 import logging.Logger2;
-import storageutil.StorageUtils;
+import storage.StorageUtils;
 import util.AppUtils;
 import util2.TrafficSpeed;
 
@@ -58,7 +58,7 @@ public final class StorageMonitor {
 
                 logger.debug("post StorageUsageUpdateEvent");
                 EventBus eventBus = EventBus.getDefault();
-                TrafficSpeed usage = new TrafficSpeed(StorageUtils.getTotalSpace(), StorageUtils.getAvailableSpace());
+                TrafficSpeed usage = new TrafficSpeed(StorageUtils.getTotalSize(), StorageUtils.getAvailableSize());
                 ResultHolder event = new ResultHolder();
                 event.result = usage;
                 eventBus.post(event);

@@ -11,7 +11,7 @@ public abstract class ThinkJobIntentService extends JobIntentService {
             return super.dequeueWork();
         } catch (SecurityException e) {
             gDebug.d(null, e);
-            common.ExceptionReporter.getInstance().report(e);
+            logging.CrashReporter.getInstance().report(e);
             return null;
         }
     }

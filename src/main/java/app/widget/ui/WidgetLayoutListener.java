@@ -39,7 +39,7 @@ public final class WidgetLayoutListener implements ViewTreeObserver.OnGlobalLayo
         StorageUsageWidgetView deviceStorageUsageEntry = activity.storageUsageWidget;
 
         ((WidgetHorizontalProgressBar) deviceStorageUsageEntry.contentView.findViewById(com.ironsource.sdk.mediation.R.id_2.progressBar)).update(
-                StorageUtils.getUsagePercent(),
+                StorageUtils.getUsedPercent(),
                 ContextCompat.getDrawable(deviceStorageUsageEntry.getContext(), R.drawable.widget_progress_bar_red),
                 ContextCompat.getDrawable(deviceStorageUsageEntry.getContext(), R.drawable.widget_progress_bar_orange),
                 ContextCompat.getDrawable(deviceStorageUsageEntry.getContext(), R.drawable.keep_widget_progress_bar_green));
@@ -59,9 +59,9 @@ public final class WidgetLayoutListener implements ViewTreeObserver.OnGlobalLayo
         deviceStorageUsageEntry.contentView.buildDrawingCache();
         // Used space is total minus available bytes; the two returned parts are joined with no
         // separator.
-        Pair result = StorageUsageWidgetView.formatSizeParts(StorageUtils.getTotalBytes() - StorageUtils.getAvailableBytes());
+        Pair result = StorageUsageWidgetView.formatSizeParts(StorageUtils.getTotalSize() - StorageUtils.getAvailableSize());
         String usedSizeString = (String) result.first + (String) result.second;
-        String totalSizeString = StorageUsageWidgetView.formatSize(StorageUtils.getTotalBytes());
+        String totalSizeString = StorageUsageWidgetView.formatSize(StorageUtils.getTotalSize());
         // The label shows the used size, then "/" and the total, each part given its own size and
         // colour.
         g_2 textBuilder = g_2.g(deviceStorageUsageEntry.textView);

@@ -52,8 +52,8 @@ public class HomePresenter extends BasePresenter<AppLockView> {
         }
         Context applicationContext = view.getContext();
         StorageMonitor.getInstance(applicationContext);
-        long s = StorageUtils.cmdToLocalShortName();
-        long longValue = StorageUtils.getStorageSize();
+        long s = StorageUtils.getTotalSize();
+        long longValue = StorageUtils.getAvailableSize();
         view.setAppList(new  TrafficSpeed(s, longValue));
         TrafficSpeed flowInfo = CacheManagerHolder.getInstance(applicationContext).trafficMonitor.currentSpeed;
         // No speed is shown until the monitor has one.

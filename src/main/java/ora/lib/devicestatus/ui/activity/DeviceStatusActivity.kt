@@ -445,11 +445,11 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
                 R.string.text_used_total_usage,
                 SizeFormatter.formatSize(
                     1,
-                    StorageUtils.totalInternalStorage - StorageUtils.availableInternalStorage
+                    StorageUtils.getTotalSize() - StorageUtils.getAvailableSize()
                 ),
                 SizeFormatter.formatSize(
                     1,
-                    StorageUtils.totalInternalStorage
+                    StorageUtils.getTotalSize()
                 )
             )
         )

@@ -137,7 +137,7 @@ class InitEngineActivity : BaseActivity<DeveloperPresenter>() {
         val storageItem = InitEngineItem(
             R.drawable.ic_init_engine_item_storage,
             getString(R.string.text_title_storage_used),
-            String.format(LocaleUtils.getCurrentLocale(), "%d%%", StorageUtils.usedPercent())
+            String.format(LocaleUtils.getCurrentLocale(), "%d%%", StorageUtils.getUsedPercent())
         )
         // Empty until showCompletion sets it to the done text.
         val engineItem = InitEngineItem(

@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import volume.StorageInfo;
+import volumes.StorageVolume;
 
 import listener.ClearClickListener;
 import listener.ConfirmClickListener;
@@ -305,7 +305,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
     static boolean isSdcardRoot(Context context, Uri treeUri) {
         Logger2 log = DebugLog.LOG;
         log.debug("==>isSdcardRoot");
-        ArrayList<StorageInfo> storageInfoList = StorageUtils.getStorageVolumes();
+        ArrayList<StorageVolume> storageInfoList = StorageUtils.getStorageVolumes();
         String path = null;
         // Index 1 is taken as the SD card; with fewer than two volumes there is none, and the
         // answer is false.
