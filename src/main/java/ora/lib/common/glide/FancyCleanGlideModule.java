@@ -17,8 +17,6 @@ import java.io.InputStream;
 
 import logging.Logger2;
 
-import y0.i_2;
-import y0.m_2;
 
 /**
  * Customize glide.
@@ -47,12 +45,12 @@ public final class FancyCleanGlideModule extends s0.a_2 {
         public final Void runInBackground(Void... voids) {
             // On background thread
             Glide glide = Glide.get(context);
-            if (!m_2.j()) {
+            if (!com.bumptech.glide.util.Util.isOnBackgroundThread()) {
                 // Thrown before anything is cleared, so a failed call leaves the disk cache as it
                 // was.
                 throw new IllegalArgumentException("You must call this method on a background thread");
             }
-            glide.a.f.a().clear();
+            glide.clearDiskCache();
             LOG.info("Clear glide disk cache");
             return null;
         }
@@ -60,11 +58,8 @@ public final class FancyCleanGlideModule extends s0.a_2 {
         @Override
         public final void onPostExecute(Void input) {
             Glide glide = Glide.get(context);
-            m_2.a();
-            i_2 memoryCache = (i_2) glide.c;
-            memoryCache.e(0L);
-            glide.b.b();
-            glide.e.b();
+            com.bumptech.glide.util.Util.assertMainThread();
+            glide.clearMemory();
             LOG.info("Clear glide memory cache");
         }
     }
