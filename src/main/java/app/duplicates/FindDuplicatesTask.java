@@ -30,7 +30,7 @@ import scanutil.ScanPage;
 
 import task.BackgroundTask;
 
-import perf.TraceUtils;
+import com.google.firebase.perf.FirebasePerformance;
 
 public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicatesTask.ProgressInfo, ScanResult> {
 
@@ -74,11 +74,11 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
     @Override
     public final ScanResult runInBackground(Void[] voids) {
         DuplicateFileFinder finder = this.finder;
-        Trace trace = TraceUtils.startTrace("findDuplicateFileGroups");
+        Trace trace = FirebasePerformance.startTrace("findDuplicateFileGroups");
         Logger2 logger = DuplicateFileFinder.logger;
         logger.debug("Compute duplicate file groups");
         ScanResult scanResult = new ScanResult();
-        Trace groupTrace = TraceUtils.startTrace("findAndGroupSameSizeFiles");
+        Trace groupTrace = FirebasePerformance.startTrace("findAndGroupSameSizeFiles");
         logger.debug("==> findAndGroupSameSizeFiles");
         ArrayList<DuplicateFileGroup> sameSizeGroups = new ArrayList<>();
         LongSparseArray<List<FileInfo>> filesBySize = new LongSparseArray<>();

@@ -26,7 +26,7 @@ import logging.Logger2;
 
 import ora.lib.mireria.ui.presenter.CleanJunkPresenter;
 
-import perf.TraceUtils;
+import com.google.firebase.perf.FirebasePerformance;
 
 import task.BackgroundTask;
 
@@ -88,8 +88,8 @@ public final class MireRiaTask extends BackgroundTask {
 
     @Override
     public final Object runInBackground(Object[] voids) {
-        Trace firstTrace = TraceUtils.startTrace("CleanJunk");
-        Trace secondTrace = TraceUtils.startTrace("CleanJunk");
+        Trace firstTrace = FirebasePerformance.startTrace("CleanJunk");
+        Trace secondTrace = FirebasePerformance.startTrace("CleanJunk");
         long helper2 = 0L;
         // On API 30 and above, with a positive total, the reserved size is counted as cleaned
         // before any group runs; a negative value is clamped to 0. For example, reservedSize 1000

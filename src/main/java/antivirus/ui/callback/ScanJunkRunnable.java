@@ -32,7 +32,7 @@ import ora.lib.mireria.ui.presenter.ScanJunkPresenter;
 
 import logging.Logger2;
 
-import perf.TraceUtils;
+import com.google.firebase.perf.FirebasePerformance;
 
 import junkmodel.JunkCategoryItem;
 import app.storage4.JunkGroup;
@@ -92,7 +92,7 @@ public final class ScanJunkRunnable implements Runnable {
                                 junkCategoryItem.state = 1;
                             }
                             JunkFinder junkFinder = junkScanner.patternFinder;
-                            Trace a2 = TraceUtils.startTrace("FindJunkWithPattern");
+                            Trace a2 = FirebasePerformance.startTrace("FindJunkWithPattern");
                             JunkFinder.PatternSet patternSet = junkFinder.patternSet;
                             if (patternSet != null) {
                                 // Pool size is twice the core count plus one, never below 5; with
@@ -137,7 +137,7 @@ public final class ScanJunkRunnable implements Runnable {
                                 junkCategoryItemSparseArray = junkScanner.categoryItems;
                             } else {
                                 NoPatternJunkFinder noPatternJunkFinder = junkScanner.noPatternFinder;
-                                Trace a3 = TraceUtils.startTrace("FindJunkWithoutPattern");
+                                Trace a3 = FirebasePerformance.startTrace("FindJunkWithoutPattern");
                                 SparseArray<JunkCategoryItem> sparseArray2 = noPatternJunkFinder.categoryItems;
                                 int size3 = sparseArray2.size();
                                 // The latch is made before any thread starts, with one count per

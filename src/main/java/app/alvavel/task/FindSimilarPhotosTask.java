@@ -21,7 +21,7 @@ import task.BackgroundTask;
 import logging.Logger2;
 import common.ParallelRunner;
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
-import perf.TraceUtils;
+import com.google.firebase.perf.FirebasePerformance;
 import alvavel.hash.PhotoCompareTask;
 import alvavel.hash.AlvaVelFinder;
 import app.digest.AlvaVelMainView;
@@ -76,7 +76,7 @@ public final class FindSimilarPhotosTask extends BackgroundTask {
     @Override
     public final Object runInBackground(Object[] params) {
         AlvaVelFinder finder = this.finder;
-        Trace trace = TraceUtils.startTrace("FindSimilarPhotos");
+        Trace trace = FirebasePerformance.startTrace("FindSimilarPhotos");
         Logger2 logger = AlvaVelFinder.logger;
         logger.debug("==> findSimilarPhotos");
         AtomicBoolean findStarted = finder.findStarted;

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import ora.lib.emptyfolder.ui.presenter.EmptyFolderMainPresenter;
 
-import perf.TraceUtils;
+import com.google.firebase.perf.FirebasePerformance;
 
 import logging.Logger2;
 
@@ -75,7 +75,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
     @Override
     public final List<ListItem> runInBackground(Void... params) {
         EmptyFolderScanner finder = this.finder;
-        Trace trace = TraceUtils.startTrace("FindEmptyFolders");
+        Trace trace = FirebasePerformance.startTrace("FindEmptyFolders");
         List<ListItem> emptyFolderList = new ArrayList<>();
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         ScanProgressListener listener = progressListener;
