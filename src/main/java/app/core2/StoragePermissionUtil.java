@@ -1,7 +1,9 @@
 package app.core2;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Process;
 
 import androidx.annotation.ColorInt;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -124,6 +126,20 @@ public final class StoragePermissionUtil {
         AdsManager.getInstance().getClass();
         AdsManager.enableBackToFrontAppOpen();
         postDelayedAction("Usage", new androidx.constraintlayout.core.state.h_2(26));
+    }
+
+    /**
+     * True when the app may read the sizes of other apps' data folders. From Android 12 on they
+     * are read through the storage statistics service, which answers only with usage access.
+     */
+    public static boolean hasDataFolderAccess(Context context) {
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        if (appOps == null) {
+            return false;
+        }
+        int mode = appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                context.getPackageName());
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     /**

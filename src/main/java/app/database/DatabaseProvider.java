@@ -6,7 +6,7 @@ import dao.BookmarkDatabase;
 
 import database.DatabaseHelper;
 
-import storage.DatabaseHolder;
+import telsara.TelsaRaDatabase;
 
 import videocompress.VideoCompressedDatabase;
 
@@ -24,7 +24,7 @@ public final class DatabaseProvider extends BookmarkDatabase {
             final Context context, final int databaseIndex) {
         switch (databaseIndex) {
             case 1: {
-                return DatabaseHolder.getInstance(context);
+                return TelsaRaDatabase.getInstance(context);
             }
             case 2: {
                 // Double-checked locking on the class object creates the shared instance once even

@@ -20,19 +20,19 @@ import com.google.android.gms.common.util.BiConsumer
 import com.google.firebase.remoteconfig.internal.b_2
 import com.inmobi.media.d2_2
 import com.inmobi.media.f2_2
-import compress.VideoCompressor
-import compressmodel.CompressResult
-import config.RegexConstants
+import app.video.compress.VideoCompressor
+import app.video.CompressResult
+import configcache.RegexConstants
 import database.DatabaseHelper
 import app.activity.DialogHostDelegate
 import junk.JunkCleanView
-import license.LicenseCallback
+import com.google.common.util.concurrent.SettableFuture
 import media.MediaUtils
 import ora.lib.mireria.ui.presenter.ScanJunkPresenter
 import ora.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenter.ScanResultCallback
 import ora.lib.videocompress.model.VideoInfo
-import permission.StoragePermissionUtil
-import purchase.PurchaseTokenRequest
+import app.core2.StoragePermissionUtil
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import traffic.TrafficView
 import java.io.File
 
@@ -52,12 +52,16 @@ class n_2(
         when (a) {
             0 -> {
                 val helper = b as OfflineLicenseHelper
-                val callback = c as LicenseCallback
-                OfflineLicenseHelper.a(
-                    d as DrmSession,
-                    helper,
-                    callback
-                )
+                val callback = c as SettableFuture<ByteArray?>
+                val session = d as DrmSession
+                // The helper's event dispatcher is private to it, so the session is released without one.
+                try {
+                    callback.set(session.offlineLicenseKeySetId)
+                } catch (e: Throwable) {
+                    callback.setException(e)
+                } finally {
+                    session.release(null)
+                }
             }
             1 -> g_2.a(
                 b as g_2,
@@ -96,7 +100,7 @@ class n_2(
                 val consumer = b as BiConsumer<String, b_2>
                 val key = c as String
                 val configContainer = d as b_2
-                val pattern = RegexConstants.pattern
+                val pattern = RegexConstants.truePattern
                 consumer.accept(key, configContainer)
             }
             6 -> f2_2.b_2.a(
@@ -124,22 +128,21 @@ class n_2(
                 val billingManager = b as BillingManager
                 val queryToken = c as String?
                 val purchaseCallback = d as BillingManager.PurchaseCallback?
-                val logger = BillingManager.logger
+                val logger = BillingManager.LOG
                 // The listener is built before the null check, but a null token throws before
                 // anything is submitted.
                 val listener = k0_2(11, queryToken, purchaseCallback)
                 if (queryToken == null) {
                     throw IllegalArgumentException("Purchase token must be set")
                 }
-                val request = PurchaseTokenRequest()
-                request.purchaseToken = queryToken
-                billingManager.billingClient.submit(request, listener)
+                val request = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(queryToken).build()
+                billingManager.billingClient.acknowledgePurchase(request, listener)
             }
             9 -> {
                 val scanJunkPresenter = b as ScanJunkPresenter
                 val junkItemGroupList = c as List<*>
                 val collection = d as Set<*>
-                val logger = ScanJunkPresenter.logger
+                val logger = ScanJunkPresenter.log
                 var hasAccess = false
                 // With no attached view, neither the result nor any access callback is delivered.
                 val view = scanJunkPresenter.view as JunkCleanView?
@@ -176,7 +179,7 @@ class n_2(
                 val compressor = b as VideoCompressor
                 val results = c as List<CompressResult>
                 val postWork = d as Runnable
-                val logger = VideoCompressor.logger
+                val logger = VideoCompressor.LOG
                 for (result in results) {
                     val file = File(result.outputPath)
                     if (file.exists()) {
@@ -189,12 +192,12 @@ class n_2(
                             MediaUtils.scanMediaFile(compressor.context, renamedFile.absolutePath)
                         ) {
                             val absolutePath = renamedFile.absolutePath
-                            val compressedSize = result.compressedSize
-                            val videoInfo: VideoInfo = result.videoInfo
+                            val compressedSize = result.size
+                            val videoInfo: VideoInfo = result.info
                             val data = videoInfo.data
                             val size = videoInfo.size
                             val currentTimeMillis = System.currentTimeMillis()
-                            val database = compressor.database
+                            val database = compressor.compressionManager
                             val values = ContentValues()
                             values.put("compressed_path", absolutePath)
                             values.put("compressed_size", compressedSize)

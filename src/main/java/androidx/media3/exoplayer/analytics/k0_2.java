@@ -1,0 +1,44 @@
+package androidx.media3.exoplayer.analytics;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import analytics.userid.BillingManager;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+
+/**
+ * Shared callback whose b and c are cast by the kind code a.
+ */
+public final class k0_2 implements AcknowledgePurchaseResponseListener {
+    public final int a;
+    @Nullable
+    public final Object b;
+    @Nullable
+    public final Object c;
+
+    public k0_2(int kind, @Nullable Object owner, @Nullable Object argument) {
+        this.a = kind;
+        this.b = owner;
+        this.c = argument;
+    }
+
+    /** Kind 11: the acknowledgement of the purchase whose token is b; c is the purchase's callback, or null. */
+    @Override
+    public final void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
+        String token = (String) this.b;
+        BillingManager.PurchaseCallback callback = (BillingManager.PurchaseCallback) this.c;
+        int responseCode = billingResult.getResponseCode();
+        if (responseCode == BillingClient.BillingResponseCode.OK) {
+            BillingManager.LOG.info("AcknowledgePurchase success, token: " + token);
+            return;
+        }
+        BillingManager.LOG.error("AcknowledgePurchase failed: " + responseCode + ", token :" + token, null);
+        // Google Play refunds a purchase that stays unacknowledged, so the purchase is reported failed.
+        if (callback != null) {
+            callback.onPurchaseError(responseCode);
+        }
+    }
+}
