@@ -6,9 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import database.DatabaseHelper;
 
 /**
- * Process-wide helper for the records of compressed videos (one row per compressed file: where
- * it and its original are, their sizes, and when it was made), created and cached by
- * app.database.DatabaseProvider through the volatile instance field.
+ * "video_compressed_record.db": one row for each video the compressor wrote, with the original
+ * and the compressed file's path and size. Created and cached by app.database.DatabaseProvider.
  */
 public final class VideoCompressedDatabase extends DatabaseHelper {
 
@@ -19,25 +18,25 @@ public final class VideoCompressedDatabase extends DatabaseHelper {
     }
 
     @Override
-    public final void registerTables() {
+    public void registerTables() {
         addTable(new RecordTable());
     }
 
     @Override
-    public final void registerExtras() {
+    public void registerExtras() {
     }
 
-    /** The video_compressed_record table; the database stays at version 1, so upgrades change nothing. */
+    /** The columns the compressor writes when a compressed file is kept. */
     public static final class RecordTable extends DatabaseHelper.Table {
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS `video_compressed_record` "
-                    + "(_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                    + "compressed_path TEXT NOT NULL, "
-                    + "compressed_size INTEGER NOT NULL, "
+            db.execSQL("CREATE TABLE IF NOT EXISTS `video_compressed_record` ("
+                    + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + "original_path TEXT NOT NULL, "
-                    + "original_size INTEGER NOT NULL, "
-                    + "record_timestamp INTEGER NOT NULL)");
+                    + "original_size INTEGER NOT NULL DEFAULT 0, "
+                    + "compressed_path TEXT NOT NULL, "
+                    + "compressed_size INTEGER NOT NULL DEFAULT 0, "
+                    + "record_timestamp INTEGER NOT NULL DEFAULT 0)");
         }
 
         @Override

@@ -13,7 +13,7 @@ import videocompress.VideoCompressedDatabase;
 public final class DatabaseProvider extends BookmarkDatabase {
 
     /**
-     * Index 1 selects the shared holder database, 2 the video-compression database; any other
+     * Index 1 selects the notification-clean database, 2 the video-compression database; any other
      * value, including 0 or a negative number, falls through to the game assistant database.
      */
     public DatabaseProvider(Context context, int id) {

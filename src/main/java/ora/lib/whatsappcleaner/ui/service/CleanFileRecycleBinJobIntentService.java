@@ -22,7 +22,7 @@ import dao.BookmarkDatabase;
 
 import database.DatabaseHelper;
 
-import yk.RecycledFileCursor;
+import app.recycle.db.RecycledFileCursor;
 
 /**
  * Background job that permanently deletes recycle bin entries older than seven days.
