@@ -171,7 +171,8 @@ public final class NetworkTrafficLoader extends BackgroundTask<Void, Void, Pair<
     }
 
     public interface NetworkTrafficListener {
-        void onTaskStart();
+        default void onTaskStart() {
+        }
 
         void onTaskEnd(Pair<ArrayList<UidTraffic>, TrafficSummary> result);
     }

@@ -1,6 +1,6 @@
 package app.network.traffic;
 
-import trafficmodel.TrafficSpeed;
+import util2.TrafficSpeed;
 
 /**
  * Receives every new speed sample from the monitor thread, off the main thread.

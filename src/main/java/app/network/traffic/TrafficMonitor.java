@@ -14,7 +14,7 @@ import logging.Logger2;
 
 import statechange.StateNotifier;
 
-import trafficmodel.TrafficSpeed;
+import util2.TrafficSpeed;
 
 import util.AppUtils;
 

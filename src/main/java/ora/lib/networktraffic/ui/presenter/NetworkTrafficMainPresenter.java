@@ -7,18 +7,18 @@ import androidx.core.util.Pair;
 
 import mvp.BasePresenter;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import logging.Logger2;
 import common.TaskRunner;
 
 import tn.NetworkTrafficLoader;
 
-import un.TrafficInfo;
+import un.UidTraffic;
 import un.TrafficSummary;
 
-import xn.TrafficPresenter;
-import xn.TrafficView;
+import traffic.TrafficPresenter;
+import traffic.TrafficView;
 
 public class NetworkTrafficMainPresenter extends BasePresenter<TrafficView> implements TrafficPresenter {
 
@@ -31,7 +31,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter<TrafficView> impl
     public long scanStartTime;
 
     @Override
-    public final void onViewAttached(TrafficView trafficView) {
+    public final void onTakeView(TrafficView trafficView) {
         // The handler posts to the main looper so delayed results reach the view on the UI thread.
         handler = new Handler(Looper.getMainLooper());
     }
@@ -70,21 +70,21 @@ public class NetworkTrafficMainPresenter extends BasePresenter<TrafficView> impl
     }
 
     // Delivers the result no earlier than scanIntervalMs after the scan started.
-    public final NetworkTrafficLoader.NetworkTrafficListener resultCallback = (Pair<List<TrafficInfo>, TrafficSummary> result) -> {
+    public final NetworkTrafficLoader.NetworkTrafficListener resultCallback = (Pair<ArrayList<UidTraffic>, TrafficSummary> result) -> {
         TrafficView trafficView = view;
         if (trafficView == null) {
             return;
         }
         long timeElapsed = System.currentTimeMillis() - scanStartTime;
         if (timeElapsed >= scanIntervalMs) {
-            trafficView.showScanResult(result);
+            trafficView.showScanComplete(new Pair<>(result.first, result.second));
             isScanning = false;
             return;
         }
         // The result arrived early, so showing it is held back until the minimum interval has
         // passed since startScan. isScanning stays true until then.
         handler.postDelayed(() -> {
-            trafficView.showScanResult(result);
+            trafficView.showScanComplete(new Pair<>(result.first, result.second));
             isScanning = false;
         }, scanIntervalMs - timeElapsed);
     };
