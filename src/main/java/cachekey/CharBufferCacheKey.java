@@ -4,7 +4,7 @@ import android.database.CharArrayBuffer;
 
 import androidx.annotation.NonNull;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -21,7 +21,7 @@ public final class CharBufferCacheKey implements FileModelLoader.FilePathModel {
 	@Override
 	public final void updateDiskCacheKey(@NonNull MessageDigest digest) {
 		// The key comes from keyBuffer alone, so the title and url buffers do not affect caching.
-		digest.update(getPath().getBytes(CacheKey.CHARSET));
+		digest.update(getPath().getBytes(Key.CHARSET));
 	}
 
 	@Override

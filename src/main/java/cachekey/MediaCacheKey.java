@@ -2,7 +2,7 @@ package cachekey;
 
 import androidx.annotation.NonNull;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -34,6 +34,6 @@ public class MediaCacheKey implements FavIconModelLoader.FavIconInfo {
 	public final void updateDiskCacheKey(@NonNull MessageDigest digest) {
 		// Only size goes into the digest; objects differing in any other field produce the same
 		// disk cache key.
-		digest.update(String.valueOf(size).getBytes(CacheKey.CHARSET));
+		digest.update(String.valueOf(size).getBytes(Key.CHARSET));
 	}
 }

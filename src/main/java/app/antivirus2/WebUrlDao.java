@@ -118,14 +118,14 @@ public final class WebUrlDao extends BookmarkDatabase {
     */
    public static MediaCacheKey fromCursor(Cursor cursor) {
       MediaCacheKey item = new MediaCacheKey();
-      item.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-      item.url = cursor.getString(cursor.getColumnIndexOrThrow("url"));
-      item.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-      item.favIconUrl = cursor.getString(cursor.getColumnIndexOrThrow("fav_icon_url"));
-      item.createTime = cursor.getLong(cursor.getColumnIndexOrThrow("create_time_utc"));
-      item.visitCount = cursor.getInt(cursor.getColumnIndexOrThrow("visit_count"));
-      item.timestamp = cursor.getLong(cursor.getColumnIndexOrThrow("create_time_utc"));
-      item.screenshotName = cursor.getString(cursor.getColumnIndexOrThrow("screenshot_name"));
+      item.size = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+      item.path = cursor.getString(cursor.getColumnIndexOrThrow("url"));
+      item.name = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+      item.type = cursor.getString(cursor.getColumnIndexOrThrow("fav_icon_url"));
+      item.offset = cursor.getLong(cursor.getColumnIndexOrThrow("create_time_utc"));
+      item.flags = cursor.getInt(cursor.getColumnIndexOrThrow("visit_count"));
+      item.timestamp = cursor.getLong(cursor.getColumnIndexOrThrow("last_visit_time_utc"));
+      item.url = cursor.getString(cursor.getColumnIndexOrThrow("screenshot_name"));
       return item;
    }
 }

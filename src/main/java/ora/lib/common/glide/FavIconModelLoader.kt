@@ -10,19 +10,18 @@ import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.ByteArrayInputStream
 import java.io.InputStream
-import kotlin.jvm.internal.g0_2
-import li.FavIconDatabase
+import app.antivirus2.WebUrlDao
 import common.AppContext
 
 /**
- * Glide loader that serves stored favicon bytes from FavIconDatabase by id.
+ * Glide loader that serves stored favicon bytes from WebUrlDao by id.
  */
 class FavIconModelLoader : ModelLoader<FavIconModelLoader.FavIconInfo, InputStream> {
 
     /**
      * Set by FavIconLoaderFactory before the loader is handed to Glide.
      */
-    lateinit var database: FavIconDatabase
+    lateinit var database: WebUrlDao
 
     override fun handles(model: FavIconInfo): Boolean {
         return true
@@ -41,7 +40,7 @@ class FavIconModelLoader : ModelLoader<FavIconModelLoader.FavIconInfo, InputStre
             return FavIconModelLoader().also {
                 // Each build opens its own database helper with version 1; teardown does not close
                 // it.
-                it.database = FavIconDatabase(AppContext.application, 1)
+                it.database = WebUrlDao(AppContext.application, 1)
             }
         }
 
@@ -52,7 +51,7 @@ class FavIconModelLoader : ModelLoader<FavIconModelLoader.FavIconInfo, InputStre
 
     class FavIconFetcher : DataFetcher<InputStream> {
 
-        lateinit var database: FavIconDatabase
+        lateinit var database: WebUrlDao
         var model: FavIconInfo? = null
         var stream: ByteArrayInputStream? = null
 
@@ -61,7 +60,7 @@ class FavIconModelLoader : ModelLoader<FavIconModelLoader.FavIconInfo, InputStre
         }
 
         override fun cleanup() {
-            g0_2.f(stream)
+            stream?.close()
         }
 
         override fun cancel() {
@@ -77,7 +76,7 @@ class FavIconModelLoader : ModelLoader<FavIconModelLoader.FavIconInfo, InputStre
             val favIcon = model ?: return callback.onLoadFailed(Exception("mDBFavIconInfo is null"))
             // Bytes are passed through unchanged, so Glide decodes whatever image format was
             // stored; a missing row fails the load.
-            val favIconBitmapBytes = database.getFavIconBytes(favIcon.getFavIconId())
+            val favIconBitmapBytes = database.getFavIcon(favIcon.getFavIconId())
                     ?: return callback.onLoadFailed(Exception("favIconBitmapBytes is null"))
             stream = ByteArrayInputStream(favIconBitmapBytes)
             callback.onDataReady(stream)
