@@ -11,7 +11,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 import java.text.DecimalFormat;
 
-import p2.ChartValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public class NetworkTrafficChart extends BarChart {
     public NetworkTrafficChart(Context context, AttributeSet attrs) {
@@ -25,7 +25,7 @@ public class NetworkTrafficChart extends BarChart {
     }
 
 
-    public static final class ByteValueFormatter extends ChartValueFormatter {
+    public static final class ByteValueFormatter extends ValueFormatter {
         public final DecimalFormat decimalFormat = new DecimalFormat("###,###,###,##0.0");
 
         @Override
