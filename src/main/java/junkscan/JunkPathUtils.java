@@ -99,7 +99,7 @@ public final class JunkPathUtils {
     }
 
     /** Compares the apk with the installed app of the same package. */
-    public static int getAppStatus(Context context, AppInfoUtil.ApkInfo apkInfo) {
+    public static int getAppStatus(Context context, AppInfoUtil.AppInfo apkInfo) {
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo installed = pm.getPackageInfo(apkInfo.packageName, 0);

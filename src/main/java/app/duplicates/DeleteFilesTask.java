@@ -1,6 +1,5 @@
 package app.duplicates;
 
-import android.support.v4.media.d_2;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -111,7 +110,7 @@ public final class DeleteFilesTask extends BackgroundTask<Void, Void, Void> {
     public final void onPreRun() {
         DeleteListener listener = this.listener;
         if (listener != null) {
-            d_2.k(new StringBuilder("==> onCleanStart, taskId: "), this.taskId, DuplicateFilesMainPresenter.LOG);
+            DuplicateFilesMainPresenter.LOG.debug("==> onCleanStart, taskId: " + this.taskId);
         }
     }
 

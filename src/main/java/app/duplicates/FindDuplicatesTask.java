@@ -1,7 +1,6 @@
 package app.duplicates;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
 import android.util.LongSparseArray;
 
 import com.google.firebase.perf.metrics.Trace;
@@ -62,7 +61,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
     public final void onPreRun() {
         FindDuplicatesTask.ScanListener listener = this.listener;
         if (listener != null) {
-            d_2.k(new StringBuilder("==> onFindDuplicateFilesStart "), this.taskId, DuplicateFilesMainPresenter.LOG);
+            DuplicateFilesMainPresenter.LOG.debug("==> onFindDuplicateFilesStart " + this.taskId);
             DuplicateFilesMainView duplicatesMainView =
                     (DuplicateFilesMainView) ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
             if (duplicatesMainView != null) {

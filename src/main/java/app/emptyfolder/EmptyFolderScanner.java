@@ -2,12 +2,12 @@ package app.emptyfolder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.UriPermission;
 import android.os.Build;
 import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
+import app.core.AppInfoUtil;
 import emptyfolder.ScanProgressListener;
 
 import java.io.File;
@@ -40,17 +40,7 @@ public final class EmptyFolderScanner {
             needToScanAndroidFolder = preferences.getBoolean("need_to_scan_android_folder_v2", false);
         }
         this.needToScanAndroidFolder = needToScanAndroidFolder;
-        this.canAccessAndroidData = hasAndroidDataAccess(context);
-    }
-
-    private static boolean hasAndroidDataAccess(Context context) {
-        String dataTree = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata";
-        for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
-            if (permission.isReadPermission() && dataTree.equals(permission.getUri().toString())) {
-                return true;
-            }
-        }
-        return false;
+        this.canAccessAndroidData = AppInfoUtil.hasAndroidDataAccess(context);
     }
 
     /**

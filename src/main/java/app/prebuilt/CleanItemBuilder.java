@@ -41,7 +41,7 @@ public final class CleanItemBuilder implements Runnable {
     public final Callback task;
     public final SparseArray<ScanProgress> categories;
     public final Context context;
-    public final ToolsFragment appNames;
+    public final PackageNameRepository appNames;
     public final String cleanDataPath;
 
     public CleanItemBuilder(Context context, List list, SparseArray sparseArray, JunkScanner scanner) {
@@ -49,7 +49,7 @@ public final class CleanItemBuilder implements Runnable {
         this.groups = list;
         this.categories = sparseArray;
         this.task = scanner;
-        this.appNames = new ToolsFragment(this.context);
+        this.appNames = new PackageNameRepository(this.context);
         this.cleanDataPath = BackupPaths.getBackupDir();
     }
 

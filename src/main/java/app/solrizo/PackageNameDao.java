@@ -66,7 +66,7 @@ public final class PackageNameDao extends BookmarkDatabase {
     }
 
     public final String queryAppName(String packageName) {
-        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) database).getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) dbHelper).getReadableDatabase();
         try (Cursor cursor = sqLiteDatabase.query("package_to_name", new String[]{"app_name"}, "package_name = ?", new String[]{packageName}, null, null, null)) {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         }

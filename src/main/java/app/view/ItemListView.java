@@ -11,5 +11,5 @@ import model.ListItem;
  */
 public interface ItemListView extends DeveloperPresenter {
 
-    void showItems(List<ListItem> drawableItems);
+    void cleanEmptyFolders(List<ListItem> drawableItems);
 }

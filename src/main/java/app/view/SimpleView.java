@@ -7,5 +7,5 @@ import presenter.DeveloperPresenter;
  */
 public interface SimpleView extends DeveloperPresenter {
 
-    void showLoading();
+    void scanEmptyFolders();
 }

@@ -53,7 +53,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
 
     @Override public final void onPreRun() {
         if (callback != null) {
-            android.support.v4.media.d_2.k(new StringBuilder("onFindEmptyFolderStart, taskId: "), taskId, EmptyFolderMainPresenter.LOGGER);
+            EmptyFolderMainPresenter.LOG.debug("onFindEmptyFolderStart, taskId: " + taskId);
         }
         // This start time is what the 4 second minimum in runInBackground is measured from.
         startTime = System.currentTimeMillis();
@@ -120,7 +120,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
         if (callback != null) {
             int intValue = progress[0];
             // The callback must be an EmptyFolderMainPresenter.FindListener, or this cast throws.
-            ListProgressView view = (ListProgressView) ((EmptyFolderMainPresenter.FindListener) callback).this$0.view;
+            ListProgressView view = (ListProgressView) ((EmptyFolderMainPresenter.FindListener) callback).presenter.view;
             if (view != null) {
                 view.showProgress(intValue);
             }
@@ -130,7 +130,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
     @Override public final void onPostRun(List<ListItem> emptyFolders) {
         FindCallback callback = this.callback;
         if (callback != null) {
-            ListProgressView view = (ListProgressView) ((EmptyFolderMainPresenter.FindListener) callback).this$0.view;
+            ListProgressView view = (ListProgressView) ((EmptyFolderMainPresenter.FindListener) callback).presenter.view;
             if (view != null) {
                 view.showResults(emptyFolders);
             }

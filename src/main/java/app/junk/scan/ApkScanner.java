@@ -42,16 +42,16 @@ public final class ApkScanner extends ScannerBase {
         if (apk.exists() && apk.length() > 0) {
             Context context = scanner.appContext;
             PackageManager pm = context.getPackageManager();
-            AppInfoUtil.ApkInfo appObj = AppInfoUtil.parseApk(pm, apk);
+            AppInfoUtil.AppInfo appObj = AppInfoUtil.getApkInfo(pm, apk);
             ApkJunkItem apkJunk = new ApkJunkItem();
             if (appObj != null) {
                 // Apks under the backup directory are flagged as backups and never preselected for
                 // cleaning.
                 apkJunk.isBackup = item.path.startsWith(scanner.selfKey);
-                if (TextUtils.isEmpty(appObj.label)) {
+                if (TextUtils.isEmpty(appObj.appName)) {
                     apkJunk.appName = context.getString(R.string.unknown);
                 } else {
-                    apkJunk.appName = appObj.label;
+                    apkJunk.appName = appObj.appName;
                 }
                 apkJunk.size.set(apk.length());
                 apkJunk.installState = JunkPathUtils.getAppStatus(context, appObj);
@@ -66,8 +66,7 @@ public final class ApkScanner extends ScannerBase {
                     apkJunk.tag = context.getString(R.string.backup);
                 }
             } else {
-                log.warn(android.support.v4.media.b_2.k(apk,
-                        new StringBuilder("Fail to get app data from apk, apk is broken, path: ")));
+                log.warn("Fail to get app data from apk, apk is broken, path: " + apk.getAbsolutePath());
                 apkJunk.isBackup = item.path.startsWith(scanner.selfKey);
                 apkJunk.appName = context.getString(R.string.unknown);
                 apkJunk.size.set(apk.length());

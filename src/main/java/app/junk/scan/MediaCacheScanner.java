@@ -82,7 +82,7 @@ public final class MediaCacheScanner extends ScannerBase {
         } else {
             log.debug("Find nothing log files");
         }
-        if (!CollectionUtils.isEmpty(cacheDirs)) {
+        if (!CollectionUtils.isMapEmpty(cacheDirs)) {
             for (Map.Entry entry : (Set<Map.Entry>) cacheDirs.entrySet()) {
                 String key = (String) entry.getKey();
                 File file = new File(key);

@@ -25,13 +25,27 @@ public class DuplicateFilesMainPresenter extends BasePresenter<DuplicateFilesMai
     public DeleteFilesTask deleteTask;
     public List<DuplicateFileGroup> groups;
 
-    public final FindDuplicatesTask.ScanListener findCallback = new FindDuplicatesTask.ScanListener() {
+    public final FindDuplicatesTask.ScanListener findCallback = new FindDuplicatesListener(this);
 
-    };
+    public final DeleteFilesTask.DeleteListener deleteCallback = new DeleteFilesListener(this);
 
-    public final DeleteFilesTask.DeleteListener deleteCallback = new DeleteFilesTask.DeleteListener() {
+    /** The find task reports to the view of the presenter it holds. */
+    public static final class FindDuplicatesListener implements FindDuplicatesTask.ScanListener {
+        public final DuplicateFilesMainPresenter presenter;
 
-    };
+        public FindDuplicatesListener(DuplicateFilesMainPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
+
+    /** The delete task reports to the view of the presenter it holds. */
+    public static final class DeleteFilesListener implements DeleteFilesTask.DeleteListener {
+        public final DuplicateFilesMainPresenter presenter;
+
+        public DeleteFilesListener(DuplicateFilesMainPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     @Override
     public final void onDestroy() {
@@ -78,8 +92,8 @@ public class DuplicateFilesMainPresenter extends BasePresenter<DuplicateFilesMai
         DeleteFilesTask task = new DeleteFilesTask(0);
         // The task gets the groups list as currently held by the presenter, together with the set
         // the user selected.
-        task.groups = groups;
-        task.selectedFiles = files;
+        task.fileGroups = groups;
+        task.filesToDelete = files;
 
         deleteTask = task;
         deleteTask.listener = deleteCallback;

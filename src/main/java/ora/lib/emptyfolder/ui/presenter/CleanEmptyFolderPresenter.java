@@ -14,37 +14,20 @@ import java.util.List;
 import mvp.BasePresenter;
 
 public class CleanEmptyFolderPresenter extends BasePresenter<ProgressView> implements ItemListView {
-    public final DeleteEmptyFoldersTask.DeleteCallback taskListener = new DeleteEmptyFoldersTask.DeleteCallback() {
-        @Override
-        public void onCompleted(int errorCode) {
-            // The cleanTask check drops completions that arrive after stopTask. The field is
-            // cleared before the view is told, so the view may start a new clean from that
-            // callback.
-            if (view != null && cleanTask != null) {
-                cleanTask = null;
-                ((ProgressView) view).onCleanCompleted();
-            }
-        }
+    public final DeleteEmptyFoldersTask.DeleteCallback taskListener = new DeleteListener(this);
 
-        @Override
-        public void onPreExecute() {
-        }
+    /** The delete task reports to the view of the presenter it holds. */
+    public static final class DeleteListener implements DeleteEmptyFoldersTask.DeleteCallback {
+        public final CleanEmptyFolderPresenter presenter;
 
-        @Override
-        public void onCanceled() {
+        public DeleteListener(CleanEmptyFolderPresenter presenter) {
+            this.presenter = presenter;
         }
-
-        @Override
-        public void onProgress(int value, int max, String pathName) {
-            if (view != null) {
-                ((ProgressView) view).updateProgress(value, max);
-            }
-        }
-    };
+    }
     public DeleteEmptyFoldersTask cleanTask;
 
     @Override
-    public final void showItems(List<ListItem> items) {
+    public final void cleanEmptyFolders(List<ListItem> items) {
         if (view == null) {
                 return;
             }
@@ -56,7 +39,7 @@ public class CleanEmptyFolderPresenter extends BasePresenter<ProgressView> imple
     }
 
     @Override
-    public final void stopTask() {
+    public final void onDestroy() {
         // The callback is detached before cancelling, so a cancelled task reports nothing back to
         // the view.
         if (cleanTask != null) {

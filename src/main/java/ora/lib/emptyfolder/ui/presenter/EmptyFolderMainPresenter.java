@@ -16,50 +16,20 @@ import mvp.BasePresenter;
 
 public class EmptyFolderMainPresenter extends BasePresenter<ListProgressView> implements SimpleView {
     public static final Logger2 LOG = Logger2.forClass(EmptyFolderMainPresenter.class);
-    public final FindEmptyFoldersTask.FindCallback taskListener = new FindEmptyFoldersTask.FindCallback() {
+    public final FindEmptyFoldersTask.FindCallback taskListener = new FindListener(this);
 
-        @Override
-        public void onCountUpdate(int count) {
+    /** The find task reports to the view of the presenter it holds. */
+    public static final class FindListener implements FindEmptyFoldersTask.FindCallback {
+        public final EmptyFolderMainPresenter presenter;
 
+        public FindListener(EmptyFolderMainPresenter presenter) {
+            this.presenter = presenter;
         }
-
-        @Override
-        public void onProgress(ListItem item, int current, int total) {
-            // Progress is forwarded only while a scan is current. Once stopTask has cleared
-            // scanTask, late updates are dropped.
-            if (view != null && scanTask != null) {
-                ((ListProgressView) view).onProgress(item, current, total);
-            }
-        }
-
-        @Override
-        public void onCompleted(ArrayList<ListItem> arrayList) {
-            // The field is cleared before the results are passed on, so the view can call
-            // showLoading again from inside onScanCompleted.
-            if (view != null && scanTask != null) {
-                scanTask = null;
-                ((ListProgressView) view).onScanCompleted(arrayList);
-            }
-        }
-
-        @Override
-        public void onPreExecute() {
-
-        }
-
-        // This callback is not gated on scanTask. Because stopTask removes the callback before
-        // cancelling, only cancels that did not come from stopTask reach the view.
-        @Override
-        public void onCanceled() {
-            if (view != null) {
-                ((ListProgressView) view).onCanceled();
-            }
-        }
-    };
+    }
     public FindEmptyFoldersTask scanTask;
 
     @Override
-    public final void showLoading() {
+    public final void scanEmptyFolders() {
         if (view == null) {
                 return;
             }
@@ -69,7 +39,7 @@ public class EmptyFolderMainPresenter extends BasePresenter<ListProgressView> im
     }
 
     @Override
-    public final void stopTask() {
+    public final void onDestroy() {
         // The callback is removed first, so cancel(true) cannot notify the view.
         if (scanTask != null) {
                 scanTask.callback = null;

@@ -5,8 +5,8 @@ import android.content.Context;
 import business.RecycleBinManager;
 import business.JunkFileConstants;
 
-import br.JunkMessageDeleteTask;
-import br.JunkMessageLoadTask;
+import task.CleanJunkTask;
+import task.GroupFilesByDateTask;
 
 import mvp.BasePresenter;
 
@@ -29,14 +29,30 @@ public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView
 
     public static final Logger2 LOG = Logger2.forClass(MelmeRelJunkMessagePresenter.class);
 
-    public JunkMessageDeleteTask deleteTask;
-    public JunkMessageLoadTask scanTask;
+    public CleanJunkTask deleteTask;
+    public GroupFilesByDateTask scanTask;
 
-    public final JunkMessageLoadTask.Listener scanListener = new JunkMessageLoadTask.Listener() {
-    };
+    public final GroupFilesByDateTask.Listener scanListener = new GroupListener(this);
 
-    public final JunkMessageDeleteTask.Listener deleteListener = new JunkMessageDeleteTask.Listener() {
-    };
+    public final CleanJunkTask.Listener deleteListener = new CleanListener(this);
+
+    /** The grouping task reports to the view of the presenter it holds. */
+    public static final class GroupListener implements GroupFilesByDateTask.Listener {
+        public final MelmeRelJunkMessagePresenter presenter;
+
+        public GroupListener(MelmeRelJunkMessagePresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
+
+    /** The clean task reports to the view of the presenter it holds. */
+    public static final class CleanListener implements CleanJunkTask.Listener {
+        public final MelmeRelJunkMessagePresenter presenter;
+
+        public CleanListener(MelmeRelJunkMessagePresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     @Override
     public final void onDestroy() {
@@ -44,13 +60,13 @@ public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView
         // no listener.
         if (this.deleteTask != null) {
             this.deleteTask.listener = null;
-            JunkMessageDeleteTask task = this.deleteTask;
+            CleanJunkTask task = this.deleteTask;
             task.cancel(true);
             this.deleteTask = null;
         }
         if (this.scanTask != null) {
             this.scanTask.listener = null;
-            JunkMessageLoadTask task2 = this.scanTask;
+            GroupFilesByDateTask task2 = this.scanTask;
             task2.cancel(true);
             this.scanTask = null;
         }
@@ -64,16 +80,15 @@ public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView
         if (view == null) {
             return;
         }
-        Object lock = JunkMessageDeleteTask.LOCK;
         Context context = view.getContext();
-        JunkMessageDeleteTask task = new JunkMessageDeleteTask(0);
-        task.successCount = 0;
+        CleanJunkTask task = new CleanJunkTask(0);
+        task.success = 0;
         task.failedCount = 0;
-        task.files = files;
+        task.groups = files;
         // The selection is copied so later changes to the caller's set do not alter what this task
         // deletes.
-        task.selectedKeys = new HashSet<>(selectedKeys);
-        task.fileManager = new RecycleBinManager(context);
+        task.junkFiles = new HashSet<>(selectedKeys);
+        task.recycleBinManager = new RecycleBinManager(context);
         task.context = context.getApplicationContext();
         this.deleteTask = task;
         task.listener = deleteListener;
@@ -88,10 +103,10 @@ public class MelmeRelJunkMessagePresenter extends BasePresenter<IJunkMessageView
             return;
         }
         Context context = view.getContext();
-        JunkMessageLoadTask loadTask = new JunkMessageLoadTask();
+        GroupFilesByDateTask loadTask = new GroupFilesByDateTask();
         // The controller is fetched with the application context, so it is not tied to the
         // screen's lifetime.
-        loadTask.fileManager = JunkFileConstants.getInstance(context.getApplicationContext());
+        loadTask.scanner = JunkFileConstants.getInstance(context.getApplicationContext());
         loadTask.files = files;
         this.scanTask = loadTask;
         loadTask.listener = scanListener;

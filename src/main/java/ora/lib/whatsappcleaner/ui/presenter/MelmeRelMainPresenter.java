@@ -30,8 +30,16 @@ public class MelmeRelMainPresenter extends BasePresenter<IMelmeRelMainView> impl
     public ScanJunkTask junkScanTask;
     public CleanFilesTask deleteTask;
 
-    public final ScanJunkTask.Listener junkListener = new ScanJunkTask.Listener() {
-    };
+    public final ScanJunkTask.Listener junkListener = new ScanListener(this);
+
+    /** The scan task reports to the view of the presenter it holds. */
+    public static final class ScanListener implements ScanJunkTask.Listener {
+        public final MelmeRelMainPresenter presenter;
+
+        public ScanListener(MelmeRelMainPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     @Override
     public final void onDestroy() {
