@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import junkgroup.JunkGroup;
+import app.storage4.JunkGroup;
 
 import app.cache.entry.AdJunkItem;
 import app.cache.entry.ApkJunkItem;

@@ -19,7 +19,7 @@ import duplicatemodel.DuplicateFileGroup;
 
 import filetype.FileTypeHelper;
 
-import groupedlist.FileGroupList;
+import ui.grouplist.FileGroupList;
 
 import imageloader.ImageLoader;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import baseui.BaseMainActivity;
 import mvp.PresenterBinding;
 import click.ClickAction;
-import folderadapter.EmptyFolderAdapter;
+import ui.cleanedpath.EmptyFolderAdapter;
 import app.view.ListProgressView;
 import app.view.SimpleView;
 import model.ListItem;

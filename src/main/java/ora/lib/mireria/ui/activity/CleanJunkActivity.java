@@ -51,7 +51,7 @@ import runnables.IndexedRunnable;
 
 import actions.DelayedAction;
 
-import junkcallbacks.JunkCleaningListener;
+import mireria.JunkCleaningListener;
 
 /**
  * Shows junk cleaning progress and then the result. It can also open straight to the result when

@@ -37,7 +37,7 @@ import clickactions.ClickAction;
 
 import deferred.DeferredTask;
 
-import junkcallbacks.PreScanAdCallback;
+import mireria.PrepareScanAdCallback;
 
 import junkconfig.MireRiaConfig;
 
@@ -239,7 +239,7 @@ public class PrepareScanJunkActivity extends BaseMainActivity<SelectionView> imp
         {
             getIntent();
             Logger2 configLog = MireRiaConfig.LOG;
-            RecyclerViewHelper.showInterstitialAd(this, "I_PreScanJunk", new PreScanAdCallback(this, resultScanner));
+            RecyclerViewHelper.showInterstitialAd(this, "I_PreScanJunk", new PrepareScanAdCallback(this, resultScanner));
         }
     }
 

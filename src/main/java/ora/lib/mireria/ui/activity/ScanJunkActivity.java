@@ -76,10 +76,10 @@ import uk.StoragePermissionUtil;
 import v9.ClickAction;
 
 import va.ExpandCollapseController;
-import va.StickyHeaderHelper;
+import app.recycler.expandable.StickyHeaderHelper;
 
 import wm.CategoryScanStatus;
-import wm.JunkGroup;
+import app.storage4.JunkGroup;
 import wm.ScanStorage;
 
 import app.cache.entry.JunkItem;

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.Vector;
 
-import manager.ScreenshotManager;
+import screenshot2.ScreenshotManager;
 
 import mvp.BasePresenter;
 

@@ -25,7 +25,7 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
-import manager.ScreenshotManager;
+import screenshot2.ScreenshotManager;
 
 import mvp.BasePresenter;
 
