@@ -8,6 +8,6 @@ public interface ProgressListener extends DeveloperPresenter {
     /**
      * Reports progress of one item as current out of total, as two longs.
      */
-    void onProgressChanged(ItemIndex item, long current, long total);
+    void cleanJunk(ItemIndex item, long current, long total);
 
 }

@@ -43,7 +43,7 @@ import baseactivity.BaseCleanActivity;
 
 import logging.Logger2;
 
-import junkmodel.ScanStorage;
+import app.storage4.ItemIndex;
 
 import app.notification.NotificationHelper;
 
@@ -91,7 +91,7 @@ public class CleanJunkActivity extends BaseCleanActivity<ProgressListener> imple
         activity.overridePendingTransition(0, 0);
     }
 
-    public static void startWithSelectedItems(Activity activity, ScanStorage junkScanner, long cacheSizeToClean, long cacheSizeCleaned)
+    public static void startWithSelectedItems(Activity activity, ItemIndex junkScanner, long cacheSizeToClean, long cacheSizeCleaned)
     {
         Intent intent = new Intent(activity, CleanJunkActivity.class);
         // The scan result goes through DataCenter instead of the intent. The receiving activity
@@ -179,13 +179,13 @@ public class CleanJunkActivity extends BaseCleanActivity<ProgressListener> imple
             {
                 // This reads the object stored by startWithSelectedItems. It can be null if the
                 // activity is launched without going through that method.
-                ScanStorage scanStorage = (ScanStorage) DataCenter.getInstance().get("junk_clean://selected_junk_items");
+                ItemIndex itemIndex = (ItemIndex) DataCenter.getInstance().get("junk_clean://selected_junk_items");
                 mainLayout.setBackgroundColor(Color.TRANSPARENT);
 
                 long appCacheToClean = getIntent().getLongExtra("app_cache_to_clean", 0L);
                 long appCacheCleaned = getIntent().getLongExtra("app_cache_cleaned", 0L);
 
-                presenterDelegate.getPresenter().cleanJunk(scanStorage, appCacheToClean, appCacheCleaned);
+                presenterDelegate.getPresenter().cleanJunk(itemIndex, appCacheToClean, appCacheCleaned);
 
                 bannerAdView = com.velvotra.core.b_2.c()
                         .h(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_JunkCleaning");

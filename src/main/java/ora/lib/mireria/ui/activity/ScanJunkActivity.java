@@ -80,7 +80,7 @@ import app.recycler.expandable.StickyHeaderHelper;
 
 import wm.CategoryScanStatus;
 import app.storage4.JunkGroup;
-import wm.ScanStorage;
+import app.storage4.ItemIndex;
 
 import app.cache.entry.JunkItem;
 
@@ -231,7 +231,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
         if (requestCode == REQUEST_CODE_CLEAR_APP_CACHE) {
             Set<JunkItem> allItems = junkAdapter.selectedItems;
             HashSet<JunkItem> items = new HashSet<>(allItems);
-            ScanStorage storage = new ScanStorage(items);
+            ItemIndex storage = new ItemIndex(items);
             SparseArray<Set<JunkItem>> selectedSets = storage.itemsByType;
             long cleanSize = 0;
             Set<JunkItem> cacheItems = selectedSets.get(JUNK_CATEGORY_TYPE_CACHE_JUNK);
@@ -388,13 +388,13 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
                           updateLastCacheCleanTime();
                           break;
                       }
-                      CleanJunkActivity.startWithSelectedItems(this, new ScanStorage(items), 0, 0);
+                      CleanJunkActivity.startWithSelectedItems(this, new ItemIndex(items), 0, 0);
                       finish();
                  }
             } else {
                  Set<JunkItem> allItems = junkAdapter.selectedItems;
                  HashSet<JunkItem> items = new HashSet<>(allItems);
-                 ScanStorage storage = new ScanStorage(items);
+                 ItemIndex storage = new ItemIndex(items);
                  storage.itemsByType.remove(JUNK_CATEGORY_TYPE_CACHE_JUNK);
                  CleanJunkActivity.startWithSelectedItems(this, storage, 0, 0);
            }
@@ -406,7 +406,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
                 updateLastCacheCleanTime();
                 break;
             }
-            CleanJunkActivity.startWithSelectedItems(this, new ScanStorage(items), 0, 0);
+            CleanJunkActivity.startWithSelectedItems(this, new ItemIndex(items), 0, 0);
             finish();
         }
     }

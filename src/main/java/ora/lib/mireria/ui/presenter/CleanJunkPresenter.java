@@ -16,7 +16,7 @@ public class CleanJunkPresenter extends BasePresenter<SeekableView> implements P
     };
 
     @Override
-    public final void onProgressChanged(ItemIndex deleteSet, long progress, long processCount) {
+    public final void cleanJunk(ItemIndex deleteSet, long progress, long processCount) {
         SeekableView seekableView = this.view;
         if (seekableView == null) {
             return;
