@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
-import androidx.browser.trusted2.b_2;
-import androidx.browser.trusted2.d_2;
 
 import androidx.annotation.NonNull;
 
@@ -66,7 +64,7 @@ public final class AdShowChecker implements AdShowPolicy {
                 AdConfigManager adConfigManager = this.adManager;
                 // Disabled scenes come from remote config via AdConfigManager.
                 if (adConfigManager.disabledScenes.contains(scene)) {
-                    b_2.t("Should not show ad, scene is disabled, scene: ", scene, AdConfigManager.LOG);
+                    AdConfigManager.LOG.debug("Should not show ad, scene is disabled, scene: " + scene);
                     return false;
                 }
                 // Frequency caps apply only to interstitials; other types pass once the checks
@@ -84,7 +82,7 @@ public final class AdShowChecker implements AdShowPolicy {
                         // is_always_show_ads_enabled bypasses this cap and the per-scene cap.
                         if (sharedPreferences2 == null ? true : !sharedPreferences2.getBoolean("is_always_show_ads_enabled", false)) {
                             Logger2 logger2 = AdConfigManager.LOG;
-                            StringBuilder message = d_2.g("Skip show interstitial within global interval, interval: ", interval, ", passed: ");
+                            StringBuilder message = new StringBuilder("Skip show interstitial within global interval, interval: ").append(interval).append(", passed: ");
                             message.append(elapsedRealtime - adConfigManager.lastInterstitialTime);
                             message.append(", scene: ");
                             message.append(scene);
@@ -102,8 +100,8 @@ public final class AdShowChecker implements AdShowPolicy {
                         SharedPreferences sharedPreferences3 = context.getSharedPreferences("ad_config", 0);
                         if (sharedPreferences3 == null ? true : !sharedPreferences3.getBoolean("is_always_show_ads_enabled", false)) {
                             Logger2 logger3 = AdConfigManager.LOG;
-                            d_2.k(d_2.g("Skip show interstitial within each interval, interval: ", sceneInterval, ", passed: ")
-                                    .append(elapsedRealtime - lastShowTime.longValue()).append(", scene: "), scene, logger3);
+                            logger3.debug(new StringBuilder("Skip show interstitial within each interval, interval: ").append(sceneInterval).append(", passed: ")
+                                    .append(elapsedRealtime - lastShowTime.longValue()).append(", scene: ").append(scene).toString());
                             return false;
                         }
                     }
