@@ -1,5 +1,8 @@
 package screenshot3;
 
+import com.bumptech.glide.Glide;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -22,7 +25,7 @@ import app.core.SizeFormatter;
 import app.core2.DbLogTags;
 import app.main.BackClickListener;
 
-import cl.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -36,7 +39,7 @@ import screenshot.TimedFile;
  * Full-screen preview of one screenshot file named by the TimedFile under "svf:current_item", with
  * the file's size below.
  */
-public class ScreenshotPreviewDialog extends com.welvelix.common.ui.dialog.c.c_2<FragmentActivity> {
+public class ScreenshotPreviewDialog extends ThinkDialogFragment.ActivityDialogFragment<FragmentActivity> {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -68,16 +71,16 @@ public class ScreenshotPreviewDialog extends com.welvelix.common.ui.dialog.c.c_2
             // The file is looked up in the screenshots directory by name; if it is absent,
             // length() gives 0 and the size shows as zero.
             File file = new File(DbLogTags.getScreenshotsDir(ctx), fileName);
-            ((ImageRequestBuilder) com.bumptech.glide.c.c(ctx).g(ctx)).u(file).E(photoView);
+            Glide.with(ctx).load(file).into(photoView);
 
             photoView.setOnClickListener(new ClickListener(this, 2));
             ((TextView) this.contentView.findViewById(R.id_2.tv_size)).setText(SizeFormatter.formatSize(1, file.length()));
         }
 
-        com.welvelix.common.ui.dialog.c.a_2 builder = new com.welvelix.common.ui.dialog.c.a_2(ctx);
-        builder.y = 8;
-        builder.x = this.contentView;
-        return builder.a();
+        ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(ctx);
+        builder.titleVisibility = 8;
+        builder.customView = this.contentView;
+        return builder.create();
     }
 
     @Nullable

@@ -15,7 +15,7 @@ import duplicatefinder.GroupWorker;
 import duplicatemodel.DuplicateFileGroup;
 import duplicatemodel.ScanResult;
 
-import duplicateview.DuplicateFilesMainView;
+import notification.DuplicateFilesMainView;
 
 import app.core.SizeFormatter;
 
@@ -30,7 +30,7 @@ import scanutil.ScanPage;
 
 import task.BackgroundTask;
 
-import tracing.TraceUtil;
+import perf.TraceUtils;
 
 public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicatesTask.ProgressInfo, ScanResult> {
 
@@ -53,20 +53,20 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
             int tempFileSize = progressInfos[0].fileCount;
             DuplicateFilesMainView duplicatesMainView = (DuplicateFilesMainView) ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
             if (duplicatesMainView != null) {
-                duplicatesMainView.showScanProgress(tempFileSize, progressInfos[0].fileSize);
+                duplicatesMainView.showProgress(tempFileSize, progressInfos[0].fileSize);
             }
         }
     }
 
     @Override
-    public final void onTaskStarted() {
+    public final void onPreRun() {
         FindDuplicatesTask.ScanListener listener = this.listener;
         if (listener != null) {
             d_2.k(new StringBuilder("==> onFindDuplicateFilesStart "), this.taskId, DuplicateFilesMainPresenter.LOG);
             DuplicateFilesMainView duplicatesMainView =
                     (DuplicateFilesMainView) ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
             if (duplicatesMainView != null) {
-                duplicatesMainView.showScanStarted();
+                duplicatesMainView.showLoading();
             }
         }
     }
@@ -74,11 +74,11 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
     @Override
     public final ScanResult runInBackground(Void[] voids) {
         DuplicateFileFinder finder = this.finder;
-        Trace trace = TraceUtil.startTrace("findDuplicateFileGroups");
+        Trace trace = TraceUtils.startTrace("findDuplicateFileGroups");
         Logger2 logger = DuplicateFileFinder.logger;
         logger.debug("Compute duplicate file groups");
         ScanResult scanResult = new ScanResult();
-        Trace groupTrace = TraceUtil.startTrace("findAndGroupSameSizeFiles");
+        Trace groupTrace = TraceUtils.startTrace("findAndGroupSameSizeFiles");
         logger.debug("==> findAndGroupSameSizeFiles");
         ArrayList<DuplicateFileGroup> sameSizeGroups = new ArrayList<>();
         LongSparseArray<List<FileInfo>> filesBySize = new LongSparseArray<>();
@@ -122,7 +122,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
     }
 
     @Override
-    public final void onTaskFinished(ScanResult mScanResult) {
+    public final void onPostRun(ScanResult mScanResult) {
         FindDuplicatesTask.ScanListener listener = this.listener;
         if (listener != null) {
             DuplicateFilesMainPresenter duplicatesMainPresenter =
@@ -131,7 +131,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
                     (DuplicateFilesMainView) duplicatesMainPresenter.view;
             if (duplicatesMainView != null) {
                 duplicatesMainPresenter.groups = mScanResult.groups;
-                duplicatesMainView.showScanResult(mScanResult);
+                duplicatesMainView.showState(mScanResult);
             }
         }
     }

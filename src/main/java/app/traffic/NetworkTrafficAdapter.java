@@ -17,7 +17,7 @@ import app.core.AppInfoUtil;
 import app.storage3.AppTrafficUsage;
 import app.taskresult.card.OnClickAction;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -158,7 +158,7 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
             List appNames = usage.signatures;
             if (appNames != null && !appNames.isEmpty()) {
                 FragmentActivity activity = this.activity;
-                ImageLoader.with(activity).load(usage).N().Q(R.drawable.ic_vector_default_placeholder).into(viewHolder.iconView);
+                ImageLoader.with(activity).load(usage).centerCrop().placeholder(R.drawable.ic_vector_default_placeholder).into(viewHolder.iconView);
                 String appName = (String)usage.signatures.get(0);
                 viewHolder.nameView.setText(appName);
                 int currentType = this.sortType;
@@ -184,7 +184,7 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
                     percent = usage.uid;
                 }
 
-                String usedText = AppInfoUtil.formatBytes(usedBytes);
+                String usedText = AppInfoUtil.formatSize(usedBytes);
                 viewHolder.bytesView.setText(usedText);
                 int mode = this.sortType;
                 long dataSize = usage.dataSize;
@@ -224,7 +224,7 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
                         // Eligible only when package names exist, none is com.android.vending, the
                         // package name has no "google" in any letter case, and AppInfoUtil does
                         // not report it protected.
-                        usage.isInstalled = names != null && !names.contains("com.android.vending") && !appPackage.toLowerCase().contains("google") && !AppInfoUtil.isProtectedPackage(context, appPackage);
+                        usage.isInstalled = names != null && !names.contains("com.android.vending") && !appPackage.toLowerCase().contains("google") && !AppInfoUtil.isSystemApp(context, appPackage);
                         usage.isSystemApp = true;
                     }
 

@@ -15,7 +15,7 @@ import task.BackgroundTask;
 /**
  * Deletes the rows of the given games, one delete for each app by package and activity name.
  */
-public final class DeleteGamesTask extends BackgroundTask<Void, Boolean> {
+public final class DeleteGamesTask extends BackgroundTask<Void, Void, Boolean> {
     public final GameAppStore manager;
     public final List<GameApp> apps;
     public Listener listener;
@@ -31,13 +31,13 @@ public final class DeleteGamesTask extends BackgroundTask<Void, Boolean> {
     }
 
     @Override
-    public final Boolean doInBackground(Void... params) {
+    public final Boolean runInBackground(Void... params) {
         // A null or empty list returns false, so the listener is not told about any deletion.
         if (apps == null || apps.isEmpty()) {
             return false;
         }
         for (GameApp app : apps) {
-            SQLiteDatabase database = ((DatabaseHelper) manager.dao.helper).getReadableDatabase();
+            SQLiteDatabase database = ((DatabaseHelper) manager.dao.dbHelper).getReadableDatabase();
             database.delete("game_assistant_app", "package_name=? AND activity_name=?",
                     new String[]{app.packageName, app.activityName});
         }

@@ -1,5 +1,7 @@
 package ora.lib.appdiary.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -31,7 +33,6 @@ import clean.master.antivirus.battery.ora.R;
 import com.applovin.impl.mediation.debugger.c_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.welvelix.common.ui.dialog.CommonDialog;
 import com.welvelix.common.ui.view.TitleBar;
 
 import diaryfragment.TodayAppUsageFragment;
@@ -47,7 +48,7 @@ import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 
 import permission.StoragePermissionUtil;
 
-import uihelper.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
     public static final int DEFAULT_POSITION = 0;
@@ -61,15 +62,15 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
     public final void finish() {
         // Closing always goes through the interstitial helper; the activity ends from whichever
         // callback fires, skipped or closed, so finish never leaves the screen open.
-        RecyclerViewHelper.showInterstitial(this, "I_AppDiary", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_AppDiary", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onSkipped() {
+            public final void onAdShown() {
                 int position = AppDiaryActivity.DEFAULT_POSITION;
                 AppDiaryActivity.this.finishActivity();
             }
 
             @Override
-            public final void onClosed(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 int position = AppDiaryActivity.DEFAULT_POSITION;
                 AppDiaryActivity.this.finishActivity();
             }
@@ -142,7 +143,7 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
             // canScheduleExactAlarms exists only from API 31; on older releases exact alarms need
             // no grant, so the banner stays hidden.
             if (Build.VERSION.SDK_INT >= 31) {
-                Logger2 logger = PermissionChecks.log;
+                Logger2 logger = PermissionChecks.logger;
                 if (!((AlarmManager) getSystemService("alarm")).canScheduleExactAlarms()) {
                     exactAlarmBanner.setVisibility(View.VISIBLE);
                     // The dialog is shown at most once per activity instance; later starts show
@@ -151,7 +152,7 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
                         AskForExactAlarmDialogFragment dialogFragment = new AskForExactAlarmDialogFragment();
                         // Not cancelable, so the user must pick one of the two buttons.
                         dialogFragment.setCancelable(false);
-                        dialogFragment.showDialog(this, "AskForExactAlarmDialogFragment");
+                        dialogFragment.showSafely(this, "AskForExactAlarmDialogFragment");
                         shouldShowAlarmDialog = false;
                     }
                 } else {
@@ -182,17 +183,17 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
      * Only shown from the API 31 branch, where the exact-alarm permission exists.
      */
     @RequiresApi(api = Build.VERSION_CODES.S)
-    public static class AskForExactAlarmDialogFragment extends CommonDialog.ActivityDialogFragment<AntivirusEngineReadyActivity> {
+    public static class AskForExactAlarmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AntivirusEngineReadyActivity> {
         public static final int DEFAULT_VALUE = 0;
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            CommonDialog.Builder builder = new CommonDialog.Builder(this.getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getContext());
             builder.setTitle(R.string.dialog_title_exact_alarm_permission);
             builder.message = this.getString(R.string.dialog_msg_exact_alarm_permission);
             builder.setNegativeButton(R.string.not_now, null);
             int dimColor = ContextCompat.getColor(this.getContext(), R.color.text_dim);
-            builder.negativeButtonColorEnabled = true;
+            builder.useCustomNegativeColor = true;
             builder.negativeButtonColor = dimColor;
             builder.setPositiveButton(R.string.grant, new c_2(this, 3));
             return builder.create();

@@ -1,5 +1,7 @@
 package ora.lib.applock.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import lockcore.LockPasswordHelper;
 
-import crypto.StringCipher;
+import crypto.CipherUtil;
 
 import callback.ListItemClickListener;
 
@@ -22,7 +24,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
-import com.welvelix.common.ui.dialog.c;
+import ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
@@ -73,7 +75,7 @@ public class SecurityQuestionActivity extends BaseLockActivity {
         preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         String encryptedAnswer = preferences == null ? null : preferences.getString("encrypted_security_answer", null);
         // An empty or missing stored answer leaves the field blank instead of decrypting nothing.
-        String answer = TextUtils.isEmpty(encryptedAnswer) ? null : StringCipher.decrypt(LockPasswordHelper.ENCRYPT_KEY, encryptedAnswer);
+        String answer = TextUtils.isEmpty(encryptedAnswer) ? null : CipherUtil.decrypt(LockPasswordHelper.ENCRYPT_KEY, encryptedAnswer);
         answerView.setText(answer);
 
         findViewById(R.id.btn_save).setOnClickListener(new j_2(this, 11));

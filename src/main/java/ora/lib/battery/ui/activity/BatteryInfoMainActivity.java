@@ -18,7 +18,7 @@ import androidx.media3.common.w_2;
 
 import mvp.PresenterBinding;
 
-import model.BatteryStatus;
+import batteryinfo.BatterySample;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -37,14 +37,14 @@ import ora.lib.battery.ui.view.BatteryEstimateView;
 import ora.lib.battery.ui.view.BatteryInfoGridView;
 import ora.lib.main.ui.view.FullSizeScrollView;
 
-import ads.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import app.base.BaseActivity;
 
 import logging.CrashReporter;
 import logging.Logger2;
 
-import config.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import util.BatteryUtils;
 
@@ -210,7 +210,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
             mainHandler.postDelayed(new w_2(28, this, remainingTime), 500L);
         } else {
             chargingIcon.setVisibility(View.GONE);
-            estimateView.updateEstimate(remainingTime, false);
+            estimateView.updateChargingState(remainingTime, false);
         }
     }
 
@@ -227,10 +227,10 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
         long remainingMinutes = (millis % (60 * 60 * 1000)) / (60 * 1000);
 
         BatteryEstimateView batteryEstimateView = estimateView;
-        TextView textView = batteryEstimateView.hourTextView;
+        TextView textView = batteryEstimateView.hourView;
 
         textView.setText(String.format(Locale.US, "%02d", remainingHours));
-        batteryEstimateView.minuteTextView.setText(String.format(Locale.US, "%02d", remainingMinutes));
+        batteryEstimateView.minuteView.setText(String.format(Locale.US, "%02d", remainingMinutes));
     }
 
     @Override
@@ -239,25 +239,25 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
         long remainingMinutes = (millis % (60 * 60 * 1000)) / (60 * 1000);
 
         BatteryEstimateView batteryEstimateView = estimateView;
-        TextView textView = batteryEstimateView.hourTextView;
+        TextView textView = batteryEstimateView.hourView;
 
         textView.setText(String.format(Locale.US, "%02d", remainingHours));
-        batteryEstimateView.minuteTextView.setText(String.format(Locale.US, "%02d", remainingMinutes));
+        batteryEstimateView.minuteView.setText(String.format(Locale.US, "%02d", remainingMinutes));
     }
 
     @Override
     public final void finish() {
         // The activity closes only through the ad callbacks, whether the interstitial is shown and
         // closed or not shown at all, so finishDirectly must run in both paths.
-        RecyclerViewHelper.showInterstitial(this, "I_BatteryInfo", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_BatteryInfo", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public void onAdNotShown() {
+            public void onAdShown() {
                 int defaultValue = BatteryInfoMainActivity.DEFAULT_VALUE;
                 finishDirectly();
             }
 
             @Override
-            public void onAdClosed(Activity activity) {
+            public void onAdSkipped(Activity activity) {
                 int defaultValue = BatteryInfoMainActivity.DEFAULT_VALUE;
                 finishDirectly();
             }
@@ -270,7 +270,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
     }
 
     @Override
-    public final void showBatteryStatus(BatteryStatus info) {
+    public final void showBatteryStatus(BatterySample info) {
         BatteryEstimateView batteryEstimateView = estimateView;
         int voltage = info.voltage;
         // Negative voltage is rejected with an exception here, before power or any text is
@@ -283,14 +283,14 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
         float power = voltage * current / 1E06F;
         // No locale is passed here, unlike the other formats, so the decimal separator follows the
         // device locale.
-        batteryEstimateView.powerTextView.setText(String.format("%.2f Watt", power));
+        batteryEstimateView.chargingSpeedView.setText(String.format("%.2f Watt", power));
         // 10 W is the boundary: exactly 10.0 already shows quick charge.
         if (power >= 10.0F) {
-            batteryEstimateView.chargeTypeTextView.setText(batteryEstimateView.getResources().getString(R.string.quick_charge));
+            batteryEstimateView.chargingTypeView.setText(batteryEstimateView.getResources().getString(R.string.quick_charge));
         } else {
-            batteryEstimateView.chargeTypeTextView.setText(batteryEstimateView.getResources().getString(R.string.normal_charge));
+            batteryEstimateView.chargingTypeView.setText(batteryEstimateView.getResources().getString(R.string.normal_charge));
         }
-        batteryEstimateView.statusTextView.setText(batteryEstimateView.getResources().getString(com.ironsource.sdk.mediation.R.string.no));
+        batteryEstimateView.chargingFaultView.setText(batteryEstimateView.getResources().getString(com.ironsource.sdk.mediation.R.string.no));
 
         showVoltage(info.voltage);
 

@@ -1,5 +1,7 @@
 package ora.lib.networkspeed.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.media3.exoplayer.offline.g_2;
 
-import ads.RecyclerViewHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import analytics.Analytics;
 
@@ -44,7 +46,6 @@ import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.applovin.impl.sdk.dialog.f_2;
 import com.facebook.internal.u_2;
 import com.github.mikephil.charting.charts.LineChart;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.selmemex.view.SelmeMexView;
@@ -136,13 +137,13 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
      * Shown only while a test is running; the positive button just dismisses, leaving the test
      * going.
      */
-    public static class ExitConfirmDialogFragment extends CommonDialogFragment.ActivityDialogFragment<NetworkSpeedTestMainActivity> {
+    public static class ExitConfirmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<NetworkSpeedTestMainActivity> {
         public static final int DEFAULT_CODE = 0;
 
         @Override
         public @NonNull
         Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            CommonDialogFragment.Builder builder = new CommonDialogFragment.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.dialog_title_exit_network_speed_test);
             builder.setMessage(R.string.dialog_msg_exit_network_speed_test);
             builder.setPositiveButton(R.string.th_continue, null);
@@ -273,15 +274,15 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
     public void finish() {
         // Closing always goes through the interstitial helper; both the skipped and closed paths
         // end with finishDirectly, so the activity closes whether or not an ad is shown.
-        RecyclerViewHelper.showInterstitial(this, "I_NetworkSpeedTest", new RecyclerViewHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_NetworkSpeedTest", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public void onSkipped() {
+            public void onAdShown() {
                 int i = NetworkSpeedTestMainActivity.DEFAULT_VALUE;
                 finishDirectly();
             }
 
             @Override
-            public void onClosed(Activity activity) {
+            public void onAdSkipped(Activity activity) {
                 int i = NetworkSpeedTestMainActivity.DEFAULT_VALUE;
                 finishDirectly();
             }
