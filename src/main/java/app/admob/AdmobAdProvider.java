@@ -3,7 +3,6 @@ package app.admob;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.media3.exoplayer.analytics.k_2;
 
 import com.velvotra.core.AdsCoreApi;
 import com.velvotra.core.AdsManager;
@@ -16,7 +15,7 @@ import java.util.List;
 
 import adcommon.AdDeviceUtils;
 import logging.Logger2;
-import ora.lib.ads.AdsDebugActivity;
+import android.app.Activity;
 
 /**
  * AdMob-backed implementation of the ads core API, owning one presenter per ad format.
@@ -59,7 +58,7 @@ public final class AdmobAdProvider implements AdsCoreApi {
     }
 
     @Override
-    public void setAnalyticsListener(@NonNull k_2 eventListener) {
+    public void setAnalyticsListener(@NonNull AdsCoreApi.Marker eventListener) {
         LOG.info("==> initialize");
 
         // Repeat calls after a completed init do nothing and never fire the callback again.
@@ -139,7 +138,7 @@ public final class AdmobAdProvider implements AdsCoreApi {
     }
 
     @Override
-    public void showDebugActivity(AdsDebugActivity activity) {
+    public void showDebugActivity(Activity activity) {
         // Errors from the inspector are ignored.
         MobileAds.openAdInspector(activity, (error) -> {
             // Error will be non-null if ad inspector closed due to an error.

@@ -8,8 +8,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.util.Map;
 
-import androidx.media3.exoplayer.analytics.k_2;
-
 /**
  * Bridges the Mobile Ads SDK init result back to the provider: marks it initialized, reapplies any
  * mute set earlier, then notifies the caller.
@@ -18,7 +16,7 @@ public final class AdmobInitListener implements OnInitializationCompleteListener
     public final AdmobAdProvider provider;
     public final AdsCoreApi.Marker callback;
 
-    public AdmobInitListener(AdmobAdProvider provider, k_2 callback) {
+    public AdmobInitListener(AdmobAdProvider provider, AdsCoreApi.Marker callback) {
         this.provider = provider;
         this.callback = callback;
     }
@@ -47,6 +45,6 @@ public final class AdmobInitListener implements OnInitializationCompleteListener
             MobileAds.setAppMuted(true);
         }
 
-        ((k_2) callback).a();
+        callback.onInitialized();
     }
 }

@@ -1,9 +1,8 @@
 package com.velvotra.core;
 
 import androidx.annotation.NonNull;
-import androidx.media3.exoplayer.analytics.k_2;
 
-import ora.lib.ads.AdsDebugActivity;
+import android.app.Activity;
 
 /**
  * Operations an ad backend provides. AdsManager calls these once during its deferred
@@ -18,9 +17,9 @@ public interface AdsCoreApi {
 
     void setTestMode(boolean enabled);
 
-    void setAnalyticsListener(@NonNull k_2 listener);
+    void setAnalyticsListener(@NonNull Marker listener);
 
-    void showDebugActivity(AdsDebugActivity debugActivity);
+    void showDebugActivity(Activity debugActivity);
 
     AdsManager.AppOpenAdPresenter getAppOpenAd();
 
@@ -36,5 +35,8 @@ public interface AdsCoreApi {
 
     AdsManager.AbstractNativeAdRenderer<?, ?, ?> getNativeAdRenderer();
 
-    interface Marker { }
+    /** Told once the backend's SDK has initialized. */
+    interface Marker {
+        void onInitialized();
+    }
 }

@@ -12,12 +12,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.activity.g_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.a_2;
-import androidx.media3.exoplayer.analytics.k_2;
-import androidx.media3.exoplayer.trackselection.o_2;
 
 import com.facebook.ads.AudienceNetworkAds;
 
@@ -130,7 +126,12 @@ public final class AdsManager {
                 @Override
                 public final void onAvailable(@NonNull Network network) {
                     logger.debug("==> onNetworkAvailable");
-                    mainHandler.post(new g_2(this, 2));
+                    mainHandler.post(() -> {
+                        // Ads that failed while offline are loaded again once a network is back.
+                        if (initialized) {
+                            resumeLoadAds(AdsManager.this);
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -147,14 +148,42 @@ public final class AdsManager {
         // crossed, so keep this mapping when changing either.
         adsCoreApi.setBackToFrontEnabled(testMode);
         adsCoreApi.setLoggingEnabled(config.loggingEnabled);
-        adsCoreApi.setAnalyticsListener(new k_2(this, initStartTime));
+        adsCoreApi.setAnalyticsListener(() -> onAdsInitialized(initStartTime));
         BackToFrontAppOpenAdController backToFrontController = BackToFrontAppOpenAdController.getInstance();
         // The controller needs activity callbacks to track the started activity and app-state
         // callbacks to react on return.
         application.registerActivityLifecycleCallbacks(backToFrontController);
         AdsAppStateController.getInstance().listeners.add(backToFrontController);
-        BackToFrontAppOpenAdController.getInstance().callback = new o_2(this, 3);
+        // When no back-to-front screen is shown, the app-open slot is kept loaded for the next return.
+        BackToFrontAppOpenAdController.getInstance().callback = activity -> appOpenAd.loadAd();
         appOpenAd.loadAd();
+    }
+
+    /**
+     * The backend's SDK is ready: every slot starts loading, then presenters queued before
+     * initialization get their real delegates.
+     */
+    private void onAdsInitialized(long startTime) {
+        logger.info("AdMediation initialized, used " + (SystemClock.elapsedRealtime() - startTime) + "ms");
+        // Set before loading so the presenters created below see the manager as initialized.
+        initialized = true;
+        logger.debug("==> loadAds");
+        appOpenAd.loadAd();
+        interstitialAd.loadAd();
+        bannerAd.loadAd();
+        rewardAd.loadAd();
+        nativeAd.loadAd();
+        PendingPresenters presenters = this.pendingPresenters;
+        PendingPresenters.logger.debug("==> resumePendingAds, pendingNative: " + presenters.pendingNativePresenters.size()
+                + ", pendingBanner: " + presenters.pendingBannerPresenters.size());
+        for (PendingPresenters.PendingNativeAdPresenter presenter : presenters.pendingNativePresenters) {
+            presenter.delegate = createNativeAdPresenter(presenter.nativeAdLoadListener);
+        }
+        presenters.pendingNativePresenters.clear();
+        for (PendingPresenters.PendingBannerAdPresenter presenter : presenters.pendingBannerPresenters) {
+            presenter.delegate = createBannerAdPresenter(presenter.activity, presenter.container, presenter.placement);
+        }
+        presenters.pendingBannerPresenters.clear();
     }
 
     public final boolean isInterstitialLoaded() {
@@ -199,7 +228,7 @@ public final class AdsManager {
         nativeAdRenderer.listener = nativeAdLoadListener;
         // Loading is posted to the main thread, so the renderer goes back to the caller before it
         // has any ad.
-        mainHandler.post(new a_2(8, this, nativeAdRenderer));
+        mainHandler.post(() -> nativeAd.show(nativeAdRenderer));
         return nativeAdRenderer;
     }
 

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.trackselection.o_2;
 
 import java.util.Iterator;
 
@@ -21,7 +20,7 @@ import ads.BackToFrontAppOpenable;
 import app.ads.AdShowChecker;
 import app.core2.ProStatusUtils;
 
-import remoteconfig.RemoteConfig;
+import app.remoteconfig.AppConfig;
 
 import logging.Logger2;
 
@@ -105,7 +104,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         if (this.skipNextShow) {
             this.skipNextShow = false;
             if (callback != null) {
-                ((o_2) callback).a(currentActivity);
+                callback.onBackToFrontNotShown(currentActivity);
             }
             return;
         }
@@ -113,21 +112,21 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         if (TextUtils.isEmpty(appOpenAdUnitId)) {
             logger.debug("AppOpenAdUnitId is empty, do not show");
             if (callback != null) {
-                ((o_2) callback).a(currentActivity);
+                callback.onBackToFrontNotShown(currentActivity);
             }
             return;
         }
         if (AdsManager.getInstance().config.backToFrontActivityClass == null) {
             logger.debug("backToFontActivityClass is null, do not show");
             if (callback != null) {
-                ((o_2) callback).a(currentActivity);
+                callback.onBackToFrontNotShown(currentActivity);
             }
             return;
         }
         if (currentActivity == null) {
             logger.debug("currentActivity is null");
             if (callback != null) {
-                ((o_2) callback).a(currentActivity);
+                callback.onBackToFrontNotShown(currentActivity);
             }
             return;
         }
@@ -140,7 +139,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         if (!ProStatusUtils.isProEdition(context)) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
             if (sharedPreferences == null || !sharedPreferences.getBoolean("is_ads_disabled", false)) {
-                if (RemoteConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
+                if (AppConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
                     String className = activity.getComponentName().getClassName();
                     // The blacklist wins; otherwise the activity must opt in or match the whitelist
                     String blacklistItem = null;
@@ -155,7 +154,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
                         }
                     }
                     if (blacklistItem != null) {
-                        android.support.v4.media.b_2.t("topActivity in blacklist, item: ", blacklistItem, logger);
+                        logger.debug("topActivity in blacklist, item: " + blacklistItem);
                     } else if (activity instanceof BackToFrontAppOpenable) {
                         logger.debug("topActivity implements BackToFrontAppOpenable");
                         shouldShow = true;
@@ -170,10 +169,10 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
                             }
                         }
                         if (whitelistItem != null) {
-                            android.support.v4.media.b_2.t("topActivity in whitelist, item: ", whitelistItem, logger);
+                            logger.debug("topActivity in whitelist, item: " + whitelistItem);
                             shouldShow = true;
                         } else {
-                            android.support.v4.media.b_2.t("topActivity not in whitelist, className: ", className, logger);
+                            logger.debug("topActivity not in whitelist, className: " + className);
                         }
                     }
                 }
@@ -189,11 +188,12 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         } else {
             logger.debug("shouldShowBackToFrontActivity returns false, do not show");
             if (callback != null) {
-                ((o_2) callback).a(currentActivity);
+                callback.onBackToFrontNotShown(currentActivity);
             }
         }
     }
 
     public interface BackToFrontCallback {
+        void onBackToFrontNotShown(@Nullable Activity activity);
     }
 }

@@ -10,7 +10,7 @@ import com.velvotra.core.AdsManager.BannerAdLifecycle;
 import com.velvotra.core.AdsManager.NativeAdLoadListener;
 import com.velvotra.core.AdsManager.NativeAdRenderer;
 
-import adsdk.NativeAdLayout;
+import ads.NativeAdLayout;
 
 import java.util.ArrayList;
 
