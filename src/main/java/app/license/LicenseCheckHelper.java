@@ -17,8 +17,6 @@ import ora.lib.application.ApplicationDelegateManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import startup.LicenseInitializer;
-
 import storage.PreferenceStore;
 
 import ui.dialog.LicenseDowngradedDialog;
@@ -35,7 +33,7 @@ public final class LicenseCheckHelper {
         this.context = fragmentActivity.getApplicationContext();
         // The initializer runs only when a LicenseHolder instance exists.
         if (LicenseHolder.hasInstance()) {
-            LicenseInitializer.initialize(((ApplicationDelegateManager.DelegateCallback) LicenseHolder.instance).this$0.context);
+            LicenseManager.getInstance(((ApplicationDelegateManager.DelegateCallback) LicenseHolder.instance).manager.context);
         }
         EventBus.getDefault().register(this);
     }
