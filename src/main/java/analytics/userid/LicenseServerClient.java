@@ -98,7 +98,7 @@ public final class LicenseServerClient {
                 .add("language", SizeFormatter.orDefault(LocaleUtils.getCurrentLocale().getLanguage() + "_" + LocaleUtils.getCurrentLocale().getCountry(), ""))
                 .add("device_model", SizeFormatter.orDefault(Build.MODEL, ""))
                 .add("os_version", SizeFormatter.orDefault(Build.VERSION.RELEASE, ""))
-                .add("app_version", appInfo == null ? "" : appInfo.versionName)
+                .add("app_version", appInfo == null ? "" : SizeFormatter.orDefault(appInfo.versionName, ""))
                 .add("app_version_code", appInfo == null ? "" : String.valueOf(appInfo.versionCode));
     }
 
