@@ -34,7 +34,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppUtils;
+import android.content.pm.ApplicationInfo;
 
 public final class LicenseServerClient {
     public static final Logger2 logger;
@@ -53,7 +53,7 @@ public final class LicenseServerClient {
         this.context = context.getApplicationContext();
         serverHost = "store.example";
 
-        if (AppUtils.isDebug()) {
+        if ((this.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             SharedPreferences mPreferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
             final boolean useStagingServer;
             if (mPreferences != null) {
@@ -98,7 +98,7 @@ public final class LicenseServerClient {
                 .add("language", SizeFormatter.orDefault(LocaleUtils.getCurrentLocale().getLanguage() + "_" + LocaleUtils.getCurrentLocale().getCountry(), ""))
                 .add("device_model", SizeFormatter.orDefault(Build.MODEL, ""))
                 .add("os_version", SizeFormatter.orDefault(Build.VERSION.RELEASE, ""))
-                .add("app_version", appInfo == null ? "" : appInfo.versionName)
+                .add("app_version", appInfo == null ? "" : SizeFormatter.orDefault(appInfo.versionName, ""))
                 .add("app_version_code", appInfo == null ? "" : String.valueOf(appInfo.versionCode));
     }
 

@@ -1,7 +1,6 @@
 package app.duplicates;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
 import android.util.LongSparseArray;
 
 import com.google.firebase.perf.metrics.Trace;
@@ -30,7 +29,7 @@ import scanutil.ScanPage;
 
 import task.BackgroundTask;
 
-import perf.TraceUtils;
+import com.google.firebase.perf.FirebasePerformance;
 
 public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicatesTask.ProgressInfo, ScanResult> {
 
@@ -62,7 +61,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
     public final void onPreRun() {
         FindDuplicatesTask.ScanListener listener = this.listener;
         if (listener != null) {
-            d_2.k(new StringBuilder("==> onFindDuplicateFilesStart "), this.taskId, DuplicateFilesMainPresenter.LOG);
+            DuplicateFilesMainPresenter.LOG.debug("==> onFindDuplicateFilesStart " + this.taskId);
             DuplicateFilesMainView duplicatesMainView =
                     (DuplicateFilesMainView) ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
             if (duplicatesMainView != null) {
@@ -74,11 +73,11 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
     @Override
     public final ScanResult runInBackground(Void[] voids) {
         DuplicateFileFinder finder = this.finder;
-        Trace trace = TraceUtils.startTrace("findDuplicateFileGroups");
+        Trace trace = FirebasePerformance.startTrace("findDuplicateFileGroups");
         Logger2 logger = DuplicateFileFinder.logger;
         logger.debug("Compute duplicate file groups");
         ScanResult scanResult = new ScanResult();
-        Trace groupTrace = TraceUtils.startTrace("findAndGroupSameSizeFiles");
+        Trace groupTrace = FirebasePerformance.startTrace("findAndGroupSameSizeFiles");
         logger.debug("==> findAndGroupSameSizeFiles");
         ArrayList<DuplicateFileGroup> sameSizeGroups = new ArrayList<>();
         LongSparseArray<List<FileInfo>> filesBySize = new LongSparseArray<>();
