@@ -1,11 +1,11 @@
 package battery;
 
-import common.PreferenceStore;
+import common.PrefStore;
 
 /**
  * Shared preference store for battery settings under the name "battery".
  */
 public final class BatteryConstants
 {
-    public static final PreferenceStore batteryTag = new PreferenceStore("battery");
+    public static final PrefStore batteryTag = new PrefStore("battery");
 }

@@ -9,7 +9,7 @@ import java.util.TimerTask;
 
 import batteryinfo.BatteryInfoEvent;
 import batteryinfo.BatterySample;
-import common.ErrorReporter;
+import logging.CrashReporter;
 import logging.Logger2;
 import app.permission2.DispatchRunnable;
 import org.greenrobot.eventbus.EventBus;
@@ -83,7 +83,7 @@ public final class BatteryInfoTask extends TimerTask
             }
             EventBus.getDefault().post (new BatteryInfoEvent (sample));
         } catch (Exception ex) {
-            ErrorReporter.getInstance().report(new RuntimeException("mBatteryInfoTimer: " + ex));
+            CrashReporter.getInstance().report(new RuntimeException("mBatteryInfoTimer: " + ex));
         }
     }
 }

@@ -22,9 +22,9 @@ import batteryinfo.BatteryPercentEvent;
 import batteryinfo.BatteryRecord;
 import batteryinfo.ChargeTimeEvent;
 import batteryinfo.ChargingStateEvent;
-import common.ErrorReporter;
+import logging.CrashReporter;
 import logging.Logger2;
-import common.PreferenceStore;
+import common.PrefStore;
 import app.remoteconfig.AppConfig;
 import org.greenrobot.eventbus.EventBus;
 import ora.lib.widget.provider.BatteryCurrentWidgetProvider;
@@ -246,7 +246,7 @@ public final class BatteryMonitor
         try {
             batteryIntent = this.context.registerReceiver(null, batteryFilter);
         } catch (Exception e) {
-            ErrorReporter.getInstance().report(e);
+            CrashReporter.getInstance().report(e);
         }
         return batteryIntent;
     }
@@ -262,7 +262,7 @@ public final class BatteryMonitor
      * The debug flag replaces the live percent with "debug_battery_percent", default 20.
      */
     public final float getBatteryPercent() {
-        PreferenceStore batteryTag = BatteryConstants.batteryTag;
+        PrefStore batteryTag = BatteryConstants.batteryTag;
         return batteryTag.getBoolean(context, "is_debugging_battery", false)
                 ? (float) batteryTag.getInt(context, 20, "debug_battery_percent")
                 : this.batteryPercent;
@@ -316,7 +316,7 @@ public final class BatteryMonitor
             default:
                 Logger2 logger = LOG;
                 logger.error("unknown battery plugged: " + chargePlug, null);
-                ErrorReporter.getInstance().report(new IllegalArgumentException("Unknown plugged state: " + chargePlug));
+                CrashReporter.getInstance().report(new IllegalArgumentException("Unknown plugged state: " + chargePlug));
                 pluggedStatus = "Undefined";
                 break;
         }
@@ -400,7 +400,7 @@ public final class BatteryMonitor
                     break;
 
                 default:
-                    ErrorReporter.getInstance().report(new IllegalArgumentException("Unknown battery status: " + statusValue));
+                    CrashReporter.getInstance().report(new IllegalArgumentException("Unknown battery status: " + statusValue));
                     break;
             }
 

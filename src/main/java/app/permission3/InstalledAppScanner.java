@@ -118,11 +118,11 @@ public final class InstalledAppScanner {
         for (UidKey group : groups) {
             for (PackageKey app : apps) {
                 if ((app.sortCount & (1 << group.uid)) != 0) {
-                    group.children.add(app);
+                    group.items.add(app);
                 }
             }
-            if (group.children.isEmpty()) {
-                group.children.add(new AppPermissionKey());
+            if (group.items.isEmpty()) {
+                group.items.add(new AppPermissionKey());
             }
         }
         return new ArrayList<>(groups);

@@ -85,7 +85,7 @@ public final class PermissionDetailAdapter extends ExpandableRecyclerAdapter2 {
     @Override
     public final void bindChildViewHolder(ExpandableViewHolder holder, int groupPosition, ExpandableGroup childList, int childPosition) {
         PermissionChildViewHolder permissionDetailHolder = (PermissionChildViewHolder) holder;
-        AppPermissionViewModel viewModel = (AppPermissionViewModel) childList.children.get(childPosition);
+        AppPermissionViewModel viewModel = (AppPermissionViewModel) childList.items.get(childPosition);
 
         // A null model leaves the recycled views as last bound; only the bottom spacer below is
         // updated.
@@ -128,7 +128,7 @@ public final class PermissionDetailAdapter extends ExpandableRecyclerAdapter2 {
         }
 
         // The spacer appears only under the last child of each group.
-        if (childPosition == childList.children.size() - 1) {
+        if (childPosition == childList.items.size() - 1) {
             permissionDetailHolder.bottomSpaceView.setVisibility(View.VISIBLE);
         } else {
             permissionDetailHolder.bottomSpaceView.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public final class PermissionDetailAdapter extends ExpandableRecyclerAdapter2 {
         if (position.type == 2) {
             n = ("group://" + position.groupIndex).hashCode();
         } else {
-            AppPermissionViewModel viewModel = (AppPermissionViewModel) ((ExpandableGroup) getGroupList().get(position.groupIndex)).children.get(position.childIndex);
+            AppPermissionViewModel viewModel = (AppPermissionViewModel) ((ExpandableGroup) getGroupList().get(position.groupIndex)).items.get(position.childIndex);
 
             if ((viewModel instanceof EmptyAppPermissionViewModel)) {
                 // The placeholder child is keyed by its group index, so its id does not depend on
@@ -164,7 +164,7 @@ public final class PermissionDetailAdapter extends ExpandableRecyclerAdapter2 {
         PermissionGroupViewHolder groupHolder = (PermissionGroupViewHolder) holder;
         // The group must have at least one child. Its first child decides the sensitive or normal
         // styling for the whole group.
-        AppPermissionViewModel itemModel = (AppPermissionViewModel) group.children.get(0);
+        AppPermissionViewModel itemModel = (AppPermissionViewModel) group.items.get(0);
         int color;
 
         if ((itemModel instanceof EmptyAppPermissionViewModel)) {
@@ -190,7 +190,7 @@ public final class PermissionDetailAdapter extends ExpandableRecyclerAdapter2 {
         if ((itemModel instanceof EmptyAppPermissionViewModel)) {
             groupHolder.countView.setText(String.valueOf(0));
         } else {
-            groupHolder.countView.setText(String.valueOf(group.children.size()));
+            groupHolder.countView.setText(String.valueOf(group.items.size()));
         }
 
         // A running expand or collapse animation is cancelled before setting the rotation, so a

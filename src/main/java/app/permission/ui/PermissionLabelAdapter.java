@@ -72,7 +72,7 @@ public final class PermissionLabelAdapter extends ExpandableRecyclerAdapter2 {
     public final void bindChildViewHolder(ExpandableViewHolder holder, int groupPosition, ExpandableGroup childList, int childPosition) {
 
         LabelChildViewHolder childViewHolder = (LabelChildViewHolder) holder;
-        PackageKey item = ((UidKey) childList).children.get(childPosition);
+        PackageKey item = ((UidKey) childList).items.get(childPosition);
 
         // An AppPermissionKey child acts as the empty placeholder. Arrow, title and comment are
         // hidden, and the empty text and empty-app icon are shown.
@@ -111,12 +111,12 @@ public final class PermissionLabelAdapter extends ExpandableRecyclerAdapter2 {
         UidKey uidKey = (UidKey) group;
         // The group must be non-empty. An AppPermissionKey first child marks it as a placeholder
         // group with count 0.
-        PackageKey key = uidKey.children.get(0);
+        PackageKey key = uidKey.items.get(0);
 
         if (key instanceof AppPermissionKey) {
             groupHolder.countView.setText(String.valueOf(0));
         } else {
-            groupHolder.countView.setText(String.valueOf(group.children.size()));
+            groupHolder.countView.setText(String.valueOf(group.items.size()));
         }
 
         groupHolder.titleView.setText(group.title);

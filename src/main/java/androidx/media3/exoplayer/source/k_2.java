@@ -70,7 +70,7 @@ public final class k_2 implements Runnable {
                 ArrayList<ExpandableGroup<AppPermissionViewModel>> groups = scanner.getAppPermissions(packageName);
                 int count = 0;
                 for (ExpandableGroup<AppPermissionViewModel> group : groups) {
-                    for (AppPermissionViewModel item : group.children) {
+                    for (AppPermissionViewModel item : group.items) {
                         if (!(item instanceof EmptyAppPermissionViewModel)) {
                             count++;
                         }
