@@ -34,7 +34,7 @@ public final class RecentAppDataConsumer implements Consumer {
         long j2 = this.endTime;
         // The recent list is posted before the second load starts, so it never waits on that
         // thread.
-        this.presenter.recentAppsLive.postValue(respA);
+        this.presenter.screenTimeLive.postValue(respA);
         RecentAppMainPresenter presenter2 = this.presenter;
         CountFormatter loader = presenter2.loader;
         MutableLiveData<List<PackageCacheKey>> liveData = presenter2.appsLive;

@@ -91,8 +91,8 @@ class l_2(@JvmField val a: Int) : Comparator<Any>
 				val key1 = obj1 as PackageCacheKey
 				val key2 = obj2 as PackageCacheKey
 				val defaultIndex = RecentAppFragment.DEFAULT_INDEX
-				// The most recently used entry comes first.
-				key2.lastUsedTime.compareTo(key1.lastUsedTime)
+				// The entry used longest comes first.
+				key2.size.compareTo(key1.size)
 			}
 		}
 	}

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import imageloader.PathModel;
+import ora.lib.common.glide.FileModelLoader;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Locale;
@@ -18,7 +18,7 @@ import util.SetUtils;
  * A backed-up APK file shown in the backup list; the APK path is its identity for hashing and for
  * the image cache key.
  */
-public class BackupApk implements PathModel, Parcelable {
+public class BackupApk implements FileModelLoader.FilePathModel, Parcelable {
 
     public final String indexKey;
     public final String appName;
@@ -49,7 +49,7 @@ public class BackupApk implements PathModel, Parcelable {
     public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // A null path adds nothing to the digest, so every such entry shares the same cache key.
         if (apkPath != null) {
-            messageDigest.update(apkPath.getBytes(CacheKey.CHARSET));
+            messageDigest.update(apkPath.getBytes(Key.CHARSET));
         }
     }
 
