@@ -19,7 +19,7 @@ import app.antivirus.AppInstallListener
 import antivirus.ThreatScanner
 import antivirusscan.AntivirusScanTask
 import oi.ThreatListAdapter
-import apkbackup.ApkBackupController
+import backup.BackupManager
 import apkbackup.ScanResult2
 import app.toolbar2.AppContextHolder
 import appcore.BaseAction
@@ -58,7 +58,7 @@ import bigfilescan.ElviFenController
 import camera.photo.BitmapDecoder
 import breakin.CameraPreviewHelper
 import camera.photo.PhotoCamera
-import clipboard.ClipboardController
+import clipboard.monitor.ClipboardMonitor
 import ralvorio.CloudScanner
 import com.velvotra.core.AdsManager
 import com.velvotra.core.PendingPresenters
@@ -332,7 +332,7 @@ open class MainApplication : BaseApplication() {
                 "24030A052D3013052D1D0B281413152706172B08040E0A1C373A15000E0C0A")
         Logger2.register(ClipboardManagerPresenter::class.java,
                 "240306143D0817150B2205310611021D3F163A1413091B0A16")
-        Logger2.register(ClipboardController::class.java,
+        Logger2.register(ClipboardMonitor::class.java,
                 "240306143D0817150B2205310611021D2C0B311304080303012D")
         Logger2.register(DuplicateFilesMainPresenter::class.java,
                 "231A1F08360417130A290D3302052A0E060A0F1513140A01103A15")
@@ -343,7 +343,7 @@ open class MainApplication : BaseApplication() {
         Logger2.register(AppManagerController::class.java, "261F1F293E0917000A1D252F173A0E1C1B222D06110A0A0110")
         Logger2.register(AppManagerPresenter::class.java,
                 "261F1F293E0917000A1D342D020502011B012D")
-        Logger2.register(ApkBackupController::class.java,
+        Logger2.register(BackupManager::class.java,
                 "261F04263E041D121F2C0B311304080303012D")
         Logger2.register(ApkBackupTask::class.java,
                 "250E0C0F2A1737171F2E143426051E010C303E141D")
