@@ -3,7 +3,8 @@ package device;
 import android.os.Build;
 
 /**
- * Device-dependent switches of the notifications the app builds.
+ * Device-dependent switches: the notifications the app builds, and the maker-specific steps of
+ * the guides.
  */
 public final class FeatureFlags {
 
@@ -14,5 +15,10 @@ public final class FeatureFlags {
      */
     public static boolean isHeadsUpEnabled() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.S;
+    }
+
+    /** Whether the device is made by Samsung (its settings pages differ from stock Android). */
+    public static boolean isSamsung() {
+        return "samsung".equalsIgnoreCase(Build.MANUFACTURER);
     }
 }

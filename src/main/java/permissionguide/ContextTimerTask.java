@@ -16,6 +16,6 @@ public final class ContextTimerTask extends TimerTask {
     
     @Override
     public final void run() {
-        AdManager.dismissGuide(this.context);
+        AdManager.hide(this.context);
     }
 }

@@ -10,14 +10,10 @@ import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 public final class GuideDialogClickListener implements View.OnClickListener {
     public final Context context;
 
-    public final AdManager.GuideCallback callback;
-    public final AdManager.GuideInfo info;
+    public final AdManager.Listener callback;
+    public final AdManager.GuideConfig info;
 
-    /**
-     * The callback parameter is stored as an AdManager.GuideCallback, so the given type must be
-     * compatible with it.
-     */
-    public GuideDialogClickListener(Context context, CommonGuideDialogActivity.b_2 callback, AdManager.GuideInfo info) {
+    public GuideDialogClickListener(Context context, AdManager.Listener callback, AdManager.GuideConfig info) {
         this.context = context;
         this.callback = callback;
         this.info = info;
@@ -28,15 +24,15 @@ public final class GuideDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context appContext = this.context;
         // The current guide is dismissed before the next one opens.
-        AdManager.dismissGuide(appContext);
+        AdManager.hide(appContext);
 
-        AdManager.GuideInfo adInfo = this.info;
+        AdManager.GuideConfig adInfo = this.info;
 
         // This condition is always false, so the guide is always opened by guide type.
         if (!TextUtils.isEmpty(null)) {
-            CommonGuideDialogActivity.q3(appContext, null);
+            CommonGuideDialogActivity.showWithMessage(appContext, null);
         } else {
-            CommonGuideDialogActivity.p3(adInfo.guideType, appContext);
+            CommonGuideDialogActivity.showWithCode(adInfo.sayWhat, appContext);
         }
     }
 }

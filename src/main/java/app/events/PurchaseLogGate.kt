@@ -4,12 +4,11 @@ import androidx.annotation.RestrictTo
 import com.facebook.internal.e0_2
 import errors.ErrorReporter
 import sdk.ContextHolder
-import sets.SetUtils
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 object PurchaseLogGate {
     @JvmField
-    val purchaseEvents: Set<String> = SetUtils.fromArray("fb_mobile_purchase", "StartTrial", "Subscribe")
+    val purchaseEvents: Set<String> = setOf("fb_mobile_purchase", "StartTrial", "Subscribe")
 
     @JvmStatic
     val enabled: Boolean

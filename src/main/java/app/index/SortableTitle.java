@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import imageengine.f_2;
 import keys.SignableKey;
-import app.oblanex.SetUtils;
+import util.SetUtils;
 
 import java.security.MessageDigest;
 import java.util.Locale;
@@ -28,7 +28,7 @@ public final class SortableTitle implements SignableKey {
             return;
         }
         this.title = tit;
-        String letter = SetUtils.toIndexLetter(tit.toUpperCase(Locale.getDefault()));
+        String letter = SetUtils.toSortKey(tit.toUpperCase(Locale.getDefault()));
         if (letter != null && letter.length() > 0 && !Character.isLetter(letter.charAt(0))) {
             letter = "#" + letter;
         }

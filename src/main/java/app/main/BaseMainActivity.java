@@ -48,7 +48,7 @@ import common.ConfigProxy;
 import logging.Logger2;
 import app.remoteconfig.AppConfig;
 import org.greenrobot.eventbus.EventBus;
-import feature.FeatureFlags;
+import device.FeatureFlags;
 import app.core2.ProStatusUtils;
 import app.core2.ScanTimeUtil;
 import app.core2.StoragePermissionUtil;
@@ -1009,7 +1009,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
 
     @Override
     public final void onDestroy() {
-        AdManager.update(this);
+        AdManager.hide(this);
 
         super.onDestroy();
     }
@@ -1063,7 +1063,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
     public final void onResume() {
         super.onResume();
 
-        AdManager.update(this);
+        AdManager.hide(this);
     }
 
     @Override

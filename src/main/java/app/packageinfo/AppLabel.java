@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import appkey.PackageNameKey;
 
-import sorting.SetUtils;
+import util.SetUtils;
 
 import logging.Logger2;
 

@@ -14,7 +14,7 @@ import app.core.AppInfoUtil;
 
 import appkey.PackageNameKey;
 
-import sorting.SetUtils;
+import util.SetUtils;
 
 import logging.Logger2;
 

@@ -18,7 +18,7 @@ import app.core.AppInfoUtil;
 import analytics.userid.ActionRunnable2;
 import analytics.userid.BillingManager;
 
-import cleanresult.CleanResultInfo;
+import result.CleanResultInfo;
 
 import com.ironsource.sdk.mediation.R;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;

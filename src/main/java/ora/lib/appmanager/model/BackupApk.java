@@ -33,7 +33,7 @@ public class BackupApk implements PathModel, Parcelable {
         this.apkPath = apkPath;
         // indexKey groups and sorts entries; a sort key not starting with a letter gets a "#"
         // prefix so those entries fall under one bucket.
-        String letter = SetUtils.getSortKey(appName.toUpperCase(Locale.getDefault()));
+        String letter = SetUtils.toSortKey(appName.toUpperCase(Locale.getDefault()));
         if (letter != null && letter.length() > 0 && !Character.isLetter(letter.charAt(0))) {
             letter = "#" + letter;
         }

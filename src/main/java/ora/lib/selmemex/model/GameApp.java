@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.oblanex.SetUtils;
+import util.SetUtils;
 
 import selmemex.data.GameAppStore;
 

@@ -20,7 +20,7 @@ import androidx.media3.exoplayer.video.e_2;
 import permissionguide.AdManager;
 import permissionguide.ContextTimerTask;
 import permissionguide.PermissionHelper;
-import permissionguide.TipClickListener;
+import permissionguide.GuideDialogClickListener;
 
 import dispatch.DispatchRunnable;
 
@@ -236,7 +236,7 @@ public class CommonGuideDialogActivity extends AppCompatActivity {
             // Show a floating tip indicator
             if (windowManager != null && AdManager.tipView == null) {
                 AdManager.tipView = View.inflate(applicationContext, R.layout.view_tip_indicator, null);
-                AdManager.tipView.setOnClickListener(new TipClickListener(applicationContext, listener, adConfig));
+                AdManager.tipView.setOnClickListener(new GuideDialogClickListener(applicationContext, listener, adConfig));
                 // -2 is WRAP_CONTENT for both width and height.
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2);
                 params.flags = 1320;

@@ -35,7 +35,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import titlebaraction.TitleBarActionListener;
 
-import scanlistener.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import checklistener.KeepBestCheckedListener;
 

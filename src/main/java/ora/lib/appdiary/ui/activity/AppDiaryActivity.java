@@ -119,14 +119,14 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
 
     @Override
     public final void onDestroy() {
-        AdManager.update(this);
+        AdManager.hide(this);
         super.onDestroy();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AdManager.update(this);
+        AdManager.hide(this);
     }
 
     /**

@@ -128,7 +128,7 @@ public class AppLockMainActivity extends BaseLockActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        AdManager.prepare(this);
+        AdManager.hide(this);
         // Any usage access dialog from an earlier start is dismissed first, so the checks below
         // never stack a second copy.
         dismissDialogByTag("GrantUsageAccessDialogFragment");

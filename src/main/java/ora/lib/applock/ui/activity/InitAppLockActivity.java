@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.shell.ClickAction;
 
-import base.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import app.base.BaseActivity;
 

@@ -76,7 +76,7 @@ import permissionguide.AdManager;
 
 import imageloader.ImageLoader;
 
-import progress.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import app.shell.ClickAction;
 
@@ -360,7 +360,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
         // AdManager state is refreshed only after something set needsRefresh. The same check runs
         // again in onDestroy.
         if (this.needsRefresh) {
-           AdManager.refreshState(this);
+           AdManager.hide(this);
         }
     }
 
@@ -368,7 +368,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
     public final void onDestroy() {
         permissionHelper.unregisterReceiver2();
         if (this.needsRefresh) {
-            AdManager.refreshState(this);
+            AdManager.hide(this);
         }
         contentPager.unregisterOnPageChangeCallback(pageChangeListener);
 

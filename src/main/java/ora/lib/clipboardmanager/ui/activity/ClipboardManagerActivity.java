@@ -33,7 +33,7 @@ import mvp.PresenterBinding;
 import app.listeners.DialogActionListener;
 import app.popup.StatusCode;
 import app.popup.ThreatPopupMenu;
-import app.progress.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -12,7 +12,7 @@ import app.clipboard.listeners.CloseContentActivityListener;
 import app.clipboard.listeners.ClipContentAltTaskListener;
 import app.clipboard.listeners.ClipContentTaskListener;
 import app.clipboard.listeners.OpenSettingsListener;
-import app.progress.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import clean.master.antivirus.battery.ora.R;
 

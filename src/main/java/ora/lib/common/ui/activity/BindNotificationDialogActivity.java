@@ -38,7 +38,7 @@ public class BindNotificationDialogActivity extends ThinkActivity {
 
     @Override
     public final void onDestroy() {
-        AdManager.trackActivity(this);
+        AdManager.hide(this);
         super.onDestroy();
     }
 
@@ -47,7 +47,7 @@ public class BindNotificationDialogActivity extends ThinkActivity {
 
         super.onResume();
 
-        AdManager.trackActivity(this);
+        AdManager.hide(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class BindNotificationDialogActivity extends ThinkActivity {
         public final void onResume() {
             super.onResume();
 
-            AdManager.trackActivity(getActivity());
+            AdManager.hide(getActivity());
 
             BindNotificationDialogActivity activity = (BindNotificationDialogActivity) getActivity();
             // With no host activity the dialog closes itself.

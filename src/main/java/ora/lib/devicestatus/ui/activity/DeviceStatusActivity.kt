@@ -19,7 +19,7 @@ import com.applovin.impl.mediation.debugger.ui.a.j_2
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2
 import com.welvelix.common.ui.view.TitleBar
 
-import g.ScanProgressListener
+import scan.ScanProgressListener
 
 import app.core.SizeFormatter
 

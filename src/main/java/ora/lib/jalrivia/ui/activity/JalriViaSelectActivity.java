@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import ora.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterSlider;
 
-import progress.ScanProgressListener;
+import scan.ScanProgressListener;
 
 /**
  * Hosts two stacked fragments, a gallery and a preview, and switches between them on back presses.

@@ -13,7 +13,7 @@ import app.main.ButtonClickListener;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import progress.ScanProgressListener;
+import scan.ScanProgressListener;
 
 /**
  * Entry screen for photo compression. The start button is enabled from enableStartButton.

@@ -24,7 +24,7 @@ import callbacks.IndexedRunnable;
 
 import clean.master.antivirus.battery.ora.R;
 
-import cleanresult.CleanResultInfo;
+import result.CleanResultInfo;
 
 import cleanstats.ScanTimeUtil;
 
@@ -53,7 +53,7 @@ import photo.model.PhotoImage;
 
 import mvp.PresenterBinding;
 
-import progress.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import sizeformat.FileSizeFormatter;
 

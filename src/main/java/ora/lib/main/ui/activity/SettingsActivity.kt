@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.media3.exoplayer.offline.g_2
 import app.base.BaseActivity
 import mvp.PresenterBinding
-import callback.ScanProgressListener
+import scan.ScanProgressListener
 import clean.master.antivirus.battery.ora.R
 import com.welvelix.common.ui.thinklist.ThinkList
 import com.welvelix.common.ui.view.TitleBar

@@ -22,7 +22,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.safedk.android.utils.Logger;
 
-import listener.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import app.core.AppInfoUtil;
 import app.core.DataCenter;

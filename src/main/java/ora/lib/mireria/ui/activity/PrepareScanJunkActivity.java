@@ -21,7 +21,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
-import listener.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import app.remoteconfig.AppConfig;
 

@@ -48,7 +48,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import fb.ListItemAnimator;
 
-import g.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import app.core.AppInfoUtil;
 import app.core.DataCenter;

@@ -32,7 +32,7 @@ import anim.ValueUpdateListener;
 
 import app.base.BaseActivity;
 
-import callback.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import chart.SpeedChartHelper;
 

@@ -25,7 +25,7 @@ import app.shell.ClickAction;
 
 import app.base.BaseActivity;
 
-import callback.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -45,7 +45,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import progress.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import app.listeners.ActivityRunnable;
 

@@ -26,7 +26,7 @@ import com.applovin.impl.privacy.a.l_2;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
-import callback.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import callback.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import java.util.ArrayList;
 

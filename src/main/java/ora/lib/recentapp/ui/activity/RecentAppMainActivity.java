@@ -24,7 +24,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import config.Config8Manager;
 import app.photo.presenter.ContextAwareView;
 import app.photo.presenter.RecycleBinPresenter;
-import listener.ScanProgressListener;
+import scan.ScanProgressListener;
 import ui.pager.AlbumFragmentFactory;
 import ui.pager.DetailFragmentFactory;
 import ui.pager.PageStateAdapter;

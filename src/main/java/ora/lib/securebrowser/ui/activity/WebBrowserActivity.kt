@@ -101,7 +101,7 @@ import runtime.permission.guide.RuntimePermissionHelper
 
 import app.main.BackClickListener
 
-import progress.ScanProgressListener
+import scan.ScanProgressListener
 
 import analytics.userid.ActionRunnable2
 

@@ -65,7 +65,7 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
     @Override
     public final void onStart() {
         super.onStart();
-        AdManager.onActivityStart(this);
+        AdManager.hide(this);
         setupEnableItem();
     }
 

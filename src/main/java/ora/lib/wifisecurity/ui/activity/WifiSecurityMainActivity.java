@@ -28,7 +28,7 @@ import app.permission2.PermissionActionTask;
 
 import dispatch.DispatchRunnable;
 
-import model.CleanResultInfo;
+import result.CleanResultInfo;
 
 import mvp.PresenterBinding;
 

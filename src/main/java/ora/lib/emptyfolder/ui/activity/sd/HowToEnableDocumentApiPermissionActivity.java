@@ -17,7 +17,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import app.profile.BaseProfileActivity;
 
 import rom.EmuiUtils;
-import rom.FeatureFlags;
+import device.FeatureFlags;
 import rom.OppoUtils;
 
 public class HowToEnableDocumentApiPermissionActivity extends BaseProfileActivity {

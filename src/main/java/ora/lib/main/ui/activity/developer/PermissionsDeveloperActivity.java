@@ -33,7 +33,7 @@ public class PermissionsDeveloperActivity extends BaseActivity<DeveloperPresente
     public static final int DEFAULT_CODE= 0;
 
     /**
-     * When set, AdManager.refresh runs on every resume and again on destroy, so a permission
+     * When set, AdManager.hide runs on every resume and again on destroy, so a permission
      * granted in system settings is picked up when the user returns.
      */
     public boolean pendingPermissionCheck = false;
@@ -113,7 +113,7 @@ public class PermissionsDeveloperActivity extends BaseActivity<DeveloperPresente
         super.onResume();
 
         if (pendingPermissionCheck) {
-            AdManager.refresh(this);
+            AdManager.hide(this);
         }
     }
 
@@ -121,7 +121,7 @@ public class PermissionsDeveloperActivity extends BaseActivity<DeveloperPresente
     public final void onDestroy() {
         // Runs before super.onDestroy so the refresh still has a live activity.
         if (pendingPermissionCheck) {
-            AdManager.refresh(this);
+            AdManager.hide(this);
         }
         super.onDestroy();
     }
