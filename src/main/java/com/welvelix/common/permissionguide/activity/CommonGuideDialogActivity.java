@@ -22,7 +22,7 @@ import permissionguide.ContextTimerTask;
 import permissionguide.PermissionHelper;
 import permissionguide.GuideDialogClickListener;
 
-import dispatch.DispatchRunnable;
+import ui.dispatch.DispatchRunnable;
 
 import clean.master.antivirus.battery.ora.R;
 

@@ -34,7 +34,7 @@ import util.CollectionUtils;
 import app.video.CompressResult;
 import contract.CompressPresenter;
 import contract.CompressView;
-import dispatch.DispatchRunnable;
+import ui.dispatch.DispatchRunnable;
 import imageloader.ImageLoader;
 import app.listeners.ViewClickHandler;
 import mvp.PresenterBinding;

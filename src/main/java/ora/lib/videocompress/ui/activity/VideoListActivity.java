@@ -31,7 +31,7 @@ import comparators.DateComparator;
 import contract.VideoSelectPresenter;
 import contract.VideoSelectView;
 import media.DebouncedClickListener;
-import dispatch.DispatchRunnable;
+import ui.dispatch.DispatchRunnable;
 import guard.ActionGuard;
 import handlers.NextStepClickListener;
 import handlers.TitleClickListener;

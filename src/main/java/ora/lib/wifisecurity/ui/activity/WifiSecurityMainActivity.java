@@ -26,7 +26,7 @@ import app.clicklistener.ClickListener;
 import common.ActionDispatchRunnable;
 import app.permission2.PermissionActionTask;
 
-import dispatch.DispatchRunnable;
+import analytics.userid.DispatchRunnable;
 
 import result.CleanResultInfo;
 
