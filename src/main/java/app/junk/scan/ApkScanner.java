@@ -66,8 +66,7 @@ public final class ApkScanner extends ScannerBase {
                     apkJunk.tag = context.getString(R.string.backup);
                 }
             } else {
-                log.warn(android.support.v4.media.b_2.k(apk,
-                        new StringBuilder("Fail to get app data from apk, apk is broken, path: ")));
+                log.warn("Fail to get app data from apk, apk is broken, path: " + apk.getAbsolutePath());
                 apkJunk.isBackup = item.path.startsWith(scanner.selfKey);
                 apkJunk.appName = context.getString(R.string.unknown);
                 apkJunk.size.set(apk.length());
