@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import jobs.BaseJobIntentService;
+import jobservice.BaseJobIntentService;
 
 import lockcore.AppLockManager;
 import manager.RecommendToLockAppsManager;

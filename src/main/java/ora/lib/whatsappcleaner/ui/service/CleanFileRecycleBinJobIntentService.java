@@ -16,7 +16,7 @@ import ora.lib.whatsappcleaner.model.RecycledFile;
 
 import logging.Logger2;
 
-import uk.BaseJobIntentService;
+import jobservice.BaseJobIntentService;
 
 import dao.BookmarkDatabase;
 
