@@ -3,11 +3,12 @@ package ora.lib.appdiary.ui.presenter;
 import androidx.media3.common.y_2;
 import androidx.media3.exoplayer.offline.g_2;
 
-import bd.b_2;
-
 import diaryview.AppUsageView;
 
-import ed.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import mvp.BasePresenter;
 
@@ -15,7 +16,6 @@ import mvpview.BaseView;
 
 import app.core2.StoragePermissionUtil;
 
-import wc.c;
 
 public class TodayAppUsagePresenter extends BasePresenter {
     /**
@@ -23,20 +23,20 @@ public class TodayAppUsagePresenter extends BasePresenter {
      * access is granted.
      */
     public boolean loadPending = false;
-    public e_2 subscription;
+    public Disposable subscription;
 
     @Override
     public final void onDropView() {
         // Disposes an active load so results are not delivered to a dropped view.
-        if (subscription != null && !subscription.c()) {
-            b_2.a(subscription);
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
             subscription = null;
         }
     }
 
     @Override
     public final void onResume() {
-        AppUsageView view = (AppUsageView) attachedView;
+        AppUsageView view = (AppUsageView) this.view;
         if (view == null) {
             return;
         }
@@ -59,14 +59,13 @@ public class TodayAppUsagePresenter extends BasePresenter {
     }
 
     public final void loadAppUsage() {
-        AppUsageView view = (AppUsageView) attachedView;
+        AppUsageView view = (AppUsageView) this.view;
         if (view == null) {
             return;
         }
         // Work runs on a background scheduler and results are delivered on the main thread.
-        c observable = new gd.b_2<>(new g_2(view, 16)).f(od.a_2.c).d(xc.a_2.a());
-        e_2 observer = new e_2<>(new y_2(this, 15), cd.a_2.d, cd.a_2.b);
-        observable.c(observer);
+        Observable observable = Observable.create(new g_2(view, 16)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Disposable observer = observable.subscribe(new y_2(this, 15));
         subscription = observer;
     }
 }

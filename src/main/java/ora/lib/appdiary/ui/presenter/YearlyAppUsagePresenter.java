@@ -2,11 +2,12 @@ package ora.lib.appdiary.ui.presenter;
 
 import androidx.media3.exoplayer.analytics.i_2;
 
-import bd.b_2;
-
 import diaryview.AppUsageView;
 
-import ed.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import mvp.BasePresenter;
 
@@ -14,7 +15,6 @@ import mvpview.BaseView;
 
 import app.core2.StoragePermissionUtil;
 
-import wc.c;
 
 public class YearlyAppUsagePresenter extends BasePresenter {
     /**
@@ -22,20 +22,20 @@ public class YearlyAppUsagePresenter extends BasePresenter {
      * access is granted.
      */
     public boolean loadPending = false;
-    public e_2 subscription;
+    public Disposable subscription;
 
     @Override
     public final void onDropView() {
         // Disposes an active load so results are not delivered to a dropped view.
-        if (subscription != null && !subscription.c()) {
-            b_2.a(subscription);
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
             subscription = null;
         }
     }
 
     @Override
     public final void onResume() {
-        AppUsageView view = (AppUsageView) attachedView;
+        AppUsageView view = (AppUsageView) this.view;
         if (view == null) {
             return;
         }
@@ -58,15 +58,14 @@ public class YearlyAppUsagePresenter extends BasePresenter {
     }
 
     public final void loadAppUsage() {
-        AppUsageView view = (AppUsageView) attachedView;
+        AppUsageView view = (AppUsageView) this.view;
         if (view == null) {
             return;
         }
 
         // Work runs on a background scheduler and results are delivered on the main thread.
-        c observable = new gd.b_2<>(new i_2(view, 15)).f(od.a_2.c).d(xc.a_2.a());
-        e_2 observer = new e_2<>(new androidx.media3.exoplayer.video.a_2(this, 11), cd.a_2.d, cd.a_2.b);
-        observable.c(observer);
+        Observable observable = Observable.create(new i_2(view, 15)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Disposable observer = observable.subscribe(new androidx.media3.exoplayer.video.a_2(this, 11));
         subscription = observer;
     }
 }
