@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import clean.master.antivirus.battery.ora.R;
 
-import clicks.ActionClickListener;
+import app.tallatra.ActionClickListener;
 
 /**
  * Inflates view_torch into itself, so this frame is the direct parent of the button and light
