@@ -7,19 +7,18 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import digest.DigestCharset;
 
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import appkey.PackageNameKey;
+import keys.SignableKey;
 
 import util.SetUtils;
 
 import logging.Logger2;
 
 // Comparable 提供实现类必须实现的方法, 使得我们实现排序
-public final class AppLabel implements Comparable, PackageNameKey {
+public final class AppLabel implements Comparable, SignableKey {
     public static final Logger2 LOG = Logger2.forClass(AppLabel.class);
 
     public String packageName;
@@ -38,7 +37,7 @@ public final class AppLabel implements Comparable, PackageNameKey {
     @Override
     public void updateDigest(@NonNull MessageDigest digest) {
         if (packageName != null) {
-            digest.update(packageName.getBytes(DigestCharset.CHARSET));
+            digest.update(packageName.getBytes(CHARSET));
         }
     }
 

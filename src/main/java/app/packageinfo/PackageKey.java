@@ -5,21 +5,20 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import digest.DigestCharset;
 
 import java.security.MessageDigest;
 import java.util.Objects;
 
 import app.core.AppInfoUtil;
 
-import appkey.PackageNameKey;
+import keys.SignableKey;
 
 import util.SetUtils;
 
 import logging.Logger2;
 
 // 实现了Comparable[用于比较两个对象的顺序]和PackageNameKey接口
-public final class PackageKey implements Comparable, PackageNameKey {
+public final class PackageKey implements Comparable, SignableKey {
 
     static {
         Logger2.forClass(PackageKey.class);
@@ -47,7 +46,7 @@ public final class PackageKey implements Comparable, PackageNameKey {
         // 检查 packageName 是否不为 null，如果不为 null，
         // 则将其转换为字节数组并更新 MessageDigest。这里使用的字符编码是 DigestCharset.CHARSET
         if (packageName != null) {
-            digest.update(packageName.getBytes(DigestCharset.CHARSET));
+            digest.update(packageName.getBytes(CHARSET));
         }
     }
 
