@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
-import cl.ApkFile
+import icon.ApkIconModel as ApkFile
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Options
@@ -15,7 +15,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
-import kotlin.jvm.internal.g0_2
+import java.io.IOException
 import common.AppContext
 import logging.Logger2
 
@@ -64,7 +64,7 @@ class ApkIconModelLoader : ModelLoader<ApkFile, InputStream> {
         override fun cleanup() {
             // Releases the stream handed to Glide; it stays null when loading failed before a
             // stream was built.
-            g0_2.f(stream)
+            try { stream?.close() } catch (ignored: IOException) { }
         }
 
         override fun cancel() {
@@ -87,11 +87,11 @@ class ApkIconModelLoader : ModelLoader<ApkFile, InputStream> {
                 }
                 // Without these paths the package manager cannot locate resources in the archive
                 // and returns a default icon.
-                val appInfo = packageInfo.applicationInfo.apply {
+                val appInfo = packageInfo.applicationInfo!!.apply {
                     sourceDir = file.path
                     publicSourceDir = file.path
                 }
-                val appIcon = packageManager.getApplicationIcon(packageInfo.applicationInfo)
+                val appIcon = packageManager.getApplicationIcon(appInfo)
                 val bitmap = if (appIcon is BitmapDrawable) {
                     appIcon.bitmap
                 } else {

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
-import kotlin.jvm.internal.g0_2
+import java.io.IOException
 import common.AppContext
 import logging.Logger2
 
@@ -64,7 +64,7 @@ class AppIconModelLoader : ModelLoader<SignableKey, InputStream> {
         }
 
         override fun cleanup() {
-            g0_2.f(stream)
+            try { stream?.close() } catch (ignored: IOException) { }
         }
 
         override fun cancel() {
