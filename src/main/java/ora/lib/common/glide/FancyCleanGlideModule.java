@@ -11,6 +11,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
 import icon.ApkIconModel;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 import keys.SignableKey;
 
 import java.io.InputStream;
@@ -21,16 +24,17 @@ import logging.Logger2;
 /**
  * Customize glide.
  */
-public final class FancyCleanGlideModule extends s0.a_2 {
+@GlideModule
+public final class FancyCleanGlideModule extends AppGlideModule {
     public static final Logger2 LOG = new Logger2("FancyCleanGlideModule");
 
     @Override
-    public final void a(@NonNull Context context, @NonNull Glide glide, Registry registry) {
+    public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // Pairs each of the four model classes with an InputStream loader factory.
-        registry.d(ApkIconModel.class, InputStream.class, new ApkIconModelLoader.ApkIconLoaderFactory());
-        registry.d(SignableKey.class, InputStream.class, new AppIconModelLoader.AppIconLoaderFactory());
-        registry.d(FavIconModelLoader.FavIconInfo.class, InputStream.class, new FavIconModelLoader.FavIconLoaderFactory());
-        registry.d(FileModelLoader.FilePathModel.class, InputStream.class, new FileModelLoader.FileLoaderFactory());
+        registry.prepend(ApkIconModel.class, InputStream.class, new ApkIconModelLoader.ApkIconLoaderFactory());
+        registry.prepend(SignableKey.class, InputStream.class, new AppIconModelLoader.AppIconLoaderFactory());
+        registry.prepend(FavIconModelLoader.FavIconInfo.class, InputStream.class, new FavIconModelLoader.FavIconLoaderFactory());
+        registry.prepend(FileModelLoader.FilePathModel.class, InputStream.class, new FileModelLoader.FileLoaderFactory());
     }
 
     /**

@@ -10,8 +10,8 @@ import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.FileNotFoundException
 import java.io.InputStream
-import kotlin.jvm.internal.g0_2
-import xp.FavIconStore
+import java.io.IOException
+import favicon.FavIconStore
 import xp.FileEntry
 
 /**
@@ -56,7 +56,7 @@ class FileModelLoader : ModelLoader<FileModelLoader.FilePathModel, InputStream> 
 
         override fun cleanup() {
             // Closes the FileEntry if one was created; it stays null when no file was found.
-            g0_2.f(result)
+            try { result?.close() } catch (ignored: IOException) { }
         }
 
         override fun cancel() {

@@ -9,7 +9,7 @@ import android.os.Environment;
 import bookmark.BitmapUtils;
 import bookmark.BookmarkManager;
 import bookmark.Defaults;
-import bookmark.FavIconStore;
+import favicon.FavIconStore;
 import cachekey.IconSpec;
 import cachekey.MediaCacheKey;
 import clean.master.antivirus.battery.ora.R;
