@@ -9,8 +9,6 @@ import org.json.JSONObject;
 
 import com.google.firebase.remoteconfig.internal.b_2;
 
-import app.serial.AbstractDecoder;
-
 import logging.Logger2;
 
 import configcache.ConfigCache;

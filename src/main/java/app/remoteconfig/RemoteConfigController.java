@@ -6,8 +6,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
-import app.serial.AbstractDecoder;
-
 import common.AppContext;
 import logging.Logger2;
 
@@ -52,7 +50,7 @@ public class RemoteConfigController extends BaseRemoteConfig {
         String fromRemote = null;
         String rawResponse = remoteSource.findRawValue(key);
         if (!TextUtils.isEmpty(rawResponse)) {
-            fromRemote = (String) remoteSource.evaluate(rawResponse, new androidx.constraintlayout.core.state.h_2(21));
+            fromRemote = (String) remoteSource.evaluate(rawResponse, entry -> entry.optString("Value"));
         }
         if (!TextUtils.isEmpty(fromRemote)) return fromRemote;
         String condition = KeyResolver.resolve(key, placeholders.checker, false, RemoteConfigPrefs.isTestEnabled(AppContext.application));

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import analytics.Analytics;
 
 import app.ads.AppLifecycleListener;
-import app.serial.AbstractDecoder;
 
 import appdelegate.DelegateConfigCallbacks;
 

@@ -39,7 +39,7 @@ import com.unity3d.services.ads.token.InMemoryTokenStorage;
 import components.DependencyContainer;
 import components.InstanceFactory;
 
-import config.ConfigParser;
+import app.remoteconfig.ConditionalValues;
 
 import core.ApplicationHolder;
 import logging.Logger2;
@@ -86,7 +86,7 @@ import versioning.VersionComponent;
 public final class h_2 implements Interpolator, Bundleable.Creator, ListenerSet.IterationFinishedEvent,
         com.applovin.exoplayer2.g_2.a_2, l_2.a_2, EventStore.Function, VersionComponent.Extractor,
         ProviderRegistry.Listener, ReportJsonParser.ObjectParser, Continuation,
-        OnSuccessListener, ConfigParser.ValueMapper, com.google.android.material.tabs.d_2.b_2, INativeTokenGeneratorListener,
+        OnSuccessListener, ConditionalValues.ValueMapper, com.google.android.material.tabs.d_2.b_2, INativeTokenGeneratorListener,
         ForegroundServiceStarter.Callback, StoragePermissionUtil.Callback, InstanceFactory {
     // Selects which of the bundled callback bodies runs.
     public final int a;
