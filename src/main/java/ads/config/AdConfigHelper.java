@@ -8,9 +8,8 @@ import androidx.annotation.NonNull;
 import h.UmpRegion;
 
 import app.remoteconfig.AppConfig;
-import ja.ConfigReader;
-import ja.ConfigSection;
-import ja.RemoteConfigController;
+import app.remoteconfig.ConfigObject;
+import app.remoteconfig.RemoteConfigController;
 
 import java.util.Locale;
 
@@ -38,18 +37,18 @@ public final class AdConfigHelper {
     @NonNull
     public static TinyAdConfig getTinyAdConfig() {
         // A missing section gives the defaults, which match the fallback values below.
-        ConfigSection configSection = AppConfig.getInstance().getSection("ads", "ConfigTiny", null);
+        ConfigObject configSection = AppConfig.getInstance().getJsonObject("ads", "ConfigTiny", null);
         if (configSection == null) {
             return new TinyAdConfig();
         }
         // Defaults to 500 ms, the same as the no-arg TinyAdConfig.
-        long retryInterval = configSection.getLong("retry_interval", 500L);
+        long retryInterval = configSection.getLong(500L, "retry_interval");
         boolean mute = configSection.getBoolean("mute", false);
         return new TinyAdConfig(retryInterval, mute);
     }
 
     public static boolean isUmpEnabled(Context context) {
-        ConfigReader config = AppConfig.getInstance();
+        AppConfig config = AppConfig.getInstance();
         // The region result is cached in UmpRegion.isUmpRegion after the first lookup, so later
         // SIM or locale changes are not seen.
         Boolean cachedUmpRegion = UmpRegion.isUmpRegion;
@@ -75,19 +74,19 @@ public final class AdConfigHelper {
 
     @NonNull
     public static AdUnitIds getUnitIds() {
-        ConfigSection defaultUnitIdsConfig = null;
+        ConfigObject defaultUnitIdsConfig = null;
         try {
             RemoteConfigController remoteConfig = AppConfig.getInstance();
             // Bundled default unit IDs. If the JSON is invalid, the error is logged and the remote
             // section is read with no defaults.
             String raw = ApplicationDelegateManager.instance.appConfig.defaultUnitIdsJson;
             JSONObject rootJson = new JSONObject(raw);
-            defaultUnitIdsConfig = new ConfigSection(remoteConfig.defaultConfig, rootJson);
+            defaultUnitIdsConfig = new ConfigObject(remoteConfig.evaluator, rootJson);
         } catch (JSONException e) {
             logger.error(null, e);
         }
 
-        ConfigSection configSection = AppConfig.getInstance().getSection("ads", "UnitIds", defaultUnitIdsConfig);
+        ConfigObject configSection = AppConfig.getInstance().getJsonObject("ads", "UnitIds", defaultUnitIdsConfig);
         // With no section, all IDs are null and always-fallback is off.
         if (configSection == null) {
             return new AdUnitIds();

@@ -229,7 +229,7 @@ public final class LicenseManager {
 
     public final boolean isTestDevice() {
         AppConfig config = AppConfig.getInstance();
-        String[] testDeviceIdArray = config.getStringArray(config.getRawValue(null, new String[]{"com_TestProLicenseDeviceId"}), null);
+        String[] testDeviceIdArray = config.getStringArray(config.createKey(null, new String[]{"com_TestProLicenseDeviceId"}), null);
         if (testDeviceIdArray != null) {
             for (String id : testDeviceIdArray) {
                 if (id == null) {

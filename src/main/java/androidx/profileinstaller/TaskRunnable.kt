@@ -7,7 +7,7 @@ import clean.master.antivirus.battery.ora.R
 import com.applovin.impl.sdk.utils.m_2
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdRewardListener
-import app.remoteconfig.AppConfig
+import app.core2.ScanTimeUtil
 import app.core2.NoopReceiver
 import app.core.SizeFormatter
 import java.io.BufferedReader
@@ -128,7 +128,7 @@ class TaskRunnable : Runnable {
                 val cpuUsage = arg
                 val memoryInfo = data as MemoryInfo
                 DeviceStatusActivity.logger
-                val unit = AppConfig.getTemperatureUnit(activity)
+                val unit = ScanTimeUtil.getTemperatureUnit(activity)
                 // Only unit 1 means Celsius. Every other value is treated as Fahrenheit.
                 val isCelsius = unit == 1
                 val unitSymbol = if (isCelsius) "\u2103" else "\u2109"

@@ -12,7 +12,7 @@ import logging.Logger2;
 import java.util.HashMap;
 
 import app.remoteconfig.AppConfig;
-import remoteconfig.RemoteConfigObject;
+import app.remoteconfig.ConfigObject;
 
 import stringutil.StringUtils;
 
@@ -31,7 +31,7 @@ public final class AdImpressionSender implements AdEventSenderRegistry.AdEventSe
             return;
         }
         AppConfig appConfig = AppConfig.getInstance();
-        RemoteConfigObject config = appConfig.getConfig(appConfig.createQuery(null, new String[]{"aro"}), null);
+        ConfigObject config = appConfig.getJsonObject(appConfig.createKey(null, new String[]{"aro"}), null);
         if (config == null) {
             logger.warn("Not find aro remote config. Cancel send event", null);
             return;

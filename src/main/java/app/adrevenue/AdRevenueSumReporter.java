@@ -31,7 +31,7 @@ public final class AdRevenueSumReporter implements AdRevenueHandler {
         float sum = RevenueConfigStore.store.getFloat(application, "ad_revenue_sum", 0f);
         AppConfig appConfig = AppConfig.getInstance();
         // The default of 0.01 applies when "taichi_001_threshold" is absent from remote config.
-        double threshold = appConfig.getDouble(appConfig.makeKey(null, new String[]{"taichi_001_threshold"}), 0.01D);
+        double threshold = appConfig.getDouble(appConfig.createKey(null, new String[]{"taichi_001_threshold"}), 0.01D);
         if (sum < threshold) {
             SharedPreferences.Editor editor = RevenueConfigStore.store.getEditor(application);
             if (editor != null) {

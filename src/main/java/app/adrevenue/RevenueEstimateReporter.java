@@ -27,7 +27,7 @@ public final class RevenueEstimateReporter implements AdRevenueHandler {
         IlrdConfig.prefs.putFloat(application, "ad_revenue_estimate_sum", IlrdConfig.prefs.getFloat(application, "ad_revenue_estimate_sum", 0f) + (float)value.revenue);
         float sum = IlrdConfig.prefs.getFloat(application, "ad_revenue_estimate_sum", 0f);
         AppConfig appConfig = AppConfig.getInstance();
-        double threshold = appConfig.getDouble(appConfig.makeKey(null, new String[]{"revenue_estimate_threshold"}), 0.01D);
+        double threshold = appConfig.getDouble(appConfig.createKey(null, new String[]{"revenue_estimate_threshold"}), 0.01D);
         // The threshold is 0.01 when the remote key is absent. Example: 0.004 then 0.007 gives
         // 0.011, which sends 0.011 and resets the total.
         if (sum < threshold) {

@@ -38,7 +38,7 @@ public final class TaichiEventReporter implements AdRevenueHandler {
         AppConfig appConfig = AppConfig.getInstance();
         // With no "taichi_v5" config nothing is reported. Inside it, "enabled" counts as true when
         // the key is absent.
-        ConfigObject remoteEventJsonObject = appConfig.getJsonObject(appConfig.makeKey(null, new String[]{"taichi_v5"}), null);
+        ConfigObject remoteEventJsonObject = appConfig.getJsonObject(appConfig.createKey(null, new String[]{"taichi_v5"}), null);
         if (remoteEventJsonObject == null) {
             logger.info("Not find taichi_v5 remote config. Cancel send taichi event");
             return;
@@ -48,12 +48,12 @@ public final class TaichiEventReporter implements AdRevenueHandler {
             logger.info("Taichi_v5 is not enabled. Cancel send taichi event");
             return;
         }
-        ConfigArray thresholdsJsonArray = remoteEventJsonObject.getJsonArray("thresholds");
+        ConfigArray thresholdsJsonArray = remoteEventJsonObject.getArray("thresholds");
         if (thresholdsJsonArray == null) {
             logger.warn("Not find thresholds in taichi_v5 remote config. Cancel send taichi event", null);
             return;
         }
-        int eventCount = thresholdsJsonArray.jsonArray.length();
+        int eventCount = thresholdsJsonArray.json.length();
         // The same revenue is added to every entry, so one impression can advance several event
         // totals.
         for (int i = 0; i < eventCount; i++) {

@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.remoteconfig.AppConfig;
-import remoteconfig.RemoteConfigArray;
-import remoteconfig.RemoteConfigObject;
+import app.remoteconfig.ConfigArray;
+import app.remoteconfig.ConfigObject;
 
 /**
  * Keeps a running daily ad revenue total and fires a one-off event when the total first crosses
@@ -34,7 +34,7 @@ public final class TaichiV3Sender implements AdEventSenderRegistry.AdEventSender
         }
         String str = adRevenueInfo.countryCode;
         AppConfig appConfig = AppConfig.getInstance();
-        RemoteConfigObject config = appConfig.getConfig(appConfig.createQuery(null, new String[]{"taichi_v3"}), null);
+        ConfigObject config = appConfig.getJsonObject(appConfig.createKey(null, new String[]{"taichi_v3"}), null);
         if (config == null) {
             logger.warn("Not find taichi_v3 remote config. Cancel send taichi event", null);
             return;
@@ -119,7 +119,7 @@ public final class TaichiV3Sender implements AdEventSenderRegistry.AdEventSender
             logger4.debug("previousDailyAdRevenue: " + f + ", dailyAggregatedAdValue: " + f2);
             // Thresholds are keyed by upper-case country code, each entry holding a threshold and
             // an event_name.
-            RemoteConfigObject dailyAdRevenue = config.getObject("daily_ad_revenue");
+            ConfigObject dailyAdRevenue = config.getObject("daily_ad_revenue");
             if (dailyAdRevenue == null) {
                 logger4.warn("Not find daily_ad_revenue in taichi_v3 remote config. Cancel send taichi event", null);
                 return;
@@ -128,15 +128,15 @@ public final class TaichiV3Sender implements AdEventSenderRegistry.AdEventSender
                 return;
             } else {
                 String upperCase = str.toUpperCase(Locale.ROOT);
-                RemoteConfigArray thresholds = dailyAdRevenue.getArray(upperCase);
+                ConfigArray thresholds = dailyAdRevenue.getArray(upperCase);
                 if (thresholds == null) {
                     logger4.warn("Not find countryCode in taichi_v3 remote config. Cancel send taichi event. CountryCode: " + upperCase, null);
                     return;
                 }
                 logger4.debug("Find threshold for country: " + upperCase);
-                int length = thresholds.jsonArray.length();
+                int length = thresholds.json.length();
                 for (int i = 0; i < length; i++) {
-                    RemoteConfigObject thresholdObject = thresholds.getObject(i);
+                    ConfigObject thresholdObject = thresholds.getObject(i);
                     if (thresholdObject == null) {
                         logger.warn("Failed to get thresholdJsonObject at index " + i, null);
                     } else {

@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.remoteconfig.AppConfig;
-import remoteconfig.RemoteConfigArray;
-import remoteconfig.RemoteConfigObject;
+import app.remoteconfig.ConfigArray;
+import app.remoteconfig.ConfigObject;
 
 /**
  * Like the v3 sender, but after a threshold is crossed it keeps reporting further revenue. Amounts
@@ -61,7 +61,7 @@ public final class TaichiV4Sender implements AdEventSenderRegistry.AdEventSender
         }
         String str = adRevenueInfo.countryCode;
         AppConfig appConfig = AppConfig.getInstance();
-        RemoteConfigObject config = appConfig.getConfig(appConfig.createQuery(null, new String[]{"taichi_v4"}), null);
+        ConfigObject config = appConfig.getJsonObject(appConfig.createKey(null, new String[]{"taichi_v4"}), null);
         if (config == null) {
             logger.warn("Not find taichi_v4 remote config. Cancel send taichi event", null);
             return;
@@ -155,7 +155,7 @@ public final class TaichiV4Sender implements AdEventSenderRegistry.AdEventSender
             logger4.debug("dailyAdRevenue: " + f + " -> " + f2);
             // Thresholds are keyed by upper-case country code, each entry holding a threshold and
             // an event_name.
-            RemoteConfigObject dailyAdRevenue = config.getObject("daily_ad_revenue");
+            ConfigObject dailyAdRevenue = config.getObject("daily_ad_revenue");
             if (dailyAdRevenue == null) {
                 logger4.warn("Not find daily_ad_revenue in taichi_v4 remote config. Cancel send taichi event", null);
                 return;
@@ -164,15 +164,15 @@ public final class TaichiV4Sender implements AdEventSenderRegistry.AdEventSender
                 return;
             } else {
                 String upperCase = str.toUpperCase(Locale.ROOT);
-                RemoteConfigArray thresholds = dailyAdRevenue.getArray(upperCase);
+                ConfigArray thresholds = dailyAdRevenue.getArray(upperCase);
                 if (thresholds == null) {
                     logger4.warn("Not find countryCode in taichi_v4 remote config. Cancel send taichi event. CountryCode: " + upperCase, null);
                     return;
                 }
                 logger4.debug("Find threshold for country: " + upperCase);
-                int length = thresholds.jsonArray.length();
+                int length = thresholds.json.length();
                 for (int i = 0; i < length; i++) {
-                    RemoteConfigObject thresholdObject = thresholds.getObject(i);
+                    ConfigObject thresholdObject = thresholds.getObject(i);
                     if (thresholdObject == null) {
                         logger.warn("Failed to get thresholdJsonObject at index " + i, null);
                     } else {

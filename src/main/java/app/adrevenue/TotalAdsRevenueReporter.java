@@ -30,7 +30,7 @@ public final class TotalAdsRevenueReporter implements AdRevenueHandler {
         IlrdConfig.prefs.putFloat(application, "ad_revenue_sum", IlrdConfig.prefs.getFloat(application, "ad_revenue_sum", 0f) + (float)value.revenue);
         float sum = IlrdConfig.prefs.getFloat(application, "ad_revenue_sum", 0f);
         AppConfig appConfig = AppConfig.getInstance();
-        double threshold = appConfig.getDouble(appConfig.makeKey(null, new String[]{"total_ads_revenue_threshold"}), 0.01D);
+        double threshold = appConfig.getDouble(appConfig.createKey(null, new String[]{"total_ads_revenue_threshold"}), 0.01D);
         // Below the threshold the total is kept for later calls and nothing is sent.
         if (sum < threshold) {
             SharedPreferences.Editor editor = IlrdConfig.prefs.getEditor(application);

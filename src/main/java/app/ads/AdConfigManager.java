@@ -121,20 +121,20 @@ public final class AdConfigManager extends AppLifecycleAdapter {
         }
         Logger2 logger = AdConfigHelper.logger;
         AppConfig appConfig = AppConfig.getInstance();
-        String[] blacklist = appConfig.getStringArray(appConfig.buildKey("ads", "AppOpenAdBlacklist"), null);
+        String[] blacklist = appConfig.getStringArray(appConfig.createKey("ads", "AppOpenAdBlacklist"), null);
         if (blacklist != null) {
             // Blacklist and whitelist only grow: entries removed remotely stay until the process
             // restarts.
             this.appOpenBlacklist.addAll(Arrays.asList(blacklist));
         }
         AppConfig appConfig2 = AppConfig.getInstance();
-        String[] whitelist = appConfig2.getStringArray(appConfig2.buildKey("ads", "AppOpenAdWhitelist"), null);
+        String[] whitelist = appConfig2.getStringArray(appConfig2.createKey("ads", "AppOpenAdWhitelist"), null);
         if (whitelist != null) {
             this.appOpenWhitelist.addAll(Arrays.asList(whitelist));
         }
         AppConfig appConfig3 = AppConfig.getInstance();
         // Disabled scenes default to engineInitActions and are replaced wholesale, not merged.
-        String[] scenes = appConfig3.getStringArray(appConfig3.buildKey("ads", "DisabledScenes"), AdConfigHelper.engineInitActions);
+        String[] scenes = appConfig3.getStringArray(appConfig3.createKey("ads", "DisabledScenes"), AdConfigHelper.engineInitActions);
         if (scenes != null) {
             this.disabledScenes.clear();
             this.disabledScenes.addAll(Arrays.asList(scenes));
@@ -154,17 +154,17 @@ public final class AdConfigManager extends AppLifecycleAdapter {
             AdsManager.getInstance().config = createAdConfig(unitIds, retryConfig);
         }
         AppConfig appConfig = AppConfig.getInstance();
-        String[] blacklist = appConfig.getStringArray(appConfig.buildKey("ads", "AppOpenAdBlacklist"), null);
+        String[] blacklist = appConfig.getStringArray(appConfig.createKey("ads", "AppOpenAdBlacklist"), null);
         if (blacklist != null) {
             this.appOpenBlacklist.addAll(Arrays.asList(blacklist));
         }
         AppConfig appConfig2 = AppConfig.getInstance();
-        String[] whitelist = appConfig2.getStringArray(appConfig2.buildKey("ads", "AppOpenAdWhitelist"), null);
+        String[] whitelist = appConfig2.getStringArray(appConfig2.createKey("ads", "AppOpenAdWhitelist"), null);
         if (whitelist != null) {
             this.appOpenWhitelist.addAll(Arrays.asList(whitelist));
         }
         AppConfig appConfig3 = AppConfig.getInstance();
-        String[] scenes = appConfig3.getStringArray(appConfig3.buildKey("ads", "DisabledScenes"), AdConfigHelper.engineInitActions);
+        String[] scenes = appConfig3.getStringArray(appConfig3.createKey("ads", "DisabledScenes"), AdConfigHelper.engineInitActions);
         if (scenes != null) {
             this.disabledScenes.clear();
             this.disabledScenes.addAll(Arrays.asList(scenes));

@@ -925,7 +925,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity
 
         AppConfig config = AppConfig.getInstance();
         // A null array from config means no test devices are listed.
-        String[] umpTestArray = config.getStringArray(config.getKey("ads", "UmpTest"), null);
+        String[] umpTestArray = config.getStringArray(config.createKey("ads", "UmpTest"), null);
         Set<String> testIdsSet = umpTestArray == null ? null : new HashSet<>(Arrays.asList(umpTestArray));
 
         // whether to reuse the last UMP consent status

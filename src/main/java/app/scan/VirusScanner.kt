@@ -16,7 +16,7 @@ import common.AppGlobals
 import common.ParallelTaskRunner
 import logging.Logger2
 import app.remoteconfig.AppConfig
-import config.ConfigQuery
+import app.remoteconfig.ConfigKey as ConfigQuery
 import database.DatabaseHelper
 import entity.AppInfo
 import entity.ServerResult

@@ -52,8 +52,7 @@ import events.EventSource;
 
 import app.remoteconfig.AppConfig;
 import app.remoteconfig.ConfigObject;
-import remoteconfig.ConfigReader;
-import remoteconfig.RemoteConfig;
+import app.remoteconfig.ConfigEvaluator;
 
 import app.callback.Consumer2;
 
@@ -261,15 +260,15 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 }
                 View view = removeAdsCardView.removeAdsView;
                 Logger2 adConfigLogger = AdConfigHelper.logger;
-                RemoteConfig config = AppConfig.getInstance();
-                ConfigObject configObject = config.getObject("ads", "ConfigTiny", null);
+                AppConfig config = AppConfig.getInstance();
+                ConfigObject configObject = config.getJsonObject("ads", "ConfigTiny", null);
                 final String str = data.text;
                 if (configObject != null) {
-                    ConfigReader reader = configObject.reader;
+                    ConfigEvaluator reader = configObject.evaluator;
                     // This looks up ShowRemoveAdsButton and then the item text inside the
                     // ConfigTiny object. Non-string values are stringified, and null falls back to
                     // false.
-                    Object value = reader.getValue(configObject.data, new String[]{"ShowRemoveAdsButton", str});
+                    Object value = reader.getValue(configObject.json, new String[]{"ShowRemoveAdsButton", str});
                     String text;
                     if (value instanceof String) {
                         text = (String) value;
@@ -278,7 +277,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     } else {
                         text = null;
                     }
-                    if (reader.converter.parseBoolean(text, false)) {
+                    if (reader.parser.parseBoolean(text, false)) {
                         visibility = 0;
                     }
                 }

@@ -444,7 +444,7 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
                             } else {
                                 // The refresh is asynchronous, so the follow-up runnable is posted
                                 // after 2000 ms rather than run at once.
-                                AppConfig.getInstance().refresh();
+                                AppConfig.getInstance().refreshFromServer();
                                 Toast.makeText(developerActivity, "Refreshing...", 0).show();
                                 new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable2(developerActivity, 13), 2000L);
                             }

@@ -11,7 +11,7 @@ import com.google.android.play.core.install.model.InstallStatus;
 import com.safedk.android.utils.Logger;
 
 import app.remoteconfig.AppConfig;
-import remoteconfig.ConfigKey;
+import app.remoteconfig.ConfigKey;
 import app.remoteconfig.ConfigObject;
 
 import java.lang.ref.WeakReference;
@@ -61,14 +61,14 @@ public final class UpdateByGpController {
     public UpdateByGpActivityProvider activityProvider;
 
     public UpdateByGpController() {
-        AppConfig.getInstance().refresh();
+        AppConfig.getInstance().refreshFromServer();
         //检查参数配置并获取信息
         if (!AppConfig.getInstance().ready) {
             LOG.error("AppRemoteConfigController is not ready, return.", null);
             return;
         }
 
-        ConfigObject updateData = AppConfig.getInstance().getConfigObject(new ConfigKey(""), null);
+        ConfigObject updateData = AppConfig.getInstance().getJsonObject(new ConfigKey(""), null);
 
         if (updateData == null) {
             LOG.error("RemoteConfig updateData is null, return.", null);

@@ -14,7 +14,7 @@ import com.safedk.android.utils.Logger;
 import app.core.LocaleUtils;
 import app.remoteconfig.AppConfig;
 import app.remoteconfig.ConfigArray;
-import remoteconfig.ConfigKey;
+import app.remoteconfig.ConfigKey;
 import app.remoteconfig.ConfigObject;
 
 import java.io.File;
@@ -126,15 +126,15 @@ public final class UpdateController {
 
         VersionInfo latestVersionInfo = new VersionInfo();
 
-        ConfigObject updateData = AppConfig.getInstance().getConfigObject(new ConfigKey("com_AppUpdate"), null);
+        ConfigObject updateData = AppConfig.getInstance().getJsonObject(new ConfigKey("com_AppUpdate"), null);
         LOG.debug("Update data: " + updateData);
         if (updateData == null) {
             return null;
         }
 
-        latestVersionInfo.versionCode = updateData.getLong("LatestVersionCode", 0);
+        latestVersionInfo.versionCode = updateData.getLong(0, "LatestVersionCode");
         latestVersionInfo.versionName = updateData.getString("LatestVersionName", null);
-        latestVersionInfo.minAndroidVersionCode = updateData.getLong("LatestVersionMinAndroidVersionCode", 0);
+        latestVersionInfo.minAndroidVersionCode = updateData.getLong(0, "LatestVersionMinAndroidVersionCode");
         latestVersionInfo.backKeyExitEnabled = updateData.getBoolean("BackKeyExitEnabled", false);
         // 获取多语言配置
         Locale locale = LocaleUtils.getCurrentLocale();
@@ -165,7 +165,7 @@ public final class UpdateController {
 
         latestVersionInfo.openUrl = updateData.getString("LatestVersionOpenUrl", null);
 
-        Object minSkippableVersionCodeObj = updateData.source.getValue("LatestVersionMinSkippableVersionCode", updateData.data);
+        Object minSkippableVersionCodeObj = updateData.evaluator.getValue(updateData.json, "LatestVersionMinSkippableVersionCode");
         Integer minSkippableVersionCode;
         if (minSkippableVersionCodeObj instanceof Integer) {
             minSkippableVersionCode = (Integer) minSkippableVersionCodeObj;
@@ -211,10 +211,10 @@ public final class UpdateController {
         if (configArray == null) {
             return null;
         }
-        String[] stringValues = new String[configArray.array.length()];
-        for (int i = 0; i < configArray.array.length(); i++) {
-            String value = configArray.array.optString(i);
-            stringValues[i] = configArray.parent.source.resolveString(value, "");
+        String[] stringValues = new String[configArray.json.length()];
+        for (int i = 0; i < configArray.json.length(); i++) {
+            String value = configArray.json.optString(i);
+            stringValues[i] = configArray.evaluator.parser.parseString(value, "");
         }
         return stringValues;
     }

@@ -38,7 +38,7 @@ import action.DialogButtonAction;
 import dialog.DoNothingClickListener;
 
 import app.remoteconfig.AppConfig;
-import remoteconfig.RemoteConfigController;
+import app.remoteconfig.RemoteConfigController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -382,7 +382,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
         thinkPreference4.setThinkItemClickListener(this.itemClickListener);
         arrayList.add(thinkPreference4);
 
-        AppConfig.getRemoteConfigController();
+        AppConfig.getInstance();
 
         SharedPreferences sharedPreferences3 = getSharedPreferences("app_remote_config", 0);
         com.welvelix.common.ui.thinklist.a_2 thinkPreference5 = new com.welvelix.common.ui.thinklist.a_2("Enable Remote Config Test", this, sharedPreferences3 == null ? false : sharedPreferences3.getBoolean("test_enabled", false), 7);
@@ -390,7 +390,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
         arrayList.add(thinkPreference5);
 
         TextOperationItemView thinkPreference6 = new TextOperationItemView(this, 8, "Remote Config Version ID");
-        RemoteConfigController remoteConfigController = AppConfig.getRemoteConfigController();
+        RemoteConfigController remoteConfigController = AppConfig.getInstance();
         String versionId;
         // Before the remote config is ready there is no version id, so the row shows the text
         // "null" through String.valueOf.
@@ -398,14 +398,14 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
             versionId = null;
             RemoteConfigController.logger.warn("getVersionId. RemoteConfigController is not ready, return default", null);
         } else {
-            versionId = remoteConfigController.remoteConfig.getVersionId();
+            versionId = remoteConfigController.source.getCurrentValue();
         }
 
         thinkPreference6.setValue(String.valueOf(versionId));
         thinkPreference6.setThinkItemClickListener(this.itemClickListener);
         arrayList.add(thinkPreference6);
 
-        AppConfig.getRemoteConfigController();
+        AppConfig.getInstance();
 
         SharedPreferences sharedPreferences4 = getSharedPreferences("app_remote_config", 0);
         com.welvelix.common.ui.thinklist.a_2 thinkPreference7 = new com.welvelix.common.ui.thinklist.a_2("Remote Config Force Refresh", this, sharedPreferences4 == null ? false : sharedPreferences4.getBoolean("force_refresh_enabled", false), 9);
