@@ -1,11 +1,32 @@
 package androidx.activity.result;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.HashMap;
 
-/** Outlined helpers: one-pair event maps, string joins and the channel's name. */
-public final class a_2 {
+import app.remoteconfig.FirebaseRemoteConfigHelper;
+import frc.RemoteConfigClient;
 
-    private a_2() {
+/**
+ * Outlined helpers: one-pair event maps, string joins and the channel's name; and, as an
+ * OnCompleteListener, the end of a remote config fetch: the fetched values are put in use.
+ */
+public final class a_2 implements OnCompleteListener {
+
+    public a_2() {
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        if (!task.isSuccessful()) {
+            FirebaseRemoteConfigHelper.logger.error("Fetch remote config failed", task.getException());
+            return;
+        }
+        FirebaseRemoteConfigHelper.lastFetchTime = System.currentTimeMillis();
+        RemoteConfigClient frc = FirebaseRemoteConfigHelper.frc;
+        boolean activated = frc != null && frc.activate();
+        FirebaseRemoteConfigHelper.logger.debug("Fetch remote config succeeded, activated: " + activated);
     }
 
     /** A map of one key/value pair. */
