@@ -2,27 +2,30 @@ package delegateoptions;
 
 import android.app.Activity;
 
+import java.util.List;
+
+import app.ads.AppLifecycleListener;
+import appdelegate.AppDelegateLoader;
+import delegateconfig.AppDelegateConfig;
 import ora.clean.ui.activity.MainActivity;
 
 /**
- * The app's fixed settings handed to the delegate manager: its name, the screen the launcher opens
- * and the ids its delegates use.
+ * The app's fixed settings handed to the delegate manager: its name, the screen the launcher opens,
+ * its delegates and the ids they use. The ads stand-ins serve no unit, so the bundled unit-id
+ * section stays empty; the app has no attribution token and no licence key.
  */
-public final class DelegateOptions {
-    public String appName = "Ora";
-    public Class<? extends Activity> mainActivityClass = MainActivity.class;
-    /**
-     * Package of an older build of the app that the main screen offers to uninstall; empty when
-     * there is none.
-     */
-    public String obsoleteVersionPackageName = "";
-    /**
-     * Attribution app token; empty while the app has none.
-     */
-    public String trackingToken = "";
-    /**
-     * Bundled ad unit ids (JSON, the "UnitIds" section of the ads config); the ads stand-ins serve
-     * no unit, so the section is empty.
-     */
-    public String defaultUnitIdsJson = "{}";
+public final class DelegateOptions extends AppDelegateConfig.Options {
+    public DelegateOptions() {
+        appName = "Ora";
+    }
+
+    @Override
+    public Class<? extends Activity> getMainActivityClass() {
+        return MainActivity.class;
+    }
+
+    @Override
+    public List<AppLifecycleListener> createDelegates() {
+        return AppDelegateLoader.load();
+    }
 }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 
 import analytics.userid.LicenseHolder;
 import app.ads.AppLifecycleListener;
-import appdelegate.AppDelegateLoader;
 import delegateconfig.AppDelegateConfig;
 import logging.Logger2;
 
@@ -52,7 +51,7 @@ public final class ApplicationDelegateManager {
      * Runs once in the main process, before the delegates' onCreate.
      */
     public void initialize() {
-        delegates.addAll(AppDelegateLoader.load());
+        delegates.addAll(config.options.createDelegates());
         LicenseHolder.instance = new DelegateCallback(this);
 
         PackageInfo packageInfo = readPackageInfo(context);
@@ -106,13 +105,19 @@ public final class ApplicationDelegateManager {
     }
 
     /**
-     * The licence side's handle on the manager.
+     * The licence side's handle on the manager: its context, and the app's Play licence key that
+     * purchases are verified with.
      */
-    public static final class DelegateCallback implements LicenseHolder.Listener {
+    public static final class DelegateCallback implements LicenseHolder.Listener, LicenseDelegate {
         public final ApplicationDelegateManager manager;
 
         public DelegateCallback(ApplicationDelegateManager manager) {
             this.manager = manager;
+        }
+
+        @Override
+        public String getIabLicenseKey() {
+            return manager.config.options.iabLicenseKey;
         }
     }
 
