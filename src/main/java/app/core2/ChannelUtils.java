@@ -3,7 +3,6 @@ package app.core2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ads.consent.IntArrays;
 import logging.Logger2;
 
 public final class ChannelUtils {
@@ -25,8 +24,9 @@ public final class ChannelUtils {
             channelId = prefs.getInt("channel_id", 0);
         }
 
-        for (int id : IntArrays.copyPrefix(1)) {
-            if (IntArrays.minusOne(id) == channelId) {
+        // Channel ids are 1-based (one channel); the stored channel_id is the id's index.
+        for (int id : new int[]{1}) {
+            if (id - 1 == channelId) {
                 return id;
             }
         }

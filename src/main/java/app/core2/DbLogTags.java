@@ -14,8 +14,8 @@ public final class DbLogTags {
      * All three folders share the .recycle_bin parent inside app-specific external storage.
      */
     public static final String alvaVelDirName = AppUtils.appendAndBuild(new StringBuilder(".recycle_bin"), File.separator, "similar_photo");
-    public static final String whatsappDirName = android.support.v4.media.e_2.h(".recycle_bin", File.separator, "whatsapp_files");
-    public static final String screenshotsDirName = android.support.v4.media.e_2.h(".recycle_bin", File.separator, "screenshots");
+    public static final String whatsappDirName = AppUtils.appendAndBuild(new StringBuilder(".recycle_bin"), File.separator, "whatsapp_files");
+    public static final String screenshotsDirName = AppUtils.appendAndBuild(new StringBuilder(".recycle_bin"), File.separator, "screenshots");
 
     /**
      * getExternalFilesDir can return null when storage is unavailable. The File is then built from

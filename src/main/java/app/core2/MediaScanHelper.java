@@ -54,7 +54,7 @@ public final class MediaScanHelper {
         // LIKE.
         final String[] bundleArgs = new String[]{
                 String.valueOf(fileId),
-                android.support.v4.media.c.k(folderPath, "%", extension)
+                folderPath + "%" + extension
         };
 
         final Counter counter = new Counter();
