@@ -15,7 +15,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
-import java.io.IOException
+import kotlin.jvm.internal.g0_2
 import common.AppContext
 import logging.Logger2
 
@@ -64,7 +64,7 @@ class ApkIconModelLoader : ModelLoader<ApkFile, InputStream> {
         override fun cleanup() {
             // Releases the stream handed to Glide; it stays null when loading failed before a
             // stream was built.
-            try { stream?.close() } catch (ignored: IOException) { }
+            g0_2.f(stream)
         }
 
         override fun cancel() {

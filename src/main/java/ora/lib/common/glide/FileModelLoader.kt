@@ -10,7 +10,7 @@ import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.FileNotFoundException
 import java.io.InputStream
-import java.io.IOException
+import kotlin.jvm.internal.g0_2
 import favicon.FavIconStore
 import xp.FileEntry
 
@@ -56,7 +56,7 @@ class FileModelLoader : ModelLoader<FileModelLoader.FilePathModel, InputStream> 
 
         override fun cleanup() {
             // Closes the FileEntry if one was created; it stays null when no file was found.
-            try { result?.close() } catch (ignored: IOException) { }
+            g0_2.f(result)
         }
 
         override fun cancel() {
