@@ -30,15 +30,15 @@ public final class AppLockDatabase extends DatabaseHelper {
 
     @Override
     public final void registerTables() {
-        addMigration(new LockedAppMigration());
-        addMigration(new BreakInAlertMigration());
+        addTable(new LockedAppMigration());
+        addTable(new BreakInAlertMigration());
     }
 
     @Override
-    public final void configure() {
+    public final void registerExtras() {
     }
 
-    public static final class LockedAppMigration extends DatabaseHelper.Migration {
+    public static final class LockedAppMigration extends DatabaseHelper.Table {
         @Override
         public final void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `locked_app` (_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT NOT NULL UNIQUE, disguise_lock INTEGER NOT NULL DEFAULT 0, lock_time INTEGER NOT NULL DEFAULT 0);");
@@ -49,7 +49,7 @@ public final class AppLockDatabase extends DatabaseHelper {
         }
     }
 
-    public static final class BreakInAlertMigration extends DatabaseHelper.Migration {
+    public static final class BreakInAlertMigration extends DatabaseHelper.Table {
         @Override
         public final void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `break_in_alert` (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_time INTEGER NOT NULL, photo_path TEXT, lock_type INTEGER NOT NULL DEFAULT 0, lock_value TEXT, package_name TEXT);");

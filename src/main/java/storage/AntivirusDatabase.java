@@ -2,20 +2,17 @@ package storage;
 
 import android.content.Context;
 
-import database.DatabaseHelper;
+import dao.BookmarkDatabase;
 
 /**
- * Access to antivirus.db for the antivirus DAOs. whichDb names the database the caller means; the
- * antivirus callers pass 0, antivirus.db.
+ * A DAO base over antivirus.db. whichDb names the database the caller means; the antivirus callers
+ * pass 0, antivirus.db.
  */
-public final class AntivirusDatabase {
-    public final Context context;
+public final class AntivirusDatabase extends BookmarkDatabase {
     public final int whichDb;
-    public final DatabaseHelper helper;
 
     public AntivirusDatabase(Context context, int whichDb) {
-        this.context = context.getApplicationContext();
+        super(context, app.antivirus2.AntivirusDatabase.getInstance(context));
         this.whichDb = whichDb;
-        this.helper = app.antivirus2.AntivirusDatabase.getInstance(this.context);
     }
 }

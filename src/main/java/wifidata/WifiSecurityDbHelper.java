@@ -18,14 +18,14 @@ public final class WifiSecurityDbHelper extends DatabaseHelper {
 
     @Override
     public final void registerTables() {
-        addMigration(new ScanTableMigration());
+        addTable(new ScanTableMigration());
     }
 
     @Override
-    public final void configure() {
+    public final void registerExtras() {
     }
 
-    public static final class ScanTableMigration extends DatabaseHelper.Migration {
+    public static final class ScanTableMigration extends DatabaseHelper.Table {
         @Override
         public final void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `wifi_security_scan` (_id INTEGER PRIMARY KEY AUTOINCREMENT, SSID TEXT NOT NULL UNIQUE, last_scan_time INTEGER NOT NULL DEFAULT 0, is_risk INTEGER NOT NULL DEFAULT 0, risk_info TEXT, in_white_list INTEGER NOT NULL DEFAULT 0);");
