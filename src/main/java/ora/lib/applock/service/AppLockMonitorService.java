@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import androidx.annotation.Nullable;
 
 import applock.monitor.AppLockMonitor;
-import applock.monitor.AppLockMonitor.LockOptions;
+import applock.monitor.AppLockMonitor.LockConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +53,7 @@ public class AppLockMonitorService extends Service {
         lockingScreenController = LockingScreenController.getInstance(this);
         // The callback must be set before any "start_monitor" command, which throws if it is still
         // null.
-        appLockMonitor.engineCallback = lockingScreenController;
+        appLockMonitor.lockingScreen = lockingScreenController;
         lockingScreenController.config.lockType = getLockTypeFromPreferences();
         lockingScreenController.config.patternCodeHash = getPatternCodeHashFromPreferences();
         lockingScreenController.config.pinCodeHash = getPinCodeHashFromPreferences();
@@ -62,14 +62,14 @@ public class AppLockMonitorService extends Service {
         lockingScreenController.config.randomPasswordKeyboardEnabled = isRandomPasswordKeyboardEnabledFromPreferences();
         lockingScreenController.config.disguiseModeEnabled = AppLockManager.getInstance(this).isDisguiseModeEnabled();
         lockingScreenController.config.vibrationFeedbackEnabled = isVibrationFeedbackEnabledFromPreference();
-        appLockMonitor.delayLockEnabled = isDelayLockEnabledFromPreferences();
+        appLockMonitor.delayEnabled = isDelayLockEnabledFromPreferences();
         // Forgetting earlier unlocks here means every app locks again after the service is
         // recreated.
-        appLockMonitor.unlockRecorder.unlockedPackages.clear();
-        appLockMonitor.unlockRecorder.lockOptions = buildLockOptions();
+        appLockMonitor.delayController.delayedPackages.clear();
+        appLockMonitor.delayController.config = buildLockOptions();
         appLockMonitor.disguiseModeEnabled = isDisguiseModeEnabledFromPreferences();
-        appLockMonitor.lockOverrideInstallerNewApp = isLockOverrideInstallerNewAppFromPreferences();
-        appLockMonitor.startAccessibilityService();
+        appLockMonitor.lockOverride = isLockOverrideInstallerNewAppFromPreferences();
+        appLockMonitor.refreshMonitorState();
 
         boolean isBreakInAlertEnabled = isBreakInAlertEnabledFromPreferences();
         int wrongPasswordTimes = getWrongPasswordTimesFromProfile();
@@ -93,22 +93,22 @@ public class AppLockMonitorService extends Service {
         }
 
         if ("start_monitor".equals(action)) {
-            int state = appLockMonitor.state;
+            int state = appLockMonitor.monitorState;
             // Only start when the monitor has not been started yet or has been stopped
             if (state == 0 || state == 4) {
                 AppLockMonitor.logger.info("==> start");
-                if (appLockMonitor.engineCallback == null) {
+                if (appLockMonitor.lockingScreen == null) {
                     throw new NullPointerException("AppLockEngineCallback is null, set it before startScanning monitor!");
                 }
-                appLockMonitor.state = 1;
+                appLockMonitor.monitorState = 1;
                 // The monitor stays idle when no app needs locking, but the state still becomes 1
                 // so screen events can pause and resume it.
-                if (appLockMonitor.hasSomethingToLock()) {
+                if (appLockMonitor.hasAppsToLock()) {
                     AppLockMonitor.logger.info("start, has something to lock, start monitor");
-                    appLockMonitor.lockMonitor.start();
+                    appLockMonitor.lockMonitor.startScheduler();
                 } else {
                     AppLockMonitor.logger.info("start, has nothing to lock, stop monitor");
-                    appLockMonitor.lockMonitor.stop();
+                    appLockMonitor.lockMonitor.stopScheduler();
                 }
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -153,9 +153,9 @@ public class AppLockMonitorService extends Service {
                     case 8:
                         // Toggling the delay lock drops recorded unlocks so a relaxed lock from
                         // the old setting does not carry over.
-                        appLockMonitor.delayLockEnabled = isDelayLockEnabledFromPreferences();
-                        appLockMonitor.unlockRecorder.unlockedPackages.clear();
-                        appLockMonitor.unlockRecorder.lockOptions = buildLockOptions();
+                        appLockMonitor.delayEnabled = isDelayLockEnabledFromPreferences();
+                        appLockMonitor.delayController.delayedPackages.clear();
+                        appLockMonitor.delayController.config = buildLockOptions();
                         break;
                     case 9:
                         lockingScreenController.config.hidePatternPathEnabled = isHidePatternPathEnabledFromPreferences();
@@ -176,10 +176,10 @@ public class AppLockMonitorService extends Service {
                         new Thread(new androidx.core.widget.b_2(this, 27)).start();
                         break;
                     case 14:
-                        appLockMonitor.lockOverrideInstallerNewApp = isLockOverrideInstallerNewAppFromPreferences();
+                        appLockMonitor.lockOverride = isLockOverrideInstallerNewAppFromPreferences();
                         // The accessibility service is started again so it picks up the new
                         // installer setting.
-                        appLockMonitor.startAccessibilityService();
+                        appLockMonitor.refreshMonitorState();
                         break;
                     case 15:
                         lockingScreenController.config.vibrationFeedbackEnabled = isVibrationFeedbackEnabledFromPreference();
@@ -191,8 +191,8 @@ public class AppLockMonitorService extends Service {
         } else if ("skip_package".equals(action)) {
             String packageName = intent.getStringExtra("skip_package_name");
             // Skips the lock only for the package currently showing; screen-off clears this flag.
-            appLockMonitor.skipCurrentLock = true;
-            appLockMonitor.skipPackageName = packageName;
+            appLockMonitor.skipNextCheck = true;
+            appLockMonitor.pendingUnlockPackage = packageName;
         }
 
         // START_STICKY makes the system restart the service after it is killed, with the null
@@ -203,8 +203,8 @@ public class AppLockMonitorService extends Service {
     /**
      * Rebuilt whenever the delay-lock setting changes, together with clearing unlocked packages.
      */
-    public LockOptions buildLockOptions() {
-        LockOptions result = new LockOptions();
+    public LockConfig buildLockOptions() {
+        LockConfig result = new LockConfig();
         result.preloadAll = isUnlockOnceUnlockAllEnabled();
         result.relockHintsEnabled = isAppRelockingHintsEnabled();
         return result;
@@ -223,25 +223,25 @@ public class AppLockMonitorService extends Service {
             String action = intent.getAction();
             if (Intent.ACTION_SCREEN_ON.equalsIgnoreCase(action)) {
                 // Only resume a paused monitor
-                if (appLockMonitor.state == 2) {
+                if (appLockMonitor.monitorState == 2) {
                     AppLockMonitor.logger.info("==> resume");
-                    appLockMonitor.state = 3;
-                    if (appLockMonitor.hasSomethingToLock()) {
+                    appLockMonitor.monitorState = 3;
+                    if (appLockMonitor.hasAppsToLock()) {
                         AppLockMonitor.logger.info("resume, has something to lock, start monitor");
-                        appLockMonitor.lockMonitor.start();
+                        appLockMonitor.lockMonitor.startScheduler();
                     } else {
                         AppLockMonitor.logger.info("resume, has nothing to lock, stop monitor");
-                        appLockMonitor.lockMonitor.stop();
+                        appLockMonitor.lockMonitor.stopScheduler();
                     }
                 }
             } else if (Intent.ACTION_SCREEN_OFF.equalsIgnoreCase(action)) {
                 AppLockMonitor.logger.info("==> pause");
-                appLockMonitor.state = 2;
-                appLockMonitor.lockMonitor.stop();
-                appLockMonitor.skipCurrentLock = false;
+                appLockMonitor.monitorState = 2;
+                appLockMonitor.lockMonitor.stopScheduler();
+                appLockMonitor.skipNextCheck = false;
                 // Turning the screen off forgets all unlocks, so apps lock again on next use even
                 // with delay lock on.
-                appLockMonitor.unlockRecorder.unlockedPackages.clear();
+                appLockMonitor.delayController.delayedPackages.clear();
             } else {
                 logger.error("Unexpected broadcast, action: " + action, null);
             }
@@ -259,12 +259,12 @@ public class AppLockMonitorService extends Service {
         }
 
         AppLockMonitor.logger.info("==> stop");
-        appLockMonitor.state = 4;
-        appLockMonitor.lockMonitor.stop();
-        appLockMonitor.skipCurrentLock = false;
+        appLockMonitor.monitorState = 4;
+        appLockMonitor.lockMonitor.stopScheduler();
+        appLockMonitor.skipNextCheck = false;
         // Clearing the current package prevents a late unlock event from matching a lock screen
         // that no longer exists.
-        appLockMonitor.lockingPackage = null;
+        appLockMonitor.latestActivePackage = null;
 
         super.onDestroy();
     }
@@ -276,13 +276,13 @@ public class AppLockMonitorService extends Service {
         synchronized (monitor) {
             // A null package still updates lastUnlockTime, and with delay lock on it is passed to
             // addUnlockedPackage.
-            if (packageName != null && packageName.equals(monitor.lockingPackage)) {
-                monitor.skipCurrentLock = true;
+            if (packageName != null && packageName.equals(monitor.latestActivePackage)) {
+                monitor.skipNextCheck = true;
             }
-            if (monitor.delayLockEnabled) {
-                monitor.unlockRecorder.addUnlockedPackage(packageName);
+            if (monitor.delayEnabled) {
+                monitor.delayController.addDelayedPackage(packageName);
             }
-            monitor.lastUnlockTime = SystemClock.elapsedRealtime();
+            monitor.lastLockTimeMs = SystemClock.elapsedRealtime();
         }
     }
 

@@ -27,6 +27,8 @@ import app.packageinfo.PackageKey;
 
 import logging.Logger2;
 
+import org.greenrobot.eventbus.EventBus;
+
 import ora.lib.applock.ui.activity.AppLockResetPasswordActivity;
 import ora.lib.applock.ui.view.FakeForceStopDialogView;
 import ora.lib.applock.ui.view.LockingView;
@@ -35,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import analytics.Analytics;
 
-import vr.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AppLockingActivity extends BaseActivity {
     public static final Logger2 log = Logger2.forClass(AppLockingActivity.class);
@@ -52,7 +54,7 @@ public class AppLockingActivity extends BaseActivity {
      * Taken from the config manager once in onCreate; all verification and view setup reads this
      * snapshot.
      */
-    public LockingConfigManager.LaunchConfigData launchConfig;
+    public LockingScreenController.LaunchConfigData launchConfig;
     public final LockingView.LockingViewCallback lockingCallback = new LockingView.LockingViewCallback() {
         @Override
         public final void setupFakeForceStopDialog(final FakeForceStopDialogView fakeForceStopDialogView) {
@@ -95,7 +97,7 @@ public class AppLockingActivity extends BaseActivity {
 
         @Override
         public final boolean isBreakInAlertsEnabled() {
-            return launchConfig.breakInAlertsEnabled;
+            return BreakInAlertManager.getInstance(AppLockingActivity.this).alertConfig.enabled;
         }
 
         @Override
@@ -104,7 +106,7 @@ public class AppLockingActivity extends BaseActivity {
             AppLockingActivity.this.finish();
             // Finishes first, then posts the unlock event with the package name so listeners can
             // let that app through.
-            vr.b_2.b().f(new UnlockAppSucceedEvent(lockedPackageName));
+            EventBus.getDefault().post(new UnlockAppSucceedEvent(lockedPackageName));
         }
 
         @Override
@@ -188,8 +190,8 @@ public class AppLockingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isLockingScreenShowing = true;
-        LockingConfigManager configManager = LockingConfigManager.getInstance(this);
-        launchConfig = configManager.launchConfigData;
+        LockingScreenController configManager = LockingScreenController.getInstance(this);
+        launchConfig = configManager.config;
         Intent intent = getIntent();
         // The package name may be null if the extra is missing; callbacks pass it on as is.
         lockedPackageName = intent.getStringExtra("package_name");
@@ -199,9 +201,9 @@ public class AppLockingActivity extends BaseActivity {
         lockingView.setFitsSystemWindows(false);
         lockingView.setDisguiseLockModeEnabled(disguiseLockModeEnabled);
         lockingView.setLockType(launchConfig.lockType);
-        lockingView.setHidePatternPath(launchConfig.hidePatternPath);
-        lockingView.setRandomPasswordKeyboard(launchConfig.randomPasswordKeyboard);
-        lockingView.setFingerprintVisibility(launchConfig.fingerprintEnabled);
+        lockingView.setHidePatternPath(launchConfig.hidePatternPathEnabled);
+        lockingView.setRandomPasswordKeyboard(launchConfig.randomPasswordKeyboardEnabled);
+        lockingView.setFingerprintVisibility(launchConfig.fingerprintUnlockEnabled);
         lockingView.setLockingViewCallback(lockingCallback);
         lockingView.setVibrationFeedbackEnabled(launchConfig.vibrationFeedbackEnabled);
         // Fingerprint starts before content is set; it does nothing when fingerprint is off in the
@@ -211,14 +213,14 @@ public class AppLockingActivity extends BaseActivity {
         setContentView(lockingView);
         // Register only once, since the event bus rejects a second registration of the same
         // subscriber.
-        if (!vr.b_2.b().e(this)) {
-            vr.b_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onDestroy() {
-        vr.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // Cleared again after destroy in case the activity ends without going through finish.
         isLockingScreenShowing = false;
@@ -228,12 +230,12 @@ public class AppLockingActivity extends BaseActivity {
      * Posted by the controller's dismiss; handled on the main thread because it finishes the
      * activity.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDismissLockingScreenEvent(final AppLockingScreenController.DismissLockingScreenEvent event) {
         finish();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReInitFingerprintEvent(final AppLockingScreenController.ReInitFingerprintEvent event) {
         setupFingerprint();
     }
@@ -252,7 +254,7 @@ public class AppLockingActivity extends BaseActivity {
     }
 
     public final void setupFingerprint() {
-        if (launchConfig.fingerprintEnabled) {
+        if (launchConfig.fingerprintUnlockEnabled) {
             LockManagerProvider.getInstance(this).startIdentify(new FingerprintAuthListener() {
 
                 @Override
@@ -264,7 +266,7 @@ public class AppLockingActivity extends BaseActivity {
                 public final void onAuthSuccess() {
                     Logger2 logger = AppLockingActivity.log;
                     AppLockingActivity.this.finish();
-                    vr.b_2.b().f(new UnlockAppSucceedEvent(lockedPackageName));
+                    EventBus.getDefault().post(new UnlockAppSucceedEvent(lockedPackageName));
                 }
 
                 @Override

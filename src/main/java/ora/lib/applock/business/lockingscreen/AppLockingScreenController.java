@@ -9,6 +9,8 @@ import app.applock.LockingScreenDisplay;
 
 import logging.Logger2;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shows and dismisses the lock screen activity, and talks to it through events on the shared bus.
  */
@@ -35,7 +37,7 @@ public final class AppLockingScreenController implements LockingScreenDisplay {
     public final void dismiss() {
         log.debug("==> dismissLockingScreen");
         // Handled by the lock activity, which finishes; nothing happens if none is registered.
-        vr.b_2.b().f(new DismissLockingScreenEvent());
+        EventBus.getDefault().post(new DismissLockingScreenEvent());
     }
 
     @Override
@@ -47,7 +49,7 @@ public final class AppLockingScreenController implements LockingScreenDisplay {
     public final void destroy() {
         // Does not close the screen; it only asks an open lock screen to restart fingerprint
         // recognition.
-        vr.b_2.b().f(new ReInitFingerprintEvent());
+        EventBus.getDefault().post(new ReInitFingerprintEvent());
     }
 
     @Override

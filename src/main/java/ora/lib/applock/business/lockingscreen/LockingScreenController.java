@@ -65,6 +65,5 @@ public final class LockingScreenController implements AppLockMonitor.LockingScre
         public boolean randomPasswordKeyboardEnabled;
         public boolean disguiseModeEnabled;
         public boolean vibrationFeedbackEnabled;
-        public boolean breakInAlertsEnabled;
     }
 }
