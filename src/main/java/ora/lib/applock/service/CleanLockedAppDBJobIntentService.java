@@ -14,7 +14,7 @@ import database.DatabaseHelper;
 
 import java.util.ArrayList;
 
-import jobs.BaseJobIntentService;
+import jobservice.BaseJobIntentService;
 
 import logging.Logger2;
 

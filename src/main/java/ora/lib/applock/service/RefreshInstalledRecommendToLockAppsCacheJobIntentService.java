@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import jobs.BaseJobIntentService;
+import jobservice.BaseJobIntentService;
 
 import lockcore.AppLockManager;
-import manager.RecommendToLockAppsManager;
+import intruder.RecommendToLockAppsManager;
 
 import app.packageinfo.PackageKey;
 
@@ -24,7 +24,7 @@ public class RefreshInstalledRecommendToLockAppsCacheJobIntentService extends Ba
     @Override
     public void onHandleWork(@Nullable Intent intent) {
         ArrayList<PackageKey> lockedApps = AppLockManager.getInstance(getApplicationContext()).getLockedPackages();
-        ArrayList<PackageKey> recommendToLockApps = RecommendToLockAppsManager.getInstance(getApplicationContext()).getRecommendToLockApps();
+        ArrayList<PackageKey> recommendToLockApps = RecommendToLockAppsManager.getInstance(getApplicationContext()).loadRecommendedLockApps();
         // Both lists must be non-empty. On either early return, the old cache and timestamp are
         // kept and not cleared.
         if (lockedApps.size() <= 0) {
