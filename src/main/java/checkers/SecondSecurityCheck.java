@@ -22,7 +22,7 @@ import model.CheckResult;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
 /**
- * Check 2, authentication: the connected access point must use WPA, WPA2 or WPA3. An open network
+ * Check 2, authentication: the connected access point must use WPA, WPA2, WPA3 or OWE. An open network
  * or one on WEP lets others on it read the traffic. The capabilities come from the scan entry of
  * the connected BSSID; when no such entry is found the network is not judged as risky.
  */
@@ -63,7 +63,8 @@ public final class SecondSecurityCheck implements WifiSecurityMainPresenter.Resu
             }
         }
         boolean safe = capabilities == null
-                || capabilities.contains("WPA") || capabilities.contains("RSN") || capabilities.contains("SAE");
+                || capabilities.contains("WPA") || capabilities.contains("RSN") || capabilities.contains("SAE")
+                || capabilities.contains("OWE");
         final ResultInfo info = safe ? new ResultInfo(0, "") : new ResultInfo(2, context.getString(R.string.text_wifi_risk_not_encrypted));
         presenter.mainHandler.post(new Runnable() {
             @Override
