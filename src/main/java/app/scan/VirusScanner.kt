@@ -12,7 +12,7 @@ import cloud.CloudManager
 import ralvorio.CloudScanner
 import ralvorio.ScanCallback
 import codec.ByteEncoder
-import common.AppGlobals
+import common.AppContext
 import common.BaseAction
 import logging.Logger2
 import app.remoteconfig.AppConfig
@@ -244,7 +244,7 @@ class VirusScanner(context: Context) {
                             serverResult.score, serverResult.virusName
                         )
                         val threatSummary = ThreatSummaryUtils.getThreatSummary(
-                            AppGlobals.context,
+                            AppContext.context,
                             scanResult.virusName
                         )
                         if (!TextUtils.isEmpty(threatSummary)) {
