@@ -13,7 +13,7 @@ import ralvorio.CloudScanner
 import ralvorio.ScanCallback
 import codec.ByteEncoder
 import common.AppContext
-import common.BaseAction
+import common.ParallelTaskRunner
 import logging.Logger2
 import app.remoteconfig.AppConfig
 import config.ConfigQuery
@@ -21,7 +21,7 @@ import database.DatabaseHelper
 import entity.AppInfo
 import entity.ServerResult
 import entity.UploadItem
-import history.HistoryStore
+import app.antivirus2.HistoryStore
 import ora.lib.common.avengine.model.ScanResult
 import store.ResultStore
 import util.AppUtils
@@ -118,7 +118,7 @@ class VirusScanner(context: Context) {
             size,
             Runtime.getRuntime().availableProcessors() * 2 + 1
         )
-        BaseAction<Any>(
+        ParallelTaskRunner<Any>(
             maxParallelCountOfMd5Caculation,
             DbRecordScanCallback(
                 size,
@@ -210,7 +210,7 @@ class VirusScanner(context: Context) {
                     batchCount + 1,
                     Runtime.getRuntime().availableProcessors() * 2 + 1
                 )
-                BaseAction<Any>(
+                ParallelTaskRunner<Any>(
                     maxParallelCount,
                     ScanResultCallback(
                         this,
@@ -340,7 +340,7 @@ class VirusScanner(context: Context) {
                         batchCount + 1,
                         Runtime.getRuntime().availableProcessors() * 2 + 1
                     )
-                    BaseAction<Any?>(
+                    ParallelTaskRunner<Any?>(
                         maxParallelCount,
                         ReportTaskCallback(
                             this, batchCount + 1,
@@ -385,7 +385,7 @@ class VirusScanner(context: Context) {
      * Queries the server for one batch of hashes. Any exception is logged and yields null, so one
      * failed batch does not stop the others.
      */
-    inner class QueryResultsTask(val md5s: List<String>) : BaseAction.Task() {
+    inner class QueryResultsTask(val md5s: List<String>) : ParallelTaskRunner.Task() {
         override fun call(): Any? {
             var results: Any?
             try {
@@ -402,7 +402,7 @@ class VirusScanner(context: Context) {
      * Builds the app info for one package: the APK hash, version code and signing-certificate
      * digest.
      */
-    class PackageInfoTask(val packageInfo: PackageInfo?) : BaseAction.Task() {
+    class PackageInfoTask(val packageInfo: PackageInfo?) : ParallelTaskRunner.Task() {
         override fun call(): Any? {
             // The package info and its applicationInfo must be non-null; otherwise this throws.
             val packageName: String? = packageInfo!!.packageName
@@ -466,7 +466,7 @@ class VirusScanner(context: Context) {
     /**
      * Uploads one batch of results. Any exception is logged and the task returns false.
      */
-    inner class UploadResultsTask(val items: List<UploadItem>) : BaseAction.Task() {
+    inner class UploadResultsTask(val items: List<UploadItem>) : ParallelTaskRunner.Task() {
         override fun call(): Any? {
             var uploaded: Boolean
             try {
