@@ -4,29 +4,28 @@ import androidx.media3.exoplayer.analytics.i_2;
 
 import app.taskresult.view.DialogView;
 
-import disposables.Disposer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import mvp.BasePresenter;
 
 import lockcore.BreakInAlertManager;
 
-import functions.Callbacks;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import mvpview.BaseView;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import operators.CallableStream;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import stream.AsyncStream;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
     public BreakInAlertManager alertStorage;
-    public CallbackObserver subscription;
+    public LambdaObserver subscription;
 
     /**
      * Loads the break-in alerts on the computation scheduler each time the screen resumes and
@@ -35,11 +34,11 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
     @Override
     public final void onResume() {
         i_2 source = new i_2(this, 19);
-        AsyncStream stream = new CallableStream<>(source)
-                .runOn(WorkSchedulers.COMPUTATION)
-                .deliverOn(MainThreadScheduler.get());
+        Observable stream = Observable.fromCallable(source)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
         androidx.media3.exoplayer.video.a_2 onResult = new androidx.media3.exoplayer.video.a_2(this, 12);
-        CallbackObserver observer = new CallbackObserver<>(onResult, Callbacks.ERROR_CONSUMER, Callbacks.EMPTY_ACTION);
+        LambdaObserver observer = new LambdaObserver<>(onResult, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stream.subscribe(observer);
         // Kept so onPause can stop delivery to a paused view.
         subscription = observer;
@@ -48,7 +47,7 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
     @Override
     public final void onPause() {
         if (subscription != null && !subscription.isDisposed()) {
-            Disposer.dispose(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
 

@@ -16,26 +16,25 @@ import app.taskresult.view.SelectableItemView;
 
 import app.packageinfo.AppLabel;
 
-import disposables.Disposer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import mvp.BasePresenter;
 
 import lockcore.AppLockManager;
 
-import functions.Callbacks;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import mvpview.BaseView;
 
 import task.LoadDisguiseAppsTask;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import app.permission2.DispatchRunnable;
 
-import operators.CallableStream;
-import operators.MapStream;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import handlers.DisguiseCheckHandler;
 import handlers.DisguiseInitFunction;
@@ -44,9 +43,8 @@ import handlers.DisguiseResultHandler;
 import logging.Logger2;
 import common.TaskRunner;
 
-import stream.AsyncStream;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Manages the disguise lock settings: first-time setup, loading disguise apps, item edits and
@@ -56,19 +54,19 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
     public static final Logger2 LOG = Logger2.forClass(DisguiseLockPresenter.class);
     public AppLockManager lockManager;
     public Handler mainHandler;
-    public CallbackObserver initSubscription;
-    public CallbackObserver checkSubscription;
+    public LambdaObserver initSubscription;
+    public LambdaObserver checkSubscription;
     public LoadDisguiseAppsTask disguiseLoadTask;
     public o_2 taskListener;
-    public CallbackObserver saveSubscription;
+    public LambdaObserver saveSubscription;
 
     @Override
     public final void onDestroy() {
         if (saveSubscription != null && !saveSubscription.isDisposed()) {
-            Disposer.dispose(saveSubscription);
+            DisposableHelper.dispose(saveSubscription);
         }
         if (checkSubscription != null && !checkSubscription.isDisposed()) {
-            Disposer.dispose(checkSubscription);
+            DisposableHelper.dispose(checkSubscription);
         }
         // mainHandler is set in onBindView, so this assumes the view was bound before destroy.
         mainHandler.removeCallbacksAndMessages(null);
@@ -86,15 +84,15 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
         // not run, so the setup stream runs first.
         if (preferences == null || !preferences.getBoolean("is_disguise_lock_inited", false)) {
             g_2 initSource = new g_2(this, 18);
-            CallableStream source = new CallableStream<>(initSource);
+            Observable source = Observable.fromCallable(initSource);
             DisguiseInitFunction initFunction = new DisguiseInitFunction(this);
             // Setup runs on the IO scheduler and the result is delivered on the main thread for
             // the view.
-            AsyncStream stream = new MapStream<>(source, initFunction)
-                    .runOn(WorkSchedulers.IO)
-                    .deliverOn(MainThreadScheduler.get());
+            Observable stream = source.map(initFunction)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             DisguiseResultHandler resultHandler = new DisguiseResultHandler(this);
-            CallbackObserver observer = new CallbackObserver<>(resultHandler, Callbacks.ERROR_CONSUMER, Callbacks.EMPTY_ACTION);
+            LambdaObserver observer = new LambdaObserver<>(resultHandler, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             stream.subscribe(observer);
             initSubscription = observer;
         } else {
@@ -124,7 +122,7 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
         }
 
         if (initSubscription != null && !initSubscription.isDisposed()) {
-            Disposer.dispose(initSubscription);
+            DisposableHelper.dispose(initSubscription);
         }
     }
 
@@ -162,16 +160,16 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
     public final void showEmpty() {
         // Any running check is disposed first, so only the newest result reaches the view.
         if (checkSubscription != null && !checkSubscription.isDisposed()) {
-            Disposer.dispose(checkSubscription);
+            DisposableHelper.dispose(checkSubscription);
         }
         DisguiseCheckHandler checkHandler = new DisguiseCheckHandler(this);
-        CallableStream source = new CallableStream<>(checkHandler);
+        Observable source = Observable.fromCallable(checkHandler);
         s_2 mapper = new s_2(this, 20);
-        AsyncStream stream = new MapStream<>(source, mapper)
-                .runOn(WorkSchedulers.IO)
-                .deliverOn(MainThreadScheduler.get());
+        Observable stream = source.map(mapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         androidx.core.view.inputmethod.a_2 onResult = new androidx.core.view.inputmethod.a_2(this, 20);
-        CallbackObserver observer = new CallbackObserver<>(onResult, Callbacks.ERROR_CONSUMER, Callbacks.EMPTY_ACTION);
+        LambdaObserver observer = new LambdaObserver<>(onResult, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stream.subscribe(observer);
         checkSubscription = observer;
     }
@@ -180,16 +178,16 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
     public final void hideEmpty() {
         // Any running save is disposed first, so two saves cannot deliver results out of order.
         if (saveSubscription != null && !saveSubscription.isDisposed()) {
-            Disposer.dispose(saveSubscription);
+            DisposableHelper.dispose(saveSubscription);
         }
         DisguiseInitFunction initFunction = new DisguiseInitFunction(this);
-        CallableStream source = new CallableStream<>(initFunction);
+        Observable source = Observable.fromCallable(initFunction);
         DisguiseResultHandler resultHandler = new DisguiseResultHandler(this);
-        AsyncStream stream = new MapStream<>(source, resultHandler)
-                .runOn(WorkSchedulers.IO)
-                .deliverOn(MainThreadScheduler.get());
+        Observable stream = source.map(resultHandler)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         DisguiseCheckHandler checkHandler = new DisguiseCheckHandler(this);
-        CallbackObserver observer = new CallbackObserver<>(checkHandler, Callbacks.ERROR_CONSUMER, Callbacks.EMPTY_ACTION);
+        LambdaObserver observer = new LambdaObserver<>(checkHandler, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stream.subscribe(observer);
         saveSubscription = observer;
     }
