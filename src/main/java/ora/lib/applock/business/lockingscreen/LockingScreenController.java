@@ -36,7 +36,8 @@ public final class LockingScreenController implements AppLockMonitor.LockingScre
         this.context = context.getApplicationContext();
         AppLockingScreenController activityDisplay = new AppLockingScreenController();
         activityDisplay.context = this.context;
-        // The locking activity is the only display in this app, so it serves both cases.
+        // The overlay display (LockingScreenWindow, named by FingerprintAuthCallback) is not in the
+        // tree, so the locking activity serves both cases.
         this.primaryDisplay = activityDisplay;
         this.fallbackDisplay = activityDisplay;
         this.relockHints = new RelockHintsController(this.context);
