@@ -16,7 +16,9 @@ import contract.IWifiSecurityMainView;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import model.CheckResult;
 
@@ -67,7 +69,7 @@ public final class ThirdSecurityCheck implements WifiSecurityMainPresenter.Resul
      * Reads /proc/net/arp (columns: IP address, HW type, flags, HW address, mask, device).
      */
     public static boolean isGatewaySpoofed(String gatewayIp) {
-        java.util.HashMap<String, String> macByIp = new java.util.HashMap<>();
+        HashMap<String, String> macByIp = new HashMap<>();
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/net/arp"))) {
             String line = reader.readLine();
             while ((line = reader.readLine()) != null) {
@@ -83,7 +85,7 @@ public final class ThirdSecurityCheck implements WifiSecurityMainPresenter.Resul
         if (gatewayMac == null) {
             return false;
         }
-        for (java.util.Map.Entry<String, String> entry : macByIp.entrySet()) {
+        for (Map.Entry<String, String> entry : macByIp.entrySet()) {
             if (!entry.getKey().equals(gatewayIp) && gatewayMac.equals(entry.getValue())) {
                 return true;
             }
