@@ -40,9 +40,9 @@ import com.applovin.impl.sdk.dialog.g_2;
 import com.google.android.material.tabs.TabLayout;
 import com.welvelix.common.ui.view.TitleBar;
 
-import util.DensityUtil;
+import app.core.DensityUtils;
 import app.core.ForegroundServiceStarter;
-import util.ScreenUtil;
+import app.core.AppInfoUtil;
 
 import java.util.ArrayList;
 
@@ -272,11 +272,11 @@ public class AppLockMainActivity extends BaseLockActivity {
 
                     // 30dp margin on each side: on a 1080px screen at 3x density, width is 1080 −
                     // 180 = 900px; -2 is WRAP_CONTENT height.
-                    int margin = DensityUtil.dpToPx(30.0f);
+                    int margin = DensityUtils.dpToPx(30.0f);
                     // A transparent window background lets the layout's own shape show instead of
                     // the default dialog frame.
                     window.setBackgroundDrawableResource(android.R.color.transparent);
-                    window.setLayout(ScreenUtil.getScreenSize(getContext()).x - margin * 2, -2);
+                    window.setLayout(AppInfoUtil.getScreenSize(getContext()).x - margin * 2, -2);
                 }
             }
         }

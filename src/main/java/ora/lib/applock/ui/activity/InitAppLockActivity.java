@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import actions.ClickAction;
 
-import base.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import app.base.BaseActivity;
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import task.BackgroundTask;
 
-import base.ScanProgressListener;
+import scan.ScanProgressListener;
 
 import common.TaskRunner;
 

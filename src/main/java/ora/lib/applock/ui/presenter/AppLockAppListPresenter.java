@@ -31,7 +31,7 @@ import java.util.HashSet;
 
 import ora.lib.applock.ui.activity.SecurityQuestionActivity;
 
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -78,14 +78,14 @@ public class AppLockAppListPresenter extends BasePresenter<ItemListView> impleme
 
         reloadLockedApps();
         // Register only once, since onResume can run many times between pauses.
-        if (!AppEventBus.getInstance().isRegistered(this)) {
-            AppEventBus.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onPause() {
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void reloadLockedApps() {
