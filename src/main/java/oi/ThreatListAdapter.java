@@ -33,7 +33,7 @@ import pi.AntivirusMainPresenter2;
 import qa.ThreatPopupMenu;
 import qa.ThreatPopupMenu.PopupMenuItem;
 
-import t9.CrashReporter;
+import logging.CrashReporter;
 import logging.Logger2;
 
 import ta.AbstractItemAdapter;

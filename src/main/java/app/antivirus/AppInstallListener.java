@@ -8,7 +8,7 @@ import app.notification2.SuspiciousAppNotificationItem;
 
 import appmonitor.AppChangeMonitor;
 
-import core.CrashReporter;
+import logging.CrashReporter;
 import logging.Logger2;
 
 import util.AppUtils;
