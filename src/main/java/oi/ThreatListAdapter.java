@@ -30,13 +30,13 @@ import ora.lib.antivirus.ui.activity.ThreatCallback;
 
 import pi.AntivirusMainPresenter2;
 
-import qa.ThreatPopupMenu;
-import qa.ThreatPopupMenu.PopupMenuItem;
+import app.popup.ThreatPopupMenu;
+import app.popup.ThreatPopupMenu.PopupMenuItem;
 
 import logging.CrashReporter;
 import logging.Logger2;
 
-import ta.AbstractItemAdapter;
+import ui.grouplist.AbstractItemAdapter;
 
 public final class ThreatListAdapter extends AbstractItemAdapter {
     public static final Logger2 logger = Logger2.forClass(ThreatListAdapter.class);

@@ -5,7 +5,7 @@ import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 import analytics.userid.ActionRunnable2;
 
-import base.BaseCleanActivity;
+import app.base.BaseCleanActivity;
 
 /**
  * Forwards base-activity and completion-animation callbacks to the Wi-Fi security screen.

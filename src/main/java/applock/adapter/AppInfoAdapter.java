@@ -21,9 +21,9 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import app.packageinfo.PackageKey;
 import imageloader.ImageLoader;
 import lockcore.AppLockManager;
-import fragment.AppLockView;
+import garmetor.AppLockView;
 import app.taskresult.view.ResultView;
-import span.LinkSpan;
+import app.ui.widget.LinkSpan;
 import database.DatabaseHelper;
 
 import java.util.HashSet;

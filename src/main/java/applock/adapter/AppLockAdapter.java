@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import logging.Logger2;
-import recycler.AbstractItemAdapter;
+import ui.grouplist.AbstractItemAdapter;
 
 /**
  * Sectioned app-lock list backed by AbstractItemAdapter; every item reports type 0, so only one

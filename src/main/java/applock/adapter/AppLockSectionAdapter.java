@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import clean.master.antivirus.battery.ora.R;
 
 import logging.Logger2;
-import recycler.AbstractItemAdapter;
+import ui.grouplist.AbstractItemAdapter;
 
 /**
  * Sectioned list whose only working parts are the header and section binding; getFilter returns

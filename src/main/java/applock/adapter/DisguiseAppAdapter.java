@@ -21,7 +21,7 @@ import java.util.List;
 import app.packageinfo.AppLabel;
 import app.packageinfo.PackageKey;
 
-import settings.DisguiseAppListener;
+import app.listener.DisguiseAppListener;
 
 /**
  * Lists apps that can be chosen as the disguise; a click adds the app or, if it is already set,

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
 
-import popup.ThreatPopupMenu;
+import app.popup.ThreatPopupMenu;
 
 import dialog.AntivirusSettingsFragment;
 

@@ -71,7 +71,7 @@ import app.dialog2.ConfirmExitScanDialogController;
 import java.util.ArrayList;
 import java.util.List;
 
-import scanresult.ScanResult;
+import ora.lib.common.avengine.model.ScanResult;
 
 import ora.lib.antivirus.model.RiskThreatData;
 import ora.lib.antivirus.model.SafetyThreatData;
@@ -87,7 +87,7 @@ import contract.AntivirusMainView;
 
 import result.CleanResultInfo;
 
-import base.BaseCleanActivity;
+import app.base.BaseCleanActivity;
 
 @PresenterBinding(AntivirusMainPresenter.class)
 public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresenter2> implements AntivirusMainView, TaskCompleteAnimView.TaskCompleteListener, ScanProgressListener {

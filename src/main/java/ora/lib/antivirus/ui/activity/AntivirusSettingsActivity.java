@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.base.BaseActivity;
 
-import uk.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 /**
  * Settings screen for the antivirus feature: a real-time protection toggle, the ignore list entry

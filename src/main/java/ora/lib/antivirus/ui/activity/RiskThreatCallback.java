@@ -5,12 +5,12 @@ import ora.lib.antivirus.model.ThreatData;
 
 import pi.AntivirusMainPresenter2;
 
-import qa.ThreatPopupMenu;
+import app.popup.ThreatPopupMenu;
 
 /**
  * Popup menu handler for a risk-type threat: item 1 ignores it and item 2 resolves it.
  */
-public final class RiskThreatCallback implements ThreatPopupMenu.Listener {
+public final class RiskThreatCallback implements ThreatPopupMenu.ItemSelectedListener {
 
     public final AntivirusMainActivity.ThreatItemClickHandler threatItemClickHandler;
     public final ThreatData threatData;
@@ -21,7 +21,7 @@ public final class RiskThreatCallback implements ThreatPopupMenu.Listener {
     }
 
     @Override
-    public final void onMenuItemClick(ThreatPopupMenu.PopupMenuItem popupMenuItem) {
+    public final void onItemSelected(ThreatPopupMenu.PopupMenuItem popupMenuItem) {
         int itemId = popupMenuItem.id;
         ThreatData threatData = this.threatData;
         AntivirusMainActivity.ThreatItemClickHandler threatItemClickHandler = this.threatItemClickHandler;

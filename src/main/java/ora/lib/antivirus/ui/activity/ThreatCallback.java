@@ -5,12 +5,12 @@ import ora.lib.antivirus.model.ThreatData;
 
 import pi.AntivirusMainPresenter2;
 
-import qa.ThreatPopupMenu;
+import app.popup.ThreatPopupMenu;
 
 /**
  * Popup menu handler offering only the ignore action; every id other than 1 is ignored.
  */
-public final class ThreatCallback implements ThreatPopupMenu.Listener {
+public final class ThreatCallback implements ThreatPopupMenu.ItemSelectedListener {
 
     public final AntivirusMainActivity.ThreatItemClickHandler threatItemClickHandler;
     public final ThreatData threatData;
@@ -21,7 +21,7 @@ public final class ThreatCallback implements ThreatPopupMenu.Listener {
     }
 
     @Override
-    public final void onMenuItemClick(ThreatPopupMenu.PopupMenuItem popupMenuItem) {
+    public final void onItemSelected(ThreatPopupMenu.PopupMenuItem popupMenuItem) {
         if (popupMenuItem.id == 1) {
             ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).ignoreThreat(this.threatData);
         }

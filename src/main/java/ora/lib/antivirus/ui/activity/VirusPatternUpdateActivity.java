@@ -46,7 +46,7 @@ import pi.VirusPatternUpdateView;
 
 import app.ads.helper.RecyclerViewHelper;
 
-import rl.BaseCleanActivity;
+import app.base.BaseCleanActivity;
 
 import v9.ClickAction;
 

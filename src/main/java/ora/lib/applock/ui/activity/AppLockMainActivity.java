@@ -29,7 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import permissionguide.AdManager;
 
 import applockfragment.AdvancedFragment;
-import applockfragment.AppLockView;
+import garmetor.AppLockView;
 import garmetor.DialogClickListener;
 
 import clean.master.antivirus.battery.ora.R;
@@ -51,7 +51,7 @@ import ora.lib.toolbar.service.ToolbarService;
 import permission.StoragePermissionUtil;
 
 import toolbarcontrol.ToolbarController;
-import toolbarprefs.ToolbarPreferences;
+import app.toolbar2.ToolbarPreferences;
 
 /**
  * Main app lock screen holding two tabs, app list and advanced settings, plus the permission

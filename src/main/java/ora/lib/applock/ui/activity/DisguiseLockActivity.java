@@ -24,7 +24,7 @@ import app.taskresult.view.SelectableItemView;
 
 import app.packageinfo.AppLabel;
 
-import lockui.DisguiseAppListener;
+import app.listener.DisguiseAppListener;
 import lockui.DisguiseBackClickListener;
 import lockui.DisguiseDeselectAllClickListener;
 import lockui.DisguiseHelpClickListener;
