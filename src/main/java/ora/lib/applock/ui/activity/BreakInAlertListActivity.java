@@ -28,7 +28,6 @@ import clean.master.antivirus.battery.ora.R;
 
 import clicklisteners.ClickAction;
 
-import ThinkDialogFragment;
 import com.welvelix.common.ui.view.PartialCheckBox;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;

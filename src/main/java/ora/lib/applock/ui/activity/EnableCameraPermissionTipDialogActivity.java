@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 
 import clean.master.antivirus.battery.ora.R;
 
-import ThinkDialogFragment;
 
 import dialoghost.BaseDialogActivity;
 

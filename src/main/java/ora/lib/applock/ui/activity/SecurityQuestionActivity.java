@@ -24,7 +24,6 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
-import ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
