@@ -13,7 +13,7 @@ import reminder.NotificationContent;
 
 import logging.Logger2;
 
-import uk.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import util.AppUtils;
 

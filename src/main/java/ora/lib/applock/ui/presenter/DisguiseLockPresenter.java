@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import mvp.BasePresenter;
 
-import lockcore.AppLockManager;
+import app.lock.AppLockManager;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
 

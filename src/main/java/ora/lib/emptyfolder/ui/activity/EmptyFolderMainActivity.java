@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import baseui.BaseMainActivity;
 import mvp.PresenterBinding;
-import click.ClickAction;
-import folderadapter.EmptyFolderAdapter;
+import app.shell.ClickAction;
+import ui.cleanedpath.EmptyFolderAdapter;
 import app.view.ListProgressView;
 import app.view.SimpleView;
 import model.ListItem;
