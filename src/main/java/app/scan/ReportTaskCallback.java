@@ -1,6 +1,5 @@
 package app.scan;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ralvorio.ScanCallback;
@@ -35,7 +34,7 @@ public final class ReportTaskCallback implements ParallelTaskRunner.Callback {
     public final List groups;
     public final ScanCallback task;
 
-    public ReportTaskCallback(VirusScanner manager, int limit, ArrayList<List> groups, ScanCallback task) {
+    public ReportTaskCallback(VirusScanner manager, int limit, List<? extends List> groups, ScanCallback task) {
         this.manager = manager;
         this.limit = limit;
         this.groups = groups;

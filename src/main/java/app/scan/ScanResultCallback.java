@@ -1,13 +1,12 @@
 package app.scan;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ralvorio.ScanCallback;
 import common.ParallelTaskRunner;
-import ora.lib.common.avengine.model.ScanResult;
+import entity.ServerResult;
 
 /**
  * Runner callback that queries results for each batch and merges them into one shared map.
@@ -42,7 +41,7 @@ public final class ScanResultCallback implements ParallelTaskRunner.Callback {
     public final Map resultMap;
     public final ScanCallback task;
 
-    public ScanResultCallback(VirusScanner manager, int limit, ArrayList<List> tasks, ConcurrentHashMap<String, ScanResult> resultMap, ScanCallback task) {
+    public ScanResultCallback(VirusScanner manager, int limit, List<? extends List> tasks, ConcurrentHashMap<String, ServerResult> resultMap, ScanCallback task) {
         this.manager = manager;
         this.limit = limit;
         this.tasks = tasks;
