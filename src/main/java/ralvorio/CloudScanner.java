@@ -15,6 +15,8 @@ import engine.BaseScanner;
 
 import logging.Logger2;
 
+import ora.lib.common.avengine.model.ScanResult;
+
 import ralvorio.scan.RalvoRioTask;
 import scanclient.ScanFilesTask;
 import ralvorio.scan.ApiKeyHelper;
@@ -85,7 +87,7 @@ public final class CloudScanner extends BaseScanner {
         scanClient.canceled = Boolean.TRUE;
     }
 
-    public final ArrayList scanApps(ArrayList packages, ScanCallback callback) {
+    public final ArrayList<ScanResult> scanApps(ArrayList packages, ScanCallback callback) {
         log.debug("==> scanApps");
 
         ArrayList scanRequests = new ArrayList();
