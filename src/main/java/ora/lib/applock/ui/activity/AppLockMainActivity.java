@@ -50,7 +50,7 @@ import ora.lib.toolbar.service.ToolbarService;
 
 import app.core2.StoragePermissionUtil;
 
-import toolbarcontrol.ToolbarController;
+import app.toolbar2.AppContextHolder;
 import app.toolbar2.ToolbarPreferences;
 
 /**
@@ -128,7 +128,7 @@ public class AppLockMainActivity extends BaseLockActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        AdManager.prepare(this);
+        AdManager.hide(this);
         // Any usage access dialog from an earlier start is dismissed first, so the checks below
         // never stack a second copy.
         dismissDialogByTag("GrantUsageAccessDialogFragment");
@@ -153,8 +153,8 @@ public class AppLockMainActivity extends BaseLockActivity {
         // With overlay permission, the toolbar is switched on once and the user is told; later
         // starts find it enabled and do nothing.
         if (StoragePermissionUtil.canDrawOverlays(this)) {
-            if (!ToolbarPreferences.isEnabled(this)) {
-                ToolbarController.getInstance(this).enable();
+            if (!ToolbarPreferences.isToolbarEnabled(this)) {
+                AppContextHolder.getInstance(this).enable();
                 ForegroundServiceStarter.getInstance(this).serviceClass = ToolbarService.class;
 
                 ToolbarStartedDialog dialog = new ToolbarStartedDialog();
