@@ -10,7 +10,6 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import f9.ProgressListener;
 
-import common.TaskRunner;
 
 import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
@@ -23,7 +22,7 @@ import logging.Logger2;
 
 import uq.VideoCompressor;
 
-import wc.ProgressTask;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
  * One listener shared by several screens; type picks the title-bar action, and onProgress treats
@@ -69,17 +68,16 @@ public final class ActivityActionListener implements TitleBar.ButtonClickListene
 
     @Override
     public final void onProgress(float f) {
-        // The target must be both a ProgressTask and a TaskRunner.TaskHandle, or the casts throw.
-        ProgressTask task = (ProgressTask) this.target;
+        // The target must be the job's emitter, or the cast throws.
         Logger2 log = VideoCompressor.LOG;
-        TaskRunner.TaskHandle handle = (TaskRunner.TaskHandle) task;
+        ObservableEmitter<Integer> handle = (ObservableEmitter<Integer>) this.target;
         // Throwing here stops the running work as soon as it reports progress after an interrupt.
-        if (handle.isInterrupted()) {
+        if (handle.isDisposed()) {
             throw new IllegalStateException("task is interrupted");
         }
         // Converts a fraction to a whole percent, e.g. 0.456 becomes 45 because the cast
         // truncates.
-        handle.reportProgress((int) (f * 100.0F));
+        handle.onNext((int) (f * 100.0F));
     }
 
     /**

@@ -4,10 +4,10 @@ import app.core.FileUtils;
 import app.video.ItemRange;
 import app.video.transcode.VideoSource;
 import app.video.transcode.VideoTranscoder;
-import async.TaskCompletable;
 import tp.ActivityActionListener;
 import media.MediaUtils;
-import tasks.CompletableTask;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import java.io.File;
  * Re-encodes inputPath into outputPath at quality level 1, 2 or 3. Any other level leaves the
  * frame rate and bitrate unset on the transcoder.
  */
-public final class VideoCompressJob implements CompletableTask {
+public final class VideoCompressJob implements ObservableOnSubscribe<Integer> {
     public final VideoCompressor controller;
     public final String inputPath;
     public final int qualityLevel;
@@ -29,7 +29,7 @@ public final class VideoCompressJob implements CompletableTask {
     }
 
     @Override
-    public final void run(TaskCompletable.Handle handle) throws Exception {
+    public final void subscribe(ObservableEmitter<Integer> handle) throws Exception {
         String compressedFilePath = outputPath;
         VideoCompressor videoCompressor = controller;
         VideoTranscoder videoReEncoder = new VideoTranscoder();
@@ -82,13 +82,13 @@ public final class VideoCompressJob implements CompletableTask {
             videoReEncoder.outputPath = compressedFilePath;
             videoReEncoder.listener = new ActivityActionListener(handle, 2);
             videoReEncoder.transcode();
-            handle.complete();
+            handle.onComplete();
         } catch (IllegalStateException e) {
             File compressedFile = new File(compressedFilePath);
             if (compressedFile.exists()) {
                 FileUtils.deleteFile(compressedFile);
             }
-            handle.complete();
+            handle.onComplete();
         }
     }
 }

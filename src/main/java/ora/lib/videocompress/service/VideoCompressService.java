@@ -17,10 +17,6 @@ import app.admob.CallbackHandler;
 import app.video.compress.VideoCompressJob;
 import app.video.compress.VideoCompressor;
 
-import ed.e_2;
-
-import gd.i_2;
-
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
@@ -29,8 +25,13 @@ import observers.ResultConsumer;
 
 import app.video.CompressResult;
 
-import wc.c;
-import wc.h_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Timed;
 
 /**
  * Clients bind to get the Messenger binder, then send requests that run one at a time on the
@@ -51,7 +52,7 @@ public class VideoCompressService extends Service {
          * null.
          */
         public final WeakReference<VideoCompressService> serviceRef;
-        public final yc.a_2 disposables = new yc.a_2();
+        public final CompositeDisposable disposables = new CompositeDisposable();
 
         public ServiceHandler(VideoCompressService service, Looper looper) {
             super(looper);
@@ -92,24 +93,24 @@ public class VideoCompressService extends Service {
 
                                 VideoCompressor controller = service.compressor;
                                 VideoCompressJob job = new VideoCompressJob(controller, inputPath, compressLevel, outputPath);
-                                i_2 source = new gd.b_2<>(job).f(od.a_2.b);
+                                Observable<Integer> source = Observable.create(job).subscribeOn(Schedulers.newThread());
                                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                                h_2 scheduler = od.a_2.a;
+                                Scheduler scheduler = Schedulers.computation();
                                 if (unit == null) {
                                     throw new NullPointerException("unit is null");
                                 }
                                 if (scheduler == null) {
                                     throw new NullPointerException("scheduler is null");
                                 }
-                                c timed = new gd.h_2<>(source, unit, scheduler);
+                                Observable<Timed<Integer>> timed = source.timeInterval(unit, scheduler);
                                 ReplyConsumer onNext = new ReplyConsumer(clientMessenger);
                                 CallbackHandler onResult = new CallbackHandler(outputPath, result, context, clientMessenger);
                                 ResultConsumer onError = new ResultConsumer(result, outputPath, inputPath, context, clientMessenger);
-                                e_2 observer = new e_2<>(onNext, onResult, onError);
-                                timed.c(observer);
+                                LambdaObserver<Timed<Integer>> observer = new LambdaObserver<>(onNext, onResult::accept, onError, Functions.emptyConsumer());
+                                timed.subscribe(observer);
                                 // Kept in disposables so a later what 2 message can cancel this
                                 // job.
-                                disposables.c(observer);
+                                disposables.add(observer);
                             }
                             break;
                         }

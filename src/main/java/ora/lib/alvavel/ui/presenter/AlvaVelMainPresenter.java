@@ -3,6 +3,15 @@ package ora.lib.alvavel.ui.presenter;
 import android.content.Context;
 import android.os.Handler;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Timed;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import androidx.media3.exoplayer.trackselection.o_2;
 
 import mvpview.BaseView;
@@ -37,11 +46,11 @@ import mvp.BasePresenter;
 public class AlvaVelMainPresenter extends BasePresenter implements SimilarPhotoMainPresenterContract {
 
     public static final Logger2 logger = Logger2.forClass(AlvaVelMainPresenter.class);
-    public final pd.a_2<ScanState> stateSubject = new pd.a_2<>();
+    public final PublishSubject<ScanState> stateSubject = PublishSubject.create();
     public FindSimilarPhotosTask findTask;
     public CleanSimilarPhotosTask cleanTask;
     public List<PhotoGroup> photoGroups;
-    public ed.e_2 disposable;
+    public LambdaObserver<Timed<ScanState>> disposable;
 
     public final CleanPhotosListener cleanListener = new CleanPhotosListener(this);
 
@@ -112,8 +121,8 @@ public class AlvaVelMainPresenter extends BasePresenter implements SimilarPhotoM
             this.cleanTask = null;
         }
 
-        if (this.disposable != null && !this.disposable.c()) {
-            bd.b_2.a(this.disposable);
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
             this.disposable = null;
         }
     }
@@ -121,18 +130,18 @@ public class AlvaVelMainPresenter extends BasePresenter implements SimilarPhotoM
     @Override
     public void onTakeView(BaseView view) {
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        wc.h_2 scheduler = od.a_2.a;
+        Scheduler scheduler = Schedulers.computation();
         if (unit == null) {
             throw new NullPointerException("unit is null");
         }
         if (scheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
-        // The subject is wrapped with a millisecond time unit on the od.a_2.a scheduler, and
-        // results are delivered on the xc.a_2 scheduler.
-        wc.c fd = new gd.j_2<>(stateSubject, unit, scheduler).d(xc.a_2.a());
-        ed.e_2 Lm = new ed.e_2<>(new o_2(this, 22), cd.a_2.d, cd.a_2.b);
-        fd.c(Lm);
+        // Each state is timed in milliseconds on the computation scheduler, and results are
+        // delivered on the main thread.
+        Observable<Timed<ScanState>> fd = stateSubject.timeInterval(unit, scheduler).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver<Timed<ScanState>> Lm = new LambdaObserver<>(new o_2(this, 22), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        fd.subscribe(Lm);
 
         this.disposable = Lm;
     }

@@ -2,12 +2,22 @@ package ora.lib.alvavel.ui.presenter;
 
 import android.content.Context;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import alvavel.hash.RecycledPhotoManager;
 
 import app.alvavel.task.DeleteRecycledPhotosTask;
 import app.alvavel.task.RestoreRecycledPhotosTask;
 
 import java.util.HashSet;
+import java.util.List;
+
+import app.alvavel.model.RecycledPhotoGroup;
 
 import contract.PhotoRecycleBinPresenterContract;
 import app.digest.PhotoRecycleBinView;
@@ -31,11 +41,11 @@ import mvpview.BaseView;
 public class PhotoRecycleBinPresenter extends BasePresenter implements PhotoRecycleBinPresenterContract {
 
     public static final Logger2 logger = Logger2.forClass(PhotoRecycleBinPresenter.class);
-    public final pd.a_2<Object> stateSubject = new pd.a_2<>();
+    public final PublishSubject<Object> stateSubject = PublishSubject.create();
     public DeleteRecycledPhotosTask deleteTask;
     public RestoreRecycledPhotosTask emptyTask;
     public RecycledPhotoManager recycleBin;
-    public ed.e_2 disposable;
+    public LambdaObserver<List<RecycledPhotoGroup>> disposable;
 
     public final DeletePhotosListener deleteListener = new DeletePhotosListener(this);
 
@@ -76,8 +86,8 @@ public class PhotoRecycleBinPresenter extends BasePresenter implements PhotoRecy
             this.emptyTask = null;
         }
 
-        if (this.disposable != null && !this.disposable.c()) {
-            bd.b_2.a(this.disposable);
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
             this.disposable = null;
         }
     }
@@ -88,11 +98,11 @@ public class PhotoRecycleBinPresenter extends BasePresenter implements PhotoRecy
 
         this.recycleBin = new RecycledPhotoManager(recycleBinView.getContext());
 
-        // The state mapper runs on the scheduler passed to d and results are delivered on the
-        // scheduler from xc.a_2, so each refresh request maps to a state off the calling thread.
-        wc.c fd = new gd.f_2<>(stateSubject.d(od.a_2.c), new RecycleBinStateMapper(this)).d(xc.a_2.a());
-        ed.e_2 Lm = new ed.e_2<>(new RecycleBinNextConsumer(this), new RecycleBinErrorConsumer(), cd.a_2.b);
-        fd.c(Lm);
+        // The state mapper runs on the io scheduler and results are delivered on the main
+        // thread, so each refresh request maps to a state off the calling thread.
+        Observable<List<RecycledPhotoGroup>> fd = stateSubject.observeOn(Schedulers.io()).map(new RecycleBinStateMapper(this)).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver<List<RecycledPhotoGroup>> Lm = new LambdaObserver<>(new RecycleBinNextConsumer(this), new RecycleBinErrorConsumer(), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        fd.subscribe(Lm);
 
         this.disposable = Lm;
     }
@@ -126,7 +136,7 @@ public class PhotoRecycleBinPresenter extends BasePresenter implements PhotoRecy
     @Override
     public void refreshRecycleBin() {
         // Emits one item; each emission triggers a new mapping of the recycle bin.
-        stateSubject.b(BaseAction.INSTANCE);
+        stateSubject.onNext(BaseAction.INSTANCE);
     }
 
     @Override
