@@ -43,7 +43,7 @@ public final class PhotoSaveTask implements Runnable {
         Bitmap decodeFile = BitmapFactory.decodeFile(photoImage.filePath);
         // Bitmap.compress writes no EXIF data, so the orientation is applied to the pixels,
         // rotating about the centre.
-        int exifRotation = PhotoUtils.getExifRotation(photoImage.filePath);
+        int exifRotation = PhotoUtils.getRotationDegree(photoImage.filePath);
         if (!(decodeFile == null || exifRotation == 0)) {
             decodeFile = PhotoUtils.rotateBitmap(
                     decodeFile,

@@ -18,7 +18,7 @@ import folderpicker.FolderPickerFragment;
 
 import scanresult.ScanResult2;
 
-import photoutil.PhotoUtils;
+import app.photo.PhotoUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -30,7 +30,7 @@ import ora.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterLayout;
 
 import photo.model.PhotoImage;
 
-import photoutil.PhotoUtils;
+import app.photo.PhotoUtils;
 
 public final class BeforeAfterController {
 

@@ -28,7 +28,7 @@ import photo.model.PhotoImage;
 
 import photoselect.PhotoSelectFragment;
 
-import photoutil.PhotoUtils;
+import app.core.SizeFormatter;
 
 import util.CollectionUtils;
 
@@ -60,7 +60,7 @@ public final class PhotoSelectAdapter extends FileGroupList {
                 .into(imageView);
 
         // Display the photo size and dimension information
-        String size = PhotoUtils.formatSize(1, image.size);
+        String size = SizeFormatter.formatSize(1, image.size);
         mHolder.sizeText.setText(size);
 
         Locale US = Locale.US;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.widget.ImageView;
 
-import app.photo.PhotoUtils;
+import app.core.SizeFormatter;
 
 import photo.model.PhotoImage;
 
@@ -102,7 +102,7 @@ public final class g_2 implements Runnable {
                     PreviewImageTarget previewImageTarget = (PreviewImageTarget) owner;
                     PhotoImage photoImage = (PhotoImage) first;
                     Bitmap bitmap = (Bitmap) second;
-                    String sizeText = PhotoUtils.formatSize(3, photoImage.size);
+                    String sizeText = SizeFormatter.formatSize(3, photoImage.size);
                     BeforeAfterController controller = previewImageTarget.container;
                     controller.beforeLabel.setText(String.format(Locale.US, sizeText));
                     controller.layout.setBeforeImage(bitmap);

@@ -27,7 +27,7 @@ import compressview.PhotoCompressingView;
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
 import app.core.FileUtils;
-import image.ImageUtils;
+import app.photo.PhotoUtils;
 import permissionview.AppPermissionsView;
 import photo.model.PhotoImage;
 import util.CollectionUtils;
@@ -230,11 +230,11 @@ public final class a0_2 implements Runnable {
                     if (bitmap == null) {
                         continue;
                     }
-                    int degree = ImageUtils.getRotationDegree(filePath);
+                    int degree = PhotoUtils.getRotationDegree(filePath);
                     // The bitmap is turned upright before saving, since the saved file is written
                     // without the original orientation tag.
                     if (degree != 0) {
-                        bitmap = ImageUtils.rotateBitmap(bitmap, degree, bitmap.getWidth() / 2.0F,
+                        bitmap = PhotoUtils.rotateBitmap(bitmap, degree, bitmap.getWidth() / 2.0F,
                                 bitmap.getHeight() / 2.0F);
                     }
                     File file = new File(filePath);
@@ -253,7 +253,7 @@ public final class a0_2 implements Runnable {
                             }
                         }
                     } catch (IOException | ParseException e) {
-                        ImageUtils.logger.error(null, e);
+                        PhotoUtils.LOG.error(null, e);
                     }
                     boolean hasAlpha = bitmap.hasAlpha();
                     String namePrefix = photoImage.path;
@@ -265,10 +265,10 @@ public final class a0_2 implements Runnable {
                         // The timestamp in the name keeps the temporary file from colliding with
                         // an existing file in the same folder.
                         compressedFile = new File(parentFile, namePrefix + "-" + System.currentTimeMillis() + ".png");
-                        saved = ImageUtils.saveBitmap(bitmap, compressedFile, Bitmap.CompressFormat.PNG, code);
+                        saved = PhotoUtils.saveBitmap(bitmap, compressedFile, Bitmap.CompressFormat.PNG, code);
                     } else {
                         compressedFile = new File(parentFile, namePrefix + "-" + System.currentTimeMillis() + ".jpg");
-                        saved = ImageUtils.saveBitmap(bitmap, compressedFile, Bitmap.CompressFormat.JPEG, code);
+                        saved = PhotoUtils.saveBitmap(bitmap, compressedFile, Bitmap.CompressFormat.JPEG, code);
                     }
                     // The bitmap is recycled before the save result is checked, so its memory is
                     // freed even when saving fails.
@@ -290,12 +290,12 @@ public final class a0_2 implements Runnable {
                             exif.setAttribute("DateTimeDigitized", dateTime);
                             exif.saveAttributes();
                         } catch (IOException e) {
-                            ImageUtils.logger.error(null, e);
+                            PhotoUtils.LOG.error(null, e);
                         }
                     }
                     // The size is read before the rename, while compressedFile still points at the
                     // new file.
-                    long compressSize = ImageUtils.getFileSize(compressedFile);
+                    long compressSize = PhotoUtils.getFileSize(compressedFile);
                     File backupFile = new File(file.getParentFile(),
                             file.getName() + "_" + UUID.randomUUID().toString());
                     // The original is moved aside under a unique name before the compressed file
