@@ -11,7 +11,7 @@ import ora.lib.videocompress.model.VideoInfo;
  * Loading screen contract; showVideoList delivers the loaded videos to display.
  */
 public interface VideoCompressLoadView extends BaseView {
-    void onStart();
+    void showLoading();
 
     void showVideoList(List<VideoInfo> videos);
 

@@ -174,6 +174,26 @@ public class VideoCompressService extends Service {
     }
 
     /**
+     * Asks the service behind serviceMessenger to compress inputPath into outputPath at level (1-3);
+     * its replies go to replyMessenger. A gone service is only logged.
+     */
+    public static void compressOneVideo(Messenger serviceMessenger, Messenger replyMessenger, String inputPath, String outputPath, int level) {
+        Message request = Message.obtain(null, 1);
+        Bundle data = new Bundle();
+        data.putInt("compress_type", 1);
+        data.putString("input_path", inputPath);
+        data.putString("output_path", outputPath);
+        data.putInt("compress_level", level);
+        request.setData(data);
+        request.replyTo = replyMessenger;
+        try {
+            serviceMessenger.send(request);
+        } catch (RemoteException e) {
+            VideoCompressor.LOG.error("Fail to send compress request", e);
+        }
+    }
+
+    /**
      * Sends message 4 with the value under "compress_progress". A RemoteException from a gone
      * client is ignored.
      */

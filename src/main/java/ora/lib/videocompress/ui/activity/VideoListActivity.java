@@ -28,8 +28,8 @@ import actions.ItemClickAction;
 import app.ads.helper.RecyclerViewHelper;
 import app.base.BaseActivity;
 import comparators.DateComparator;
-import contract.VideoSelectPresenter;
-import contract.VideoSelectView;
+import ora.videocompress.view.VideoCompressSimpleView;
+import ora.videocompress.view.VideoCompressLoadView;
 import media.DebouncedClickListener;
 import dispatch.DispatchRunnable;
 import guard.ActionGuard;
@@ -58,7 +58,7 @@ import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.presenter.VideoListPresenter;
 
 @PresenterBinding(VideoListPresenter.class)
-public class VideoListActivity extends BaseActivity<VideoSelectPresenter> implements VideoSelectView, ScanProgressListener {
+public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> implements VideoCompressLoadView, ScanProgressListener {
     public static final int DEFAULT_ID = 0;
     public boolean loading = false;
     public ProgressBar progressBar;

@@ -47,7 +47,7 @@ public class CompressPreviewPresenter extends BasePresenter implements VideoList
   public void showVideos(ArrayList<VideoInfo> videoInfos) {
     VideoCompressBaseView view = (VideoCompressBaseView) this.view;
     if (view != null) {
-      view.onStart();
+      view.onStart2();
     }
     // The query starts even when no view is attached; only the onStart notice is skipped.
     videoQuery.findVideosBySelectedPaths(videoInfos,

@@ -38,7 +38,7 @@ public class VideoListPresenter extends BasePresenter implements VideoCompressSi
   public void onReady() {
     VideoCompressLoadView view = (VideoCompressLoadView) this.view;
     if (view != null) {
-      view.onStart();
+      view.showLoading();
     }
     // Loading all album videos starts even when no view is attached; only the onStart notice is
     // skipped.
