@@ -7,14 +7,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.alvavel.model.AlvaVel;
 import app.alvavel.task.FindSimilarPhotosTask;
 import app.alvavel.task.FinderListener;
-import common.ParallelRunner;
+import common.ParallelTaskRunner;
 
 /**
  * Hashes the candidate photos (on the runner's threads) and, as soon as every photo of a time
  * cluster is hashed, hands the cluster to the finder's executor to be grouped. Progress is
  * published to the find task as {hashed, total}.
  */
-public final class PhotoCompareTask implements ParallelRunner.Job<AlvaVel> {
+public final class PhotoCompareTask implements ParallelTaskRunner.Callback {
     public final AlvaVelFinder finder;
     public final List<AlvaVel> photos;
     private final List<Cluster> clusters = new ArrayList<>();
@@ -44,27 +44,49 @@ public final class PhotoCompareTask implements ParallelRunner.Job<AlvaVel> {
         }
     }
 
-    @Override
-    public List<AlvaVel> items() {
-        return photos;
+    /** Hashes one photo; its result tells whether the photo could be decoded. */
+    private final class HashTask extends ParallelTaskRunner.Task {
+        final AlvaVel photo;
+
+        HashTask(AlvaVel photo) {
+            this.photo = photo;
+        }
+
+        @Override
+        public Object call() {
+            return finder.hashPhoto(photo);
+        }
     }
 
     @Override
-    public void process(AlvaVel photo) {
-        try {
-            if (!finder.hashPhoto(photo)) {
-                AlvaVelFinder.logger.warn("Fail to decode photo, path: " + photo.file.getAbsolutePath());
-            }
-        } finally {
-            int hashed = hashedCount.incrementAndGet();
-            Cluster cluster = clusterOf.get(photo);
-            if (cluster.remaining.decrementAndGet() == 0) {
-                finder.executor.execute(() -> finder.groupCluster(cluster.photos));
-            }
-            if (finder.callback instanceof FinderListener) {
-                FindSimilarPhotosTask task = ((FinderListener) finder.callback).task;
-                FindSimilarPhotosTask.publishTaskProgress(task, new Integer[]{hashed, photos.size()});
-            }
+    public boolean isFinished(int index) {
+        return index >= photos.size();
+    }
+
+    @Override
+    public Object createTask(int index) {
+        return new HashTask(photos.get(index));
+    }
+
+    @Override
+    public void onTaskDone(int index, ParallelTaskRunner.Task task, Object result) {
+        AlvaVel photo = ((HashTask) task).photo;
+        if (!Boolean.TRUE.equals(result)) {
+            AlvaVelFinder.logger.warn("Fail to decode photo, path: " + photo.file.getAbsolutePath());
         }
+        int hashed = hashedCount.incrementAndGet();
+        Cluster cluster = clusterOf.get(photo);
+        if (cluster.remaining.decrementAndGet() == 0) {
+            finder.executor.execute(() -> finder.groupCluster(cluster.photos));
+        }
+        if (finder.callback instanceof FinderListener) {
+            FindSimilarPhotosTask task2 = ((FinderListener) finder.callback).task;
+            FindSimilarPhotosTask.publishTaskProgress(task2, new Integer[]{hashed, photos.size()});
+        }
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return finder.callback instanceof FinderListener && ((FinderListener) finder.callback).task.isCancelled();
     }
 }

@@ -19,7 +19,7 @@ import app.alvavel.model.PhotoGroup;
 import app.alvavel.model.AlvaVel;
 import task.BackgroundTask;
 import logging.Logger2;
-import common.ParallelRunner;
+import common.ParallelTaskRunner;
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
 import com.google.firebase.perf.FirebasePerformance;
 import alvavel.hash.PhotoCompareTask;
@@ -132,7 +132,7 @@ public final class FindSimilarPhotosTask extends BackgroundTask {
         // give max(8*2-4, 5) = 12, and 4 cores give 5.
         finder.executor = Executors.newFixedThreadPool(5);
         int threadCount = Math.max(Runtime.getRuntime().availableProcessors() * 2 - 4, 5);
-        new ParallelRunner<>(threadCount, new PhotoCompareTask(finder, photos)).execute();
+        new ParallelTaskRunner<>(threadCount, new PhotoCompareTask(finder, photos)).execute();
         // Shutdown lets queued comparisons finish; after at most two minutes the results are read
         // even if work is still running.
         finder.executor.shutdown();
