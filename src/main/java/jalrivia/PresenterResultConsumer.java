@@ -8,12 +8,12 @@ import ora.lib.jalrivia.ui.presenter.PhotoCompressingPresenter;
 import ora.lib.videocompress.ui.presenter.CompressPreviewPresenter;
 import ora.lib.videocompress.ui.presenter.VideoListPresenter;
 
-import photocompressui.PhotoCompressingView;
+import compresscontract.PhotoCompressingView;
 
 import tasks.ListResultTask;
 
-import videocompressui.CompressPreviewView;
-import videocompressui.VideoListView;
+import ora.videocompress.view.VideoCompressBaseView;
+import ora.videocompress.view.VideoCompressLoadView;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class PresenterResultConsumer implements Consumer {
             case 1:
                 CompressPreviewPresenter compressPreviewPresenter = (CompressPreviewPresenter) presenter;
                 List list2 = (List) obj;
-                CompressPreviewView compressPreviewView = (CompressPreviewView) compressPreviewPresenter.view;
+                VideoCompressBaseView compressPreviewView = (VideoCompressBaseView) compressPreviewPresenter.view;
                 if (compressPreviewView != null) {
                     compressPreviewPresenter.mainHandler.post(new ListResultTask(4, compressPreviewView, list2));
                     return;
@@ -60,7 +60,7 @@ public final class PresenterResultConsumer implements Consumer {
             default:
                 VideoListPresenter videoListPresenter = (VideoListPresenter) presenter;
                 List list3 = (List) obj;
-                VideoListView videoListView = (VideoListView) videoListPresenter.view;
+                VideoCompressLoadView videoListView = (VideoCompressLoadView) videoListPresenter.view;
                 if (videoListView != null) {
                     videoListPresenter.mainHandler.post(new ListResultTask(5, videoListView, list3));
                     return;

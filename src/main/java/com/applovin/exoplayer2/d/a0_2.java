@@ -23,7 +23,7 @@ import async.AppExecutors;
 import battery.BatteryHistory;
 import chart.CurrentChartView;
 import clean.master.antivirus.battery.ora.R;
-import compressview.PhotoCompressingView;
+import compresscontract.PhotoCompressingView;
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
 import app.core.FileUtils;
@@ -318,7 +318,7 @@ public final class a0_2 implements Runnable {
                                 // The count is copied into a local because the lambda runs later
                                 // on the main handler and can only capture effectively final
                                 // values.
-                                handler.post(() -> view.onProgress(progress, pendingCount));
+                                handler.post(() -> view.onProgressChanged(progress, pendingCount));
                             }
                             // Let the media scanner pick up the replaced files in batches.
                             if (processedCount % 100 == 0) {
@@ -340,7 +340,7 @@ public final class a0_2 implements Runnable {
                     int finalProcessedCount = processedCount;
                     long finalContentSize = totalContentSize;
                     long finalCompressSize = totalCompressSize;
-                    handler.post(() -> view.onFinished(finalProcessedCount, totalCount, finalContentSize,
+                    handler.post(() -> view.onCompressFinished(finalProcessedCount, totalCount, finalContentSize,
                             finalCompressSize));
                 }
                 return;

@@ -7,10 +7,10 @@ import com.applovin.exoplayer2.d.a0_2;
 
 import mvp.BasePresenter;
 
-import contract.CompressingPresenterContract;
-import contract.CompressingView;
+import compresscontract.PhotoCompressingPresenterContract;
+import compresscontract.PhotoCompressingView;
 
-import workers.DeleteCallback;
+import jalrivia.PresenterResultConsumer;
 
 import app.permission2.PermissionActionTask;
 
@@ -23,8 +23,8 @@ import photo.model.PhotoImage;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhotoCompressingPresenter extends BasePresenter<CompressingView> implements
-        CompressingPresenterContract {
+public class PhotoCompressingPresenter extends BasePresenter<PhotoCompressingView> implements
+        PhotoCompressingPresenterContract {
 
     public AppExecutors model;
     public final Handler mainHandler;
@@ -34,13 +34,13 @@ public class PhotoCompressingPresenter extends BasePresenter<CompressingView> im
     }
 
     @Override
-    public final void attachView(CompressingView view) {
+    public final void onTakeView(PhotoCompressingView view) {
         model = AppExecutors.getInstance(AppContext.application);
     }
 
     @Override
     public final void onCompressing(int type, List<PhotoImage> photoList) {
-        CompressingView view = this.view;
+        PhotoCompressingView view = this.view;
         if (view == null) {
             return;
         }
@@ -57,13 +57,13 @@ public class PhotoCompressingPresenter extends BasePresenter<CompressingView> im
 
     @Override
     public final void removePhotos(ArrayList<PhotoImage> deletePhotos) {
-        CompressingView view = this.view;
+        PhotoCompressingView view = this.view;
         // Deletion goes ahead even without a view; only the start notification is skipped.
         if (view != null) {
             view.onDeleteStart();
         }
         AppExecutors modelJalriVia = this.model;
-        DeleteCallback deleteCallback = new DeleteCallback(this, 0);
+        PresenterResultConsumer deleteCallback = new PresenterResultConsumer(this, 0);
         modelJalriVia.executor.execute(new androidx.media3.common.util.c(modelJalriVia, deletePhotos, deleteCallback, 19));
     }
 

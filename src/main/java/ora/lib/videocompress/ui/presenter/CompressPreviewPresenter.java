@@ -37,14 +37,14 @@ public class CompressPreviewPresenter extends BasePresenter implements VideoList
   }
 
   @Override
-  public void onAttachView(BaseView view) {
+  public void onTakeView(BaseView view) {
     // The attached view must be a VideoCompressBaseView; any other BaseView fails this cast.
     this.context = ((VideoCompressBaseView) view).getContext();
     this.videoQuery = new VideoCompressor(this.context);
   }
 
   @Override
-  public void showVideos(ArrayList<VideoInfo> videoInfos) {
+  public void showVideos(ArrayList videoInfos) {
     VideoCompressBaseView view = (VideoCompressBaseView) this.view;
     if (view != null) {
       view.onStart2();

@@ -99,7 +99,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
   }
 
   @Override
-  public void onAttachView(BaseView view) {
+  public void onTakeView(BaseView view) {
     this.context = ((VideoCompressView) view).getContext();
     this.videoTask = new VideoCompressor(context);
 
@@ -120,7 +120,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
   }
 
   @Override
-  public void showSelectedVideos(ArrayList<VideoInfo> videoInfos) {
+  public void showSelectedVideos(ArrayList videoInfos) {
     VideoCompressView view = (VideoCompressView) this.view;
     if (view != null) {
       view.onStart();

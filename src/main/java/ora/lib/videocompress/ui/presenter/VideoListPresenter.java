@@ -28,7 +28,7 @@ public class VideoListPresenter extends BasePresenter implements VideoCompressSi
   }
 
   @Override
-  public void onAttachView(BaseView view) {
+  public void onTakeView(BaseView view) {
     // The attached view must be a VideoCompressLoadView; any other BaseView fails this cast.
     this.context = ((VideoCompressLoadView) view).getContext();
     this.videoQuery = new VideoCompressor(this.context);
