@@ -20,7 +20,7 @@ import ora.lib.whatsappcleaner.ui.activity.MelmeRelMainActivity;
 
 import logging.Logger2;
 
-import uq.VideoCompressor;
+import app.video.compress.VideoCompressor;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
