@@ -11,7 +11,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.FileNotFoundException
 import java.io.InputStream
 import kotlin.jvm.internal.g0_2
-import xp.FavIconStore
+import favicon.FavIconStore
 import xp.FileEntry
 
 /**
