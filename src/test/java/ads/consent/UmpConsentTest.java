@@ -1,0 +1,47 @@
+package ads.consent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Consent is asked before ads start: the caller hears back exactly once, and ads may then be requested. */
+@RunWith(RobolectricTestRunner.class)
+public class UmpConsentTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void firstRequestCallsBackOnceAfterTheUpdateAndAdsMayBeRequested() {
+        AtomicInteger calls = new AtomicInteger();
+        UmpConsent.requestConsent(activity, calls::incrementAndGet);
+        assertEquals(0, calls.get());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, calls.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UmpConsent.TIMEOUT_MS + 1000));
+        assertEquals(1, calls.get());
+        assertTrue(UmpConsent.canRequestAds(activity));
+    }
+
+    @Test
+    public void laterRequestReusesTheLastStatusAtOnceAndStillCallsBackOnce() {
+        UmpConsent.requestConsent(activity, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AtomicInteger calls = new AtomicInteger();
+        UmpConsent.requestConsent(activity, calls::incrementAndGet);
+        assertEquals(1, calls.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UmpConsent.TIMEOUT_MS + 1000));
+        assertEquals(1, calls.get());
+    }
+}
