@@ -87,6 +87,7 @@ public final class RalvoRioTask implements Runnable {
                             url.toString();
                             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                             connection.setRequestMethod("POST");
+                            connection.setDoOutput(true);
                             connection.setRequestProperty("Content-Type", "application/json");
                             connection.setRequestProperty("Accept", "application/json");
                             connection.setRequestProperty("X-TL-APIKEY", ApiKeyHelper.getApiKey(context));
