@@ -26,9 +26,9 @@ import app.clicklistener.ClickListener;
 import common.ActionDispatchRunnable;
 import app.permission2.PermissionActionTask;
 
-import dispatch.DispatchRunnable;
+import analytics.userid.DispatchRunnable;
 
-import model.CleanResultInfo;
+import result.CleanResultInfo;
 
 import mvp.PresenterBinding;
 
