@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import app.core2.ChannelUtils;
-import toggles.FeatureToggleManager;
+import featuretoggle.FeatureToggleManager;
 
 /**
  * Records version codes and install-time defaults in the main preferences.

@@ -47,11 +47,11 @@ public final class ProStatusUtils {
         final ArrayList<Pair<String, String>> superProperties = new ArrayList<>();
         final String isProString = isProEdition(appContext) ? "YES" : "";
         superProperties.add(new Pair<>("", isProString));
-        for (TrackHandler handler : (CopyOnWriteArrayList<TrackHandler>) analytics.primaryHandlers) {
-            handler.updateProperties(superProperties);
+        for (TrackHandler handler : (CopyOnWriteArrayList<TrackHandler>) analytics.trackHandlers) {
+            handler.setUserProperties(superProperties);
         }
-        for (TrackHandler handler2 : (CopyOnWriteArrayList<TrackHandler>) analytics.secondaryHandlers) {
-            handler2.updateProperties(superProperties);
+        for (TrackHandler handler2 : (CopyOnWriteArrayList<TrackHandler>) analytics.propertyHandlers) {
+            handler2.setUserProperties(superProperties);
         }
     }
 }
