@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // its fragment tag.
                 bundle.putInt("sddf:duration_usage", 2);
                 durationDialog.setArguments(bundle);
-                durationDialog.a.a(appFragment, "StatisticsDurationDialogFragment");
+                durationDialog.controller.showFragmentDialog(appFragment, "StatisticsDurationDialogFragment");
                 return;
             case 2:
                 ScreenshotMainActivity mainActivity = (ScreenshotMainActivity) target;
