@@ -7,7 +7,7 @@ import com.safedk.android.utils.Logger;
 
 import app.ads.helper.RecyclerViewHelper;
 import app.core.DataCenter;
-import app.prebuilt.Request2;
+import app.prebuilt.JunkScanner;
 
 import ora.lib.mireria.ui.activity.PrepareScanJunkActivity;
 import ora.lib.mireria.ui.activity.ScanJunkActivity;
@@ -15,10 +15,10 @@ import ora.lib.mireria.ui.activity.ScanJunkActivity;
 import logging.Logger2;
 
 public final class PrepareScanAdCallback implements RecyclerViewHelper.AdShowCallback {
-    public final Request2 navigator;
+    public final JunkScanner navigator;
     public final PrepareScanJunkActivity prepareActivity;
 
-    public PrepareScanAdCallback(PrepareScanJunkActivity prepareActivity, Request2 navigator) {
+    public PrepareScanAdCallback(PrepareScanJunkActivity prepareActivity, JunkScanner navigator) {
         this.prepareActivity = prepareActivity;
         this.navigator = navigator;
     }

@@ -42,8 +42,8 @@ import app.antivirus.VirusScanner;
 import app.antivirus.VirusScanner$ServerCallback;
 import antivirusui.AntivirusMainView;
 
-import mireria.JunkScanResult;
-import junkcleanui.MireRiaView;
+import app.ui2.MireRiaView;
+import app.prebuilt.JunkScanner;
 import app.cache.entry.AppCacheJunkItem;
 import app.junk.scan.JunkScanManager;
 import app.junk.scan.PageSupplier;
@@ -297,12 +297,12 @@ public final class TaskRunnable implements Runnable {
             }
             
             case 17: {
-                ScanJunkPresenter presenter = ((ScanJunkPresenter.ScanListener) target).this$0;
-                MireRiaView view = (MireRiaView) presenter.a;
+                ScanJunkPresenter presenter = (ScanJunkPresenter) target;
+                MireRiaView view = (MireRiaView) presenter.view;
                 if (view != null) {
-                    JunkScanResult application = presenter.scanResult;
-                    if (application != null) {
-                        view.showTotalSize(application.totalSize);
+                    JunkScanner scanner = presenter.scanTask;
+                    if (scanner != null) {
+                        view.showDetails(scanner.categoryItems);
                     }
                 }
                 break;

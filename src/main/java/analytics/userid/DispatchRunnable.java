@@ -30,7 +30,7 @@ import ui.toolkit.HomeFragment;
 import iab.IabException;
 import notify.InitEngineItem;
 import app.deeplink.jump.JumpIntentHandler;
-import app.prebuilt.Request2;
+import app.prebuilt.JunkScanner;
 import mireria.PrepareScanAdCallback;
 import licensemodel.FreeLicenseInfo;
 import model.LicenseInfo;
@@ -219,7 +219,7 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 {
                     PrepareScanJunkActivity activity = (PrepareScanJunkActivity) target;
-                    Request2 request = (Request2) payload;
+                    JunkScanner request = (JunkScanner) payload;
                     Logger2 w = PrepareScanJunkActivity.LOG;
                     activity.getIntent();
                     Logger2 log = JumpIntentHandler.LOG;

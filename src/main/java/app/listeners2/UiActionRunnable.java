@@ -202,9 +202,9 @@ public final class UiActionRunnable implements Runnable {
             }
             case 4:
                 PrepareScanJunkPresenter presenter = (PrepareScanJunkPresenter) target;
-                // The scan task is cancelled with interruption first. The follow-up is then posted
-                // to the handler instead of running inline.
-                presenter.scanTask.cancel(true);
+                // The pre-scan reads the junk rules on this thread; the result is then posted to
+                // the handler instead of running inline.
+                presenter.scanTask.prepare(true);
                 presenter.handler.post(new TaskRunnable(presenter, 11));
                 return;
             case 5:

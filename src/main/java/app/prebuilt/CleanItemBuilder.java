@@ -44,7 +44,7 @@ public final class CleanItemBuilder implements Runnable {
     public final PackageNameRepository appNames;
     public final String cleanDataPath;
 
-    public CleanItemBuilder(Context context, List list, SparseArray sparseArray, JunkScanner scanner) {
+    public CleanItemBuilder(Context context, List list, SparseArray sparseArray, JunkFinder scanner) {
         this.context = context.getApplicationContext();
         this.groups = list;
         this.categories = sparseArray;
@@ -156,7 +156,7 @@ public final class CleanItemBuilder implements Runnable {
         if (groups != null && !groups.isEmpty()) {
             for (List<RuleRecord> group : this.groups) {
                 // Cancellation is checked only between groups.
-                if (((JunkScanner) task).cancelled) {
+                if (((JunkFinder) task).cancelled) {
                     return;
                 }
                 // The first record's groupKey decides the type: 1 is cache (bucket 0), 3 is ads

@@ -34,7 +34,7 @@ public final class JunkFileScanTask implements Runnable {
     public final ArrayList matched;
     public final int startId;
 
-    public JunkFileScanTask(Context context, int startPage, HashSet whitelist, ArrayList results, JunkScanner.RuleCallback callback) {
+    public JunkFileScanTask(Context context, int startPage, HashSet whitelist, ArrayList results, JunkFinder.RuleCallback callback) {
         this.context = context.getApplicationContext();
         this.startId = startPage;
         // Each run reads at most 100 rows.
@@ -50,7 +50,7 @@ public final class JunkFileScanTask implements Runnable {
         PrebuiltDatabase prebuiltDatabase = PrebuiltDatabase.getInstance(context);
         int startId = this.startId;
         int pageSize = this.pageSize;
-        Context dbContext = prebuiltDatabase.context;
+        Context dbContext = prebuiltDatabase.getContext();
         SQLiteDatabase database = prebuiltDatabase.openDatabase();
         ArrayList<RuleRecord> list;
         // Without a database the task adds nothing to results.
@@ -61,7 +61,7 @@ public final class JunkFileScanTask implements Runnable {
             Switches.mark(Switches.isActive() ? 1 : 0);
             // Reads rows with _id at or above startId in ascending order, limited to pageSize.
             try (Cursor cursor = database.query("jp", null, "_id >= ?", new String[]{String.valueOf(startId)}, null, null,
-                    "_id ASC", android.support.v4.media.d_2.e(pageSize, ""))) {
+                    "_id ASC", String.valueOf(pageSize))) {
                 if (cursor.moveToFirst()) {
                     int idIndex = cursor.getColumnIndex("_id");
                     int kindIndex = cursor.getColumnIndex("c1");
@@ -91,10 +91,10 @@ public final class JunkFileScanTask implements Runnable {
             for (RuleRecord record : list) {
                 // Cancellation is checked once per rule. Rules matched before the break are still
                 // added to results.
-                if (((JunkScanner.RuleCallback) callback).outer.cancelled) {
+                if (((JunkFinder.RuleCallback) callback).outer.cancelled) {
                     break;
                 }
-                JunkScanner.RuleCallback ruleCallback = (JunkScanner.RuleCallback) callback;
+                JunkFinder.RuleCallback ruleCallback = (JunkFinder.RuleCallback) callback;
                 // Kind 1 rules for installed packages record the package under the set's lock.
                 // This happens before path filtering, so it applies even if the path is later
                 // skipped.

@@ -15,15 +15,12 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.util.regex.Pattern
 import java.util.zip.ZipInputStream
-import kotlin.jvm.internal.g0_2
 import logging.Logger2
 import app.storage4.RuleRecord
-import app.core2.DbLogTags
 import app.core2.TextHelper
 
 class PrebuiltDatabase(context: Context) {
     val context: Context = context.applicationContext
-    val helper = com.bumptech.glide.manager.g_2()
 
     @Volatile
     var database: SQLiteDatabase? = null
@@ -152,7 +149,7 @@ class PrebuiltDatabase(context: Context) {
                 db.endTransaction()
             }
             db.close()
-            g0_2.f(reader)
+            runCatching { reader?.close() }
             // The rename result is the return value; a failed rename leaves no file at the final
             // path.
             val ret = tempFileName.renameTo(file)
@@ -170,18 +167,16 @@ class PrebuiltDatabase(context: Context) {
             if (e is IOException || e is SQLException) {
                 LOG.d(null, e)
                 db?.close()
-                g0_2.f(reader)
+                runCatching { reader?.close() }
                 return false
             }
             db?.close()
-            g0_2.f(reader)
+            runCatching { reader?.close() }
             throw e
         }
     }
 
     fun openDatabase(): SQLiteDatabase? {
-        // reading the field makes sure its class is initialised
-        DbLogTags.log
         // Existence of this file is the only marker that preparation finished.
         val dbFile = File(context.filesDir, "jp/jp_20180921185809")
         if (!dbFile.exists()) {
@@ -191,7 +186,7 @@ class PrebuiltDatabase(context: Context) {
                     // A leftover directory, e.g. holding a stale .temp file, is deleted wholesale
                     // before rebuilding.
                     if (dbDir.exists()) {
-                        FileUtils.delete(dbDir)
+                        FileUtils.deleteRecursively(dbDir)
                     } else {
                         if (!dbDir.mkdirs()) {
                             LOG.d("Fail to make dir, path: " + dbDir.absolutePath, null)

@@ -26,7 +26,10 @@ public final class ResourceInputStream extends InputStream {
     public final int read() throws IOException {
         Switches.mark(Switches.isActive() ? 1 : 0);
         // read encrypted byte
-        final byte b = (byte) source.read();
+        final int b = source.read();
+        if (b < 0) {
+            return -1;
+        }
 
         // decrypt the byte
         long sentinel = position;
@@ -34,7 +37,7 @@ public final class ResourceInputStream extends InputStream {
         // the wrong offset.
         position++;
         Switches.mark(Switches.isActive() ? 1 : 0);
-        return b ^ (byte) (KEY[(int) (sentinel % KEY.length)] ^ sentinel ^ 0x27);
+        return (int) ((b ^ (KEY[(int) (sentinel % KEY.length)] ^ sentinel ^ 0x27)) & 0xFF);
     }
 
     @Override
@@ -49,6 +52,9 @@ public final class ResourceInputStream extends InputStream {
     @Override
     public final int read(@NonNull byte[] b, int off, int len) throws IOException {
         final int readLength = source.read(b, off, len);
+        if (readLength < 0) {
+            return readLength;
+        }
         for (int i = 0; i < readLength; i++) {
             b[off + i] ^= (byte) (KEY[(int) ((position + i) % KEY.length)] ^ (position + i) ^ 0x27);
         }

@@ -10,13 +10,13 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class ScanProgress {
     public final ArrayList entries;
     public final int type;
-    public int count;
+    public int state;
     public final AtomicLong totalBytes;
     public final AtomicLong usedBytes;
 
     public ScanProgress(int type) {
         this.type = type;
-        this.count = 0;
+        this.state = 0;
         this.totalBytes = new AtomicLong(0L);
         this.usedBytes = new AtomicLong(0L);
         this.entries = new ArrayList();

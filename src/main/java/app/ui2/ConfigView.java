@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 
-import app.prebuilt.Request2;
+import app.prebuilt.JunkScanner;
 import mvpview.BaseView;
 
 public interface ConfigView extends BaseView {
@@ -11,7 +11,7 @@ public interface ConfigView extends BaseView {
     Context getContext();
 
     /**
-     * Hands the view the Request2 it should display.
+     * Hands the view the JunkScanner it should display.
      */
-    void setItem(Request2 item);
+    void setItem(JunkScanner item);
 }

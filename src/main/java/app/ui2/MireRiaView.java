@@ -14,19 +14,19 @@ import mvpview.BaseView;
 public interface MireRiaView extends BaseView {
 
 
-    void clear();
+    void onAccessMissing();
 
     /**
      * The selected set holds JunkItem entries, while the list holds whole groups.
      */
-    void showItems(List<JunkGroup> groups, Set<JunkItem> selectedItems);
+    void showJunkResult(List<JunkGroup> groups, Set<JunkItem> selectedItems);
 
     /**
      * The progress entries are keyed by int, as SparseArray requires.
      */
     void showDetails(SparseArray<ScanProgress> detailsProgresses);
 
-    void hide();
+    void onAccessGranted();
 
     Context getContext();
 

@@ -1,14 +1,14 @@
 package app.ui2;
 
-import app.prebuilt.Request2;
+import app.prebuilt.JunkScanner;
 import presenter.DeveloperPresenter;
 
 public interface SelectionView extends DeveloperPresenter {
 
     /**
-     * Returns the Request2 that refresh is expected to redisplay.
+     * Returns the JunkScanner that refresh is expected to redisplay.
      */
-    Request2 getItem();
+    JunkScanner getItem();
 
     void refresh();
 

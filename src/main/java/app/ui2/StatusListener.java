@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.annotation.NonNull;
 
-import app.prebuilt.Request2;
+import app.prebuilt.JunkScanner;
 import presenter.DeveloperPresenter;
 
 public interface StatusListener extends DeveloperPresenter {
@@ -11,7 +11,7 @@ public interface StatusListener extends DeveloperPresenter {
     /**
      * The item must not be null, as the annotation declares.
      */
-    void onItemChanged(@NonNull Request2 item, boolean isStart);
+    void startScan(@NonNull JunkScanner item, boolean isStart);
 
 
 }

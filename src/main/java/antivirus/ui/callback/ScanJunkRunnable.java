@@ -12,12 +12,12 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.google.firebase.perf.metrics.Trace;
 
-import junkview.MireRiaView;
+import app.ui2.MireRiaView;
 
 import app.prebuilt.JunkFinder;
 import app.prebuilt.JunkScanner;
 import app.prebuilt.NoPatternJunkFinder;
-import app.prebuilt.PatternScanTask;
+import app.prebuilt.CleanItemBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -34,10 +34,10 @@ import logging.Logger2;
 
 import com.google.firebase.perf.FirebasePerformance;
 
-import junkmodel.JunkCategoryItem;
+import app.storage4.ScanProgress;
 import app.storage4.JunkGroup;
 
-import junkitem.JunkItem;
+import app.cache.entry.JunkItem;
 
 /**
  * Runnable shared by two callers: mode 0 reports a finished antivirus scan to the activity, and
@@ -68,17 +68,17 @@ public final class ScanJunkRunnable implements Runnable {
             default: {
                 ScanJunkPresenter presenter = (ScanJunkPresenter) this.target;
                 boolean forceScan = this.force;
-                Logger2 logger = ScanJunkPresenter.LOG;
+                Logger2 logger = ScanJunkPresenter.log;
                 MireRiaView mireRiaView = (MireRiaView) presenter.view;
                 if (mireRiaView != null) {
-                    JunkScanner junkScanner = presenter.junkScanner;
+                    JunkScanner junkScanner = presenter.scanTask;
                     if (junkScanner != null) {
-                        // A forced scan clears an earlier cancel, so the scan runs even after a
-                        // prior cancellation.
+                        // A forced scan (a rescan) starts over with empty buckets, keeping the
+                        // rules matched before.
                         if (forceScan) {
-                            junkScanner.setCancelled(false);
+                            junkScanner.prepare(false);
                         }
-                        SparseArray<JunkCategoryItem> junkCategoryItemSparseArray;
+                        SparseArray<ScanProgress> junkCategoryItemSparseArray;
                         // When cancelled, no finder runs and the current category items are
                         // reported as they stand.
                         if (junkScanner.cancelled) {
@@ -86,7 +86,7 @@ public final class ScanJunkRunnable implements Runnable {
                         } else {
                             int size = junkScanner.categoryItems.size();
                             for (int i2 = 0; i2 < size; i2++) {
-                                JunkCategoryItem junkCategoryItem = junkScanner.categoryItems.valueAt(i2);
+                                ScanProgress junkCategoryItem = junkScanner.categoryItems.valueAt(i2);
                                 // Every category is marked with state 1 before the pattern search
                                 // starts.
                                 junkCategoryItem.state = 1;
@@ -112,13 +112,13 @@ public final class ScanJunkRunnable implements Runnable {
                                     size2++;
                                 }
                                 for (int i3 = 0; ((long) i3) < size2; i3++) {
-                                    Object obj = PatternScanTask.LOCK;
+                                    Object obj = CleanItemBuilder.LOG;
                                     // The last batch is clipped to the list end, so subList never
                                     // runs past size.
                                     List list = arrayList.subList(i3 * 10, Math.min((i3 * 10) + 10, arrayList.size()));
-                                    SparseArray<JunkCategoryItem> sparseArray = junkFinder.categoryItems;
+                                    SparseArray<ScanProgress> sparseArray = junkFinder.categoryItems;
                                     Context context = junkFinder.context;
-                                    newFixedThreadPool.execute(new PatternScanTask(context, list, sparseArray, junkFinder));
+                                    newFixedThreadPool.execute(new CleanItemBuilder(context, list, sparseArray, junkFinder));
                                 }
                                 // Shutdown comes before the wait so awaitTermination can return
                                 // once all batches end; after 30 minutes it returns anyway and
@@ -138,7 +138,7 @@ public final class ScanJunkRunnable implements Runnable {
                             } else {
                                 NoPatternJunkFinder noPatternJunkFinder = junkScanner.noPatternFinder;
                                 Trace a3 = FirebasePerformance.startTrace("FindJunkWithoutPattern");
-                                SparseArray<JunkCategoryItem> sparseArray2 = noPatternJunkFinder.categoryItems;
+                                SparseArray<ScanProgress> sparseArray2 = noPatternJunkFinder.categoryItems;
                                 int size3 = sparseArray2.size();
                                 // The latch is made before any thread starts, with one count per
                                 // category, so each ScanTask can count down; with zero categories
@@ -160,30 +160,30 @@ public final class ScanJunkRunnable implements Runnable {
                             }
                         }
                         // Cleared before the results are built and posted.
-                        presenter.scanning = false;
+                        presenter.running = false;
                         ArrayList arrayList2 = new ArrayList();
                         HashSet hashSet = new HashSet();
                         int size5 = junkCategoryItemSparseArray.size();
                         for (int i5 = 0; i5 < size5; i5++) {
-                            JunkCategoryItem valueAt = junkCategoryItemSparseArray.valueAt(i5);
-                            int i6 = valueAt.category;
+                            ScanProgress valueAt = junkCategoryItemSparseArray.valueAt(i5);
+                            int i6 = valueAt.type;
                             Context context2 = mireRiaView.getContext();
-                            int i7 = valueAt.category;
+                            int i7 = valueAt.type;
                             // Categories 0 to 4 map to titles; any other value gets the unknown
                             // title and is logged below.
                             String str = i7 != 0 ? i7 != 1 ? i7 != 2 ? i7 != 3 ? i7 != 4 ? context2.getString(R.string.unknown) : context2.getString(R.string.item_title_clean_more) : context2.getString(R.string.item_title_residual_files) : context2.getString(R.string.item_title_obsolete_apk) : context2.getString(R.string.item_title_ad_junk) : context2.getString(R.string.item_title_cache_junk);
                             if (i7 < 0 || i7 > 4) {
                                 String message = android.support.v4.media.b_2.l("Unknown JunkCategoryItem category: ", i7);
-                                ScanJunkPresenter.LOG.d(message, null);
+                                ScanJunkPresenter.log.d(message, null);
                             }
-                            JunkGroup junkGroup = new JunkGroup(i6, valueAt.items, str);
-                            junkGroup.totalSize = valueAt.totalSize.get();
+                            JunkGroup junkGroup = new JunkGroup(i6, valueAt.entries, str);
+                            junkGroup.bytesProcessed = valueAt.totalBytes.get();
                             arrayList2.add(junkGroup);
-                            if (!CollectionUtils.isEmpty(valueAt.items)) {
-                                for (JunkItem junkItem : (ArrayList<JunkItem>) valueAt.items) {
+                            if (!CollectionUtils.isEmpty(valueAt.entries)) {
+                                for (JunkItem junkItem : (ArrayList<JunkItem>) valueAt.entries) {
                                     // Only selected items go into the set, which starts the
                                     // selection shown to the user.
-                                    if (junkItem.selected) {
+                                    if (junkItem.checked) {
                                         hashSet.add(junkItem);
                                     }
                                 }

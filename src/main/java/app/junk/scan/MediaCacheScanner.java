@@ -88,9 +88,9 @@ public final class MediaCacheScanner extends ScannerBase {
                 File file = new File(key);
                 // The directory size is calculated twice, once to filter and once to store; a
                 // folder that grows between the calls reports the second value.
-                if (file.exists() && FileUtils.calculateSize(file) > 0) {
+                if (file.exists() && FileUtils.getSize(file) > 0) {
                     AdJunkItem item = new AdJunkItem();
-                    item.size.set(FileUtils.calculateSize(file));
+                    item.size.set(FileUtils.getSize(file));
                     item.paths.add(key);
                     item.checked = true;
                     item.title = (String) entry.getValue();

@@ -18,7 +18,7 @@ public final class ScanResultConsumer implements Consumer {
     public final void accept(Object o) {
         // Input must be an AppCacheJunkItem, otherwise the cast throws.
         AppCacheJunkItem item = (AppCacheJunkItem) o;
-        ScanException.log.debug("package scanned : " + item.packageName + " - " + item.size.get());
+        JunkScanManager.log.debug("package scanned : " + item.packageName + " - " + item.size.get());
         ScanProgressCallback progress = (ScanProgressCallback) callback;
         progress.onSizeScanned(item.size.get());
         progress.onJunkItemFound(item);

@@ -25,7 +25,9 @@ import app.video.CompressResult
 import configcache.RegexConstants
 import database.DatabaseHelper
 import app.activity.DialogHostDelegate
-import junk.JunkCleanView
+import app.ui2.MireRiaView as JunkCleanView
+import app.storage4.JunkGroup
+import app.cache.entry.JunkItem
 import com.google.common.util.concurrent.SettableFuture
 import media.MediaUtils
 import ora.lib.mireria.ui.presenter.ScanJunkPresenter
@@ -140,8 +142,8 @@ class n_2(
             }
             9 -> {
                 val scanJunkPresenter = b as ScanJunkPresenter
-                val junkItemGroupList = c as List<*>
-                val collection = d as Set<*>
+                val junkItemGroupList = c as List<JunkGroup>
+                val collection = d as Set<JunkItem>
                 val logger = ScanJunkPresenter.log
                 var hasAccess = false
                 // With no attached view, neither the result nor any access callback is delivered.

@@ -6,9 +6,9 @@ import android.os.Looper;
 import logging.Logger2;
 import app.ui2.ConfigView;
 import app.ui2.SelectionView;
-import app.prebuilt.Request2;
-import junkscanner.Request2PartA;
-import junkscanner.Request2PartB;
+import app.prebuilt.JunkScanner;
+import app.prebuilt.JunkFinder;
+import app.prebuilt.NoPatternJunkFinder;
 import mvp.BasePresenter;
 import mvpview.BaseView;
 import app.listeners2.UiActionRunnable;
@@ -19,7 +19,7 @@ import app.listeners2.UiActionRunnable;
 public class PrepareScanJunkPresenter extends BasePresenter implements SelectionView {
     public static final int DEFAULT_VALUE = 0;
     public Handler handler;
-    public Request2 scanTask;
+    public JunkScanner scanTask;
 
     static {
         Logger2.forClass(PrepareScanJunkPresenter.class);
@@ -30,19 +30,19 @@ public class PrepareScanJunkPresenter extends BasePresenter implements Selection
      * first, or the handler is still null.
      */
     @Override
-    public final void release() {
+    public final void onDropView() {
         this.handler.removeCallbacksAndMessages((Object) null);
     }
 
     @Override
-    public final void bind(BaseView baseView) {
+    public final void onTakeView(BaseView baseView) {
         ConfigView selectionView = (ConfigView) baseView;
         // Bound to the main looper so that anything posted through it runs on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
-    public final Request2 getItem() {
+    public final JunkScanner getItem() {
         return this.scanTask;
     }
 
@@ -50,14 +50,14 @@ public class PrepareScanJunkPresenter extends BasePresenter implements Selection
     public final void refresh() {
         // Sets the cancel flag on the old request and on both of its parts before it is replaced.
         // That way the old scan is marked as abandoned.
-        Request2 request2 = this.scanTask;
+        JunkScanner request2 = this.scanTask;
         if (request2 != null) {
             request2.cancelled = true;
-            Request2PartA r2 = request2.partA;
+            JunkFinder r2 = request2.patternFinder;
             if (r2 != null) {
                 r2.cancelled = true;
             }
-            Request2PartB r22 = this.scanTask.partB;
+            NoPatternJunkFinder r22 = this.scanTask.noPatternFinder;
             if (r22 != null) {
                 r22.cancelled = true;
             }
@@ -67,7 +67,7 @@ public class PrepareScanJunkPresenter extends BasePresenter implements Selection
         // null after refresh.
         ConfigView selectionView = (ConfigView) this.view;
         if (selectionView != null) {
-            this.scanTask = new Request2(selectionView.getContext());
+            this.scanTask = new JunkScanner(selectionView.getContext());
             new Thread(new UiActionRunnable(this, 4)).start();
         }
     }

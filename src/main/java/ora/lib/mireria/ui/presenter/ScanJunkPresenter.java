@@ -9,9 +9,9 @@ import util.AppUtils;
 import logging.Logger2;
 import app.ui2.MireRiaView;
 import app.ui2.StatusListener;
-import app.prebuilt.Request2;
-import junkscanner.Request2PartA;
-import junkscanner.Request2PartB;
+import app.prebuilt.JunkScanner;
+import app.prebuilt.JunkFinder;
+import app.prebuilt.NoPatternJunkFinder;
 import mvp.BasePresenter;
 import mvpview.BaseView;
 import antivirus.ui.callback.ScanJunkRunnable;
@@ -20,7 +20,7 @@ import permissionguide.TaskRunnable;
 public class ScanJunkPresenter extends BasePresenter implements StatusListener {
     public static final Logger2 log = Logger2.forClass(ScanJunkPresenter.class);
     public Handler handler;
-    public Request2 scanTask;
+    public JunkScanner scanTask;
     /**
      * Volatile because ProgressUpdater reads it on its own thread while other threads write it.
      */
@@ -31,15 +31,15 @@ public class ScanJunkPresenter extends BasePresenter implements StatusListener {
      * handler, this relies on bind() having been called.
      */
     @Override
-    public final void release() {
-        Request2 request2 = this.scanTask;
+    public final void onDropView() {
+        JunkScanner request2 = this.scanTask;
         if (request2 != null) {
             request2.cancelled = true;
-            Request2PartA r2 = request2.partA;
+            JunkFinder r2 = request2.patternFinder;
             if (r2 != null) {
                 r2.cancelled = true;
             }
-            Request2PartB r22 = this.scanTask.partB;
+            NoPatternJunkFinder r22 = this.scanTask.noPatternFinder;
             if (r22 != null) {
                 r22.cancelled = true;
             }
@@ -49,13 +49,13 @@ public class ScanJunkPresenter extends BasePresenter implements StatusListener {
     }
 
     @Override
-    public final void bind(BaseView baseView) {
+    public final void onTakeView(BaseView baseView) {
         MireRiaView mireRiaView = (MireRiaView) baseView;
         this.handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
-    public final void onItemChanged(@NonNull Request2 request2, boolean status) {
+    public final void startScan(@NonNull JunkScanner request2, boolean status) {
         this.scanTask = request2;
         // Two background threads are used: one runs the scan and one polls progress. running is
         // set before the poller starts, so its loop is entered.
@@ -72,7 +72,7 @@ public class ScanJunkPresenter extends BasePresenter implements StatusListener {
         @Override
         public final void run() {
             while (ScanJunkPresenter.this.running) {
-                ScanJunkPresenter.this.handler.post(new TaskRunnable(this, 17));
+                ScanJunkPresenter.this.handler.post(new TaskRunnable(ScanJunkPresenter.this, 17));
                 AppUtils.sleepQuietly(200L);
             }
         }
