@@ -16,7 +16,7 @@ import gr.IMelmeRelMainView;
 
 import java.util.List;
 
-import ora.lib.videocompress.ui.activity.JunkDeleteCallback;
+import ora.lib.videocompress.ui.activity.RunnableCompleteAnimListener;
 import ora.lib.elvifen.model.FileInfo;
 
 import common.TaskRunner;
@@ -74,7 +74,7 @@ public class MelmeRelMainPresenter extends BasePresenter<IMelmeRelMainView> impl
         deleteTask.context = context;
         deleteTask.files  = itemsToDelete;
         this.deleteTask = deleteTask;
-        deleteTask.listener = new JunkDeleteCallback(this);
+        deleteTask.listener = new RunnableCompleteAnimListener(this);
         Void[] param = new Void[0];
         TaskRunner.execute(deleteTask,param);
     }
