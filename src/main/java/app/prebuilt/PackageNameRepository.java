@@ -1,6 +1,7 @@
 package app.prebuilt;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import app.solrizo.PackageNameDao;
 import logging.Logger2;
@@ -19,6 +20,10 @@ public final class PackageNameRepository {
 
     /** The name stored for the package, or null. */
     public String getSavedName(String packageName) {
+        // Rules of ad junk and apk folders name no package.
+        if (TextUtils.isEmpty(packageName)) {
+            return null;
+        }
         return dao.queryAppName(packageName);
     }
 }
