@@ -8,7 +8,6 @@ import common.TaskRunner
 import app.ui2.ActionView
 import app.ui2.MessageView
 import app.mireria.EmptyFolderDeleteTask
-import kotlin.jvm.internal.g0_2
 import app.prebuilt.PrebuiltDatabase
 import mvp.BasePresenter
 import app.storage4.RuleRecord
@@ -54,7 +53,7 @@ class MireRiaDeveloperPresenter : ActionView, BasePresenter<MessageView>() {
                 false
             } finally {
                 if (randomAccessFile != null) {
-                    g0_2.f(randomAccessFile)
+                    runCatching { randomAccessFile.close() }
                 }
             }
         }
@@ -71,22 +70,23 @@ class MireRiaDeveloperPresenter : ActionView, BasePresenter<MessageView>() {
     var task: EmptyFolderDeleteTask? = null
 
     @JvmField
-    val taskListener: EmptyFolderDeleteTask.EmptyFolderCallback =
-        object : EmptyFolderDeleteTask.EmptyFolderCallback() {
-        }
+    val taskListener: EmptyFolderDeleteTask.EmptyFolderCallback = EmptyFolderListener(this)
 
-    override fun bindView(view: MessageView) {
+    /** Hands the empty-folder task's result to this presenter's view. */
+    class EmptyFolderListener(@JvmField val outer: MireRiaDeveloperPresenter) : EmptyFolderDeleteTask.EmptyFolderCallback
+
+    override fun onTakeView(view: MessageView) {
         this.handler = Handler()
     }
 
     override fun onStart() {
         val mView = view ?: return
-        val prebuiltDB = PrebuiltDatabase.getInstance(mView.getContext())
+        val prebuiltDB = PrebuiltDatabase.getInstance(mView.getContext())!!
         val thread = Thread {
             var checked = 0
             val junkCaches = prebuiltDB.queryByType(2)
             if (!CollectionUtils.isEmpty(junkCaches)) {
-                for (junkCache in junkCaches) {
+                for (junkCache in junkCaches!!) {
                     // Only successful writes count, so each record type gets at most 1001 files.
                     // stopScan ends the walk at the next record.
                     if (checked > 1000 || stopped) {
@@ -101,7 +101,7 @@ class MireRiaDeveloperPresenter : ActionView, BasePresenter<MessageView>() {
             checked = 0
             val normalRecords = prebuiltDB.queryByType(1)
             if (!CollectionUtils.isEmpty(normalRecords)) {
-                for (normalRecord in normalRecords) {
+                for (normalRecord in normalRecords!!) {
                     if (checked > 1000 || stopped) {
                         break
                     }
@@ -113,7 +113,7 @@ class MireRiaDeveloperPresenter : ActionView, BasePresenter<MessageView>() {
             checked = 0
             val greedyRecords = prebuiltDB.queryByType(3)
             if (!CollectionUtils.isEmpty(greedyRecords)) {
-                for (greedyRecord in greedyRecords) {
+                for (greedyRecord in greedyRecords!!) {
                     if (checked > 1000 || stopped) {
                         break
                     }
@@ -144,7 +144,7 @@ class MireRiaDeveloperPresenter : ActionView, BasePresenter<MessageView>() {
         TaskRunner.execute(newTask, *arrayOfNulls<Void>(0))
     }
 
-    override fun stopScan() {
+    override fun onDropView() {
         // stopped is volatile so the worker thread sees it between records.
         stopped = true
         // This drops the pending hideMessage post if the scan already finished.
