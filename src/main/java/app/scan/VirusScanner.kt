@@ -12,11 +12,11 @@ import cloud.CloudManager
 import ralvorio.CloudScanner
 import ralvorio.ScanCallback
 import codec.ByteEncoder
-import common.AppGlobals
+import common.AppContext
 import common.ParallelTaskRunner
 import logging.Logger2
 import app.remoteconfig.AppConfig
-import config.ConfigQuery
+import app.remoteconfig.ConfigKey as ConfigQuery
 import database.DatabaseHelper
 import entity.AppInfo
 import entity.ServerResult
@@ -244,7 +244,7 @@ class VirusScanner(context: Context) {
                             serverResult.score, serverResult.virusName
                         )
                         val threatSummary = ThreatSummaryUtils.getThreatSummary(
-                            AppGlobals.context,
+                            AppContext.context,
                             scanResult.virusName
                         )
                         if (!TextUtils.isEmpty(threatSummary)) {
