@@ -12,6 +12,7 @@ import app.cache.entry.JunkItem;
 import app.junk.model.JunkScanConfig;
 import app.junk.scan.ApkScanner;
 import app.junk.scan.GalleryThumbnailScanner;
+import app.junk.scan.MediaCacheScanner;
 import app.junk.scan.Scanner;
 import app.storage4.ScanProgress;
 import logging.Logger2;
@@ -36,11 +37,14 @@ public final class NoPatternJunkFinder {
         this.config = new JunkScanConfig(null);
     }
 
-    /** The scanners of a category: obsolete apks (2) and gallery thumbnails (4). */
+    /** The scanners of a category: thumbnail caches, logs and known cache folders (1), obsolete apks (2), gallery thumbnails (4). */
     public final List<Scanner> scannersFor(int category) {
         ArrayList<Scanner> scanners = new ArrayList<>();
         HashSet<String> excludedPaths = new HashSet<>();
         switch (category) {
+            case 1:
+                scanners.add(new MediaCacheScanner(this.context, this.config, excludedPaths));
+                break;
             case 2:
                 scanners.add(new ApkScanner(this.context, this.config, excludedPaths));
                 break;
