@@ -34,7 +34,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.content.pm.ApplicationInfo;
+import util.AppUtils;
 
 public final class LicenseServerClient {
     public static final Logger2 logger;
@@ -53,7 +53,7 @@ public final class LicenseServerClient {
         this.context = context.getApplicationContext();
         serverHost = "store.example";
 
-        if ((this.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (AppUtils.isDebug()) {
             SharedPreferences mPreferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
             final boolean useStagingServer;
             if (mPreferences != null) {
