@@ -47,7 +47,7 @@ public final class AdConfigManager extends AppLifecycleAdapter {
      * Retry interval falls back to 500 ms when the configured one is zero or negative; e.g. -1
      * gives 500, while 800 stays 800.
      */
-    public static AdsConfig createAdConfig(AdConfigHelper.AdUnitIds adUnitIds, AdConfigHelper.AdRetryConfig adRetryConfig) {
+    public static AdsConfig createAdConfig(AdConfigHelper.AdUnitIds adUnitIds, AdConfigHelper.TinyAdConfig adRetryConfig) {
         String interstitialUnitId = adUnitIds.interstitialUnitId;
         String nativeUnitId = adUnitIds.nativeUnitId;
         String bannerUnitId = adUnitIds.bannerUnitId;
@@ -68,7 +68,7 @@ public final class AdConfigManager extends AppLifecycleAdapter {
         if (!AdsManager.getInstance().initialized) {
             AdShowChecker adShowChecker = new AdShowChecker(this, application);
             AdConfigHelper.AdUnitIds unitIds = AdConfigHelper.getUnitIds();
-            AdConfigHelper.AdRetryConfig retryConfig = AdConfigHelper.getRetryConfig();
+            AdConfigHelper.TinyAdConfig retryConfig = AdConfigHelper.getTinyAdConfig();
             AdsManager instance = AdsManager.getInstance();
             // Stores debug mode on the manager and pushes it to any provider that already exists.
             boolean debugEnabled = instance.debugMode = ScanTimeUtil.isDebugEnabled(application);
@@ -145,7 +145,7 @@ public final class AdConfigManager extends AppLifecycleAdapter {
     public final void onRemoteConfigRefreshed() {
         LOG.debug("==> onRemoteConfigRefreshed");
         AdConfigHelper.AdUnitIds unitIds = AdConfigHelper.getUnitIds();
-        AdConfigHelper.AdRetryConfig retryConfig = AdConfigHelper.getRetryConfig();
+        AdConfigHelper.TinyAdConfig retryConfig = AdConfigHelper.getTinyAdConfig();
         AdsCoreApi adsCoreApi = AdsManager.getInstance().adsCoreApi;
         String mediationId = unitIds.mediationId;
         // The config is swapped only when the active provider matches the mediation id; a changed
