@@ -17,7 +17,7 @@ import ora.lib.application.ApplicationDelegateManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import storage.PreferenceStore;
+import common.PrefStore;
 
 import ui.dialog.LicenseDowngradedDialog;
 
@@ -25,7 +25,7 @@ public final class LicenseCheckHelper {
     public final FragmentActivity activity;
     public final Context context;
     public LicenseManager licenseManager;
-    public PreferenceStore dialog;
+    public PrefStore dialog;
     public static final Logger2 logger = new Logger2("LicenseCheckActivityHelper");
 
     public LicenseCheckHelper(FragmentActivity fragmentActivity) {
