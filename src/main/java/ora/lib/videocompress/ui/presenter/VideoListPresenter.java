@@ -28,7 +28,7 @@ public class VideoListPresenter extends BasePresenter implements VideoCompressSi
   }
 
   @Override
-  public void onAttachView(BaseView view) {
+  public void onTakeView(BaseView view) {
     // The attached view must be a VideoCompressLoadView; any other BaseView fails this cast.
     this.context = ((VideoCompressLoadView) view).getContext();
     this.videoQuery = new VideoCompressor(this.context);
@@ -38,7 +38,7 @@ public class VideoListPresenter extends BasePresenter implements VideoCompressSi
   public void onReady() {
     VideoCompressLoadView view = (VideoCompressLoadView) this.view;
     if (view != null) {
-      view.onStart();
+      view.showLoading();
     }
     // Loading all album videos starts even when no view is attached; only the onStart notice is
     // skipped.
