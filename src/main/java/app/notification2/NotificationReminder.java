@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import app.notification.NotificationViews;
 
-import channels.ChannelHelper;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -80,7 +79,7 @@ public abstract class NotificationReminder implements Reminder {
                 final NotificationManager notificationManager = (NotificationManager) context
                         .getApplicationContext().getSystemService("notification");
                 if (notificationManager != null) {
-                    ChannelHelper.prepareChannel();
+                    androidx.browser.trusted.b_2.t();
                     notificationManager.createNotificationChannel(androidx.browser.trusted.b_2.h(
                             context.getString(R.string.channel_name_optimize_reminder)));
                 }

@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
 
 import clean.master.antivirus.battery.ora.R;
 
-import channels.ChannelHelper;
 
 import device.FeatureFlags;
 
@@ -103,7 +102,7 @@ public final class TelsaRaListener extends ListenerCallbacks {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager nm = (NotificationManager) listenerService.getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm != null) {
-                ChannelHelper.prepareChannel();
+                androidx.browser.trusted.b_2.t();
                 NotificationChannel channel = androidx.browser.trusted.d_2.h(service.getString(R.string.channel_name_notification_clean));
                 androidx.browser.trusted.b_2.v(channel);
                 androidx.browser.trusted.c.o(channel);
