@@ -10,78 +10,59 @@ import mvp.BasePresenter;
 
 import java.util.List;
 
-import contract.NotificationCleanSettingContract;
-import contract.NotificationCleanSettingView;
+import contract.SettingPresenter;
+import contract.SettingView;
 
 import logging.Logger2;
 
 import dao.BookmarkDatabase;
 
-import composite.SubscriptionHolder;
-import composite.ConfigSubscription;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import collections.SubscriptionSet;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import resultobservers.ResultObserver;
-
-import callables.CallableObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
 import notificationcore.PackagesCallable;
 
-import notificationcore.NotificationLog;
+import notificationdata.NotificationDataManager;
 
 import app.database.DatabaseProvider;
 
 import database.DatabaseHelper;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import models.ScanSession;
+import app.NotificationApp;
 
 /**
  * Presenter for the per-app notification intercept settings.
  */
-public class TelsaRaSettingPresenter extends BasePresenter implements NotificationCleanSettingContract {
+public class TelsaRaSettingPresenter extends BasePresenter implements SettingPresenter {
 
     public static final Logger2 logger = Logger2.forClass(TelsaRaSettingPresenter.class);
 
-    public SubscriptionHolder subscriptions;
+    public CompositeDisposable subscriptions;
 
     @Override
-    public final void unsubscribe() {
-        // Throws if called before attachView, since the holder is created there.
-        SubscriptionHolder holder = subscriptions;
-        if (!holder.disposed) {
-            // detach the tracked subscriptions under the lock, dispose them outside it
-            SubscriptionSet<ConfigSubscription> pending;
-            // Disposed is checked again under the lock so two concurrent calls cannot both take
-            // the resource set.
-            synchronized (holder) {
-                if (holder.disposed) {
-                    return;
-                }
-                pending = holder.resources;
-                holder.resources = null;
-            }
-            // Disposal runs outside the lock so observer callbacks cannot block other holder
-            // users.
-            SubscriptionHolder.disposeAll(pending);
-        }
+    public final void onDropView() {
+        // Created in onTakeView; disposing cancels a still-running load.
+        subscriptions.dispose();
     }
 
     @Override
-    public final void attachView(BaseView view) {
-        subscriptions = new SubscriptionHolder();
+    public final void onTakeView(BaseView view) {
+        subscriptions = new CompositeDisposable();
     }
 
 
     @Override
-    public final void loadSettings(final PackageManager packageManager) {
-        NotificationCleanSettingView view = (NotificationCleanSettingView) this.view;
+    public final void loadApps(final PackageManager packageManager) {
+        SettingView view = (SettingView) this.view;
         if (view == null) {
             return;
         }
@@ -91,23 +72,23 @@ public class TelsaRaSettingPresenter extends BasePresenter implements Notificati
 
         logger.info("=> load Settings");
         Context context = view.getContext();
-        NotificationLog.logger.info("==> getPackagesList");
+        NotificationDataManager.LOG.info("==> getPackagesList");
         // The package list is built on the worker scheduler and delivered on the main thread.
-        Observable packagesObservable = new CallableObservable<>(new PackagesCallable(context, packageManager))
-            .subscribeOn(Schedulers.workerScheduler)
+        Observable packagesObservable = new ObservableFromCallable<>(new PackagesCallable(context, packageManager))
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread());
-        ResultObserver packagesObserver = new ResultObserver() {
+        DisposableObserver packagesObserver = new DisposableObserver() {
 
                 @Override
                 public final void onNext(Object result) {
                     List packageList = (List) result;
-                    NotificationCleanSettingView view =
-                            (NotificationCleanSettingView) TelsaRaSettingPresenter.this.view;
+                    SettingView view =
+                            (SettingView) TelsaRaSettingPresenter.this.view;
                     // The view may have detached while the query ran, so the result is dropped in
                     // that case.
                     if (view != null) {
                         logger.info("=> load Settings complete");
-                        view.showPackages(packageList);
+                        view.showAppList(packageList);
                     }
                 }
 
@@ -127,8 +108,8 @@ public class TelsaRaSettingPresenter extends BasePresenter implements Notificati
     }
 
     @Override
-    public final void toggleInterceptType(ScanSession packageInfo) {
-        NotificationCleanSettingView mvpView = (NotificationCleanSettingView) view;
+    public final void toggleIntercept(NotificationApp packageInfo) {
+        SettingView mvpView = (SettingView) view;
         if (mvpView == null) {
             return;
         }
