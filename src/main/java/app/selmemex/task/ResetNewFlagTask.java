@@ -51,7 +51,7 @@ public final class ResetNewFlagTask extends BackgroundTask<Void, Void, Long> {
         Listener callback = listener;
         if (callback != null) {
             long size = cleanedSize;
-            SelmeMexMainPresenter.logger.info("==> onBoostGameComplete " + size);
+            SelmeMexMainPresenter.LOG.info("==> onBoostGameComplete " + size);
         }
     }
 

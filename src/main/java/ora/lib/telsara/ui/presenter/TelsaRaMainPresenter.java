@@ -8,7 +8,7 @@ import mvpview.BaseView;
 
 import notificationcore.NotificationQueryTask;
 
-import observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import junkdata.JunkNotificationDataSource;
 
@@ -25,20 +25,20 @@ import common.TaskRunner;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
-import subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import mvp.BasePresenter;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import functions.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import consumers.CursorConsumer;
 import consumers.JunkConsumer;
 
-import disposables.Disposer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import notificationdata.NotificationDataManager;
 
@@ -52,8 +52,8 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
     public JunkNotificationDataSource junkDataSource;
     public final NotificationQueryTask.ConfigListener configListener = new NotificationQueryTask.ConfigListener() {};
 
-    public final BehaviorSubject<Cursor> cursorSubject = new BehaviorSubject<>();
-    public final BehaviorSubject<Boolean> openSuccessSubject = new BehaviorSubject<>();
+    public final BehaviorSubject<Cursor> cursorSubject = BehaviorSubject.create();
+    public final BehaviorSubject<Boolean> openSuccessSubject = BehaviorSubject.create();
 
     @Override
     public final void clearOpenSuccessFlag() {
@@ -83,10 +83,10 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
     public final void unsubscribe() {
         // Each subscription is disposed at most once; both stay null until attachView has run.
         if (cursorSubscription != null && !cursorSubscription.isDisposed()) {
-            Disposer.dispose(cursorSubscription);
+            DisposableHelper.dispose(cursorSubscription);
         }
         if (openSuccessSubscription != null && !openSuccessSubscription.isDisposed()) {
-            Disposer.dispose(openSuccessSubscription);
+            DisposableHelper.dispose(openSuccessSubscription);
         }
     }
 
@@ -113,21 +113,21 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
         junkDataSource = new JunkNotificationDataSource(mainView.getContext());
 
         LambdaObserver cursorObserver = new LambdaObserver<>(new CursorConsumer(this),
-                Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // Cursor loads are observed on the main thread so the consumer can touch the view
         // directly.
         cursorSubject
-                .subscribeOn(Schedulers.ioScheduler)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cursorObserver);
         cursorSubscription = cursorObserver;
 
         LambdaObserver openSuccessObserver = new LambdaObserver<>(new JunkConsumer(this),
-                Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // The open-success flag follows the same path but subscribes on the worker scheduler
         // rather than io.
         openSuccessSubject
-                .subscribeOn(Schedulers.workerScheduler)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(openSuccessObserver);
         openSuccessSubscription = openSuccessObserver;
