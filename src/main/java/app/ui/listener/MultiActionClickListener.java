@@ -16,7 +16,7 @@ import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.mireria.ui.activity.MireRiaListener;
 import ora.lib.mireria.ui.activity.ScanJunkActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
-import app.packageinfo.PackageKey;
+import permission.PackageKey;
 import app.permission.ui.PermissionAppAdapter;
 
 /**

@@ -22,7 +22,7 @@ import ora.lib.common.ui.view.ImageCheckBox;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 
-import app.packageinfo.PackageKey;
+import permission.PackageKey;
 import screenshot.TimedFile;
 import task.Task;
 import task.TaskExecutor;
