@@ -48,7 +48,7 @@ public final class BookmarkManager {
         ContentValues contentValues = new ContentValues();
         contentValues.put("url", imageHistory.path);
         contentValues.put("title", TextUtils.isEmpty(imageHistory.name) ? imageHistory.name : imageHistory.name.trim());
-        contentValues.put("", pixels);
+        contentValues.put("fav_icon", pixels);
         contentValues.put("fav_icon_url", imageHistory.type);
         contentValues.put("screenshot_name", imageHistory.url);
         contentValues.put("create_time_utc", imageHistory.offset);
@@ -62,7 +62,7 @@ public final class BookmarkManager {
         SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) database.dbHelper).getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("last_visit_time_utc", visitUtcTime);
-        sqLiteDatabase.update("web_url", values, "", new String[]{String.valueOf(id)});
+        sqLiteDatabase.update("web_url", values, "_id=?", new String[]{String.valueOf(id)});
     }
 
 }
