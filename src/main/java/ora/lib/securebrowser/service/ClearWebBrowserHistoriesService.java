@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import androidx.annotation.NonNull;
 import androidx.core.app.ThinkJobIntentService;
 
-import browserdb.DatabaseHelperFactory;
+import app.browser.db.SecureBrowserDatabase;
 
 import logging.Logger2;
 
@@ -66,7 +66,7 @@ public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
         // are skipped.
         final boolean clearAll = intent.getBooleanExtra("clear_all", false);
         if (clearAll) {
-            SQLiteOpenHelper sqLiteOpenHelper = DatabaseHelperFactory.createDatabase(this);
+            SQLiteOpenHelper sqLiteOpenHelper = SecureBrowserDatabase.getInstance(this);
             getApplicationContext();
             int deletedRows = sqLiteOpenHelper.getWritableDatabase().delete("browser_history", null, null);
             LOG.i("Browsing history cleared, rows: " + deletedRows);
@@ -90,7 +90,7 @@ public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
             FileUtils.deleteFile(rootDir);
         }
 
-        SQLiteOpenHelper sqLiteOpenHelper = DatabaseHelperFactory.createDatabase(this);
+        SQLiteOpenHelper sqLiteOpenHelper = SecureBrowserDatabase.getInstance(this);
         getApplicationContext();
 
         // Delete histories too early.
