@@ -57,6 +57,16 @@ public final class PrefStore {
         return true;
     }
 
+    public boolean setInt(Context context, int value, String key) {
+        SharedPreferences.Editor editor = getEditor(context);
+        if (editor == null) {
+            return false;
+        }
+        editor.putInt(key, value);
+        editor.apply();
+        return true;
+    }
+
     public boolean setString(Context context, String key, String value) {
         SharedPreferences.Editor editor = getEditor(context);
         if (editor == null) {

@@ -6,20 +6,20 @@ import presenter.DeveloperPresenter;
 
 public interface BrowserPresenterContract extends DeveloperPresenter{
 
-    void onEmpty();
+    void loadDefaultBookmarks();
 
     /**
-     * Name and path changes are keyed by a String media id, while onRemoved takes a long id.
+     * Visits and downloads are keyed by a String url, while removeBookmark takes a long id.
      */
-    void onNameChanged(String mediaId, String name);
+    void recordVisit(String pageUrl, String title);
 
-    void onPathChanged(String mediaId, String path);
+    void download(String url, String mimeType);
 
-    void onRemoved(long id);
+    void removeBookmark(long id);
 
-    void showCover(String uri, Bitmap bitmap);
+    void saveFavIcon(String pageUrl, Bitmap favIcon);
 
-    void showImage(String uri, String path, Bitmap bitmap);
+    void saveBookmark(String name, String path, Bitmap favIcon);
 
-    void showThumbnail(String uri, Bitmap bitmap);
+    void updateFavIcon(String path, Bitmap favIcon);
 }

@@ -12,10 +12,10 @@ public interface BrowserView extends BaseView{
 
     Context getContext();
 
-    void onLoadingStart();
+    void updateBookmarkIcon();
 
     /**
-     * The files to show arrive as a list of IconSpec entries.
+     * The bookmarks to show arrive as a list of IconSpec entries.
      */
-    void showFiles(List<IconSpec> files);
+    void onBookmarksLoaded(List<IconSpec> bookmarks);
 }

@@ -79,8 +79,8 @@ import com.safedk.android.utils.Logger
 import com.welvelix.common.ui.view.ThWebView
 import com.welvelix.common.ui.view.ThinkRecyclerView
 
-import contract.BrowserPresenterContract
-import contract.BrowserView
+import gallery.BrowserPresenterContract
+import gallery.BrowserView
 
 import logging.Logger2
 

@@ -6,17 +6,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
-import bookmark.BitmapUtils;
-import bookmark.BookmarkManager;
-import bookmark.Defaults;
+import app.browser.util.BitmapUtils;
+import app.browser.util.BookmarkManager;
+import app.browser.util.Defaults;
 import favicon.FavIconStore;
 import cachekey.IconSpec;
 import cachekey.MediaCacheKey;
 import clean.master.antivirus.battery.ora.R;
 import logging.Logger2;
 import common.TaskRunner;
-import contract.BrowserPresenterContract;
-import contract.BrowserView;
+import gallery.BrowserPresenterContract;
+import gallery.BrowserView;
 import database.DatabaseHelper;
 import handler.BrowserFunction;
 import java.net.MalformedURLException;
@@ -24,9 +24,17 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import mvp.BasePresenter;
-import storage.HistoryStore;
+import app.antivirus2.HistoryStore;
 import task.BackgroundTask;
 import mvpview.BaseView;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Presenter for the browser screen: default shortcuts, saving and removing bookmarks, downloads,
@@ -35,53 +43,53 @@ import mvpview.BaseView;
 public class WebBrowserPresenter extends BasePresenter implements BrowserPresenterContract {
     public static final Logger2 logger = Logger2.forClass(WebBrowserPresenter.class);
     public BookmarkManager bookmarkManager;
-    public final pd.a_2<List<IconSpec>> bookmarksSubject = new pd.a_2<>();
+    public final PublishSubject<List<IconSpec>> bookmarksSubject = PublishSubject.create();
     public DownloadManager downloadManager;
     public HistoryStore domainStats;
     public Defaults defaults;
     public final SaveBookmarkTask.SaveListener saveListener = new SaveBookmarkTask.SaveListener() {
         @Override
         public void onBookmarkSaved() {
-            BrowserView view = (BrowserView) attachedView;
+            BrowserView view = (BrowserView) WebBrowserPresenter.this.view;
             if (view != null) {
-                view.onBookmarkChanged();
+                view.updateBookmarkIcon();
             }
         }
     };
     public SaveBookmarkTask saveTask;
-    public jd.a_2 subscription;
+    public Disposable subscription;
 
     @Override
     public final void loadDefaultBookmarks() {
         ArrayList<IconSpec> list = new ArrayList<>();
         IconSpec google = new IconSpec();
-        google.name = "Google";
-        google.url = "http://www.google.com/";
-        google.iconResId = R.drawable.ic_vector_google;
+        google.path = "Google";
+        google.name = "http://www.google.com/";
+        google.iconRes = R.drawable.ic_vector_google;
         list.add(google);
         IconSpec youtube = new IconSpec();
-        youtube.name = "Youtube";
-        youtube.url = "https://www.youtube.com/";
-        youtube.iconResId = R.drawable.ic_vector_youtube;
+        youtube.path = "Youtube";
+        youtube.name = "https://www.youtube.com/";
+        youtube.iconRes = R.drawable.ic_vector_youtube;
         list.add(youtube);
         IconSpec facebook = new IconSpec();
-        facebook.name = "Facebook";
-        facebook.url = "http://www.facebook.com/";
-        facebook.iconResId = R.drawable.ic_vector_facebook;
+        facebook.path = "Facebook";
+        facebook.name = "http://www.facebook.com/";
+        facebook.iconRes = R.drawable.ic_vector_facebook;
         list.add(facebook);
         IconSpec amazon = new IconSpec();
-        amazon.name = "Amazon";
-        amazon.url = "http://www.amazon.com/";
-        amazon.iconResId = R.drawable.ic_vector_amazon;
+        amazon.path = "Amazon";
+        amazon.name = "http://www.amazon.com/";
+        amazon.iconRes = R.drawable.ic_vector_amazon;
         list.add(amazon);
-        // Emits the four fixed shortcuts through the same subject the subscriber from attachView
+        // Emits the four fixed shortcuts through the same subject the subscriber from onTakeView
         // listens to.
-        this.bookmarksSubject.b(list);
+        this.bookmarksSubject.onNext(list);
     }
 
     @Override
     public final void saveBookmark(String name, String path, Bitmap favIcon) {
-        BrowserView view = (BrowserView) attachedView;
+        BrowserView view = (BrowserView) WebBrowserPresenter.this.view;
         if (view != null) {
             Context context = view.getContext();
             SaveBookmarkTask task = new SaveBookmarkTask();
@@ -129,17 +137,17 @@ public class WebBrowserPresenter extends BasePresenter implements BrowserPresent
             @Override
             public final void run() {
                 try {
-                    BrowserView view = (BrowserView) attachedView;
+                    BrowserView view = (BrowserView) WebBrowserPresenter.this.view;
                     if (view != null) {
                         URL url = new URL(pageUrl);
-                        domainStats.recordVisit(url, title);
+                        domainStats.saveVisit(url, title);
                         FavIconStore.getInstance();
                         view.getContext();
                         FavIconStore.onHostVisited(url.getHost());
-                        MediaCacheKey bookmark = bookmarkManager.database.findByUrl(pageUrl);
+                        MediaCacheKey bookmark = bookmarkManager.database.getByUrl(pageUrl);
                         if (bookmark != null) {
                             // bookmark.size is used as the bookmark id key here.
-                            bookmarkManager.updateLastVisitTime(bookmark.size, System.currentTimeMillis());
+                            bookmarkManager.updateVisitTime(bookmark.size, System.currentTimeMillis());
                         }
                     }
                 } catch (MalformedURLException e) {
@@ -155,13 +163,13 @@ public class WebBrowserPresenter extends BasePresenter implements BrowserPresent
             @Override
             public final void run() {
                 try {
-                    BrowserView view = (BrowserView) attachedView;
+                    BrowserView view = (BrowserView) WebBrowserPresenter.this.view;
                     if (view != null) {
                         URL url = new URL(pageUrl);
                         if (favIcon != null) {
                             // A host already seen in the history store has its icon updated;
                             // otherwise a new icon entry is added.
-                            if (domainStats.getVisitCount(url.getHost()) > 0) {
+                            if (domainStats.countByHost(url.getHost()) > 0) {
                                 FavIconStore.getInstance();
                                 view.getContext();
                                 FavIconStore.updateFavIcon(url.getHost(), favIcon);
@@ -185,15 +193,15 @@ public class WebBrowserPresenter extends BasePresenter implements BrowserPresent
             @Override
             public final void run() {
                 long currentTime = System.currentTimeMillis();
-                MediaCacheKey bookmark = bookmarkManager.database.findByUrl(path);
+                MediaCacheKey bookmark = bookmarkManager.database.getByUrl(path);
                 if (bookmark != null) {
                     // Refresh the stored icon when missing or older than a day.
                     if (!(bookmarkManager.database.getFavIcon(bookmark.size) != null && currentTime - bookmark.timestamp <= 86400000) && favIcon != null) {
                         BookmarkManager manager = bookmarkManager;
                         long bookmarkId = bookmark.size;
-                        manager.database.saveFavIcon(bookmarkId, favIcon);
+                        manager.database.setFavIcon(bookmarkId, favIcon);
                         // Resets the cached color so it is worked out again from the new icon.
-                        manager.config.setInt(manager.context, 0, "BookmarkFavColor_" + bookmarkId);
+                        manager.cache.setInt(manager.context, 0, "BookmarkFavColor_" + bookmarkId);
                     }
                 }
             }
@@ -202,17 +210,17 @@ public class WebBrowserPresenter extends BasePresenter implements BrowserPresent
 
     @Override
     public final void removeBookmark(long id) {
-        BrowserView view = (BrowserView) attachedView;
+        BrowserView view = (BrowserView) WebBrowserPresenter.this.view;
         if (view != null) {
             BookmarkManager bookmarkManager = this.bookmarkManager;
             ((DatabaseHelper) bookmarkManager.database.dbHelper).getWritableDatabase().delete("web_url", "_id=?", new String[]{String.valueOf(id)});
-            bookmarkManager.config.setInt(bookmarkManager.context, 0, "BookmarkFavColor_" + id);
-            view.onBookmarkChanged();
+            bookmarkManager.cache.setInt(bookmarkManager.context, 0, "BookmarkFavColor_" + id);
+            view.updateBookmarkIcon();
         }
     }
 
     @Override
-    public final void attachView(BaseView baseView) {
+    public final void onTakeView(BaseView baseView) {
         BrowserView view = (BrowserView) baseView;
         view.getContext();
         // Double-checked lazy creation of the shared Defaults instance.
@@ -228,27 +236,22 @@ public class WebBrowserPresenter extends BasePresenter implements BrowserPresent
         this.domainStats = new HistoryStore(view.getContext(), 1);
         this.downloadManager = (DownloadManager) view.getContext().getSystemService("download");
         // Load bookmark lists on the io scheduler and deliver them on the main thread.
-        wc.a_2 flowable = this.bookmarksSubject.g();
-        wc.h_2 scheduler = od.a_2.c;
-        if (scheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        fd.f_2 subscribedOn = new fd.f_2<>(flowable, scheduler);
-        xc.b_2 mainScheduler = xc.a_2.a();
-        int bufferSize = wc.a_2.a;
-        cd.b_2.A(bufferSize, "bufferSize");
-        wc.a_2 observedOn = new fd.d_2<>(subscribedOn, mainScheduler, bufferSize);
+        Flowable<List<IconSpec>> flowable = this.bookmarksSubject.toFlowable(BackpressureStrategy.BUFFER);
+        Scheduler scheduler = Schedulers.io();
+        Flowable<List<IconSpec>> subscribedOn = flowable.subscribeOn(scheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        int bufferSize = Flowable.bufferSize();
+        Flowable<List<IconSpec>> observedOn = subscribedOn.observeOn(mainScheduler, false, bufferSize);
         BrowserFunction consumer = new BrowserFunction(this);
-        jd.a_2 subscriber = new jd.a_2<>(consumer);
-        observedOn.a(subscriber);
+        Disposable subscriber = observedOn.subscribe(consumer);
         this.subscription = subscriber;
     }
 
     @Override
-    public final void cancelTasks() {
+    public final void onDropView() {
         // Disposes only a live subscription and then cancels any pending save.
-        if (!(this.subscription == null || this.subscription.d())) {
-            kd.b_2.a(this.subscription);
+        if (!(this.subscription == null || this.subscription.isDisposed())) {
+            this.subscription.dispose();
         }
         if (this.saveTask != null) {
             this.saveTask.cancel(true);
@@ -267,7 +270,7 @@ public class WebBrowserPresenter extends BasePresenter implements BrowserPresent
         public SaveListener listener;
 
         @Override
-        public final void onTaskComplete(Object result) {
+        public final void onPostRun(Object result) {
             SaveListener listener = this.listener;
             if (listener != null) {
                 listener.onBookmarkSaved();
@@ -277,13 +280,13 @@ public class WebBrowserPresenter extends BasePresenter implements BrowserPresent
         @Override
         public final Object runInBackground(Object[] params) {
             MediaCacheKey bookmark = new MediaCacheKey();
-            bookmark.title = title;
+            bookmark.name = title;
             Bitmap favIcon = this.favIcon;
-            byte[] favIconData = favIcon != null ? BitmapUtils.toByteArray(favIcon) : null;
-            bookmark.url = url;
-            bookmark.timestamp = bookmark.createTime = System.currentTimeMillis();
-            bookmark.visitCount = 1;
-            bookmarkManager.addBookmark(bookmark, favIconData);
+            byte[] favIconData = favIcon != null ? BitmapUtils.toPngBytes(favIcon) : null;
+            bookmark.path = url;
+            bookmark.timestamp = bookmark.offset = System.currentTimeMillis();
+            bookmark.flags = 1;
+            bookmarkManager.insertBookmark(bookmark, favIconData);
             return null;
         }
 
