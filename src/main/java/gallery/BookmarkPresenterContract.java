@@ -6,14 +6,14 @@ import presenter.DeveloperPresenter;
 
 public interface BookmarkPresenterContract extends DeveloperPresenter{
 
-    void onImageLoaded(String uri, String path, Bitmap bitmap);
+    void addBookmark(String name, String path, Bitmap favIcon);
 
     /**
-     * Receives the deleted item's long id, not the item itself.
+     * Receives the deleted bookmark's long id, not the bookmark itself.
      */
-    void onItemDeleted(long item);
+    void removeBookmark(long id);
 
-    void onLoadDetails(long id, String title, String path);
+    void updateBookmark(long id, String name, String path);
 
-    void onShowLoading();
+    void loadBookmarks();
 }

@@ -65,7 +65,7 @@ PopupMenuView.OnItemClickListener {
                     .showSafely(webBrowserBookmarkActivity, "EditBookmarkDialogFragment");
         } else {
             long size = bookmark.size;
-            ((BookmarkPresenterContract) webBrowserBookmarkActivity.presenterDelegate.getPresenter()).onItemDeleted(size);
+            ((BookmarkPresenterContract) webBrowserBookmarkActivity.presenterDelegate.getPresenter()).removeBookmark(size);
         }
         // Always returns true, so every menu click counts as handled.
         return true;

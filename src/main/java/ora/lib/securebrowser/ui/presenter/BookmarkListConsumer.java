@@ -1,12 +1,12 @@
 package ora.lib.securebrowser.ui.presenter;
 
-import ad.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import common.TaskRunner;
-import contract.BookmarkView;
+import gallery.BookmarkView;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import app.core.AppInfoUtil;
  * Receives bookmark lists on the main thread for WebBrowserBookmarkPresenter and may start the
  * one-time favicon download.
  */
-public final class BookmarkListConsumer implements b_2 {
+public final class BookmarkListConsumer implements Consumer {
     public final WebBrowserBookmarkPresenter presenter;
 
     public BookmarkListConsumer(WebBrowserBookmarkPresenter presenter) {
@@ -27,7 +27,7 @@ public final class BookmarkListConsumer implements b_2 {
     public final void accept(Object o) throws Exception {
         List bookmarks = (List) o;
         WebBrowserBookmarkPresenter presenter = this.presenter;
-        BookmarkView view = (BookmarkView) presenter.attachedView;
+        BookmarkView view = (BookmarkView) presenter.view;
         if (view != null) {
             // Shows the list before anything else; a null or empty list starts no download.
             view.showBookmarks(bookmarks);
@@ -42,7 +42,7 @@ public final class BookmarkListConsumer implements b_2 {
                     // Uses the application context so the background task does not hold the
                     // activity.
                     task.context = context.getApplicationContext();
-                    // Kept on the presenter so cancelTasks can stop it; a later list load before
+                    // Kept on the presenter so onDropView can stop it; a later list load before
                     // the flag is saved can start another task.
                     presenter.favIconTask = task;
                     task.listener = presenter.favIconListener;

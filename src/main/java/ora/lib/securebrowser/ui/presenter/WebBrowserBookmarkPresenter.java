@@ -8,14 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import bookmark.BitmapUtils;
-import bookmark.BookmarkManager;
+import app.browser.util.BitmapUtils;
+import app.browser.util.BookmarkManager;
 import cachekey.MediaCacheKey;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import logging.Logger2;
 import common.TaskRunner;
-import contract.BookmarkPresenterContract;
-import contract.BookmarkView;
+import gallery.BookmarkPresenterContract;
+import gallery.BookmarkView;
 import dao.BookmarkDatabase;
 import database.DatabaseHelper;
 import java.io.ByteArrayOutputStream;
@@ -26,20 +26,28 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import mvp.BasePresenter;
-import storage.BookmarkStore;
+import app.antivirus2.WebUrlDao;
 import task.BackgroundTask;
 import mvpview.BaseView;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 /**
  * Presenter for the bookmark list screen. Bookmark lists are pushed into bookmarksSubject and
- * delivered to the view through the subscription made in attachView; add, update and favicon tasks
+ * delivered to the view through the subscription made in onTakeView; add, update and favicon tasks
  * reload the list when they finish.
  */
 public class WebBrowserBookmarkPresenter extends BasePresenter implements BookmarkPresenterContract {
     public static final Logger2 logger = Logger2.forClass(WebBrowserBookmarkPresenter.class);
     public AddBookmarkTask addTask;
     public BookmarkManager bookmarkManager;
-    public final pd.a_2<List<MediaCacheKey>> bookmarksSubject = new pd.a_2<>();
+    public final PublishSubject<List<MediaCacheKey>> bookmarksSubject = PublishSubject.create();
     public FavIconTask favIconTask;
     /**
      * Runs loadBookmarks after the favicon task reports at least one download, so new icons show
@@ -54,7 +62,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
     public final AddBookmarkTask.AddListener addListener = new AddBookmarkTask.AddListener() {
         @Override
         public void onBookmarkAdded() {
-            if (attachedView != null) {
+            if (WebBrowserBookmarkPresenter.this.view != null) {
                 loadBookmarks();
             }
         }
@@ -62,25 +70,25 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
     public final UpdateBookmarkTask.UpdateListener updateListener = new UpdateBookmarkTask.UpdateListener() {
         @Override
         public void onBookmarkUpdated() {
-            if (attachedView != null) {
+            if (WebBrowserBookmarkPresenter.this.view != null) {
                 loadBookmarks();
             }
         }
     };
-    public jd.a_2 subscription;
+    public Disposable subscription;
     public UpdateBookmarkTask updateTask;
 
     @Override
     public final void loadBookmarks() {
         // Reads the bookmarks on the calling thread and pushes the list into the subject; the
-        // subscriber built in attachView receives it. Calling this before attachView leaves
+        // subscriber built in onTakeView receives it. Calling this before onTakeView leaves
         // bookmarkManager null and throws.
-        this.bookmarksSubject.b(this.bookmarkManager.database.getBookmarks());
+        this.bookmarksSubject.onNext(this.bookmarkManager.database.getAll());
     }
 
     @Override
     public final void addBookmark(String name, String path, Bitmap favIcon) {
-        BookmarkView view = (BookmarkView) attachedView;
+        BookmarkView view = (BookmarkView) WebBrowserBookmarkPresenter.this.view;
         if (view != null) {
             Context context = view.getContext();
             AddBookmarkTask task = new AddBookmarkTask();
@@ -90,7 +98,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
             // The favIcon argument is not passed on, so bookmarks added here are always stored
             // without an icon.
             task.favIcon = null;
-            // The task is kept so cancelTasks can cancel it; starting a new add replaces the
+            // The task is kept so onDropView can cancel it; starting a new add replaces the
             // reference, so only the latest task can be cancelled.
             this.addTask = task;
             task.listener = this.addListener;
@@ -100,7 +108,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
 
     @Override
     public final void updateBookmark(long id, String name, String path) {
-        BookmarkView view = (BookmarkView) attachedView;
+        BookmarkView view = (BookmarkView) WebBrowserBookmarkPresenter.this.view;
         if (view != null) {
             Context context = view.getContext();
             UpdateBookmarkTask task = new UpdateBookmarkTask();
@@ -116,46 +124,38 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
 
     @Override
     public final void removeBookmark(long id) {
-        if (attachedView != null) {
+        if (WebBrowserBookmarkPresenter.this.view != null) {
             BookmarkManager bookmarkManager = this.bookmarkManager;
             ((DatabaseHelper) bookmarkManager.database.dbHelper).getWritableDatabase().delete("web_url", "_id=?", new String[]{String.valueOf(id)});
             // Resets the cached favicon color stored under "BookmarkFavColor_<id>", so a later
             // bookmark reusing the id does not pick up the old color.
-            bookmarkManager.config.setInt(bookmarkManager.context, 0, "BookmarkFavColor_" + id);
+            bookmarkManager.cache.setInt(bookmarkManager.context, 0, "BookmarkFavColor_" + id);
             loadBookmarks();
         }
     }
 
     @Override
-    public final void attachView(BaseView view) {
+    public final void onTakeView(BaseView view) {
         this.bookmarkManager = BookmarkManager.getInstance(((BookmarkView) view).getContext());
         // Load bookmark lists on the io scheduler and deliver them on the main thread.
-        wc.a_2 flowable = this.bookmarksSubject.g();
-        wc.h_2 scheduler = od.a_2.c;
-        // Fails at attach time rather than later when the first list is emitted.
-        if (scheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        fd.f_2 subscribedOn = new fd.f_2<>(flowable, scheduler);
-        xc.b_2 mainScheduler = xc.a_2.a();
-        int bufferSize = wc.a_2.a;
-        // Validates the buffer size before building the observe-on stage; the check is expected to
-        // throw on a non-positive value.
-        cd.b_2.A(bufferSize, "bufferSize");
-        wc.a_2 observedOn = new fd.d_2<>(subscribedOn, mainScheduler, bufferSize);
+        Flowable<List<MediaCacheKey>> flowable = this.bookmarksSubject.toFlowable(BackpressureStrategy.BUFFER);
+        Scheduler scheduler = Schedulers.io();
+        Flowable<List<MediaCacheKey>> subscribedOn = flowable.subscribeOn(scheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        int bufferSize = Flowable.bufferSize();
+        Flowable<List<MediaCacheKey>> observedOn = subscribedOn.observeOn(mainScheduler, false, bufferSize);
         BookmarkListConsumer consumer = new BookmarkListConsumer(this);
-        jd.a_2 subscriber = new jd.a_2<>(consumer);
-        // Subscribes at once; the subscriber is kept so cancelTasks can dispose it when the view
+        // Subscribes at once; the subscription is kept so onDropView can dispose it when the view
         // goes away.
-        observedOn.a(subscriber);
+        Disposable subscriber = observedOn.subscribe(consumer);
         this.subscription = subscriber;
     }
 
     @Override
-    public final void cancelTasks() {
+    public final void onDropView() {
         // Disposes only a subscription that exists and is not already disposed.
-        if (!(this.subscription == null || this.subscription.d())) {
-            kd.b_2.a(this.subscription);
+        if (!(this.subscription == null || this.subscription.isDisposed())) {
+            this.subscription.dispose();
         }
         if (this.addTask != null) {
             this.addTask.cancel(true);
@@ -258,7 +258,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
         }
 
         @Override
-        public final void onTaskComplete(Object result) {
+        public final void onPostRun(Object result) {
             // Result is the "downloaded" flag from runInBackground; the listener runs only when at
             // least one bookmark got past the download call.
             if ((Boolean) result) {
@@ -272,8 +272,8 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
         @Override
         public final Object runInBackground(Object[] params) {
             Context context = this.context;
-            BookmarkStore store = new BookmarkStore(context, 1);
-            ArrayList list = store.getBookmarks();
+            WebUrlDao store = new WebUrlDao(context, 1);
+            ArrayList list = store.getAll();
             if (list.size() > 0) {
                 boolean failed = false;
                 boolean downloaded = false;
@@ -284,25 +284,25 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
                     if (store.getFavIcon(bookmark.size) == null) {
                         String favIconUrl = null;
                         try {
-                            favIconUrl = bookmark.favIconUrl;
+                            favIconUrl = bookmark.type;
                             if (TextUtils.isEmpty(favIconUrl)) {
                                 // Falls back to the site-root favicon.ico when the bookmark has no
                                 // favicon url of its own.
-                                favIconUrl = getFavIconUrl(bookmark.url);
+                                favIconUrl = getFavIconUrl(bookmark.path);
                             }
                             Bitmap bitmap = downloadBitmap(favIconUrl);
                             if (bitmap != null) {
-                                store.saveFavIcon(bookmark.size, bitmap);
+                                store.setFavIcon(bookmark.size, bitmap);
                             }
                             // Counts as done even when the bitmap is null, such as a non-200
                             // response, so such bookmarks do not set failed.
                             downloaded = true;
                             continue;
                         } catch (IOException e) {
-                            logger.error("Download bookmark favIcon web site " + bookmark.url
+                            logger.error("Download bookmark favIcon web site " + bookmark.path
                                     + "  failed, favIconUrl " + favIconUrl, e);
                         } catch (Exception e) {
-                            logger.error("Download bookmark favIcon web site " + bookmark.url
+                            logger.error("Download bookmark favIcon web site " + bookmark.path
                                     + " unknown exception happend, favIconUrl " + favIconUrl, e);
                         }
                         // Reached only after an exception; one failure keeps the "downloaded once"
@@ -344,7 +344,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
         public UpdateListener listener;
 
         @Override
-        public final void onTaskComplete(Object result) {
+        public final void onPostRun(Object result) {
             UpdateListener listener = this.listener;
             if (listener != null) {
                 listener.onBookmarkUpdated();
@@ -374,7 +374,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
         public AddListener listener;
 
         @Override
-        public final void onTaskComplete(Object result) {
+        public final void onPostRun(Object result) {
             AddListener listener = this.listener;
             if (listener != null) {
                 listener.onBookmarkAdded();
@@ -384,14 +384,14 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
         @Override
         public final Object runInBackground(Object[] params) {
             MediaCacheKey bookmark = new MediaCacheKey();
-            bookmark.title = title;
+            bookmark.name = title;
             Bitmap favIcon = this.favIcon;
-            byte[] favIconData = favIcon != null ? BitmapUtils.toByteArray(favIcon) : null;
-            bookmark.url = url;
+            byte[] favIconData = favIcon != null ? BitmapUtils.toPngBytes(favIcon) : null;
+            bookmark.path = url;
             // New bookmarks start with timestamp and creation time equal and a visit count of 1.
-            bookmark.timestamp = bookmark.createTime = System.currentTimeMillis();
-            bookmark.visitCount = 1;
-            bookmarkManager.addBookmark(bookmark, favIconData);
+            bookmark.timestamp = bookmark.offset = System.currentTimeMillis();
+            bookmark.flags = 1;
+            bookmarkManager.insertBookmark(bookmark, favIconData);
             return null;
         }
 
