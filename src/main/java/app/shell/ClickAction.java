@@ -111,18 +111,18 @@ public final class ClickAction implements View.OnClickListener {
                 ToggleListItemView.OnToggleItemListener onToggleItemListener = toggleListItemView.toggleListener;
                 ThinkToggleButton toggleButton = toggleListItemView.toggleButton;
                 // With no listener the button always flips. With a listener, it flips only when
-                // onToggleButtonClicked returns true; the listener is given the state from before
+                // interceptToggle returns true; the listener is given the state from before
                 // the flip.
                 if (onToggleItemListener == null) {
-                    if (toggleButton.isToggleOn) {
+                    if (toggleButton.checked) {
                         toggleButton.turnOff(true);
                     } else {
                         toggleButton.turnOn(true);
                     }
                 } else {
                     toggleListItemView.getPosition();
-                    if (onToggleItemListener.onToggleButtonClicked(toggleListItemView.getId(), toggleButton.isToggleOn)) {
-                        if (toggleButton.isToggleOn) {
+                    if (onToggleItemListener.interceptToggle(toggleListItemView.getId(), toggleButton.checked)) {
+                        if (toggleButton.checked) {
                             toggleButton.turnOff(true);
                         } else {
                             toggleButton.turnOn(true);

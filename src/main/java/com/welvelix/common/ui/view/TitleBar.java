@@ -31,14 +31,13 @@ import androidx.core.view.ViewCompat;
 
 import clean.master.antivirus.battery.ora.R;
 
-import themes.ThemeAttrResolver;
-import utils.CountryCodeProvider;
+import app.popup.ThemeAttrUtils;
+import app.core.AppInfoUtil;
 import app.core.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.main.BackClickListener;
 
 import listeners.ClearClickListener;
 import listeners.EditorActionListener;
@@ -110,7 +109,7 @@ public class TitleBar extends FrameLayout {
         // The indices passed to getColor and getDimension are positions within the TitleBar
         // styleable; reordering that styleable changes which attribute each one reads.
         mBackgroundColor = a.getColor(7, ContextCompat.getColor(
-                getContext(), ThemeAttrResolver.resolve(
+                getContext(), ThemeAttrUtils.resolveResourceId(
                 R.attr.colorThTitleBarBgPrimary,
                 context, R.color.th_title_bar_title_bg)));
         mButtonColor = a.getColor(8,
@@ -155,7 +154,7 @@ public class TitleBar extends FrameLayout {
         mSearchViews.clearButton = searchView.findViewById(R.id.th_btn_clear_search);
 
         mSearchViews.exitButton.setOnClickListener(
-                new BackClickListener(this, 3));
+                new com.facebook.login.d_2(this, 4));
         mSearchViews.clearButton.setOnClickListener(
                 new ClearClickListener(0, this, mSearchViews));
         mSearchViews.searchEditText.addTextChangedListener(new SearchTextWatcher(this));
@@ -308,12 +307,12 @@ public class TitleBar extends FrameLayout {
                     // Without a left button the title gets a 15dp inset on its leading side, which
                     // is the right side in RTL, so it does not touch the edge.
                     if (mLeftButtonInfo == null) {
-                        if (CountryCodeProvider.isRtl(getContext())) {
-                            titleTextView.setPadding(0, 0, DensityUtils.dipToPx(15.0F), 0);
-                            mViewModeHolder.subtitleText.setPadding(0, 0, DensityUtils.dipToPx(15.0F), 0);
+                        if (AppInfoUtil.isRtl(getContext())) {
+                            titleTextView.setPadding(0, 0, DensityUtils.dpToPx(15.0F), 0);
+                            mViewModeHolder.subtitleText.setPadding(0, 0, DensityUtils.dpToPx(15.0F), 0);
                         } else {
-                            titleTextView.setPadding(DensityUtils.dipToPx(15.0F), 0, 0, 0);
-                            mViewModeHolder.subtitleText.setPadding(DensityUtils.dipToPx(15.0F), 0, 0, 0);
+                            titleTextView.setPadding(DensityUtils.dpToPx(15.0F), 0, 0, 0);
+                            mViewModeHolder.subtitleText.setPadding(DensityUtils.dpToPx(15.0F), 0, 0, 0);
                         }
                     } else {
                         titleTextView.setPadding(0, 0, 0, 0);
@@ -683,7 +682,7 @@ public class TitleBar extends FrameLayout {
     public interface SearchListener {
         void onSearchTextChanged(String text);
 
-        void onSearchClose();
+        void onSearchClosed();
     }
 
     public interface ModeChangeListener {

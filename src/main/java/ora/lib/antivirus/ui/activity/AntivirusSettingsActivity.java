@@ -42,7 +42,7 @@ public class AntivirusSettingsActivity extends BaseActivity<DeveloperPresenter> 
     public final i_2 itemClickListener = new i_2(this, 14);
     public final ToggleListItem.ToggleButtonClickListener toggleButtonClickListener = new ToggleListItem.ToggleButtonClickListener() {
         @Override
-        public final boolean onToggleButtonClicked(int itemPosition, boolean isChecked) {
+        public final boolean interceptToggle(int itemPosition, boolean isChecked) {
             return true;
         }
 

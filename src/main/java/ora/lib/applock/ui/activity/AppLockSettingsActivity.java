@@ -20,7 +20,7 @@ import com.applovin.impl.a.a.b.a.d_2;
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.a_2;
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import fingerprint.FingerprintHelper;
@@ -52,16 +52,16 @@ public class AppLockSettingsActivity extends BaseLockActivity {
     public static final Logger2 logger = new Logger2("AppLockSettingsActivity");
     public AppLockManager appLockManager;
     public AppLockController lockMonitorManager;
-    public a_2 patternPathItem;
-    public a_2 randomKeyboardItem;
+    public ToggleListItemView patternPathItem;
+    public ToggleListItemView randomKeyboardItem;
     public final g_2 itemClickListener = new g_2(this, 17);
     /**
      * Shared handler for every toggle row; the id passed in is the one given to that row in
      * onCreate (1, 102, 103, 105, 201, 202, 203). Unknown ids are ignored.
      */
-    public final a_2.c toggleListener = new a_2.c() {
+    public final ToggleListItemView.OnToggleItemListener toggleListener = new ToggleListItemView.OnToggleItemListener() {
         @Override
-        public final void b(int i, boolean z) {
+        public final void onToggleChanged(int i, boolean z) {
             SharedPreferences.Editor edit;
             SharedPreferences.Editor edit3;
             SharedPreferences.Editor edit4;
@@ -154,7 +154,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
 
         // Returning true lets every toggle change go ahead without a veto.
         @Override
-        public final boolean a(int i, boolean z) {
+        public final boolean interceptToggle(int i, boolean z) {
             return true;
         }
     };
@@ -214,7 +214,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         // off.
         ArrayList arrayList = new ArrayList();
         SharedPreferences sharedPreferences;
-        a_2 a_2Var = new a_2(getString(R.string.enable), this, (sharedPreferences = getSharedPreferences("app_lock", 0)) != null && sharedPreferences.getBoolean("lock_enabled", false), 1);
+        ToggleListItemView a_2Var = new ToggleListItemView(getString(R.string.enable), this, (sharedPreferences = getSharedPreferences("app_lock", 0)) != null && sharedPreferences.getBoolean("lock_enabled", false), 1);
         a_2Var.setToggleButtonClickListener(this.toggleListener);
         arrayList.add(a_2Var);
         ((ThinkList) findViewById(R.id_2.tl_main)).setAdapter(new ItemAdapter(arrayList));
@@ -225,13 +225,13 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         SharedPreferences sharedPreferences1;
         // Keep the references to the pattern-path and random-keyboard rows, because onStart shows
         // only the one that fits the current lock type.
-        a_2 a_2Var2 = new a_2(getString(R.string.item_text_hidden_lock_pattern_path), this, (sharedPreferences1 = getSharedPreferences("app_lock", 0)) != null && sharedPreferences1.getBoolean("hide_pattern_path_enabled", false), 102);
+        ToggleListItemView a_2Var2 = new ToggleListItemView(getString(R.string.item_text_hidden_lock_pattern_path), this, (sharedPreferences1 = getSharedPreferences("app_lock", 0)) != null && sharedPreferences1.getBoolean("hide_pattern_path_enabled", false), 102);
         a_2Var2.setComment(getString(R.string.item_comment_hidden_lock_pattern_path));
         a_2Var2.setToggleButtonClickListener(this.toggleListener);
         this.patternPathItem = a_2Var2;
         arrayList2.add(a_2Var2);
         SharedPreferences sharedPreferences2;
-        a_2 a_2Var3 = new a_2(getString(R.string.item_text_random_password_keyboard), this, (sharedPreferences2 = getSharedPreferences("app_lock", 0)) != null && sharedPreferences2.getBoolean("random_password_keyboard_enabled", false), 103);
+        ToggleListItemView a_2Var3 = new ToggleListItemView(getString(R.string.item_text_random_password_keyboard), this, (sharedPreferences2 = getSharedPreferences("app_lock", 0)) != null && sharedPreferences2.getBoolean("random_password_keyboard_enabled", false), 103);
         a_2Var3.setComment(getString(R.string.item_comment_random_password_keyboard));
         a_2Var3.setToggleButtonClickListener(this.toggleListener);
         this.randomKeyboardItem = a_2Var3;
@@ -252,28 +252,28 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         }
         if (hardwareDetected && fingerprintManagerCompat.hasEnrolledFingerprints()) {
             SharedPreferences sharedPreferences3;
-            a_2 a_2Var4 = new a_2(getString(R.string.item_text_fingerprint_unlock), this, (sharedPreferences3 = getSharedPreferences("app_lock", 0)) != null && sharedPreferences3.getBoolean("fingerprint_unlock_enabled", false), 105);
+            ToggleListItemView a_2Var4 = new ToggleListItemView(getString(R.string.item_text_fingerprint_unlock), this, (sharedPreferences3 = getSharedPreferences("app_lock", 0)) != null && sharedPreferences3.getBoolean("fingerprint_unlock_enabled", false), 105);
             a_2Var4.setToggleButtonClickListener(this.toggleListener);
             arrayList2.add(a_2Var4);
         }
         ((ThinkList) findViewById(R.id_2.tl_security)).setAdapter(new ItemAdapter(arrayList2));
         ArrayList arrayList3 = new ArrayList();
         SharedPreferences sharedPreferences4;
-        a_2 a_2Var5 = new a_2(getString(R.string.item_text_delay_lock), this, (sharedPreferences4 = getSharedPreferences("app_lock", 0)) != null && sharedPreferences4.getBoolean("delay_lock_enabled", false), 201);
+        ToggleListItemView a_2Var5 = new ToggleListItemView(getString(R.string.item_text_delay_lock), this, (sharedPreferences4 = getSharedPreferences("app_lock", 0)) != null && sharedPreferences4.getBoolean("delay_lock_enabled", false), 201);
         a_2Var5.setComment(getString(R.string.item_comment_delay_lock));
         a_2Var5.setToggleButtonClickListener(this.toggleListener);
         arrayList3.add(a_2Var5);
         SharedPreferences sharedPreferences5;
         // Unlike the other toggles, the new-app hint and vibration feedback default to on. They
         // also read as on when the preferences object is null.
-        a_2 a_2Var6 = new a_2(getString(R.string.item_text_lock_new_app_tip), this, (sharedPreferences5 = getSharedPreferences("app_lock", 0)) == null || sharedPreferences5.getBoolean("lock_new_apps_hint_enabled", true), 202);
+        ToggleListItemView a_2Var6 = new ToggleListItemView(getString(R.string.item_text_lock_new_app_tip), this, (sharedPreferences5 = getSharedPreferences("app_lock", 0)) == null || sharedPreferences5.getBoolean("lock_new_apps_hint_enabled", true), 202);
         a_2Var6.setToggleButtonClickListener(this.toggleListener);
         arrayList3.add(a_2Var6);
         // The vibration row is hidden on devices without a vibrator.
         Vibrator vibrator = (Vibrator) getSystemService("vibrator");
         if (vibrator != null && vibrator.hasVibrator()) {
             SharedPreferences sharedPreferences6;
-            a_2 a_2Var7 = new a_2(getString(R.string.item_text_vibration_feedback), this, (sharedPreferences6 = getSharedPreferences("app_lock", 0)) == null || sharedPreferences6.getBoolean("vibration_feedback_enabled", true), 203);
+            ToggleListItemView a_2Var7 = new ToggleListItemView(getString(R.string.item_text_vibration_feedback), this, (sharedPreferences6 = getSharedPreferences("app_lock", 0)) == null || sharedPreferences6.getBoolean("vibration_feedback_enabled", true), 203);
             a_2Var7.setToggleButtonClickListener(this.toggleListener);
             arrayList3.add(a_2Var7);
         }
@@ -297,7 +297,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
             // The toggle state is read again from the preferences on every start, so the row shows
             // the saved value.
             this.patternPathItem.setVisibility(0);
-            a_2 a_2Var = this.patternPathItem;
+            ToggleListItemView a_2Var = this.patternPathItem;
             SharedPreferences sharedPreferences2 = getSharedPreferences("app_lock", 0);
             boolean z = false;
             if (sharedPreferences2 != null) {
@@ -308,7 +308,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         } else if (i == 2) {
             this.patternPathItem.setVisibility(8);
             this.randomKeyboardItem.setVisibility(0);
-            a_2 a_2Var2 = this.randomKeyboardItem;
+            ToggleListItemView a_2Var2 = this.randomKeyboardItem;
             SharedPreferences sharedPreferences3 = getSharedPreferences("app_lock", 0);
             boolean z2 = false;
             if (sharedPreferences3 != null) {

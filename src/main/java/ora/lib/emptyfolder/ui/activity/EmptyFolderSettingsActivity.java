@@ -1,5 +1,6 @@
 package ora.lib.emptyfolder.ui.activity;
 
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import android.app.Activity;
@@ -43,7 +44,7 @@ import java.util.List;
  */
 public class EmptyFolderSettingsActivity extends BaseActivity<DeveloperPresenter> {
     public static final int INITIAL_VALUE = 0;
-    public com.welvelix.common.ui.thinklist.a_2 scanAndroidToggle;
+    public ToggleListItemView scanAndroidToggle;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<DeveloperPresenter
         configure.f(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 18));
         configure.a();
 
-        List<com.welvelix.common.ui.thinklist.a_2> dataList = new ArrayList<>();
+        List<ToggleListItemView> dataList = new ArrayList<>();
         SharedPreferences sharedPreferences = getSharedPreferences("empty_folder", Context.MODE_PRIVATE);
         boolean scanAndroidFolder = false;
         if (sharedPreferences != null) {
@@ -65,7 +66,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<DeveloperPresenter
             scanAndroidFolder = sharedPreferences.getBoolean("need_to_scan_android_folder_v2", false);
         }
         // The id 11 ties this toggle to the branch in toggleListener.
-        scanAndroidToggle = new com.welvelix.common.ui.thinklist.a_2(getString(R.string.scan_android_created_folders), this, scanAndroidFolder, 11);
+        scanAndroidToggle = new ToggleListItemView(getString(R.string.scan_android_created_folders), this, scanAndroidFolder, 11);
         scanAndroidToggle.setToggleButtonClickListener(toggleListener);
         dataList.add(scanAndroidToggle);
         ItemAdapter adapter = new ItemAdapter(dataList);
@@ -73,9 +74,9 @@ public class EmptyFolderSettingsActivity extends BaseActivity<DeveloperPresenter
         thinkList.setAdapter(adapter);
     }
 
-    public final com.welvelix.common.ui.thinklist.a_2.c toggleListener = new com.welvelix.common.ui.thinklist.a_2.c() {
+    public final ToggleListItemView.OnToggleItemListener toggleListener = new ToggleListItemView.OnToggleItemListener() {
         @Override
-        public final void b(int id, boolean isChecked) {
+        public final void onToggleChanged(int id, boolean isChecked) {
             if (id == 11) {
                 SharedPreferences.Editor editor = null;
                 SharedPreferences sharedPreferences = getSharedPreferences("empty_folder", Context.MODE_PRIVATE);
@@ -114,7 +115,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<DeveloperPresenter
         }
 
         @Override
-        public final boolean a(int id, boolean isChecked) {
+        public final boolean interceptToggle(int id, boolean isChecked) {
             return true;
         }
     };

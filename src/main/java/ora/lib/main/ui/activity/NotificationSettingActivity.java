@@ -47,7 +47,7 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
      */
     public final ToggleItemView.OnToggleButtonClickListener toggleListener = new ToggleItemView.OnToggleButtonClickListener() {
         @Override
-        public boolean onToggleButtonClicked(int id, boolean isOn) {
+        public boolean interceptToggle(int id, boolean isOn) {
             return true;
         }
 

@@ -35,7 +35,7 @@ public class PrivacyActivity extends BaseActivity<DeveloperPresenter> {
     public static final int NONE = 0;
     public final ToggleItemView.OnToggleButtonClickListener toggleListener = new ToggleItemView.OnToggleButtonClickListener() {
         @Override
-        public boolean onToggleButtonClicked(int id, boolean isOn) {
+        public boolean interceptToggle(int id, boolean isOn) {
             return true;
         }
 

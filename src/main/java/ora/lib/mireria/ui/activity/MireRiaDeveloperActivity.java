@@ -1,5 +1,6 @@
 package ora.lib.mireria.ui.activity;
 
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,18 +41,18 @@ public class MireRiaDeveloperActivity extends BaseActivity<ActionView>
 {
     public static final int DEFAULT_TYPE = 0;
 
-    public final com.welvelix.common.ui.thinklist.a_2.c showJunkPathsToggleListener =
-            new com.welvelix.common.ui.thinklist.a_2.c()
+    public final ToggleListItemView.OnToggleItemListener showJunkPathsToggleListener =
+            new ToggleListItemView.OnToggleItemListener()
     {
         // Returning true lets every toggle change go through.
         @Override
-        public final boolean a(int id, boolean isOn)
+        public final boolean interceptToggle(int id, boolean isOn)
         {
             return true;
         }
 
         @Override
-        public final void b(int id, boolean isOn)
+        public final void onToggleChanged(int id, boolean isOn)
         {
             // Only item id 1, the Show Junk Paths toggle, is saved to preferences.
             if (id == 1)
@@ -98,7 +99,7 @@ public class MireRiaDeveloperActivity extends BaseActivity<ActionView>
         {
             defaultShowJunkPathsEnabled = defaultShowEnabled ? 1 : 0;
         }
-        com.welvelix.common.ui.thinklist.a_2 showJunkPathsItem = new com.welvelix.common.ui.thinklist.a_2
+        ToggleListItemView showJunkPathsItem = new ToggleListItemView
                 ("Show Junk Paths", this, defaultShowJunkPathsEnabled == 1, 1);
         showJunkPathsItem.setToggleButtonClickListener(showJunkPathsToggleListener);
         itemList.add(showJunkPathsItem);

@@ -91,7 +91,7 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
 
     public final ToggleListItem.ToggleButtonClickListener toggleListener = new ToggleListItem.ToggleButtonClickListener() {
         @Override
-        public final boolean onToggleButtonClicked(int position, boolean isOn) {
+        public final boolean interceptToggle(int position, boolean isOn) {
             // Turning the toolbar off does not switch immediately: a confirm dialog is shown and
             // false is returned, so the toggle stays on until the user confirms.
             if (isOn) {

@@ -1,5 +1,6 @@
 package ora.lib.main.ui.activity.developer;
 
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import android.app.Dialog;
@@ -67,9 +68,9 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
      * Handles the toggles in every section. a() runs before the switch changes and can veto it,
      * and b() runs after the new value is set.
      */
-    public final com.welvelix.common.ui.thinklist.a_2.c toggleClickListener = new com.welvelix.common.ui.thinklist.a_2.c() {
+    public final ToggleListItemView.OnToggleItemListener toggleClickListener = new ToggleListItemView.OnToggleItemListener() {
         @Override
-        public final boolean a(int id, boolean z) {
+        public final boolean interceptToggle(int id, boolean z) {
             // Turning fake region on is vetoed here. The dialog has to collect a code first, and
             // the toggle state comes from the stored region when the section is rebuilt.
             if (id == 102 && !z) {
@@ -80,7 +81,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
             return true;
         }
         @Override
-        public final void b(int id, boolean z) {
+        public final void onToggleChanged(int id, boolean z) {
             SharedPreferences.Editor editor = null;
             final DeveloperActivity activity = DeveloperActivity.this;
             switch (id) {
@@ -278,7 +279,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
         // A missing prefs file reads as false. The same fallback is used for every stored flag on
         // this screen.
         boolean z = sharedPreferences == null ? false : sharedPreferences.getBoolean("always_optimize_enabled", false);
-        com.welvelix.common.ui.thinklist.a_2 thinkPreference = new com.welvelix.common.ui.thinklist.a_2("Always Do Optimize", this, z, 202);
+        ToggleListItemView thinkPreference = new ToggleListItemView("Always Do Optimize", this, z, 202);
         thinkPreference.setToggleButtonClickListener(this.toggleClickListener);
         arrayList.add(thinkPreference);
         TextOperationItemView thinkPreference2 = new TextOperationItemView(this, 206, "Clear Cleaned Size Sum");
@@ -295,7 +296,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
         thinkPreference3.setThinkItemClickListener(itemClickListener);
         arrayList.add(thinkPreference3);
         SharedPreferences sharedPreferences4 = getSharedPreferences("main", 0);
-        com.welvelix.common.ui.thinklist.a_2 thinkPreference4 = new com.welvelix.common.ui.thinklist.a_2("Always Add Shortcut", this, sharedPreferences4 == null ? false : sharedPreferences4.getBoolean("always_add_shortcut_enabled", false), 208);
+        ToggleListItemView thinkPreference4 = new ToggleListItemView("Always Add Shortcut", this, sharedPreferences4 == null ? false : sharedPreferences4.getBoolean("always_add_shortcut_enabled", false), 208);
         thinkPreference4.setToggleButtonClickListener(toggleClickListener);
         arrayList.add(thinkPreference4);
         ThinkList thinkList = (ThinkList) findViewById(R.id.tlv_app);
@@ -306,13 +307,13 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
         ArrayList toggleButtonPreference = new ArrayList();
         // Reads the same "debug_enabled" flag that toggle 101 writes, through ScanTimeUtil.
         boolean debugEnabled = ScanTimeUtil.isDebugEnabled(this);
-        com.welvelix.common.ui.thinklist.a_2 thinkPreference = new com.welvelix.common.ui.thinklist.a_2("Enable Debug Log", this, debugEnabled, 101);
+        ToggleListItemView thinkPreference = new ToggleListItemView("Enable Debug Log", this, debugEnabled, 101);
         thinkPreference.setToggleButtonClickListener(this.toggleClickListener);
         toggleButtonPreference.add(thinkPreference);
         SharedPreferences sharedPreferences = getSharedPreferences("main", 0);
         // The toggle is on only when a non-empty fake region is stored. An empty string counts as
         // off.
-        com.welvelix.common.ui.thinklist.a_2 thinkPreference2 = new com.welvelix.common.ui.thinklist.a_2("Use Fake Region", this, !TextUtils.isEmpty(sharedPreferences == null ? null : sharedPreferences.getString("fake_region", null)), 102);
+        ToggleListItemView thinkPreference2 = new ToggleListItemView("Use Fake Region", this, !TextUtils.isEmpty(sharedPreferences == null ? null : sharedPreferences.getString("fake_region", null)), 102);
         // The comment shows the region in effect now, which may be the fake one.
         thinkPreference2.setComment(AppUtils.getRegion(this));
         thinkPreference2.setToggleButtonClickListener(this.toggleClickListener);
@@ -324,7 +325,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
         textOperationPreference2.setThinkItemClickListener(itemClickListener);
         toggleButtonPreference.add(textOperationPreference2);
         SharedPreferences sharedPreferences2 = getSharedPreferences("main", 0);
-        com.welvelix.common.ui.thinklist.a_2 thinkPreference3 = new com.welvelix.common.ui.thinklist.a_2("Use Staging Server", this, sharedPreferences2 == null ? false : sharedPreferences2.getBoolean("use_staging_server", false), 104);
+        ToggleListItemView thinkPreference3 = new ToggleListItemView("Use Staging Server", this, sharedPreferences2 == null ? false : sharedPreferences2.getBoolean("use_staging_server", false), 104);
         thinkPreference3.setToggleButtonClickListener(this.toggleClickListener);
         toggleButtonPreference.add(thinkPreference3);
         ListItemView textOperationPreference3 = new TextOperationItemView(this, 105, "Make a Crash");
@@ -385,7 +386,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
         AppConfig.getInstance();
 
         SharedPreferences sharedPreferences3 = getSharedPreferences("app_remote_config", 0);
-        com.welvelix.common.ui.thinklist.a_2 thinkPreference5 = new com.welvelix.common.ui.thinklist.a_2("Enable Remote Config Test", this, sharedPreferences3 == null ? false : sharedPreferences3.getBoolean("test_enabled", false), 7);
+        ToggleListItemView thinkPreference5 = new ToggleListItemView("Enable Remote Config Test", this, sharedPreferences3 == null ? false : sharedPreferences3.getBoolean("test_enabled", false), 7);
         thinkPreference5.setToggleButtonClickListener(this.toggleClickListener);
         arrayList.add(thinkPreference5);
 
@@ -408,7 +409,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
         AppConfig.getInstance();
 
         SharedPreferences sharedPreferences4 = getSharedPreferences("app_remote_config", 0);
-        com.welvelix.common.ui.thinklist.a_2 thinkPreference7 = new com.welvelix.common.ui.thinklist.a_2("Remote Config Force Refresh", this, sharedPreferences4 == null ? false : sharedPreferences4.getBoolean("force_refresh_enabled", false), 9);
+        ToggleListItemView thinkPreference7 = new ToggleListItemView("Remote Config Force Refresh", this, sharedPreferences4 == null ? false : sharedPreferences4.getBoolean("force_refresh_enabled", false), 9);
         thinkPreference7.setToggleButtonClickListener(this.toggleClickListener);
         arrayList.add(thinkPreference7);
 
