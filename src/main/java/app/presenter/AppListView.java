@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.packageinfo.PackageKey;
+import permission.PackageKey;
 import mvpview.BaseView;
 
 /**
