@@ -20,7 +20,7 @@ public final class ViewPagerTabListener implements TabLayout.OnTabSelectedListen
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        viewPager.setCurrentItem(tab.position, smoothScroll);
+        viewPager.setCurrentItem(tab.getPosition(), smoothScroll);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ViewPagerTabListener implements TabLayout.OnTabSelectedListen
     }
 
     @Override
-    public final void onTabReselected() {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.R;
 
-import ralvorio.scan.ScanException;
+import app.popup.ThemeAttrUtils;
 
 public class RippleView extends LinearLayout {
 
@@ -35,7 +35,7 @@ public class RippleView extends LinearLayout {
 
         highlightPaint.setStyle(Paint.Style.STROKE);
         highlightPaint.setStrokeWidth(20f);
-        primaryColor = getResources().getColor(ScanException.getThemeColorResId(R.attr.colorPrimary, context,
+        primaryColor = getResources().getColor(ThemeAttrUtils.resolveResourceId(R.attr.colorPrimary, context,
                 clean.master.antivirus.battery.ora.R.color.th_primary));
         highlightPaint.setColor(primaryColor);
     }
