@@ -1,11 +1,11 @@
 package ui.item;
 
-import callback.ItemCallback;
+import app.recommend.ClickListener;
 
 /**
  * Shared fields for list rows.
  */
 public class BaseItem {
     public int id;
-    public ItemCallback callback;
+    public ClickListener callback;
 }

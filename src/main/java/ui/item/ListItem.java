@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import androidx.annotation.DrawableRes;
 
-import callback.ItemCallback;
+import app.recommend.ClickListener;
 
 /**
  * A row with title, icon, subtitle and layout options.
@@ -27,5 +27,5 @@ public final class ListItem extends BaseItem {
     /**
      * This callback is separate from the callback inherited from BaseItem.
      */
-    public ItemCallback listener;
+    public ClickListener listener;
 }
