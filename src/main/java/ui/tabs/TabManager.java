@@ -62,11 +62,11 @@ public final class TabManager {
         @Override
         public final void onTabSelected(TabLayout.Tab tab) {
 
-            final int position = tab.position;
+            final int position = tab.getPosition();
 
             LOG.debug("==> onTabSelected, position: " + position);
 
-            final LicenseInitChecker iconView = (LicenseInitChecker) tab.customView;
+            final LicenseInitChecker iconView = (LicenseInitChecker) tab.getCustomView();
             if (iconView != null) {
                 iconView.setIcon(tabDescriptors.get(position).getSelectedIconRes());
 
@@ -90,10 +90,10 @@ public final class TabManager {
         @Override
         public final void onTabUnselected(TabLayout.Tab tab) {
 
-            final int position = tab.position;
+            final int position = tab.getPosition();
             LOG.debug("==> onTabUnselected, position: " + position);
 
-            final LicenseInitChecker iconView = (LicenseInitChecker) tab.customView;
+            final LicenseInitChecker iconView = (LicenseInitChecker) tab.getCustomView();
             if (iconView != null) {
                 iconView.setIcon(tabDescriptors.get(position).getUnselectedIconRes());
                 // always same color
@@ -110,7 +110,7 @@ public final class TabManager {
         }
 
         @Override
-        public final void onTabReselected() {
+        public final void onTabReselected(TabLayout.Tab tab) {
         }
     };
 
