@@ -31,11 +31,13 @@ import app.cache.entry.JunkItem
 import com.google.common.util.concurrent.SettableFuture
 import media.MediaUtils
 import ora.lib.mireria.ui.presenter.ScanJunkPresenter
-import ora.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenter.ScanResultCallback
+import ora.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenter
 import ora.lib.videocompress.model.VideoInfo
 import app.core2.StoragePermissionUtil
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import traffic.TrafficView
+import un.TrafficSummary
+import un.UidTraffic
 import java.io.File
 
 /**
@@ -170,12 +172,12 @@ class n_2(
                 }
             }
             10 -> {
-                val scanCallback = b as ScanResultCallback
+                val presenter = b as NetworkTrafficMainPresenter
                 val trafficView = c as TrafficView
-                val videoAppDataUsagePair = d as Pair<String, Long>
-                trafficView.showDataUsage(videoAppDataUsagePair)
-                // Loading is cleared only after the usage has been handed to the view.
-                scanCallback.presenter.isLoading = false
+                val videoAppDataUsagePair = d as Pair<List<UidTraffic>, TrafficSummary>
+                trafficView.showScanComplete(videoAppDataUsagePair)
+                // Scanning is cleared only after the usage has been handed to the view.
+                presenter.isScanning = false
             }
             else -> {
                 val compressor = b as VideoCompressor
