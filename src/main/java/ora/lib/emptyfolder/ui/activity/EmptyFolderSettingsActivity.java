@@ -31,7 +31,7 @@ import app.core.DensityUtils;
 import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
-import ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 

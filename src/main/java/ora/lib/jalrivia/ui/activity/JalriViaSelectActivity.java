@@ -18,7 +18,7 @@ import app.base.BaseActivity;
 
 import clean.master.antivirus.battery.ora.R;
 
-import ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import compressactions.StartCompressListener;
 

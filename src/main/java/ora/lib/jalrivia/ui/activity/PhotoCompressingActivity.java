@@ -32,7 +32,7 @@ import app.main.BackClickListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.impl.privacy.a.l_2;
-import ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import compressactions.DelayedResultRunnable;

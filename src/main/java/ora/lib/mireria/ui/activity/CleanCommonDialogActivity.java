@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.a.a.b.a.d_2;
-import ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import dialogactivity.BaseDialogActivity;
 

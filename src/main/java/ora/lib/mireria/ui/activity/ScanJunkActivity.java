@@ -42,7 +42,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.safedk.android.utils.Logger;
-import ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 

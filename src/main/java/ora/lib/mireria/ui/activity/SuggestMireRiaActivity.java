@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import clean.master.antivirus.battery.ora.R;
 
 import com.safedk.android.utils.Logger;
-import ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import app.listeners.DialogButtonListener;
 
