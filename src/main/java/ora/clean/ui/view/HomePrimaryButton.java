@@ -70,6 +70,6 @@ public class HomePrimaryButton extends FrameLayout {
     }
 
     public interface Listener {
-
+        void onPrimaryButtonClicked();
     }
 }

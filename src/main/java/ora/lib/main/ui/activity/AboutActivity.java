@@ -75,9 +75,9 @@ public class AboutActivity extends BaseActivity<DeveloperPresenter> {
         super.onCreate(bundle);
         setContentView(R.layout.activity_about);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.setTitle(R.string.about);
-        configure.setOnBackClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 27));
-        configure.apply();
+        configure.setTitleRes(R.string.about);
+        configure.setLeftButton(new com.applovin.impl.a.a.b.a.d_2(this, 27));
+        configure.refresh();
         TextView textView = (TextView) findViewById(R.id.tv_version);
         Context applicationContext = getApplicationContext();
         String versionName = AppUtils.getVersionName(applicationContext);

@@ -202,8 +202,8 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity {
         titleBar.backgroundColor = color;
         configure.setTransparent(true);
         titleBar.titleColor = ContextCompat.getColor(titleBar.getContext(), com.ironsource.sdk.mediation.R.color.black);
-        configure.setOnBackClickListener(new j_2(this, 20));
-        configure.apply();
+        configure.setLeftButton(new j_2(this, 20));
+        configure.refresh();
     }
 
     @Override

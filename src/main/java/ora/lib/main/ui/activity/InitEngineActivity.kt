@@ -277,9 +277,10 @@ class InitEngineActivity : BaseActivity<DeveloperPresenter>() {
         var started = false
 
         /**
-         * This only finishes. The main activity starts only from onAdStart or onAdSkipped.
+         * The ad is on screen: the main screen starts under it and this screen finishes.
          */
         override fun onAdShown() {
+            onAdStart()
             activity.finish()
         }
 
@@ -292,7 +293,7 @@ class InitEngineActivity : BaseActivity<DeveloperPresenter>() {
             activity.finish()
         }
 
-        override fun onAdStart() {
+        fun onAdStart() {
             if (!started) {
                 started = true
                 val intent = Intent(activity, ApplicationDelegateManager.instance.config.mainActivityClass)

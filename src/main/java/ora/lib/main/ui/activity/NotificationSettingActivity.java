@@ -190,10 +190,10 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
         super.onCreate(bundle);
         setContentView(R.layout.activity_notification_setting);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.setTitle(R.string.title_notification_setting);
-        configure.setBackClickListener(new BackClickListener(this, 1));
+        configure.setTitleRes(R.string.title_notification_setting);
+        configure.setLeftButton(new BackClickListener(this, 1));
         configure.titleBar.elevation = 0.0f;
-        configure.apply();
+        configure.refresh();
         List<ListItemView> arrayList = new ArrayList<>();
         String string = getString(R.string.title_toolbar);
         // Id 99 is what onStart searches for to update this row's on/off value.

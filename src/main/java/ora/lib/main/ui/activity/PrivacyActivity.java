@@ -63,9 +63,9 @@ public class PrivacyActivity extends BaseActivity<DeveloperPresenter> {
         setContentView(R.layout.activity_privacy);
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.privacy);
-        configure.setBackClickListener(new j_2(this, 24));
-        configure.apply();
+        configure.setTitleRes(R.string.privacy);
+        configure.setLeftButton(new j_2(this, 24));
+        configure.refresh();
         loadItems();
     }
 

@@ -52,9 +52,9 @@ public class PrivacyPolicyActivity extends BaseActivity<DeveloperPresenter> {
         setContentView(R.layout.activity_web_view);
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.privacy_policy);
-        configure.setBackClickListener(new com.applovin.mediation.nativeAds.a_2(this, 26));
-        configure.apply();
+        configure.setTitleRes(R.string.privacy_policy);
+        configure.setLeftButton(new com.applovin.mediation.nativeAds.a_2(this, 26));
+        configure.refresh();
         this.webView = (WebView) findViewById(R.id.wv_main);
         Locale localeC = LocaleUtils.getCurrentLocale();
         // Country, language and the date stamp (yyyyMMdd) all come from the current locale. For

@@ -233,10 +233,10 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_developer);
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.e("Developer");
-        configure.f(new BackClickListener(this, 3));
-        configure.a();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
+        configure.setTitle("Developer");
+        configure.setLeftButton(new BackClickListener(this, 3));
+        configure.refresh();
         setupInfoSection();
         setupCommonSection();
         setupAppSection();

@@ -41,10 +41,10 @@ public class LicenseDeveloperActivity extends BaseActivity<DeveloperPresenter> {
         setContentView(R.layout.activity_simple_developer);
         licenseManager = LicenseManager.getInstance(this);
 
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.e("License");
-        configure.f(new com.applovin.impl.mediation.debugger.ui.a.j_2(this, 25));
-        configure.a();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
+        configure.setTitle("License");
+        configure.setLeftButton(new com.applovin.impl.mediation.debugger.ui.a.j_2(this, 25));
+        configure.refresh();
 
         LicenseInfo licenseInfo = licenseManager.getLicenseInfo();
         ArrayList arrayList = new ArrayList();

@@ -422,9 +422,9 @@ public class MiscInfoDebugActivity extends BaseActivity<DeveloperPresenter> {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText("Misc Info");
-        configure.setBackButtonListener(new e_2(this, 23));
-        configure.apply();
+        configure.setTitle("Misc Info");
+        configure.setLeftButton(new e_2(this, 23));
+        configure.refresh();
 
         populateInfos();
     }

@@ -64,9 +64,9 @@ public class NotificationReminderDeveloperActivity extends BaseActivity<Develope
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText("Notification Reminder");
-        configure.setBackButtonListener(new e_2(this, 24));
-        configure.apply();
+        configure.setTitle("Notification Reminder");
+        configure.setLeftButton(new e_2(this, 24));
+        configure.refresh();
 
         List items = new ArrayList();
         SharedPreferences prefs = getSharedPreferences("main", MODE_PRIVATE);

@@ -45,9 +45,9 @@ public class PermissionsDeveloperActivity extends BaseActivity<DeveloperPresente
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText("Permissions");
-        configure.setBackButtonListener(new com.applovin.mediation.nativeAds.a_2(this, 27));
-        configure.apply();
+        configure.setTitle("Permissions");
+        configure.setLeftButton(new com.applovin.mediation.nativeAds.a_2(this, 27));
+        configure.refresh();
 
         List<ListItemView> items = new ArrayList<>();
         ListItemView item = new TextOperationItemView(this, 105, "Floating Window");

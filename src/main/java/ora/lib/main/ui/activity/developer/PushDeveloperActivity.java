@@ -34,9 +34,9 @@ public class PushDeveloperActivity extends BaseActivity<DeveloperPresenter> {
         setContentView(R.layout.activity_simple_developer);
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText("Push");
-        configure.setBackButtonListener(new ClickAction(this, 20));
-        configure.apply();
+        configure.setTitle("Push");
+        configure.setLeftButton(new ClickAction(this, 20));
+        configure.refresh();
 
         List items = new ArrayList<>();
         boolean isPremium = AppUtils.isPremium();

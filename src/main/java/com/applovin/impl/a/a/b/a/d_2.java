@@ -1,0 +1,79 @@
+package com.applovin.impl.a.a.b.a;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.main.BaseMainActivity;
+import ora.lib.common.ui.activity.RateStartsActivity;
+import ora.lib.main.ui.activity.AboutActivity;
+import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
+import ora.lib.main.ui.activity.SettingsActivity;
+import ora.lib.main.ui.activity.developer.DeveloperActivity;
+import permissionguide.PermissionChecks;
+import ui.toolkit.MeFragment;
+import util.AppUtils;
+
+// Dispatches a click to the target object according to the action id.
+public final class d_2 implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    public d_2(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (actionId) {
+            case 7: {
+                // A row of the Me tab; the row's tag holds its position id.
+                MeFragment fragment = (MeFragment) target;
+                Context context = fragment.getContext();
+                if (context == null || !(view.getTag() instanceof MeFragment.ItemTag)) {
+                    return;
+                }
+                int position = ((MeFragment.ItemTag) view.getTag()).position;
+                if (position == 0) {
+                    AppLicenseUpgradeActivity.startFromMedia(context, "MeTab");
+                } else if (position == 2) {
+                    context.startActivity(new Intent(context, SettingsActivity.class));
+                } else if (position == 4) {
+                    context.startActivity(new Intent(context, RateStartsActivity.class));
+                } else if (position == 5) {
+                    AppUtils.sendFeedbackEmail(context);
+                } else if (position == 6) {
+                    context.startActivity(new Intent(context, DeveloperActivity.class));
+                }
+                break;
+            }
+            case 27:
+                ((AboutActivity) target).finish();
+                break;
+            case 28: {
+                // Subscriptions are managed on the store's own page.
+                AppLicenseUpgradeActivity activity = (AppLicenseUpgradeActivity) target;
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/account/subscriptions?package=" + activity.getPackageName()));
+                activity.startActivity(intent);
+                break;
+            }
+            case 29: {
+                BaseMainActivity.SuggestPostNotificationDialogFragment fragment =
+                        (BaseMainActivity.SuggestPostNotificationDialogFragment) target;
+                FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
+                    PermissionChecks.requestPostNotifications(activity);
+                }
+                fragment.dismissSafely(activity);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
