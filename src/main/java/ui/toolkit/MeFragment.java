@@ -28,7 +28,7 @@ import presenter.DeveloperPresenter;
 import clean.master.antivirus.battery.ora.R;
 
 import com.velvotra.core.AdsManager;
-import com.applovin.impl.a.a.b.a.d_2;
+import com.applovin.impl.a_2.a.b.a.d_2;
 
 import ads.AdType;
 

@@ -48,7 +48,7 @@ public class MainPresenter extends BasePresenter implements ProgressView {
     }
 
     @Override
-    public final void cancelScan() {
+    public final void onDropView() {
         InitGamesTask task = this.scanTask;
         if (task != null) {
             task.listener = null;
@@ -58,7 +58,7 @@ public class MainPresenter extends BasePresenter implements ProgressView {
     }
 
     @Override
-    public final void scheduleMaintenanceJobs(BaseView baseView) {
+    public final void onTakeView(BaseView baseView) {
         AppLockContext view = ((AppLockContext) baseView);
         Context appContext = view.getContext().getApplicationContext();
         boolean needDownloadAppInfo = false;
@@ -241,7 +241,7 @@ public class MainPresenter extends BasePresenter implements ProgressView {
 
     @Override
     public final void refreshView() {
-        AppLockContext view = ((AppLockContext) attachedView);
+        AppLockContext view = ((AppLockContext) this.view);
         if (view == null) {
             return;
         }

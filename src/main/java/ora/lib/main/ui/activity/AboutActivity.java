@@ -76,7 +76,7 @@ public class AboutActivity extends BaseActivity<DeveloperPresenter> {
         setContentView(R.layout.activity_about);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.setTitleRes(R.string.about);
-        configure.setLeftButton(new com.applovin.impl.a.a.b.a.d_2(this, 27));
+        configure.setLeftButton(new com.applovin.impl.a_2.a.b.a.d_2(this, 27));
         configure.refresh();
         TextView textView = (TextView) findViewById(R.id.tv_version);
         Context applicationContext = getApplicationContext();

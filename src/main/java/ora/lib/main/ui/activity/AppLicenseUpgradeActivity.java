@@ -155,7 +155,7 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity {
         bindViews();
         this.optionsView.setHasFixedSize(true);
         findViewById(R.id.btn_upgraded).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 22));
-        findViewById(R.id.tv_manage_subscription).setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 28));
+        findViewById(R.id.tv_manage_subscription).setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 28));
         NonScrollableLinearLayoutManager nonScrollableLinearLayoutManager = new NonScrollableLinearLayoutManager(this, 1, false);
         this.optionsView.setLayoutManager(nonScrollableLinearLayoutManager);
         this.optionsView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(8.0f)));

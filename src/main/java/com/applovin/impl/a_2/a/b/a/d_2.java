@@ -1,4 +1,4 @@
-package com.applovin.impl.a.a.b.a;
+package com.applovin.impl.a_2.a.b.a;
 
 import android.content.Context;
 import android.content.Intent;
