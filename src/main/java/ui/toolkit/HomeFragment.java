@@ -32,7 +32,7 @@ import app.taskresult.card.CardBase;
 import app.ui.contract.AppLockView;
 import util2.TrafficSpeed;
 
-import util.UpcEncoder;
+import codec.UpcEncoder;
 
 import mvp.PresenterBinding;
 
@@ -61,7 +61,7 @@ import ora.lib.main.ui.view.NotificationMessageView;
 import ora.lib.main.ui.view.SideMessageView;
 
 @PresenterBinding(HomePresenter.class)
-public class HomeFragment extends BasePresenter<Object> implements AppLockView {
+public class HomeFragment extends BasePresenter<HomePresenter> implements AppLockView {
     public static final Logger2 LOG =
             new Logger2(HomeFragment.class.getSimpleName());
     public TitleBar titleBar;
@@ -366,22 +366,22 @@ public class HomeFragment extends BasePresenter<Object> implements AppLockView {
 
         // The widget entry is always added; the upgrade entry only when not Pro and the remote
         // flag allows it (default true).
-        ArrayList<TitleBar.ViewItem> viewItems = new ArrayList<>();
-        viewItems.add(new TitleBar.ViewItem(new TitleBar.IconContent(R.drawable.ic_vector_widget),
-                new TitleBar.TextContent(this.getString(R.string.title_widget)),
+        ArrayList<TitleBar.ButtonItem> viewItems = new ArrayList<>();
+        viewItems.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_widget),
+                new TitleBar.TextInfo(this.getString(R.string.title_widget)),
                 new o_2(this, 11)));
 
         if (!ProStatusUtils.isProEdition(this.getContext())
                 && AppConfig.getInstance().getBoolean("app", "SupportLicenseUpgrade", true)) {
-            viewItems.add(new TitleBar.ViewItem(new TitleBar.IconContent(R.drawable.ic_vector_premium),
-                    new TitleBar.TextContent(this.getString(R.string.upgrade_to_premium)),
+            viewItems.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_premium),
+                    new TitleBar.TextInfo(this.getString(R.string.upgrade_to_premium)),
                     new g_2(this, 13)));
         }
 
         TitleBar.Configure config = this.titleBar.getConfigure();
-        config.titleBar.items = viewItems;
-        config.setStyle(2);
-        config.apply();
+        this.titleBar.mTitleButtonInfos = viewItems;
+        config.setAlwaysVisibleCount(2);
+        config.refresh();
 
         this.featuresView.setListener(new a_2(this, 14));
     }

@@ -32,7 +32,6 @@ import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
 
 import ui.toolkit.HomeFragment;
-import home.HomeSideMessageCallback;
 
 import app.main.BackClickListener;
 
@@ -79,10 +78,10 @@ public class SideMessageView extends FrameLayout {
                 }
             }
             // The type is recomputed after the close times are written. The cast below requires
-            // callback to be a HomeSideMessageCallback; a null callback throws
+            // callback to be a ui.toolkit.SideMessageCallback; a null callback throws
             // NullPointerException.
-            SideMessageView.this.type = UpcEncoder.computeType(SideMessageView.this.getContext());
-            ((HomeSideMessageCallback) SideMessageView.this.callback).fragment.sideMessageView.hide();
+            SideMessageView.this.type = UpcEncoder.getSideMessageType(SideMessageView.this.getContext());
+            ((ui.toolkit.SideMessageCallback) SideMessageView.this.callback).fragment.sideMessageView.hide();
         }
 
         @Override
@@ -103,7 +102,7 @@ public class SideMessageView extends FrameLayout {
             }
             // Same cast rule as in onClose. The view is hidden before any screen or permission
             // prompt opens. For types other than 0 and 1, hiding is all that happens.
-            HomeFragment fragment = ((HomeSideMessageCallback) SideMessageView.this.callback).fragment;
+            HomeFragment fragment = ((ui.toolkit.SideMessageCallback) SideMessageView.this.callback).fragment;
             fragment.sideMessageView.hide();
             int homeMessageType = SideMessageView.this.getHomeMessageType();
             if (homeMessageType == 0) {

@@ -1,0 +1,32 @@
+package animation;
+
+import android.animation.ValueAnimator;
+
+import ora.clean.ui.view.HomePrimaryButton;
+
+// Dispatches an animation frame to the target view according to the action id.
+public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
+    public final Object target;
+    public final int actionId;
+
+    public ViewAnimatorUpdater(Object target, int actionId) {
+        this.target = target;
+        this.actionId = actionId;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        switch (actionId) {
+            case 2: {
+                // The home primary button's pulse: both axes take the animated scale.
+                HomePrimaryButton button = (HomePrimaryButton) target;
+                float scale = (Float) animation.getAnimatedValue();
+                button.setScaleX(scale);
+                button.setScaleY(scale);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
