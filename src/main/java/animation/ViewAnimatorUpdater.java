@@ -3,6 +3,7 @@ package animation;
 import android.animation.ValueAnimator;
 
 import ora.clean.ui.view.HomePrimaryButton;
+import ora.lib.main.ui.view.TaskCompleteAnimView;
 
 // Dispatches an animation frame to the target view according to the action id.
 public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
@@ -23,6 +24,13 @@ public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateLi
                 float scale = (Float) animation.getAnimatedValue();
                 button.setScaleX(scale);
                 button.setScaleY(scale);
+                break;
+            }
+            case 4: {
+                // The task-complete arc runs around the circle.
+                TaskCompleteAnimView view = (TaskCompleteAnimView) target;
+                view.startAngle = (Float) animation.getAnimatedValue();
+                view.invalidate();
                 break;
             }
             default:

@@ -109,7 +109,8 @@ public class MeFragment extends BasePresenter<DeveloperPresenter> {
      * native ad.
      */
     @Override
-    public final void loadNativeAd() {
+    public final void onStart() {
+        super.onStart();
         Context context = this.getContext();
         if (context != null) {
 

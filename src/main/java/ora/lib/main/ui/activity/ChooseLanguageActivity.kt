@@ -73,10 +73,10 @@ class ChooseLanguageActivity : BaseActivity<DeveloperPresenter>() {
         super.onCreate(bundle)
         setContentView(R.layout.activity_choose_language)
         val titleBar = findViewById<TitleBar>(R.id.title_bar)
-        val configure = titleBar.configure
-        configure.d(R.string.change_language)
-        configure.f(ButtonClickListener(this, 0))
-        configure.a()
+        val configure = titleBar!!.configure
+        configure.setTitleRes(R.string.change_language)
+        configure.setLeftButton(ButtonClickListener(this, 0))
+        configure.refresh()
 
         val selectionItems = ArrayList<SelectionItemView>()
         for (i in languageCodes.indices) {
@@ -90,7 +90,7 @@ class ChooseLanguageActivity : BaseActivity<DeveloperPresenter>() {
             }
             val selectionItem = SelectionItemView(this, i, label)
             val mImageViewChecked = selectionItem.findViewById<ImageView>(R.id.th_iv_checked)
-            mImageViewChecked.setColorFilter(getColor(R.color.colorPrimary))
+            mImageViewChecked!!.setColorFilter(getColor(R.color.colorPrimary))
             selectionItem.setThinkItemClickListener(itemClickListener)
             selectionItems.add(selectionItem)
         }
@@ -111,6 +111,6 @@ class ChooseLanguageActivity : BaseActivity<DeveloperPresenter>() {
         }
         val mSelectionAdapter = SelectionAdapter(selectionItems)
         mSelectionAdapter.selectedPosition = selectedPosition
-        languageList.setAdapter(mSelectionAdapter)
+        languageList!!.setAdapter(mSelectionAdapter)
     }
 }

@@ -69,7 +69,7 @@ class InitEngineActivity : BaseActivity<DeveloperPresenter>() {
         setContentView(R.layout.activity_init_engine)
 
         // RecyclerView setup
-        recyclerView = findViewById(R.id.rv_optimize_info)
+        recyclerView = findViewById(R.id.rv_optimize_info)!!
         adapter = InitEngineAdapter(this)
         // This uses a custom layout manager so smooth scrolls use the slower speed defined below.
         recyclerView.layoutManager = SmoothLayoutManager(this)
@@ -80,7 +80,7 @@ class InitEngineActivity : BaseActivity<DeveloperPresenter>() {
         recyclerView.setOnTouchListener(f0_2(1))
 
         // Lottie setup
-        lottieView = findViewById(R.id.lottie_animation)
+        lottieView = findViewById(R.id.lottie_animation)!!
         lottieView.setMinAndMaxFrame("start")
         lottieView.setRepeatMode(LottieDrawable.RESTART)
         lottieView.repeatCount = LottieDrawable.INFINITE
@@ -89,10 +89,10 @@ class InitEngineActivity : BaseActivity<DeveloperPresenter>() {
         lottieView.setImageAssetsFolder("lottie/init_engine/init_engine/images")
 
         // Ring animation view
-        ringAnimView = findViewById(R.id.ring_anim_view)
+        ringAnimView = findViewById(R.id.ring_anim_view)!!
 
         // Start button
-        startButton = findViewById(R.id.btn_start)
+        startButton = findViewById(R.id.btn_start)!!
 
         // The callback is never disabled here, so back presses are consumed for the activity's
         // whole life.
@@ -102,7 +102,7 @@ class InitEngineActivity : BaseActivity<DeveloperPresenter>() {
 
         startButton.setOnClickListener(e_2(this, 21))
 
-        lottieView.d()
+        lottieView.playAnimation()
         // Start ring animation
         ringAnimView.animateSweep(0f, 216f, 5000L, null)
         // Disable start button
@@ -165,7 +165,7 @@ class InitEngineActivity : BaseActivity<DeveloperPresenter>() {
     }
 
     override fun onDestroy() {
-        lottieView.a()
+        lottieView.cancelAnimation()
         // This clears every pending delayed runnable, including countdown steps, so none run after
         // destroy.
         handler.removeCallbacksAndMessages(null)

@@ -20,7 +20,7 @@ import app.main.BackClickListener
 import ora.lib.main.ui.presenter.SettingsPresenter
 
 @PresenterBinding(SettingsPresenter::class)
-class SettingsActivity : BaseActivity<Any>(), ScanProgressListener {
+class SettingsActivity : BaseActivity<SettingsPresenter>(), ScanProgressListener {
     lateinit var adapter: ItemAdapter
 
     @JvmField
@@ -29,10 +29,10 @@ class SettingsActivity : BaseActivity<Any>(), ScanProgressListener {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_settings)
-        val configure = findViewById<TitleBar>(R.id.title_bar).configure
-        configure.d(R.string.settings)
-        configure.f(BackClickListener(this, 2))
-        configure.a()
+        val configure = findViewById<TitleBar>(R.id.title_bar)!!.configure
+        configure.setTitleRes(R.string.settings)
+        configure.setLeftButton(BackClickListener(this, 2))
+        configure.refresh()
 
         val advancedItems = ArrayList<ListItemView>()
         val clickListener = itemClickListener
@@ -53,7 +53,7 @@ class SettingsActivity : BaseActivity<Any>(), ScanProgressListener {
 
         val advancedAdapter = ItemAdapter(advancedItems)
         val advancedThinkList = findViewById<ThinkList>(R.id.tl_advanced)
-        advancedThinkList.setAdapter(advancedAdapter)
+        advancedThinkList!!.setAdapter(advancedAdapter)
 
         initGeneralSettings()
     }
@@ -119,7 +119,7 @@ class SettingsActivity : BaseActivity<Any>(), ScanProgressListener {
 
         adapter = ItemAdapter(listItems)
         val generalList = findViewById<ThinkList>(R.id.tl_general)
-        generalList.setAdapter(adapter)
+        generalList!!.setAdapter(adapter)
     }
 
     companion object {

@@ -18,7 +18,7 @@ import logging.Logger2;
 
 import app.core.DensityUtils;
 
-import valueanim.ViewAnimatorUpdater;
+import animation.ViewAnimatorUpdater;
 
 /**
  * Draws a white arc and, when started is set, a check mark traced by progress as a percentage. The
