@@ -15,7 +15,7 @@ import app.ui.listitem.ListItemView;
 import app.ui.listitem.TextOperationItemView;
 
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ToggleItemView;
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.remoteconfig.AppConfig;
@@ -45,7 +45,7 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
     /**
      * Shared by every reminder toggle. It tells the rows apart only by id.
      */
-    public final ToggleItemView.OnToggleButtonClickListener toggleListener = new ToggleItemView.OnToggleButtonClickListener() {
+    public final ToggleListItemView.OnToggleItemListener toggleListener = new ToggleListItemView.OnToggleItemListener() {
         @Override
         public boolean interceptToggle(int id, boolean isOn) {
             return true;
@@ -55,7 +55,7 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
         // the toggled id, then logs the change. An id with no case writes nothing but is still
         // logged, as "Unknown Type".
         @Override
-        public void onToggleButtonSwitched(int id, boolean isOn) {
+        public void onToggleChanged(int id, boolean isOn) {
             String str;
             Context context = NotificationSettingActivity.this;
             // This editor is shared by cases 102–113. Each case assigns it before use, and only
@@ -192,7 +192,7 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.setTitleRes(R.string.title_notification_setting);
         configure.setLeftButton(new BackClickListener(this, 1));
-        configure.titleBar.elevation = 0.0f;
+        ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).setElevation(0.0f);
         configure.refresh();
         List<ListItemView> arrayList = new ArrayList<>();
         String string = getString(R.string.title_toolbar);
@@ -212,9 +212,9 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
         if (sharedPreferences != null) {
             appInstallEnabled = sharedPreferences.getBoolean("remind_app_install_enabled", appInstallEnabled);
         }
-        ToggleItemView appInstallItem = new ToggleItemView(string2, this, appInstallEnabled, 101);
+        ToggleListItemView appInstallItem = new ToggleListItemView(string2, this, appInstallEnabled, 101);
         appInstallItem.setComment(getString(R.string.alerts_msg_app_installed));
-        ToggleItemView.OnToggleButtonClickListener tocbClickListener = this.toggleListener;
+        ToggleListItemView.OnToggleItemListener tocbClickListener = this.toggleListener;
         appInstallItem.setToggleButtonClickListener(tocbClickListener);
         arrayList2.add(appInstallItem);
         String string3 = getString(R.string.alerts_title_app_uninstalled);
@@ -223,7 +223,7 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
         if (sharedPreferences2 != null) {
             appUninstallEnabled = sharedPreferences2.getBoolean("remind_app_uninstall_enabled", appUninstallEnabled);
         }
-        ToggleItemView appUninstallItem = new ToggleItemView(string3, this, appUninstallEnabled, 102);
+        ToggleListItemView appUninstallItem = new ToggleListItemView(string3, this, appUninstallEnabled, 102);
         appUninstallItem.setComment(getString(R.string.alerts_msg_app_uninstalled));
         appUninstallItem.setToggleButtonClickListener(tocbClickListener);
         arrayList2.add(appUninstallItem);
@@ -233,7 +233,7 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
         if (sharedPreferences3 != null) {
             batteryEnabled = sharedPreferences3.getBoolean("remind_battery_info_enabled", batteryEnabled);
         }
-        ToggleItemView batteryItem = new ToggleItemView(string4, this, batteryEnabled, 104);
+        ToggleListItemView batteryItem = new ToggleListItemView(string4, this, batteryEnabled, 104);
         batteryItem.setComment(getString(R.string.alerts_comment_battery));
         batteryItem.setToggleButtonClickListener(tocbClickListener);
         arrayList2.add(batteryItem);
@@ -244,7 +244,7 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
         // reading "notification_reminder" here. The listener still writes their keys into that
         // file.
         boolean mireRiaEnabled = NotificationPrefs.isMireRiaNotificationEnabled(this);
-        ToggleItemView mireRiaItem = new ToggleItemView(string5, this, mireRiaEnabled, 110);
+        ToggleListItemView mireRiaItem = new ToggleListItemView(string5, this, mireRiaEnabled, 110);
         mireRiaItem.setComment(getString(R.string.alerts_comment_junk_clean));
         mireRiaItem.setToggleButtonClickListener(tocbClickListener);
         arrayList3.add(mireRiaItem);
@@ -254,7 +254,7 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
         if (sharedPreferences4 != null) {
             wifiSecurityEnabled = sharedPreferences4.getBoolean("remind_wifi_security_scan_enabled", wifiSecurityEnabled);
         }
-        ToggleItemView wifiSecurityItem = new ToggleItemView(string6, this, wifiSecurityEnabled, 103);
+        ToggleListItemView wifiSecurityItem = new ToggleListItemView(string6, this, wifiSecurityEnabled, 103);
         wifiSecurityItem.setComment(getString(R.string.alerts_comment_wifi_security_scan));
         wifiSecurityItem.setToggleButtonClickListener(tocbClickListener);
         arrayList3.add(wifiSecurityItem);
@@ -264,7 +264,7 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
         if (sharedPreferences5 != null) {
             networkTrafficEnabled = sharedPreferences5.getBoolean("remind_network_traffic_enabled", networkTrafficEnabled);
         }
-        ToggleItemView networkTrafficItem = new ToggleItemView(string7, this, networkTrafficEnabled, 111);
+        ToggleListItemView networkTrafficItem = new ToggleListItemView(string7, this, networkTrafficEnabled, 111);
         networkTrafficItem.setComment(getString(R.string.alerts_comment_network_traffic));
         networkTrafficItem.setToggleButtonClickListener(tocbClickListener);
         arrayList3.add(networkTrafficItem);
@@ -274,13 +274,13 @@ public class NotificationSettingActivity extends BaseActivity<DeveloperPresenter
         if (sharedPreferences6 != null) {
             recentAppsEnabled = sharedPreferences6.getBoolean("remind_recent_apps_enabled", recentAppsEnabled);
         }
-        ToggleItemView recentAppsItem = new ToggleItemView(string8, this, recentAppsEnabled, 112);
+        ToggleListItemView recentAppsItem = new ToggleListItemView(string8, this, recentAppsEnabled, 112);
         recentAppsItem.setComment(getString(R.string.alerts_comment_recent_apps));
         recentAppsItem.setToggleButtonClickListener(tocbClickListener);
         arrayList3.add(recentAppsItem);
         String string9 = getString(R.string.alerts_title_media_compress);
         boolean mediaCompressEnabled = NotificationPrefs.isMediaCompressNotificationEnabled(this);
-        ToggleItemView mediaCompressItem = new ToggleItemView(string9, this, mediaCompressEnabled, 113);
+        ToggleListItemView mediaCompressItem = new ToggleListItemView(string9, this, mediaCompressEnabled, 113);
         mediaCompressItem.setComment(getString(R.string.alerts_comment_media_compress));
         mediaCompressItem.setToggleButtonClickListener(tocbClickListener);
         arrayList3.add(mediaCompressItem);

@@ -9,7 +9,7 @@ import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ToggleItemView;
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.ui.listitem.ItemAdapter;
@@ -33,14 +33,14 @@ import presenter.DeveloperPresenter;
  */
 public class PrivacyActivity extends BaseActivity<DeveloperPresenter> {
     public static final int NONE = 0;
-    public final ToggleItemView.OnToggleButtonClickListener toggleListener = new ToggleItemView.OnToggleButtonClickListener() {
+    public final ToggleListItemView.OnToggleItemListener toggleListener = new ToggleListItemView.OnToggleItemListener() {
         @Override
         public boolean interceptToggle(int id, boolean isOn) {
             return true;
         }
 
         @Override
-        public void onToggleButtonSwitched(int id, boolean isOn) {
+        public void onToggleChanged(int id, boolean isOn) {
             SharedPreferences sharedPreferences = getSharedPreferences("main", 0);
             SharedPreferences.Editor editorEdit = sharedPreferences == null ? null : sharedPreferences.edit();
             if (editorEdit != null) {
@@ -89,7 +89,7 @@ public class PrivacyActivity extends BaseActivity<DeveloperPresenter> {
         SharedPreferences sharedPreferences = getSharedPreferences("main", 0);
         // If the preference is absent, the default is allowed (true), matching the default used
         // when the preferences object is null.
-        ToggleItemView collectDataItem = new ToggleItemView(getString(R.string.desc_allow_collect_user_data), this, sharedPreferences == null ? true : sharedPreferences.getBoolean("is_collect_user_data_allowed", true), 3);
+        ToggleListItemView collectDataItem = new ToggleListItemView(getString(R.string.desc_allow_collect_user_data), this, sharedPreferences == null ? true : sharedPreferences.getBoolean("is_collect_user_data_allowed", true), 3);
         collectDataItem.setComment(getString(R.string.desc_allow_collect_user_data_details));
         collectDataItem.setToggleButtonClickListener(this.toggleListener);
         arrayList.add(collectDataItem);

@@ -8,7 +8,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ToggleListItem;
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.base.BaseActivity;
@@ -25,19 +25,19 @@ public class NotificationReminderDeveloperActivity extends BaseActivity<Develope
     public static final int DEFAULT_CODE= 0;
 
     /**
-     * Must match the id passed to the ToggleListItem in onCreate, which is the literal 1.
+     * Must match the id passed to the ToggleListItemView in onCreate, which is the literal 1.
      */
     private static final int TOGGLE_CODE_ALWAYS_NOTIFY_REMIND = 1;
 
-    public final ToggleListItem.ToggleButtonClickListener toggleListener = new ToggleListItem.ToggleButtonClickListener() {
+    public final ToggleListItemView.OnToggleItemListener toggleListener = new ToggleListItemView.OnToggleItemListener() {
         @Override
-        public boolean canToggle(int i, boolean isOn) {
+        public boolean interceptToggle(int i, boolean isOn) {
             // Every toggle is allowed; the new state is saved in onToggle.
             return true;
         }
 
         @Override
-        public void onToggle(int id, final boolean isOn) {
+        public void onToggleChanged(int id, final boolean isOn) {
             if (id == TOGGLE_CODE_ALWAYS_NOTIFY_REMIND) {
                 Context context = NotificationReminderDeveloperActivity.this;
                 SharedPreferences sharedPref = context.getSharedPreferences("main", MODE_PRIVATE);
@@ -75,7 +75,7 @@ public class NotificationReminderDeveloperActivity extends BaseActivity<Develope
             // Missing key defaults to off, matching the toggle's initial state.
             alwaysNotifyRemind = prefs.getBoolean("always_notify_remind", false);
         }
-        ToggleListItem toggleItem = new ToggleListItem("Always Remind", this, alwaysNotifyRemind, 1);
+        ToggleListItemView toggleItem = new ToggleListItemView("Always Remind", this, alwaysNotifyRemind, 1);
         toggleItem.setToggleButtonClickListener(toggleListener);
         items.add(toggleItem);
         ThinkList thinkList = findViewById(R.id.tl_main);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ToggleListItem;
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.shell.ClickAction;
@@ -46,7 +46,7 @@ public class PushDeveloperActivity extends BaseActivity<DeveloperPresenter> {
         if (prefs != null) {
             subscribeTestOn = prefs.getBoolean("subscribe_to_push_topic_test", isPremium);
         }
-        ToggleListItem subscribeTestTopicToggle = new ToggleListItem("Subscribe to Topic Test", this,
+        ToggleListItemView subscribeTestTopicToggle = new ToggleListItemView("Subscribe to Topic Test", this,
                 subscribeTestOn, 100);
         subscribeTestTopicToggle.setToggleButtonClickListener(toggleListener);
         items.add(subscribeTestTopicToggle);
@@ -56,14 +56,14 @@ public class PushDeveloperActivity extends BaseActivity<DeveloperPresenter> {
         thinkList.setAdapter(adapter);
     }
 
-    class SubscribeToggleListener implements ToggleListItem.ToggleButtonClickListener {
+    class SubscribeToggleListener implements ToggleListItemView.OnToggleItemListener {
         @Override
-        public boolean canToggle(int id, boolean isOn) {
+        public boolean interceptToggle(int id, boolean isOn) {
             return true;
         }
 
         @Override
-        public void onToggle(int id, boolean isOn) {
+        public void onToggleChanged(int id, boolean isOn) {
             if (id == 100) {
                 Context context = PushDeveloperActivity.this;
                 SharedPreferences sharedPref = context.getSharedPreferences("main", MODE_PRIVATE);
