@@ -12,8 +12,8 @@ import app.ui.contract.AppLockView;
 
 import battery.BatteryMonitor;
 
-import batteryevent.BatteryPercentEvent;
-import batteryevent.ChargingChangedEvent;
+import batteryinfo.BatteryPercentEvent;
+import batteryinfo.ChargingStateEvent;
 
 import logging.Logger2;
 
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import home.HomeTrafficListener;
 
-import monitor.UpdateNotifier;
+import statechange.StateNotifier;
 
 import mvp.BasePresenter;
 
@@ -45,7 +45,7 @@ public class HomePresenter extends BasePresenter<AppLockView> {
     @Override
     public final void onStart() {
         logger.info("==> onStart");
-        AppLockView view = attachedView;
+        AppLockView view = this.view;
         // A detached view means nothing is shown and no listener is added.
         if (view == null) {
             return;
@@ -65,32 +65,32 @@ public class HomePresenter extends BasePresenter<AppLockView> {
         TrafficMonitor trafficMonitor = CacheManagerHolder.getInstance(applicationContext).trafficMonitor;
         // Every listener added here must be removed in onStop, or the monitor keeps running for
         // this screen.
-        trafficMonitor.listeners.add(this.batteryListener);
-        trafficMonitor.startMonitor();
+        trafficMonitor.observers.add(this.batteryListener);
+        trafficMonitor.startMonitoring();
     }
 
     @Override
     public final void onStop() {
-        AppLockView view = attachedView;
+        AppLockView view = this.view;
         if (view != null) {
             TrafficMonitor trafficMonitor = CacheManagerHolder.getInstance(view.getContext()).trafficMonitor;
-            trafficMonitor.listeners.remove(this.batteryListener);
+            trafficMonitor.observers.remove(this.batteryListener);
             TrafficMonitor.logger.info("==> stopMonitorIfNeeded");
             // Stop monitoring once the last listener is gone
-            if (trafficMonitor.listeners.isEmpty()) {
+            if (trafficMonitor.observers.isEmpty()) {
                 // Resetting the time makes the next start measure again from scratch.
-                trafficMonitor.lastUpdateTime = 0L;
-                UpdateNotifier notifier = UpdateNotifier.getInstance(trafficMonitor.context);
-                UpdateNotifier.Listener usageListener = trafficMonitor.usageListener;
+                trafficMonitor.monitorToken = 0L;
+                StateNotifier notifier = StateNotifier.getInstance(trafficMonitor.context);
+                StateNotifier.Listener usageListener = trafficMonitor.listener;
                 notifier.listeners.remove(usageListener);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBatteryChargingChangedEvent(ChargingChangedEvent event) {
+    public void onBatteryChargingChangedEvent(ChargingStateEvent event) {
         logger.info("==> onBatteryChargingChangedEvent, isCharging: " + event.isCharging);
-        AppLockView view = attachedView;
+        AppLockView view = this.view;
         if (view == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class HomePresenter extends BasePresenter<AppLockView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryPercentUpdate(BatteryPercentEvent event) {
         logger.info("==> onBatteryPercentUpdate");
-        AppLockView view = attachedView;
+        AppLockView view = this.view;
         if (view == null) {
             return;
         }
@@ -110,7 +110,7 @@ public class HomePresenter extends BasePresenter<AppLockView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStorageUsageStateUpdate(ResultHolder resultHolder) {
         logger.info("==> onStorageUsageStateUpdate");
-        AppLockView view = attachedView;
+        AppLockView view = this.view;
         if (view == null) {
             return;
         }

@@ -36,7 +36,7 @@ import presenter.DeveloperPresenter;
 
 import action.DialogButtonAction;
 
-import dialog.DoNothingClickListener;
+import app.developer.callbacks.DoNothingClickListener;
 
 import app.remoteconfig.AppConfig;
 import app.remoteconfig.RemoteConfigController;
