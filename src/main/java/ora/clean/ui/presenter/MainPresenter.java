@@ -27,9 +27,8 @@ import ora.lib.applock.service.CleanLockedAppDBJobIntentService;
 import ora.lib.mireria.service.CleanPackageToNameDBJobIntentService;
 import ora.lib.telsara.service.SyncNCConfigJobIntentService;
 import ora.lib.alvavel.service.CleanPhotoRecycleBinJobIntentService;
-import ora.lib.melmerel.ui.service.CleanFileRecycleBinJobIntentService;
+import ora.lib.whatsappcleaner.ui.service.CleanFileRecycleBinJobIntentService;
 
-import perf.log.PerfLogSink;
 
 import report.ReportTask;
 import report.Reporter;
@@ -83,7 +82,7 @@ public class MainPresenter extends BasePresenter implements ProgressView {
           Reporter reporter = Reporter.getInstance();
           reporter.getClass();
           long now2 = System.currentTimeMillis();
-          ConfigObject configObject = PerfLogSink.getConfig();
+          ConfigObject configObject = Reporter.getConfig();
           long j = configObject == null ? 86400000 : configObject.getLong(86400000, "DelayTimeSinceFreshInstall");
           long installTime = reporter.installTime;
           Logger2 logger2 = Reporter.logger;
@@ -92,7 +91,7 @@ public class MainPresenter extends BasePresenter implements ProgressView {
           if (now2 > installTime && now2 - installTime < j) {
             logger2.info("Within skipTimeSinceInstall, no need to do DR");
           } else {
-            ConfigObject drConfig = PerfLogSink.getConfig();
+            ConfigObject drConfig = Reporter.getConfig();
             if (drConfig == null) {
               j = 86400000;
             } else {
@@ -103,7 +102,7 @@ public class MainPresenter extends BasePresenter implements ProgressView {
             if (now2 <= lastReportTime || now2 - lastReportTime >= j) {
               // The time is saved before the thread starts, so a failed report still waits a full
               // interval.
-              reporter.prefStore.putLong(now2, appContext, "last_report_time");
+              reporter.prefStore.setLong(now2, appContext, "last_report_time");
               new Thread(new ReportTask(appContext)).start();
             } else {
               logger2.info("Within drInterval, no need to do DR");
@@ -123,7 +122,7 @@ public class MainPresenter extends BasePresenter implements ProgressView {
         long now4 = t2 - now;
         // 345,600,000 ms = 4 × 86,400,000, so this runs at most every four days.
         if (now < 0 || now4 > 345600000 || now4 < 0) {
-            Logger2 packageServiceLogger = CleanPackageToNameDBJobIntentService.logger;
+            Logger2 packageServiceLogger = CleanPackageToNameDBJobIntentService.LOG;
             // JobIntentService needs one fixed job ID per service class; keep the IDs distinct and
             // stable.
             JobIntentService.enqueueWork(appContext, CleanPackageToNameDBJobIntentService.class, 180904,
@@ -175,7 +174,7 @@ public class MainPresenter extends BasePresenter implements ProgressView {
         now4 = t2 - now;
         // 518,400,000 ms is six days.
         if (now < 0 || now4 > 518400000 || now4 < 0) {
-            Logger2 syncServiceLogger = SyncNCConfigJobIntentService.logger;
+            Logger2 syncServiceLogger = SyncNCConfigJobIntentService.LOG;
             JobIntentService.enqueueWork(appContext, SyncNCConfigJobIntentService.class, 180906,
                     new Intent(appContext, SyncNCConfigJobIntentService.class));
             SharedPreferences preferences7 = appContext.getSharedPreferences("notification_clean", 0);
@@ -199,7 +198,7 @@ public class MainPresenter extends BasePresenter implements ProgressView {
         now4 = t2 - now;
         // The photo recycle bin is cleaned at most once a day.
         if (now < 0 || now4 > 86400000 || now4 < 0) {
-            Logger2 photoServiceLogger = CleanPhotoRecycleBinJobIntentService.logger;
+            Logger2 photoServiceLogger = CleanPhotoRecycleBinJobIntentService.LOG;
             JobIntentService.enqueueWork(appContext, CleanPhotoRecycleBinJobIntentService.class, 180907,
                     new Intent(appContext, CleanPhotoRecycleBinJobIntentService.class));
             SharedPreferences preferences9 = appContext.getSharedPreferences("similar_photo", 0);
@@ -223,7 +222,7 @@ public class MainPresenter extends BasePresenter implements ProgressView {
         now4 = t2 - now;
         // The file recycle bin is cleaned at most once a day.
         if (now < 0 || now4 > 86400000 || now4 < 0) {
-            Logger2 fileServiceLogger = CleanFileRecycleBinJobIntentService.logger;
+            Logger2 fileServiceLogger = CleanFileRecycleBinJobIntentService.LOG;
             JobIntentService.enqueueWork(appContext, CleanFileRecycleBinJobIntentService.class, 191111,
                     new Intent(appContext, CleanFileRecycleBinJobIntentService.class));
             SharedPreferences preferences11 = appContext.getSharedPreferences("whatsapp_cleaner", 0);
