@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.location.DispatchRunnable;
+import androidx.core.location.a_2;
 import androidx.fragment.app.FragmentActivity;
 
 import activity.TabHostActivity;
@@ -14,13 +14,13 @@ import logging.Logger2;
 
 public class TabFragment extends AdFragment {
 
-    public String tag;
+    public String tabTag;
     public int position;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tag = getArguments().getString("FragmentTag");
+        tabTag = getArguments().getString("FragmentTag");
         position = getArguments().getInt("FragmentPosition");
     }
 
@@ -42,7 +42,7 @@ public class TabFragment extends AdFragment {
         Logger2 logger2 = TabManager.LOG;
         logger2.debug(message);
 
-        tabActivityDelegate.handler.post(new DispatchRunnable(28 + 1, tabActivityDelegate, this));
+        tabActivityDelegate.handler.post(new a_2(28 + 1, tabActivityDelegate, this));
     }
 
     public void onTabSelected() {

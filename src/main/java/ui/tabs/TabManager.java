@@ -24,7 +24,7 @@ import java.util.List;
 
 import logging.Logger2;
 import app.popup.ThemeAttrUtils;
-import widget.LicenseInitChecker;
+import widget.TabIconView;
 
 public final class TabManager {
 
@@ -66,7 +66,7 @@ public final class TabManager {
 
             LOG.debug("==> onTabSelected, position: " + position);
 
-            final LicenseInitChecker iconView = (LicenseInitChecker) tab.getCustomView();
+            final TabIconView iconView = (TabIconView) tab.getCustomView();
             if (iconView != null) {
                 iconView.setIcon(tabDescriptors.get(position).getSelectedIconRes());
 
@@ -93,7 +93,7 @@ public final class TabManager {
             final int position = tab.getPosition();
             LOG.debug("==> onTabUnselected, position: " + position);
 
-            final LicenseInitChecker iconView = (LicenseInitChecker) tab.getCustomView();
+            final TabIconView iconView = (TabIconView) tab.getCustomView();
             if (iconView != null) {
                 iconView.setIcon(tabDescriptors.get(position).getUnselectedIconRes());
                 // always same color
@@ -141,7 +141,7 @@ public final class TabManager {
             if (tag != null && fragments != null) {
                 for (int i = 0, len = fragments.size(); i < len; ++i) {
                     final TabFragment fragment = (TabFragment) fragments.get(fragments.keyAt(i));
-                    if (fragment != null && tag.equals(fragment.tag)) {
+                    if (fragment != null && tag.equals(fragment.tabTag)) {
                         return fragment;
                     }
                 }
