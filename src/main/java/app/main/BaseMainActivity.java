@@ -72,7 +72,7 @@ import permissionguide.AdManager;
 import permissionguide.PermissionChecks;
 import app.toolbar2.AppContextHolder;
 import app.toolbar2.ToolbarPreferences;
-import app.base.BaseActivity;
+import activity.TabHostActivity;
 import ump.UmpHelper;
 import updater.UpdateDelegate;
 import app.core.AppInfoUtil;
@@ -108,7 +108,7 @@ import ora.lib.widget.receiver.AddWidgetBroadcastReceiver;
  * license check, handles back presses with an exit reminder or a press-again-to-exit toast, and
  * gates ad loading behind UMP consent when consent is enabled.
  */
-public class BaseMainActivity<P extends DeveloperPresenter> extends BaseActivity<P> {
+public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActivity<P> {
 
     public static final Logger2 LOG = new Logger2("BaseMainActivity");
 

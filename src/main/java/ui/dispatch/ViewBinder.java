@@ -29,17 +29,17 @@ public final class ViewBinder implements ThinkDialogFragment.Builder.TitleViewBi
         switch (this.type) {
             case 0:
                 // The value is read but unused; the view fields must exist in the inflated layout.
-                int flags = MeizuAntiKilledGuideDialogActivity.GuideDialogFragment.DEFAULT_FLAGS;
-                ((ImageView) view.findViewById(R.id.iv_background_panel)).setColorFilter(((StoragePermissionUtil.AppDescriptor) this.item).getThemeColor());
-                ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(((StoragePermissionUtil.AppDescriptor) this.item).getAppIcon());
+                int flags = MeizuAntiKilledGuideDialogActivity.MeizuHowToDialogFragment.DEFAULT_CODE;
+                ((ImageView) view.findViewById(R.id.iv_background_panel)).setColorFilter(((StoragePermissionUtil.PermissionSlideItem) this.item).getBackgroundColor());
+                ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(((StoragePermissionUtil.PermissionSlideItem) this.item).getIconDrawable());
                 return;
             default:
                 // Also sets a third icon from the app's big launcher drawable, taken from the
                 // item's context.
-                int flags2 = VivoAntiKilledGuideDialogActivity.GuideDialogFragment.DEFAULT_FLAGS;
-                ((ImageView) view.findViewById(R.id.iv_background_panel)).setColorFilter(((StoragePermissionUtil.AppDescriptor) this.item).getThemeColor());
-                ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(((StoragePermissionUtil.AppDescriptor) this.item).getAppIcon());
-                ((ImageView) view.findViewById(com.ironsource.sdk.mediation.R.id.iv_app_icon)).setImageDrawable(ContextCompat.getDrawable(((StoragePermissionUtil.AppDescriptor) this.item).context, R.drawable.ic_launcher_big));
+                int flags2 = VivoAntiKilledGuideDialogActivity.VivoHowToDialogFragment.DEFAULT_CODE;
+                ((ImageView) view.findViewById(R.id.iv_background_panel)).setColorFilter(((StoragePermissionUtil.PermissionSlideItem) this.item).getBackgroundColor());
+                ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(((StoragePermissionUtil.PermissionSlideItem) this.item).getIconDrawable());
+                ((ImageView) view.findViewById(com.ironsource.sdk.mediation.R.id.iv_app_icon)).setImageDrawable(ContextCompat.getDrawable(((StoragePermissionUtil.PermissionSlideItem) this.item).appContext, R.drawable.ic_launcher_big));
                 return;
         }
     }

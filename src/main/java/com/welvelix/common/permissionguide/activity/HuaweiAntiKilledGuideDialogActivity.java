@@ -20,7 +20,7 @@ import permissionguide.PermissionHelper;
  * Hosts the Huawei how-to dialog. Dismissing the dialog finishes this activity, so the activity
  * lives only as long as the dialog.
  */
-public class HuaweiAntiKilledGuideDialogActivity extends ThinkActivity {
+public class HuaweiAntiKilledGuideDialogActivity extends BaseAntiKilledGuideDialogActivity {
 
     public static class HuaweiHowToDialogFragment extends ThinkDialogFragment {
 

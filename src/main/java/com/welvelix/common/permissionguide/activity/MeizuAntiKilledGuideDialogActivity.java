@@ -20,7 +20,7 @@ import permissionguide.PermissionHelper;
 /**
  * Hosts the Meizu how-to dialog and finishes once that dialog is dismissed.
  */
-public class MeizuAntiKilledGuideDialogActivity extends ThinkActivity {
+public class MeizuAntiKilledGuideDialogActivity extends BaseAntiKilledGuideDialogActivity {
     @Override
     public void showHowToDoDialog() {
         MeizuHowToDialogFragment fragment = new MeizuHowToDialogFragment();

@@ -21,7 +21,7 @@ import permissionguide.PermissionHelper;
 /**
  * Hosts the MIUI how-to dialog and finishes once that dialog is dismissed.
  */
-public class MiuiAntiKilledGuideDialogActivity extends ThinkActivity {
+public class MiuiAntiKilledGuideDialogActivity extends BaseAntiKilledGuideDialogActivity {
     @Override
     public void showHowToDoDialog() {
         MiuiHowToDialogFragment fragment = new MiuiHowToDialogFragment();

@@ -25,7 +25,7 @@ import permissionguide.PermissionHelper;
  * Hosts the old-MIUI / new-Huawei how-to dialog, whose title panel slides after a delay. Finishes
  * once the dialog is dismissed.
  */
-public class MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity extends ThinkActivity {
+public class MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity extends BaseAntiKilledGuideDialogActivity {
 
     public static class MiuiOldAndHuaweiNewHowToDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity> {
         public static final int DEFAULT_INT = 0;

@@ -20,7 +20,7 @@ import permissionguide.PermissionHelper;
 /**
  * Hosts the OnePlus how-to dialog and finishes once that dialog is dismissed.
  */
-public class OnePlusAntiKilledGuideDialogActivity extends ThinkActivity {
+public class OnePlusAntiKilledGuideDialogActivity extends BaseAntiKilledGuideDialogActivity {
     @Override
     public void showHowToDoDialog() {
         OnePlusHowToDialogFragment fragment = new OnePlusHowToDialogFragment();

@@ -21,7 +21,7 @@ import permissionguide.PermissionHelper;
 /**
  * Hosts the Oppo how-to dialog and finishes once that dialog is dismissed.
  */
-public class OppoAntiKilledGuideDialogActivity extends ThinkActivity {
+public class OppoAntiKilledGuideDialogActivity extends BaseAntiKilledGuideDialogActivity {
 
     @Override
     public void showHowToDoDialog() {

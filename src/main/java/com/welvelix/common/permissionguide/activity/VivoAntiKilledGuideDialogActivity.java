@@ -20,7 +20,7 @@ import permissionguide.PermissionHelper;
 /**
  * Hosts the Vivo how-to dialog and finishes once that dialog is dismissed.
  */
-public class VivoAntiKilledGuideDialogActivity extends ThinkActivity {
+public class VivoAntiKilledGuideDialogActivity extends BaseAntiKilledGuideDialogActivity {
 
     @Override
     public void showHowToDoDialog() {
