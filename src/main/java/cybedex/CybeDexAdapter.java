@@ -14,16 +14,16 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.view.PartialCheckBox;
 
-import expandableadapter.ExpandableRecyclerAdapter;
+import app.recycler.expandable.ExpandableRecyclerAdapter;
 
-import expandableholder.ExpandableChildViewHolder;
-import expandableholder.ExpandableGroupViewHolder;
+import viewholder.ExpandableChildViewHolder;
+import viewholder.ExpandableGroupViewHolder;
 
-import expandablelistener.ItemCheckListener;
+import listener.ItemCheckListener;
 
-import expandablemodel.ExpandableChildList;
-import expandablemodel.ExpandableGroup;
-import expandablemodel.ExpandablePosition;
+import model.ExpandableChildList;
+import model.ExpandableGroup;
+import model.ExpandablePosition;
 
 import imageloader.ImageLoader;
 
@@ -88,12 +88,12 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
          * rebound row and an animated row come to rest the same way.
          */
         @Override
-        public final void onCollapse() {
+        public final void collapse() {
             arrowView.animate().rotation(360f).setDuration(300L).start();
         }
 
         @Override
-        public final void onExpand() {
+        public final void expand() {
             arrowView.animate().rotation(180f).setDuration(300L).start();
         }
     }
@@ -129,11 +129,11 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
     }
 
     @Override
-    public final void onBindGroupViewHolder(ExpandableGroupViewHolder groupHolder, int flatPosition, ExpandableGroup group) {
+    public final void bindGroupViewHolder(ExpandableGroupViewHolder groupHolder, int flatPosition, ExpandableGroup group) {
         CybeDexAdapter.HeaderViewHolder holder = (CybeDexAdapter.HeaderViewHolder) groupHolder;
         JunkGroup junkGroup = (JunkGroup) group;
-        long totalSize = junkGroup.totalSize;
-        boolean needsPermission = junkGroup.needsPermission;
+        long totalSize = junkGroup.bytesProcessed;
+        boolean needsPermission = junkGroup.containsHidden;
         // An empty group hides its arrow, and its checkbox stays enabled only when it still needs
         // a permission, so the user can grant it.
         if (totalSize > 0L) {
@@ -147,7 +147,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
         // Any running arrow animation is cancelled before the rotation is set, so a recycled
         // header is not left mid-turn.
         holder.arrowView.animate().cancel();
-        if (this.isExpanded(group)) {
+        if (this.isItemExpanded(group)) {
             holder.arrowView.setRotation(180.0F);
         } else {
             holder.arrowView.setRotation(360.0F);
@@ -244,7 +244,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
                 // Unknown item types are only logged and keep whatever icon the recycled view last
                 // showed.
                 Logger2 log = logger;
-                message = String.format("Unknown junkItem when load icon, junkItem category: %s", junkItem.category);
+                message = String.format("Unknown junkItem when load icon, junkItem category: %s", junkItem.type);
                 log.log(message, null);
             }
         }
@@ -252,7 +252,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
         String title = junkItem.title;
         TextView titleView = holder.titleView;
         titleView.setText(title);
-        boolean noComment = TextUtils.isEmpty(junkItem.comment1);
+        boolean noComment = TextUtils.isEmpty(junkItem.comment);
         byte gone = 8;
         byte dividerGone = gone;
         TextView comment1View = holder.comment1View;
@@ -264,24 +264,24 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
         // set; each divider shows only with the comment after it.
         if (!noComment) {
             comment1View.setVisibility(View.VISIBLE);
-            comment1View.setText(junkItem.comment1);
-            if (!TextUtils.isEmpty(junkItem.comment2)) {
+            comment1View.setText(junkItem.comment);
+            if (!TextUtils.isEmpty(junkItem.description)) {
                 byte visible = 0;
                 comment2View.setVisibility(visible);
                 visible = 0;
                 divider1View.setVisibility(visible);
-                comment2View.setText(junkItem.comment2);
+                comment2View.setText(junkItem.description);
             } else {
                 comment2View.setVisibility(gone);
                 divider1View.setVisibility(dividerGone);
             }
 
-            if (!TextUtils.isEmpty(junkItem.comment3)) {
+            if (!TextUtils.isEmpty(junkItem.tag)) {
                 byte visible = 0;
                 comment3View.setVisibility(visible);
                 visible = 0;
                 divider2View.setVisibility(visible);
-                comment3View.setText(junkItem.comment3);
+                comment3View.setText(junkItem.tag);
             } else {
                 comment3View.setVisibility(gone);
                 divider2View.setVisibility(dividerGone);
@@ -297,13 +297,13 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
         String sizeText = SizeFormatter.formatSize(1, ((JunkItem) junkItem).size.get());
         holder.sizeView.setText(sizeText);
         // Locked items get a disabled checkbox, and onItemCheckChanged also ignores them.
-        boolean enabled = !junkItem.locked;
+        boolean enabled = !junkItem.pinned;
         holder.checkBox.setEnabled(enabled);
         holder.checkBox.setChecked(this.selectedItems.contains(junkItem));
     }
 
     @Override
-    public final ExpandableGroupViewHolder onCreateGroupViewHolder(ViewGroup parent) {
+    public final ExpandableGroupViewHolder createGroupViewHolder(ViewGroup parent) {
         View view = androidx.constraintlayout.core.a_2.d(parent, R.layout.list_item_junk_header, parent, false);
         return new CybeDexAdapter.HeaderViewHolder(view);
     }
@@ -324,7 +324,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
             return;
         }
         JunkItem junkItem = (JunkItem) group.items.get(childIndex);
-        if (junkItem.locked) {
+        if (junkItem.pinned) {
             return;
         }
         // The flag is read inverted: false adds the item to the selection and true removes it.
@@ -335,7 +335,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
         }
 
         // The group header is refreshed so its all, some or none state follows the child change.
-        int flatIndex = this.expandableList.flatIndexOf(group);
+        int flatIndex = this.groups.getFlatPositionOf(group);
         this.notifyItemChanged(flatIndex);
         CybeDexAdapter.SelectionListener listener = this.listener;
         if (listener != null) {
@@ -343,7 +343,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
             // The listener gets a copy, so it can keep it without seeing later selection changes.
             HashSet selectedCopy = new HashSet(selected);
             MireRiaListener mireRiaListener = (MireRiaListener) listener;
-            mireRiaListener.onSelectedItemsChanged(selectedCopy);
+            mireRiaListener.onSelectionChanged(selectedCopy);
         }
 
     }
@@ -361,13 +361,13 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
             this.selectedItems.removeAll(items);
         }
 
-        boolean expanded = this.isExpanded(junkGroup);
+        boolean expanded = this.isItemExpanded(junkGroup);
         // Children are rebound only when they are visible; a group with 3 items at flat index 4
         // refreshes rows 5 to 7.
         if (expanded) {
             items = junkGroup.items;
             if (items.size() > 0) {
-                int groupIndex = this.expandableList.flatIndexOf(junkGroup);
+                int groupIndex = this.groups.getFlatPositionOf(junkGroup);
                 int firstChild = groupIndex + 1;
                 this.notifyItemRangeChanged(firstChild, items.size());
             }
@@ -378,14 +378,14 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
             Set selectedSet = this.selectedItems;
             HashSet selectedCopy = new HashSet(selectedSet);
             MireRiaListener mireRiaListener = (MireRiaListener) listener;
-            mireRiaListener.onSelectedItemsChanged(selectedCopy);
+            mireRiaListener.onSelectionChanged(selectedCopy);
         }
 
     }
 
     @Override
     public final long getItemId(int position) {
-        ExpandablePosition expandablePosition = this.expandableList.positionAt(position);
+        ExpandablePosition expandablePosition = this.groups.getUnflattenedPosition(position);
         long id;
         String part;
         StringBuilder builder;
@@ -394,7 +394,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
             builder = new StringBuilder();
             part = "group://";
             builder.append(part);
-            position = expandablePosition.groupIndex;
+            position = expandablePosition.groupPos;
             builder.append(position);
             String key = builder.toString();
             id = (long) key.hashCode();
@@ -402,11 +402,11 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
             builder = new StringBuilder();
             part = "child://";
             builder.append(part);
-            position = expandablePosition.groupIndex;
+            position = expandablePosition.groupPos;
             builder.append(position);
             part = "/";
             builder.append(part);
-            position = expandablePosition.childIndex;
+            position = expandablePosition.childPos;
             builder.append(position);
             String key = builder.toString();
             id = (long) key.hashCode();

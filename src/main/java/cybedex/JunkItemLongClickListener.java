@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import expandablemodel.ExpandablePosition;
+import model.ExpandablePosition;
 
 import app.cache.entry.AdJunkItem;
 import app.cache.entry.ApkJunkItem;
@@ -37,12 +37,12 @@ public final class JunkItemLongClickListener implements View.OnLongClickListener
         if (listener == null) {
             return false;
         }
-        ExpandablePosition expandablePosition = adapter.expandableList.positionAt(this.holder.getBindingAdapterPosition());
+        ExpandablePosition expandablePosition = adapter.groups.getUnflattenedPosition(this.holder.getBindingAdapterPosition());
         // Type 2 marks a group header; only child rows carry a junk item with paths.
         if (expandablePosition.type == 2) {
             return false;
         }
-        JunkItem junkItem = (JunkItem) adapter.expandableList.groupAt(expandablePosition).items.get(expandablePosition.childIndex);
+        JunkItem junkItem = (JunkItem) adapter.groups.getGroup(expandablePosition).items.get(expandablePosition.childPos);
         CybeDexAdapter.SelectionListener selectionListener = this.adapter.listener;
         ArrayList stringArrayList = new ArrayList();
         // Non-premium users see paths only if the stored preference turns them on, because premium
@@ -55,7 +55,6 @@ public final class JunkItemLongClickListener implements View.OnLongClickListener
         if (!isShowEnabled) {
             return false;
         }
-        int defaultValue = ScanJunkActivity.CachePathsDialog.defaultValue;
         // An APK item has one path, so it is wrapped in a fresh list; an item of any other type
         // leaves the list empty and the dialog still opens.
         if (junkItem instanceof AdJunkItem) {

@@ -1,7 +1,7 @@
 package app.storage4;
 
 import app.cache.entry.JunkItem;
-import model.ExpandableGroup;
+import model.ExpandableChildList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Group of junk items; a group that contains any pinned item keeps no list of its own.
  */
-public final class JunkGroup extends ExpandableGroup<JunkItem> {
+public final class JunkGroup extends ExpandableChildList<JunkItem> {
     public final int itemType;
     public long bytesProcessed;
     public final ArrayList items;

@@ -20,7 +20,7 @@ import viewholder.ExpandableViewHolder;
  */
 public abstract class ExpandableRecyclerAdapter<GVH extends ExpandableGroupViewHolder, CCVH extends ExpandableChildViewHolder, T> extends ExpandableRecyclerAdapter2 {
     public FlatPositionBuilder<T> flatPositionHelper;
-    public ItemCheckListener<T> selection;
+    public ItemCheckListener<T> checkListener;
 
     public ExpandableRecyclerAdapter(@Nullable List list) {
         super(list);
@@ -29,7 +29,7 @@ public abstract class ExpandableRecyclerAdapter<GVH extends ExpandableGroupViewH
         this.flatPositionHelper = new FlatPositionBuilder<>(this.groups, this);
     }
 
-    public abstract void bindChildView(ExpandableChildViewHolder holder, ExpandableChildList expandableChildList, int i);
+    public abstract void onBindChildViewHolder(ExpandableChildViewHolder holder, ExpandableChildList expandableChildList, int i);
 
     @Override // app.recycler.expandable.ExpandableRecyclerAdapter2
     public final void bindChildViewHolder(ExpandableViewHolder viewHolder, int i, ExpandableGroup expandableGroup, int childIndex) {
@@ -40,15 +40,35 @@ public abstract class ExpandableRecyclerAdapter<GVH extends ExpandableGroupViewH
         ExpandableChildList checkedGroup = (ExpandableChildList) ((List) this.flatPositionHelper.state.groupList).get(position.groupPos);
         boolean isChecked = checkedGroup.checkedStates[position.childPos];
         (holder.checkable = holder.getCheckable()).setChecked(isChecked);
-        bindChildView(holder, (ExpandableChildList) expandableGroup, childIndex);
+        onBindChildViewHolder(holder, (ExpandableChildList) expandableGroup, childIndex);
     }
 
-    public abstract ExpandableChildViewHolder createChildView(ViewGroup viewGroup);
+    public abstract ExpandableChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup);
 
     @Override // app.recycler.expandable.ExpandableRecyclerAdapter2
     public final ExpandableViewHolder createChildViewHolder(ViewGroup viewGroup, int i) {
-        ExpandableChildViewHolder holder = createChildView(viewGroup);
+        ExpandableChildViewHolder holder = onCreateChildViewHolder(viewGroup);
         holder.adapter = this;
         return holder;
+    }
+
+    /**
+     * A child row's check box was tapped (see ExpandableChildViewHolder): records the new state and
+     * hands the state before the tap to the check listener.
+     */
+    public void onChildClicked(boolean wasChecked, int flatPosition) {
+        if (flatPosition < 0) {
+            return;
+        }
+        ExpandablePosition position = this.groups.getUnflattenedPosition(flatPosition);
+        ExpandableGroup group = this.groups.getGroup(position);
+        if (position.type != 1 || !(group instanceof ExpandableChildList)) {
+            return;
+        }
+        ExpandableChildList childList = (ExpandableChildList) group;
+        childList.checkedStates[position.childPos] = !wasChecked;
+        if (this.checkListener != null) {
+            this.checkListener.onItemCheckChanged(wasChecked, childList, position.childPos);
+        }
     }
 }

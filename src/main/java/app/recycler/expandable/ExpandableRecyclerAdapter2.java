@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.u_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +17,7 @@ import model.ExpandablePosition;
 import state.ExpandableState;
 import viewholder.ExpandableGroupViewHolder;
 import viewholder.ExpandableViewHolder;
+import va.ExpandCollapseController;
 
 /**
  * Flattens a list of groups into RecyclerView rows. View type 2 is a group header and type 1 is a
@@ -25,7 +25,7 @@ import viewholder.ExpandableViewHolder;
  */
 public abstract class ExpandableRecyclerAdapter2<GVH extends ExpandableGroupViewHolder, CVH extends ExpandableViewHolder, T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ExpandableAdapterListener, ExpandStateListener {
     public ExpandableState groups;
-    public u_2 expandHelper;
+    public ExpandCollapseController expandHelper;
 
     public abstract void bindChildViewHolder(CVH cvh, int i, ExpandableGroup<T> expandableGroup, int childIndex);
 
@@ -42,7 +42,7 @@ public abstract class ExpandableRecyclerAdapter2<GVH extends ExpandableGroupView
     public ExpandableRecyclerAdapter2(@Nullable List list) {
         // A null list becomes an empty list, so the state never wraps null.
         this.groups = new ExpandableState(list == null ? new ArrayList() : list, false);
-        this.expandHelper = new u_2(this.groups, this);
+        this.expandHelper = new ExpandCollapseController<>(this.groups, this);
     }
 
     /**
@@ -66,13 +66,13 @@ public abstract class ExpandableRecyclerAdapter2<GVH extends ExpandableGroupView
     }
 
     public final boolean isPositionExpanded(int i) {
-        ExpandableState state = (ExpandableState) this.expandHelper.b;
+        ExpandableState state = this.expandHelper.expandableList;
         ExpandablePosition position = state.getUnflattenedPosition(i);
         return ((boolean[]) state.expanded)[position.groupPos];
     }
 
     public final boolean isItemExpanded(ExpandableGroup<T> expandableGroup) {
-        ExpandableState state = (ExpandableState) this.expandHelper.b;
+        ExpandableState state = this.expandHelper.expandableList;
         // The group must be in the list. Otherwise indexOf returns -1 and the array access throws.
         int indexOf = ((List) state.groupList).indexOf(expandableGroup);
         return ((boolean[]) state.expanded)[indexOf];
@@ -92,14 +92,14 @@ public abstract class ExpandableRecyclerAdapter2<GVH extends ExpandableGroupView
      * Returns the state before the toggle: true means the group was expanded and is now collapsed.
      */
     public final boolean toggleItem(ExpandableGroup<T> expandableGroup) {
-        u_2 expandHelper = this.expandHelper;
-        ExpandableState state = (ExpandableState) expandHelper.b;
+        ExpandCollapseController expandHelper = this.expandHelper;
+        ExpandableState state = expandHelper.expandableList;
         ExpandablePosition position = state.getUnflattenedPosition(state.getFlatPositionOf(expandableGroup));
         boolean expanded = ((boolean[]) state.expanded)[position.groupPos];
         if (expanded) {
-            expandHelper.a(position);
+            expandHelper.collapseGroup(position);
         } else {
-            expandHelper.b(position);
+            expandHelper.expandGroup(position);
         }
         return expanded;
     }
@@ -110,7 +110,7 @@ public abstract class ExpandableRecyclerAdapter2<GVH extends ExpandableGroupView
      */
     public final void setItems(List<? extends ExpandableGroup<T>> list, boolean z) {
         this.groups = new ExpandableState(list, z);
-        this.expandHelper = new u_2(this.groups, this);
+        this.expandHelper = new ExpandCollapseController<>(this.groups, this);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -142,5 +142,28 @@ public abstract class ExpandableRecyclerAdapter2<GVH extends ExpandableGroupView
             return createChildViewHolder(viewGroup, i);
         }
         throw new IllegalArgumentException("viewType is not valid");
+    }
+
+    @Override // listener.ExpandableAdapterListener
+    public boolean onGroupClick(int flatPosition) {
+        ExpandablePosition position = this.groups.getUnflattenedPosition(flatPosition);
+        return toggleItem(this.groups.getGroup(position));
+    }
+
+    @Override // listener.ExpandStateListener
+    public void onGroupExpanded(int positionStart, int itemCount) {
+        // The header row is rebound too, so its arrow and check state follow.
+        notifyItemChanged(positionStart - 1);
+        if (itemCount > 0) {
+            notifyItemRangeInserted(positionStart, itemCount);
+        }
+    }
+
+    @Override // listener.ExpandStateListener
+    public void onGroupCollapsed(int positionStart, int itemCount) {
+        notifyItemChanged(positionStart - 1);
+        if (itemCount > 0) {
+            notifyItemRangeRemoved(positionStart, itemCount);
+        }
     }
 }

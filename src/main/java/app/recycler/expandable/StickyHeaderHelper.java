@@ -96,7 +96,7 @@ public final class StickyHeaderHelper<GVH extends ExpandableGroupViewHolder, CVH
             public final void onChanged() {
                 // Handled on a later pass of the message loop, 1 ms later, rather than inside the
                 // change notification.
-                StickyHeaderHelper.this.recyclerView.postDelayed(new j_2(this, 27), 1L);
+                StickyHeaderHelper.this.recyclerView.postDelayed(new j_2(StickyHeaderHelper.this, 27), 1L);
             }
 
             @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver

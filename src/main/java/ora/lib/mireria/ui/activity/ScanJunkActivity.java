@@ -65,11 +65,13 @@ import ora.lib.mireria.ui.presenter.ScanJunkPresenter;
 
 import app.ads.helper.RecyclerViewHelper;
 
+import com.velvotra.core.AdsManager;
+
 import app.base.BaseActivity;
 
 import logging.Logger2;
 
-import app.prebuilt.JunkFinder;
+import app.prebuilt.JunkScanner;
 
 import app.core2.StoragePermissionUtil;
 
@@ -78,7 +80,7 @@ import app.shell.ClickAction;
 import va.ExpandCollapseController;
 import app.recycler.expandable.StickyHeaderHelper;
 
-import wm.CategoryScanStatus;
+import app.storage4.ScanProgress;
 import app.storage4.JunkGroup;
 import app.storage4.ItemIndex;
 
@@ -119,10 +121,10 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
     public ThinkRecyclerView junkRecyclerView;
     public CybeDexAdapter junkAdapter;
     public Button cleanButton;
-    public JunkFinder junkFinderItem;
+    public JunkScanner junkFinderItem;
     public boolean resumeScanPending = false;
     public boolean refreshPending = false;
-    public boolean scanFinished = false;
+    public boolean accessMissing = false;
     public int currentState;
 
     public static void updateItemSize(long sizeValue, ScanJunkCategoryView view, boolean completed) {
@@ -138,12 +140,12 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
     }
 
     @Override
-    public final void onScanStarted() {
-        scanFinished = true;
+    public final void onAccessMissing() {
+        accessMissing = true;
     }
 
     @Override
-    public final void onScanResult(List<JunkGroup> groups, Set<JunkItem> items) {
+    public final void showJunkResult(List<JunkGroup> groups, Set<JunkItem> items) {
         // A null or empty group list ends the scan screen and opens the result screen without
         // cleaning anything.
         if (CollectionUtils.isEmpty(groups)) {
@@ -153,7 +155,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
         }
 
         long size = 0;
-        for (JunkGroup group : groups) size += group.size;
+        for (JunkGroup group : groups) size += group.bytesProcessed;
         // Below API 30 a zero total means nothing to clean, so it skips straight to the result
         // screen; from API 30 on, the list is still shown because the cache category can be
         // cleared through the system cache-clearing screen even when no size was measured.
@@ -168,10 +170,10 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
         } else {
             junkAdapter.selectedItems = new HashSet<>();
         }
-        junkAdapter.setData(groups, false);
+        junkAdapter.setItems(groups, false);
         // The expand/collapse controller is rebuilt after setData so it wraps the new expandable
         // list rather than the previous one.
-        junkAdapter.expandCollapseController = new ExpandCollapseController<>(junkAdapter.expandableList, junkAdapter);
+        junkAdapter.expandHelper = new ExpandCollapseController<>(junkAdapter.groups, junkAdapter);
         junkAdapter.notifyDataSetChanged();
         updateTotalSize(size);
         long selectSize = 0;
@@ -184,7 +186,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
     }
 
     @Override
-    public final void onScanProgress(SparseArray<CategoryScanStatus> progressData) {
+    public final void showDetails(SparseArray<ScanProgress> progressData) {
         // Progress callbacks that arrive after the view has switched to the cleaning state are
         // dropped so the scan rows are not redrawn.
         if (currentState == STATE_CLEANING) {
@@ -192,30 +194,30 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
             return;
         }
 
-        CategoryScanStatus cacheCat = progressData.get(JUNK_CATEGORY_TYPE_CACHE_JUNK);
-        CategoryScanStatus adCat = progressData.get(JUNK_CATEGORY_TYPE_AD_JUNK);
-        CategoryScanStatus obsoleteCat = progressData.get(JUNK_CATEGORY_TYPE_OBSOLETE_APK);
-        CategoryScanStatus moreCat = progressData.get(JUNK_CATEGORY_TYPE_MORE_JUNK);
-        CategoryScanStatus residualCat = progressData.get(JUNK_CATEGORY_TYPE_RESIDUAL_FILES);
+        ScanProgress cacheCat = progressData.get(JUNK_CATEGORY_TYPE_CACHE_JUNK);
+        ScanProgress adCat = progressData.get(JUNK_CATEGORY_TYPE_AD_JUNK);
+        ScanProgress obsoleteCat = progressData.get(JUNK_CATEGORY_TYPE_OBSOLETE_APK);
+        ScanProgress moreCat = progressData.get(JUNK_CATEGORY_TYPE_MORE_JUNK);
+        ScanProgress residualCat = progressData.get(JUNK_CATEGORY_TYPE_RESIDUAL_FILES);
 
         // A category missing from the progress array shows 0 and stays in progress; only state 2
         // marks it complete.
-        updateItemSize(cacheCat != null ? cacheCat.scannedSize.get() : 0, cacheItem, cacheCat != null && cacheCat.state == 2);
-        updateItemSize(adCat != null ? adCat.scannedSize.get() : 0, adJunkItem, adCat != null && adCat.state == 2);
-        updateItemSize(obsoleteCat != null ? obsoleteCat.scannedSize.get() : 0, obsoleteApkItem, obsoleteCat != null && obsoleteCat.state == 2);
-        updateItemSize(moreCat != null ? moreCat.scannedSize.get() : 0, moreJunkItem, moreCat != null && moreCat.state == 2);
-        updateItemSize(residualCat != null ? residualCat.scannedSize.get() : 0, residualFilesItem, residualCat != null && residualCat.state == 2);
+        updateItemSize(cacheCat != null ? cacheCat.usedBytes.get() : 0, cacheItem, cacheCat != null && cacheCat.state == 2);
+        updateItemSize(adCat != null ? adCat.usedBytes.get() : 0, adJunkItem, adCat != null && adCat.state == 2);
+        updateItemSize(obsoleteCat != null ? obsoleteCat.usedBytes.get() : 0, obsoleteApkItem, obsoleteCat != null && obsoleteCat.state == 2);
+        updateItemSize(moreCat != null ? moreCat.usedBytes.get() : 0, moreJunkItem, moreCat != null && moreCat.state == 2);
+        updateItemSize(residualCat != null ? residualCat.usedBytes.get() : 0, residualFilesItem, residualCat != null && residualCat.state == 2);
 
         long total = 0;
         // The total sums every entry in the array, including any keys beyond the five rows shown,
         // so it can exceed the sum of the visible rows.
-        for (int i = 0, size = progressData.size(); i < size; ++i) total += progressData.valueAt(i).scannedSize.get();
+        for (int i = 0, size = progressData.size(); i < size; ++i) total += progressData.valueAt(i).usedBytes.get();
         updateTotalSize(total);
     }
 
     @Override
-    public final void onScanStopped() {
-        scanFinished = false;
+    public final void onAccessGranted() {
+        accessMissing = false;
     }
 
     @Override
@@ -268,10 +270,10 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
         setContentView(R.layout.activity_scan_junk);
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_junk_clean);
-        configure.f(new j_2(this, 18));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_junk_clean);
+        configure.setLeftButton(new j_2(this, 18));
+        configure.refresh();
 
         sizeText = findViewById(R.id.tv_size);
         sizeUnitText = findViewById(R.id.tv_size_unit);
@@ -281,7 +283,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
         junkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         junkAdapter = new CybeDexAdapter();
         junkRecyclerView.setAdapter(junkAdapter);
-        junkAdapter.selectionListener = new MireRiaListener(this);
+        junkAdapter.listener = new MireRiaListener(this);
         new StickyHeaderHelper<>((ViewGroup) findViewById(R.id.v_sticky_header_container), junkRecyclerView, junkAdapter).attach();
 
         cleanButton = findViewById(R.id.btn_clean);
@@ -316,7 +318,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
 
         // The finder is handed over through DataCenter; without it the screen has nothing to scan
         // and closes at once.
-        junkFinderItem = (JunkFinder) DataCenter.getInstance().get("mireria://junkfinder");
+        junkFinderItem = (JunkScanner) DataCenter.getInstance().get("mireria://junkfinder");
         if (junkFinderItem == null) {
              finish();
              return;
@@ -374,12 +376,12 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
              if (StoragePermissionUtil.isGranted(this)) {
                  if (Build.VERSION.SDK_INT >= 31) {
                       safedkStartActivityForResult(this, new Intent(StorageManager.ACTION_CLEAR_APP_CACHE), REQUEST_CODE_CLEAR_APP_CACHE);
-                      com.velvotra.core.b_2.c();
-                      com.velvotra.core.b_2.f();
+                      AdsManager.getInstance();
+                      AdsManager.enableBackToFrontAppOpen();
                  } else if (Build.VERSION.SDK_INT == 30 && !AppInfoUtil.isClearCacheUnsupported(this)) {
                       safedkStartActivityForResult(this, new Intent(StorageManager.ACTION_CLEAR_APP_CACHE), REQUEST_CODE_CLEAR_APP_CACHE);
-                      com.velvotra.core.b_2.c();
-                      com.velvotra.core.b_2.f();
+                      AdsManager.getInstance();
+                      AdsManager.enableBackToFrontAppOpen();
                  } else {
                       Set<JunkItem> allItems = junkAdapter.selectedItems;
                       HashSet<JunkItem> items = new HashSet<>(allItems);
@@ -469,7 +471,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static class GrantPermissionDialog extends c.c_2<ScanJunkActivity> {
+    public static class GrantPermissionDialog extends ThinkDialogFragment.ActivityDialogFragment<ScanJunkActivity> {
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -508,7 +510,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
         }
     }
 
-    public static class GrantFilesAccessDialog extends c.c_2<ScanJunkActivity> {
+    public static class GrantFilesAccessDialog extends ThinkDialogFragment.ActivityDialogFragment<ScanJunkActivity> {
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -543,7 +545,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
         }
     }
 
-    public static class CachePathsDialog extends c.c_2<ScanJunkActivity> {
+    public static class CachePathsDialog extends ThinkDialogFragment.ActivityDialogFragment<ScanJunkActivity> {
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -556,10 +558,10 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
                 paths.toArray(items);
             }
 
-            c.a_2 builder = new c.a_2(getContext());
-            builder.c_3 = "Paths";
-            builder.b(items, null);
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.title = "Paths";
+            builder.setItems(items, null);
+            return builder.create();
         }
     }
 
