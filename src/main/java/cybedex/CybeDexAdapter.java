@@ -245,7 +245,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
                 // showed.
                 Logger2 log = logger;
                 message = String.format("Unknown junkItem when load icon, junkItem category: %s", junkItem.type);
-                log.log(message, null);
+                log.log(message, (Throwable) null);
             }
         }
 

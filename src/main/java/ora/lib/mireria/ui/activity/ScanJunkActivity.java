@@ -234,7 +234,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
             Set<JunkItem> allItems = junkAdapter.selectedItems;
             HashSet<JunkItem> items = new HashSet<>(allItems);
             ItemIndex storage = new ItemIndex(items);
-            SparseArray<Set<JunkItem>> selectedSets = storage.itemsByType;
+            SparseArray<Set<JunkItem>> selectedSets = storage.itemsByGroup;
             long cleanSize = 0;
             Set<JunkItem> cacheItems = selectedSets.get(JUNK_CATEGORY_TYPE_CACHE_JUNK);
             if (cacheItems != null) {
@@ -397,7 +397,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
                  Set<JunkItem> allItems = junkAdapter.selectedItems;
                  HashSet<JunkItem> items = new HashSet<>(allItems);
                  ItemIndex storage = new ItemIndex(items);
-                 storage.itemsByType.remove(JUNK_CATEGORY_TYPE_CACHE_JUNK);
+                 storage.itemsByGroup.remove(JUNK_CATEGORY_TYPE_CACHE_JUNK);
                  CleanJunkActivity.startWithSelectedItems(this, storage, 0, 0);
            }
         } else {
