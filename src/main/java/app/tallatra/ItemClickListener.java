@@ -16,7 +16,7 @@ import com.welvelix.common.ui.view.PartialCheckBox;
 
 import app.clean.contract.AppPermissionView;
 
-import group.ExpandableGroup;
+import model.ExpandableGroup;
 
 import java.util.List;
 

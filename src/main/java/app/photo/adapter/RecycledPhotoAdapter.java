@@ -27,9 +27,9 @@ import app.alvavel.model.RecycledPhotoGroup;
 
 import wa.ItemCheckListener;
 
-import xa.ExpandableChildList;
-import xa.ExpandableGroup;
-import xa.ExpandablePosition;
+import model.ExpandableChildList;
+import model.ExpandableGroup;
+import model.ExpandablePosition;
 
 import ya.ExpandableChildViewHolder;
 import ya.ExpandableGroupViewHolder;

@@ -34,9 +34,9 @@ import executors.ExecutorHolder;
 
 import java.util.ArrayList;
 
-import ora.lib.photocompress.ui.activity.JalriViaSelectActivity;
-import ora.lib.photocompress.ui.presenter.JalriViaPreviewPresenter;
-import ora.lib.photocompress.ui.view.beforeafterlayout.BeforeAfterLayout;
+import ora.lib.jalrivia.ui.activity.JalriViaSelectActivity;
+import ora.lib.jalrivia.ui.presenter.JalriViaPreviewPresenter;
+import ora.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterLayout;
 
 @PresenterBinding(JalriViaPreviewPresenter.class)
 public class JalriViaPreviewFragment extends PresenterFragment<PlaylistItemStateListener> implements PlaylistItemListener {

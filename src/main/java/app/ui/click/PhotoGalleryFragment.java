@@ -29,7 +29,7 @@ import jalrivia.ui.AlbumAdapter;
 import jalrivia.ui.PhotoSelectAdapter;
 import playback.PlaylistLoader;
 import playback.PlaylistView;
-import ora.lib.photocompress.ui.presenter.JalriViaGalleryPresenter;
+import ora.lib.jalrivia.ui.presenter.JalriViaGalleryPresenter;
 import ui.grouplist.SpacingItemDecoration;
 
 import java.util.ArrayList;

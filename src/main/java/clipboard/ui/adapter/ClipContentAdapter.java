@@ -23,7 +23,6 @@ import app.popup.ThreatPopupMenu;
 import ora.lib.clipboardmanager.model.ClipContent;
 import ora.lib.clipboardmanager.ui.activity.ClipActionHandler;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
-import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity$AdapterListener;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
 
 /**
@@ -146,18 +145,16 @@ public final class ClipContentAdapter extends RecyclerView.Adapter {
                 if (position < 0 || position >= adapter.clips.size() || adapter.listener == null)
                     return;
                 ClipContent content = adapter.clips.get(position);
-                // The listener must be the activity's AdapterListener; any other implementation
+                // The adapter's activity must be the clipboard screen; any other activity
                 // throws ClassCastException here.
-                ClipboardManagerActivity$AdapterListener callback = (ClipboardManagerActivity$AdapterListener) adapter.listener;
                 // Ids 1 and 2 identify copy and delete to ClipActionHandler.
-                ArrayList<ThreatPopupMenu.MenuItem> items = new ArrayList<>(2);
-                ClipboardManagerActivity hostActivity = callback.this$0;
-                items.add(new ThreatPopupMenu.MenuItem(1, hostActivity.getString(com.ironsource.sdk.mediation.R.string.copy)));
-                items.add(new ThreatPopupMenu.MenuItem(2, hostActivity.getString(R.string.delete)));
+                ArrayList<ThreatPopupMenu.PopupMenuItem> items = new ArrayList<>(2);
+                ClipboardManagerActivity hostActivity = (ClipboardManagerActivity) adapter.activity;
+                items.add(new ThreatPopupMenu.PopupMenuItem(1, hostActivity.getString(com.ironsource.sdk.mediation.R.string.copy)));
+                items.add(new ThreatPopupMenu.PopupMenuItem(2, hostActivity.getString(R.string.delete)));
                 ThreatPopupMenu popupMenu = new ThreatPopupMenu(hostActivity, v);
-                popupMenu.autoDismiss = true;
                 popupMenu.items = items;
-                popupMenu.itemClickListener = new ClipActionHandler(callback, content);
+                popupMenu.listener = new ClipActionHandler(hostActivity, content);
                 popupMenu.show();
             } else {
                 int position = getBindingAdapterPosition();
@@ -166,9 +163,7 @@ public final class ClipContentAdapter extends RecyclerView.Adapter {
                 if (position < 0 || position >= adapter.clips.size() || adapter.listener == null)
                     return;
                 ClipContent content = adapter.clips.get(position);
-                ClipboardManagerActivity$AdapterListener callback = (ClipboardManagerActivity$AdapterListener) adapter.listener;
-                int requestCode = ClipboardManagerContentActivity.requestCode;
-                ClipboardManagerActivity hostActivity = callback.this$0;
+                ClipboardManagerActivity hostActivity = (ClipboardManagerActivity) adapter.activity;
                 Intent intent = new Intent(hostActivity, ClipboardManagerContentActivity.class);
                 // The whole clip is passed under "clip_board_content" for the content screen.
                 intent.putExtra("clip_board_content", content);
@@ -187,9 +182,11 @@ public final class ClipContentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Has no methods; clicks cast it to the activity's AdapterListener, so only that
-     * implementation works.
+     * The screen's callbacks for a clip row; clicks are ignored while no listener is set.
      */
     public interface ClipItemListener {
+        void onClipItemClick(ClipContent clip);
+
+        void onClipItemOverFlowButtonClick(View view, ClipContent clip);
     }
 }

@@ -104,7 +104,7 @@ import ora.lib.main.ui.activity.developer.PushDeveloperActivity;
 import ora.lib.news.ui.activity.NewsActivity;
 import ora.lib.news.ui.activity.NewsDeveloperActivity;
 import ora.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter;
-import ora.lib.photocompress.ui.view.scrollerview.ScrollerLayoutManager;
+import ora.lib.jalrivia.ui.view.scrollerview.ScrollerLayoutManager;
 import ora.lib.screencheck.ui.view.PaletteView;
 import ora.lib.alvavel.ui.activity.AlvaVelDeveloperActivity;
 import ora.lib.melmerel.ui.activity.MelmeRelDeveloperActivity;

@@ -44,7 +44,7 @@ import com.vungle.ads.internal.load.DefaultAdLoader$fetchAdMetadata$1;
 import com.vungle.ads.internal.model.Placement;
 import com.vungle.ads.internal.network.Response;
 
-import groups.ExpandableGroup;
+import model.ExpandableGroup;
 
 import messaging.IntentProcessingService;
 

@@ -87,9 +87,9 @@ public class WidgetFunctionActivity extends BaseActivity<DeveloperPresenter> {
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_widget);
+        configure.setTitleRes(R.string.title_widget);
         configure.setOnBackClickListener(new dp.TitleBarBackListener(this,11));
-        configure.apply();
+        configure.refresh();
 
         findViewById(R.id.btn_more).setOnClickListener(new np.MoreClickListener(this, 8));
 

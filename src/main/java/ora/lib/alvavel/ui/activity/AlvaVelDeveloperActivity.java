@@ -28,9 +28,9 @@ public class AlvaVelDeveloperActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_similar_photo_developer);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.setTitle((int) R.string.title_similar_photos);
-        configure.setBackClickListener(new DeveloperBackListener(this));
-        configure.apply();
+        configure.setTitleRes((int) R.string.title_similar_photos);
+        configure.setLeftButton(new DeveloperBackListener(this));
+        configure.refresh();
 
         ArrayList arrayList = new ArrayList<>();
         SharedPreferences sharedPreferences = getSharedPreferences("similar_photo", 0);

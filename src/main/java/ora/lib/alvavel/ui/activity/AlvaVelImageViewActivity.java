@@ -243,9 +243,9 @@ public class AlvaVelImageViewActivity extends BaseActivity {
         // The position is shown one-based: index 2 in a group of 10 reads "3 / 10".
         configure.setTitle((this.currentPosition + 1) + " / " + this.photoGroup.photos.size());
         configure.titleBar.rightButtonItems = arrayList;
-        configure.setBackClickListener(new ImageViewBackListener(this));
+        configure.setLeftButton(new ImageViewBackListener(this));
         configure.titleBar.backgroundColor = ContextCompat.getColor(this, R.color.bg_photo_image_view_bar);
-        configure.apply();
+        configure.refresh();
         this.selectContainer = (ViewGroup) findViewById(R.id.rl_select_container);
         this.debugTextView = (TextView) findViewById(R.id.tv_debug);
         PhotoPagerAdapter photoPagerAdapter = new PhotoPagerAdapter(this.photoGroup.photos);

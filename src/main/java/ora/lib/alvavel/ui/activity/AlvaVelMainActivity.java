@@ -39,11 +39,11 @@ import scan.ScanProgressListener;
 
 import checklistener.KeepBestCheckedListener;
 
-import photomodel.PhotoGroup;
+import app.alvavel.model.PhotoGroup;
 
 import spanlookup.PhotoSpanSizeLookup;
 
-import photoadapter.PhotoListAdapter;
+import app.photo.adapter.PhotoListAdapter;
 
 import contract.SimilarPhotoMainPresenterContract;
 import app.digest.AlvaVelMainView;
@@ -52,13 +52,13 @@ import titlebarback.TitleBarBackListener;
 
 import app.ads.helper.RecyclerViewHelper;
 
-import baseactivity.BaseMainActivity;
+import app.base.BaseMainActivity;
 
 import tp.ActivityActionListener;
 
 import scananimation.AnimationRunnable;
 
-import utility.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import mvp.PresenterBinding;
 
@@ -131,15 +131,15 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
         TitleBar titleBar = this.findViewById(R.id.title_bar);
         if (enableRecycleBin) {
             TitleBar.Configure configure = titleBar.getConfigure();
-            configure.setTitle(R.string.title_similar_photos);
+            configure.setTitleRes(R.string.title_similar_photos);
             titleBar.buttonItems = buttonItems;
             configure.setBackListener(new TitleBarActionListener(this, 7));
-            configure.apply();
+            configure.refresh();
         } else {
             TitleBar.Configure configure = titleBar.getConfigure();
-            configure.setTitle(R.string.title_similar_photos);
+            configure.setTitleRes(R.string.title_similar_photos);
             configure.setBackListener(new TitleBarBackListener(this, 5));
-            configure.apply();
+            configure.refresh();
         }
     }
 

@@ -84,9 +84,9 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_photo_recycle_bin);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.setTitle((int) R.string.title_recycle_bin);
-        configure.setBackClickListener(new ActionClickListener(this, 4));
-        configure.apply();
+        configure.setTitleRes((int) R.string.title_recycle_bin);
+        configure.setLeftButton(new ActionClickListener(this, 4));
+        configure.refresh();
 
         this.recyclerView = (ThinkRecyclerView) findViewById(R.id.trv_recycled_photos);
         this.recyclerView.setHasFixedSize(true);

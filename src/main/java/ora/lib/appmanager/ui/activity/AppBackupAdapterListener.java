@@ -1,6 +1,6 @@
 package ora.lib.appmanager.ui.activity;
 
-import adapters.BackupApkAdapter;
+import appadapter.BackupApkAdapter;
 
 /**
  * Connects the backup list adapter to the activity that owns it.

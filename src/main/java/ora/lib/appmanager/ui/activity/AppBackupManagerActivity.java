@@ -46,13 +46,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import adapters.BackupApkAdapter;
+import appadapter.BackupApkAdapter;
 
 import antivirus.ui.callback.DialogClickListener;
 
 import contract.AppBackupPresenterView;
 
-import expandable.ExpandableGroup;
+import model.ExpandableGroup;
 
 import app.ui.listener.ActionClickListener;
 import app.ui.listener.DialogButtonClickListener;
@@ -65,7 +65,7 @@ import runtime.permission.guide.RuntimePermissionHelper;
 
 import sheet.BottomSheetFragment;
 
-import stickyheader.StickyHeaderHelper;
+import app.recycler.expandable.StickyHeaderHelper;
 
 import app.core2.StoragePermissionUtil;
 

@@ -80,7 +80,7 @@ import scan.ScanProgressListener;
 
 import app.shell.ClickAction;
 
-import applist.AppListAdapter;
+import appadapter.AppListAdapter;
 import applist.AppManagerPagerAdapter;
 
 import contract.IAppManagerPresenter;

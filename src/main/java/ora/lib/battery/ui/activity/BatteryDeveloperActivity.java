@@ -108,7 +108,7 @@ public class BatteryDeveloperActivity extends BaseActivity<DeveloperPresenter> {
         TitleBar.Configure title = titleBar.getConfigure();
         title.setTitle("Battery");
         title.setBackButtonListener(new com.applovin.impl.a.a.b_2(this, 20));
-        title.apply();
+        title.refresh();
 
 
         batteryHelper = BatteryMonitor.getInstance(this);

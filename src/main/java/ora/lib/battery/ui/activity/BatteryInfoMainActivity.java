@@ -83,7 +83,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
         TitleBar.Configure title = titleBar.getConfigure();
         title.setTitle(getResources().getString(R.string.title_battery_info));
         title.setBackButtonListener(new com.applovin.mediation.nativeAds.a_2(this, 13));
-        title.apply();
+        title.refresh();
 
         batteryCapacity = BatteryUtils.getBatteryInfo(this).capacity;
 

@@ -21,7 +21,7 @@ public final class ClipActionHandler implements ThreatPopupMenu.ItemSelectedList
     }
 
     @Override
-    public final void onItemSelected(final ThreatPopupMenu.MenuItem menuItem) {
+    public final void onItemSelected(final ThreatPopupMenu.PopupMenuItem menuItem) {
         final int itemId = menuItem.itemId;
         final ClipContent clip = this.clip;
         // Id 1 deletes. Every other id, not only 2, opens the clip's detail.

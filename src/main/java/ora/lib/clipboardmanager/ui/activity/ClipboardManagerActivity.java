@@ -77,24 +77,25 @@ public class ClipboardManagerActivity extends BaseActivity<IClipboardListPresent
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_clipboard_manager);
 
-        ArrayList<TitleBar.ButtonInfo> titleButtons = new ArrayList<>();
-        titleButtons.add(new TitleBar.ButtonInfo(
-                new TitleBar.IconHolder(R.drawable.ic_vector_setting),
-                new TitleBar.TextHolder(com.ironsource.sdk.mediation.R.string.settings),
+        ArrayList<TitleBar.ButtonItem> titleButtons = new ArrayList<>();
+        titleButtons.add(new TitleBar.ButtonItem(
+                new TitleBar.IconInfo(R.drawable.ic_vector_setting),
+                new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings),
                 new g_2(this, 20)));
-        titleButtons.add(new TitleBar.ButtonInfo(
-                new TitleBar.IconHolder(),
-                new TitleBar.TextHolder(R.string.clear_all),
+        titleButtons.add(new TitleBar.ButtonItem(
+                new TitleBar.IconInfo(),
+                new TitleBar.TextInfo(R.string.clear_all),
                 new y_2(this, 18)));
 
-        TitleBar.Configure titleBarConfigure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        titleBarConfigure.setTitle(R.string.title_clipboard_manager);
-        titleBarConfigure.setBackClickListener(new j_2(this, 15));
-        titleBarConfigure.titleBar.buttonInfos = titleButtons;
+        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.setTitleRes(R.string.title_clipboard_manager);
+        titleBarConfigure.setLeftButton(new j_2(this, 15));
+        titleBar.mTitleButtonInfos = titleButtons;
         // Two visible buttons, matching the settings and clear-all entries added above.
-        titleBarConfigure.setVisibleButtonCount(2);
-        titleBarConfigure.setBackEnabled(true);
-        titleBarConfigure.apply();
+        titleBarConfigure.setAlwaysVisibleCount(2);
+        titleBarConfigure.setButtonHidden(false);
+        titleBarConfigure.refresh();
 
         contentTextView = (TextView) findViewById(R.id.tv_current_clipboard);
         contentTextView.setMovementMethod(new ScrollingMovementMethod());
@@ -261,13 +262,12 @@ public class ClipboardManagerActivity extends BaseActivity<IClipboardListPresent
 
         @Override
         public void onClipItemOverFlowButtonClick(View view, ClipContent clip) {
-            ThreatPopupMenu.Builder builder = new ThreatPopupMenu.Builder(ClipboardManagerActivity.this);
+            ThreatPopupMenu popupMenu = new ThreatPopupMenu(ClipboardManagerActivity.this, view);
             // Menu ids 1 (delete) and 2 (view content) are the ones ClipActionHandler switches on.
-            builder.addItem(1, getString(R.string.delete));
-            builder.addItem(2, getString(R.string.clipboard_view_content));
-            ThreatPopupMenu popupMenu = builder.build();
-            popupMenu.setAnchorView(view);
-            popupMenu.setItemSelectedListener(new ClipActionHandler(ClipboardManagerActivity.this, clip));
+            popupMenu.items = new ArrayList<>();
+            popupMenu.items.add(new ThreatPopupMenu.PopupMenuItem(1, getString(R.string.delete)));
+            popupMenu.items.add(new ThreatPopupMenu.PopupMenuItem(2, getString(R.string.clipboard_view_content)));
+            popupMenu.listener = new ClipActionHandler(ClipboardManagerActivity.this, clip);
             popupMenu.show();
         }
     };

@@ -50,18 +50,19 @@ public class ClipboardManagerContentActivity extends BaseActivity implements Sca
             }
         }
 
-        ArrayList<TitleBar.ButtonInfo> titleButtons = new ArrayList<>();
-        titleButtons.add(new TitleBar.ButtonInfo(new TitleBar.IconHolder(R.drawable.ic_vector_setting),
-                new TitleBar.TextHolder(com.ironsource.sdk.mediation.R.string.settings),
+        ArrayList<TitleBar.ButtonItem> titleButtons = new ArrayList<>();
+        titleButtons.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_setting),
+                new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings),
                 new OpenSettingsListener(this)));
 
-        TitleBar.Configure titleBarConfigure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        titleBarConfigure.setTitle(R.string.title_clipboard_manager);
-        titleBarConfigure.setBackClickListener(new CloseContentActivityListener(this));
-        titleBarConfigure.titleBar.buttonInfos = titleButtons;
-        titleBarConfigure.setVisibleButtonCount(1);
-        titleBarConfigure.setBackEnabled(true);
-        titleBarConfigure.apply();
+        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.setTitleRes(R.string.title_clipboard_manager);
+        titleBarConfigure.setLeftButton(new CloseContentActivityListener(this));
+        titleBar.mTitleButtonInfos = titleButtons;
+        titleBarConfigure.setAlwaysVisibleCount(1);
+        titleBarConfigure.setButtonHidden(false);
+        titleBarConfigure.refresh();
 
         TextView timeTextView = (TextView) findViewById(R.id.tv_time);
         TextView contentTextView = (TextView) findViewById(R.id.tv_content);

@@ -33,9 +33,9 @@ public class ClipboardManagerSettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_clipboard_manager_settings);
 
         TitleBar.Configure titleBarConfigure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        titleBarConfigure.setTitle(com.ironsource.sdk.mediation.R.string.settings);
-        titleBarConfigure.setBackClickListener(new CloseSettingsActivityListener(this));
-        titleBarConfigure.apply();
+        titleBarConfigure.setTitleRes(com.ironsource.sdk.mediation.R.string.settings);
+        titleBarConfigure.setLeftButton(new CloseSettingsActivityListener(this));
+        titleBarConfigure.refresh();
 
         ArrayList items = new ArrayList<>();
         SharedPreferences sharedPreferences = getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);

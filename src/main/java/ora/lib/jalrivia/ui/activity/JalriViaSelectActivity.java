@@ -22,7 +22,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import compressactions.StartCompressListener;
 
-import compressfragment.PhotoGalleryFragment;
+import app.ui.click.PhotoGalleryFragment;
 import compressfragment.PhotoPreviewFragment;
 
 import interstitialads.InterstitialAdHelper;

@@ -3,7 +3,7 @@ package ora.lib.jalrivia.ui.activity;
 import android.os.Bundle;
 import android.widget.Button;
 
-import activitybase.BaseMainActivity;
+import app.base.BaseMainActivity;
 
 import clean.master.antivirus.battery.ora.R;
 

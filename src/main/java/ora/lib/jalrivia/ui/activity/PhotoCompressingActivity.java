@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import activitybase.BaseCleanActivity;
+import app.base.BaseCleanActivity;
 
 import app.core.AppInfoUtil;
 import apputils.LocaleUtil;
@@ -26,7 +26,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import result.CleanResultInfo;
 
-import cleanstats.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 import app.main.BackClickListener;
 

@@ -27,7 +27,7 @@ import app.core.ForegroundServiceStarter;
 
 import app.ui.listitem.ItemAdapter;
 
-import presenter.SettingPresenter;
+import contract.SettingPresenter;
 
 import clicklistener.TurnOffClickListener;
 
@@ -55,9 +55,9 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
 
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_toolbar);
+        configure.setTitleRes(R.string.title_toolbar);
         configure.setLeftButtonClickListener(new TitleBarClickListener(this, defaultValue));
-        configure.apply();
+        configure.refresh();
 
         setupEnableItem();
     }

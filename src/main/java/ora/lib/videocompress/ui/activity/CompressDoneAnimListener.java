@@ -46,12 +46,12 @@ public class CompressDoneAnimListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animation) {
     super.onAnimationEnd(animation);
     TitleBar.Configure configure = activity.titleBar.getConfigure();
-    configure.setTitle(R.string.title_video_compress);
+    configure.setTitleRes(R.string.title_video_compress);
     configure.owner.iconColor = Color.WHITE;
     configure.owner.titleTextColor = Color.WHITE;
     Context context = activity.titleBar.getContext();
     configure.owner.backgroundColor = ContextCompat.getColor(context, R.color.colorPrimary);
-    configure.apply();
+    configure.refresh();
     view.setVisibility(View.GONE);
     activity.findViewById(R.id.v_compressing).setVisibility(View.GONE);
     activity.findViewById(R.id.v_result).setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ import ui.dispatch.DispatchRunnable;
 import imageloader.ImageLoader;
 import app.listeners.ViewClickHandler;
 import mvp.PresenterBinding;
-import requests.RequestRunnable;
+import runnables.RequestRunnable;
 import tasks.IndexedTask;
 import app.core.AppInfoUtil;
 
@@ -216,8 +216,8 @@ public class VideoCompressingActivity extends BaseActivity<CompressPresenter> im
 
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setBackClickListener(new CompressingClickListener(this, 1));
-        configure.apply();
+        configure.setLeftButton(new CompressingClickListener(this, 1));
+        configure.refresh();
 
         progressViews = Arrays.asList(
                 findViewById(R.id.v_thumb_1),

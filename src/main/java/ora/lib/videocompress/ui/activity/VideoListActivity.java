@@ -94,7 +94,7 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.video);
         configure.setBackClickListener(new TitleClickListener(this, 7));
-        configure.apply();
+        configure.refresh();
 
         nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(new NextStepClickListener(this, 8));

@@ -72,7 +72,7 @@ public class VideoPlayerActivity extends BaseActivity<DeveloperPresenter> {
     final int backgroundColor = Color.parseColor("#7F000000");
     configure.owner.backgroundColor = backgroundColor;
     configure.owner.titleTextColor = Color.WHITE;
-    configure.apply();
+    configure.refresh();
 
     bottomView = findViewById(R.id.v_bottom);
     AppCompatSeekBar sbProgress = (AppCompatSeekBar) findViewById(R.id.sb_progress);
