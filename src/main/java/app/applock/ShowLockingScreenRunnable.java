@@ -4,7 +4,7 @@ import ora.lib.applock.business.lockingscreen.LockingScreenController;
 
 import logging.Logger2;
 
-import utils.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
 /**
  * Shows the lock screen for one package, closing any lock screen already on screen first.
@@ -40,8 +40,8 @@ public final class ShowLockingScreenRunnable implements Runnable {
         }
 
         LockingScreenDisplay display;
-        // The primary display needs storage permission; without it the fallback display is used.
-        if (StoragePermissionUtil.hasPermission(manager.context)) {
+        // The primary display is drawn over other apps; without that permission the fallback display is used.
+        if (StoragePermissionUtil.canDrawOverlays(manager.context)) {
             display = manager.primaryDisplay;
         } else {
             display = manager.fallbackDisplay;

@@ -102,7 +102,7 @@ public final class LockMonitor {
                 taskInfo = new LicenseController(packageName, null, className);
             }
             if (taskInfo != null) {
-                android.support.v4.media.d_2.k(new StringBuilder("getTopPackageName: "), (String) taskInfo.first, sharedLogger);
+                sharedLogger.log("getTopPackageName: " + taskInfo.first);
             }
             return taskInfo;
         }

@@ -64,7 +64,7 @@ public final class GameLaunchAnimListener extends AnimatorListenerAdapter {
             // removed from the list as a one-item batch.
             this.activity.boostTask = new DeleteGamesTask(this.activity, games);
             // No follow-up is needed once the removal finishes, so the callback does nothing.
-            this.activity.boostTask.listener = (removed, failed) -> {
+            this.activity.boostTask.listener = () -> {
             };
             TaskRunner.execute(this.activity.boostTask, new Void[0]);
             SelmeMexAnimActivity.LOG.d("Failed to open game, e: ", e);

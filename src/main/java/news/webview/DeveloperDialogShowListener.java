@@ -23,7 +23,6 @@ public final class DeveloperDialogShowListener implements DialogInterface.OnShow
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        int mode = NewsDeveloperActivity.OpenUrlDialogFragment.mode;
         NewsDeveloperActivity.OpenUrlDialogFragment fragment = owner;
         AlertDialog dialog = this.dialog;
         dialog.getButton(DialogInterface.BUTTON_POSITIVE)

@@ -26,7 +26,7 @@ public final class NewsProgressListener extends ThWebView.DialogChromeClient {
             activity.progressBar.setVisibility(View.GONE);
             activity.backItem.disabled = !view.canGoBack();
             activity.forwardItem.disabled = !view.canGoForward();
-            activity.titleBar.update();
+            activity.titleBar.refreshButtons();
         } else {
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.progressBar.setProgress(newProgress);

@@ -79,7 +79,7 @@ public final class NewsWebViewClient extends WebViewClient {
 
         activity.backItem.disabled = !view.canGoBack();
         activity.forwardItem.disabled = !view.canGoForward();
-        activity.titleBar.update();
+        activity.titleBar.refreshButtons();
         activity.refreshLayout.setRefreshing(false);
     }
 
@@ -89,7 +89,7 @@ public final class NewsWebViewClient extends WebViewClient {
 
         activity.backItem.disabled = !view.canGoBack();
         activity.forwardItem.disabled = !view.canGoForward();
-        activity.titleBar.update();
+        activity.titleBar.refreshButtons();
     }
 
     @Override

@@ -3,7 +3,6 @@ package news.webview;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-import appstate.AppState;
 
 public final class SslCancelListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -21,7 +20,6 @@ public final class SslCancelListener implements DialogInterface.OnClickListener 
                 handler.cancel();
                 return;
             default: {
-                int mode = AppState.mode;
                 handler.cancel();
                 return;
             }

@@ -3,7 +3,6 @@ package news.webview;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-import appstate.AppState;
 
 public final class SslProceedListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -21,7 +20,6 @@ public final class SslProceedListener implements DialogInterface.OnClickListener
                 handler.proceed();
                 return;
             default: {
-                int mode = AppState.mode;
                 handler.proceed();
                 return;
             }

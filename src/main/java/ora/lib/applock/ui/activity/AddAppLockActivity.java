@@ -98,7 +98,7 @@ public class AddAppLockActivity extends BaseLockActivity<AddAppLockContractPrese
         // The listener is attached before apply(), so the settings above and this listener take
         // effect together.
         titleBar.titleModeListener = titleBarListener;
-        configure.apply();
+        configure.refresh();
 
         ThinkRecyclerView recyclerView = findViewById(R.id.rv_apps);
         // Fixed size lets the RecyclerView skip layout passes when adapter contents change.

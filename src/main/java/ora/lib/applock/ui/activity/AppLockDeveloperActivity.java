@@ -34,7 +34,7 @@ public class AppLockDeveloperActivity extends BaseLockActivity {
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_app_lock);
         configure.setBackClickListener(new d_2(this, 12));
-        configure.apply();
+        configure.refresh();
 
         ArrayList<ListItemView> list = new ArrayList<>();
         // The value 1 is the item's id inside the ThinkList; "Reset" is a literal label, not a

@@ -103,7 +103,7 @@ public class AppLockMainActivity extends BaseLockActivity {
         configure.setTitle(R.string.title_app_lock);
         configure.titleBar.titleButtons = titleActions;
         configure.setBackClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 11));
-        configure.apply();
+        configure.refresh();
 
         ViewPager viewPager = findViewById(R.id.vp_content);
         // A limit of 3 is higher than the two pages, so both fragments are kept alive when

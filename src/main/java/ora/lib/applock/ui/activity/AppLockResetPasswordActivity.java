@@ -29,7 +29,7 @@ public class AppLockResetPasswordActivity extends BaseActivity {
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_reset_password);
         configure.setBackClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 12));
-        configure.apply();
+        configure.refresh();
 
         TextView questionTextView = findViewById(R.id.tv_question);
         // Reads the "app_lock" preferences, the same file the main screen uses for its guide flag.

@@ -206,10 +206,10 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         setContentView(R.layout.activity_applock_settings);
         this.appLockManager = AppLockManager.getInstance(this);
         this.lockMonitorManager = AppLockController.getInstance(this);
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar)).getConfigure();
-        configure.d(com.ironsource.sdk.mediation.R.string.settings);
-        configure.f(new d_2(this, 14));
-        configure.a();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar)).getConfigure();
+        configure.setTitleRes(com.ironsource.sdk.mediation.R.string.settings);
+        configure.setLeftButton(new d_2(this, 14));
+        configure.refresh();
         // First list: only the master enable switch, read from "lock_enabled", which defaults to
         // off.
         ArrayList arrayList = new ArrayList();

@@ -50,11 +50,11 @@ public class BreakInAlertDetailActivity extends BaseLockActivity {
         this.photoPath = intent.getStringExtra("photo_path");
         this.packageName = intent.getStringExtra("package_name");
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
-        TitleBar.a_2 configure = this.titleBar.getConfigure();
+        TitleBar.Configure configure = this.titleBar.getConfigure();
         int color = ContextCompat.getColor(this, R.color.bg_photo_image_view_bar);
         configure.this$0.h = color;
-        configure.f(new e_2(this, 6));
-        configure.a();
+        configure.setLeftButton(new e_2(this, 6));
+        configure.refresh();
         this.infoLayout = (RelativeLayout) findViewById(R.id_2.rl_intruder_info);
         PhotoView photoView = (PhotoView) findViewById(R.id_2.photo_view);
         photoView.setOnClickListener(new d_2(this, 13));

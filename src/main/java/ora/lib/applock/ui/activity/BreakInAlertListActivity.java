@@ -56,7 +56,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
     @ColorInt
     public static final int DEFAULT_SCRIM_COLOR = Color.parseColor("#1A000000");
     public BreakInAlertAdapter adapter;
-    public TitleBar.i_2 editItem;
+    public TitleBar.ButtonItem editItem;
     public ViewGroup editTitleBar;
     public ImageView deleteButton;
     public TextView selectedCountText;
@@ -110,10 +110,10 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         this.adapter.changeCursor(cursor);
         this.adapter.notifyItemRemoved(i);
         if (cursor.getCount() <= 0) {
-            TitleBar.i_2 i_2Var = this.editItem;
+            TitleBar.ButtonItem i_2Var = this.editItem;
             if (i_2Var != null) {
                 i_2Var.e = false;
-                this.titleBar.b();
+                this.titleBar.refreshButtons();
             }
         }
         setSelectionMode(false);
@@ -126,10 +126,10 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
     public final void clearCursor() {
         this.adapter.changeCursor(null);
         this.adapter.notifyDataSetChanged();
-        TitleBar.i_2 i_2Var = this.editItem;
+        TitleBar.ButtonItem i_2Var = this.editItem;
         if (i_2Var != null) {
             i_2Var.e = false;
-            this.titleBar.b();
+            this.titleBar.refreshButtons();
         }
         setSelectionMode(false);
     }
@@ -155,17 +155,17 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         setContentView(R.layout.activity_break_in_alert_list_edit);
         ArrayList arrayList = new ArrayList();
         // Edit starts disabled; it is enabled in swapCursor once there are rows to edit.
-        this.editItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_edit), new TitleBar.e_2(R.string.edit), new y_2(this, 16));
-        TitleBar.i_2 i_2Var = this.editItem;
+        this.editItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_edit), new TitleBar.TextInfo(R.string.edit), new y_2(this, 16));
+        TitleBar.ButtonItem i_2Var = this.editItem;
         i_2Var.e = false;
         arrayList.add(i_2Var);
-        arrayList.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_setting), new TitleBar.e_2(com.ironsource.sdk.mediation.R.string.settings), new i_2(this, 18)));
+        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_setting), new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings), new i_2(this, 18)));
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
-        TitleBar.a_2 configure = this.titleBar.getConfigure();
+        TitleBar.Configure configure = this.titleBar.getConfigure();
         configure.this$0.f = arrayList;
-        configure.d(R.string.title_break_in_alerts);
-        configure.f(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 14));
-        configure.a();
+        configure.setTitleRes(R.string.title_break_in_alerts);
+        configure.setLeftButton(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 14));
+        configure.refresh();
         ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id_2.trv_break_in_alerts);
         thinkRecyclerView.setHasFixedSize(true);
         thinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -196,10 +196,10 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         this.adapter.changeCursor(cursor);
         this.adapter.notifyDataSetChanged();
         if (cursor.getCount() <= 0) {
-            TitleBar.i_2 i_2Var = this.editItem;
+            TitleBar.ButtonItem i_2Var = this.editItem;
             if (i_2Var != null) {
                 i_2Var.e = false;
-                this.titleBar.b();
+                this.titleBar.refreshButtons();
             }
         }
         setSelectionMode(false);
@@ -224,7 +224,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         this.adapter.changeCursor(cursor);
         this.adapter.notifyDataSetChanged();
         this.editItem.e = this.adapter.getItemCount() > 0;
-        this.titleBar.b();
+        this.titleBar.refreshButtons();
     }
 
     /**

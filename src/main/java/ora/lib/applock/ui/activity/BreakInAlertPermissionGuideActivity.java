@@ -52,10 +52,10 @@ public class BreakInAlertPermissionGuideActivity extends BaseLockActivity {
         this.permissionGuide = new RuntimePermissionHelper(this, R.string.title_break_in_alerts);
         // The helper is registered here and unregistered in onDestroy; keep the two calls paired.
         this.permissionGuide.register();
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar)).getConfigure();
-        configure.f(new BackClickListener(this));
-        configure.d(R.string.title_break_in_alerts);
-        configure.a();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar)).getConfigure();
+        configure.setLeftButton(new BackClickListener(this));
+        configure.setTitleRes(R.string.title_break_in_alerts);
+        configure.refresh();
         findViewById(R.id_2.btn_enable).setOnClickListener(new EnableClickListener(this));
     }
 

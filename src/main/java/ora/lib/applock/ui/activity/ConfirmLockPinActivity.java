@@ -52,19 +52,19 @@ public class ConfirmLockPinActivity extends FingerprintAuthenticator {
         setContentView(R.layout.activity_confirm_lock_pin);
         handler = new Handler();
 
-        ArrayList<TitleBar.i_2> titleItems = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> titleItems = new ArrayList<>();
         if (AppLockManager.getInstance(this).isForgotPasswordEnabled()) {
-            titleItems.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_title_button_forgot),
-                    new TitleBar.e_2(R.string.forgot_confirm),
+            titleItems.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_title_button_forgot),
+                    new TitleBar.TextInfo(R.string.forgot_confirm),
                     new ForgotPinClickListener(this)));
         }
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_app_lock);
-        titleBar.f = titleItems;
-        configure.b(true);
-        configure.f(v -> finish());
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_app_lock);
+        titleBar.mTitleButtonInfos = titleItems;
+        configure.setButtonHidden(true);
+        configure.setLeftButton(v -> finish());
+        configure.refresh();
 
         passwordEntry = findViewById(R.id.passwordEntry);
 

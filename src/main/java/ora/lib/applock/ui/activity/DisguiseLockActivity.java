@@ -44,8 +44,8 @@ import util.CollectionUtils;
  */
 @PresenterBinding(DisguiseLockPresenter.class)
 public class DisguiseLockActivity extends BaseLockActivity<ItemActionView> implements SelectableItemView {
-    public TitleBar.i_2 selectAllItem;
-    public TitleBar.i_2 deselectAllItem;
+    public TitleBar.ButtonItem selectAllItem;
+    public TitleBar.ButtonItem deselectAllItem;
     public TitleBar titleBar;
     public ThinkToggleButton toggleButton;
     public DisguiseAppAdapter disguiseAdapter;
@@ -59,32 +59,32 @@ public class DisguiseLockActivity extends BaseLockActivity<ItemActionView> imple
         boolean disguiseEnabled = prefs != null && prefs.getBoolean("disguise_enabled", false);
 
         // Start configure title bar
-        ArrayList<TitleBar.i_2> titleItems = new ArrayList<>();
-        titleItems.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_help),
-                new TitleBar.e_2(R.string.help),
+        ArrayList<TitleBar.ButtonItem> titleItems = new ArrayList<>();
+        titleItems.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_help),
+                new TitleBar.TextInfo(R.string.help),
                 new DisguiseHelpClickListener(this)));
 
-        selectAllItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_disguise_select_all),
-                new TitleBar.e_2(R.string.select_all),
+        selectAllItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_disguise_select_all),
+                new TitleBar.TextInfo(R.string.select_all),
                 new DisguiseSelectAllClickListener(this));
         // Select-all and deselect-all start enabled only if disguise is on; updateList and
         // showList recompute this once the list arrives.
         selectAllItem.e = disguiseEnabled;
         titleItems.add(selectAllItem);
 
-        deselectAllItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_disguise_unselect_all),
-                new TitleBar.e_2(R.string.deselect_all),
+        deselectAllItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_disguise_unselect_all),
+                new TitleBar.TextInfo(R.string.deselect_all),
                 new DisguiseDeselectAllClickListener(this));
         deselectAllItem.e = disguiseEnabled;
         titleItems.add(deselectAllItem);
 
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.c(2);
-        titleBar.f = titleItems;
-        titleBarConfigure.d(R.string.title_disguise);
-        titleBarConfigure.f(new DisguiseBackClickListener(this));
-        titleBarConfigure.a();
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.setAlwaysVisibleCount(2);
+        titleBar.mTitleButtonInfos = titleItems;
+        titleBarConfigure.setTitleRes(R.string.title_disguise);
+        titleBarConfigure.setLeftButton(new DisguiseBackClickListener(this));
+        titleBarConfigure.refresh();
         // End configure title bar
 
         // Start configure switch card
@@ -140,12 +140,12 @@ public class DisguiseLockActivity extends BaseLockActivity<ItemActionView> imple
         disguiseAdapter.notifyDataSetChanged();
         SharedPreferences prefs = getSharedPreferences("app_lock", 0);
         boolean disguiseEnabled = prefs != null && prefs.getBoolean("disguise_enabled", false);
-        // Both title-bar actions need disguise enabled and a non-empty list; titleBar.b() then
+        // Both title-bar actions need disguise enabled and a non-empty list; titleBar.refreshButtons() then
         // redraws them.
         boolean hasItemSelected = disguiseEnabled && !CollectionUtils.isEmpty(list);
         selectAllItem.e = hasItemSelected;
         deselectAllItem.e = hasItemSelected;
-        titleBar.b();
+        titleBar.refreshButtons();
         // Unlike showList, an update also pushes the toggle into the b state regardless of the
         // list contents.
         toggleButton.b(false);
@@ -159,7 +159,7 @@ public class DisguiseLockActivity extends BaseLockActivity<ItemActionView> imple
         boolean hasItemSelected = prefs != null && prefs.getBoolean("disguise_enabled", false) && !CollectionUtils.isEmpty(list);
         selectAllItem.e = hasItemSelected;
         deselectAllItem.e = hasItemSelected;
-        titleBar.b();
+        titleBar.refreshButtons();
     }
 
     @Override

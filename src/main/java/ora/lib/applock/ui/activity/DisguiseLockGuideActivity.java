@@ -45,10 +45,10 @@ public class DisguiseLockGuideActivity extends BaseLockActivity {
 
         // Start configure title bar
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_disguise);
-        configure.f(view -> finish());
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_disguise);
+        configure.setLeftButton(view -> finish());
+        configure.refresh();
         // End configure title bar
 
         translationView = findViewById(R.id.translation_view);

@@ -58,13 +58,13 @@ public class InitAppLockActivity extends BaseActivity<Object> implements Selecti
         setContentView(R.layout.activity_init_app_lock);
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_app_lock);
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_app_lock);
         // -16777216 is the ARGB int for opaque black.
         titleBar.j = -16777216;
         titleBar.h = ContextCompat.getColor(titleBar.getContext(), com.ironsource.sdk.mediation.R.color.white);
-        configure.f(new com.applovin.impl.a.a.b.a.d_2(this, 16));
-        configure.a();
+        configure.setLeftButton(new com.applovin.impl.a.a.b.a.d_2(this, 16));
+        configure.refresh();
 
         ThinkRecyclerView apps = findViewById(R.id.rv_apps);
         apps.setHasFixedSize(true);

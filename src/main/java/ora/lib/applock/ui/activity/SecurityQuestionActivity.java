@@ -50,10 +50,10 @@ public class SecurityQuestionActivity extends BaseLockActivity {
         isInitAppLock = intent.getBooleanExtra("intent_is_init_app_lock", false);
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_set_security_question);
-        configure.f(new BackClickListener(this));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_set_security_question);
+        configure.setLeftButton(new BackClickListener(this));
+        configure.refresh();
 
         View selectQuestionArea = findViewById(R.id.v_question);
         selectQuestionArea.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 17));

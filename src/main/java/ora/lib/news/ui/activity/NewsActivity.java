@@ -57,8 +57,8 @@ public class NewsActivity extends BaseActivity<DeveloperPresenter> {
 
     public WebView webView;
     public HorizontalProgressBar progressBar;
-    public TitleBar.i_2 forwardItem;
-    public TitleBar.i_2 backItem;
+    public TitleBar.ButtonItem forwardItem;
+    public TitleBar.ButtonItem backItem;
     public TitleBar titleBar;
     public SwipeRefreshLayout refreshLayout;
 
@@ -111,47 +111,47 @@ public class NewsActivity extends BaseActivity<DeveloperPresenter> {
             LOG.debug("isDelayed: " + isDelayed);
         }
 
-        backItem = new TitleBar.i_2();
-        backItem.c = new TitleBar.b_2(R.drawable.ic_vector_browser_backward);
-        backItem.b = new TitleBar.e_2(R.string.go_back);
+        backItem = new TitleBar.ButtonItem();
+        backItem.c = new TitleBar.IconInfo(R.drawable.ic_vector_browser_backward);
+        backItem.b = new TitleBar.TextInfo(R.string.go_back);
         backItem.g = true;
         backItem.h = new y_2(this, 24);
 
-        forwardItem = new TitleBar.i_2();
-        forwardItem.c = new TitleBar.b_2(R.drawable.ic_vector_browser_forward);
-        forwardItem.b = new TitleBar.e_2(R.string.forward);
+        forwardItem = new TitleBar.ButtonItem();
+        forwardItem.c = new TitleBar.IconInfo(R.drawable.ic_vector_browser_forward);
+        forwardItem.b = new TitleBar.TextInfo(R.string.forward);
         forwardItem.g = true;
         forwardItem.h = new i_2(this, 25);
 
         titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         // An empty or missing title shows the generic news string instead.
-        configure.e(TextUtils.isEmpty(newsTitle) ? getString(R.string.news) : newsTitle);
+        configure.setTitle(TextUtils.isEmpty(newsTitle) ? getString(R.string.news) : newsTitle);
 
-        TitleBar.c closeButton = new TitleBar.c(new TitleBar.b_2(R.drawable.ic_vector_close),
+        TitleBar.c closeButton = new TitleBar.c(new TitleBar.IconInfo(R.drawable.ic_vector_close),
                 new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 27));
 
         configure.this$0.e = closeButton;
 
-        TitleBar.i_2 backItem = this.backItem;
+        TitleBar.ButtonItem backItem = this.backItem;
         TitleBar titleBar = configure.this$0;
         // The title bar's item list may not exist yet. It is created on demand before adding, and
         // back must be added before forward to keep that button order.
-        if (titleBar.f == null) {
-            titleBar.f = new ArrayList<TitleBar.i_2>();
+        if (titleBar.mTitleButtonInfos == null) {
+            titleBar.mTitleButtonInfos = new ArrayList<TitleBar.ButtonItem>();
         }
         titleBar.f.add(backItem);
 
-        TitleBar.i_2 forwardItem = this.forwardItem;
+        TitleBar.ButtonItem forwardItem = this.forwardItem;
         TitleBar titleBar2 = configure.this$0;
-        if (titleBar2.f == null) {
-            titleBar2.f = new ArrayList<TitleBar.i_2>();
+        if (titleBar2.mTitleButtonInfos == null) {
+            titleBar2.mTitleButtonInfos = new ArrayList<TitleBar.ButtonItem>();
         }
         titleBar2.f.add(forwardItem);
 
         // Applies the title, close button and items configured above. Changes made after this call
         // are not part of this setup.
-        configure.a();
+        configure.refresh();
 
         progressBar = findViewById(R.id.progress_bar);
         progressBar.setMax(100); // Set 100 to represent 100%

@@ -47,11 +47,11 @@ public class NewsDeveloperActivity extends BaseActivity<DeveloperPresenter> {
         setContentView(R.layout.activity_simple_developer);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.e("News");
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle("News");
 
-        configure.f(new ButtonClickListener(this, 6));
-        configure.a();
+        configure.setLeftButton(new ButtonClickListener(this, 6));
+        configure.refresh();
 
         List<ListItemView> listItemViews = new ArrayList<>();
 

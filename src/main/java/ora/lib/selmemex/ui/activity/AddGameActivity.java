@@ -81,7 +81,7 @@ public class AddGameActivity extends BaseActivity<GameAppListView> implements Ga
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_add_games);
         configure.setBackButtonListener(new AddGameCloseListener(this));
-        configure.apply();
+        configure.refresh();
         ThinkRecyclerView rvApps = this.findViewById(R.id.rv_apps);
         this.adapter = new AddGameAdapter();
         this.adapter.activity = this;

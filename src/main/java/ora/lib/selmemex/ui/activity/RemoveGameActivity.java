@@ -71,10 +71,10 @@ public class RemoveGameActivity extends BaseActivity<GameAppSetView> implements 
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_remove_games);
         TitleBar titleBar = (TitleBar)this.findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_remove_games);
-        configure.f(new RemoveGameCloseListener(this));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_remove_games);
+        configure.setLeftButton(new RemoveGameCloseListener(this));
+        configure.refresh();
         ThinkRecyclerView recyclerView = (ThinkRecyclerView)this.findViewById(R.id.rv_apps);
         this.gameAdapter = new AppLockAdapter();
         this.gameAdapter.activity = this;

@@ -91,16 +91,16 @@ public class SelmeMexMainActivity extends BaseActivity<GameAppSelectView> implem
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_game_assistant_main);
         TitleBar titleBar = (TitleBar)this.findViewById(R.id.title_bar);
-        ArrayList<TitleBar.i_2> titleItems = new ArrayList();
-        TitleBar.i_2 createGameShortcut = new TitleBar.i_2(new TitleBar.b_2(), new TitleBar.e_2(R.string.desc_create_game_shortcut), new androidx.core.view.inputmethod.a_2(this, 26));
+        ArrayList<TitleBar.ButtonItem> titleItems = new ArrayList();
+        TitleBar.ButtonItem createGameShortcut = new TitleBar.ButtonItem(new TitleBar.IconInfo(), new TitleBar.TextInfo(R.string.desc_create_game_shortcut), new androidx.core.view.inputmethod.a_2(this, 26));
         titleItems.add(createGameShortcut);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_game_boost);
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_game_boost);
         // Title bar action items
-        titleBar.f = titleItems;
-        configure.b(true);
-        configure.f(new com.applovin.impl.a.a.b.a.d_2(this, 24));
-        configure.a();
+        titleBar.mTitleButtonInfos = titleItems;
+        configure.setButtonHidden(true);
+        configure.setLeftButton(new com.applovin.impl.a.a.b.a.d_2(this, 24));
+        configure.refresh();
         View addGameButton = this.findViewById(R.id.rl_add_game);
         addGameButton.setOnTouchListener(new e_2(3));
         addGameButton.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 26));

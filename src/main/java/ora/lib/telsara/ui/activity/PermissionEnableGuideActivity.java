@@ -10,7 +10,7 @@ import ora.lib.telsara.ui.view.PermissionEnableGuideView;
 
 import presenter.DeveloperPresenter;
 
-import runnable.ViewActionRunnable;
+import app.listeners2.UiActionRunnable;
 
 /**
  * Full-screen tutorial for granting the permission; back is disabled, so only the primary button
@@ -26,7 +26,7 @@ public class PermissionEnableGuideActivity extends BaseActivity<DeveloperPresent
         PermissionEnableGuideView enableGuideView = findViewById(R.id.v_guide_enable_permission);
         enableGuideView.setText(getString(R.string.desc_tutorial_open, getString(R.string.app_name_big_case)));
 
-        enableGuideView.setOnPrimaryButtonClicked(new ViewActionRunnable(this, 8));
+        enableGuideView.setOnPrimaryButtonClicked(new UiActionRunnable(this, 8));
 
         // Registered with this activity as owner, so the callback is removed when the activity is
         // destroyed.

@@ -61,7 +61,7 @@ import app.core2.StoragePermissionUtil;
 
 import result.CleanResultInfo;
 
-import runnable.ViewActionRunnable;
+import app.listeners2.UiActionRunnable;
 
 import scan.ScanProgressListener;
 
@@ -184,7 +184,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
         okImageView.setVisibility(View.VISIBLE);
         // The check mark is shown in place of the finished animation, then the follow-up step runs
         // 500 ms later.
-        handler.postDelayed(new ViewActionRunnable(this, 7), 500);
+        handler.postDelayed(new UiActionRunnable(this, 7), 500);
     }
 
     @Override
@@ -251,10 +251,10 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
         setContentView(R.layout.activity_notification_clean_main);
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_notification_clean);
-        configure.f(new j_2(this, 29));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_notification_clean);
+        configure.setLeftButton(new j_2(this, 29));
+        configure.refresh();
 
         titleBarDivider = findViewById(R.id.v_title_bar_divider);
         rlEnableView = findViewById(R.id.rl_enable_view);
@@ -326,18 +326,18 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
 
     public final void setupTitleBar() {
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        ArrayList<TitleBar.i_2> titleBarMenuItems = new ArrayList<>();
-        TitleBar.i_2 settingItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_notification_clean_setting),
-                new TitleBar.e_2(com.ironsource.sdk.mediation.R.string.settings), new g_2(this, 27));
+        ArrayList<TitleBar.ButtonItem> titleBarMenuItems = new ArrayList<>();
+        TitleBar.ButtonItem settingItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_notification_clean_setting),
+                new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings), new g_2(this, 27));
 
         titleBarMenuItems.add(settingItem);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_notification_clean);
-        configure.f(new BackClickListener(this, 6));
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_notification_clean);
+        configure.setLeftButton(new BackClickListener(this, 6));
         // The settings item is added after permission is granted, replacing the menu list set in
         // onCreate.
         configure.this$0.f = titleBarMenuItems;
-        configure.a();
+        configure.refresh();
     }
 
     public final void handleRemindIntent(Intent intent) {

@@ -55,7 +55,7 @@ public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> imple
     public ViewGroup switchLayout;
     public View maskView;
     public TitleBar titleBar;
-    public TitleBar.i_2 searchItem;
+    public TitleBar.ButtonItem searchItem;
     public String searchKeyword = null;
     public NotificationDataManager appManager;
 
@@ -63,14 +63,14 @@ public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> imple
      * Leaving search mode clears the text, the stored keyword and the filter so the full list
      * shows again.
      */
-    public final TitleBar.d_2 titleBarListener = new TitleBar.d_2() {
+    public final TitleBar.ModeChangeListener titleBarListener = new TitleBar.ModeChangeListener() {
         @Override
-        public final void a(TitleBar.j_2 mode) {
-            if (mode == TitleBar.j_2.View) {
+        public final void a(TitleBar.Mode mode) {
+            if (mode == TitleBar.Mode.View) {
                 titleBar.setSearchText(null);
                 searchKeyword = null;
                 appAdapter.appFilter.filter(null);
-            } else if (mode == TitleBar.j_2.Search) {
+            } else if (mode == TitleBar.Mode.Search) {
                 LOG.debug("onTitle Mode changed to search");
             } else {
                 // Only View and Search are expected modes.
@@ -128,8 +128,8 @@ public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> imple
     @Override
     public final void onBackPressed() {
         // Back first leaves search mode; only a second press closes the screen.
-        if (titleBar.getTitleMode() == TitleBar.j_2.Search) {
-            titleBar.f(TitleBar.j_2.View);
+        if (titleBar.getTitleMode() == TitleBar.Mode.Search) {
+            titleBar.setTitleMode(TitleBar.Mode.View);
             return;
         }
         super.onBackPressed();
@@ -140,23 +140,23 @@ public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activty_notification_clean_setting);
         this.appManager = NotificationDataManager.getInstance(this);
-        ArrayList<TitleBar.i_2> titleBarMenuItems = new ArrayList<>();
-        searchItem = new TitleBar.i_2(new TitleBar.b_2(
-                R.drawable.ic_vector_search), new TitleBar.e_2(R.string.search), new SearchClickListener(this));
+        ArrayList<TitleBar.ButtonItem> titleBarMenuItems = new ArrayList<>();
+        searchItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(
+                R.drawable.ic_vector_search), new TitleBar.TextInfo(R.string.search), new SearchClickListener(this));
         // Search is offered only when the feature is enabled.
         searchItem.e = NotificationCleanConfig.isEnabled(this.appManager.context);
         titleBarMenuItems.add(searchItem);
 
         this.titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.e(getString(com.ironsource.sdk.mediation.R.string.settings));
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle(getString(com.ironsource.sdk.mediation.R.string.settings));
         configure.this$0.f = titleBarMenuItems;
-        configure.f(new SettingBackClickListener(this));
+        configure.setLeftButton(new SettingBackClickListener(this));
         TitleBar configure2 = configure.this$0;
         configure2.v = new SearchQueryListener(this);
         configure2.u = new SearchBackListener(this);
         configure2.w = titleBarListener;
-        configure.a();
+        configure.refresh();
 
         this.appListView = findViewById(R.id.rv_notification_apps);
         this.appListView.setHasFixedSize(true);
