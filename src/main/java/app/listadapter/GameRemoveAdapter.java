@@ -106,7 +106,7 @@ public final class GameRemoveAdapter extends RecyclerView.Adapter<RecyclerView.V
                 bundle.putParcelable("key_file_info", apps);
                 bundle.putInt("key_adapter_position", position);
                 removeGameDialog.setArguments(bundle);
-                androidx.fragment.app.FragmentActivity fragmentActivity = adapterListener.activity;
+                androidx.fragment.app.FragmentActivity fragmentActivity = activity;
                 removeGameDialog.showSafely(fragmentActivity, "RemoveGameDialogFragment");
                 return true;
             }

@@ -1,13 +1,17 @@
 package androidx.media3.exoplayer.offline;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.ui.listitem.ListItemView;
 
+import ora.lib.news.ui.activity.NewsActivity;
 import ora.lib.news.ui.activity.NewsDeveloperActivity;
 
 /**
- * Shared handler of several screens, chosen by id: list-row clicks (ListItemView.ItemClickListener).
+ * Shared handler of several screens, chosen by id: list-row clicks (ListItemView.ItemClickListener),
+ * pull-to-refresh (SwipeRefreshLayout.OnRefreshListener).
  */
-public final class g_2 implements ListItemView.ItemClickListener {
+public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     public final int id;
     public final Object target;
 
@@ -25,6 +29,20 @@ public final class g_2 implements ListItemView.ItemClickListener {
                 if (itemId == 1) {
                     new NewsDeveloperActivity.OpenUrlDialogFragment().showSafely(activity, "OpenUrlDialogFragment");
                 }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        switch (id) {
+            case 25: {
+                // News page pulled down: load the page again; the page-finished callback stops the spinner.
+                NewsActivity activity = (NewsActivity) target;
+                activity.webView.reload();
                 break;
             }
             default:

@@ -112,42 +112,42 @@ public class NewsActivity extends BaseActivity<DeveloperPresenter> {
         }
 
         backItem = new TitleBar.ButtonItem();
-        backItem.c = new TitleBar.IconInfo(R.drawable.ic_vector_browser_backward);
-        backItem.b = new TitleBar.TextInfo(R.string.go_back);
-        backItem.g = true;
-        backItem.h = new y_2(this, 24);
+        backItem.icon = new TitleBar.IconInfo(R.drawable.ic_vector_browser_backward);
+        backItem.longClickText = new TitleBar.TextInfo(R.string.go_back);
+        backItem.disabled = true;
+        backItem.clickListener = new y_2(this, 24);
 
         forwardItem = new TitleBar.ButtonItem();
-        forwardItem.c = new TitleBar.IconInfo(R.drawable.ic_vector_browser_forward);
-        forwardItem.b = new TitleBar.TextInfo(R.string.forward);
-        forwardItem.g = true;
-        forwardItem.h = new i_2(this, 25);
+        forwardItem.icon = new TitleBar.IconInfo(R.drawable.ic_vector_browser_forward);
+        forwardItem.longClickText = new TitleBar.TextInfo(R.string.forward);
+        forwardItem.disabled = true;
+        forwardItem.clickListener = new i_2(this, 25);
 
         titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         // An empty or missing title shows the generic news string instead.
         configure.setTitle(TextUtils.isEmpty(newsTitle) ? getString(R.string.news) : newsTitle);
 
-        TitleBar.c closeButton = new TitleBar.c(new TitleBar.IconInfo(R.drawable.ic_vector_close),
+        TitleBar.LeftButtonInfo closeButton = new TitleBar.LeftButtonInfo(new TitleBar.IconInfo(R.drawable.ic_vector_close),
                 new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 27));
 
-        configure.this$0.e = closeButton;
+        titleBar.mLeftButtonInfo = closeButton;
 
         TitleBar.ButtonItem backItem = this.backItem;
-        TitleBar titleBar = configure.this$0;
+        TitleBar titleBar = this.titleBar;
         // The title bar's item list may not exist yet. It is created on demand before adding, and
         // back must be added before forward to keep that button order.
         if (titleBar.mTitleButtonInfos == null) {
             titleBar.mTitleButtonInfos = new ArrayList<TitleBar.ButtonItem>();
         }
-        titleBar.f.add(backItem);
+        titleBar.mTitleButtonInfos.add(backItem);
 
         TitleBar.ButtonItem forwardItem = this.forwardItem;
-        TitleBar titleBar2 = configure.this$0;
+        TitleBar titleBar2 = this.titleBar;
         if (titleBar2.mTitleButtonInfos == null) {
             titleBar2.mTitleButtonInfos = new ArrayList<TitleBar.ButtonItem>();
         }
-        titleBar2.f.add(forwardItem);
+        titleBar2.mTitleButtonInfos.add(forwardItem);
 
         // Applies the title, close button and items configured above. Changes made after this call
         // are not part of this setup.

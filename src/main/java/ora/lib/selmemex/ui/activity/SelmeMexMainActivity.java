@@ -280,7 +280,7 @@ public class SelmeMexMainActivity extends BaseActivity<GameAppSelectView> implem
     /**
      * A removal request from a list row opens RemoveGameDialog for that game and position.
      */
-    private class AdapterListener implements GameRemoveAdapter.RemoveListener {
+    public class AdapterListener implements GameRemoveAdapter.RemoveListener {
         private AdapterListener() {
         }
 

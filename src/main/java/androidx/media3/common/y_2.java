@@ -1,0 +1,34 @@
+package androidx.media3.common;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import ora.lib.news.ui.activity.NewsActivity;
+
+/**
+ * Shared handler of several screens, chosen by id: title-bar buttons (TitleBar.ButtonClickListener).
+ */
+public final class y_2 implements TitleBar.ButtonClickListener {
+    public final int id;
+    public final Object target;
+
+    public y_2(Object target, int id) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick() {
+        switch (id) {
+            case 24: {
+                // News page "back" button: goes back only when the page has earlier history.
+                NewsActivity activity = (NewsActivity) target;
+                if (activity.webView.canGoBack()) {
+                    activity.webView.goBack();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
