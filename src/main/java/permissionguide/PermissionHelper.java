@@ -6,16 +6,14 @@ import androidx.annotation.NonNull;
 
 import romcheck.HuaweiUtils;
 import romcheck.OppoUtils;
-import romcheck.Qihoo360Utils;
-import romcheck.SamsungUtils;
+import device.FeatureFlags;
 import app.permission2.GenericPermissionUtil;
 import app.permission2.HuaweiPermissionUtil;
 import app.permission2.MiuiPermissionUtil;
 import app.permission2.OnePlusPermissionUtil;
 import app.permission2.OppoPermissionUtil;
-import rompermission.Qihoo360PermissionUtil;
 import app.permission2.SamsungPermissionUtil;
-import utils.SystemUtils;
+import app.core.AppInfoUtil;
 
 public final class PermissionHelper {
     public static PermissionHelper instance;
@@ -62,13 +60,13 @@ public final class PermissionHelper {
 
         // Order matters: the first matching vendor check wins, and anything unmatched falls back
         // to the generic helper.
-        if (SamsungUtils.isSamsungSystem()) {
+        if (FeatureFlags.isSamsung()) {
             permissionUtil = new SamsungPermissionUtil();
 
-        } else if (SystemUtils.getSystemProperty("ro.build.display.id").toLowerCase().contains("oneplus")) {
+        } else if (AppInfoUtil.getSystemProperty("ro.build.display.id").toLowerCase().contains("oneplus")) {
             permissionUtil = new OnePlusPermissionUtil();
 
-        } else if (!TextUtils.isEmpty(SystemUtils.getSystemProperty("ro.miui.ui.version.name"))) {
+        } else if (!TextUtils.isEmpty(AppInfoUtil.getSystemProperty("ro.miui.ui.version.name"))) {
             permissionUtil = new MiuiPermissionUtil();
 
         } else if (OppoUtils.isOppoSystem()) {
@@ -81,7 +79,7 @@ public final class PermissionHelper {
             newer: {
                 older: {
                     try {
-                        String[] parts = SystemUtils.getSystemProperty("ro.build.version.opporom").toLowerCase()
+                        String[] parts = AppInfoUtil.getSystemProperty("ro.build.version.opporom").toLowerCase()
                                 .replace("v", "").split("\\.");
                         int length = parts.length;
                         for (int i = 0; i < length; i++) {
@@ -114,8 +112,6 @@ public final class PermissionHelper {
             }
             oppoPermissionUtil.newVersion = newVersion;
             permissionUtil = oppoPermissionUtil;
-        } else if (Qihoo360Utils.isQihoo360System()) {
-            permissionUtil = new Qihoo360PermissionUtil();
         } else if (HuaweiUtils.isHuaweiSystem()) {
             permissionUtil = new HuaweiPermissionUtil();
 

@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
@@ -26,8 +25,8 @@ import com.vungle.ads.NativeAd$adPlayCallback$1;
 import com.vungle.ads.internal.presenter.MRAIDPresenter;
 import com.vungle.ads.internal.util.ActivityManager;
 
-import landing.BackToFrontLandingTask;
-import landing.LandingTask;
+import app.main.AppOpenAdCountDownTimer;
+import app.main.AppOpenInterstitialCountDownTimer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,26 +38,23 @@ import java.util.List;
 import java.util.Set;
 
 import app.antivirus.VirusScanner;
-import app.antivirus.VirusScanner$ServerCallback;
-import antivirusui.AntivirusMainView;
+import app.protection.view.AntivirusMainView;
 
 import app.ui2.MireRiaView;
 import app.prebuilt.JunkScanner;
 import app.cache.entry.AppCacheJunkItem;
 import app.junk.scan.JunkScanManager;
 import app.junk.scan.PageSupplier;
-import junkscan.TailPageSupplier;
+import app.junk.scan.TailPageSupplier;
 
-import expandview.ArrowAnimator;
-import expandview.ExpandableController;
 import app.selmemex.view.SelmeMexView;
-import telsara.TelsaRaTask;
+import app.ui.listeners.NotificationAccessTimer;
 import notificationdata.NotificationDataManager;
-import permissioncontrol.PermissionRequestController;
+import app.tracking.BaseTrackHandler;
 import app.speedtest.timer.SpeedTestCountdown;
 import tasks.IndexedRunnable;
 import app.core.FileUtils;
-import utils.SystemUtils;
+import app.core.AppInfoUtil;
 
 import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 import ora.lib.application.ApplicationDelegateManager;
@@ -72,7 +68,6 @@ import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import ora.lib.videocompress.ui.activity.CompressPreviewActivity;
-import ora.lib.melmerel.ui.activity.MelmeRelDeveloperActivity;
 
 /**
  * Dispatches one of many unrelated deferred actions by type, casting target to the class that type
@@ -95,29 +90,11 @@ public final class TaskRunnable implements Runnable {
                 break;
                 
             case 1: {
-                PermissionRequestController pr = (PermissionRequestController) target;
-                pr.handler.post(new androidx.core.widget.a_2(pr, 25));
+                BaseTrackHandler pr = (BaseTrackHandler) target;
+                pr.mainHandler.post(new androidx.core.widget.a_2(pr, 25));
                 break;
             }
                 
-            case 2: {
-                ExpandableController s = (ExpandableController) target;
-                s.updateLayout();
-                if (s.expanded) {
-                    ArrowAnimator helper = (ArrowAnimator) s.animator;
-                    View headerView = s.headerView;
-                    View expandArrow = s.expandArrow;
-                    helper.animate(headerView, expandArrow);
-                    s.onExpandChanged();
-                }
-                break;
-            }
-                
-            case 3:
-                android.support.v4.media.c.o(target);
-                // This case never returns normally; it always ends by throwing.
-                throw null;
-            
             case 4:
                 ((IUnityAdsInitializationListener) target).onInitializationComplete();
                 break;
@@ -167,7 +144,7 @@ public final class TaskRunnable implements Runnable {
             }
                 
             case 12:
-                Toast.makeText(((VirusScanner$ServerCallback) target).this$0.context, "Server Corrupted!!", Toast.LENGTH_LONG).show();
+                Toast.makeText(((VirusScanner) target).context, "Server Corrupted!!", Toast.LENGTH_LONG).show();
                 break;
             
             case 13: {
@@ -279,16 +256,16 @@ public final class TaskRunnable implements Runnable {
                                 AppCacheJunkItem item = new AppCacheJunkItem(queue.name);
                                 item.checked = false;
                                 item.size.set(queue.totalBytes);
-                                item.title = SystemUtils.getAppName(queue.this$0.context, queue.name);
+                                item.title = AppInfoUtil.getAppName(jsm.context, queue.name);
                                 // Falls back to the package name when no app label is found.
                                 if (item.title == null) {
                                     item.title = queue.name;
                                 }
                                 item.cleanable = true;
-                                item.comment = queue.this$0.context.getString(R.string.comment_suggest_to_clean);
+                                item.comment = jsm.context.getString(R.string.comment_suggest_to_clean);
                                 item.paths = new ArrayList<>();
                                 item.paths.add(queue.path);
-                                queue.this$0.onPackageScanned(item);
+                                jsm.onPackageScanned(item);
                             }
                         }
                     }
@@ -309,14 +286,14 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 18: {
-                BackToFrontLandingTask wrapper = (BackToFrontLandingTask) target;
-                wrapper.activity.goNext();
+                AppOpenAdCountDownTimer wrapper = (AppOpenAdCountDownTimer) target;
+                wrapper.activity.finishLanding();
                 break;
             }
                 
             case 19: {
-                LandingTask wrapper2 = (LandingTask) target;
-                wrapper2.activity.goNext();
+                AppOpenInterstitialCountDownTimer wrapper2 = (AppOpenInterstitialCountDownTimer) target;
+                wrapper2.activity.finishLanding();
                 break;
             }
             
@@ -352,7 +329,7 @@ public final class TaskRunnable implements Runnable {
             }
             
             case 25: {
-                TelsaRaMainActivity activity1 = ((TelsaRaTask) target).activity;
+                TelsaRaMainActivity activity1 = ((NotificationAccessTimer) target).activity;
                 NotificationDataManager.getInstance(activity1).clean();
                 // Data is cleaned first; the UI is touched only if the activity is still alive.
                 if (!activity1.isFinishing()) {
@@ -413,68 +390,6 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             
-            default: {
-                // Every type not listed above ends here, creating sample files under external
-                // storage for each media category.
-                MelmeRelDeveloperActivity activity2 = (MelmeRelDeveloperActivity) target;
-                // Images
-                for (String imageFolderPath : MelmeRelDeveloperActivity.IMAGE_DIRS) {
-                    File imageFolder = new File(Environment.getExternalStorageDirectory(), imageFolderPath);
-                    MelmeRelDeveloperActivity.createTestFile(new File(imageFolder, "test.jpg"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(imageFolder, "test1.jpg"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(imageFolder, "test2.jpg"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(imageFolder, "test3.jpg"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(imageFolder, "test4.jpg"));
-                }
-                
-                // Videos
-                for (String imageFolderPath : MelmeRelDeveloperActivity.VIDEO_DIRS) {
-                    File videoFolder = new File(Environment.getExternalStorageDirectory(), imageFolderPath);
-                    MelmeRelDeveloperActivity.createTestFile(new File(videoFolder, "test.mp4"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(videoFolder, "test1.mp4"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(videoFolder, "test2.mp4"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(videoFolder, "test3.mp4"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(videoFolder, "test4.mp4"));
-                }
-                
-                // Audio
-                for (String audioFolderPath : MelmeRelDeveloperActivity.AUDIO_DIRS) {
-                    File audioFolder = new File(Environment.getExternalStorageDirectory(), audioFolderPath);
-                    MelmeRelDeveloperActivity.createTestFile(new File(audioFolder, "test.opus"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(audioFolder, "test1.opus"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(audioFolder, "test2.opus"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(audioFolder, "test3.opus"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(audioFolder, "test4.opus"));
-                }
-                
-                // Music
-                for (String musicFolderPath : MelmeRelDeveloperActivity.MUSIC_DIRS) {
-                    File musicFolder = new File(Environment.getExternalStorageDirectory(), musicFolderPath);
-                    MelmeRelDeveloperActivity.createTestFile(new File(musicFolder, "test.mp3"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(musicFolder, "test1.mp3"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(musicFolder, "test2.mp3"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(musicFolder, "test3.mp3"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(musicFolder, "test4.mp3"));
-                }
-                
-                // Documents
-                for (String documentFolderFolderPath : MelmeRelDeveloperActivity.DOCUMENT_DIRS) {
-                    File documentFolder = new File(Environment.getExternalStorageDirectory(), documentFolderFolderPath);
-                    MelmeRelDeveloperActivity.createTestFile(new File(documentFolder, "test.doc"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(documentFolder, "test1.pdf"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(documentFolder, "test2.xml"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(documentFolder, "test3.doc"));
-                    MelmeRelDeveloperActivity.createTestFile(new File(documentFolder, "test4.txt"));
-                }
-                
-                // Other files
-                for (String otherFolderPath : MelmeRelDeveloperActivity.OTHER_DIRS) {
-                    File otherFolder = new File(Environment.getExternalStorageDirectory(), otherFolderPath);
-                    MelmeRelDeveloperActivity.createTestFile(new File(otherFolder, "test.txt"));
-                }
-                
-                break;
-            }
         }
     }
 }

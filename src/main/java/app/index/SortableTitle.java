@@ -2,7 +2,6 @@ package app.index;
 
 import androidx.annotation.NonNull;
 
-import imageengine.f_2;
 import keys.SignableKey;
 import util.SetUtils;
 
@@ -47,7 +46,7 @@ public final class SortableTitle implements SignableKey {
     @Override
     public final void updateDigest(@NonNull MessageDigest digest) {
         if (packageName != null) {
-            digest.update(packageName.getBytes(f_2.P0));
+            digest.update(packageName.getBytes(CHARSET));
         }
     }
 

@@ -16,7 +16,7 @@ public final class PriceFormatter {
      * Produces the "price each period" wording and ignores the product's count, so a three-month
      * plan reads the same as a one-month plan.
      */
-    public static String getPriceEachPeriod(Context context, ProductType productItem, String priceString) {
+    public static String getEachPeriodPrice(Context context, ProductType productItem, String priceString) {
         if (productItem == null) {
             return priceString;
         }
@@ -42,7 +42,7 @@ public final class PriceFormatter {
      * Unlike the method above, this one honours the count: a count of 1 uses the single-period
      * string, and any other count appends a pluralised period.
      */
-    public static String getPricePerPeriod(Context context, ProductType productItem, String basePrice) {
+    public static String getPeriodPriceWithCount(Context context, ProductType productItem, String basePrice) {
         if (productItem == null) {
             return basePrice;
         }

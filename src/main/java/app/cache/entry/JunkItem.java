@@ -7,6 +7,8 @@ public class JunkItem {
     public final AtomicLong size;
     public boolean pinned = false, dirty = false, checked;
     public String title, comment, description, tag;
+    /** The item may be deleted by a clean. */
+    public boolean cleanable;
 
     public JunkItem(int type) {
         this.type = type;

@@ -84,7 +84,7 @@ public class MaskingView extends View {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(ViewUtils.measureSize(widthMeasureSpec, maxSize), ViewUtils.measureSize(heightMeasureSpec, maxSize));
+        setMeasuredDimension(ViewUtils.resolveSize(widthMeasureSpec, maxSize), ViewUtils.resolveSize(heightMeasureSpec, maxSize));
     }
 
     @Override
