@@ -28,4 +28,6 @@ public final class ListItem extends BaseItem {
      * This callback is separate from the callback inherited from BaseItem.
      */
     public ClickListener listener;
+    /** Shown as a card in the home page style (smaller icon and padding). */
+    public boolean homepageStyle;
 }

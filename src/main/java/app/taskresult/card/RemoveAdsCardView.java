@@ -39,13 +39,13 @@ public final class RemoveAdsCardView extends CardBase<TextItem> {
         adContainer = view.findViewById(R.id.ll_ad_container);
         nativeAdPlaceholder = view.findViewById(R.id.rl_native_ad_placeholder_1);
         // Pro users never see the placeholder, since they get no ads.
-        nativeAdPlaceholder.setVisibility(ProStatusUtils.isPro(getContext()) ? View.GONE : View.VISIBLE);
+        nativeAdPlaceholder.setVisibility(ProStatusUtils.isProEdition(getContext()) ? View.GONE : View.VISIBLE);
         removeAdsView = view.findViewById(R.id.remove_ads_view);
         removeAdsView.setOnClickListener(new e_2(this, 14));
         // The remove-ads link starts hidden no matter what the status is.
         removeAdsView.setVisibility(View.GONE);
         // The whole card is hidden for pro users, not just its content.
-        setVisibility(ProStatusUtils.isPro(getContext()) ? View.GONE : View.VISIBLE);
+        setVisibility(ProStatusUtils.isProEdition(getContext()) ? View.GONE : View.VISIBLE);
         addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }

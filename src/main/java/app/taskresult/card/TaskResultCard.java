@@ -74,14 +74,14 @@ public final class TaskResultCard extends CardBase<ListItem> {
         final View llIconBg = view.findViewById(R.id.ll_icon_bg);
         llIconBg.setBackgroundResource(R.drawable.bg_message_card_view_icon_bg);
         // SRC_IN tints the shared icon background with the item's color.
-        llIconBg.getBackground().setColorFilter(data.iconBackgroundColor, PorterDuff.Mode.SRC_IN);
+        llIconBg.getBackground().setColorFilter(data.textColor, PorterDuff.Mode.SRC_IN);
 
         final HorizontalProgressBar progressBar = view.findViewById(com.ironsource.sdk.mediation.R.id.progress_bar);
-        if (data.showProgress) {
+        if (data.checked) {
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgress(data.progress);
-            progressBar.setBackgroundColor(data.progressBackgroundColor);
-            progressBar.setForegroundColor(data.progressForegroundColor);
+            progressBar.setProgress(data.paddingStart);
+            progressBar.setBackgroundColor(data.gravity);
+            progressBar.setForegroundColor(data.paddingEnd);
             // Progress is read on a 0 to 100 scale.
             progressBar.setMax(100);
             // The content text gets smaller when a progress bar shares its space.
@@ -92,8 +92,8 @@ public final class TaskResultCard extends CardBase<ListItem> {
         }
 
         final Button btnPositive = view.findViewById(R.id.btn_positive);
-        if (!TextUtils.isEmpty(data.buttonText)) {
-            btnPositive.setText(data.buttonText);
+        if (!TextUtils.isEmpty(data.tag)) {
+            btnPositive.setText(data.tag);
             btnPositive.setVisibility(View.VISIBLE);
             // A button with no listener is still shown, but tapping it does nothing.
             if (data.listener != null) {

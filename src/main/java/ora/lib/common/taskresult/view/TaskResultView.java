@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 
 import clean.master.antivirus.battery.ora.R;
 
-import app.ignored.TelsaRaSettings;
-import app.ignored.NotificationDataManager;
+import notificationdata.NotificationCleanConfig;
+import notificationdata.NotificationDataManager;
 
 import app.core.DensityUtils;
 import app.core.FileUtils;
@@ -90,7 +90,7 @@ public class TaskResultView extends LinearLayout {
         final NotificationDataManager dataManager = NotificationDataManager.getInstance(context);
         // This is the only candidate with id 1, which puts it in the priority pool used when
         // picking.
-        if (taskRequestCode != 4 && !TelsaRaSettings.isEnabled(dataManager.context)) {
+        if (taskRequestCode != 4 && !NotificationCleanConfig.isEnabled(dataManager.context)) {
             ListItem item = new ListItem();
             item.iconRes = R.drawable.ic_vector_task_result_card_icon_notification_clean;
             item.title = context.getString(R.string.title_notification_clean);
@@ -172,7 +172,7 @@ public class TaskResultView extends LinearLayout {
         }
 
         if (context instanceof Activity) {
-            boolean _notificationAccessGranted = StoragePermissionUtil.isNotificationAccessGranted(context);
+            boolean _notificationAccessGranted = StoragePermissionUtil.isConfig5Enabled(context);
             if (!_notificationAccessGranted) {
                 ListItem item = new ListItem();
                 item.iconRes = R.drawable.ic_vector_task_result_card_icon_notification_permission;
