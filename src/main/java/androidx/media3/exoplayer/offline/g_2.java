@@ -1,8 +1,24 @@
 package androidx.media3.exoplayer.offline;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.core.LocaleUtils;
 import app.ui.listitem.ListItemView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
+import ora.lib.application.ApplicationDelegateManager;
+import ora.lib.main.ui.activity.AboutActivity;
+import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
+import ora.lib.main.ui.activity.ChooseLanguageActivity;
+import ora.lib.main.ui.activity.NotificationSettingActivity;
+import ora.lib.main.ui.activity.PrivacyPolicyActivity;
+import ora.lib.main.ui.activity.SettingsActivity;
+import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
+import ui.toolkit.HomeFragment;
 
 import ora.lib.news.ui.activity.NewsActivity;
 import ora.lib.news.ui.activity.NewsDeveloperActivity;
@@ -11,7 +27,8 @@ import ora.lib.news.ui.activity.NewsDeveloperActivity;
  * Shared handler of several screens, chosen by id: list-row clicks (ListItemView.ItemClickListener),
  * pull-to-refresh (SwipeRefreshLayout.OnRefreshListener).
  */
-public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLayout.OnRefreshListener,
+        TitleBar.ButtonClickListener {
     public final int id;
     public final Object target;
 
@@ -23,6 +40,54 @@ public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLa
     @Override
     public void onItemClick(int position, int itemId) {
         switch (id) {
+            case 21: {
+                // A language row: its id is the index into languageCodes (0, the default, stores none).
+                ChooseLanguageActivity activity = (ChooseLanguageActivity) target;
+                String code = ChooseLanguageActivity.languageCodes[itemId];
+                ChooseLanguageActivity.log.info("==> choose language: " + code);
+                SharedPreferences prefs = activity.getSharedPreferences("main", 0);
+                SharedPreferences.Editor edit = prefs != null ? prefs.edit() : null;
+                if (edit != null) {
+                    if (code == null) {
+                        edit.remove("language");
+                    } else {
+                        edit.putString("language", code);
+                    }
+                    edit.commit();
+                }
+                // The screens are built again in the chosen language, from the main screen.
+                LocaleUtils.applyLocale(activity);
+                Intent intent = new Intent(activity, ApplicationDelegateManager.instance.config.mainActivityClass);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+            }
+            case 22: {
+                // Notification settings: the toolbar row.
+                NotificationSettingActivity activity = (NotificationSettingActivity) target;
+                if (itemId == 99) {
+                    activity.startActivity(new Intent(activity, ToolbarSettingActivity.class));
+                }
+                break;
+            }
+            case 23: {
+                SettingsActivity activity = (SettingsActivity) target;
+                if (itemId == 4) {
+                    activity.startActivity(new Intent(activity, NotificationSettingActivity.class));
+                } else if (itemId == 5) {
+                    activity.startActivity(new Intent(activity, AntivirusSettingsActivity.class));
+                } else if (itemId == 101) {
+                    new SettingsActivity.TemperatureUnitDialog().showSafely(activity, "TemperatureUnitDialog");
+                } else if (itemId == 102) {
+                    activity.startActivity(new Intent(activity, ChooseLanguageActivity.class));
+                } else if (itemId == 103) {
+                    activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
+                } else if (itemId == 104) {
+                    activity.startActivity(new Intent(activity, AboutActivity.class));
+                }
+                break;
+            }
             case 26: {
                 // News developer screen: row 1 ("Show News") asks for a URL to open as news.
                 NewsDeveloperActivity activity = (NewsDeveloperActivity) target;
@@ -43,6 +108,22 @@ public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLa
                 // News page pulled down: load the page again; the page-finished callback stops the spinner.
                 NewsActivity activity = (NewsActivity) target;
                 activity.webView.reload();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onClick() {
+        switch (id) {
+            case 13: {
+                // The home title bar's premium button.
+                HomeFragment fragment = (HomeFragment) target;
+                if (fragment.getContext() != null) {
+                    AppLicenseUpgradeActivity.startFromMedia(fragment.getContext(), "HomeTitle");
+                }
                 break;
             }
             default:
