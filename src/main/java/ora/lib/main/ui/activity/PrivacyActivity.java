@@ -18,7 +18,6 @@ import app.ui.listitem.TextOperationItemView;
 
 import analytics.Analytics;
 
-import ralvorio.scan.ScanApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +77,6 @@ public class PrivacyActivity extends BaseActivity<DeveloperPresenter> {
         ListItemView textOperationItemView = new TextOperationItemView(this, 1, getString(R.string.privacy_policy));
         textOperationItemView.setThinkItemClickListener(this.itemClickListener);
         arrayList.add(textOperationItemView);
-        boolean enabled = ScanApiClient.enabled;
         // The privacy options row is shown only when the consent SDK reports that options are
         // required, so its presence can change between calls.
         if (UserMessagingPlatform.getConsentInformation(this).getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
