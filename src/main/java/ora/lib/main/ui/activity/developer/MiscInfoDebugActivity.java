@@ -32,10 +32,10 @@ import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.base.BaseActivity;
-import choice.LaunchCountChoiceListener;
+import app.listener.DialogClickListener;
 import app.core.AppInfoUtil;
-import listener.TokenCompleteListener;
-import listener.UpdateVersionShowListener;
+import app.developer.callbacks.FcmTokenListener;
+import app.developer.callbacks.DebugInputDialogListener;
 import app.ui.listitem.ItemAdapter;
 import app.ui.listitem.KeyValueItemView;
 import app.ui.listitem.ListItemView;
@@ -77,7 +77,7 @@ public class MiscInfoDebugActivity extends BaseActivity<DeveloperPresenter> {
 
     /**
      * Offers reset or increment of the launch count; the choice is handled by
-     * LaunchCountChoiceListener, which receives this fragment and the value 1.
+     * DialogClickListener, which receives this fragment and the value 1.
      */
     public static class LaunchCountDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<MiscInfoDebugActivity> {
         public static final int INITIAL_VALUE = 0;
@@ -92,7 +92,7 @@ public class MiscInfoDebugActivity extends BaseActivity<DeveloperPresenter> {
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.title = "Launch Count";
             builder.items = choiceValues;
-            builder.itemClickListener = new LaunchCountChoiceListener(this, 1);
+            builder.itemClickListener = new DialogClickListener(this, 1);
             return builder.create();
         }
 
@@ -141,7 +141,7 @@ public class MiscInfoDebugActivity extends BaseActivity<DeveloperPresenter> {
             // validate before closing.
             builder.setPositiveButton(R.string.ok, null);
             AlertDialog dialog = builder.create();
-            dialog.setOnShowListener(new UpdateVersionShowListener(this,  dialog, inputView));
+            dialog.setOnShowListener(new DebugInputDialogListener(this,  dialog, inputView));
             return dialog;
         }
 
@@ -410,9 +410,9 @@ public class MiscInfoDebugActivity extends BaseActivity<DeveloperPresenter> {
         ItemAdapter adapter = new ItemAdapter(items);
         thinkList.setAdapter(adapter);
 
-        // The token arrives later; TokenCompleteListener receives this activity, so it can fill
+        // The token arrives later; FcmTokenListener receives this activity, so it can fill
         // pushTokenItem and pushInstanceToken.
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenCompleteListener(this));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTokenListener(this));
     }
 
     @Override
