@@ -1,7 +1,7 @@
 // Stand-in for Google's User Messaging Platform (UMP) consent SDK,
 // com.google.android.ump.UserMessagingPlatform: the entry point. Consent is not required here, so no
-// form is ever shown: loadAndShowConsentFormIfRequired ends with no error (later,
-// on the main looper).
+// form is ever shown: loadAndShowConsentFormIfRequired and showPrivacyOptionsForm end with no error
+// (later, on the main looper).
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -22,6 +22,11 @@ public final class UserMessagingPlatform {
 
     public static void loadAndShowConsentFormIfRequired(@NonNull Activity activity,
                                                         @NonNull ConsentForm.OnConsentFormDismissedListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
+    }
+
+    public static void showPrivacyOptionsForm(@NonNull Activity activity,
+                                              @NonNull ConsentForm.OnConsentFormDismissedListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
     }
 }
