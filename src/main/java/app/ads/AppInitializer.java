@@ -128,7 +128,9 @@ public final class AppInitializer extends AppLifecycleAdapter {
         UpdateController.getInstance().host = this.updateListener;
     }
 
-    public final class CustomUpdateControllerHost extends UpdateController.UpdateControllerHost {
+    public final class CustomUpdateControllerHost implements UpdateController.UpdateControllerHost {
+        public final AppInitializer outer = AppInitializer.this;
+
         public CustomUpdateControllerHost() {
         }
     }

@@ -45,7 +45,7 @@ public final class AppOpenAdCountDownTimer extends CountDownTimer {
         if (appOpenAd == null || !appOpenAd.c()) {
             return;
         }
-        Logger2 log = AdConfigHelper.LOG;
+        Logger2 log = AdConfigHelper.logger;
         // Show the ad only while at least the configured minimum time remains.
         if (millisUntilFinished >= AppConfig.getInstance().getLong(800L, "ads", "LoadAppOpenAdMinDuration")) {
             // With the default 800 ms, an ad ready at 1000 ms left is shown. At 600 ms left it is

@@ -40,7 +40,7 @@ public final class AppOpenInterstitialCountDownTimer extends CountDownTimer {
             return;
         }
         if (com.velvotra.core.b_2.c().d()) {
-            Logger2 log = AdConfigHelper.LOG;
+            Logger2 log = AdConfigHelper.logger;
             // An ad ready at 2400 ms left is shown. At 1800 ms left it is ignored until onFinish.
             if (millisUntilFinished >= AppConfig.getInstance().getLong(2000, "ads", "LoadAppOpenInterstitialAdMinDuration")) {
                 activity.adTimer.cancel();

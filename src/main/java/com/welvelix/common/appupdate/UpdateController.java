@@ -1,6 +1,6 @@
 package com.welvelix.common.appupdate;
 
-import app.AppStartup;
+import app.ads.AppInitializer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -54,7 +54,7 @@ public final class UpdateController {
 
         Context myActivity = activity.getApplicationContext();
         // 1. 获取最新版本信息
-        int currentVersionCode = AppUtils.getVersionCode(((AppStartup.UpdateControllerHostImpl) controller.host).outer.context);
+        int currentVersionCode = AppUtils.getVersionCode(((AppInitializer.CustomUpdateControllerHost) controller.host).outer.context);
         LOG.debug("Check new version. Current version: " + currentVersionCode);
         VersionInfo latestVersionInfo = UpdateController.fetchVersionInfo();
 
@@ -224,7 +224,7 @@ public final class UpdateController {
             throw new IllegalStateException("Not inited");
         }
 
-        int currentVersionCode = AppUtils.getVersionCode(((AppStartup.UpdateControllerHostImpl) host).outer.context);
+        int currentVersionCode = AppUtils.getVersionCode(((AppInitializer.CustomUpdateControllerHost) host).outer.context);
         LOG.debug("versionCode: " + currentVersionCode + ", minSkippableVersionCode: " + latestVersionInfo.minSkippableVersionCode);
         return currentVersionCode >= latestVersionInfo.minSkippableVersionCode;
     }
