@@ -123,7 +123,7 @@ public abstract class BaseMainActivity<P extends DeveloperPresenter> extends Bas
                     new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION),
                     REQUEST_CODE_MANAGE_EXTERNAL_STORAGE
             );
-            CommonGuideDialogActivity.p3(3, this);
+            CommonGuideDialogActivity.showWithCode(3, this);
             com.velvotra.core.b_2.c();
             com.velvotra.core.b_2.f();
             return;

@@ -1,11 +1,11 @@
 package app.presenter.base;
 
-import app.digest.PresenterFragment;
+import ui.tabs.PresenterTabFragment;
 
 import presenter.DeveloperPresenter;
 
 /**
  * Only fixes the presenter type parameter and adds no members.
  */
-public abstract class BasePresenter<P extends DeveloperPresenter> extends PresenterFragment<P> {
+public abstract class BasePresenter<P extends DeveloperPresenter> extends PresenterTabFragment<P> {
 }

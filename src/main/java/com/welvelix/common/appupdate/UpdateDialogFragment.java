@@ -2,11 +2,11 @@ package com.welvelix.common.appupdate;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import app.UpdateCallbackImpl;
+import app.ads.AppInitializer;
 
 import app.core.DensityUtils;
 
-import shell.ActionClickListener;
+import app.shell.ActionClickListener;
 import app.shell.UpdateContentBinder;
 
 import com.applovin.mediation.nativeAds.a_2;
@@ -116,11 +116,11 @@ public class UpdateDialogFragment extends ThinkDialogFragment.ActivityDialogFrag
                     // 直接从服务器自动下载
                     UpdateController controller = UpdateController.getInstance();
                     String imageUrl = versionInfo.imageUrl;
-                    UpdateController.UpdateCallback callback = controller.callback;
+                    UpdateController.UpdateControllerHost callback = controller.host;
                     // With no callback set, the image stays empty. The callback's context is used
                     // for the Glide request.
                     if (callback != null) {
-                        Glide.with(((UpdateCallbackImpl) callback).this$0.context).load(imageUrl).into(imageView);
+                        Glide.with(((AppInitializer.CustomUpdateControllerHost) callback).outer.context).load(imageUrl).into(imageView);
                     }
                 }
             }

@@ -100,7 +100,7 @@ public class ThWebView extends WebView {
                 return;
             }
 
-            if (activity instanceof BaseActivity &&  ((BaseActivity) activity).inactive) {
+            if (activity instanceof BaseActivity &&  ((BaseActivity) activity).isPaused) {
                 return;
             }
 
@@ -124,7 +124,7 @@ public class ThWebView extends WebView {
                 return true;
             }
 
-            if (activity instanceof BaseActivity && ((BaseActivity) activity).inactive) {
+            if (activity instanceof BaseActivity && ((BaseActivity) activity).isPaused) {
                 result.cancel();
                 return true;
             }
@@ -142,7 +142,7 @@ public class ThWebView extends WebView {
                 return true;
             }
 
-            if (activity instanceof BaseActivity && ((BaseActivity) activity).inactive) {
+            if (activity instanceof BaseActivity && ((BaseActivity) activity).isPaused) {
                 result.cancel();
                 return true;
             }
@@ -160,7 +160,7 @@ public class ThWebView extends WebView {
                 return true;
             }
 
-            if (activity instanceof BaseActivity && ((BaseActivity) activity).inactive) {
+            if (activity instanceof BaseActivity && ((BaseActivity) activity).isPaused) {
                 result.cancel();
                 return true;
             }
@@ -187,7 +187,7 @@ public class ThWebView extends WebView {
                 return true;
             }
 
-            if (activity instanceof BaseActivity && ((BaseActivity) activity).inactive) {
+            if (activity instanceof BaseActivity && ((BaseActivity) activity).isPaused) {
                 result.cancel();
                 return true;
             }
