@@ -28,7 +28,7 @@ import presenter.DeveloperPresenter;
 import clean.master.antivirus.battery.ora.R;
 
 import com.velvotra.core.AdsManager;
-import com.applovin.impl.a.a.b.a.d_2;
+import com.applovin.impl.a_2.a.b.a.d_2;
 
 import ads.AdType;
 
@@ -109,7 +109,8 @@ public class MeFragment extends BasePresenter<DeveloperPresenter> {
      * native ad.
      */
     @Override
-    public final void loadNativeAd() {
+    public final void onStart() {
+        super.onStart();
         Context context = this.getContext();
         if (context != null) {
 
