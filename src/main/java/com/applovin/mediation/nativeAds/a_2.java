@@ -3,6 +3,8 @@ package com.applovin.mediation.nativeAds;
 import android.content.Intent;
 import android.view.View;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import app.listadapter.GameRemoveAdapter;
 
 import ora.lib.selmemex.model.GameApp;
@@ -38,6 +40,14 @@ public final class a_2 implements View.OnClickListener {
                 Intent intent = new Intent(adapter.activity, SelmeMexAnimActivity.class);
                 intent.putExtra("start_game_app", gameApp);
                 adapter.activity.startActivity(intent);
+                break;
+            }
+            case 2:   // update dialog: "not now"
+            case 23:  // exit-reminder dialog of the main screen: close
+            case 24:  // suggest-ignore-battery-optimization dialog: close
+            case 25: { // suggest-uninstall-obsolete-version dialog: close
+                ThinkDialogFragment dialog = (ThinkDialogFragment) target;
+                dialog.dismissSafely(dialog.getActivity());
                 break;
             }
             default:

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.welvelix.common.appupdate.UpdateByGpFlexibleDialogActivity;
+
 import app.main.BaseMainActivity;
 import ora.clean.ui.view.HomePrimaryButton;
 import ora.lib.main.ui.activity.AgreementActivity;
@@ -25,6 +27,17 @@ public final class j_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (actionId) {
+            case 3: {
+                // Cancel of the "update downloaded" dialog: close it and its host screen.
+                UpdateByGpFlexibleDialogActivity.UpdateByGpFlexibleDialogFragment dialog =
+                        (UpdateByGpFlexibleDialogActivity.UpdateByGpFlexibleDialogFragment) target;
+                Activity activity = dialog.getActivity();
+                dialog.dismissSafely(activity);
+                if (activity != null) {
+                    activity.finish();
+                }
+                break;
+            }
             case 4: {
                 // The ring around the home primary button: the same as the clean button.
                 HomePrimaryButton button = (HomePrimaryButton) target;
