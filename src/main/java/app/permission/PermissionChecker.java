@@ -22,6 +22,11 @@ public final class PermissionChecker {
         this.requestCode = requestCode;
     }
 
+    /** Opens this permission's guide (its settings page, with the maker's hints) over the activity. */
+    public void showGuide(Activity activity) {
+        permissionHelper.accept(activity);
+    }
+
     /** 1 granted, 0 not granted, -1 unknown (the ROM gives no way to check it). */
     public int getState(Context context) {
         return permissionUtil.checkPermissionStatus(requestCode, context);

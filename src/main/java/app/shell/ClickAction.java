@@ -283,10 +283,10 @@ public final class ClickAction implements View.OnClickListener {
                 // If the dialog is detached, nothing happens, not even the dismiss.
                 if (scanJunkActivity != null) {
                     // The guide is created once and kept in the static field for later clicks.
-                    if (StoragePermissionUtil.permissionGuide == null) {
-                        StoragePermissionUtil.permissionGuide = PermissionHelper.getInstance().createGuide(15);
+                    if (StoragePermissionUtil.adConfig15 == null) {
+                        StoragePermissionUtil.adConfig15 = PermissionHelper.createPermissionUtil().createRequest(15);
                     }
-                    StoragePermissionUtil.permissionGuide.showGuide(scanJunkActivity);
+                    StoragePermissionUtil.adConfig15.showGuide(scanJunkActivity);
                     AdsManager.getInstance();
                     // The next app-open ad is skipped before leaving for the permission guide.
                     AdsManager.skipNextAppOpenAd();
@@ -343,7 +343,7 @@ public final class ClickAction implements View.OnClickListener {
             case 22 -> ((PrepareNetworkSpeedTestActivity) target).finish();
             case 23 -> {
                 var networkTrafficMainActivity = (NetworkTrafficMainActivity) target;
-                StoragePermissionUtil.requestUsageAccess(networkTrafficMainActivity);
+                PermissionChecks.openPermissionSettings(networkTrafficMainActivity, 0, true);
             }
             case 24 -> {
                 var permissionManagerMainActivity = (PermissionManagerMainActivity) target;
@@ -385,7 +385,7 @@ public final class ClickAction implements View.OnClickListener {
                 PermissionChecks.openPermissionSettings(recentAppMainActivity, 273, true);
                 AdsManager.getInstance();
                 AdsManager.skipNextAppOpenAd();
-                StoragePermissionUtil.watchPermission("Usage", new g_2(21));
+                StoragePermissionUtil.postDelayedAction("Usage", new g_2(21));
             }
             default -> {
                 // Every unlisted actionId lands here, so target must then be a
