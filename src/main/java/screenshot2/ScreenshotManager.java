@@ -65,7 +65,7 @@ public final class ScreenshotManager {
             i.setData(uri);
             this.context.sendBroadcast(i);
         } else {
-            MediaScanHelper.scanFile(this.context, file.getAbsolutePath());
+            MediaScanHelper.scanFiles(this.context, file.getAbsolutePath());
         }
     }
 }
