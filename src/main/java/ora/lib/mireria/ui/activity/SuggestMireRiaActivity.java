@@ -21,7 +21,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import app.listeners.DialogButtonListener;
+import app.listeners.DialogActionListener;
 
 import analytics.Analytics;
 
@@ -76,20 +76,20 @@ public class SuggestMireRiaActivity extends BaseActivity implements View.OnClick
         context.startActivity(intent);
     }
 
-    public static class DisableMireRiaRemindDialog extends c.c_2<SuggestMireRiaActivity> {
+    public static class DisableMireRiaRemindDialog extends ThinkDialogFragment.ActivityDialogFragment<SuggestMireRiaActivity> {
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             final Context context = getActivity();
-            c.a_2 builder = new c.a_2(context);
-            builder.g(R.string.title_junk_clean);
-            builder.d = context.getString(R.string.desc_disable_junk_clean_remind);
-            builder.d(R.string.disable, new DialogButtonListener(this, 7));
-            builder.e(R.string.not_now, null);
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(context);
+            builder.setTitle(R.string.title_junk_clean);
+            builder.message = context.getString(R.string.desc_disable_junk_clean_remind);
+            builder.setPositiveButton(R.string.disable, new DialogActionListener(this, 7));
+            builder.setNegativeButton(R.string.not_now, null);
             int textColor = ContextCompat.getColor(getActivity(), R.color.th_text_gray);
-            builder.r = true;
-            builder.s = textColor;
-            return builder.a();
+            builder.useCustomNegativeColor = true;
+            builder.negativeButtonColor = textColor;
+            return builder.create();
         }
     }
 
