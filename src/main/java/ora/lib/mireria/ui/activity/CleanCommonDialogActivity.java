@@ -21,7 +21,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.applovin.impl.a.a.b.a.d_2;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import dialogactivity.BaseDialogActivity;
+import base.BaseDialogActivity;
 
 import logging.Logger2;
 
@@ -34,7 +34,7 @@ public class CleanCommonDialogActivity extends BaseDialogActivity
     public static final Logger2 LOG = new Logger2("CleanCommonDialogActivity");
 
     @Override
-    public final void showCleanDialog()
+    public final void showGuideDialog()
     {
         String action = getIntent().getAction();
 
@@ -49,7 +49,7 @@ public class CleanCommonDialogActivity extends BaseDialogActivity
         cleanCommonDialogFragment.showSafely(this, "CleanCommonDialogFragment");
     }
 
-    public static class CleanCommonDialogFragment extends c.c_2<CleanCommonDialogActivity>
+    public static class CleanCommonDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<CleanCommonDialogActivity>
     {
         public static final int DEFAULT_TYPE = 0;
 
@@ -98,10 +98,10 @@ public class CleanCommonDialogActivity extends BaseDialogActivity
             View ivClose = dialogView.findViewById(com.ironsource.sdk.mediation.R.id.iv_close);
             ivClose.setOnClickListener(new d_2(this, 25));
 
-            c.a_2 builder = new c.a_2(getContext());
-            builder.y = 8;
-            builder.x = dialogView;
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.titleVisibility = View.GONE;
+            builder.customView = dialogView;
+            return builder.create();
         }
 
         /**
