@@ -40,6 +40,13 @@ public final class a_2 implements View.OnClickListener {
                 adapter.activity.startActivity(intent);
                 break;
             }
+            case 21: {
+                // Junk scan screen, files-access dialog: the close icon.
+                ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog dialog =
+                        (ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog) target;
+                dialog.dismissSafely(dialog.getActivity());
+                break;
+            }
             default:
                 break;
         }

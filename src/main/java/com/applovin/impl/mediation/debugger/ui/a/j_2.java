@@ -68,6 +68,10 @@ public final class j_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 18:
+                // Junk scan screen: the title bar's back button.
+                ((ora.lib.mireria.ui.activity.ScanJunkActivity) target).finish();
+                break;
             default:
                 break;
         }

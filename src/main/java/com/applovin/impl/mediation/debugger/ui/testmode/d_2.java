@@ -59,6 +59,53 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 20: {
+                // Junk scan screen, clean button. Without access to the Android/data folder the
+                // permission dialog comes first; closing it goes on cleaning (CLOSE_TO_CLEAN).
+                ora.lib.mireria.ui.activity.ScanJunkActivity activity = (ora.lib.mireria.ui.activity.ScanJunkActivity) target;
+                if (activity.accessMissing) {
+                    ora.lib.mireria.ui.activity.ScanJunkActivity.GrantPermissionDialog dialog =
+                            new ora.lib.mireria.ui.activity.ScanJunkActivity.GrantPermissionDialog();
+                    android.os.Bundle args = new android.os.Bundle();
+                    args.putBoolean("CLOSE_TO_CLEAN", true);
+                    dialog.setArguments(args);
+                    dialog.showSafely(activity, "AskForUsageAccessDialogFragment");
+                } else {
+                    activity.startCleanFlow();
+                }
+                break;
+            }
+            case 21: {
+                // Junk scan screen, permission dialog: grant. From Android 12 the data folder's
+                // size is read through usage access; on Android 11 the Android/data folder is
+                // picked in the document tree (the result comes back as request 102).
+                ora.lib.mireria.ui.activity.ScanJunkActivity.GrantPermissionDialog dialog =
+                        (ora.lib.mireria.ui.activity.ScanJunkActivity.GrantPermissionDialog) target;
+                ora.lib.mireria.ui.activity.ScanJunkActivity activity = (ora.lib.mireria.ui.activity.ScanJunkActivity) dialog.getActivity();
+                if (activity == null) {
+                    break;
+                }
+                dialog.dismissSafely(activity);
+                if (android.os.Build.VERSION.SDK_INT >= 31) {
+                    Intent intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
+                    intent.setData(android.net.Uri.parse("package:" + activity.getPackageName()));
+                    activity.resumeScanPending = true;
+                    com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
+                    try {
+                        activity.startActivity(intent);
+                    } catch (android.content.ActivityNotFoundException e) {
+                        activity.startActivity(new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS));
+                    }
+                } else if (android.os.Build.VERSION.SDK_INT == 30) {
+                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                    intent.putExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI,
+                            android.provider.DocumentsContract.buildDocumentUri(
+                                    "com.android.externalstorage.documents", "primary:Android/data"));
+                    com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
+                    ora.lib.mireria.ui.activity.ScanJunkActivity.safedkStartActivityForResult(activity, intent, 102);
+                }
+                break;
+            }
             default:
                 break;
         }
