@@ -29,7 +29,7 @@ public class JunkCleaningView extends FrameLayout {
 
     }
 
-    class MaskingCallBack extends MaskingView.Callback2 {
+    class MaskingCallBack implements MaskingView.Callback2 {
         MaskingCallBack() {
         }
 
