@@ -50,6 +50,13 @@ public final class a_2 implements View.OnClickListener {
                 dialog.dismissSafely(dialog.getActivity());
                 break;
             }
+            case 21: {
+                // Junk scan screen, files-access dialog: the close icon.
+                ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog dialog =
+                        (ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog) target;
+                dialog.dismissSafely(dialog.getActivity());
+                break;
+            }
             default:
                 break;
         }
