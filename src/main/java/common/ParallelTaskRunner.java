@@ -41,6 +41,13 @@ public final class ParallelTaskRunner<T> {
         this.callback = callback;
     }
 
+    /**
+     * Runs the tasks like execute(), on a thread of its own, without waiting for them.
+     */
+    public void start() {
+        new Thread(this::execute, "ParallelTaskRunner-start").start();
+    }
+
     public void execute() {
         final AtomicInteger next = new AtomicInteger(0);
         Runnable worker = () -> {
@@ -59,7 +66,10 @@ public final class ParallelTaskRunner<T> {
                 } catch (RuntimeException e) {
                     LOG.error("Task " + index + " failed", e);
                 }
-                callback.onTaskDone(index, task, result);
+                // Callbacks collect results in plain lists and maps: one task result at a time.
+                synchronized (callback) {
+                    callback.onTaskDone(index, task, result);
+                }
             }
         };
         List<Thread> threads = new ArrayList<>(threadCount);

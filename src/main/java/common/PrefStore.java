@@ -67,6 +67,16 @@ public final class PrefStore {
         return true;
     }
 
+    public boolean setBoolean(Context context, String key, boolean value) {
+        SharedPreferences.Editor editor = getEditor(context);
+        if (editor == null) {
+            return false;
+        }
+        editor.putBoolean(key, value);
+        editor.apply();
+        return true;
+    }
+
     public boolean setString(Context context, String key, String value) {
         SharedPreferences.Editor editor = getEditor(context);
         if (editor == null) {

@@ -38,7 +38,7 @@ import logging.Logger2;
 
 import ui.grouplist.AbstractItemAdapter;
 
-public final class ThreatListAdapter extends AbstractItemAdapter {
+public final class ThreatListAdapter extends AbstractItemAdapter<Object, RecyclerView.ViewHolder, ListItem, RecyclerView.ViewHolder, RecyclerView.ViewHolder> {
     public static final Logger2 logger = Logger2.forClass(ThreatListAdapter.class);
     public final FragmentActivity activity;
 
@@ -61,32 +61,32 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
     }
 
     @Override
-    public int getItemType(Object itemData) {
-        // Every group passed to setGroups is a ListItem. updateItems removes groups of type 0
+    public int countChildren(ListItem itemData) {
+        // Every group passed to setGroups is a ListItem. updateItems removes groups without rows
         // before they get here.
-        return ((ListItem) itemData).getType();
+        return itemData.getItemCount();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View view = androidx.constraintlayout.core.a_2.d(parent, R.layout.list_item_threat, parent, false);
         return new ThreatViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateVirusHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent) {
         View view = androidx.constraintlayout.core.a_2.d(parent, R.layout.view_header_virus_scan_result, parent, false);
         return new VirusHeaderHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateAppLockHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = androidx.constraintlayout.core.a_2.d(parent, R.layout.view_applock_items_header, parent, false);
         return new AppLockHeaderHolder(view);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChild(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
         // Item rows are always created as ThreatViewHolder by onCreateItemViewHolder, so this cast
         // holds for every child row.
         ThreatViewHolder viewHolder = (ThreatViewHolder) holder;
@@ -139,15 +139,13 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
 
             // Icon
             if (data instanceof AppVirusRiskThreatData) {
-                com.bumptech.glide.c.c(activity)
-                        .g(activity)
-                        .n(data)
-                        .E(viewHolder.iconView);
+                com.bumptech.glide.Glide.with(activity)
+                        .load(data)
+                        .into(viewHolder.iconView);
             } else {
-                com.bumptech.glide.c.c(activity)
-                        .g(activity)
-                        .m(data.iconRes)
-                        .E(viewHolder.iconView);
+                com.bumptech.glide.Glide.with(activity)
+                        .load(data.iconRes)
+                        .into(viewHolder.iconView);
             }
 
             // Set action based on type
@@ -200,10 +198,9 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
             viewHolder.moreButton.setVisibility(View.GONE);
 
             // Icon
-            com.bumptech.glide.c.c(activity)
-                    .g(activity)
-                    .m(data.iconRes)
-                    .E(viewHolder.iconView);
+            com.bumptech.glide.Glide.with(activity)
+                        .load(data.iconRes)
+                        .into(viewHolder.iconView);
 
             // Safety rows are informational. They have no action, cancel or more button, and
             // onClick ignores SafetyThreatGroup.
@@ -219,7 +216,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
     }
 
     @Override
-    public void onBindVirusHeaderViewHolder(RecyclerView.ViewHolder holder, int groupPosition) {
+    public void onBindGroup(RecyclerView.ViewHolder holder, int groupPosition) {
         VirusHeaderHolder headerHolder = (VirusHeaderHolder) holder;
         ListItem listItem = groups.get(groupPosition);
         headerHolder.headerTitle.setText(listItem.title);
@@ -238,7 +235,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
     }
 
     @Override
-    public void onBindAppLockHeaderViewHolder(RecyclerView.ViewHolder holder, Object itemData) {
+    public void onBindHeader(RecyclerView.ViewHolder holder, Object itemData) {
         AppLockHeaderHolder appLockHeaderHolder = (AppLockHeaderHolder) holder;
 
     }
@@ -246,30 +243,30 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
     @Override
     public long getItemId(int position) {
         // Fixed id for view type 1
-        if (getViewTypeAt(position) == 1) {
+        if (getItemViewType(position) == 1) {
             // The row of view type 1 is a single fixed row, so a constant id is enough. It must
             // not be the hash of any title or name.
             return -2137403731;
         }
 
         // Find group & child position
-        ItemRef itemRef = findItemRef(position - (hasHeader() ? 1 : 0));
-        ListItem group = groups.get(itemRef.group);
+        ItemRef itemRef = resolvePosition(position - (hasHeader() ? 1 : 0));
+        ListItem group = groups.get(itemRef.groupIndex);
 
         // A child of -1 marks the group's header row.
-        if (itemRef.child == -1) {
+        if (itemRef.childIndex == -1) {
             // Use group's title
             return group.title.hashCode();
         }
 
         if (group instanceof RiskThreatGroup) {
             // Use threat data's name
-            RiskThreatData threatData = ((RiskThreatGroup) group).threats.get(itemRef.child);
+            RiskThreatData threatData = ((RiskThreatGroup) group).threats.get(itemRef.childIndex);
             // Two threats with the same name in the list get the same id.
             return threatData.title.hashCode();
         } else if (group instanceof SafetyThreatGroup) {
             // Use threat data's name
-            SafetyThreatData threatData = ((SafetyThreatGroup) group).threats.get(itemRef.child);
+            SafetyThreatData threatData = ((SafetyThreatGroup) group).threats.get(itemRef.childIndex);
             return threatData.title.hashCode();
         }
 
@@ -287,7 +284,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
                 // Groups of type 0 are never shown and get no header.
-                if (this.items.get(i).getType() == 0) {
+                if (this.items.get(i).getItemCount() == 0) {
                     continue;
                 }
 
@@ -341,23 +338,23 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
                 // The binding position is read at click time, so it reflects the current data even
                 // if rows moved since binding.
                 int position = getBindingAdapterPosition();
-                ItemRef itemRef = findItemRef(position - (hasHeader() ? 1 : 0));
+                ItemRef itemRef = resolvePosition(position - (hasHeader() ? 1 : 0));
 
-                ListItem listItem = groups.get(itemRef.group);
-                logger.debug("==> onItemClicked: " + listItem.title + " " + listItem.getType());
+                ListItem listItem = groups.get(itemRef.groupIndex);
+                logger.debug("==> onItemClicked: " + listItem.title + " " + listItem.getItemCount());
                 if (listItem instanceof RiskThreatGroup) {
                     RiskThreatGroup riskThreatItemsSection = (RiskThreatGroup) listItem;
                     // A click can arrive after the data changed, leaving the child out of range or
                     // at -1 for a header. That case is logged and reported instead of throwing,
                     // and the click is ignored.
-                    if (itemRef.child < 0 || riskThreatItemsSection.threats.size() <= itemRef.child) {
-                        String crashReportStr = "IllegalArgument, riskThreatItemsSection.threats size: " + riskThreatItemsSection.threats.size() + " ,position.child: " + itemRef.child;
+                    if (itemRef.childIndex < 0 || riskThreatItemsSection.threats.size() <= itemRef.childIndex) {
+                        String crashReportStr = "IllegalArgument, riskThreatItemsSection.threats size: " + riskThreatItemsSection.threats.size() + " ,position.child: " + itemRef.childIndex;
                         logger.error(crashReportStr, null);
                         CrashReporter.getInstance().report(new IllegalStateException(crashReportStr));
                         return;
                     }
 
-                    RiskThreatData threat = riskThreatItemsSection.threats.get(itemRef.child);
+                    RiskThreatData threat = riskThreatItemsSection.threats.get(itemRef.childIndex);
                     if (listener != null) {
                         // Any listener set here must be a ThreatItemClickHandler, or this cast
                         // throws.
@@ -370,7 +367,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
                                 ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).handleSolve(threat);
                                 break;
                             case 2:
-                                ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).handleUninstall(threat);
+                                ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).onRiskSelected(threat);
                                 break;
                             // Removing a file is not done directly. The threat is passed to a
                             // confirmation dialog through its arguments, and the dialog carries
@@ -380,56 +377,56 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
                                 Bundle bundle = new Bundle();
                                 // The key "threat_data" must match the one the dialog reads back.
                                 bundle.putParcelable("threat_data", threat);
-                                AntivirusMainActivity.ConfirmRemoveFileDialogFragment dialogFragment = new AntivirusMainActivity.ConfirmRemoveFileDialogFragment();
+                                AntivirusMainActivity.RemoveFileDialog dialogFragment = new AntivirusMainActivity.RemoveFileDialog();
                                 dialogFragment.setArguments(bundle);
                                 dialogFragment.showSafely(threatItemClickHandler.activity, "ConfirmRemoveFileDialogFragment");
                                 break;
                             case 1:
-                                ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).handleClean(threat);
+                                ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).clearRiskData(threat);
                                 break;
                             case 0:
-                                ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).handleEnable(threat);
+                                ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).enableRealtimeMonitor(threat);
                                 break;
                         }
                     }
                 }
             } else if (v == cancelButton) {
                 int position = getBindingAdapterPosition();
-                ItemRef itemRef = findItemRef(position - (hasHeader() ? 1 : 0));
+                ItemRef itemRef = resolvePosition(position - (hasHeader() ? 1 : 0));
 
-                ListItem listItem = groups.get(itemRef.group);
-                logger.debug("==> onItemClicked: " + listItem.title + " " + listItem.getType());
+                ListItem listItem = groups.get(itemRef.groupIndex);
+                logger.debug("==> onItemClicked: " + listItem.title + " " + listItem.getItemCount());
                 if (listItem instanceof RiskThreatGroup) {
                     RiskThreatGroup riskThreatItemsSection = (RiskThreatGroup) listItem;
-                    if (itemRef.child < 0 || riskThreatItemsSection.threats.size() <= itemRef.child) {
-                        String crashReportStr = "IllegalArgument, riskThreatItemsSection.threats size: " + riskThreatItemsSection.threats.size() + " ,position.child: " + itemRef.child;
+                    if (itemRef.childIndex < 0 || riskThreatItemsSection.threats.size() <= itemRef.childIndex) {
+                        String crashReportStr = "IllegalArgument, riskThreatItemsSection.threats size: " + riskThreatItemsSection.threats.size() + " ,position.child: " + itemRef.childIndex;
                         logger.error(crashReportStr, null);
                         CrashReporter.getInstance().report(new IllegalStateException(crashReportStr));
                         return;
                     }
 
-                    RiskThreatData threat = riskThreatItemsSection.threats.get(itemRef.child);
+                    RiskThreatData threat = riskThreatItemsSection.threats.get(itemRef.childIndex);
                     if (listener != null) {
                         ThreatItemClickHandler threatItemClickHandler = (ThreatItemClickHandler) listener;
-                        ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).handleCancel(threat);
+                        ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).onRiskIgnored(threat);
                     }
                 }
             } else if (v == moreButton) {
                 int position = getBindingAdapterPosition();
-                ItemRef itemRef = findItemRef(position - (hasHeader() ? 1 : 0));
+                ItemRef itemRef = resolvePosition(position - (hasHeader() ? 1 : 0));
 
-                ListItem listItem = groups.get(itemRef.group);
-                logger.debug("==> onItemClicked: " + listItem.title + " " + listItem.getType());
+                ListItem listItem = groups.get(itemRef.groupIndex);
+                logger.debug("==> onItemClicked: " + listItem.title + " " + listItem.getItemCount());
                 if (listItem instanceof RiskThreatGroup) {
                     RiskThreatGroup riskThreatItemsSection = (RiskThreatGroup) listItem;
-                    if (itemRef.child < 0 || riskThreatItemsSection.threats.size() <= itemRef.child) {
-                        String crashReportStr = "IllegalArgument, riskThreatItemsSection.threats size: " + riskThreatItemsSection.threats.size() + " ,position.child: " + itemRef.child;
+                    if (itemRef.childIndex < 0 || riskThreatItemsSection.threats.size() <= itemRef.childIndex) {
+                        String crashReportStr = "IllegalArgument, riskThreatItemsSection.threats size: " + riskThreatItemsSection.threats.size() + " ,position.child: " + itemRef.childIndex;
                         logger.error(crashReportStr, null);
                         CrashReporter.getInstance().report(new IllegalStateException(crashReportStr));
                         return;
                     }
 
-                    RiskThreatData threat = riskThreatItemsSection.threats.get(itemRef.child);
+                    RiskThreatData threat = riskThreatItemsSection.threats.get(itemRef.childIndex);
                     if (listener != null) {
                         ThreatItemClickHandler threatItemClickHandler = (ThreatItemClickHandler) listener;
 
@@ -448,7 +445,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
 
                             ThreatPopupMenu threatPopupMenu = new ThreatPopupMenu(threatItemClickHandler.activity, v);
                             // dismissOnSelect closes the popup as soon as an item is chosen.
-                            threatPopupMenu.dismissOnSelect = true;
+                            threatPopupMenu.useNativeMenu = true;
                             threatPopupMenu.items = items;
                             threatPopupMenu.listener = new RiskThreatCallback(threatItemClickHandler, threat);
                             threatPopupMenu.show();
@@ -458,7 +455,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter {
                             items.add(new PopupMenuItem(1, threatItemClickHandler.activity.getString(R.string.text_ignore_once)));
 
                             ThreatPopupMenu threatPopupMenu = new ThreatPopupMenu(threatItemClickHandler.activity, v);
-                            threatPopupMenu.dismissOnSelect = true;
+                            threatPopupMenu.useNativeMenu = true;
                             threatPopupMenu.items = items;
                             threatPopupMenu.listener = new ThreatCallback(threatItemClickHandler, threat);
                             threatPopupMenu.show();

@@ -61,7 +61,7 @@ public final class VirusScanner {
             SharedPreferences sharedPreferences = VirusScanner.this.context.getSharedPreferences("virus_scan", 0);
             // A missing preference counts as false, so no toast is posted.
             if (sharedPreferences != null ? sharedPreferences.getBoolean("should_toast_server_corrupted", false) : false) {
-                VirusScanner.this.handler.post(new TaskRunnable(this, 12));
+                VirusScanner.this.handler.post(new TaskRunnable(VirusScanner.this, 12));
             }
             VirusScanner.logger.error("==> onScanError, e: " + message, (Throwable) null);
         }
@@ -91,7 +91,7 @@ public final class VirusScanner {
         public final void onError(String message) {
             SharedPreferences sharedPreferences = VirusScanner.this.context.getSharedPreferences("virus_scan", 0);
             if (sharedPreferences != null ? sharedPreferences.getBoolean("should_toast_server_corrupted", false) : false) {
-                VirusScanner.this.handler.post(new PostedRunnable(this, 7));
+                VirusScanner.this.handler.post(new PostedRunnable(VirusScanner.this, 7));
             }
             VirusScanner.logger.error("==> onScanError, e: " + message, (Throwable) null);
         }
@@ -103,7 +103,7 @@ public final class VirusScanner {
 
         @Override
         public final void onResultFound(ScanResult scanResult, int index) {
-            VirusScanner.this.handler.post(new androidx.profileinstaller.a_2(this, scanResult, index, 2));
+            VirusScanner.this.handler.post(new androidx.profileinstaller.a_2(VirusScanner.this, scanResult, index, 2));
         }
     };
 

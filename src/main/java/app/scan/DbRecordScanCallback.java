@@ -10,11 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 import ralvorio.ScanCallback;
-import common.AppContextHolder;
+import common.AppContext;
 import common.ParallelTaskRunner;
 import ora.lib.common.avengine.model.ScanResult;
-import scanrecord.AppRecord;
-import util.KeyUtil;
+import entity.AppInfo;
 
 /**
  * Runner callback over the first dbCount package infos; each result is either reused from stored
@@ -33,28 +32,27 @@ public final class DbRecordScanCallback implements ParallelTaskRunner.Callback {
     @Override
     public final void onTaskDone(int index, ParallelTaskRunner.Task task, Object param) {
         VirusScanner.PackageInfoTask packageTask = (VirusScanner.PackageInfoTask) task;
-        AppRecord record = (AppRecord) param;
-        // The lookup key is normalized, while newRecordsByPackage uses the raw package name.
-        String packageName = KeyUtil.keyOf(record.packageName);
-        ScanResult result = (ScanResult) resultsByPackage.get(packageName);
+        AppInfo record = (AppInfo) param;
+        // Stored verdicts are keyed by the APK's MD5, so an updated app is scanned again.
+        ScanResult result = (ScanResult) resultsByPackage.get(record.md5);
         if (result == null) {
             newRecords.add(record);
-            newRecordsByPackage.put(record.packageName, record);
-            // New records get a placeholder result marked as needing a scan.
-            result = new ScanResult(record.appName, record.packageName, null, null, 0, true);
-            VirusScanner.logger.log("==> new record, need scan: " + record.appName);
+            newRecordsByPackage.put(record.md5, record);
+            // New records get a placeholder result (no verdict yet) while they wait for a scan.
+            result = new ScanResult(record.packageName, record.md5, null, record.path, 0, false);
+            VirusScanner.logger.log("==> new record, need scan: " + record.packageName);
             // Progress maps index onto 0 to 80, e.g. index 5 of 10 gives 40; dbCount 0 would
             // divide by zero.
             scanCallback.onResultFound(result, index * 80 / dbCount);
         } else {
-            VirusScanner.logger.log("==> no need scan: " + record.appName + " " + record.packageName);
+            VirusScanner.logger.log("==> no need scan: " + record.packageName + " " + record.md5);
 
-            Context context = AppContextHolder.appContext;
+            Context context = AppContext.context;
 
-            String summary = ThreatSummaryUtils.getThreatSummary(context, result.threatName);
+            String summary = ThreatSummaryUtils.getThreatSummary(context, result.virusName);
             // An empty summary keeps any existing one.
             if (!TextUtils.isEmpty(summary)) {
-                result.summary = summary;
+                result.description = summary;
             }
             // A one-element array so the count is shared with the caller.
             int[] taskDone = reusedCount;
@@ -78,7 +76,7 @@ public final class DbRecordScanCallback implements ParallelTaskRunner.Callback {
     public final int[] reusedCount;
     public final List reusedResults;
 
-    public DbRecordScanCallback(int dbCount, List list, HashMap<String, ScanResult> resultsByPackage, ArrayList<AppRecord> newRecords, HashMap<String, AppRecord> newRecordsByPackage, ScanCallback scanCallback, int[] reusedCount, ArrayList<ScanResult> reusedResults) {
+    public DbRecordScanCallback(int dbCount, List list, HashMap<String, ScanResult> resultsByPackage, ArrayList<AppInfo> newRecords, HashMap<String, AppInfo> newRecordsByPackage, ScanCallback scanCallback, int[] reusedCount, ArrayList<ScanResult> reusedResults) {
         this.dbCount = dbCount;
         this.list = list;
         this.resultsByPackage = resultsByPackage;

@@ -40,6 +40,7 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
 class VirusScanner(context: Context) {
+    @JvmField
     val context: Context
     val resultStore: ResultStore
     val cloudClient: HistoryStore

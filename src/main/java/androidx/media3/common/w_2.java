@@ -2,10 +2,19 @@ package androidx.media3.common;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import app.activity.ThinkActivity;
+import app.antivirus.AntivirusIgnoreManager;
+
+import database.DatabaseHelper;
+
+import ora.lib.antivirus.model.ThreatData;
+
+import pi.AntivirusMainView;
 
 /**
  * Runnable that runs one of several small tasks, chosen by a, over b and c.
@@ -41,6 +50,16 @@ public final class w_2 implements Runnable {
                     // No app can open the URL; the redirect screen still closes.
                 }
                 activity.finish();
+                return;
+            }
+            case 25: {
+                // Store the app of the threat (its title is the package name) in the antivirus
+                // ignore list; runs on a plain thread, the view already dropped the row.
+                AntivirusIgnoreManager ignoreManager = AntivirusIgnoreManager.getInstance(((AntivirusMainView) b).getContext());
+                ContentValues values = new ContentValues();
+                values.put("package_name", ((ThreatData) c).title);
+                values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
+                ((DatabaseHelper) ignoreManager.dbHelper.dbHelper).getWritableDatabase().insertWithOnConflict("antivirus_ignore_app", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 return;
             }
             default:

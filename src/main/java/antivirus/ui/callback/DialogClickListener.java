@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
-import base.AppBackupManagerHolder;
-
 import analytics.Analytics;
 
 import runnables.RequestRunnable;
@@ -15,7 +13,7 @@ import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.appmanager.ui.activity.AppBackupManagerActivity;
 import ora.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
 
-import scanpresenter.AntivirusMainPresenter2;
+import pi.AntivirusMainPresenter2;
 
 /**
  * Dialog click handler: mode 0 removes a threat from the antivirus activity, and any other mode
@@ -39,11 +37,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 AntivirusMainActivity.RemoveFileDialog removeFileDialog = (AntivirusMainActivity.RemoveFileDialog) this.host;
                 ThreatData threatData = (ThreatData) this.payload;
-                int i = AntivirusMainActivity.RemoveFileDialog.DEFAULT_CODE;
-                AppBackupManagerHolder activity = (AntivirusMainActivity) ((Fragment) removeFileDialog).getActivity();
+                int i = AntivirusMainActivity.RemoveFileDialog.DIALOG_ID;
+                AntivirusMainActivity activity = (AntivirusMainActivity) ((Fragment) removeFileDialog).getActivity();
                 // The dialog may be detached from its activity, and then the removal is skipped.
                 if (activity != null) {
-                    ((AntivirusMainPresenter2) activity.presenterHolder.getPresenter()).removeThreat(threatData);
+                    ((AntivirusMainPresenter2) activity.presenterDelegate.getPresenter()).deleteThreatFile(threatData);
                 }
                 break;
             default:
@@ -52,7 +50,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int i2 = AppBackupManagerActivity.DeleteConfirmDialogFragment.DEFAULT_CODE;
                 // The event is logged before the delete request starts.
                 Analytics.getInstance().sendEvent("CLK_AM_BackupManager_Delete_APK", null);
-                AppBackupManagerPresenter appBackupManagerPresenter = (AppBackupManagerPresenter) appBackupManagerActivity.presenterHolder.getPresenter();
+                AppBackupManagerPresenter appBackupManagerPresenter = (AppBackupManagerPresenter) appBackupManagerActivity.presenterDelegate.getPresenter();
                 // The delete runs on a new thread to keep it off the UI thread; payload is the
                 // string passed to the request.
                 new Thread(new RequestRunnable(14, appBackupManagerPresenter, str)).start();

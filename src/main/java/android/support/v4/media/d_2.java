@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import androidx.media3.common.util.Log;
 
-import com.applovin.impl.sdk.x_2;
-import com.google.android.gms.internal.play_billing.zzbi;
+import com.applovin.impl.sdk.n;
+import com.google.protobuf.CodedOutputStream;
 import com.mbridge.msdk.foundation.tools.aa_2;
 
 import logging.Logger2;
@@ -51,7 +51,7 @@ public final class d_2 {
     }
 
     public static int d(int fieldNumber, int a, int b) {
-        return zzbi.zzx(fieldNumber) + a + b;
+        return CodedOutputStream.computeTagSize(fieldNumber) + a + b;
     }
 
     public static String e(int num, String s) {
@@ -76,7 +76,7 @@ public final class d_2 {
         Log.w(str2, new StringBuilder(str1).append(code).toString());
     }
 
-    public static void j(String str1, String str2, x_2 logger, String tag) {
+    public static void j(String str1, String str2, n logger, String tag) {
         String msg = new StringBuilder(str1).append(str2).toString();
         logger.f(tag, msg);
     }

@@ -5,7 +5,6 @@ import android.widget.Toast;
 import androidx.profileinstaller.ProfileInstaller;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import logging.Logger2;
 
@@ -28,10 +27,11 @@ public final class b_2 implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                ListenerSet.a((CopyOnWriteArraySet) this.c, this.b, (ListenerSet.Event) this.d);
-                return;
+                // media3's ListenerSet delivers its queued events itself (its listener holders are
+                // private to it); nothing in the app builds this task.
+                throw new IllegalStateException("ListenerSet events are delivered by media3 itself");
             case 1:
-                ProfileInstaller.b((ProfileInstaller.DiagnosticsCallback) this.c, this.b, this.d);
+                ((ProfileInstaller.DiagnosticsCallback) this.c).onResultReceived(this.b, this.d);
                 return;
             default:
                 VirusScanner virusScanner = (VirusScanner) this.c;

@@ -64,14 +64,14 @@ import oi.SafetyThreatGroup;
 import oi.SafetyThreatRemovalPredicate;
 import oi.ThreatListAdapter;
 import app.ads.helper.RecyclerViewHelper;
-import common.ConfigProxy;
+import common.PrefStore;
 import logging.Logger2;
 import app.dialog2.ConfirmExitScanDialogController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ora.lib.common.avengine.model.ScanResult;
+import ora.lib.antivirus.model.ThreatScanResult;
 
 import ora.lib.antivirus.model.RiskThreatData;
 import ora.lib.antivirus.model.SafetyThreatData;
@@ -82,8 +82,8 @@ import ora.lib.antivirus.ui.view.PreserverAnimationLinearLayoutManager;
 import ora.lib.antivirus.ui.view.ScanView;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
 
-import contract.AntivirusMainPresenter2;
-import contract.AntivirusMainView;
+import pi.AntivirusMainPresenter2;
+import pi.AntivirusMainView;
 
 import result.CleanResultInfo;
 
@@ -110,7 +110,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
     public boolean isDeepScan;
     public ThreatListAdapter threatListAdapter;
     public TitleBar titleBar;
-    public TitleBar.MenuItem settingsMenuItem;
+    public TitleBar.ButtonItem settingsMenuItem;
     public boolean isScanning = false;
     public AdsManager.BannerAdLifecycle bannerAdLifecycle;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -177,8 +177,15 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         }
     }
 
-    public final ThreatListAdapter.ItemClickListener threatListener = new ThreatListAdapter.ItemClickListener() {
-    };
+    public final ThreatListAdapter.ItemClickListener threatListener = new ThreatItemClickHandler(this);
+
+    public static final class ThreatItemClickHandler implements ThreatListAdapter.ItemClickListener {
+        public final AntivirusMainActivity activity;
+
+        public ThreatItemClickHandler(AntivirusMainActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public void updateScanIconsByThreat(int threatCount) {
@@ -211,7 +218,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
 
 
     public void applyThreatState(int threatCount) {
-        presenterDelegate.getPresenter().reportThreatCount(threatCount);
+        presenterDelegate.getPresenter().reportRiskIssueCount(threatCount);
 
         updateScanIconsByThreat(threatCount);
     }
@@ -222,29 +229,29 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         // The group indices follow the order built in showScanResult: 0 is risk and 1 is safety.
         // Changing that order breaks these casts.
         if (threatData instanceof RiskThreatData) {
-            ((RiskThreatGroup) adapter.allGroups.get(0)).items.removeIf(new RiskThreatRemovalPredicate(threatData));
+            ((RiskThreatGroup) adapter.items.get(0)).threats.removeIf(new RiskThreatRemovalPredicate(threatData));
         } else if (threatData instanceof SafetyThreatData) {
-            ((SafetyThreatGroup) adapter.allGroups.get(1)).items.removeIf(new SafetyThreatRemovalPredicate(threatData));
+            ((SafetyThreatGroup) adapter.items.get(1)).threats.removeIf(new SafetyThreatRemovalPredicate(threatData));
         }
         // Show only the groups that still contain threats
-        adapter.shownGroups = new ArrayList<>();
-        for (int i = 0; i < adapter.allGroups.size(); i++) {
-            if (adapter.allGroups.get(i).getItemCount() != 0) {
-                adapter.shownGroups.add(adapter.allGroups.get(i));
+        adapter.visibleItems = new ArrayList<>();
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (adapter.items.get(i).getItemCount() != 0) {
+                adapter.visibleItems.add(adapter.items.get(i));
             }
         }
-        adapter.showGroups(adapter.shownGroups);
+        adapter.setGroups(adapter.visibleItems);
         threatListAdapter.notifyDataSetChanged();
 
         // The risk group is the first one
-        List<ListItem> groups = threatListAdapter.allGroups;
+        List<ListItem> groups = threatListAdapter.items;
         int threatCount;
         if (groups == null || groups.isEmpty()) {
             threatCount = 0;
         } else {
             // This assumes the risk group stays at index 0 of allGroups even when it is empty.
             // showScanResult always adds it first.
-            threatCount = threatListAdapter.allGroups.get(0).getItemCount();
+            threatCount = threatListAdapter.items.get(0).getItemCount();
         }
 
         applyThreatState(threatCount);
@@ -283,6 +290,14 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         }
     }
 
+    /**
+     * After the exit interstitial (shown or skipped): finish for real.
+     */
+    public void proceed() {
+        isExitAllowed = true;
+        finish();
+    }
+
     @Override
     public void onDestroy() {
         // The banner may already have been destroyed in showScanFinished. Setting the field to
@@ -316,7 +331,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
 
     @Nullable
     @Override
-    public String getExitAdPlacement() {
+    public String getInterstitialPlacement() {
         return "I_TR_Antivirus";
     }
 
@@ -332,19 +347,19 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         isDeepScan = getIntent().getBooleanExtra("deep_scan", false);
 
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        List<TitleBar.MenuItem> titleMenuItems = new ArrayList<>();
-        settingsMenuItem = new TitleBar.MenuItem(new TitleBar.IconRes(R.drawable.ic_vector_setting), new TitleBar.TextRes(com.ironsource.sdk.mediation.R.string.settings), new AntivirusMainInitTask(this));
+        List<TitleBar.ButtonItem> titleMenuItems = new ArrayList<>();
+        settingsMenuItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_setting), new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings), new AntivirusMainInitTask(this));
         titleMenuItems.add(settingsMenuItem);
         TitleBar.Configure titleMode = titleBar.getConfigure();
-        titleMode.setTitle(R.string.title_antivirus);
-        titleBar.backgroundColor = ContextCompat.getColor(titleBar.getContext(), R.color.transparent);
-        titleMode.setBackButtonClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 9));
-        titleBar.menuItems = titleMenuItems;
-        titleMode.apply();
+        titleMode.setTitleRes(R.string.title_antivirus);
+        titleBar.mBackgroundColor = ContextCompat.getColor(titleBar.getContext(), R.color.transparent);
+        titleMode.setLeftButton(new com.applovin.impl.a.a.b.a.d_2(this, 9));
+        titleBar.mTitleButtonInfos = titleMenuItems;
+        titleMode.refresh();
         // The settings item is added but stays hidden. titleBar.update is called after this to
         // apply it.
         settingsMenuItem.visible = false;
-        titleBar.update();
+        titleBar.refreshButtons();
 
         flipper = findViewById(R.id.flipper);
         Animation in = AnimationUtils.loadAnimation(this, R.anim.virus_scan_in);
@@ -374,7 +389,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         threatsDetailsText = findViewById(R.id.tv_threats_details);
         ThinkRecyclerView threatRecyclerView = findViewById(R.id.rv_threats);
         threatListAdapter = new ThreatListAdapter(this);
-        threatListAdapter.itemClickListener = threatListener;
+        threatListAdapter.listener = threatListener;
         threatRecyclerView.setAdapter(threatListAdapter);
         threatRecyclerView.setHasFixedSize(true);
         threatRecyclerView.setLayoutManager(new PreserverAnimationLinearLayoutManager(this));
@@ -387,9 +402,9 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         }
         resultMessageText = findViewById(R.id.tv_result_message);
 
-        ConfigProxy logger = AntivirusConstants.antivirusLogger;
+        PrefStore logger = AntivirusConstants.antivirusLogger;
         // The stored count of upgraded apps not yet scanned is reset each time this screen opens.
-        logger.putInt(this, 0, "upgraded_non_scanned_apps_count");
+        logger.setInt(this, 0, "upgraded_non_scanned_apps_count");
 
         long now = System.currentTimeMillis();
         long lastThreatsTime = logger.getLong(0L, this, "last_clean_threats_time");
@@ -415,7 +430,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         // so it never repeats.
         if (!logger.getBoolean(this, "has_entered_antivirus", false)) {
             Toast.makeText(this, R.string.toast_first_time_scan_take_one_minute, Toast.LENGTH_LONG).show();
-            logger.putBoolean(this, "has_entered_antivirus", true);
+            logger.setBoolean(this, "has_entered_antivirus", true);
         }
 
         presenterDelegate.getPresenter().startMonitor(isDeepScan);
@@ -525,7 +540,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
     }
 
     @Override
-    public void showScanResult(ScanResult result) {
+    public void showScanResult(ThreatScanResult result) {
         isScanning = false;
         Logger2 logger = RecyclerViewHelper.LOG;
         DialogFragment fragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("ConfirmExitScanDialogFragment");
@@ -535,10 +550,10 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
             if (fragment instanceof ThinkDialogFragment) {
                 ConfirmExitScanDialogController controller = ((ThinkDialogFragment) fragment).controller;
                 String exitAdPlacement = controller.tag;
-                // If the user already chose to exit and an ad placement is pending, the ad is
-                // shown now, and the placement is cleared so it cannot be shown twice.
+                // A dialog shown through the dialog host (it recorded its tag) is dismissed there,
+                // which also drops a queued show; the tag is cleared so it is not used twice.
                 if (exitAdPlacement != null) {
-                    showExitAd(exitAdPlacement);
+                    dismissDialog(exitAdPlacement);
                     controller.tag = null;
                 }
 
@@ -565,23 +580,23 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         List<RiskThreatData> riskThreatDatas = new ArrayList<>();
         // All four app lists are merged into the one risk group in this order, and that is the
         // order in which they are listed.
-        riskThreatDatas.addAll((List) result.maliciousApps);
-        riskThreatDatas.addAll((List) result.adwareApps);
-        riskThreatDatas.addAll((List) result.pupApps);
-        riskThreatDatas.addAll((List) result.malwareApps);
+        riskThreatDatas.addAll(result.maliciousApps);
+        riskThreatDatas.addAll(result.adwareApps);
+        riskThreatDatas.addAll(result.pupApps);
+        riskThreatDatas.addAll(result.malwareApps);
 
         RiskThreatGroup riskThreatGroup = new RiskThreatGroup();
         riskThreatGroup.title = getString(R.string.text_header_risk);
         riskThreatGroup.iconResId = R.drawable.ic_vector_result_risk;
-        riskThreatGroup.items = riskThreatDatas;
+        riskThreatGroup.threats = riskThreatDatas;
         groupItemList.add(riskThreatGroup);
 
         // Safety 的成员
-        List<SafetyThreatData> safetyThreatDatas = (List) result.safetyThreats;
+        List<SafetyThreatData> safetyThreatDatas = result.safetyThreats;
         SafetyThreatGroup safetyThreatGroup = new SafetyThreatGroup();
         safetyThreatGroup.title = getString(R.string.text_header_safe);
         safetyThreatGroup.iconResId = R.drawable.ic_vector_result_safe;
-        safetyThreatGroup.items = safetyThreatDatas;
+        safetyThreatGroup.threats = safetyThreatDatas;
         groupItemList.add(safetyThreatGroup);
 
         ThreatListAdapter threatListAdapter = this.threatListAdapter;
@@ -668,7 +683,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
 
     @Override
     public void uninstallRiskApp(RiskThreatData threat) {
-        Uri packageUri = Uri.parse("package:" + threat.packageName);
+        Uri packageUri = Uri.parse("package:" + threat.title);
         Intent intent = new Intent(Intent.ACTION_DELETE, packageUri);
         safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(this, intent, 0);
     }
@@ -714,9 +729,9 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
     }
 
     @Override
-    public void showResultPage() {
+    public void onPendingResume() {
         // The result page shows resultInfo, which must already be set by showScanFinished.
-        showTaskResult(9, R.id.main, resultInfo, adLogger, okImage, 0);
+        showAdFragment(9, R.id.main, resultInfo, adLogger, okImage, 0);
     }
 
     @Override

@@ -22,15 +22,15 @@ public final class RiskThreatCallback implements ThreatPopupMenu.ItemSelectedLis
 
     @Override
     public final void onItemSelected(ThreatPopupMenu.PopupMenuItem popupMenuItem) {
-        int itemId = popupMenuItem.id;
+        int itemId = popupMenuItem.itemId;
         ThreatData threatData = this.threatData;
         AntivirusMainActivity.ThreatItemClickHandler threatItemClickHandler = this.threatItemClickHandler;
         // Ids other than 1 and 2 do nothing. The presenter is cast to AntivirusMainPresenter2,
         // which it must be for this screen.
         if (itemId == 1) {
-            ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).ignoreThreat(threatData);
+            ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).onThreatRemoved(threatData);
         } else if (itemId == 2) {
-            ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).resolveThreat(threatData);
+            ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).onThreatIgnored(threatData);
         }
     }
 }

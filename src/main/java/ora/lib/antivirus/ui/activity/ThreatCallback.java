@@ -22,8 +22,8 @@ public final class ThreatCallback implements ThreatPopupMenu.ItemSelectedListene
 
     @Override
     public final void onItemSelected(ThreatPopupMenu.PopupMenuItem popupMenuItem) {
-        if (popupMenuItem.id == 1) {
-            ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).ignoreThreat(this.threatData);
+        if (popupMenuItem.itemId == 1) {
+            ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).onThreatRemoved(this.threatData);
         }
     }
 }

@@ -15,10 +15,13 @@ import app.core.AppInfoUtil;
 
 import mvp.BasePresenter;
 
-import mk.ClipboardHelper;
+import clipboard.monitor.ClipboardMonitor;
 
 import java.io.File;
 
+import ora.lib.common.avengine.model.ScanResult;
+
+import ora.lib.antivirus.model.AppVirusRiskThreatData;
 import ora.lib.antivirus.model.RiskThreatData;
 import ora.lib.antivirus.model.ThreatData;
 
@@ -63,18 +66,18 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusMainView> imp
 
         monitorTask = new VirusScanner(context);
         // isResume is passed to ScoreCalculator as its realtime flag.
-        monitorTask.listener = new ScanCallback(isResume);
+        monitorTask.scanCallback = new ScanCallback(isResume);
         new Thread(new MonitorRunnable(this, isResume)).start();
     }
 
     @Override
     public final void onDestroy() {
         if (monitorTask != null) {
-            monitorTask.listener = null;
+            monitorTask.scanCallback = null;
             // Stopping needs three steps: drop the listener, set the flag, and stop the underlying
             // scanner.
-            monitorTask.cancelled = true;
-            monitorTask.scanEngine.core.scanner.stop();
+            monitorTask.canceled = true;
+            monitorTask.scanEngine.store.getThirdPartyScanner().cancel();
             monitorTask = null;
         }
     }
@@ -84,7 +87,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusMainView> imp
         if (view == null) {
             return;
         }
-        File file = new File(threatData.path);
+        File file = new File(threatData.title);
         // The row is removed only when the delete succeeds; a failed delete leaves it visible.
         if (file.delete()) {
             view.removeThreat(threatData);
@@ -94,19 +97,19 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusMainView> imp
     @Override
     public final void onRiskIgnored(RiskThreatData riskThreatData) {
         if (view == null) return;
-        view.refreshRiskList();
+        view.removeThreat(riskThreatData);
     }
 
     @Override
     public final void checkUninstallThreat() {
         if (view == null) return;
 
-        if (uninstallThreat != null && !TextUtils.isEmpty(uninstallThreat.path)) {
+        if (uninstallThreat != null && !TextUtils.isEmpty(uninstallThreat.title)) {
             logger.debug("==> currentUninstallThreatData is not null");
 
-            // path is passed as a package name here; the threat row goes once that package is no
+            // The threat's title is its package name; the threat row goes once that package is no
             // longer installed.
-            if (!AppInfoUtil.isAppInstalled(view.getContext(), uninstallThreat.path)) {
+            if (!AppInfoUtil.isAppInstalled(view.getContext(), uninstallThreat.title)) {
                 view.removeThreat(uninstallThreat);
             }
         }
@@ -118,7 +121,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusMainView> imp
         Context context = view.getContext();
 
         AntivirusIgnoreManager ignoreManager = AntivirusIgnoreManager.getInstance(context);
-        ignoreManager.preferences.setInt(ignoreManager.context, issueCount, "RiskIssueCount");
+        ignoreManager.reportLogger.setInt(ignoreManager.context, issueCount, "RiskIssueCount");
     }
 
     @Override
@@ -148,7 +151,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusMainView> imp
 
         Context context = view.getContext();
 
-        ClipboardHelper clipboardHelper = ClipboardHelper.getInstance(context);
+        ClipboardMonitor clipboardHelper = ClipboardMonitor.getInstance(context);
         // Replaces the clipboard with an empty plain-text clip labelled with the current time.
         ClipData clipData = ClipData.newPlainText("clear_by_fc_" + System.currentTimeMillis(), null);
         clipboardHelper.clipboardManager.setPrimaryClip(clipData);
@@ -163,15 +166,60 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusMainView> imp
         }
         // Remembered so checkUninstallThreat can see on return whether the user uninstalled it.
         uninstallThreat = riskThreatData;
-        view.showRiskDetail(riskThreatData);
+        view.uninstallRiskApp(riskThreatData);
+    }
+
+    @Override
+    public final void handleSolve(RiskThreatData riskThreatData) {
+        if (view == null) {
+            return;
+        }
+        // The risk to solve is USB debugging: the user turns it off in the developer settings.
+        view.openDevelopmentSettings();
     }
 
     public final class ScanCallback implements VirusScanner.ScanListener {
 
         public final ScoreCalculator scoreCalculator;
+        public final AntivirusMainPresenter presenter = AntivirusMainPresenter.this;
 
         public ScanCallback(boolean isRealtimeEnabled) {
             scoreCalculator = new ScoreCalculator(isRealtimeEnabled);
+        }
+
+        /**
+         * One app verdict of the virus step (main thread): a verdict above 6 is a threat and goes
+         * into the scanner's list of its kind; the step's count, the overall progress and the app
+         * being scanned are shown.
+         */
+        public final void onResultFound(VirusScanner scanner, ScanResult result, int progress) {
+            if (view == null) {
+                return;
+            }
+            String name = null;
+            if (result != null) {
+                String packageName = result.packageName;
+                String appLabel = AppInfoUtil.getAppName(scanner.context, packageName);
+                name = TextUtils.isEmpty(appLabel) ? packageName : appLabel.concat(": ").concat(packageName);
+                if (result.resultType == 2 && result.score > 6) {
+                    logger.debug("find threat, score: " + result.score + ", " + result.virusName);
+                    AppVirusRiskThreatData data = new AppVirusRiskThreatData(packageName, result.virusName, result.description);
+                    String virusName = result.virusName == null ? "" : result.virusName;
+                    if (virusName.contains("PUA")) {
+                        (virusName.contains("Adware") ? scanner.adwareResults : scanner.riskwareResults).add(data);
+                    } else if (virusName.contains("Malware")) {
+                        scanner.malwareResults.add(data);
+                    } else {
+                        scanner.virusResults.add(data);
+                    }
+                    view.updateScanIconsByThreat(scanner.scanResults.getCount());
+                }
+            }
+            view.updateVirusScanProgressNum(scanner.scanResults.getCount());
+            view.updateScanProgress(scoreCalculator.getScore(2, Math.min(progress, 100)));
+            if (!TextUtils.isEmpty(name)) {
+                view.showScanDetails(name);
+            }
         }
     }
 }

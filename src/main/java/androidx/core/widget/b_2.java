@@ -1,0 +1,44 @@
+package androidx.core.widget;
+
+import java.util.List;
+
+import oi.ListItem;
+
+import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
+
+/**
+ * Runnable(target, id): id picks the task, target is what it runs on.
+ */
+public final class b_2 implements Runnable {
+    public final Object target;
+    public final int id;
+
+    public b_2(Object target, int id) {
+        this.target = target;
+        this.id = id;
+    }
+
+    @Override
+    public final void run() {
+        switch (id) {
+            case 26: {
+                // A second after the scan result came in: with no risk left to act on, go to the
+                // finished page; else turn the scan panel over to the threat list.
+                AntivirusMainActivity activity = (AntivirusMainActivity) target;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                List<ListItem> groups = activity.threatListAdapter.items;
+                int riskCount = (groups == null || groups.isEmpty()) ? 0 : groups.get(0).getItemCount();
+                if (riskCount == 0) {
+                    activity.showScanFinished(false);
+                } else {
+                    activity.flipper.showNext();
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.applovin.impl.privacy.a;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.DialogFragment;
+
+import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
+
+/**
+ * Button/item listener of dialogs; id picks what the click does, target is the dialog fragment.
+ */
+public final class l_2 implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int id;
+
+    public l_2(Object target, int id) {
+        this.target = target;
+        this.id = id;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (id) {
+            case 5: {
+                // Exit button of the confirm-exit-scan dialog: leave the scan screen (its finish
+                // goes through the exit interstitial; the presenter stops the scan on destroy).
+                AntivirusMainActivity activity = (AntivirusMainActivity) ((DialogFragment) target).getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
