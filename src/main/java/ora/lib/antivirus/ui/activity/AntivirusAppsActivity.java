@@ -113,9 +113,9 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         titleBar.mode = 0;
-        configure.setTitle(R.string.title_antivirus);
-        configure.setOnBackClickListener(new ActivityClickListener(this, 5));
-        configure.apply();
+        configure.setTitleRes(R.string.title_antivirus);
+        configure.setLeftButton(new ActivityClickListener(this, 5));
+        configure.refresh();
         scanAnimView.setImageAssetsFolder("lottie/antivirus/antivirus_scan_app/images");
         scanAnimView.setAnimation("lottie/antivirus/antivirus_scan_app/data.json");
         Glide.with(this).load(appInfo).into(appIconView);

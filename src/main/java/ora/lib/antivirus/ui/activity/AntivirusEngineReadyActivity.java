@@ -55,9 +55,9 @@ public class AntivirusEngineReadyActivity extends BaseActivity<DeveloperPresente
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_antivirus);
-        configure.setOnBackClickListener(new j_2(this, 6));
-        configure.apply();
+        configure.setTitleRes(R.string.title_antivirus);
+        configure.setLeftButton(new j_2(this, 6));
+        configure.refresh();
 
         Button confirmButton = findViewById(R.id.btn_confirm);
         confirmButton.setOnClickListener(new d_2(this, 8));

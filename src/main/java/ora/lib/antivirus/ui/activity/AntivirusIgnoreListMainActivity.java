@@ -51,9 +51,9 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity<ItemView>
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_ignore_list);
-        configure.setOnBackClickListener(new com.applovin.impl.a.a.b_2(this, 11));
-        configure.apply();
+        configure.setTitleRes(R.string.title_ignore_list);
+        configure.setLeftButton(new com.applovin.impl.a.a.b_2(this, 11));
+        configure.refresh();
 
         headerView = findViewById(R.id.v_header);
         TextView titleView = findViewById(R.id.tv_empty_msg);

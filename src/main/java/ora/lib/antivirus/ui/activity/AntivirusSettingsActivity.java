@@ -10,7 +10,7 @@ import presenter.DeveloperPresenter;
 import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ToggleListItem;
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.ui.listitem.ItemAdapter;
@@ -40,14 +40,14 @@ public class AntivirusSettingsActivity extends BaseActivity<DeveloperPresenter> 
     private static final int TEST_VIRUS_PATTERN_INDEX = 3;
     private static final int RESET_VIRUS_VERSION_INDEX = 4;
     public final i_2 itemClickListener = new i_2(this, 14);
-    public final ToggleListItem.ToggleButtonClickListener toggleButtonClickListener = new ToggleListItem.ToggleButtonClickListener() {
+    public final ToggleListItemView.OnToggleItemListener toggleButtonClickListener = new ToggleListItemView.OnToggleItemListener() {
         @Override
         public final boolean interceptToggle(int itemPosition, boolean isChecked) {
             return true;
         }
 
         @Override
-        public final void onToggleButtonSwitched(int position, boolean isChecked) {
+        public final void onToggleChanged(int position, boolean isChecked) {
             // Only the real-time monitor row persists its state; other positions are ignored here.
             if (position == DEFAULT_INDEX) {
                 SharedPreferences sharedPreferences = AntivirusSettingsActivity.this.getSharedPreferences("antivirus", 0);
@@ -71,14 +71,14 @@ public class AntivirusSettingsActivity extends BaseActivity<DeveloperPresenter> 
         setContentView(R.layout.activity_antivirus_settings);
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure titleBagConfigure = titleBar.getConfigure();
-        titleBagConfigure.setTitle(R.string.title_antivirus_settings);
-        titleBagConfigure.setBackButtonListener(new com.applovin.impl.a.a.b_2(this, 12));
-        titleBagConfigure.apply();
+        titleBagConfigure.setTitleRes(R.string.title_antivirus_settings);
+        titleBagConfigure.setLeftButton(new com.applovin.impl.a.a.b_2(this, 12));
+        titleBagConfigure.refresh();
 
         ArrayList listItems = new ArrayList<>();
 
         SharedPreferences sharedPreferences = getSharedPreferences("antivirus", 0);
-        ToggleListItem realtimeMonitorItem = new ToggleListItem(getString(R.string.text_realtime_protection), this,
+        ToggleListItemView realtimeMonitorItem = new ToggleListItemView(getString(R.string.text_realtime_protection), this,
                 sharedPreferences == null || sharedPreferences.getBoolean("is_realtime_monitor_enabled", true), 1);
         realtimeMonitorItem.setComment(getString(R.string.comment_suggest_scan_virus_when_app_installed));
         realtimeMonitorItem.setToggleButtonClickListener(toggleButtonClickListener);
@@ -97,7 +97,7 @@ public class AntivirusSettingsActivity extends BaseActivity<DeveloperPresenter> 
             listItems.add(textOpItems);
 
             //reset virus pattern version
-            if (ScanTimeUtil.isDebugMode(this)) {
+            if (ScanTimeUtil.isDebugEnabled(this)) {
                 textOpItems = new TextOperationItemView(this, RESET_VIRUS_VERSION_INDEX, "Reset Pattern Version");
                 textOpItems.setThinkItemClickListener(itemClickListener);
                 listItems.add(textOpItems);

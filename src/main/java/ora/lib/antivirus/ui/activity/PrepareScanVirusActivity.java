@@ -89,9 +89,9 @@ public class PrepareScanVirusActivity extends BaseActivity<DeveloperPresenter> {
         setContentView(R.layout.activity_prepare_scan_virus);
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure titleBagConfigure = titleBar.getConfigure();
-        titleBagConfigure.setTitle(R.string.title_antivirus);
-        titleBagConfigure.setBackButtonListener(new e_2(this, 2));
-        titleBagConfigure.apply();
+        titleBagConfigure.setTitleRes(R.string.title_antivirus);
+        titleBagConfigure.setLeftButton(new e_2(this, 2));
+        titleBagConfigure.refresh();
 
         scanAnimationView = findViewById(R.id.preparing_scan_view);
         scanAnimationView.firstImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_01);

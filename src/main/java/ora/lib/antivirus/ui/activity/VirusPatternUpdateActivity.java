@@ -80,9 +80,9 @@ public class VirusPatternUpdateActivity extends BaseCleanActivity<VirusPatternUp
         setContentView(R.layout.activity_virus_pattern_update);
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure titleBagConfigure = titleBar.getConfigure();
-        titleBagConfigure.setTitle(R.string.title_virus_definitions_update);
-        titleBagConfigure.setBackButtonListener(new com.applovin.mediation.nativeAds.a_2(this, 8));
-        titleBagConfigure.apply();
+        titleBagConfigure.setTitleRes(R.string.title_virus_definitions_update);
+        titleBagConfigure.setLeftButton(new com.applovin.mediation.nativeAds.a_2(this, 8));
+        titleBagConfigure.refresh();
 
         animationView = findViewById(R.id.lottie_animation);
         okImage = findViewById(R.id.iv_ok);

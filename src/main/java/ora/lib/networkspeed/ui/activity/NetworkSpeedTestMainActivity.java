@@ -186,8 +186,8 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(getString(R.string.title_speed_test));
-        configure.setOnBackClickListener(new j_2(this, 27));
-        configure.apply();
+        configure.setLeftButton(new j_2(this, 27));
+        configure.refresh();
 
         errorText = findViewById(R.id.error_text);
         lottieContainer = findViewById(R.id.lottie_container);

@@ -113,8 +113,8 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<ScanView2> imp
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(getString(R.string.title_speed_test));
-        configure.setOnBackClickListener(new ClickAction(this, 22));
-        configure.apply();
+        configure.setLeftButton(new ClickAction(this, 22));
+        configure.refresh();
 
 
         networkTypeText = findViewById(R.id.tv_network_type);

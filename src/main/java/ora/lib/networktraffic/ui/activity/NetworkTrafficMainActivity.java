@@ -126,9 +126,9 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure titleMode = titleBar.getConfigure();
-        titleMode.setTitle(R.string.title_network_traffic);
-        titleMode.setBackClickListener(new ButtonClickListener(this, 5));
-        titleMode.apply();
+        titleMode.setTitleRes(R.string.title_network_traffic);
+        titleMode.setLeftButton(new ButtonClickListener(this, 5));
+        titleMode.refresh();
 
         grantUsageView = findViewById(R.id.v_grant_usage);
         Button grantButton = grantUsageView.findViewById(R.id.btn_grant);

@@ -147,10 +147,10 @@ public class WifiSecurityMainActivity extends BaseCleanActivity<IWifiSecurityMai
 
         TitleBar sTitleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure sConfigure = sTitleBar.getConfigure();
-        sConfigure.setTitle(R.string.title_wifi_security);
+        sConfigure.setTitleRes(R.string.title_wifi_security);
         sConfigure.titleBar.titleMode = 0;
-        sConfigure.setBackClickListener(new ClickListener(this, 9));
-        sConfigure.apply();
+        sConfigure.setLeftButton(new ClickListener(this, 9));
+        sConfigure.refresh();
 
         presenterDelegate.getPresenter().loadWifiState();
     }

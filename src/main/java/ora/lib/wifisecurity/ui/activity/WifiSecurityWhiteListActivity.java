@@ -93,12 +93,12 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WhiteListPresent
                         new TitleBarClickListener(this, 0));
         list.add(addItem);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_white_list);
+        configure.setTitleRes(R.string.title_white_list);
         TitleBar ownerTitleBar = configure.titleBar;
         ownerTitleBar.buttonItems = list;
 
-        configure.setBackClickListener(new ActionClickListener(this, 10));
-        configure.apply();
+        configure.setLeftButton(new ActionClickListener(this, 10));
+        configure.refresh();
 
         headerView = findViewById(R.id.v_header);
         emptyView = findViewById(R.id.v_empty_view);
