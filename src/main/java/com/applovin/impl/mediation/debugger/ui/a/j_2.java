@@ -1,10 +1,18 @@
 package com.applovin.impl.mediation.debugger.ui.a;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.view.View;
 
 import app.main.BaseMainActivity;
+import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
+import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
+import ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
+import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.clean.ui.view.HomePrimaryButton;
 import ora.lib.main.ui.activity.AgreementActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
@@ -33,6 +41,30 @@ public final class j_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 5: {
+                // Uninstall button of the virus-detected card: uninstall the app; the screen checks
+                // the outcome in onActivityResult (request 1).
+                AntivirusAppsActivity activity = (AntivirusAppsActivity) target;
+                Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + activity.packageName));
+                activity.startActivityForResult(intent, 1);
+                break;
+            }
+            case 6:
+                ((AntivirusEngineReadyActivity) target).finish();
+                break;
+            case 7: {
+                // Uninstall button of the real-time virus alert: start the uninstall, close the
+                // alert.
+                RealtimeVirusDetectedActivity activity = (RealtimeVirusDetectedActivity) target;
+                Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + activity.scanResult.packageName));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+            }
+            case 8:
+                ((VirusPatternUpdateActivity) target).finish();
+                break;
             case 19: {
                 // Agree: remembered in the "main" prefs, then the launcher goes on.
                 AgreementActivity activity = (AgreementActivity) target;
@@ -61,6 +93,15 @@ public final class j_2 implements View.OnClickListener {
             case 25:
                 ((LicenseDeveloperActivity) target).finish();
                 break;
+            case 27:
+                ((NetworkSpeedTestMainActivity) target).onBackPressed();
+                break;
+            case 28: {
+                // Sort selector of the traffic list: choose mobile, Wi-Fi or both.
+                NetworkTrafficMainActivity activity = (NetworkTrafficMainActivity) target;
+                new NetworkTrafficMainActivity.SortTypeDialogFragment().showSafely(activity, "SortTypeDialogFragment");
+                break;
+            }
             case 26: {
                 PremiumMessageView messageView = (PremiumMessageView) target;
                 if (messageView.listener != null) {

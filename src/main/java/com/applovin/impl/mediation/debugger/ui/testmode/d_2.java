@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.main.BaseMainActivity;
+import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.clean.ui.view.HomePrimaryButton;
 import ora.lib.main.ui.activity.AgreementActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
@@ -35,6 +36,12 @@ public final class d_2 implements View.OnClickListener {
                 if (button.listener != null) {
                     button.listener.onPrimaryButtonClicked();
                 }
+                break;
+            }
+            case 8: {
+                // Confirm button of the engine-ready screen: choose a normal or a deep scan.
+                AntivirusEngineReadyActivity activity = (AntivirusEngineReadyActivity) target;
+                new AntivirusEngineReadyActivity.DeepScanChoiceDialog().showSafely(activity, "DeepScanChoiceDialog");
                 break;
             }
             case 22: {

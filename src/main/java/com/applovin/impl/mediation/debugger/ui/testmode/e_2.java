@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.ads.helper.RecyclerViewHelper;
 import app.main.BaseMainActivity;
+import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 import ora.lib.main.ui.activity.developer.NotificationReminderDeveloperActivity;
@@ -24,6 +25,9 @@ public final class e_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (actionId) {
+            case 2:
+                ((PrepareScanVirusActivity) target).finish();
+                break;
             case 19: {
                 // Ask the system to stop battery optimisation for this app.
                 BaseMainActivity.SuggestIgnoreBatteryOptimizationDialogFragment fragment =
