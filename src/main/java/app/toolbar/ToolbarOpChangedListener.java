@@ -23,7 +23,7 @@ public final class ToolbarOpChangedListener implements AppOpsManager.OnOpChanged
         // on revoke.
         if (Objects.equals(op, "android:post_notification")) {
             if (toolbarService.getNotificationManager().areNotificationsEnabled()) {
-                toolbarService.showToolbar();
+                toolbarService.startForegroundNotification();
             }
         }
     }

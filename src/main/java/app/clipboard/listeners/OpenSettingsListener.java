@@ -1,7 +1,8 @@
 package app.clipboard.listeners;
 
 import android.content.Intent;
-import android.view.View;
+
+import com.welvelix.common.ui.view.TitleBar;
 
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerSettingsActivity;
@@ -9,7 +10,7 @@ import ora.lib.clipboardmanager.ui.activity.ClipboardManagerSettingsActivity;
 /**
  * The settings button of the clip screen: opens the clipboard manager settings.
  */
-public final class OpenSettingsListener implements View.OnClickListener {
+public final class OpenSettingsListener implements TitleBar.ButtonClickListener {
     public final ClipboardManagerContentActivity activity;
 
     public OpenSettingsListener(ClipboardManagerContentActivity activity) {
@@ -17,7 +18,7 @@ public final class OpenSettingsListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick() {
         activity.startActivity(new Intent(activity, ClipboardManagerSettingsActivity.class));
     }
 }

@@ -94,7 +94,7 @@ public final class PermissionAppAdapter extends RecyclerView.Adapter implements 
         PackageKey item = this.items.get(position);
         holder.title.setText(item.name);
         Context context = this.context;
-        com.bumptech.glide.c.e(context).n(item).E(holder.icon);
+        com.bumptech.glide.Glide.with(context).load(item).into(holder.icon);
         // The values 8 and 0 are View.GONE and View.VISIBLE.
         if (item.sortCount == 0 || this.hideCounts) {
             holder.comment.setVisibility(8);

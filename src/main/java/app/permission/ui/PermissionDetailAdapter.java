@@ -144,14 +144,14 @@ public final class PermissionDetailAdapter extends ExpandableRecyclerAdapter2 {
         // Positions of type 2 take their id from the group index. The id is a 32-bit String hash
         // widened to long.
         if (position.type == 2) {
-            n = ("group://" + position.groupIndex).hashCode();
+            n = ("group://" + position.groupPos).hashCode();
         } else {
-            AppPermissionViewModel viewModel = (AppPermissionViewModel) ((ExpandableGroup) getGroupList().get(position.groupIndex)).items.get(position.childIndex);
+            AppPermissionViewModel viewModel = (AppPermissionViewModel) ((ExpandableGroup) getGroupList().get(position.groupPos)).items.get(position.childPos);
 
             if ((viewModel instanceof EmptyAppPermissionViewModel)) {
                 // The placeholder child is keyed by its group index, so its id does not depend on
                 // the view model's hash.
-                return ("child://empty/" + position.groupIndex).hashCode();
+                return ("child://empty/" + position.groupPos).hashCode();
             }
             // A regular child's id is its view model's hashCode, so equal models share an id.
             n = viewModel.hashCode();

@@ -89,7 +89,7 @@ public final class PermissionLabelAdapter extends ExpandableRecyclerAdapter2 {
             childViewHolder.titleView.setVisibility(0);
             childViewHolder.emptyCommentView.setVisibility(8);
 
-            com.bumptech.glide.c.e(this.context).n(item).E(childViewHolder.iconView);
+            com.bumptech.glide.Glide.with(this.context).load(item).into(childViewHolder.iconView);
             childViewHolder.titleView.setText(item.name);
             // sortIndex is used as the quantity for the plural string. For example, 3 selects the
             // plural form with 3 substituted. At 0 or below the comment is left as previously

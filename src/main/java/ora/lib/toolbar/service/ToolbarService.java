@@ -16,13 +16,11 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.browser.trusted.e_2;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.d_2;
 import androidx.core.content.ContextCompat;
 
 import com.ironsource.sdk.mediation.R;
 import com.vungle.ads.c;
 
-import channels.ChannelHelper;
 
 import app.core.ForegroundService;
 
@@ -198,8 +196,7 @@ public class ToolbarService extends ForegroundService {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = getNotificationManager();
             if (manager != null) {
-                ChannelHelper.ensureChannels();
-                NotificationChannel channel = d_2.y(getString(clean.master.antivirus.battery.ora.R.string.channel_name_toolbar));
+                NotificationChannel channel = new NotificationChannel("toolbar", getString(clean.master.antivirus.battery.ora.R.string.channel_name_toolbar), NotificationManager.IMPORTANCE_HIGH);
                 androidx.browser.trusted.b_2.v(channel);
                 androidx.browser.trusted.c.o(channel);
                 manager.createNotificationChannel(channel);

@@ -122,7 +122,7 @@ public class WidgetFunctionActivity extends BaseActivity<DeveloperPresenter> {
 
         // The first refresh waits for layout because the battery info chart width depends on the
         // measured view width.
-        estimatedBatteryWidget.getViewTreeObserver().addOnGlobalLayoutListener(new jr.GlobalLayoutListener(this));
+        estimatedBatteryWidget.getViewTreeObserver().addOnGlobalLayoutListener(new app.widget.ui.WidgetLayoutListener(this));
     }
 
     @Override

@@ -109,7 +109,7 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
         TitleBar.a_2 config = titleBar.getConfigure();
         config.e(getString(R.string.title_backup_manager));
-        config.f(new com.applovin.impl.a.a.b.a.d_2(this, 19));
+        config.f(new com.applovin.impl.a_2.a.b.a.d_2(this, 19));
         config.a();
 
         AppBackupManagerPresenter presenter = presenterDelegate.getPresenter();

@@ -22,7 +22,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ToggleItemView;
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import presenter.DeveloperPresenter;
@@ -38,10 +38,10 @@ public class BatteryDeveloperActivity extends BaseActivity<DeveloperPresenter> {
     public static final Logger2 LOGGER = new Logger2("BatteryDeveloperActivity");
 
     public BatteryMonitor batteryHelper;
-    public final ToggleItemView.OnToggleListener toggleListener = new ToggleItemView.OnToggleListener() {
+    public final ToggleListItemView.OnToggleItemListener toggleListener = new ToggleListItemView.OnToggleItemListener() {
         @Override
         public void onToggleChanged(int position, boolean isOn) {
-            // Positions match the index passed to each ToggleItemView in populateList: 0 log
+            // Positions match the index passed to each ToggleListItemView in populateList: 0 log
             // monitor info, 1 debugging, 2 charging.
             switch (position) {
                 case 0:
@@ -90,7 +90,7 @@ public class BatteryDeveloperActivity extends BaseActivity<DeveloperPresenter> {
         }
 
         @Override
-        public boolean shouldToggle(int position, boolean isOn) {
+        public boolean interceptToggle(int position, boolean isOn) {
             // Every toggle is accepted, so the switch always changes state when tapped.
             return true;
         }
@@ -107,7 +107,7 @@ public class BatteryDeveloperActivity extends BaseActivity<DeveloperPresenter> {
 
         TitleBar.Configure title = titleBar.getConfigure();
         title.setTitle("Battery");
-        title.setBackButtonListener(new com.applovin.impl.a.a.b_2(this, 20));
+        title.setBackButtonListener(new com.applovin.impl.a_2.a.b_2(this, 20));
         title.refresh();
 
 
@@ -124,13 +124,13 @@ public class BatteryDeveloperActivity extends BaseActivity<DeveloperPresenter> {
         ArrayList itemList = new ArrayList<>();
 
         SharedPreferences preferences = getSharedPreferences("battery_info", Context.MODE_PRIVATE);
-        ToggleItemView logMonitorInfo = new ToggleItemView("Log Monitor Info", this, preferences != null && preferences.getBoolean("log_monitor_info", false), 0);
+        ToggleListItemView logMonitorInfo = new ToggleListItemView("Log Monitor Info", this, preferences != null && preferences.getBoolean("log_monitor_info", false), 0);
         logMonitorInfo.setToggleButtonClickListener(toggleListener);
 
         itemList.add(logMonitorInfo);
 
         SharedPreferences sharedPreferences = getSharedPreferences("battery", Context.MODE_PRIVATE);
-        ToggleItemView developerToggle = new ToggleItemView("Enable Debugging", this, sharedPreferences != null && sharedPreferences.getBoolean("is_debugging_battery", false), 1);
+        ToggleListItemView developerToggle = new ToggleListItemView("Enable Debugging", this, sharedPreferences != null && sharedPreferences.getBoolean("is_debugging_battery", false), 1);
         developerToggle.setToggleButtonClickListener(toggleListener);
 
         itemList.add(developerToggle);
@@ -140,7 +140,7 @@ public class BatteryDeveloperActivity extends BaseActivity<DeveloperPresenter> {
         if (developerPrefers != null && developerPrefers.getBoolean("is_debugging_battery", false)) {
             // The row shows the live charging state from BatteryMonitor, not the stored
             // "debug_battery_is_charging" flag that case 2 flips.
-            ToggleItemView isChargingToggle = new ToggleItemView("Is Charging", this, batteryHelper.isBatteryCharging(), 2);
+            ToggleListItemView isChargingToggle = new ToggleListItemView("Is Charging", this, batteryHelper.isBatteryCharging(), 2);
             isChargingToggle.setToggleButtonClickListener(toggleListener);
 
             itemList.add(isChargingToggle);

@@ -49,7 +49,7 @@ import app.core2.ScanTimeUtil;
 import util.BatteryUtils;
 
 @PresenterBinding(BatteryInfoMainPresenter.class)
-public class BatteryInfoMainActivity extends BaseActivity<Object> implements BatteryInfoMainView, ScanProgressListener {
+public class BatteryInfoMainActivity extends BaseActivity<BatteryInfoMainPresenter> implements BatteryInfoMainView, ScanProgressListener {
 
     public static final int DEFAULT_VALUE;
 
@@ -253,13 +253,13 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
             @Override
             public void onAdShown() {
                 int defaultValue = BatteryInfoMainActivity.DEFAULT_VALUE;
-                finishDirectly();
+                finishActivity();
             }
 
             @Override
             public void onAdSkipped(Activity activity) {
                 int defaultValue = BatteryInfoMainActivity.DEFAULT_VALUE;
-                finishDirectly();
+                finishActivity();
             }
         });
     }
@@ -300,8 +300,8 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
         currentChart.setLeftValue(String.format(locale, "%.1f", info.current));
         temperatureChartView.setLeftValue(String.format(locale, "%.1f", info.temperature));
 
-        currentChartView.refresh();
+        currentChartView.updateRightValue();
 
-        temperatureChartView.refresh();
+        temperatureChartView.updateRightValue();
     }
 }

@@ -115,7 +115,7 @@ public class ClipboardManagerActivity extends BaseActivity<IClipboardListPresent
         editButton.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 15));
         enableLayout = (LinearLayout) findViewById(R.id.ll_enable);
         Button enableButton = (Button) findViewById(R.id.btn_enable);
-        enableButton.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 20));
+        enableButton.setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 20));
     }
 
     @Override

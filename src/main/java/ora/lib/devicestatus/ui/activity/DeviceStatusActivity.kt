@@ -106,7 +106,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         val titleMode = findViewById<TitleBar>(R.id.title_bar)
         val configure = titleMode.configure
         configure.setTitle(R.string.title_device_info)
-        configure.setBackClickListener(com.applovin.impl.a.a.b_2(this, 23))
+        configure.setBackClickListener(com.applovin.impl.a_2.a.b_2(this, 23))
         configure.commit()
 
         deviceInfoText = findViewById(R.id.tv_device)

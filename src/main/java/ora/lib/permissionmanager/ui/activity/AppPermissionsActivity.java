@@ -35,7 +35,7 @@ import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 
 import app.base.BaseActivity;
 
-import ads.InterstitialAdHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import app.key.CacheKey;
 
@@ -57,7 +57,7 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
     public TitleBar titleBar;
     public RecyclerView listView;
     public PermissionDetailAdapter permissionAdapter;
-    public TitleBar.i_2 filterItem;
+    public TitleBar.ButtonItem filterItem;
     public int SELECTED_MODE = SHOW_ALL;
     public static final int SHOW_ALL = 0;
 
@@ -85,8 +85,8 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
         permissionAdapter.notifyDataSetChanged();
         // The filter item is shown only once data exists, and the title bar has to be rebuilt for
         // the change to appear.
-        filterItem.e = true;
-        titleBar.b();
+        filterItem.visible = true;
+        titleBar.refreshButtons();
     }
 
     @Override
@@ -101,14 +101,14 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
     public final void finish() {
         // performFinish runs on both the ad-not-shown path and the ad-closed path, so the screen
         // always closes either way.
-        InterstitialAdHelper.showInterstitial(this, "I_PermissionManagerByApp", new InterstitialAdHelper.ActionCallback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_PermissionManagerByApp", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onAdNotShown() {
+            public final void onAdShown() {
                 finishActivity();
             }
 
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 finishActivity();
             }
         });
@@ -143,21 +143,21 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
         findViewById(R.id.btn_setting).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 29));
 
         titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        ArrayList<TitleBar.i_2> arrayList = new ArrayList<>();
-        TitleBar.i_2 filterItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_filter), new TitleBar.e_2(R.string.selection), new s_2(this, 25));
+        ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
+        TitleBar.ButtonItem filterItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_filter), new TitleBar.TextInfo(R.string.selection), new s_2(this, 25));
         this.filterItem = filterItem;
         // Hidden until showPermissions reports results. The same object is kept in the field so it
         // can be shown later.
-        filterItem.e = false;
+        filterItem.visible = false;
         arrayList.add(filterItem);
-        TitleBar.a_2 configure = this.titleBar.getConfigure();
-        configure.e(getString(R.string.title_permission_manager));
-        configure.this$0.f = arrayList;
-        configure.c(1);
-        configure.f(new com.applovin.mediation.nativeAds.a_2(this, 29));
+        TitleBar.Configure configure = this.titleBar.getConfigure();
+        configure.setTitle(getString(R.string.title_permission_manager));
+        this.titleBar.mTitleButtonInfos = arrayList;
+        configure.setAlwaysVisibleCount(1);
+        configure.setLeftButton(new com.applovin.mediation.nativeAds.a_2(this, 29));
         // Applies the configured title, buttons and listener. Changes made to configure before
         // this call don't show until it runs.
-        configure.a();
+        configure.refresh();
         // Loading starts only after every view and the adapter exist, because the result writes
         // straight into them.
         presenterDelegate.getPresenter().checkPermission();

@@ -27,7 +27,7 @@ import titleview.PagerTitleView;
 
 import action.ActionClickListener;
 
-import ads.InterstitialAdHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import app.base.BaseActivity;
 
@@ -58,18 +58,18 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
 
     public MainPagerAdapter pagerAdapter;
 
-    public final TitleBar.d_2 titleBarListener = new TitleBar.d_2() {
+    public final TitleBar.ModeChangeListener titleBarListener = new TitleBar.ModeChangeListener() {
         @Override
-        public final void a(TitleBar.j_2 mode) {
+        public final void onModeChanged(TitleBar.Mode mode) {
             // Going back to View mode clears the search text and the app-list filter. Any mode
             // other than View or Search closes the screen.
-            if(mode == TitleBar.j_2.View) {
+            if(mode == TitleBar.Mode.View) {
                 titleBar.setSearchText(null);
                 AppPermissionFragment fragment = pagerAdapter.currentFragment;
                 if(fragment != null) {
                     fragment.adapter.filter.filter(null);
                 }
-            } else if(mode == TitleBar.j_2.Search) {
+            } else if(mode == TitleBar.Mode.Search) {
                 LOG.debug("onTitle Mode changed to search");
             } else {
                 finish();
@@ -81,14 +81,14 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
     @Override
     public final void finish() {
         // performFinish is reached whether or not an ad appears, so the screen always closes.
-        InterstitialAdHelper.showInterstitial(this, "I_PermissionManager", new InterstitialAdHelper.ActionCallback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_PermissionManager", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onAdNotShown() {
+            public final void onAdShown() {
                 finishActivity();
             }
 
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onAdSkipped(Activity activity) {
                 finishActivity();
             }
         });
@@ -99,10 +99,10 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
         super.onCreate(bundle);
         setContentView(R.layout.activity_permissionmanager_main);
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = this.titleBar.getConfigure();
-        configure.e(getString(R.string.title_permission_manager));
-        configure.f(new ClickAction(this, 24));
-        configure.a();
+        TitleBar.Configure configure = this.titleBar.getConfigure();
+        configure.setTitle(getString(R.string.title_permission_manager));
+        configure.setLeftButton(new ClickAction(this, 24));
+        configure.refresh();
         this.viewPager = findViewById(R.id.vp_content);
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(this);
         this.pagerAdapter = pagerAdapter;
@@ -151,20 +151,20 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
 
     @Override
     public final void onDismiss() {
-        ArrayList<TitleBar.i_2> arrayList = new ArrayList<>();
-        TitleBar.a_2 configure = this.titleBar.getConfigure();
-        configure.this$0.f = arrayList;
-        configure.a();
+        ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
+        TitleBar.Configure configure = this.titleBar.getConfigure();
+        this.titleBar.mTitleButtonInfos = arrayList;
+        configure.refresh();
         // Also leaves search mode when the buttons are cleared.
-        this.titleBar.f(TitleBar.j_2.View);
+        this.titleBar.setTitleMode(TitleBar.Mode.View);
 
     }
 
     @Override
     public final void onBackPressed() {
         // In search mode, Back only closes the search. A second Back leaves the screen.
-        if(this.titleBar.getTitleMode() == TitleBar.j_2.Search) {
-            this.titleBar.f(TitleBar.j_2.View);
+        if(this.titleBar.getTitleMode() == TitleBar.Mode.Search) {
+            this.titleBar.setTitleMode(TitleBar.Mode.View);
         } else {
             super.onBackPressed();
         }
@@ -172,20 +172,20 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
 
     @Override
     public final void onRefresh() {
-        ArrayList<TitleBar.i_2> arrayList = new ArrayList<>();
-        arrayList.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.th_ic_vector_search), new TitleBar.e_2(R.string.search), new y_2(this, 25)));
-        TitleBar.a_2 configure = this.titleBar.getConfigure();
-        TitleBar titleBar = configure.this$0;
-        titleBar.f = arrayList;
+        ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
+        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.th_ic_vector_search), new TitleBar.TextInfo(R.string.search), new y_2(this, 25)));
+        TitleBar.Configure configure = this.titleBar.getConfigure();
+        TitleBar titleBar = this.titleBar;
+        titleBar.mTitleButtonInfos = arrayList;
         // Each text change filters the app-list fragment. A null fragment, before tab 0 has been
         // created, makes the change a no-op.
-        titleBar.v = new TitleBar.g_2() {
+        titleBar.mSearchListener = new TitleBar.SearchListener() {
             @Override
-            public final void a() {
+            public final void onSearchClosed() {
             }
 
             @Override
-            public final void b(String s) {
+            public final void onSearchTextChanged(String s) {
                 android.support.v4.media.b_2.t("onSearchTextChanged: ", s, LOG);
                 AppPermissionFragment fragment = pagerAdapter.currentFragment;
                 if(fragment != null) {
@@ -193,10 +193,10 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
                 }
             }
         };
-        titleBar.u = new ActionClickListener(this, 1);
+        titleBar.mOnClickListener = new ActionClickListener(this, 1);
 
-        titleBar.w = this.titleBarListener;
-        configure.a();
+        titleBar.mModeChangeListener = this.titleBarListener;
+        configure.refresh();
     }
 
     /**

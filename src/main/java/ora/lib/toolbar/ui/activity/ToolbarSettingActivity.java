@@ -20,7 +20,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ToggleListItem;
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.core.ForegroundServiceStarter;
@@ -56,7 +56,7 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleRes(R.string.title_toolbar);
-        configure.setLeftButtonClickListener(new TitleBarClickListener(this, defaultValue));
+        configure.setLeftButton(new TitleBarClickListener(this, defaultValue));
         configure.refresh();
 
         setupEnableItem();
@@ -78,8 +78,8 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
 
 
         boolean enable = ToolbarPreferences.isToolbarEnabled(this);
-        // Position 1 is the id the toggle listener checks in onToggleButtonSwitched.
-        ToggleListItem item = new ToggleListItem(getString(R.string.enable), this, enable, 1);
+        // Position 1 is the id the toggle listener checks in onToggleChanged.
+        ToggleListItemView item = new ToggleListItemView(getString(R.string.enable), this, enable, 1);
         item.setToggleButtonClickListener(toggleListener);
         list.add(item);
 
@@ -89,7 +89,7 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
         thinkList.setAdapter(adapter);
     }
 
-    public final ToggleListItem.ToggleButtonClickListener toggleListener = new ToggleListItem.ToggleButtonClickListener() {
+    public final ToggleListItemView.OnToggleItemListener toggleListener = new ToggleListItemView.OnToggleItemListener() {
         @Override
         public final boolean interceptToggle(int position, boolean isOn) {
             // Turning the toolbar off does not switch immediately: a confirm dialog is shown and
@@ -103,7 +103,7 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
         }
 
         @Override
-        public final void onToggleButtonSwitched(int position, boolean isOn) {
+        public final void onToggleChanged(int position, boolean isOn) {
             // Only item 1 exists; the check keeps other positions from changing the service.
             if (position == 1) {
                 Context context = ToolbarSettingActivity.this;

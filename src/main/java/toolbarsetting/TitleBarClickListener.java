@@ -1,0 +1,25 @@
+package toolbarsetting;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Title-bar clicks of the toolbar settings screen, by action id: 0 is the back button, which
+ * closes the screen.
+ */
+public final class TitleBarClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final int actionId;
+
+    public TitleBarClickListener(Activity activity, int actionId) {
+        this.activity = activity;
+        this.actionId = actionId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (actionId == 0) {
+            activity.finish();
+        }
+    }
+}
