@@ -19,11 +19,11 @@ public final class PermissionTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PermissionManagerMainActivity access = activity.access;
-        int currentPosition = access.mViewPager.getCurrentItem();
+        PermissionManagerMainActivity access = activity.activity;
+        int currentPosition = access.viewPager.getCurrentItem();
         // Setting the item only when it differs avoids re-selecting the page already shown.
         if (currentPosition != position) {
-            access.mViewPager.setCurrentItem(position);
+            access.viewPager.setCurrentItem(position);
         }
     }
 }

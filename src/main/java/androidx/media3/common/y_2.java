@@ -1,5 +1,7 @@
 package androidx.media3.common;
 
+import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
+import ora.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import com.welvelix.common.ui.view.TitleBar;
 
 import ora.lib.news.ui.activity.NewsActivity;
@@ -27,6 +29,16 @@ public final class y_2 implements TitleBar.ButtonClickListener {
                 }
                 break;
             }
+            case 18: {
+                // Clipboard manager: the "clear all" title button asks for confirmation first.
+                ClipboardManagerActivity activity = (ClipboardManagerActivity) target;
+                new ClipboardManagerActivity.ClearAllConfirmDialogFragment().showSafely(activity, "ClearAllConfirmDialogFragment");
+                break;
+            }
+            case 25:
+                // Permission manager: the search title button switches the bar to search mode.
+                ((PermissionManagerMainActivity) target).titleBar.setTitleMode(TitleBar.Mode.Search);
+                break;
             default:
                 break;
         }

@@ -68,10 +68,10 @@ public final class PermissionAppAdapter extends RecyclerView.Adapter implements 
         g_2 binding = this.emptyStateBinding;
         if (binding == null) return;
         if (this.items.isEmpty()) {
-            AppPermissionFragment fragment = (AppPermissionFragment) binding.b;
+            AppPermissionFragment fragment = (AppPermissionFragment) binding.target;
             fragment.emptyView.setVisibility(View.VISIBLE);
         } else {
-            ((AppPermissionFragment) binding.b).emptyView.setVisibility(View.GONE);
+            ((AppPermissionFragment) binding.target).emptyView.setVisibility(View.GONE);
         }
     }
 

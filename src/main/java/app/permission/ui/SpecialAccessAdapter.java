@@ -25,7 +25,7 @@ import java.util.List;
 public final class SpecialAccessAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List<SpecialAccessItem> items;
-    public final SpecialAccessCallback listener;
+    public final y_2 listener;
 
     public static final class SpecialAccessViewHolder extends RecyclerView.ViewHolder {
         public final ImageView icon;

@@ -1,6 +1,9 @@
 package com.vungle.ads;
 
+import android.app.NotificationManager;
+
 import ora.lib.main.ui.activity.InitEngineActivity;
+import ora.lib.toolbar.service.ToolbarService;
 
 // Runs a delayed step of the target object according to the action id.
 public final class c implements Runnable {
@@ -20,6 +23,15 @@ public final class c implements Runnable {
                 InitEngineActivity activity = (InitEngineActivity) target;
                 activity.startButton.setEnabled(true);
                 activity.startButton.setAlpha(1.0f);
+                break;
+            }
+            case 18: {
+                // Toolbar service: post the notification just rebuilt for the torch state.
+                ToolbarService service = (ToolbarService) target;
+                NotificationManager manager = service.getNotificationManager();
+                if (manager != null && service.notification != null) {
+                    manager.notify(180702, service.notification);
+                }
                 break;
             }
             default:

@@ -1,5 +1,9 @@
 package com.applovin.mediation.nativeAds;
 
+import android.os.Bundle;
+import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
+import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
+import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -40,6 +44,27 @@ public final class a_2 implements View.OnClickListener {
                 adapter.activity.startActivity(intent);
                 break;
             }
+            case 13:
+                // Battery info: title-bar back.
+                ((BatteryInfoMainActivity) target).finish();
+                break;
+            case 15: {
+                // Clipboard manager: the edit button opens the edit dialog on the current clip.
+                ClipboardManagerActivity activity = (ClipboardManagerActivity) target;
+                if (activity.currentClip == null) {
+                    return;
+                }
+                ClipboardManagerActivity.EditClipDialogFragment dialog = new ClipboardManagerActivity.EditClipDialogFragment();
+                Bundle args = new Bundle();
+                args.putString("current_clip_content", activity.currentClip.text);
+                dialog.setArguments(args);
+                dialog.showSafely(activity, "EditClipDialogFragment");
+                break;
+            }
+            case 29:
+                // App permissions: title-bar back.
+                ((AppPermissionsActivity) target).finish();
+                break;
             default:
                 break;
         }

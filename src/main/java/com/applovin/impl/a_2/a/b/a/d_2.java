@@ -1,5 +1,7 @@
 package com.applovin.impl.a_2.a.b.a;
 
+import clipboard.monitor.ClipboardMonitor;
+import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,6 +72,16 @@ public final class d_2 implements View.OnClickListener {
                     PermissionChecks.requestPostNotifications(activity);
                 }
                 fragment.dismissSafely(activity);
+                break;
+            }
+            case 20: {
+                // Clipboard manager: the enable button switches monitoring on (the setting the
+                // screen and its settings page read) and hides the prompt.
+                ClipboardManagerActivity activity = (ClipboardManagerActivity) target;
+                activity.getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE).edit()
+                        .putBoolean("clipboard_manager_enabled", true).apply();
+                ClipboardMonitor.getInstance(activity).startMonitoring();
+                activity.enableLayout.setVisibility(View.GONE);
                 break;
             }
             default:

@@ -1,5 +1,6 @@
 package com.applovin.impl.mediation.debugger.ui.a;
 
+import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -68,6 +69,10 @@ public final class j_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 15:
+                // Clipboard manager: title-bar back.
+                ((ClipboardManagerActivity) target).finish();
+                break;
             default:
                 break;
         }

@@ -1,5 +1,8 @@
 package com.applovin.impl.mediation.debugger.ui.testmode;
 
+import android.net.Uri;
+import android.provider.Settings;
+import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -57,6 +60,14 @@ public final class d_2 implements View.OnClickListener {
                 if (messageView.listener != null) {
                     messageView.listener.onClose();
                 }
+                break;
+            }
+            case 29: {
+                // App permissions: the settings button opens the app's system details page.
+                AppPermissionsActivity activity = (AppPermissionsActivity) target;
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.parse("package:" + activity.packageName));
+                activity.startActivity(intent);
                 break;
             }
             default:

@@ -1,5 +1,9 @@
 package com.applovin.impl.mediation.debugger.ui.testmode;
 
+import contract.IClipboardListPresenter;
+import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
+import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
+import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -58,6 +62,18 @@ public final class e_2 implements View.OnClickListener {
             case 24:
                 ((NotificationReminderDeveloperActivity) target).finish();
                 break;
+            case 10: {
+                // Battery info: the "recent apps" button opens the recent-apps screen.
+                BatteryInfoMainActivity activity = (BatteryInfoMainActivity) target;
+                activity.startActivity(new Intent(activity, RecentAppMainActivity.class));
+                break;
+            }
+            case 13: {
+                // Clipboard manager: the clear button empties the system clipboard.
+                ClipboardManagerActivity activity = (ClipboardManagerActivity) target;
+                ((IClipboardListPresenter) activity.presenterDelegate.getPresenter()).showEmptyState();
+                break;
+            }
             default:
                 break;
         }

@@ -1,0 +1,37 @@
+package com.applovin.impl.privacy.a;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.DialogFragment;
+
+import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
+
+/**
+ * Button/item listener of dialogs; id picks what the click does, target is the dialog fragment.
+ */
+public final class l_2 implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int id;
+
+    public l_2(Object target, int id) {
+        this.target = target;
+        this.id = id;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (id) {
+            case 7: {
+                // Permission status choice of the app permissions screen: 0 all, 1 granted only.
+                AppPermissionsActivity activity = (AppPermissionsActivity) ((DialogFragment) target).getActivity();
+                if (activity != null) {
+                    activity.SELECTED_MODE = which;
+                    activity.presenterDelegate.getPresenter().loadAppPermissions(activity.packageName);
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
