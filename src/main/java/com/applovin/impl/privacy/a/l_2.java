@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.DialogFragment;
 
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
+import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 
 /**
  * Button/item listener of dialogs; id picks what the click does, target is the dialog fragment.
@@ -27,6 +28,15 @@ public final class l_2 implements DialogInterface.OnClickListener {
                 AntivirusMainActivity activity = (AntivirusMainActivity) ((DialogFragment) target).getActivity();
                 if (activity != null) {
                     activity.finish();
+                }
+                return;
+            }
+            case 7: {
+                // Permission status choice of the app permissions screen: 0 all, 1 granted only.
+                AppPermissionsActivity activity = (AppPermissionsActivity) ((DialogFragment) target).getActivity();
+                if (activity != null) {
+                    activity.SELECTED_MODE = which;
+                    activity.presenterDelegate.getPresenter().loadAppPermissions(activity.packageName);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package com.applovin.impl.mediation.debugger.ui.a;
 
+import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -125,6 +126,10 @@ public final class j_2 implements View.OnClickListener {
             case 18:
                 // Junk scan screen: the title bar's back button.
                 ((ora.lib.mireria.ui.activity.ScanJunkActivity) target).finish();
+                break;
+            case 15:
+                // Clipboard manager: title-bar back.
+                ((ClipboardManagerActivity) target).finish();
                 break;
             default:
                 break;

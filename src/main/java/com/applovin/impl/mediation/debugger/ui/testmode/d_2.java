@@ -1,5 +1,8 @@
 package com.applovin.impl.mediation.debugger.ui.testmode;
 
+import android.net.Uri;
+import android.provider.Settings;
+import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -111,6 +114,12 @@ public final class d_2 implements View.OnClickListener {
                     com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
                     ora.lib.mireria.ui.activity.ScanJunkActivity.safedkStartActivityForResult(activity, intent, 102);
                 }
+            case 29: {
+                // App permissions: the settings button opens the app's system details page.
+                AppPermissionsActivity activity = (AppPermissionsActivity) target;
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.parse("package:" + activity.packageName));
+                activity.startActivity(intent);
                 break;
             }
             default:
