@@ -14,7 +14,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import dialpad.DialColorScheme;
+import app.ui.widget.DialTheme;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class ConfirmLockPinActivity extends FingerprintAuthenticator {
         passwordEntry = findViewById(R.id.passwordEntry);
 
         DialView dialpad = findViewById(R.id.dialpad);
-        DialColorScheme colorScheme = new DialColorScheme(getColor(R.color.icon_strong), getColor(R.color.icon_medium));
+        DialTheme colorScheme = new DialTheme(getColor(R.color.icon_strong), getColor(R.color.icon_medium));
         DialView.KeyItem start = new DialView.KeyItem();
         // Code -1 on the start key is appended as the text "-1" by the listener, like any other
         // non-256 code.

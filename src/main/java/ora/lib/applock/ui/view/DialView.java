@@ -17,8 +17,11 @@ import com.ironsource.sdk.mediation.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import widget.DialKeyTheme;
-import widget.DialKeyView;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+
+import app.ui.widget.DialCellView;
+import app.ui.widget.DialTheme;
 
 /**
  * A simple dialpad widget.
@@ -36,7 +39,7 @@ public class DialView extends ViewGroup implements OnClickListener, OnTouchListe
             new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 0};
 
     public boolean tactileFeedbackEnabled = false;
-    public final ArrayList<DialKeyView> keys = new ArrayList<>(12);
+    public final ArrayList<DialCellView> keys = new ArrayList<>(12);
     public int keyWidth;
     public int keyHeight;
     public OnDialPadListener listener;
@@ -68,9 +71,9 @@ public class DialView extends ViewGroup implements OnClickListener, OnTouchListe
             }
         }
         if (listener != null) {
-            // Only keys added in populate get this click listener, so the cast to DialKeyView
+            // Only keys added in populate get this click listener, so the cast to DialCellView
             // holds.
-            listener.onKeyPressed(((DialKeyView) view).getCode());
+            listener.onKeyPressed(((DialCellView) view).getCode());
         }
     }
 
@@ -95,7 +98,7 @@ public class DialView extends ViewGroup implements OnClickListener, OnTouchListe
         for (int y = 0; y < 4; y++) {
             for (int x = 0; x < 3; x++) {
                 // Keys are stored row by row, so index y * 3 + x covers 0 to 11.
-                DialKeyView key = keys.get(y * 3 + x);
+                DialCellView key = keys.get(y * 3 + x);
                 key.layout(keyWidth * x, keyHeight * y, keyWidth * (x + 1), keyHeight * (y + 1));
             }
         }
@@ -151,7 +154,7 @@ public class DialView extends ViewGroup implements OnClickListener, OnTouchListe
         // cell.
         keyWidth = (minWidth - getPaddingLeft() - getPaddingRight()) / 3;
         keyHeight = (minHeight - getPaddingTop() - getPaddingBottom()) / 4;
-        for (DialKeyView view : keys) {
+        for (DialCellView view : keys) {
             view.measure(MeasureSpec.makeMeasureSpec(keyWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(keyHeight, MeasureSpec.EXACTLY));
         }
@@ -160,9 +163,9 @@ public class DialView extends ViewGroup implements OnClickListener, OnTouchListe
 
     @Override
     public void setEnabled(boolean enabled) {
-        ArrayList<DialKeyView> keys = this.keys;
+        ArrayList<DialCellView> keys = this.keys;
         if (enabled) {
-            for (DialKeyView key : keys) {
+            for (DialCellView key : keys) {
                 // Keys with code -1 stay inert when re-enabled, matching populate, which never
                 // wires them.
                 if (key.getCode() == -1) {
@@ -172,7 +175,7 @@ public class DialView extends ViewGroup implements OnClickListener, OnTouchListe
                 key.setOnTouchListener(this);
             }
         } else {
-            for (DialKeyView key : keys) {
+            for (DialCellView key : keys) {
                 key.setClickable(false);
                 key.setOnTouchListener(null);
             }
@@ -203,15 +206,15 @@ public class DialView extends ViewGroup implements OnClickListener, OnTouchListe
         }
     }
 
-    public final void populate(DialKeyTheme theme,
+    public final void populate(DialTheme theme,
                                KeyItem leftKey,
                                KeyItem rightKey,
                                boolean shuffle) {
-        ArrayList<DialKeyView> keys = this.keys;
+        ArrayList<DialCellView> keys = this.keys;
         // Old keys are removed from the view tree before clearing, so repopulating does not stack
         // duplicates.
         if (keys != null && !keys.isEmpty()) {
-            for (DialKeyView key : keys) {
+            for (DialCellView key : keys) {
                 removeView(key);
             }
             keys.clear();
@@ -244,7 +247,7 @@ public class DialView extends ViewGroup implements OnClickListener, OnTouchListe
         list.add(11, rightKey);
 
         for (int i = 0; i < 12; i++) {
-            DialKeyView key = new DialKeyView(context);
+            DialCellView key = new DialCellView(context);
             key.setTheme(theme);
 
             KeyItem item = list.get(i);

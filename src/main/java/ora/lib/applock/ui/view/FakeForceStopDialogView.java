@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import clean.master.antivirus.battery.ora.R;
 
-import widget.ForceStopLongClickListener;
+import app.ui.widget.ActionLongClickListener;
 
 public class FakeForceStopDialogView extends FrameLayout {
 
@@ -27,7 +27,7 @@ public class FakeForceStopDialogView extends FrameLayout {
         // The OK button handles both click and long click.
         Button btnOk = findViewById(R.id.btn_ok);
         btnOk.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 7));
-        btnOk.setOnLongClickListener(new ForceStopLongClickListener(this, 0));
+        btnOk.setOnLongClickListener(new ActionLongClickListener(this, 0));
     }
 
     public void setFakeForceStopListener(FakeForceStopListener listener) {

@@ -1,6 +1,7 @@
 package ora.lib.applock.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ContextThemeWrapper;
@@ -16,17 +17,16 @@ import android.widget.ImageView;
 import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
-import com.welvelix.common.ui.view.dialpad.DialPadView;
 
 import java.util.ArrayList;
 
 import permissionguide.TaskRunnable;
 
-import theme.DialPadTheme;
+import app.ui.widget.DialTheme;
 
-import widget.CheckableTitleBarItem;
-import widget.RemoveLongClickListener;
-import widget.TitleBarItem;
+import app.ui.widget.MenuCheckTitleBar;
+import app.ui.widget.ClearTextLongClickListener;
+import app.ui.widget.MenuTitleBar;
 
 import logging.Logger2;
 
@@ -34,6 +34,8 @@ import app.shell.ClickAction;
 
 public final class LockingView extends FrameLayout {
     public static final Logger2 logger = Logger2.forClass(LockingView.class);
+    /** Digit letters on the dark lock screen: white at 60%. */
+    public static final int LOCK_SUBTITLE_COLOR = 0x99FFFFFF;
 
     public interface Callback {
         boolean canForgetPassword();
@@ -73,15 +75,15 @@ public final class LockingView extends FrameLayout {
     public final ViewGroup bottomFingerprintContainer;
     public final ImageView backgroundImage;
     public final ImageView appBigIcon;
-    public final DialPadView dialPad;
+    public final DialView dialPad;
     public final PatternLockViewFixed patternLockView;
     public final View pinArea;
     public final EditText passwordEntry;
     public final View passwordArea;
     public final View disguiseLockContainer;
     public final FakeForceStopDialogView forceStopDialog;
-    public final CheckableTitleBarItem randomKeyboardItem;
-    public final CheckableTitleBarItem patternPathItem;
+    public final MenuCheckTitleBar randomKeyboardItem;
+    public final MenuCheckTitleBar patternPathItem;
     public LockingTitleBar titleBar;
 
     public final Runnable resetPatternRunnable = new Runnable() {
@@ -130,7 +132,22 @@ public final class LockingView extends FrameLayout {
             }
         };
 
-        DialPadView.OnDialPadListener padListener = new DialPadView.OnDialPadListener() {
+        DialView.OnDialPadListener padListener = new DialView.OnDialPadListener() {
+            @Override
+            public void onKeyPressed(int code) {
+                if (code != 256) {
+                    passwordEntry.append(String.valueOf(code));
+                    return;
+                }
+                // The check-mark key: an entry that does not open the lock counts as a failed try
+                // and is wiped; a right entry has already been taken by the text watcher.
+                String entered = passwordEntry.getText().toString();
+                if (entered.isEmpty() || callback == null || callback.checkPasswordInput(entered)) {
+                    return;
+                }
+                callback.onPatternFailed(entered);
+                passwordEntry.setText("");
+            }
         };
 
         passwordCheckRunnable = new TaskRunnable(this, 15);
@@ -170,11 +187,11 @@ public final class LockingView extends FrameLayout {
         passwordEntry = view.findViewById(R.id.passwordEntry);
         dialPad = view.findViewById(R.id.dialpad);
 
-        DialPadTheme dialPadTheme = DialPadTheme.from(getContext());
-        DialPadView.KeyItem leftKey = new DialPadView.KeyItem();
+        DialTheme dialPadTheme = new DialTheme(Color.WHITE, LOCK_SUBTITLE_COLOR);
+        DialView.KeyItem leftKey = new DialView.KeyItem();
         // Code -1 leaves the left key as an empty cell with no click handling.
         leftKey.code = -1;
-        DialPadView.KeyItem rightKey = new DialPadView.KeyItem();
+        DialView.KeyItem rightKey = new DialView.KeyItem();
         rightKey.iconRes = R.drawable.ic_dialpad_checkmark;
         rightKey.tinted = true;
         // The check-mark key reports code 256 so it can be told apart from the digits 0 to 9.
@@ -186,10 +203,10 @@ public final class LockingView extends FrameLayout {
 
         View removeButton = view.findViewById(R.id.btn_remove);
         removeButton.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 18));
-        removeButton.setOnLongClickListener(new RemoveLongClickListener(this));
+        removeButton.setOnLongClickListener(new ClearTextLongClickListener(this));
 
-        patternPathItem = new CheckableTitleBarItem(context);
-        randomKeyboardItem = new CheckableTitleBarItem(context);
+        patternPathItem = new MenuCheckTitleBar(context);
+        randomKeyboardItem = new MenuCheckTitleBar(context);
     }
 
     public final void setLockingViewCallback(Callback callback) {
@@ -220,11 +237,11 @@ public final class LockingView extends FrameLayout {
     public final void setRandomPasswordKeyboard(boolean enabled) {
         // Rebuilds all twelve keys, shuffling the digits when enabled; the extra keys match the
         // constructor's.
-        DialPadView dialPadView = dialPad;
-        DialPadTheme dialPadTheme = DialPadTheme.from(getContext());
-        DialPadView.KeyItem leftKey = new DialPadView.KeyItem();
+        DialView dialPadView = dialPad;
+        DialTheme dialPadTheme = new DialTheme(Color.WHITE, LOCK_SUBTITLE_COLOR);
+        DialView.KeyItem leftKey = new DialView.KeyItem();
         leftKey.code = -1;
-        DialPadView.KeyItem rightKey = new DialPadView.KeyItem();
+        DialView.KeyItem rightKey = new DialView.KeyItem();
         rightKey.iconRes = R.drawable.ic_dialpad_checkmark;
         rightKey.tinted = true;
         rightKey.code = 256;
@@ -268,20 +285,20 @@ public final class LockingView extends FrameLayout {
         // The forget-password entry appears only when a callback is set and allows it, so the
         // callback must be set before attach.
         if (callback != null && callback.canForgetPassword()) {
-            TitleBarItem forgetItem = new TitleBarItem(context);
+            MenuTitleBar forgetItem = new MenuTitleBar(context);
             ClickAction clickListener = new ClickAction(this, 9);
             forgetItem.titleView.setText(R.string.item_title_forget_password);
             forgetItem.titleView.setOnClickListener(clickListener);
             titleBar.addPopupItem(forgetItem);
         }
 
-        TitleBarItem settingsItem = new TitleBarItem(context);
+        MenuTitleBar settingsItem = new MenuTitleBar(context);
         com.applovin.impl.a.a.b_2 settingsClickListener = new com.applovin.impl.a.a.b_2(this, 18);
         settingsItem.titleView.setText(com.ironsource.sdk.mediation.R.string.settings);
         settingsItem.titleView.setOnClickListener(settingsClickListener);
         titleBar.addPopupItem(settingsItem);
 
-        TitleBarItem notLockItem = new TitleBarItem(context);
+        MenuTitleBar notLockItem = new MenuTitleBar(context);
         j_2 clickAction = new j_2(this, 12);
         notLockItem.titleView.setText(R.string.item_title_do_not_lock_app);
         notLockItem.titleView.setOnClickListener(clickAction);
@@ -290,14 +307,14 @@ public final class LockingView extends FrameLayout {
         // The last menu entry depends on the lock type: pattern path for 1, random keyboard for 2.
         int currentLockType = lockType;
         if (currentLockType == 1) {
-            CheckableTitleBarItem patternItem = patternPathItem;
+            MenuCheckTitleBar patternItem = patternPathItem;
             com.applovin.impl.mediation.debugger.ui.testmode.d_2 patternClickListener =
                     new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 16);
             patternItem.titleView.setText(R.string.item_title_hidden_lock_pattern_path);
             patternItem.setOnClickListener(patternClickListener);
             titleBar.addPopupItem(patternPathItem);
         } else if (currentLockType == 2) {
-            CheckableTitleBarItem keyboardItem = randomKeyboardItem;
+            MenuCheckTitleBar keyboardItem = randomKeyboardItem;
             com.applovin.impl.mediation.debugger.ui.testmode.e_2 keyboardClickListener =
                     new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 8);
             keyboardItem.titleView.setText(R.string.item_title_random_password_keyboard);

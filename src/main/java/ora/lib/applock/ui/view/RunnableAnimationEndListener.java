@@ -9,7 +9,7 @@ import android.animation.AnimatorListenerAdapter;
 public final class RunnableAnimationEndListener extends AnimatorListenerAdapter {
         public final Runnable endAction;
 
-        public RunnableAnimationEndListener(AnimationEndAction endAction) {
+        public RunnableAnimationEndListener(Runnable endAction) {
             this.endAction = endAction;
         }
 
