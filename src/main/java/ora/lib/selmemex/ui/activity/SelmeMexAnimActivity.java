@@ -37,9 +37,9 @@ import app.selmemex.task.DeleteGamesTask;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetransform.IconTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import presenter.DeveloperPresenter;
 
@@ -89,13 +89,13 @@ public class SelmeMexAnimActivity extends BaseActivity<DeveloperPresenter> {
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .load(gameApp);
-        requestBuilder.apply(new ImageOptions().transform(new IconTransformation(), true)).into(appImageView);
+        requestBuilder.apply(new RequestOptions().transform(new CircleCrop())).into(appImageView);
 
         closeButton = this.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new com.applovin.impl.a.a.b_2(this, 25));
 
         lottieView = this.findViewById(R.id.lottie_animation);
-        lottieView.e.m(0.0F, 1.0F);
+        lottieView.setMinAndMaxProgress(0.0F, 1.0F);
         lottieView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         lottieView.setRepeatMode(1);
         // Mode 1 is RESTART and -1 repeats indefinitely, so the animation loops until it is
@@ -161,7 +161,7 @@ public class SelmeMexAnimActivity extends BaseActivity<DeveloperPresenter> {
             animator.cancel();
         }
         if (lottieView != null) {
-            lottieView.a();
+            lottieView.cancelAnimation();
         }
     }
 
