@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import selmemex.data.GameAppStore;
-import main.MainScreenView;
+import app.ui.contract.AppLockContext;
 import ora.clean.ui.presenter.MainPresenter;
 import ora.lib.selmemex.model.GameApp;
 
@@ -52,7 +52,7 @@ public final class InitGamesTask extends BackgroundTask<Void, Void, Boolean> {
                     continue;
                 }
                 GameApp app = new GameApp(activityInfo.packageName, activityInfo.name);
-                app.appName = activityInfo.loadLabel(packageManager).toString();
+                app.label = activityInfo.loadLabel(packageManager).toString();
                 initGames.add(app);
             }
             GameAppStore.logger.info("getInitGames size: " + initGames.size());
@@ -74,7 +74,7 @@ public final class InitGamesTask extends BackgroundTask<Void, Void, Boolean> {
             boolean added = hasAdded;
             // The listener holds the presenter that started this task
             MainPresenter presenter = (MainPresenter) ((o_2) callback).b;
-            MainScreenView view = (MainScreenView) presenter.view;
+            AppLockContext view = (AppLockContext) presenter.view;
             if (view != null) {
                 // "should_init_games" is cleared whether or not any game was found, while
                 // "has_init_games" is set only when one was.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.applovin.impl.a.a.b.a.d_2;
+import com.applovin.impl.a_2.a.b.a.d_2;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 

@@ -255,7 +255,7 @@ public class AppLockMainActivity extends BaseLockActivity {
 
             Button posBtn = v.findViewById(R.id.btn_positive);
             posBtn.setText(R.string.th_continue);
-            posBtn.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 13));
+            posBtn.setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 13));
 
             return new AlertDialog.Builder(getContext(), R.style.DialogNoTitleTranslucent)
                     .setView(v)

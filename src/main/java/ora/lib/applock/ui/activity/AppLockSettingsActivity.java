@@ -16,7 +16,7 @@ import androidx.media3.exoplayer.offline.g_2;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.applovin.impl.a.a.b.a.d_2;
+import com.applovin.impl.a_2.a.b.a.d_2;
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.thinklist.ThinkList;
@@ -169,7 +169,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
             View inflate = View.inflate(getContext(), R.layout.dialog_choose_applock_type, null);
-            inflate.findViewById(R.id_2.v_pattern).setOnClickListener(new com.applovin.impl.a.a.b_2(this, 15));
+            inflate.findViewById(R.id_2.v_pattern).setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 15));
             inflate.findViewById(R.id_2.v_pin).setOnClickListener(new j_2(this, 9));
             ThinkDialogFragment.Builder a_2Var = new ThinkDialogFragment.Builder(getContext());
             a_2Var.setTitle(R.string.dialog_title_choose_lock_type);

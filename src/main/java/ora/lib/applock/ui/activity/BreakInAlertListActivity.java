@@ -182,7 +182,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         this.editTitleBar = (ViewGroup) findViewById(R.id_2.rl_edit_title_bar);
         findViewById(R.id_2.iv_turn_off_edit).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 11));
         this.deleteButton = (ImageView) findViewById(R.id_2.iv_delete);
-        this.deleteButton.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 15));
+        this.deleteButton.setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 15));
         this.selectedCountText = (TextView) findViewById(R.id_2.tv_selected_count);
         this.selectCheckBox = (PartialCheckBox) findViewById(R.id_2.cb_select);
         // The select-all checkbox starts in state 2.

@@ -63,7 +63,7 @@ public class InitAppLockActivity extends BaseActivity<Object> implements Selecti
         // -16777216 is the ARGB int for opaque black.
         titleBar.j = -16777216;
         titleBar.h = ContextCompat.getColor(titleBar.getContext(), com.ironsource.sdk.mediation.R.color.white);
-        configure.setLeftButton(new com.applovin.impl.a.a.b.a.d_2(this, 16));
+        configure.setLeftButton(new com.applovin.impl.a_2.a.b.a.d_2(this, 16));
         configure.refresh();
 
         ThinkRecyclerView apps = findViewById(R.id.rv_apps);

@@ -33,7 +33,7 @@ public class LockingTitleBar extends FrameLayout {
                 .inflate(R.layout.th_popup_actionbar, this, false);
         fancyCleanIcon = view.findViewById(R.id.ic_fancyclean);
 
-        moreButton.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 17));
+        moreButton.setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 17));
     }
 
     public final void addPopupItem(FrameLayout frameLayout) {

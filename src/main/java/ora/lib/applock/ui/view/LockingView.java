@@ -202,7 +202,7 @@ public final class LockingView extends FrameLayout {
         passwordEntry.addTextChangedListener(new PasswordWatcher());
 
         View removeButton = view.findViewById(R.id.btn_remove);
-        removeButton.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 18));
+        removeButton.setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 18));
         removeButton.setOnLongClickListener(new ClearTextLongClickListener(this));
 
         patternPathItem = new MenuCheckTitleBar(context);
@@ -293,7 +293,7 @@ public final class LockingView extends FrameLayout {
         }
 
         MenuTitleBar settingsItem = new MenuTitleBar(context);
-        com.applovin.impl.a.a.b_2 settingsClickListener = new com.applovin.impl.a.a.b_2(this, 18);
+        com.applovin.impl.a_2.a.b_2 settingsClickListener = new com.applovin.impl.a_2.a.b_2(this, 18);
         settingsItem.titleView.setText(com.ironsource.sdk.mediation.R.string.settings);
         settingsItem.titleView.setOnClickListener(settingsClickListener);
         titleBar.addPopupItem(settingsItem);

@@ -1,4 +1,4 @@
-package com.applovin.impl.a.a;
+package com.applovin.impl.a_2.a;
 
 import android.content.Intent;
 import android.view.View;

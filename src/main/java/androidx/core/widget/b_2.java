@@ -1,0 +1,35 @@
+package androidx.core.widget;
+
+import java.util.ArrayList;
+
+import ora.lib.applock.service.AppLockMonitorService;
+
+/**
+ * Runnable(target, id): id picks the task, target is what it runs on.
+ */
+public final class b_2 implements Runnable {
+    public final Object target;
+    public final int id;
+
+    public b_2(Object target, int id) {
+        this.target = target;
+        this.id = id;
+    }
+
+    @Override
+    public final void run() {
+        switch (id) {
+            case 27: {
+                // App lock monitor (on its own thread): reload the locked apps from app_lock.db
+                // into the monitor, which starts or stops polling the top app accordingly.
+                AppLockMonitorService service = (AppLockMonitorService) target;
+                ArrayList<String> lockedPackages = service.appLockManager.lockedAppDao.getLockedPackageNames();
+                AppLockMonitorService.logger.debug("Locked apps reloaded: " + lockedPackages.size());
+                service.appLockMonitor.updateLockedPackages(lockedPackages);
+                return;
+            }
+            default:
+                break;
+        }
+    }
+}
