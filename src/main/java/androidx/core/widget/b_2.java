@@ -5,6 +5,9 @@ import java.util.List;
 import oi.ListItem;
 
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
+import java.util.ArrayList;
+
+import ora.lib.applock.service.AppLockMonitorService;
 
 /**
  * Runnable(target, id): id picks the task, target is what it runs on.
@@ -37,8 +40,17 @@ public final class b_2 implements Runnable {
                 }
                 return;
             }
-            default:
+            case 27: {
+                // App lock monitor (on its own thread): reload the locked apps from app_lock.db
+                // into the monitor, which starts or stops polling the top app accordingly.
+                AppLockMonitorService service = (AppLockMonitorService) target;
+                ArrayList<String> lockedPackages = service.appLockManager.lockedAppDao.getLockedPackageNames();
+                AppLockMonitorService.logger.debug("Locked apps reloaded: " + lockedPackages.size());
+                service.appLockMonitor.updateLockedPackages(lockedPackages);
                 return;
+            }
+            default:
+                break;
         }
     }
 }

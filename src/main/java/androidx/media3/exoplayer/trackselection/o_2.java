@@ -1,5 +1,6 @@
 package androidx.media3.exoplayer.trackselection;
 
+import app.selmemex.task.InitGamesTask;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Timed;
 
@@ -11,9 +12,10 @@ import runtime.permission.guide.RuntimePermissionHelper;
 
 /**
  * Shared listener of several tasks, chosen by id (a); b is the object it reports to.
+ * Id 12: the game-list init task of the main screen; the task itself reads b (the MainPresenter).
  * Id 20: the permission manager's package-visibility request; id 22: the similar-photo scan states.
  */
-public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, Consumer<Object> {
+public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, Consumer<Object>, InitGamesTask.Listener {
     public final int a;
     public final Object b;
 
