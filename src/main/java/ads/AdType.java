@@ -9,5 +9,10 @@ public enum AdType {
     Native,
     Banner,
     AppOpen,
-    RewardedInterstitial
+    RewardedInterstitial;
+
+    /** The format's name as reported with revenue events. */
+    public String getName() {
+        return name();
+    }
 }

@@ -17,6 +17,11 @@ public final class AdsConfig {
     public final long retryInterval;
     public final boolean mute;
     public boolean loggingEnabled;
+    /** Lets the providers load while the app is in the background (off: loads wait for the foreground). */
+    public boolean backgroundLoadEnabled;
+    /** Rewarded and rewarded-interstitial units: the remote "ads" section names none, so these stay empty and those slots load nothing. */
+    public String rewardedAdUnitId;
+    public String rewardedInterstitialAdUnitId;
 
     public AdsConfig(String interstitialAdUnitId, String nativeAdUnitId, String bannerAdUnitId,
                      String appOpenAdUnitId, String admobAppOpenAdUnitId, boolean preferAdmobAppOpen,

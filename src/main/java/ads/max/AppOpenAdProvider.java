@@ -7,8 +7,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.analytics.k0_2;
-import androidx.media3.exoplayer.analytics.l0_2;
 
 import com.velvotra.core.AdsAppStateController;
 import com.velvotra.core.AdsManager;
@@ -26,10 +24,10 @@ import org.json.JSONException;
 
 import app.ads.AdShowChecker;
 import app.base.BaseActivity;
-import app.common.ActivityHolder;
-import app.common.AdType;
-import app.common.AdsConfig;
-import app.common.RetryPolicy;
+import ads.ActivityHolder;
+import ads.AdType;
+import ads.AdsConfig;
+import ads.RetryHelper;
 import logging.Logger2;
 
 /**
@@ -44,7 +42,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
     public final AdsManager adsManager;
     public final PendingAdsHolder pendingAds;
     @NonNull
-    public final RetryPolicy retryPolicy;
+    public final RetryHelper retryPolicy;
     public final MaxAppOpenLoader maxLoader;
     public final AdmobAppOpenLoader admobLoader;
     /**
@@ -56,20 +54,20 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
         this.context = context.getApplicationContext();
         this.pendingAds = holder;
         this.adsManager = AdsManager.getInstance();
-        this.retryPolicy = new RetryPolicy();
+        this.retryPolicy = new RetryHelper();
         this.maxLoader = new MaxAppOpenLoader(context);
         this.admobLoader = new AdmobAppOpenLoader(context);
     }
 
     @Override
-    public void pause() {
+    public void pause2() {
         LOG.debug("==> pauseLoadAd");
         // Pausing only clears the retry count. A load already in flight goes on.
         this.retryPolicy.reset();
     }
 
     @Override
-    public void resume() {
+    public void resume2() {
         LOG.debug("==> resumeLoadAd");
         if (!isReady()) {
             loadAd();
@@ -98,11 +96,17 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
         // If both networks hold a loaded ad, the Admob one is shown and the Max one stays cached.
         if (admobLoader.isLoaded()) {
             LOG.debug("Show with Admob");
-            admobLoader.pendingListener = new k0_2(4, this, scene);
+            admobLoader.pendingListener = (openAd, adValue) -> {
+                int precisionType = adValue.getPrecisionType();
+                RevenueReportHelper.reportAdmobRevenue(context, AdType.AppOpen, openAd.getResponseInfo().getResponseId(),
+                        "app_open_unit", openAd.getAdUnitId(), adValue.getValueMicros() / 1000000.0,
+                        precisionType == 1 ? "estimated" : precisionType == 2 ? "publisher_defined" : precisionType == 3 ? "exact" : "undefined",
+                        scene, pendingAds);
+            };
             loader = admobLoader;
         } else if (maxLoader.isLoaded()) {
             LOG.debug("Show with Max");
-            maxLoader.listener = new l0_2(6, this, scene);
+            maxLoader.listener = maxAd -> RevenueReportHelper.reportRevenue(context, AdType.AppOpen, maxAd, scene, pendingAds);
             loader = maxLoader;
         } else {
             loader = null;
@@ -150,10 +154,10 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
         String unitId;
         // Max is used only when the manager is initialized, a Max unit id exists and Admob is not
         // preferred. Every other case falls back to Admob.
-        if (adsManager.initialized && !TextUtils.isEmpty(adConfig.maxAppOpenAdUnitId) && !adConfig.preferAdmobAppOpen) {
+        if (adsManager.initialized && !TextUtils.isEmpty(adConfig.appOpenAdUnitId) && !adConfig.preferAdmobAppOpen) {
             LOG.debug("Load with Max");
             loader = maxLoader;
-            unitId = adsManager.config.maxAppOpenAdUnitId;
+            unitId = adsManager.config.appOpenAdUnitId;
         } else {
             LOG.debug("Load with Admob");
             loader = admobLoader;
@@ -165,7 +169,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
             return;
         }
         // With background loading off, a load only starts while the app is in the foreground.
-        if (!adConfig.loadAppOpenInBackground) {
+        if (!adConfig.backgroundLoadEnabled) {
             if (!AdsAppStateController.isAppInForeground()) {
                 LOG.debug("Skip loading, not foreground");
                 return;
@@ -193,6 +197,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
     public static final class MaxAppOpenLoader implements AppOpenLoader {
 
         public interface MaxOpenListener {
+            void onRevenuePaid(MaxAd maxAd);
         }
 
         public static final Logger2 LOG = new Logger2("MaxAppOpenAdLoader");
@@ -226,7 +231,11 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
             MaxShowCallback adapter = new MaxShowCallback(this, scene, callback);
             maxAd1.setListener(adapter);
             maxAd1.setLocalExtraParameter("scene", scene);
-            maxAd1.setRevenueListener(new androidx.media3.common.s_2(this, 4));
+            maxAd1.setRevenueListener(maxAd -> {
+                if (listener != null) {
+                    listener.onRevenuePaid(maxAd);
+                }
+            });
             maxAd1.showAd();
         }
 
@@ -261,6 +270,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
     public static final class AdmobAppOpenLoader implements AppOpenLoader {
 
         public interface AdmobOpenListener {
+            void onPaidEvent(AppOpenAd appOpenAd, com.google.android.gms.ads.AdValue adValue);
         }
 
         public static final Logger2 LOG = new Logger2("AdmobAppOpenAdLoader");
@@ -294,7 +304,11 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
 
             FullScreenContentCallback loadCallback = new AdmobFullScreenCallback(this, callback, openAd);
             openAd.setFullScreenContentCallback(loadCallback);
-            openAd.setOnPaidEventListener(new androidx.media3.exoplayer.analytics.u_2(1, this, openAd));
+            openAd.setOnPaidEventListener(adValue -> {
+                if (pendingListener != null) {
+                    pendingListener.onPaidEvent(openAd, adValue);
+                }
+            });
             openAd.show(activity);
         }
 

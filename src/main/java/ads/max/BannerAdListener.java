@@ -24,23 +24,23 @@ public final class BannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdLoaded(@NonNull MaxAd maxAd) {
-        android.support.v4.media.d_2.k(new StringBuilder("==> onAdLoaded, scene: "), scene, BannerAdProvider.logger);
+        BannerAdProvider.logger.debug(new StringBuilder("==> onAdLoaded, scene: ").append(scene).toString());
     }
 
     @Override
     public final void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError maxError) {
         // Load failures are only logged. Nothing here reloads the banner or notifies a caller.
-        android.support.v4.media.d_2.k(new StringBuilder("==> onAdLoadFailed, errCode: ").append(maxError.getCode()).append(", errMsg: ").append(maxError.getMessage()).append(", scene: "), scene, BannerAdProvider.logger);
+        BannerAdProvider.logger.debug(new StringBuilder("==> onAdLoadFailed, errCode: ").append(maxError.getCode()).append(", errMsg: ").append(maxError.getMessage()).append(", scene: ").append(scene).toString());
     }
 
     @Override
     public final void onAdClicked(@NonNull MaxAd maxAd) {
-        android.support.v4.media.d_2.k(new StringBuilder("==> onAdClicked, scene: "), scene, BannerAdProvider.logger);
+        BannerAdProvider.logger.debug(new StringBuilder("==> onAdClicked, scene: ").append(scene).toString());
     }
 
     @Override
     public final void onAdDisplayed(@NonNull MaxAd maxAd) {
-        android.support.v4.media.d_2.k(new StringBuilder("==> onAdDisplayed, scene: "), scene, BannerAdProvider.logger);
+        BannerAdProvider.logger.debug(new StringBuilder("==> onAdDisplayed, scene: ").append(scene).toString());
         ArrayList<AdsManager.AdEventListener> items = provider.config.items;
         if (!items.isEmpty()) {
             for (AdsManager.AdEventListener listener : items) {
@@ -51,12 +51,12 @@ public final class BannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
-        android.support.v4.media.d_2.k(new StringBuilder("==> onAdDisplayFailed, errCode: ").append(maxError.getCode()).append(", errMsg: ").append(maxError.getMessage()).append(", scene: "), scene, BannerAdProvider.logger);
+        BannerAdProvider.logger.debug(new StringBuilder("==> onAdDisplayFailed, errCode: ").append(maxError.getCode()).append(", errMsg: ").append(maxError.getMessage()).append(", scene: ").append(scene).toString());
     }
 
     @Override
     public final void onAdHidden(@NonNull MaxAd maxAd) {
-        android.support.v4.media.d_2.k(new StringBuilder("==> onAdHidden, scene: "), scene, BannerAdProvider.logger);
+        BannerAdProvider.logger.debug(new StringBuilder("==> onAdHidden, scene: ").append(scene).toString());
     }
 
     /**

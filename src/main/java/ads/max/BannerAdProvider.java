@@ -79,13 +79,13 @@ public final class BannerAdProvider implements AdsManager.BannerAdFactory {
 
         @Override
         public final void destroy() {
-            android.support.v4.media.d_2.k(new StringBuilder("==> destroy, scene: "), scene, logger);
+            logger.debug(new StringBuilder("==> destroy, scene: ").append(scene).toString());
             adView.destroy();
         }
 
         @Override
         public final void pause() {
-            android.support.v4.media.d_2.k(new StringBuilder("==> pause, scene: "), scene, logger);
+            logger.debug(new StringBuilder("==> pause, scene: ").append(scene).toString());
             // The extra parameter is set before auto refresh is stopped, so the stop happens under
             // that setting.
             adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
@@ -94,7 +94,7 @@ public final class BannerAdProvider implements AdsManager.BannerAdFactory {
 
         @Override
         public final void resume() {
-            android.support.v4.media.d_2.k(new StringBuilder("==> resume, scene: "), scene, logger);
+            logger.debug(new StringBuilder("==> resume, scene: ").append(scene).toString());
             adView.startAutoRefresh();
         }
     }

@@ -1,5 +1,6 @@
 package ads.max;
 
+import ads.AdType;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public final class BannerSetupTask implements Runnable {
         }
 
         Context context = container.getContext();
-        MaxAdRevenueListener listener2 = new MultiTaskCallback(provider, context, scene, 0);
+        MaxAdRevenueListener listener2 = maxAd -> RevenueReportHelper.reportRevenue(context, AdType.Banner, maxAd, scene, provider.config);
         adView.setRevenueListener(listener2);
         adView.setLocalExtraParameter("scene", scene);
         // The view is added to the container before loading starts.

@@ -17,7 +17,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import ads.ActivityHolder;
 import ads.AdType;
 import ads.AdsConfig;
-import ads.LoadRetryHelper;
+import ads.RetryHelper;
 
 import app.ads.AdShowChecker;
 
@@ -36,27 +36,27 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
     public final AdsManager adManager;
     // Counts load retries and schedules the next attempt
     @NonNull
-    public final LoadRetryHelper retryHelper;
+    public final RetryHelper retryHelper;
     public boolean loading = false;
     public MaxInterstitialAd interstitialAd;
 
     public InterstitialAdProvider(PendingAdsHolder config) {
         this.config = config;
         adManager = AdsManager.getInstance();
-        retryHelper = new LoadRetryHelper();
+        retryHelper = new RetryHelper();
     }
 
     /**
      * This only resets the retry helper. A load that has already started is not cancelled here.
      */
     @Override
-    public final void pauseLoadAd() {
+    public final void pause3() {
         logger.debug("==> pauseLoadAd");
         retryHelper.reset();
     }
 
     @Override
-    public final void resumeLoadAd() {
+    public final void resume3() {
         logger.debug("==> resumeLoadAd");
         // Loads only when no ad object exists. An ad object that is still loading is left alone.
         if (null == interstitialAd) {
@@ -76,7 +76,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
         if (!((AdShowChecker) adManager.adAdapter).canShowAdInScene(AdType.Interstitial, scene)) {
             logger.debug("Skip showAd, should not show");
             if (callback != null) {
-                callback.onAdFailedToShow();
+                callback.onAdLoaded();
             }
             return;
         }
@@ -84,7 +84,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
         if (!isReady()) {
             logger.error("Interstitial Ad is not ready, fail to to show", null);
             if (callback != null) {
-                callback.onAdFailedToShow();
+                callback.onAdLoaded();
             }
             return;
         }
@@ -93,7 +93,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
         if (ad == null) {
             logger.error("mInterstitialAd is null, should not be here", null);
             if (callback != null) {
-                callback.onAdFailedToShow();
+                callback.onAdLoaded();
             }
             return;
         }
@@ -111,7 +111,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
                 ArrayList<AdsManager.AdEventListener> items = config.items;
                 if (!items.isEmpty()) {
                     for (AdsManager.AdEventListener listener : items) {
-                        listener.onInterstitialAdShowed(scene);
+                        listener.onAdLoaded(scene);
                     }
                 }
             }
@@ -120,7 +120,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
             public final void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
                 logger.error("==> onAdDisplayFailed, errorCode: " + maxError.getCode(), null);
                 if (null != callback) {
-                    callback.onAdFailedToShow();
+                    callback.onAdLoaded();
                 }
                 // The ad is cleared before reloading, so isReady fails and loadInterstitial does
                 // not skip with "already loaded". Unlike loadAd, this path keeps the retry count.
@@ -156,7 +156,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
         ad.setLocalExtraParameter("scene", scene);
         // Revenue is routed with this activity and scene. It is set before showAd, so revenue paid
         // during display is attributed to this scene.
-        ad.setRevenueListener(new androidx.media3.exoplayer.analytics.d_2(this, activity, scene, 2));
+        ad.setRevenueListener(maxAd -> RevenueReportHelper.reportRevenue(activity, AdType.Interstitial, maxAd, scene, config));
         interstitialAd.showAd();
     }
 
@@ -199,7 +199,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
         }
 
         // MaxInterstitialAd is built with an activity, so without a held activity nothing loads.
-        Activity activity = ActivityHolder.getInstance().heldActivity;
+        Activity activity = ActivityHolder.getInstance().activity;
         if (activity == null) {
             logger.debug("HeldActivity is empty, do not load");
             return;

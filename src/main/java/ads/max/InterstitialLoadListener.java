@@ -15,7 +15,7 @@ public final class InterstitialLoadListener implements AppOpenAdProvider.OpenAdO
         AppOpenAdProvider.LOG.error("==> onAdLoadFailed, retried: " + (long) this.owner.retryPolicy.retriedTimes, (Throwable) null);
         AppOpenAdProvider appOpenAdProvider = this.owner;
         appOpenAdProvider.loading = false;
-        appOpenAdProvider.retryPolicy.scheduleRetry(new androidx.media3.exoplayer.offline.g_2(this, 2));
+        appOpenAdProvider.retryPolicy.scheduleRetry(() -> owner.doLoadAd());
     }
 
     public void onAdLoaded() {

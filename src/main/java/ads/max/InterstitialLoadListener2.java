@@ -29,6 +29,6 @@ public final class InterstitialLoadListener2 extends InterstitialAdProvider.Empt
         // loading is cleared before the retry is scheduled, so the retried load is not skipped by
         // the "already loading" guard.
         provider.loading = false;
-        provider.retryHelper.scheduleRetry(new androidx.media3.common.s_2(this, 5));
+        provider.retryHelper.scheduleRetry(() -> provider.loadInterstitial());
     }
 }

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
-import adsupport.TestDeviceHelper;
+import ads.TestDeviceHelper;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import logging.Logger2;
 
-import ora.lib.ads.AdsDebugActivity;
+import android.app.Activity;
 
 public final class MaxAdsProvider implements com.velvotra.core.AdsCoreApi {
     public static final Logger2 LOG = Logger2.forClass(MaxAdsProvider.class);
@@ -28,7 +28,7 @@ public final class MaxAdsProvider implements com.velvotra.core.AdsCoreApi {
     public boolean sdkInitialized;
     public boolean showTestModeSetting;
     public final Context appContext;
-    public final com.velvotra.core.c config;
+    public final com.velvotra.core.PendingAdsHolder config;
     public final InterstitialAdProvider interstitialProvider;
     public final RewardedAdProvider rewardedAdProvider;
     public final MaxRewardedInterstitialAdProvider maxRewardedInterstitialAdProvider;
@@ -57,7 +57,7 @@ public final class MaxAdsProvider implements com.velvotra.core.AdsCoreApi {
      * Marks the SDK ready, applies a mute flag stored earlier if it is true, then signals the init
      * callback. The logged latency is milliseconds since f started.
      */
-    public static void onSdkInitialized(MaxAdsProvider maxAdsProvider, com.velvotra.core.a_2.a_3 initCallback) {
+    public static void onSdkInitialized(MaxAdsProvider maxAdsProvider, com.velvotra.core.AdsCoreApi.Marker initCallback) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         long startTime = maxAdsProvider.initStartTime;
         Logger2 logger2 = LOG;
@@ -66,7 +66,7 @@ public final class MaxAdsProvider implements com.velvotra.core.AdsCoreApi {
         if (maxAdsProvider.showTestModeSetting) {
             AppLovinSdk.getInstance(maxAdsProvider.appContext).getSettings().setMuted(maxAdsProvider.showTestModeSetting);
         }
-        ((androidx.media3.exoplayer.analytics.k_2) initCallback).a();
+        initCallback.onInitialized();
     }
 
     /**
@@ -74,7 +74,7 @@ public final class MaxAdsProvider implements com.velvotra.core.AdsCoreApi {
      * onSdkInitialized applies it, and only if it is true.
      */
     @Override
-    public void a(boolean z) {
+    public void setLoggingEnabled(boolean z) {
         this.showTestModeSetting = z;
         if (this.sdkInitialized) {
             AppLovinSdk.getInstance(this.appContext).getSettings().setMuted(this.showTestModeSetting);
@@ -82,12 +82,12 @@ public final class MaxAdsProvider implements com.velvotra.core.AdsCoreApi {
     }
 
     @Override
-    public com.velvotra.core.b_2.d_2 b() {
+    public com.velvotra.core.AdsManager.AppOpenAdPresenter getAppOpenAd() {
         return this.appOpenProvider;
     }
 
     @Override
-    public void c(boolean z) {
+    public void setTestMode(boolean z) {
         AppLovinSdk.getInstance(this.appContext).getSettings().setVerboseLogging(z);
     }
 
@@ -96,12 +96,12 @@ public final class MaxAdsProvider implements com.velvotra.core.AdsCoreApi {
      * instance each time.
      */
     @Override
-    public com.velvotra.core.b_2.g_2<?, ?, ?> d() {
+    public com.velvotra.core.AdsManager.AbstractNativeAdRenderer<?, ?, ?> getNativeAdRenderer() {
         return new NativeAdPresenter(this.config);
     }
 
     @Override
-    public com.velvotra.core.b_2.h_2 e() {
+    public com.velvotra.core.AdsManager.InterstitialAdPresenter getInterstitialAd() {
         return this.interstitialProvider;
     }
 
@@ -110,7 +110,7 @@ public final class MaxAdsProvider implements com.velvotra.core.AdsCoreApi {
      * Since no listener is passed, readiness is found by MaxInitWaitTimer polling.
      */
     @Override
-    public void f(@NonNull androidx.media3.exoplayer.analytics.k_2 initCallback) {
+    public void setAnalyticsListener(@NonNull com.velvotra.core.AdsCoreApi.Marker initCallback) {
         AppLovinSdk.getInstance(this.appContext).setMediationProvider("max");
         LOG.debug("Max do initialize");
         this.initStartTime = SystemClock.elapsedRealtime();
@@ -119,34 +119,33 @@ public final class MaxAdsProvider implements com.velvotra.core.AdsCoreApi {
     }
 
     @Override
-    public com.velvotra.core.b_2.f_2 g() {
+    public com.velvotra.core.AdsManager.BannerAdFactory getBannerAdFactory() {
         return this.bannerProvider;
     }
 
     @Override
-    public void h(AdsDebugActivity adsDebugActivity) {
+    public void showDebugActivity(Activity adsDebugActivity) {
         AppLovinSdk.getInstance(adsDebugActivity).showMediationDebugger();
     }
 
     @Override
-    public com.velvotra.core.b_2.l_2 i() {
+    public com.velvotra.core.AdsManager.BannerAdPresenter getBannerAd() {
         return this.rewardedAdProvider;
     }
 
     @Override
-    public com.velvotra.core.b_2.m_2 j() {
+    public com.velvotra.core.AdsManager.RewardAdPresenter getRewardAd() {
         return this.maxRewardedInterstitialAdProvider;
     }
 
     @Override
-    public void k() {
+    public void initialize() {
         AppLovinPrivacySettings.setHasUserConsent(true, this.appContext);
-        AppLovinPrivacySettings.setIsAgeRestrictedUser(false, this.appContext);
         AppLovinPrivacySettings.setDoNotSell(false, this.appContext);
     }
 
     @Override
-    public com.velvotra.core.b_2.k_2 l() {
+    public com.velvotra.core.AdsManager.NativeAdPresenter2 getNativeAd() {
         return this.nativeAdProvider;
     }
 
@@ -155,7 +154,7 @@ public final class MaxAdsProvider implements com.velvotra.core.AdsCoreApi {
      * ids set earlier.
      */
     @Override
-    public void m(boolean z) {
+    public void setBackToFrontEnabled(boolean z) {
         if (z) {
             List<String> singletonList = Collections.singletonList(TestDeviceHelper.getTestDeviceId(this.appContext));
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(singletonList).build());

@@ -10,9 +10,9 @@ import com.applovin.sdk.AppLovinSdk;
  */
 public final class MaxInitWaitTimer extends CountDownTimer {
     public final MaxAdsProvider owner;
-    public final com.velvotra.core.a_2.a_3 callback;
+    public final com.velvotra.core.AdsCoreApi.Marker callback;
 
-    public MaxInitWaitTimer(MaxAdsProvider maxAdsProvider, androidx.media3.exoplayer.analytics.k_2 initCallback) {
+    public MaxInitWaitTimer(MaxAdsProvider maxAdsProvider, com.velvotra.core.AdsCoreApi.Marker initCallback) {
         super(5000L, 200L);
         this.owner = maxAdsProvider;
         this.callback = initCallback;
@@ -20,7 +20,7 @@ public final class MaxInitWaitTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.owner.mainHandler.post(new androidx.media3.exoplayer.audio.a_2(5, this, this.callback));
+        this.owner.mainHandler.post(() -> MaxAdsProvider.onSdkInitialized(owner, callback));
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import adsupport.AdAdapter;
-import adsupport.AdType;
-import adsupport.AdsConfig;
-import adsupport.RetryHelper;
+import ads.AdShowPolicy;
+import ads.AdType;
+import ads.AdsConfig;
+import ads.RetryHelper;
 
 import app.ads.AdShowChecker;
 
@@ -28,13 +28,13 @@ import org.json.JSONException;
  * Loads one rewarded interstitial at a time from a chain of ad units, using loadRetrier after the
  * whole chain fails.
  */
-public final class MaxRewardedInterstitialAdProvider implements com.velvotra.core.b_2.m_2 {
+public final class MaxRewardedInterstitialAdProvider implements com.velvotra.core.AdsManager.RewardAdPresenter {
     public static final Logger2 LOG = new Logger2("MaxRewardedInterstitialAdProvider");
     public RewardedInterstitialAd rewardedAd;
     public long lastLoadTime = 0;
     public boolean loading = false;
     public final Context appContext;
-    public final com.velvotra.core.b_2 adsConfig;
+    public final com.velvotra.core.AdsManager adsConfig;
     @NonNull
     public final RetryHelper loadRetrier;
 
@@ -48,7 +48,7 @@ public final class MaxRewardedInterstitialAdProvider implements com.velvotra.cor
 
     public MaxRewardedInterstitialAdProvider(Context context) {
         this.appContext = context.getApplicationContext();
-        this.adsConfig = com.velvotra.core.b_2.c();
+        this.adsConfig = com.velvotra.core.AdsManager.getInstance();
         this.loadRetrier = new RetryHelper();
     }
 
@@ -56,7 +56,7 @@ public final class MaxRewardedInterstitialAdProvider implements com.velvotra.cor
      * Pausing only resets the retry count; a load already in progress still completes.
      */
     @Override
-    public void a() {
+    public void pause6() {
         LOG.debug("==> pauseLoadAd");
         this.loadRetrier.reset();
     }
@@ -65,7 +65,7 @@ public final class MaxRewardedInterstitialAdProvider implements com.velvotra.cor
      * Resume loads only when no ad is held, and loadAd then applies the remaining checks.
      */
     @Override
-    public void b() {
+    public void resume6() {
         LOG.debug("==> resumeLoadAd");
         if (this.rewardedAd == null) {
             loadAd();
@@ -85,8 +85,8 @@ public final class MaxRewardedInterstitialAdProvider implements com.velvotra.cor
         String[] strArr;
         Logger2 logger2 = LOG;
         logger2.debug("==> doLoadAd, retriedTimes: " + ((long) this.loadRetrier.retriedTimes));
-        com.velvotra.core.b_2 adsManager = this.adsConfig;
-        AdsConfig adsConfig2 = adsManager.a;
+        com.velvotra.core.AdsManager adsManager = this.adsConfig;
+        AdsConfig adsConfig2 = adsManager.config;
         // Without a config there is no load and no log.
         if (adsConfig2 == null) {
             return;
@@ -106,13 +106,13 @@ public final class MaxRewardedInterstitialAdProvider implements com.velvotra.cor
             return;
         }
         // Unless loadInBackground is set, loads happen only while the app is in the foreground.
-        if (!adsConfig2.loadInBackground && !AdsAppStateController.b()) {
+        if (!adsConfig2.backgroundLoadEnabled && !AdsAppStateController.isAppInForeground()) {
             logger2.debug("Skip loading, not foreground");
             return;
         }
-        AdAdapter adAdapter = adsManager.b;
+        AdShowPolicy adAdapter = adsManager.adAdapter;
         AdType adType = AdType.RewardedInterstitial;
-        if (!((AdShowChecker) adAdapter).shouldLoad(adType)) {
+        if (!((AdShowChecker) adAdapter).canShowAd(adType)) {
             logger2.debug("Skip loading, should not load");
             return;
         }

@@ -24,13 +24,13 @@ public final class MaxShowCallback extends AppOpenAdProvider.MaxShowAdapter {
 
     @Override
     public void onAdDisplayed(@NonNull MaxAd maxAd) {
-        android.support.v4.media.d_2.k(new StringBuilder("==> onAdDisplayed, scene: "), scene, MaxAppOpenLoader.LOG);
+        MaxAppOpenLoader.LOG.debug(new StringBuilder("==> onAdDisplayed, scene: ").append(scene).toString());
         callback.onAdShowed();
     }
 
     @Override
     public void onAdHidden(@NonNull MaxAd maxAd) {
-        android.support.v4.media.d_2.k(new StringBuilder("==> onAdHidden, scene: "), scene, MaxAppOpenLoader.LOG);
+        MaxAppOpenLoader.LOG.debug(new StringBuilder("==> onAdHidden, scene: ").append(scene).toString());
         // maxAd is set to null after the close is reported, so isLoaded stays false until a new ad
         // loads.
         callback.onAdClosed();
@@ -39,7 +39,7 @@ public final class MaxShowCallback extends AppOpenAdProvider.MaxShowAdapter {
 
     @Override
     public void onAdClicked(@NonNull MaxAd maxAd) {
-        android.support.v4.media.d_2.k(new StringBuilder("==> onAdClicked, scene: "), scene, MaxAppOpenLoader.LOG);
+        MaxAppOpenLoader.LOG.debug(new StringBuilder("==> onAdClicked, scene: ").append(scene).toString());
     }
 
     @Override

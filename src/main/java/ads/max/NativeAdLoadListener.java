@@ -1,7 +1,6 @@
 package ads.max;
 
 import androidx.annotation.NonNull;
-import androidx.media3.exoplayer.analytics.i_2;
 
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.PresenterStack;
@@ -36,7 +35,7 @@ public final class NativeAdLoadListener extends MaxNativeAdListener {
         provider.nativeAd = null;
         provider.loading = false;
 
-        provider.retryScheduler.scheduleRetry(new i_2(this, 2));
+        provider.retryScheduler.scheduleRetry(() -> provider.doLoadAd());
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.media3.exoplayer.analytics.b0_2;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -18,8 +17,8 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 import java.util.ArrayList;
 
-import adbase.AdType;
-import adbase.NativeVariantConfig;
+import ads.AdType;
+import ads.NativeAdLayout;
 import app.ads.AdShowChecker;
 import logging.Logger2;
 
@@ -39,7 +38,7 @@ public final class NativeAdPresenter extends AdsManager.AbstractNativeAdRenderer
     }
 
     @Override
-    public final void renderInto(@NonNull ViewGroup adContainerView, @NonNull NativeVariantConfig variantConfig, @NonNull String scene, AdsManager.AdShowCallback adShowCallback) {
+    public final void renderInto(@NonNull ViewGroup adContainerView, @NonNull NativeAdLayout variantConfig, @NonNull String scene, AdsManager.AdShowCallback adShowCallback) {
         // When the adapter refuses this scene, nothing is added to the container, and the callback
         // gets onAdLoaded rather than onAdShowed.
         if (!((AdShowChecker) adsCore.adAdapter).canShowAdInScene(AdType.Native, scene)) {
@@ -53,7 +52,7 @@ public final class NativeAdPresenter extends AdsManager.AbstractNativeAdRenderer
         if (nativeAd != null) {
             // The revenue listener is built with this container and scene, and the scene is also
             // stored on the loader, before the view is attached.
-            loader.setRevenueListener(new b0_2(this, adContainerView, scene));
+            loader.setRevenueListener(maxAd -> RevenueReportHelper.reportRevenue(adContainerView.getContext(), AdType.Native, maxAd, scene, adManager));
             loader.setLocalExtraParameter("scene", scene);
             // This is null when the MAX view holds no v_root_max_template; the ad is then shown in
             // its placeholder layout, unchanged.

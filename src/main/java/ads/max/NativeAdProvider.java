@@ -15,10 +15,10 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 
-import adbase.ActivityHolder;
-import adbase.AdType;
-import adbase.AdsConfig;
-import adbase.RetryScheduler;
+import ads.ActivityHolder;
+import ads.AdType;
+import ads.AdsConfig;
+import ads.RetryHelper;
 import app.ads.AdShowChecker;
 import logging.Logger2;
 
@@ -30,7 +30,7 @@ public final class NativeAdProvider implements AdsManager.NativeAdPresenter2 {
     public final Context appContext;
     public final AdsManager adsCore;
     @NonNull
-    public final RetryScheduler retryScheduler;
+    public final RetryHelper retryScheduler;
     public boolean loading = false;
     public MaxAd nativeAd;
     public MaxNativeAdLoader adLoader;
@@ -40,7 +40,7 @@ public final class NativeAdProvider implements AdsManager.NativeAdPresenter2 {
         // The application context builds the ad view. The loader itself gets the held Activity.
         this.appContext = appContext.getApplicationContext();
         this.adsCore = AdsManager.getInstance();
-        this.retryScheduler = new RetryScheduler();
+        this.retryScheduler = new RetryHelper();
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class NativeAdProvider implements AdsManager.NativeAdPresenter2 {
             return;
         }
 
-        if (!config.backgroundLoadEnabled && !AdsAppStateController.isAppForeground()) {
+        if (!config.backgroundLoadEnabled && !AdsAppStateController.isAppInForeground()) {
             logger.debug("Skip loading, not foreground");
             return;
         }

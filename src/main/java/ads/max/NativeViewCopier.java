@@ -79,7 +79,7 @@ public final class NativeViewCopier {
                     AdsFlashButton adsFlashButton = (AdsFlashButton) targetButton;
                     if (sourceButton instanceof AdsFlashButton) {
                         AdsFlashButton adsFlashButton2 = (AdsFlashButton) sourceButton;
-                        adsFlashButton.setFlashEnabled(adsFlashButton2.flashState.flashEnabled);
+                        adsFlashButton.setFlashEnabled(adsFlashButton2.flashState.enabled);
                         adsFlashButton.setFlashColor(adsFlashButton2.getFlashColor());
                     } else {
                         adsFlashButton.setFlashEnabled(false);

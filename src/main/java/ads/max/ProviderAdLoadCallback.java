@@ -28,7 +28,7 @@ public final class ProviderAdLoadCallback extends RewardedInterstitialAdLoadCall
         // loading is cleared before the retry is scheduled, because doLoadAd skips while loading
         // is set.
         this.provider.loading = false;
-        this.provider.loadRetrier.scheduleRetry(new androidx.core.view.inputmethod.a_2(this, 6));
+        this.provider.loadRetrier.scheduleRetry(() -> provider.doLoadAd());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.velvotra.core.PendingAdsHolder;
 import com.applovin.mediation.MaxAd;
 import com.applovin.sdk.AppLovinSdk;
 
-import ads.AdRevenueEvent;
+import app.admodel.AdRevenueEvent;
 import ads.AdType;
 
 import logging.Logger2;

@@ -1,7 +1,6 @@
 package ads.max;
 
 import androidx.annotation.NonNull;
-import androidx.media3.common.s_2;
 
 import com.velvotra.core.AdsManager;
 import com.applovin.mediation.MaxAd;
@@ -41,6 +40,6 @@ public final class RewardedAdLoadListener extends RewardedAdProvider.RewardedAdL
         RewardedAdProvider.logger.debug("==> onRewardedAdLoadFailure, errorCode: " + maxError.getCode() + ", msg: " + maxError.getMessage());
         // rewardedAd is kept. While it is not ready, the retry can load it again.
         provider.loading = false;
-        provider.retryScheduler.scheduleRetry(new s_2(this, 6));
+        provider.retryScheduler.scheduleRetry(() -> provider.doLoadAd());
     }
 }

@@ -14,10 +14,10 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 
-import adbase.ActivityHolder;
-import adbase.AdType;
-import adbase.AdsConfig;
-import adbase.RetryScheduler;
+import ads.ActivityHolder;
+import ads.AdType;
+import ads.AdsConfig;
+import ads.RetryHelper;
 import app.ads.AdShowChecker;
 import logging.Logger2;
 
@@ -27,7 +27,7 @@ import logging.Logger2;
 public final class RewardedAdProvider implements AdsManager.BannerAdPresenter {
     public static final Logger2 logger = new Logger2("MaxRewardedAdProvider");
     @NonNull
-    public final RetryScheduler retryScheduler;
+    public final RetryHelper retryScheduler;
     public final PendingAdsHolder adManager;
     public final AdsManager adsCore;
     public MaxRewardedAd rewardedAd;
@@ -36,7 +36,7 @@ public final class RewardedAdProvider implements AdsManager.BannerAdPresenter {
     public RewardedAdProvider(PendingAdsHolder adManager) {
         this.adManager = adManager;
         this.adsCore = AdsManager.getInstance();
-        this.retryScheduler = new RetryScheduler();
+        this.retryScheduler = new RetryHelper();
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class RewardedAdProvider implements AdsManager.BannerAdPresenter {
             return;
         }
 
-        if (!config.backgroundLoadEnabled && !AdsAppStateController.isAppForeground()) {
+        if (!config.backgroundLoadEnabled && !AdsAppStateController.isAppInForeground()) {
             logger.debug("Skip loading, not foreground");
             return;
         }
@@ -144,11 +144,9 @@ public final class RewardedAdProvider implements AdsManager.BannerAdPresenter {
         public final void onUserRewarded(@NonNull MaxAd maxAd, @NonNull MaxReward maxReward) {
         }
 
-        @Override
         public final void onRewardedVideoStarted(@NonNull MaxAd maxAd) {
         }
 
-        @Override
         public final void onRewardedVideoCompleted(@NonNull MaxAd maxAd) {
         }
     }

@@ -33,12 +33,12 @@ public final class ShowCallbackWrapper implements AdsManager.InterstitialAdCallb
 
     @Override
     public void onAdShowed() {
-        android.support.v4.media.d_2.k(new StringBuilder("==> onAdShowed, scene: "), scene, AppOpenAdProvider.LOG);
+        AppOpenAdProvider.LOG.debug(new StringBuilder("==> onAdShowed, scene: ").append(scene).toString());
         if (callback != null) {
             callback.onAdShowed();
         }
         // Once the ad is on screen, each pending listener gets onAdFailedToLoad with this scene.
-        ArrayList<AdsManager.AdEventListener> pendingAdListeners = provider.pendingAds.pendingAdListeners;
+        ArrayList<AdsManager.AdEventListener> pendingAdListeners = provider.pendingAds.items;
         if (!pendingAdListeners.isEmpty()) {
             for (AdsManager.AdEventListener listener : pendingAdListeners) {
                 listener.onAdFailedToLoad(scene);
@@ -48,7 +48,7 @@ public final class ShowCallbackWrapper implements AdsManager.InterstitialAdCallb
 
     @Override
     public void onAdClosed() {
-        android.support.v4.media.d_2.k(new StringBuilder("==> onAdClosed, scene: "), scene, AppOpenAdProvider.LOG);
+        AppOpenAdProvider.LOG.debug(new StringBuilder("==> onAdClosed, scene: ").append(scene).toString());
 
         if (callback != null) {
             callback.onAdClosed();

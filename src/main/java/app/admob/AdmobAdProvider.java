@@ -13,7 +13,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import java.util.Collections;
 import java.util.List;
 
-import adcommon.AdDeviceUtils;
+import ads.TestDeviceHelper;
 import logging.Logger2;
 import android.app.Activity;
 
@@ -25,9 +25,9 @@ public final class AdmobAdProvider implements AdsCoreApi {
     public final Context context;
     public final PendingAdsHolder config;
     public final AdmobInterstitialProvider interstitialProvider;
-    public final AdmobRewardedProvider rewardedProvider;
-    public final AdmobNativeProvider nativeProvider;
-    public final AdmobExitDialogProvider exitDialogProvider;
+    public final AdmobRewardedAdProvider rewardedProvider;
+    public final AdmobNativeAdProvider nativeProvider;
+    public final AdmobRewardedInterstitialAdProvider rewardedInterstitialProvider;
     public final AdmobBannerProvider bannerProvider;
     public final AdmobAppOpenProvider appOpenProvider;
     /**
@@ -45,9 +45,9 @@ public final class AdmobAdProvider implements AdsCoreApi {
         this.config = config;
 
         interstitialProvider = new AdmobInterstitialProvider(context, config);
-        rewardedProvider = new AdmobRewardedProvider(context, config);
-        nativeProvider = new AdmobNativeProvider(context, config);
-        exitDialogProvider = new AdmobExitDialogProvider();
+        rewardedProvider = new AdmobRewardedAdProvider(context, config);
+        nativeProvider = new AdmobNativeAdProvider();
+        rewardedInterstitialProvider = new AdmobRewardedInterstitialAdProvider(context, config);
         bannerProvider = new AdmobBannerProvider(context, config);
         appOpenProvider = new AdmobAppOpenProvider(context, config);
     }
@@ -76,28 +76,28 @@ public final class AdmobAdProvider implements AdsCoreApi {
     }
 
     @Override
-    public AdsManager.NativeAdRenderer<?, ?, ?> getNativeAdRenderer() {
-        return new AdmobNativeAdRenderer(config);
+    public AdsManager.AbstractNativeAdRenderer<?, ?, ?> getNativeAdRenderer() {
+        return new AdmobNativeAdPresenter(config);
     }
 
     @Override
-    public AdsManager.RewardAdPresenter2 getRewardAd() {
-        return rewardedProvider;
+    public AdsManager.RewardAdPresenter getRewardAd() {
+        return rewardedInterstitialProvider;
     }
 
     @Override
     public AdsManager.BannerAdPresenter getBannerAd() {
-        return nativeProvider;
+        return rewardedProvider;
     }
 
     @Override
-    public AdsManager.InterstitialAdPresenter2 getInterstitialAd() {
+    public AdsManager.InterstitialAdPresenter getInterstitialAd() {
         return interstitialProvider;
     }
 
     @Override
     public AdsManager.NativeAdPresenter2 getNativeAd() {
-        return exitDialogProvider;
+        return nativeProvider;
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class AdmobAdProvider implements AdsCoreApi {
                     .build());
         } else {
             // Registers only this device as a test device.
-            List<String> testDeviceIds = Collections.singletonList(AdDeviceUtils.getTestDeviceId(context));
+            List<String> testDeviceIds = Collections.singletonList(TestDeviceHelper.getTestDeviceId(context));
 
             RequestConfiguration configuration = new RequestConfiguration.Builder()
                     .setTestDeviceIds(testDeviceIds)

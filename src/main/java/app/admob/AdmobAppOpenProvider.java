@@ -18,10 +18,10 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import adcommon.AdType;
-import adcommon.AdsConfig;
-import adcommon.LoadRetryPolicy;
-import appads.AppAdPolicy;
+import ads.AdType;
+import ads.AdsConfig;
+import ads.RetryHelper;
+import ads.AdShowPolicy;
 import logging.Logger2;
 import app.base.BaseActivity;
 
@@ -45,7 +45,7 @@ public final class AdmobAppOpenProvider implements AdsManager.AppOpenAdPresenter
     public int loadedOrientation = 0;
     public boolean loading = false;
     @NonNull
-    public final LoadRetryPolicy retryPolicy;
+    public final RetryHelper retryPolicy;
 
     // State of one load pass over the configured ad unit ids; retriedTimes is the index being tried.
     public static final class LoadParams {
@@ -61,7 +61,7 @@ public final class AdmobAppOpenProvider implements AdsManager.AppOpenAdPresenter
         this.context = context.getApplicationContext();
         this.config = config;
         this.adsManager = AdsManager.getInstance();
-        this.retryPolicy = new LoadRetryPolicy();
+        this.retryPolicy = new RetryHelper();
     }
 
     @Override
@@ -120,12 +120,12 @@ public final class AdmobAppOpenProvider implements AdsManager.AppOpenAdPresenter
             return;
         }
 
-        if (!adsConfig.loadInBackground && !AdsAppStateController.isAppInForeground()) {
+        if (!adsConfig.backgroundLoadEnabled && !AdsAppStateController.isAppInForeground()) {
             LOG.debug("Skip loading, not foreground");
             return;
         }
 
-        if (!((AppAdPolicy) adsManager.adPolicy).shouldLoad(AdType.AppOpen)) {
+        if (!((AdShowPolicy) adsManager.adAdapter).canShowAd(AdType.AppOpen)) {
             LOG.debug("Skip loading, should not load");
             return;
         }
@@ -211,13 +211,13 @@ public final class AdmobAppOpenProvider implements AdsManager.AppOpenAdPresenter
         LOG.debug("==> showAd, activity: " + baseActivity + ", scene: " + str);
 
         AdsManager adsManager = this.adsManager;
-        AppAdPolicy policy = (AppAdPolicy) adsManager.adPolicy;
+        AdShowPolicy policy = adsManager.adAdapter;
         AdType adType = AdType.AppOpen;
         // Each early failure still reports onAdFailedToShow so callers are never left waiting.
-        if (!policy.shouldShow(adType, str)) {
+        if (!policy.canShowAdInScene(adType, str)) {
             LOG.debug("Skip showAd, should not show");
             if (interstitialAdCallback != null) {
-                interstitialAdCallback.onAdFailedToShow();
+                interstitialAdCallback.onAdLoaded();
             }
             return;
         }
@@ -225,7 +225,7 @@ public final class AdmobAppOpenProvider implements AdsManager.AppOpenAdPresenter
         if (!isReady()) {
             LOG.error("AppOpen Ad is not ready, fail to show", null);
             if (interstitialAdCallback != null) {
-                interstitialAdCallback.onAdFailedToShow();
+                interstitialAdCallback.onAdLoaded();
             }
             return;
         }
@@ -234,7 +234,7 @@ public final class AdmobAppOpenProvider implements AdsManager.AppOpenAdPresenter
         if (appOpenAd == null) {
             LOG.error("mAppOpenAd is null, should not be here", null);
             if (interstitialAdCallback != null) {
-                interstitialAdCallback.onAdFailedToShow();
+                interstitialAdCallback.onAdLoaded();
             }
             return;
         }

@@ -21,9 +21,9 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.ArrayList;
 
-import adpolicy.AppAdPolicy;
-import adsupport.AdType;
-import adsupport.NativeAdLayout;
+import ads.AdShowPolicy;
+import ads.AdType;
+import ads.NativeAdLayout;
 import logging.Logger2;
 
 /**
@@ -48,7 +48,7 @@ public final class AdmobNativeAdPresenter extends AbstractNativeAdRenderer<Nativ
     public final void renderInto(@NonNull ViewGroup viewGroup, @NonNull NativeAdLayout nativeAdLayout, @NonNull String str, AdShowCallback adShowCallback) {
         // The policy is checked before readiness. Both skip paths report onAdLoaded, never
         // onAdShowed, and leave the host untouched.
-        boolean shouldShowAdInScene = ((AppAdPolicy) this.adsManager.adAdapter).shouldShowAdInScene(AdType.Native, str);
+        boolean shouldShowAdInScene = ((AdShowPolicy) this.adsManager.adAdapter).canShowAdInScene(AdType.Native, str);
         Logger2 logger2 = LOG;
         if (!shouldShowAdInScene) {
             logger2.debug("Skip showAd, should not show");
@@ -74,7 +74,7 @@ public final class AdmobNativeAdPresenter extends AbstractNativeAdRenderer<Nativ
         // With a non-null root the layout is attached to nativeAdView, and inflate returns
         // nativeAdView itself.
         View inflate = from.inflate(nativeAdLayout.layoutResId, (ViewGroup) nativeAdView);
-        ViewGroup viewGroup2 = (ViewGroup) inflate.findViewById(nativeAdLayout.mediaViewContainerId);
+        ViewGroup viewGroup2 = (ViewGroup) inflate.findViewById(nativeAdLayout.mediaViewId);
         // The media container and icon are optional. Title, body and button views must exist in
         // the layout.
         if (viewGroup2 != null) {
@@ -84,17 +84,17 @@ public final class AdmobNativeAdPresenter extends AbstractNativeAdRenderer<Nativ
         }
         NativeAd.Image icon = nativeAd.getIcon();
         if (icon != null) {
-            ImageView imageView = (ImageView) inflate.findViewById(nativeAdLayout.iconImageViewId);
+            ImageView imageView = (ImageView) inflate.findViewById(nativeAdLayout.iconViewId);
             imageView.setImageDrawable(icon.getDrawable());
             nativeAdView.setIconView(imageView);
         }
-        TextView textView = (TextView) inflate.findViewById(nativeAdLayout.titleTextViewId);
+        TextView textView = (TextView) inflate.findViewById(nativeAdLayout.titleViewId);
         textView.setText(nativeAd.getHeadline());
         nativeAdView.setHeadlineView(textView);
-        TextView textView2 = (TextView) inflate.findViewById(nativeAdLayout.bodyTextViewId);
+        TextView textView2 = (TextView) inflate.findViewById(nativeAdLayout.bodyViewId);
         textView2.setText(nativeAd.getBody());
         nativeAdView.setBodyView(textView2);
-        Button button = (Button) inflate.findViewById(nativeAdLayout.callToActionButtonId);
+        Button button = (Button) inflate.findViewById(nativeAdLayout.callToActionViewId);
         button.setText(nativeAd.getCallToAction());
         nativeAdView.setCallToActionView(button);
         // Called after all asset views are registered on the ad view.
@@ -113,7 +113,7 @@ public final class AdmobNativeAdPresenter extends AbstractNativeAdRenderer<Nativ
             return;
         }
         for (AdEventListener listener : (ArrayList<AdEventListener>) arrayList) {
-            listener.onAdShown(str);
+            listener.onAdLoaded(str);
         }
     }
 

@@ -16,11 +16,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import adpolicy.AppAdPolicy;
-import adsupport.ActivityHolder;
-import adsupport.AdType;
-import adsupport.AdsConfig;
-import adsupport.RetryHelper;
+import ads.AdShowPolicy;
+import ads.ActivityHolder;
+import ads.AdType;
+import ads.AdsConfig;
+import ads.RetryHelper;
 import logging.Logger2;
 
 /**
@@ -103,21 +103,27 @@ public final class AdmobNativeAdProvider implements NativeAdPresenter2 {
         }
         // loading is set only after every guard passes, so a skipped attempt never leaves it stuck
         // at true.
-        if (!adsConfig.loadInBackground && !AdsAppStateController.isAppInForeground()) {
+        if (!adsConfig.backgroundLoadEnabled && !AdsAppStateController.isAppInForeground()) {
             logger2.debug("Skip loading, not foreground");
             return;
         }
-        if (!((AppAdPolicy) this.adsManager.adAdapter).shouldLoadAd(AdType.Native)) {
+        if (!((AdShowPolicy) this.adsManager.adAdapter).canShowAd(AdType.Native)) {
             logger2.debug("Skip loading, should not load");
             return;
         }
-        Activity activity = ActivityHolder.getInstance().heldActivity;
+        Activity activity = ActivityHolder.getInstance().activity;
         if (activity == null) {
             logger2.debug("HeldActivity is empty, do not load");
             return;
         }
         this.loading = true;
-        new AdLoader.Builder(activity, str).forNativeAd(new androidx.media3.common.s_2(this, 3)).withAdListener(new AdListener() {
+        new AdLoader.Builder(activity, str).forNativeAd(loadedAd -> {
+            LOG.debug("==> onNativeAdLoaded");
+            // The ad waits here until a renderer asks for it through show().
+            this.nativeAd = loadedAd;
+            this.retryHelper.reset();
+            this.loading = false;
+        }).withAdListener(new AdListener() {
             @Override
             public final void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 AdmobNativeAdProvider.LOG.error("==> onAdFailedToLoad, errorCode: " + loadAdError.getCode() + ", msg: " + loadAdError.getMessage(), null);
@@ -126,7 +132,7 @@ public final class AdmobNativeAdProvider implements NativeAdPresenter2 {
                 // the loaded or loading guards.
                 admobNativeAdProvider.nativeAd = null;
                 admobNativeAdProvider.loading = false;
-                admobNativeAdProvider.retryHelper.retry(new androidx.core.view.inputmethod.a_2(this, 5));
+                admobNativeAdProvider.retryHelper.retry(() -> admobNativeAdProvider.doLoadAd());
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build().loadAd(new AdRequest.Builder().build());
     }

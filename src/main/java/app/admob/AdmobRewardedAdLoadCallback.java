@@ -26,12 +26,11 @@ public final class AdmobRewardedAdLoadCallback extends RewardedAdLoadCallback {
         // Cleared before the retry, so the next doLoadAd passes the loading guard.
         admobRewardedAdProvider.rewardedAd = null;
         admobRewardedAdProvider.loading = false;
-        admobRewardedAdProvider.retryHelper.retry(new androidx.media3.exoplayer.trackselection.o_2(this, 2));
+        admobRewardedAdProvider.retryHelper.retry(() -> admobRewardedAdProvider.doLoadAd());
     }
 
     @Override
-    public final void onAdLoaded(@NonNull Object obj) {
-        RewardedAd rewardedAd = (RewardedAd) obj;
+    public final void onAdLoaded(@NonNull RewardedAd rewardedAd) {
         AdmobRewardedAdProvider.LOG.debug("==> onAdLoaded");
         AdmobRewardedAdProvider admobRewardedAdProvider = this.provider;
         admobRewardedAdProvider.rewardedAd = rewardedAd;

@@ -13,11 +13,11 @@ import com.velvotra.core.PendingAdsHolder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import adpolicy.AppAdPolicy;
-import adsupport.ActivityHolder;
-import adsupport.AdType;
-import adsupport.AdsConfig;
-import adsupport.RetryHelper;
+import ads.AdShowPolicy;
+import ads.ActivityHolder;
+import ads.AdType;
+import ads.AdsConfig;
+import ads.RetryHelper;
 import logging.Logger2;
 
 /**
@@ -91,15 +91,15 @@ public final class AdmobRewardedAdProvider implements BannerAdPresenter {
         }
         // Unless loading in background is allowed, nothing loads while the app is not in the
         // foreground.
-        if (!adsConfig.loadInBackground && !AdsAppStateController.isAppInForeground()) {
+        if (!adsConfig.backgroundLoadEnabled && !AdsAppStateController.isAppInForeground()) {
             logger2.debug("Skip loading, not foreground");
             return;
         }
-        if (!((AppAdPolicy) this.adsManager.adAdapter).shouldLoadAd(AdType.RewardedVideo)) {
+        if (!((AdShowPolicy) this.adsManager.adAdapter).canShowAd(AdType.RewardedVideo)) {
             logger2.debug("Skip loading, should not load");
             return;
         }
-        Activity activity = ActivityHolder.getInstance().heldActivity;
+        Activity activity = ActivityHolder.getInstance().activity;
         if (activity == null) {
             // Without a held activity nothing loads, and no retry is scheduled.
             logger2.debug("HeldActivity is empty, do not load");

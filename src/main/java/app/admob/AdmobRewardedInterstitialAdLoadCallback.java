@@ -1,7 +1,6 @@
 package app.admob;
 
 import androidx.annotation.NonNull;
-import androidx.media3.common.y_2;
 
 import com.velvotra.core.AdsManager.AdEventListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -29,12 +28,11 @@ public final class AdmobRewardedInterstitialAdLoadCallback extends RewardedInter
         // loading guards.
         admobRewardedInterstitialAdProvider.rewardedInterstitialAd = null;
         admobRewardedInterstitialAdProvider.loading = false;
-        admobRewardedInterstitialAdProvider.retryHelper.retry(new y_2(this, 3));
+        admobRewardedInterstitialAdProvider.retryHelper.retry(() -> admobRewardedInterstitialAdProvider.doLoadAd());
     }
 
     @Override
-    public final void onAdLoaded(@NonNull Object obj) {
-        RewardedInterstitialAd rewardedInterstitialAd = (RewardedInterstitialAd) obj;
+    public final void onAdLoaded(@NonNull RewardedInterstitialAd rewardedInterstitialAd) {
         AdmobRewardedInterstitialAdProvider.LOG.debug("==> onAdLoaded");
         AdmobRewardedInterstitialAdProvider admobRewardedInterstitialAdProvider = this.provider;
         admobRewardedInterstitialAdProvider.rewardedInterstitialAd = rewardedInterstitialAd;

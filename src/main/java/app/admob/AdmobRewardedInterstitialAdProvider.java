@@ -13,11 +13,11 @@ import com.velvotra.core.PendingAdsHolder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
-import adpolicy.AppAdPolicy;
-import adsupport.ActivityHolder;
-import adsupport.AdType;
-import adsupport.AdsConfig;
-import adsupport.RetryHelper;
+import ads.AdShowPolicy;
+import ads.ActivityHolder;
+import ads.AdType;
+import ads.AdsConfig;
+import ads.RetryHelper;
 import logging.Logger2;
 
 /**
@@ -86,15 +86,15 @@ public final class AdmobRewardedInterstitialAdProvider implements RewardAdPresen
         }
         // Unless loading in background is allowed, nothing loads while the app is not in the
         // foreground.
-        if (!adsConfig.loadInBackground && !AdsAppStateController.isAppInForeground()) {
+        if (!adsConfig.backgroundLoadEnabled && !AdsAppStateController.isAppInForeground()) {
             logger2.debug("Skip loading, not foreground");
             return;
         }
-        if (!((AppAdPolicy) this.adsManager.adAdapter).shouldLoadAd(AdType.RewardedInterstitial)) {
+        if (!((AdShowPolicy) this.adsManager.adAdapter).canShowAd(AdType.RewardedInterstitial)) {
             logger2.debug("Skip loading, should not load");
             return;
         }
-        Activity activity = ActivityHolder.getInstance().heldActivity;
+        Activity activity = ActivityHolder.getInstance().activity;
         if (activity == null) {
             // Without a held activity nothing loads, and no retry is scheduled.
             logger2.debug("HeldActivity is empty, do not load");

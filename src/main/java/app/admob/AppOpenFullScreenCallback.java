@@ -43,7 +43,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
             Iterator<AdsManager.AdEventListener> it = arrayList.iterator();
             while (it.hasNext()) {
                 // Listeners get the scene string held in adUnitId, not the AdMob unit id.
-                it.next().onAdShowed(this.adUnitId);
+                it.next().onAdFailedToLoad(this.adUnitId);
             }
         }
     }
@@ -58,7 +58,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         this.provider.appOpenAd = null;
         AdsManager.InterstitialAdCallback interstitialAdCallback = this.listener;
         if (interstitialAdCallback != null) {
-            interstitialAdCallback.onAdFailedToShow();
+            interstitialAdCallback.onAdLoaded();
         }
         // Uses the internal load, so the current retry count is kept.
         this.provider.loadAdInternal();

@@ -8,34 +8,22 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.view.ViewGroup;
 
-import androidx.media3.common.w_2;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.android.billingclient.api.Purchase;
-import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
-import com.applovin.mediation.adapters.GoogleMediationAdapter;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.callback.Consumer2;
-import adsupport.AdType;
-import billing.BillingCallbackRunnable;
-import analytics.userid.BillingManager;
-import billingapi.PurchasesResultListener;
-import billingdata.PurchasesData;
+import ads.AdType;
 import app.video.CompressResult;
 import ads.consent.UmpConsent;
 import logging.Logger2;
-import utils.CallbackRunnable;
 import app.core.FileUtils;
 
 /**
@@ -43,52 +31,12 @@ import app.core.FileUtils;
  * its own types, so a handler must be built with the argument order that its method expects. Only
  * onPaidEvent reads kind.
  */
-public final class CallbackHandler implements OnPaidEventListener, PurchasesResultListener, ConsentInformation.OnConsentInfoUpdateFailureListener, Consumer2 {
+public final class CallbackHandler implements OnPaidEventListener, ConsentInformation.OnConsentInfoUpdateFailureListener, Consumer2 {
     public final int kind;
     public final Object owner;
     public final Object target;
     public final Object extra;
     public final Object payload;
-
-    @Override
-    public final void onPurchasesResult(com.android.billingclient.api.c billingResult, List purchases) {
-        BillingManager billingManager = (BillingManager) this.owner;
-        com.android.billingclient.api.c queryResult = (com.android.billingclient.api.c) this.target;
-        BillingManager.QueryPurchasesCallback callback = (BillingManager.QueryPurchasesCallback) this.extra;
-        List storedPurchases = (List) this.payload;
-        // The outcome comes from the captured queryResult, not from the billingResult passed in.
-        // Any nonzero code reports failure and skips acknowledgement.
-        int responseCode = queryResult.a;
-        Handler handler = billingManager.handler;
-        if (responseCode != 0) {
-            handler.post(new BillingCallbackRunnable(callback, 0));
-        } else {
-            PurchasesData purchasesData = new PurchasesData();
-            purchasesData.queriedPurchases = purchases;
-            purchasesData.storedPurchases = storedPurchases;
-            // The callback is posted on billingManager.handler before the token scan, and it
-            // receives both lists unchanged.
-            handler.post(new CallbackRunnable(1, callback, purchasesData));
-            // Collect every purchase that is not acknowledged yet
-            ArrayList list = new ArrayList<>();
-            for (Purchase purchase : (List<Purchase>) storedPurchases) {
-                // optBoolean defaults to true, so a purchase whose JSON lacks "acknowledged" is
-                // skipped. A purchase present in both lists adds its token twice.
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    list.add(purchase.b());
-                }
-            }
-            for (Purchase purchase : (List<Purchase>) purchases) {
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    list.add(purchase.b());
-                }
-            }
-            if (list.size() > 0) {
-                // No thread starts when every purchase is already acknowledged.
-                new Thread(new w_2(22, billingManager, list)).start();
-            }
-        }
-    }
 
     @Override
     public final void onConsentInfoUpdateFailure(FormError formError) {
@@ -147,9 +95,8 @@ public final class CallbackHandler implements OnPaidEventListener, PurchasesResu
         Object obj2 = this.extra;
         Object obj3 = this.target;
         Object obj4 = this.owner;
+        // Kind 0 is the native ad form built by AdmobNativeAdPresenter, the only one built.
         switch (i) {
-            // Kind 0 is the native ad form built by AdmobNativeAdPresenter. Every other kind goes
-            // to the mediation adapter with an interstitial.
             case 0:
                 AdmobNativeAdPresenter admobNativeAdPresenter = (AdmobNativeAdPresenter) obj4;
                 ViewGroup viewGroup = (ViewGroup) obj3;
@@ -158,8 +105,7 @@ public final class CallbackHandler implements OnPaidEventListener, PurchasesResu
                 AdmobPaidEventReporter.report(viewGroup.getContext(), AdType.Native, admobNativeAdPresenter.adsManager.config.nativeAdUnitId, nativeAd.getResponseInfo(), adValue, str, admobNativeAdPresenter.owner);
                 return;
             default:
-                GoogleMediationAdapter.g((GoogleMediationAdapter) obj4, (InterstitialAd) obj3, (MaxAdapterResponseParameters) obj2, (String) obj, adValue);
-                return;
+                throw new IllegalStateException("No paid-event handler of kind " + i);
         }
     }
 

@@ -2,7 +2,7 @@ package app.adrevenue;
 
 import android.app.Application;
 
-import admodel.AdRevenueInfo;
+import app.admodel.AdRevenueEvent;
 
 import logging.Logger2;
 
@@ -18,7 +18,7 @@ public final class AdEventSenderRegistry {
     public final ArrayList<AdEventSender> senders = new ArrayList<>();
 
     public interface AdEventSender {
-        void send(Application application, AdRevenueInfo adRevenueInfo);
+        void send(Application application, AdRevenueEvent adRevenueInfo);
     }
 
     /**
@@ -26,13 +26,13 @@ public final class AdEventSenderRegistry {
      * include it.
      */
     public AdEventSenderRegistry() {
-        this.senders.add(new RevenueEventSender());
-        this.senders.add(new PaidEventSender());
-        this.senders.add(new AdValueEventSender());
-        this.senders.add(new RevenueLogSender());
+        this.senders.add(new AdImpressionReporter());
+        this.senders.add(new TotalAdsRevenueReporter());
+        this.senders.add(new TaichiEventReporter());
+        this.senders.add(new AdRevenueSumReporter());
         this.senders.add(new AdImpressionSender());
         this.senders.add(new TaichiV3Sender());
         this.senders.add(new TaichiV4Sender());
-        this.senders.add(new RevenueReportSender());
+        this.senders.add(new RevenueEstimateReporter());
     }
 }

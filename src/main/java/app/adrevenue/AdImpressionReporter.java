@@ -5,20 +5,19 @@ import android.app.Application;
 import app.core.AppInfoUtil;
 import app.core.SizeFormatter;
 
-import app.adcallback.AdRevenueHandler;
 import app.admodel.AdRevenueEvent;
 import analytics.Analytics;
 
 import java.util.HashMap;
 import java.util.UUID;
 
-public final class AdImpressionReporter implements AdRevenueHandler {
+public final class AdImpressionReporter implements AdEventSenderRegistry.AdEventSender {
 
     /**
      * 当广告收益回调时，此方法会被调用
      */
     @Override
-    public synchronized void handle(Application application, AdRevenueEvent value) {
+    public synchronized void send(Application application, AdRevenueEvent value) {
         if(value.revenue <= 0)
         {
             return;

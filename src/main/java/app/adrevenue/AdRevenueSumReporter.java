@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import app.core.SizeFormatter;
 import app.remoteconfig.AppConfig;
 
-import app.adcallback.AdRevenueHandler;
 import app.admodel.AdRevenueEvent;
 import analytics.Analytics;
 import common.PrefStore;
@@ -17,12 +16,12 @@ import java.util.HashMap;
  * Positive revenue accumulates under "ad_revenue_sum" in the "th_revenue_config" store and is
  * flushed as "th_revenue" once it reaches the threshold.
  */
-public final class AdRevenueSumReporter implements AdRevenueHandler {
+public final class AdRevenueSumReporter implements AdEventSenderRegistry.AdEventSender {
     /**
      * 当广告收益回调时，此方法会被调用
      */
     @Override
-    public synchronized void handle(Application application, AdRevenueEvent value) {
+    public synchronized void send(Application application, AdRevenueEvent value) {
         if(value.revenue <= 0)
         {
             return;

@@ -1,10 +1,10 @@
 package app.adrevenue;
 
-import core.PreferenceStore;
+import common.PrefStore;
 
 /**
  * Holds the preference store named "ilrd_ad_config".
  */
 public final class IlrdConfig {
-    public static final PreferenceStore prefs = new PreferenceStore("ilrd_ad_config");
+    public static final PrefStore prefs = new PrefStore("ilrd_ad_config");
 }

@@ -6,18 +6,17 @@ import android.content.SharedPreferences;
 import app.core.SizeFormatter;
 import app.remoteconfig.AppConfig;
 
-import app.adcallback.AdRevenueHandler;
 import app.admodel.AdRevenueEvent;
 import analytics.Analytics;
 
 import java.util.HashMap;
 
-public final class RevenueEstimateReporter implements AdRevenueHandler {
+public final class RevenueEstimateReporter implements AdEventSenderRegistry.AdEventSender {
     /**
      * 当广告收益回调时，此方法会被调用
      */
     @Override
-    public synchronized void handle(Application application, AdRevenueEvent value) {
+    public synchronized void send(Application application, AdRevenueEvent value) {
         if(value.revenue <= 0)
         {
             return;

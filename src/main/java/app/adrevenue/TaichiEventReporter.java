@@ -9,7 +9,6 @@ import app.remoteconfig.AppConfig;
 import app.remoteconfig.ConfigArray;
 import app.remoteconfig.ConfigObject;
 
-import app.adcallback.AdRevenueHandler;
 import app.admodel.AdRevenueEvent;
 import analytics.Analytics;
 import logging.Logger2;
@@ -24,14 +23,14 @@ import org.json.JSONObject;
  * One event is sent per threshold entry once that entry's stored total plus the new revenue
  * reaches its threshold. Each event name keeps its own total in the "aggregated_ad_value" JSON.
  */
-public final class TaichiEventReporter implements AdRevenueHandler {
+public final class TaichiEventReporter implements AdEventSenderRegistry.AdEventSender {
     public static final Logger2 logger = Logger2.forClass(TaichiEventReporter.class);
 
     /**
      * 当广告收益回调时，此方法会被调用
      */
     @Override
-    public synchronized void handle(Application application, AdRevenueEvent adRevenueEvent) {
+    public synchronized void send(Application application, AdRevenueEvent adRevenueEvent) {
         if (adRevenueEvent.revenue <= 0) {
             return;
         }

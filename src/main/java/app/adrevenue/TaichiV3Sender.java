@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import admodel.AdRevenueInfo;
+import app.admodel.AdRevenueEvent;
 
 import analytics.Analytics;
 
@@ -27,12 +27,12 @@ public final class TaichiV3Sender implements AdEventSenderRegistry.AdEventSender
     public static final Logger2 logger = Logger2.forClass(TaichiV3Sender.class);
 
     @Override
-    public final synchronized void send(Application application, AdRevenueInfo adRevenueInfo) {
+    public final synchronized void send(Application application, AdRevenueEvent adRevenueInfo) {
         double d = adRevenueInfo.revenue;
         if (d <= 0.0d) {
             return;
         }
-        String str = adRevenueInfo.countryCode;
+        String str = adRevenueInfo.country;
         AppConfig appConfig = AppConfig.getInstance();
         ConfigObject config = appConfig.getJsonObject(appConfig.createKey(null, new String[]{"taichi_v3"}), null);
         if (config == null) {

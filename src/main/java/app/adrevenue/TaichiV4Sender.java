@@ -4,12 +4,12 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import admodel.AdRevenueInfo;
+import app.admodel.AdRevenueEvent;
 
 import analytics.Analytics;
 
 import logging.Logger2;
-import core.PreferenceStore;
+import common.PrefStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,7 +34,7 @@ public final class TaichiV4Sender implements AdEventSenderRegistry.AdEventSender
     public static final class PendingValueStore {
         private static final String KEY_PENDING_VALUE = "aggregated_ad_value_001";
         private static final String PREFS_NAME = "taichi4";
-        public static final PreferenceStore prefs = new PreferenceStore(PREFS_NAME);
+        public static final PrefStore prefs = new PrefStore(PREFS_NAME);
 
         /**
          * Overwrites the pending amount for one event and leaves the other events untouched. A
@@ -42,11 +42,11 @@ public final class TaichiV4Sender implements AdEventSenderRegistry.AdEventSender
          */
         public static void storePendingValue(Application application, String str, double d) {
             try {
-                PreferenceStore preferenceStore = prefs;
+                PrefStore preferenceStore = prefs;
                 String json = preferenceStore.getString(application, KEY_PENDING_VALUE, null);
                 JSONObject jSONObject = json != null ? new JSONObject(json) : new JSONObject();
                 jSONObject.put(str, d);
-                preferenceStore.putString(application, KEY_PENDING_VALUE, jSONObject.toString());
+                preferenceStore.setString(application, KEY_PENDING_VALUE, jSONObject.toString());
             } catch (JSONException e2) {
                 logger.error(null, e2);
             }
@@ -54,12 +54,12 @@ public final class TaichiV4Sender implements AdEventSenderRegistry.AdEventSender
     }
 
     @Override
-    public final synchronized void send(Application application, AdRevenueInfo adRevenueInfo) {
+    public final synchronized void send(Application application, AdRevenueEvent adRevenueInfo) {
         double d = adRevenueInfo.revenue;
         if (d <= 0.0d) {
             return;
         }
-        String str = adRevenueInfo.countryCode;
+        String str = adRevenueInfo.country;
         AppConfig appConfig = AppConfig.getInstance();
         ConfigObject config = appConfig.getJsonObject(appConfig.createKey(null, new String[]{"taichi_v4"}), null);
         if (config == null) {

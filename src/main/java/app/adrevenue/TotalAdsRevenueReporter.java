@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import app.core.SizeFormatter;
 import app.remoteconfig.AppConfig;
 
-import app.adcallback.AdRevenueHandler;
 import app.admodel.AdRevenueEvent;
 import analytics.Analytics;
 
@@ -17,12 +16,12 @@ import java.util.HashMap;
  * is sent with the running total once it reaches "total_ads_revenue_threshold", which is 0.01 if
  * unset.
  */
-public final class TotalAdsRevenueReporter implements AdRevenueHandler {
+public final class TotalAdsRevenueReporter implements AdEventSenderRegistry.AdEventSender {
     /**
      * 当广告收益回调时，此方法会被调用
      */
     @Override
-    public synchronized void handle(Application application, AdRevenueEvent value) {
+    public synchronized void send(Application application, AdRevenueEvent value) {
         if(value.revenue <= 0)
         {
             return;

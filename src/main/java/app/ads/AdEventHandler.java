@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.widget.Toast;
 
 import app.admodel.AdRevenueEvent;
 import analytics.Analytics;
@@ -12,7 +13,6 @@ import app.adrevenue.AdEventSenderRegistry;
 import app.tracking.AdRevenueData;
 import app.tracking.TrackHandler;
 import com.velvotra.core.AdsManager;
-import runnables.RequestRunnable;
 import util.AppUtils;
 
 import java.util.Iterator;
@@ -56,14 +56,14 @@ public final class AdEventHandler implements AdsManager.AdEventListener {
     public final void onAdEventReport(AdRevenueEvent adRevenueEvent) {
         AdConfigManager.LOG.info("==> onILRDInfo, ilrdInfo: " + adRevenueEvent);
         // Lazy, double-checked creation of the shared sender registry.
-        if (AdEventSenderRegistry.instance == null) {
+        if (AdEventSenderRegistry.sInstance == null) {
             synchronized (AdEventSenderRegistry.class) {
-                if (AdEventSenderRegistry.instance == null) {
-                    AdEventSenderRegistry.instance = new AdEventSenderRegistry();
+                if (AdEventSenderRegistry.sInstance == null) {
+                    AdEventSenderRegistry.sInstance = new AdEventSenderRegistry();
                 }
             }
         }
-        AdEventSenderRegistry adEventSenderRegistry = AdEventSenderRegistry.instance;
+        AdEventSenderRegistry adEventSenderRegistry = AdEventSenderRegistry.sInstance;
         Application app = this.application;
         AdEventSenderRegistry.logger.debug("==> report, ilrdInfo: " + adRevenueEvent);
         Iterator it = adEventSenderRegistry.senders.iterator();
@@ -73,7 +73,7 @@ public final class AdEventHandler implements AdsManager.AdEventListener {
         Analytics analytics = Analytics.getInstance();
         // Any mediation other than "max" is reported as admob.
         AdRevenueData adRevenueData = new AdRevenueData("max".equals(adRevenueEvent.mediation) ? "max" : "admob",
-                adRevenueEvent.adUnitId, adRevenueEvent.networkName, adRevenueEvent.adFormat, adRevenueEvent.revenue,
+                adRevenueEvent.adUnitId, adRevenueEvent.networkName, adRevenueEvent.adFormat.getName(), adRevenueEvent.revenue,
                 adRevenueEvent.currency);
         for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) analytics.trackHandlers) {
             trackHandler.trackAdRevenue(adRevenueData);
@@ -86,7 +86,9 @@ public final class AdEventHandler implements AdsManager.AdEventListener {
             Handler handler = this.configManager.mainHandler;
             // Posted to the main-looper handler, so the work runs on the UI thread whatever thread
             // this callback is on.
-            handler.post(new RequestRunnable(12, this.application, adRevenueEvent));
+            handler.post(() -> Toast.makeText(app, adRevenueEvent.mediation + " " + adRevenueEvent.adFormat.getName() + " "
+                    + adRevenueEvent.networkName + ": " + adRevenueEvent.revenue + " " + adRevenueEvent.currency,
+                    Toast.LENGTH_SHORT).show());
         }
     }
 

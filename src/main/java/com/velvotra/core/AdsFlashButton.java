@@ -10,9 +10,6 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatButton;
 
-import adsdk.ScanResult2;
-
-import logging.Logger2;
 
 /**
  * Button that sweeps a diagonal light stroke across itself, waits two seconds between sweeps, and
@@ -30,7 +27,6 @@ public class AdsFlashButton extends AppCompatButton {
         flashAnimator.paint.setColor(-1);
         flashAnimator.paint.setStrokeWidth(100);
         flashAnimator.path = new Path();
-        Logger2 logger = ScanResult2.logger;
 
         // The per-frame advance is 8dp in pixels, e.g. 24px at density 3; the floor of 1 keeps the
         // sweep moving on very low densities.

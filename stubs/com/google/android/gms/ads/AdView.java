@@ -48,4 +48,16 @@ public final class AdView extends FrameLayout {
             NoFill.post(listener);
         }
     }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    /** Drops the listener, so a load still pending reports to nobody. */
+    public void destroy() {
+        adListener = null;
+        removeAllViews();
+    }
 }

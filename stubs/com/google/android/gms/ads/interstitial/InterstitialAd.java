@@ -30,4 +30,6 @@ public abstract class InterstitialAd {
     public abstract void setFullScreenContentCallback(@Nullable FullScreenContentCallback callback);
 
     public abstract void setOnPaidEventListener(@Nullable OnPaidEventListener listener);
+
+    public abstract void show(@NonNull Activity activity);
 }
