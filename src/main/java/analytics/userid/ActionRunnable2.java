@@ -77,7 +77,7 @@ import analytics.Analytics;
 import app.toolbar2.AppContextHolder;
 import app.toolbar2.ToolbarPreferences;
 
-import lock.LockManagerProvider;
+import lockcore.LockManagerProvider;
 
 import app.protection.view.AntivirusMainView;
 

@@ -51,7 +51,7 @@ import app.core2.FeatureRouter;
 import app.core2.StoragePermissionUtil;
 import app.wifi.whitelist.ResultInfo;
 import wifiview.MainViewContract;
-import wifiview.WhiteListViewContract;
+import contract.WhiteListViewContract;
 
 import java.io.IOException;
 import java.lang.ref.Reference;

@@ -28,7 +28,7 @@ import app.core.AppInfoUtil;
 import app.core.DensityUtils;
 import app.core.FileUtils;
 import app.photo.PhotoUtils;
-import permissionview.AppPermissionsView;
+import permissioncontract.AppPermissionsView;
 import photo.model.PhotoImage;
 import util.CollectionUtils;
 import util.SpanBuilder;
@@ -186,7 +186,7 @@ public final class a0_2 implements Runnable {
                 List list = (List) payload;
                 AppPermissionsView view = (AppPermissionsView) presenter.view;
                 if (view != null) {
-                    view.onPermissionsChecked(code, list);
+                    view.showPermissions(code, list);
                 }
                 return;
             }
