@@ -7,20 +7,14 @@ import app.permission3.InstalledAppScanner
 import app.storage3.AppTrafficUsage
 import app.traffic.NetworkTrafficAdapter
 import backup.BackupManager
-import com.applovin.exoplayer2.v_2
-import encoding.EncodingConfig
-import history.TimedEntry
 import java.io.File
-import java.nio.charset.Charset
 import java.util.Comparator
 import ora.lib.appmanager.model.BackupApk
 import permission.PackageKey
-import scan.CacheScanner
-import sorting.ItemRegistry
 
 /**
  * The value of a picks the ordering. Each branch casts both arguments to its own type, so
- * arguments of any other type throw ClassCastException.
+ * arguments of any other type throw ClassCastException. Callers pass 5 to 8; 3 and 4 have no caller.
  */
 class l_2(@JvmField val a: Int) : Comparator<Any>
 {
@@ -28,31 +22,9 @@ class l_2(@JvmField val a: Int) : Comparator<Any>
 	{
 		return when (a)
 		{
-			0 -> b_2.a(obj1 as v_2,
-                obj2 as v_2
-			)
-			1 -> {
-				val ce1 = obj1 as TimedEntry
-				val ce2 = obj2 as TimedEntry
-				// A null timestamp on the first argument sorts it first, even when both are null;
-				// otherwise the newest entry comes first.
-				if (ce1.timestamp == null) {
-					return -1
-				} else if (ce2.timestamp == null) {
-					return 1
-				} else {
-					return ce2.timestamp!!.compareTo(ce1.timestamp!!)
-				}
-			}
-			
-			2 -> {
-				(obj1 as ItemRegistry.Item).sortKey().compareTo((obj2 as ItemRegistry.Item).sortKey())
-			}
-			
 			3 -> {
 				val f1 = obj1 as File
 				val f2 = obj2 as File
-				val charset: Charset = EncodingConfig.CHARSET
 				// Descending by name, because f2 is compared against f1.
 				f2.name.compareTo(f1.name)
 			}
@@ -61,7 +33,6 @@ class l_2(@JvmField val a: Int) : Comparator<Any>
 			4 -> {
 				val key1 = obj1 as CacheKey
 				val key2 = obj2 as CacheKey
-				val logger = CacheScanner.LOG
 				(key2.size - key1.size).toInt()
 			}
 			
@@ -76,8 +47,8 @@ class l_2(@JvmField val a: Int) : Comparator<Any>
 				val usage1 = obj1 as AppTrafficUsage
 				val usage2 = obj2 as AppTrafficUsage
 				val logger = NetworkTrafficAdapter.LOG
-				// The entry with the most bytes used comes first.
-				usage2.bytesUsed.compareTo(usage1.bytesUsed)
+				// The entry with the largest code size comes first (the traffic list's sort type 0).
+				usage2.codeSize.compareTo(usage1.codeSize)
 			}
 			
 			7 -> {
