@@ -20,24 +20,16 @@ import clean.master.antivirus.battery.ora.R;
 import app.ads.helper.RecyclerViewHelper;
 import analytics.Analytics;
 import app.taskresult.view.CursorView;
-import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import com.unity3d.services.ads.operation.show.ShowOperationState;
 import com.vungle.ads.internal.network.TpatSender;
 import com.vungle.ads.internal.ui.VungleWebClient;
 
 import common.ValuePair;
 import ui.toolkit.HomeFragment;
-import iab.IabException;
 import notify.InitEngineItem;
 import app.deeplink.jump.JumpIntentHandler;
 import app.prebuilt.JunkScanner;
 import mireria.PrepareScanAdCallback;
-import licensemodel.FreeLicenseInfo;
-import model.LicenseInfo;
-import licensemodel.SubscriptionLicenseInfo;
-import licensing.LicenseSyncController;
-import licensing.LicenseSyncTask;
-import license.view.LicenseUpgradeView;
 import logging.Logger2;
 import mvp.BasePresenter;
 import app.photo.PhotoUtils;
@@ -53,7 +45,6 @@ import app.wifi.whitelist.ResultInfo;
 import wifiview.MainViewContract;
 import contract.WhiteListViewContract;
 
-import java.io.IOException;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -79,7 +70,7 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
  */
 public final class DispatchRunnable implements Runnable {
     /**
-     * Which task runs; 1 to 17 each pick one task, and any other value falls to the white-list
+     * Which task runs; 3 to 17 each pick one task, and any other value falls to the white-list
      * delivery at the end.
      */
     public final int kind;
@@ -95,78 +86,11 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        // Stays null when the server query throws, so a failed query leaves the stored license
-        // untouched.
-        SubscriptionLicenseInfo subscription = null;
         // Used in task 16: the scan item counts as safe only when no risks were found.
         boolean defaultSafe = true;
         Object payload = this.payload;
         Object target = this.target;
         switch (kind) {
-            case 1:
-                {
-                    LicenseSyncTask task = (LicenseSyncTask) target;
-                    SubscriptionLicenseInfo requested = (SubscriptionLicenseInfo) payload;
-                    LicenseSyncController controller = task.controller;
-                    LicenseServerController serverController = controller.serverController;
-                    Context context = controller.context;
-                    String packageName = context.getPackageName();
-                    String productId = requested.productId;
-                    String purchaseToken = requested.purchaseToken;
-                    GoogleIdHelper.getInstance().getClass();
-                    String adId = GoogleIdHelper.getAdvertisingId(context);
-                    serverController.getClass();
-                    Logger2 log = LicenseServerController.LOG;
-                    try {
-                        // Network and billing errors are logged and swallowed here; the task never
-                        // rethrows them.
-                        subscription = serverController.apiHelper.queryPlayIabSubProduct(packageName, productId,
-                                purchaseToken, adId);
-                    } catch (IOException e) {
-                        log.error("Failed to queryPlayIabSubProducttrack purchase for network io error ", e);
-                    } catch (IabException e) {
-                        log.error("Failed to queryPlayIabSubProductAsync with error ", e);
-                    }
-                    // Only a real server answer changes the local license: an active one is saved
-                    // as is, an inactive one is replaced.
-                    if (subscription != null) {
-                        boolean active = subscription.active;
-                        LicenseStore licenseStore = controller.licenseStore;
-                        if (active) {
-                            LicenseSyncController.LOG.info("update local sub license");
-                            licenseStore.saveLicenseInfo(subscription);
-                        } else {
-                            LicenseSyncController.LOG.info("sub expired");
-                            Logger2 storeLog = LicenseStore.LOG;
-                            // An expired subscription is replaced by a free license with type and
-                            // status both set to 1.
-                            LicenseInfo license = new FreeLicenseInfo();
-                            license.licenseType = 1;
-                            license.licenseStatus = 1;
-                            licenseStore.saveLicenseInfo(license);
-                        }
-                    }
-                    return;
-                }
-            case 2:
-                {
-                    LicenseUpgradePresenter.QueryPriceCallback listener =
-                            (LicenseUpgradePresenter.QueryPriceCallback) target;
-                    BillingManager.BillingError error = (BillingManager.BillingError) payload;
-                    LicenseUpgradeView view = (LicenseUpgradeView) listener.this$0.view;
-                    // The view is null once detached, and then the result is dropped.
-                    if (view != null) {
-                        view.dismissLoadingDialog();
-                        // Only ServiceUnavailable gets its own message; every other error shows
-                        // the generic price failure.
-                        if (error == BillingManager.BillingError.ServiceUnavailable) {
-                            view.showPlayServiceUnavailable();
-                        } else {
-                            view.showLoadPriceFailed();
-                        }
-                    }
-                    return;
-                }
             case 3:
                 ShowOperationState.b((ShowOperationState) target, (String) payload);
                 return;
