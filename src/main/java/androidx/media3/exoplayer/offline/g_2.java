@@ -8,9 +8,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.core.LocaleUtils;
 import app.ui.listitem.ListItemView;
 import com.welvelix.common.ui.view.TitleBar;
-
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
 import ora.lib.application.ApplicationDelegateManager;
+import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
+import ora.lib.clipboardmanager.ui.activity.ClipboardManagerSettingsActivity;
 import ora.lib.main.ui.activity.AboutActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.main.ui.activity.ChooseLanguageActivity;
@@ -25,10 +26,10 @@ import ora.lib.news.ui.activity.NewsDeveloperActivity;
 
 /**
  * Shared handler of several screens, chosen by id: list-row clicks (ListItemView.ItemClickListener),
- * pull-to-refresh (SwipeRefreshLayout.OnRefreshListener).
+ * pull-to-refresh (SwipeRefreshLayout.OnRefreshListener), title-bar buttons (TitleBar.ButtonClickListener).
+ * Id 28 (AppPermissionFragment) only carries its fragment to PermissionAppAdapter.updateEmptyState.
  */
-public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLayout.OnRefreshListener,
-        TitleBar.ButtonClickListener {
+public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLayout.OnRefreshListener, TitleBar.ButtonClickListener {
     public final int id;
     public final Object target;
 
@@ -118,6 +119,12 @@ public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLa
     @Override
     public void onClick() {
         switch (id) {
+            case 20: {
+                // Clipboard manager: the settings title button opens the clipboard settings.
+                ClipboardManagerActivity activity = (ClipboardManagerActivity) target;
+                activity.startActivity(new Intent(activity, ClipboardManagerSettingsActivity.class));
+                break;
+            }
             case 13: {
                 // The home title bar's premium button.
                 HomeFragment fragment = (HomeFragment) target;

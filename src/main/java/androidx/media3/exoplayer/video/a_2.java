@@ -7,9 +7,16 @@ import com.google.android.ump.UserMessagingPlatform;
 import app.ui.listitem.ListItemView;
 import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
+import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
+import permissioncontract.AppPermissionsView;
+import runtime.permission.guide.RuntimePermissionHelper;
 
-// Dispatches a callback to the target object b according to the action id a.
-public final class a_2 implements ListItemView.ItemClickListener {
+/**
+ * Shared callback of several screens and presenters, chosen by id a; b is the target (callers
+ * read it back as .b). Id 19: the privacy screen's rows. Id 22: the app permissions screen's
+ * package-visibility request; the answer goes to the screen, which reloads on it.
+ */
+public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback {
     public final int a;
     public final Object b;
 
@@ -33,6 +40,16 @@ public final class a_2 implements ListItemView.ItemClickListener {
             }
             default:
                 break;
+        }
+    }
+
+    @Override
+    public final void onResult(boolean granted) {
+        if (a == 22) {
+            AppPermissionsView view = (AppPermissionsView) ((AppPermissionsPresenter) b).view;
+            if (view != null) {
+                view.onPermissionResult(granted);
+            }
         }
     }
 }

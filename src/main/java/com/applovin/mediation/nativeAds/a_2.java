@@ -1,7 +1,13 @@
 package com.applovin.mediation.nativeAds;
 
+import android.os.Bundle;
+import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
+import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
+import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import android.content.Intent;
 import android.view.View;
+
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import app.listadapter.GameRemoveAdapter;
 
@@ -40,6 +46,42 @@ public final class a_2 implements View.OnClickListener {
                 adapter.activity.startActivity(intent);
                 break;
             }
+            case 2:   // update dialog: "not now"
+            case 23:  // exit-reminder dialog of the main screen: close
+            case 24:  // suggest-ignore-battery-optimization dialog: close
+            case 25: { // suggest-uninstall-obsolete-version dialog: close
+                ThinkDialogFragment dialog = (ThinkDialogFragment) target;
+                dialog.dismissSafely(dialog.getActivity());
+                break;
+            }
+            case 21: {
+                // Junk scan screen, files-access dialog: the close icon.
+                ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog dialog =
+                        (ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog) target;
+                dialog.dismissSafely(dialog.getActivity());
+                break;
+            }
+            case 13:
+                // Battery info: title-bar back.
+                ((BatteryInfoMainActivity) target).finish();
+                break;
+            case 15: {
+                // Clipboard manager: the edit button opens the edit dialog on the current clip.
+                ClipboardManagerActivity activity = (ClipboardManagerActivity) target;
+                if (activity.currentClip == null) {
+                    return;
+                }
+                ClipboardManagerActivity.EditClipDialogFragment dialog = new ClipboardManagerActivity.EditClipDialogFragment();
+                Bundle args = new Bundle();
+                args.putString("current_clip_content", activity.currentClip.text);
+                dialog.setArguments(args);
+                dialog.showSafely(activity, "EditClipDialogFragment");
+                break;
+            }
+            case 29:
+                // App permissions: title-bar back.
+                ((AppPermissionsActivity) target).finish();
+                break;
             default:
                 break;
         }
