@@ -1,21 +1,32 @@
 package androidx.media3.exoplayer.trackselection;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.storage.StorageManager;
+import android.provider.Settings;
+
 import app.selmemex.task.InitGamesTask;
+import app.ui.listitem.ListItemView;
+import com.welvelix.common.ui.view.TitleBar;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Timed;
 
 import app.digest.AlvaVelMainView;
 import app.presenter.AppListView;
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
+import ora.lib.main.ui.activity.developer.PermissionsDeveloperActivity;
+import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
 import runtime.permission.guide.RuntimePermissionHelper;
 
 /**
  * Shared listener of several tasks, chosen by id (a); b is the object it reports to.
- * Id 12: the game-list init task of the main screen; the task itself reads b (the MainPresenter).
+ * Id 11: the home title bar's widget button. Id 12: the game-list init task of the main screen; the
+ * task itself reads b (the MainPresenter). Id 19: the developer permissions list.
  * Id 20: the permission manager's package-visibility request; id 22: the similar-photo scan states.
  */
-public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, Consumer<Object>, InitGamesTask.Listener {
+public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, Consumer<Object>, InitGamesTask.Listener,
+        TitleBar.ButtonClickListener, ListItemView.ItemClickListener {
     public final int a;
     public final Object b;
 
@@ -43,6 +54,54 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
             AlvaVelMainView view = (AlvaVelMainView) ((AlvaVelMainPresenter) b).view;
             if (view != null && state.groups != null) {
                 view.onPhotoGroupsLoaded(state.groups);
+            }
+        }
+    }
+
+    @Override
+    public final void onClick() {
+        if (a == 11) {
+            // The home title bar's widget button opens the widgets screen.
+            ui.toolkit.HomeFragment fragment = (ui.toolkit.HomeFragment) b;
+            if (fragment.getContext() != null) {
+                fragment.startActivity(new Intent(fragment.getContext(), WidgetFunctionActivity.class));
+            }
+        }
+    }
+
+    @Override
+    public final void onItemClick(int position, int id) {
+        if (a == 19) {
+            // Developer permissions list: each row opens the system screen of that permission.
+            PermissionsDeveloperActivity activity = (PermissionsDeveloperActivity) b;
+            Uri packageUri = Uri.parse("package:" + activity.getPackageName());
+            switch (id) {
+                case 105:
+                    activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, packageUri));
+                    break;
+                case 106:
+                    activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+                    break;
+                case 107:
+                    activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS, packageUri));
+                    break;
+                case 108:
+                    activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                    break;
+                case 109:
+                    activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, packageUri), 102);
+                    break;
+                case 110:
+                    activity.startActivityForResult(new Intent(StorageManager.ACTION_CLEAR_APP_CACHE), 101);
+                    break;
+                case 111:
+                    activity.startActivity(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, packageUri));
+                    break;
+                case 112:
+                    activity.startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, packageUri));
+                    break;
+                default:
+                    break;
             }
         }
     }

@@ -78,6 +78,14 @@ public final class a_2 implements View.OnClickListener {
                 dialog.showSafely(activity, "EditClipDialogFragment");
                 break;
             }
+            case 26:
+                // Privacy policy page: title-bar back.
+                ((ora.lib.main.ui.activity.PrivacyPolicyActivity) target).finish();
+                break;
+            case 27:
+                // Developer permissions list: title-bar back.
+                ((ora.lib.main.ui.activity.developer.PermissionsDeveloperActivity) target).finish();
+                break;
             case 29:
                 // App permissions: title-bar back.
                 ((AppPermissionsActivity) target).finish();
