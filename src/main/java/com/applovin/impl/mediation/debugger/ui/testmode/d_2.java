@@ -114,6 +114,8 @@ public final class d_2 implements View.OnClickListener {
                     com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
                     ora.lib.mireria.ui.activity.ScanJunkActivity.safedkStartActivityForResult(activity, intent, 102);
                 }
+                break;
+            }
             case 29: {
                 // App permissions: the settings button opens the app's system details page.
                 AppPermissionsActivity activity = (AppPermissionsActivity) target;
