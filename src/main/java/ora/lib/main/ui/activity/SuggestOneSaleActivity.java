@@ -34,7 +34,7 @@ import billing.ProductInfo;
 import billing.ProductLoadResult;
 import billing.ProductType;
 
-import upgrade.BaseLicenseUpgradeActivity;
+import app.license.upgrade.BaseLicenseUpgradeActivity;
 
 import logging.Logger2;
 
