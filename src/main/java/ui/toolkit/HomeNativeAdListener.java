@@ -16,7 +16,7 @@ public final class HomeNativeAdListener implements AdsManager.AdShowCallback {
     public final void onAdLoaded() {
         MeFragment fm = this.fragment;
         fm.adContainer.setVisibility(8);
-        // With this null, the next loadNativeAd creates a new presenter.
+        // With this null, the next onStart creates a new presenter.
         fm.nativeAd = null;
     }
 

@@ -117,7 +117,7 @@ public class ToolkitFragment extends BasePresenter<DeveloperPresenter> implement
             }
             f.adContainer.setVisibility(View.VISIBLE);
             f.nativeAdPlaceholder.setVisibility(View.GONE);
-            f.nativeAd.show(f.adContainer, NativeAdLayouts.defaultLayout(), "N_ToolsTab", new ToolsNativeAdListener(f));
+            f.nativeAd.render(f.adContainer, NativeAdLayouts.defaultLayout(), "N_ToolsTab", new ToolsNativeAdListener(f));
         }
     }
 }

@@ -242,7 +242,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 // the placeholder GONE (8).
                 meFragment.adContainer.setVisibility(0);
                 meFragment.nativeAdPlaceholder.setVisibility(8);
-                meFragment.nativeAd.show(meFragment.adContainer, NativeAdLayouts.defaultLayout(), "N_MeTab", new HomeNativeAdListener(meFragment));
+                meFragment.nativeAd.render(meFragment.adContainer, NativeAdLayouts.defaultLayout(), "N_MeTab", new HomeNativeAdListener(meFragment));
                 return;
             default:
                 RemoveAdsCardView removeAdsCardView = (RemoveAdsCardView) target;
