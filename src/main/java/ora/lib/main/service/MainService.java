@@ -7,9 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import logging.Logger2;
 
-import ads.AdsLogger;
 
 public class MainService extends Service {
     public static MainService instance;
@@ -37,7 +35,6 @@ public class MainService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2 logger = AdsLogger.LOG;
         // The helper service is also started, but only on API 24 (N) and below.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             Intent startInitServiceIntent = new Intent(this, MainHelperService.class);
