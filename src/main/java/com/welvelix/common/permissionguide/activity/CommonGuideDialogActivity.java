@@ -100,7 +100,7 @@ public class CommonGuideDialogActivity extends AppCompatActivity {
             }
         } else {
             // Most codes format the app name into their message.
-            final String appName = PermissionHelper.getInstance().getProvider().getAppName();
+            final String appName = PermissionHelper.getInstance().getProvider().getDescription();
             View customLayout = commonGuideDialogView.inflateCustomLayout(layoutResId);
 
             // An unknown code falls through to an empty message. Unlike message mode, that still
