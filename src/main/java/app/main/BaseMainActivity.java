@@ -67,7 +67,7 @@ import cybedex.MultiActionClickListener;
 import presenter.DeveloperPresenter;
 import notification.NotificationJumpHandler;
 import telsara.NotificationAccessUtil;
-import telsara.NotificationDataManager;
+import notificationdata.NotificationDataManager;
 import permissionguide.AdManager;
 import permissionguide.PermissionChecks;
 import app.toolbar2.AppContextHolder;

@@ -36,7 +36,7 @@ import logging.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.AllCleanCompleteEvent;
+import event.AllCleanCompleteEvent;
 
 import app.selmemex.view.SelmeMexView;
 

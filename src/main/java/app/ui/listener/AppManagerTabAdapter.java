@@ -11,14 +11,14 @@ import app.core.DensityUtils;
 
 import com.ironsource.sdk.mediation.R;
 
-import indicator.LineIndicatorView;
+import indicator.LineIndicator;
 
-import navigator.NavigatorAdapter;
+import navigatoradapter.NavigatorAdapter;
 
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.appmanager.ui.activity.SortColumnListener;
 
-import titleview.CustomTitleView;
+import titleview.PagerTitleView;
 
 /**
  * Supplies the app manager tab strip, with one title per pager page and a fixed-size underline
@@ -38,8 +38,8 @@ public final class AppManagerTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public final LineIndicatorView getIndicator(Context context) {
-        LineIndicatorView durationLine = new LineIndicatorView(context);
+    public final LineIndicator getIndicator(Context context) {
+        LineIndicator durationLine = new LineIndicator(context);
         durationLine.setMode(2);
         // The indicator line is 60dp wide and 2dp high, converted to pixels for the current screen
         // density.
@@ -50,8 +50,8 @@ public final class AppManagerTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public final CustomTitleView getTitleView(int i, Context context) {
-        CustomTitleView durationPagerTitleView = new CustomTitleView(context);
+    public final PagerTitleView getTitleView(int i, Context context) {
+        PagerTitleView durationPagerTitleView = new PagerTitleView(context);
         durationPagerTitleView.setContentView(LayoutInflater.from(context).inflate(clean.master.antivirus.battery.ora.R.layout.tab_app_manager_indicator, durationPagerTitleView, false), new FrameLayout.LayoutParams(-2, -1, 17));
         // Each tab is given at least an equal share of the screen width; for example a 1080px
         // screen with 4 pages gives a minimum of 270px.
