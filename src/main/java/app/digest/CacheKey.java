@@ -2,7 +2,7 @@ package app.digest;
 
 import androidx.annotation.NonNull;
 
-import imageengine.f_2;
+import imageengine.Key;
 import keys.SignableKey;
 
 import java.security.MessageDigest;
@@ -24,7 +24,7 @@ public final class CacheKey implements SignableKey {
     @Override
     public final void updateDigest(@NonNull MessageDigest digest) {
         if (packageName != null) {
-            digest.update(packageName.getBytes(f_2.P0));
+            digest.update(packageName.getBytes(Key.CHARSET));
         }
     }
 
