@@ -40,8 +40,8 @@ public final class j_2 implements View.OnClickListener {
                 // Cancel of the "update downloaded" dialog: close it and its host screen.
                 UpdateByGpFlexibleDialogActivity.UpdateByGpFlexibleDialogFragment dialog =
                         (UpdateByGpFlexibleDialogActivity.UpdateByGpFlexibleDialogFragment) target;
+                dialog.dismissSafely(dialog.getActivity());
                 Activity activity = dialog.getActivity();
-                dialog.dismissSafely(activity);
                 if (activity != null) {
                     activity.finish();
                 }
