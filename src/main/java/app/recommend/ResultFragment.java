@@ -141,17 +141,17 @@ public class ResultFragment extends Fragment {
         View rootView = getView();
         // The configure object edits this same title bar
         TitleBar titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.e(this.title);
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle(this.title);
         // With no ResultListener host, the title bar gets an empty list and no ad flag.
         List list = this.listener == null ? Collections.emptyList() : this.listener.getResultItems();
-        titleBar.f = list;
-        configure.b(this.listener != null && this.listener.isAdVisible());
-        configure.f(new ClickAction(this, 11));
-        titleBar.h = getResources().getColor(R.color.colorPrimary, getContext().getTheme());
-        titleBar.j = -1;
-        titleBar.i = -1;
-        configure.a();
+        titleBar.mTitleButtonInfos = list;
+        configure.setButtonHidden(this.listener != null && this.listener.isAdVisible());
+        configure.setLeftButton(new ClickAction(this, 11));
+        titleBar.mBackgroundColor = getResources().getColor(R.color.colorPrimary, getContext().getTheme());
+        titleBar.mTitleTextColor = -1;
+        titleBar.mButtonColor = -1;
+        configure.refresh();
         View view2 = getView();
         Context context = getContext();
         this.iconView = view2.findViewById(R.id.iv_result_icon);
@@ -195,7 +195,7 @@ public class ResultFragment extends Fragment {
     }
 
     public interface AnimationCallback {
-        void onAnimationEnd();
+        void finishWithInterstitial();
     }
 
     // Animates a view's layout height

@@ -248,7 +248,7 @@ public final class ClickAction implements View.OnClickListener {
                 // Does nothing if the fragment is detached or its activity does not implement
                 // AnimationCallback.
                 if (activity instanceof ResultFragment.AnimationCallback) {
-                    ((ResultFragment.AnimationCallback) activity).onBackClicked();
+                    ((ResultFragment.AnimationCallback) activity).finishWithInterstitial();
                 }
             }
             case 12 -> {

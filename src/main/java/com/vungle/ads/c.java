@@ -1,6 +1,13 @@
 package com.vungle.ads;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import app.recommend.ResultAnimatorListener;
+import app.recommend.ResultFragment;
 import ora.lib.main.ui.activity.InitEngineActivity;
+import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
 
 // Runs a delayed step of the target object according to the action id.
 public final class c implements Runnable {
@@ -15,11 +22,50 @@ public final class c implements Runnable {
     @Override
     public final void run() {
         switch (actionId) {
+            case 7: {
+                // The result page's transition, 1.5 s after its view is built: the full-screen
+                // overlay shrinks away while the OK icon and message move onto the result header.
+                ResultFragment fragment = (ResultFragment) target;
+                View root = fragment.getView();
+                if (root == null || fragment.iconView == null) {
+                    break;
+                }
+                int[] iconPos = new int[2];
+                int[] rootPos = new int[2];
+                fragment.iconView.getLocationInWindow(iconPos);
+                root.getLocationInWindow(rootPos);
+                float iconY = iconPos[1] - rootPos[1];
+                float messageY = iconY + fragment.iconView.getHeight()
+                        + (fragment.messageView.getTop() - fragment.iconView.getBottom());
+                ObjectAnimator background = ObjectAnimator.ofInt(fragment.transitionBgView,
+                        new ResultFragment.HeightProperty(Integer.class, "height"),
+                        fragment.transitionBgView.getHeight(), 0);
+                ObjectAnimator okIcon = ObjectAnimator.ofFloat(fragment.transitionOkView, View.Y,
+                        fragment.transitionOkView.getY(), iconY);
+                ObjectAnimator message = ObjectAnimator.ofFloat(fragment.transitionMessageView, View.Y,
+                        fragment.transitionMessageView.getY(), messageY);
+                AnimatorSet transition = new AnimatorSet();
+                transition.playTogether(background, okIcon, message);
+                transition.setDuration(500L);
+                transition.addListener(new ResultAnimatorListener(fragment));
+                transition.start();
+                break;
+            }
             case 9: {
                 // The engine set-up is done: the start button becomes usable.
                 InitEngineActivity activity = (InitEngineActivity) target;
                 activity.startButton.setEnabled(true);
                 activity.startButton.setAlpha(1.0f);
+                break;
+            }
+            case 14: {
+                // The notification-clean guide, once its description has faded in: the guide
+                // animation plays and the open button starts flashing.
+                TelsaRaGuideActivity activity = (TelsaRaGuideActivity) target;
+                if (!activity.isFinishing()) {
+                    activity.guideAnimView.playAnimation();
+                    activity.openCleanButton.setFlashEnabled(true);
+                }
                 break;
             }
             default:
