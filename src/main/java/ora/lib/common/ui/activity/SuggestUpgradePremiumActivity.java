@@ -22,7 +22,7 @@ import java.util.List;
 
 import product.ProductInfo;
 import product.ProductLoadResult;
-import product.ProductType;
+import billing.ProductType;
 
 import mvp.PresenterBinding;
 

@@ -60,18 +60,18 @@ public class ScreenCheckActivity extends BaseActivity<DeveloperPresenter> {
         AppInfoUtil.setLightStatusBar(this, true);
         AppInfoUtil.setTransparentBars(this.getWindow());
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        ArrayList<TitleBar.i_2> arrayList = new ArrayList<>();
-        arrayList.add(new TitleBar.i_2(
-                new TitleBar.b_2(R.drawable.ic_vector_palette),
-                new TitleBar.e_2(R.string.title_bad_point_detection), new s_2(this, 26)));
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_screen_check);
-        configure.this$0.h = ContextCompat.getColor(configure.this$0.getContext(), R.color.half_transparent_gray);
-        configure.this$0.j = getResources().getColor(com.ironsource.sdk.mediation.R.color.white, null);
-        configure.this$0.i = ContextCompat.getColor(configure.this$0.getContext(), com.ironsource.sdk.mediation.R.color.white);
-        configure.this$0.f = arrayList;
-        configure.f(new ActionClickListener(this, 3));
-        configure.a();
+        ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
+        arrayList.add(new TitleBar.ButtonItem(
+                new TitleBar.IconInfo(R.drawable.ic_vector_palette),
+                new TitleBar.TextInfo(R.string.title_bad_point_detection), new s_2(this, 26)));
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_screen_check);
+        titleBar.mBackgroundColor = ContextCompat.getColor(titleBar.getContext(), R.color.half_transparent_gray);
+        titleBar.mTitleTextColor = getResources().getColor(com.ironsource.sdk.mediation.R.color.white, null);
+        titleBar.mButtonColor = ContextCompat.getColor(titleBar.getContext(), com.ironsource.sdk.mediation.R.color.white);
+        titleBar.mTitleButtonInfos = arrayList;
+        configure.setLeftButton(new ActionClickListener(this, 3));
+        configure.refresh();
         backgroundView = findViewById(R.id.v_background);
         backgroundView.setBackgroundColor(getColor(R.color.red));
         mainView = findViewById(R.id.v_main);

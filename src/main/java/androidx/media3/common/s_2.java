@@ -1,0 +1,65 @@
+package androidx.media3.common;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.welvelix.common.ui.view.TitleBar;
+
+import clean.master.antivirus.battery.ora.R;
+import ora.lib.appdiary.ui.activity.AppDiaryActivity;
+import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
+
+/**
+ * Shared handler of several screens, chosen by id. Id 18: the tab titles of the app diary pages;
+ * id 26: the screen check's palette title button, which shows the colour palette.
+ */
+public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy {
+    public final Object target;
+    public final int id;
+
+    public s_2(Object target, int id) {
+        this.target = target;
+        this.id = id;
+    }
+
+    @Override
+    public final void onClick() {
+        if (id == 26) {
+            ScreenCheckActivity activity = (ScreenCheckActivity) target;
+            // Ignored while a fade runs, like showMain and hidePalette.
+            if (activity.animating) {
+                return;
+            }
+            activity.animating = true;
+            activity.paletteShown = true;
+            activity.paletteView.setVisibility(View.VISIBLE);
+            activity.paletteView.setAlpha(0.0f);
+            activity.mainView.setAlpha(0.0f);
+            activity.mainVisible = false;
+            // 1024 is the window full-screen flag: the palette covers the status bar as well.
+            activity.getWindow().addFlags(1024);
+            activity.paletteView.animate()
+                    .alpha(1.0f)
+                    .setListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            activity.animating = false;
+                        }
+                    }).start();
+        }
+    }
+
+    @Override
+    public final void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
+        if (id == 18) {
+            AppDiaryActivity.AppDiaryPagerAdapter adapter = (AppDiaryActivity.AppDiaryPagerAdapter) target;
+            // Page 0 is today's usage, page 1 the usage of the year.
+            tab.setText(adapter.context.getString(position == 0 ? R.string.today : R.string.this_year));
+        }
+    }
+}
