@@ -12,10 +12,12 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import clean.master.antivirus.battery.ora.R;
 import ora.lib.appdiary.ui.activity.AppDiaryActivity;
+import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 
 /**
  * Shared handler of several screens, chosen by id. Id 18: the tab titles of the app diary pages;
+ * id 25: the app permissions screen's filter title button, which asks which permissions to show;
  * id 26: the screen check's palette title button, which shows the colour palette.
  */
 public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy {
@@ -29,7 +31,10 @@ public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediato
 
     @Override
     public final void onClick() {
-        if (id == 26) {
+        if (id == 25) {
+            AppPermissionsActivity activity = (AppPermissionsActivity) target;
+            new AppPermissionsActivity.PermissionStatusDialog().showSafely(activity, "PermissionStatusDialog");
+        } else if (id == 26) {
             ScreenCheckActivity activity = (ScreenCheckActivity) target;
             // Ignored while a fade runs, like showMain and hidePalette.
             if (activity.animating) {

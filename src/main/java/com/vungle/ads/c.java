@@ -2,12 +2,14 @@ package com.vungle.ads;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.NotificationManager;
 import android.view.View;
 
 import app.recommend.ResultAnimatorListener;
 import app.recommend.ResultFragment;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
+import ora.lib.toolbar.service.ToolbarService;
 
 // Runs a delayed step of the target object according to the action id.
 public final class c implements Runnable {
@@ -65,6 +67,15 @@ public final class c implements Runnable {
                 if (!activity.isFinishing()) {
                     activity.guideAnimView.playAnimation();
                     activity.openCleanButton.setFlashEnabled(true);
+                }
+                break;
+            }
+            case 18: {
+                // Toolbar service: post the notification just rebuilt for the torch state.
+                ToolbarService service = (ToolbarService) target;
+                NotificationManager manager = service.getNotificationManager();
+                if (manager != null && service.notification != null) {
+                    manager.notify(180702, service.notification);
                 }
                 break;
             }
