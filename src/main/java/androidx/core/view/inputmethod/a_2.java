@@ -6,49 +6,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.Toast;
-
-import androidx.media3.common.MediaMetadata;
-import androidx.media3.common.Player;
-import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-
-import transport.EventStore;
-
-import consumer.ValueConsumer;
 
 import mvp.BasePresenter;
 
 import util.CollectionUtils;
 
 import com.velvotra.core.AdsManager;
-import com.applovin.exoplayer2.c.i_2;
-import com.applovin.exoplayer2.i.c_2;
-import com.applovin.exoplayer2.i.k_2;
-import com.applovin.exoplayer2.l.p_2;
-import com.applovin.exoplayer2.m.m_2;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.perf.config.RemoteConfigManager;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.applock.task.AddAppLockTask;
-
-import host.PrimaryPanel;
-import host.SecondaryPanel;
-
-import jobs.ActionHolder;
-
-import options.OptionGroup;
-
-import events.EventSource;
 
 import app.remoteconfig.AppConfig;
 import app.remoteconfig.ConfigObject;
@@ -62,7 +31,6 @@ import app.base.BaseCleanActivity;
 import app.base.BaseMainActivity;
 
 import app.lock.AppLockManager;
-import lockcontrol.AppLockController;
 
 import app.mireria.AppNameInserter;
 
@@ -79,21 +47,11 @@ import adlayout.NativeAdLayouts;
 
 import analytics.Analytics;
 
-import component.DeferredValue;
-import component.ValueProvider;
-
-import crash.NativeComponent;
-import crash.NativeComponentHolder;
-
 import tasks.ContextTask;
-
-import threads.ThreadPoolHolder;
 
 import runtime.permission.guide.RuntimePermissionHelper;
 
 import selection.SelectableAdapter;
-
-import threading.WorkerRunner;
 
 import logging.Logger2;
 
@@ -104,8 +62,6 @@ import ui.toolkit.MeFragment;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
 import ora.clean.ui.view.HomeFeaturesView;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
@@ -122,7 +78,7 @@ import ora.lib.videocompress.ui.activity.VideoListActivity;
  * target. Methods with a switch dispatch on the kind, and the rest assume a single target type, so
  * a mismatched target throws ClassCastException.
  */
-public final class a_2 implements InputConnectionCompat.OnCommitContentListener, ListenerSet.Event, ValueConsumer, EventSource.Listener, p_2.a_2, i_2.a_2, m_2.b_2.a_2, WorkerRunner.WorkerTask, DeferredValue.ReadyHandler, Continuation, OnFailureListener, HomeFeaturesView.Listener, AdsManager.NativeAdLoadListener, AppNameInserter.AppNameInserterCallback, RuntimePermissionHelper.PermissionResultCallback, ListItemView.ItemClickListener, AddAppLockTask.Listener, Consumer2, SelectableAdapter.OnChangeListener, ClickListener, BaseCleanActivity.ActionCallback, TitleBar.ActionListener, OptionGroup.Listener {
+public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeFeaturesView.Listener, AdsManager.NativeAdLoadListener, AppNameInserter.AppNameInserterCallback, RuntimePermissionHelper.PermissionResultCallback, ListItemView.ItemClickListener, AddAppLockTask.Listener, Consumer2, SelectableAdapter.OnChangeListener, ClickListener, BaseCleanActivity.ActionCallback, TitleBar.ButtonClickListener {
     public final int a;
     public final Object b;
 
@@ -178,35 +134,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     }
 
     @Override
-    public final void onCompleted() {
-        int kind = this.a;
-        Object target = this.b;
-        // Kinds 4 and 5 refresh the owning panel, and any other kind performs the held action.
-        switch (kind) {
-            case 4:
-                ((PrimaryPanel.Callback) target).owner.refresh();
-                return;
-            case 5:
-                ((SecondaryPanel.Callback) target).owner.refresh();
-                return;
-            default:
-                ((ActionHolder) target).action.perform();
-                return;
-        }
-    }
-
-    @Override
-    public final Object execute() {
-        return ((EventStore) this.b).runLocked();
-    }
-
-    @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
-    public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle bundle) {
-        return InputConnectionCompat.a((View) this.b, inputContentInfoCompat, flags, bundle);
-    }
-
-    @Override
-    public final void onTriggered() {
+    public final void onClick() {
         SelmeMexMainActivity selmeMexMainActivity = (SelmeMexMainActivity) this.b;
         Logger2 logger = SelmeMexMainActivity.LOG;
         int defaultFlag = SelmeMexMainActivity.SuggestShortcutDialog.DEFAULT_FLAG;
@@ -215,16 +143,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         SelmeMexMainActivity.SuggestShortcutDialog suggestShortcutDialog = new SelmeMexMainActivity.SuggestShortcutDialog();
         suggestShortcutDialog.setArguments(bundle);
         suggestShortcutDialog.showSafely(selmeMexMainActivity, "SuggestCreateGameShortcutDialogFragment");
-    }
-
-    @Override
-    public final void onDefaultDisplayChanged(Display display) {
-        m_2.a((m_2) this.b, display);
-    }
-
-    @Override // com.google.android.gms.tasks.OnFailureListener
-    public final void onFailure(Exception exception) {
-        RemoteConfigManager.b((RemoteConfigManager) this.b, exception);
     }
 
     @Override
@@ -296,21 +214,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         }
     }
 
-    @Override // com.applovin.exoplayer2.c.i_2.a_2
-    public final void releaseOutputBuffer(i_2 buffer) {
-        c_2.a((c_2) this.b, (k_2) buffer);
-    }
-
-    @Override // com.google.android.gms.tasks.Continuation
-    public final Object then(Task task) {
-        CountDownLatch countDownLatch = (CountDownLatch) this.b;
-        ExecutorService executorService = ThreadPoolHolder.executor;
-        // The latch counts down whether the task succeeded or failed, and the null result only
-        // ends the continuation.
-        countDownLatch.countDown();
-        return null;
-    }
-
     public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         // A null intent is silently skipped instead of reaching startActivity.
@@ -321,23 +224,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     }
 
     @Override
-    public final void invoke(Object listener) {
-        // Kinds 1 and 3 notify media3 listeners with the stored metadata or event time, and other
-        // kinds forward to com.applovin.exoplayer2.a.a_2.m.
-        switch (this.a) {
-            case 1:
-                androidx.media3.common.SimpleBasePlayer.R((MediaMetadata) this.b, (Player.Listener) listener);
-                return;
-            case 3:
-                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector.o0((AnalyticsListener.EventTime) this.b, (AnalyticsListener) listener);
-                return;
-            default:
-                com.applovin.exoplayer2.a.a_2.m((com.applovin.exoplayer2.a.b_2.a_2) this.b, (com.applovin.exoplayer2.a.b_2) listener);
-                return;
-        }
-    }
-
-    @Override
     public final void onItemClick(int position, int id) {
         Context context = (AppLockDeveloperActivity) this.b;
         int defaultFlag = AppLockDeveloperActivity.defaultFlag;
@@ -345,8 +231,8 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         // AppLockMonitorService to stop, then clearing the inited flag, the lock settings, both
         // stored hashes and the security question.
         if (id == 1) {
-            AppLockController.getInstance(context).setEnabled(false);
-            AppLockController controller = AppLockController.getInstance(context);
+            lockcore.AppLockManager.getInstance(context).setLockEnabled(false);
+            lockcore.AppLockManager controller = lockcore.AppLockManager.getInstance(context);
             Context controllerContext = controller.context;
             Intent intent = new Intent(controllerContext, AppLockMonitorService.class);
             intent.setAction("stop_monitor");
@@ -369,19 +255,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, "Cleared!", 0).show();
         }
-    }
-
-    @Override
-    public final void onReady(ValueProvider provider) {
-        NativeComponentHolder holder = (NativeComponentHolder) this.b;
-        // Level 3 is Log.DEBUG, so the message appears only when that tag is loggable at debug
-        // level.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        NativeComponent component = (NativeComponent) provider.get();
-        // The component is stored in the holder only once the provider reports it ready.
-        holder.componentRef.set(component);
     }
 
     @Override
