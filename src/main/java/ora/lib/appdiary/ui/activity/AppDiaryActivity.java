@@ -44,7 +44,6 @@ import logging.Logger2;
 
 import presenter.DeveloperPresenter;
 
-import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 
 import app.core2.StoragePermissionUtil;
 
@@ -56,7 +55,7 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
     public View exactAlarmBanner;
     public boolean shouldShowAlarmDialog = true;
     public TitleBar titleBar;
-    public TitleBar.MenuItem settingMenuItem;
+    public TitleBar.ButtonItem settingMenuItem;
 
     @Override
     public final void finish() {
@@ -83,19 +82,19 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_app_diary);
-        ArrayList<TitleBar.MenuItem> titleMenuList = new ArrayList<>();
-        settingMenuItem = new TitleBar.MenuItem(
-                new TitleBar.IconRes(R.drawable.ic_vector_notification_clean_setting),
-                new TitleBar.TextRes(com.ironsource.sdk.mediation.R.string.settings),
+        ArrayList<TitleBar.ButtonItem> titleMenuList = new ArrayList<>();
+        settingMenuItem = new TitleBar.ButtonItem(
+                new TitleBar.IconInfo(R.drawable.ic_vector_notification_clean_setting),
+                new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings),
                 new g_2(this, 15));
         titleMenuList.add(settingMenuItem);
 
         titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_app_diary);
-        configure.setBackClickListener(new com.applovin.impl.a.a.b_2(this, 14));
-        titleBar.menuItems = titleMenuList;
-        configure.apply();
+        configure.setTitleRes(R.string.title_app_diary);
+        configure.setLeftButton(new com.applovin.impl.a.a.b_2(this, 14));
+        titleBar.mTitleButtonInfos = titleMenuList;
+        configure.refresh();
 
         ViewPager2 vpContent = (ViewPager2) findViewById(R.id.vp_content);
         // Two offscreen pages keep both tabs alive, matching getItemCount, so switching tabs does
@@ -168,7 +167,7 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
         }
 
         // Menu item visibility changes take effect only after the title bar is refreshed.
-        titleBar.refresh();
+        titleBar.refreshButtons();
 
         SharedPreferences oraSpPrivate = this.getSharedPreferences("app_diary", MODE_PRIVATE);
         SharedPreferences.Editor oraSpPrivateEditor = oraSpPrivate == null ? null : oraSpPrivate.edit();
@@ -183,7 +182,7 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
      * Only shown from the API 31 branch, where the exact-alarm permission exists.
      */
     @RequiresApi(api = Build.VERSION_CODES.S)
-    public static class AskForExactAlarmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AntivirusEngineReadyActivity> {
+    public static class AskForExactAlarmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AppDiaryActivity> {
         public static final int DEFAULT_VALUE = 0;
         @NonNull
         @Override
