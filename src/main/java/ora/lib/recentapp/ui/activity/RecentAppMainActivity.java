@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvelix.common.ui.view.TitleBar;
 
-import config.Config8Manager;
+import app.core2.StoragePermissionUtil;
 import app.photo.presenter.ContextAwareView;
 import app.photo.presenter.RecycleBinPresenter;
 import scan.ScanProgressListener;
@@ -45,7 +45,7 @@ public class RecentAppMainActivity extends BaseActivity<RecycleBinPresenter> imp
      */
     @Override
     public void finish() {
-        if (!Config8Manager.isConfig8Enabled(this)) {
+        if (!StoragePermissionUtil.isConfig8Enabled(this)) {
             finishActivity();
             return;
         }
@@ -69,7 +69,7 @@ public class RecentAppMainActivity extends BaseActivity<RecycleBinPresenter> imp
         // Only request code 273 is handled here. The grant state is refreshed only if config 8 is
         // now enabled; otherwise the views stay as they were.
         if (requestCode == 273) {
-            if (Config8Manager.isConfig8Enabled(this)) {
+            if (StoragePermissionUtil.isConfig8Enabled(this)) {
                 refreshGrantState();
             }
         }
@@ -81,10 +81,10 @@ public class RecentAppMainActivity extends BaseActivity<RecycleBinPresenter> imp
         setContentView(R.layout.activity_recent_app_main);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_recent_apps);
-        configure.f(new e_2(this, 29));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_recent_apps);
+        configure.setLeftButton(new e_2(this, 29));
+        configure.refresh();
 
         findViewById(R.id.btn_grant).setOnClickListener(new ClickAction(this, 28));
 
@@ -99,7 +99,7 @@ public class RecentAppMainActivity extends BaseActivity<RecycleBinPresenter> imp
         viewPager.setAdapter(recyclePagerAdapter);
 
         TabLayout tabs = findViewById(R.id.tl_tabs);
-        new TabLayoutMediator(tabs, viewPager, new androidx.media3.exoplayer.video.a_2(fragmentFactories, 25)).a();
+        new TabLayoutMediator(tabs, viewPager, new androidx.media3.exoplayer.video.a_2(fragmentFactories, 25)).attach();
 
         // Shows either the grant prompt or the content from the first frame, before any activity
         // result arrives.
@@ -122,7 +122,7 @@ public class RecentAppMainActivity extends BaseActivity<RecycleBinPresenter> imp
      * Exactly one of the grant prompt and the content is visible, chosen by config 8.
      */
     public void refreshGrantState() {
-        boolean enabled = Config8Manager.isConfig8Enabled(this);
+        boolean enabled = StoragePermissionUtil.isConfig8Enabled(this);
         findViewById(R.id.v_grant_usage).setVisibility(enabled ? View.GONE : View.VISIBLE);
         findViewById(R.id.ll_content).setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
