@@ -25,13 +25,13 @@ import logging.Logger2;
 
 import whatsapputil.FileOpener;
 import entity.JunkFileGroup;
-import expandableadapter.ExpandableRecyclerAdapter;
-import expandablelistener.ItemCheckListener;
-import expandablemodel.ExpandableChildList;
-import expandablemodel.ExpandableGroup;
-import expandablemodel.ExpandablePosition;
-import expandableviewholder.ExpandableChildViewHolder;
-import expandableviewholder.ExpandableGroupViewHolder;
+import app.recycler.expandable.ExpandableRecyclerAdapter;
+import listener.ItemCheckListener;
+import model.ExpandableChildList;
+import model.ExpandableGroup;
+import model.ExpandablePosition;
+import viewholder.ExpandableChildViewHolder;
+import viewholder.ExpandableGroupViewHolder;
 
 /**
  * An expandable list of file groups with per-file and per-group selection. selectedSize is the
@@ -67,11 +67,11 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
 
     @Override
     public boolean isEmpty() {
-        return expandableList.getVisibleItemCount() == 0;
+        return groups.getVisibleItemCount() == 0;
     }
 
     @Override
-    public void onChildCheckChanged(boolean checked, ExpandableChildList childList,
+    public void onItemCheckChanged(boolean checked, ExpandableChildList childList,
                   int childPosition) {
         // A negative position means there is no child row, so nothing changes.
         if (childPosition < 0)
@@ -89,7 +89,7 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
             selectedItems.remove(itemInfo);
             selectedSize -= itemInfo.size;
         }
-        int adapterPosition = expandableList.getFlattenedGroupIndex(childList);
+        int adapterPosition = groups.getFlatPositionOf(childList);
         notifyItemChanged(adapterPosition);
 
         if (listener != null) {
@@ -101,7 +101,7 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
         // Rebuilt from scratch out of all groups, for example after the selection sets were
         // changed outside this adapter.
         selectedSize = 0;
-        for (Object group : getGroups()) {
+        for (Object group : getGroupList()) {
             HashSet<FileInfo> items = ((JunkFileGroup) group).selectedFiles;
             for (FileInfo item: items) {
                 selectedSize += item.size;
@@ -113,7 +113,7 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
     }
 
     @Override
-    public ExpandableGroupViewHolder onCreateGroupViewHolder(ViewGroup parent) {
+    public ExpandableGroupViewHolder createGroupViewHolder(ViewGroup parent) {
         View view = androidx.constraintlayout.core.a_2.d(parent, R.layout.view_whatsapp_junk_header, parent, false);
         return new GroupHeaderViewHolder(view);
     }
@@ -125,7 +125,7 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
     }
 
     @Override
-    public void onBindGroupViewHolder(ExpandableGroupViewHolder holder,
+    public void bindGroupViewHolder(ExpandableGroupViewHolder holder,
                                      int groupPosition, ExpandableGroup group) {
         GroupHeaderViewHolder holder2 = (GroupHeaderViewHolder) holder;
         JunkFileGroup group2 = (JunkFileGroup) group;
@@ -216,13 +216,13 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
      */
     @Override
     public long getItemId(int flatPosition) {
-        ExpandablePosition position = expandableList.getUnflattenedPosition(flatPosition);
+        ExpandablePosition position = groups.getUnflattenedPosition(flatPosition);
         // Type 2 marks a group row; group and child rows use separate id keys
         if (position.type == 2) {
-            String str = "group://" + position.groupIndex;
+            String str = "group://" + position.groupPos;
             return str.hashCode();
         } else {
-            String str = "child://" + position.groupIndex + '/' + position.childIndex;
+            String str = "child://" + position.groupPos + '/' + position.childPos;
             return str.hashCode();
         }
     }
@@ -233,7 +233,7 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
      */
     public HashSet<FileInfo> getSelectedFiles() {
         HashSet<FileInfo> selectedItems = new HashSet<>();
-        for (Object group : getGroups()) {
+        for (Object group : getGroupList()) {
             selectedItems.addAll(((JunkFileGroup) group).selectedFiles);
         }
         return selectedItems;
@@ -321,12 +321,12 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
                 super.onClick(v);
             } else if (v == this.itemView) {
                 if (listener != null) {
-                    position = expandableList.getUnflattenedPosition(getBindingAdapterPosition());
+                    position = groups.getUnflattenedPosition(getBindingAdapterPosition());
                     if (position.type == 2) {
                         return;
                     }
-                    List items = expandableList.getExpandableGroup(position).items;
-                    FileInfo fileInfo = (FileInfo) items.get(position.childIndex);
+                    List items = groups.getGroup(position).items;
+                    FileInfo fileInfo = (FileInfo) items.get(position.childPos);
                     MelmeRelJunkMessageActivity.SizeListener sizeListener =
                             (MelmeRelJunkMessageActivity.SizeListener) listener;
                     MelmeRelJunkMessageActivity.LOG.debug("==> onClickItem");
@@ -349,13 +349,13 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
             // Finds the tapped file but takes no action on long press, and returns false so the
             // event is not consumed.
             if (listener != null) {
-                ExpandablePosition position = expandableList.getUnflattenedPosition(getBindingAdapterPosition());
+                ExpandablePosition position = groups.getUnflattenedPosition(getBindingAdapterPosition());
                 if (position.type == 2) {
                     return false;
                 }
-                List items = expandableList.getExpandableGroup(position).items;
+                List items = groups.getGroup(position).items;
                 SelectionListener selectionListener = listener;
-                FileInfo fileInfo = (FileInfo) items.get(position.childIndex);
+                FileInfo fileInfo = (FileInfo) items.get(position.childPos);
                 MelmeRelJunkMessageActivity.SizeListener sizeListener =
                         (MelmeRelJunkMessageActivity.SizeListener) selectionListener;
                 MelmeRelJunkMessageActivity.LOG.debug("==> onLongClickItem");
@@ -370,12 +370,12 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
      */
     public static void setGroupChecked(JunkGroupedFileAdapter adapter,
                                         int groupPosition, boolean checked) {
-        ExpandablePosition position = adapter.expandableList.getUnflattenedPosition(groupPosition);
+        ExpandablePosition position = adapter.groups.getUnflattenedPosition(groupPosition);
         if (position.type != 2) {
             return;
         }
 
-        JunkFileGroup group = (JunkFileGroup) adapter.expandableList.getExpandableGroup(position);
+        JunkFileGroup group = (JunkFileGroup) adapter.groups.getGroup(position);
         List items = group.items;
         // Only files whose state actually changes are added to or removed from selectedSize, so
         // repeating a select-all does not double count.

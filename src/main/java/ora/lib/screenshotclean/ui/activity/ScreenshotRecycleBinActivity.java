@@ -24,9 +24,9 @@ import app.clean.contract.SpecialAccessView;
 import app.core2.DbLogTags;
 import app.listener.DialogClickListener;
 import app.recycler.expandable.ExpandableRecyclerAdapter2;
-import expandablegroup.ExpandableGroup;
-import expandableholder.ExpandableGroupViewHolder;
-import expandableholder.ExpandableViewHolder;
+import model.ExpandableGroup;
+import viewholder.ExpandableGroupViewHolder;
+import viewholder.ExpandableViewHolder;
 import imageloader.ImageLoader;
 import com.bumptech.glide.RequestManager;
 import tallatra.ActionClickListener;
@@ -349,13 +349,13 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
             }
 
             @Override
-            public final void onCollapsed()
+            public final void collapse()
             {
                 arrowView.animate().rotation(180.0F);
             }
 
             @Override
-            public final void onExpanded()
+            public final void expand()
             {
                 arrowView.animate().rotation(360.0F);
             }
