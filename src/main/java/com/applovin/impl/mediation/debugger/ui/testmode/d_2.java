@@ -1,9 +1,13 @@
 package com.applovin.impl.mediation.debugger.ui.testmode;
 
+import android.net.Uri;
+import android.provider.Settings;
+import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import android.content.Intent;
 import android.view.View;
 
 import app.main.BaseMainActivity;
+import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.clean.ui.view.HomePrimaryButton;
 import ora.lib.main.ui.activity.AgreementActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
@@ -35,6 +39,12 @@ public final class d_2 implements View.OnClickListener {
                 if (button.listener != null) {
                     button.listener.onPrimaryButtonClicked();
                 }
+                break;
+            }
+            case 8: {
+                // Confirm button of the engine-ready screen: choose a normal or a deep scan.
+                AntivirusEngineReadyActivity activity = (AntivirusEngineReadyActivity) target;
+                new AntivirusEngineReadyActivity.DeepScanChoiceDialog().showSafely(activity, "DeepScanChoiceDialog");
                 break;
             }
             case 22: {
@@ -104,6 +114,14 @@ public final class d_2 implements View.OnClickListener {
                     com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
                     ora.lib.mireria.ui.activity.ScanJunkActivity.safedkStartActivityForResult(activity, intent, 102);
                 }
+                break;
+            }
+            case 29: {
+                // App permissions: the settings button opens the app's system details page.
+                AppPermissionsActivity activity = (AppPermissionsActivity) target;
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.parse("package:" + activity.packageName));
+                activity.startActivity(intent);
                 break;
             }
             default:
