@@ -29,13 +29,13 @@ public final class DisableRealtimeClickListener implements View.OnClickListener 
         ArrayList<ThreatPopupMenu.PopupMenuItem> list = new ArrayList<>(1);
         list.add(new ThreatPopupMenu.PopupMenuItem(1, this.activity.getString(R.string.disable)));
         ThreatPopupMenu threatPopupMenu = new ThreatPopupMenu(this.activity, this.activity.moreButton);
-        threatPopupMenu.autoDismiss = true;
+        threatPopupMenu.useNativeMenu = true;
         threatPopupMenu.items = list;
-        threatPopupMenu.onItemClickListener = new ThreatPopupMenu.ItemClickListener() {
+        threatPopupMenu.listener = new ThreatPopupMenu.ItemSelectedListener() {
             @Override
-            public final void onItemClick(ThreatPopupMenu.PopupMenuItem item) {
+            public final void onItemSelected(ThreatPopupMenu.PopupMenuItem item) {
                 // Id 1 matches the only item added above.
-                if (item.id == 1) {
+                if (item.itemId == 1) {
                     new AntivirusSettingsFragment().showSafely(DisableRealtimeClickListener.this.activity, "ConfirmDisableRealtimeScanDialogFragment");
                 }
             }

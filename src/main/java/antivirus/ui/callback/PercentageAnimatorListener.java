@@ -19,9 +19,8 @@ public final class PercentageAnimatorListener implements ValueAnimator.AnimatorU
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = VirusPatternUpdateActivity.NO_FLAGS;
         VirusPatternUpdateActivity virusPatternUpdateActivity = this.activity;
         // The animator must produce Integer values, or this cast fails.
-        virusPatternUpdateActivity.statusText.setText(virusPatternUpdateActivity.getString(R.string.th_percentage_text, new Object[]{(Integer) valueAnimator.getAnimatedValue()}));
+        virusPatternUpdateActivity.statusTextView.setText(virusPatternUpdateActivity.getString(R.string.th_percentage_text, new Object[]{(Integer) valueAnimator.getAnimatedValue()}));
     }
 }

@@ -720,7 +720,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
 
     @Override
     // TaskCompleteListener implements
-    public void onTaskCompleteAnimationEnd(TaskCompleteAnimView taskCompleteAnimView) {
+    public void onAnimationComplete(TaskCompleteAnimView taskCompleteAnimView) {
         taskCompleteAnimView.setVisibility(View.INVISIBLE);
         okImage.setVisibility(View.VISIBLE);
 
