@@ -15,7 +15,7 @@ import app.base.BaseActivity;
  * actionType 0 must be paired with a WifiSecurityWhiteListActivity and any other value with a
  * WifiSecurityMainActivity, or the cast fails.
  */
-public final class TitleBarClickListener implements TitleBar.h_2 {
+public final class TitleBarClickListener implements TitleBar.ButtonClickListener {
     public final BaseActivity activity;
     public final int actionType;
 
@@ -25,7 +25,7 @@ public final class TitleBarClickListener implements TitleBar.h_2 {
     }
 
     @Override
-    public void g() {
+    public void onClick() {
         switch (actionType) {
             case 0: {
                 WifiSecurityWhiteListActivity activity = (WifiSecurityWhiteListActivity) this.activity;

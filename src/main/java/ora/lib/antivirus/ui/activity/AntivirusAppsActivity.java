@@ -180,7 +180,7 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
      */
     @Override
     public final void showScanResult(@Nullable ScanResult scanResult) {
-        scanAnimView.a();
+        scanAnimView.cancelAnimation();
         scanningView.setVisibility(View.GONE);
         titleBar.setVisibility(View.VISIBLE);
         // Scores above 6 are treated as a detected threat
@@ -206,7 +206,7 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
     @Override
     public final void hideProgress() {
         scanningView.setVisibility(View.VISIBLE);
-        scanAnimView.d();
+        scanAnimView.playAnimation();
     }
 
     /**

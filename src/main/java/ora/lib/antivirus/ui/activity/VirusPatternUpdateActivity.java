@@ -143,7 +143,7 @@ public class VirusPatternUpdateActivity extends BaseCleanActivity<VirusPatternUp
 
         animationView.setAnimation(R.raw.lottie_virus_pattern_scan);
         animationView.setRepeatCount(ValueAnimator.INFINITE);
-        animationView.d();
+        animationView.playAnimation();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class VirusPatternUpdateActivity extends BaseCleanActivity<VirusPatternUp
             @Override
             public final void onAnimationEnd(Animator animation) {
 
-                animationView.a();
+                animationView.cancelAnimation();
                 animationView.setVisibility(View.GONE);
                 actionButton.setVisibility(View.VISIBLE);
 
@@ -259,7 +259,7 @@ public class VirusPatternUpdateActivity extends BaseCleanActivity<VirusPatternUp
 
         detailsTextView.setText(Html.fromHtml(getString(R.string.text_pattern_version, versionName)));
         animationView.setAnimation(R.raw.lottie_virus_pattern_no_need_update);
-        animationView.d();
+        animationView.playAnimation();
 
         actionButton.setText(com.ironsource.sdk.mediation.R.string.ok);
         actionButton.setOnClickListener(new j_2(this, 8));

@@ -241,7 +241,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
             handler.removeCallbacksAndMessages(null);
         }
 
-        lottieAnimation.a();
+        lottieAnimation.cancelAnimation();
 
         presenterDelegate.getPresenter().showResult();
         super.onDestroy();

@@ -140,7 +140,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<ScanView2> imp
     //destory
     @Override
     public void onDestroy() {
-        lottieAnimation.a();
+        lottieAnimation.cancelAnimation();
 
         super.onDestroy();
     }

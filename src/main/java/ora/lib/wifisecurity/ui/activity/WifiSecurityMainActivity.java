@@ -148,7 +148,7 @@ public class WifiSecurityMainActivity extends BaseCleanActivity<IWifiSecurityMai
         TitleBar sTitleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure sConfigure = sTitleBar.getConfigure();
         sConfigure.setTitleRes(R.string.title_wifi_security);
-        sConfigure.titleBar.titleMode = 0;
+        sTitleBar.setTitleMode(TitleBar.Mode.View);
         sConfigure.setLeftButton(new ClickListener(this, 9));
         sConfigure.refresh();
 
@@ -168,7 +168,7 @@ public class WifiSecurityMainActivity extends BaseCleanActivity<IWifiSecurityMai
         findViewById(R.id.cl_wifi_not_available).setVisibility(View.GONE);
         flipper.setVisibility(View.VISIBLE);
         connectingAnimView.setVisibility(View.GONE);
-        connectingAnimView.a();
+        connectingAnimView.cancelAnimation();
         wifiNameText.setText(wifiName);
         TextView riskWifiName = findViewById(R.id.tv_risk_wifi_name);
         riskWifiName.setText(wifiName);
@@ -187,7 +187,7 @@ public class WifiSecurityMainActivity extends BaseCleanActivity<IWifiSecurityMai
         flipper.setVisibility(View.GONE);
         findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.VISIBLE);
         connectingAnimView.setVisibility(View.GONE);
-        connectingAnimView.a();
+        connectingAnimView.cancelAnimation();
 
         enableWifiButton.setText(R.string.text_enable_wifi);
         notAvailableTipText.setText(R.string.text_wifi_not_enable);
@@ -203,7 +203,7 @@ public class WifiSecurityMainActivity extends BaseCleanActivity<IWifiSecurityMai
         flipper.setVisibility(View.GONE);
         findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.GONE);
         connectingAnimView.setVisibility(View.VISIBLE);
-        connectingAnimView.d();
+        connectingAnimView.playAnimation();
 
         enableWifiButton.setText(getString(R.string.text_choose_wifi));
         notAvailableTipText.setText(R.string.text_wifi_not_connected);
@@ -218,7 +218,7 @@ public class WifiSecurityMainActivity extends BaseCleanActivity<IWifiSecurityMai
         updateSecurityIcon(authStateIcon, true, false);
         updateSecurityIcon(sslStripStateIcon, true, false);
         updateSecurityIcon(sslSplitStateIcon, true, false);
-        scanAnimView.d();
+        scanAnimView.playAnimation();
     }
 
     @Override
@@ -354,8 +354,8 @@ public class WifiSecurityMainActivity extends BaseCleanActivity<IWifiSecurityMai
         // The result screen's title bar gets a single button, which leads to the white list.
         ArrayList arrayList = new ArrayList();
         TitleBar.ButtonItem buttonItem = new TitleBar.ButtonItem(
-                new TitleBar.IconData(),
-                new TitleBar.TextData(R.string.title_white_list),
+                new TitleBar.IconInfo(),
+                new TitleBar.TextInfo(R.string.title_white_list),
                 new TitleBarClickListener(this, 1));
         arrayList.add(buttonItem);
         return arrayList;

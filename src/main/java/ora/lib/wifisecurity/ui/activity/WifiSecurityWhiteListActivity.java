@@ -88,14 +88,14 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WhiteListPresent
 
         TitleBar.ButtonItem addItem =
                 new TitleBar.ButtonItem(
-                        new TitleBar.IconData(R.drawable.ic_vector_add),
-                        new TitleBar.TextData(R.string.add),
+                        new TitleBar.IconInfo(R.drawable.ic_vector_add),
+                        new TitleBar.TextInfo(R.string.add),
                         new TitleBarClickListener(this, 0));
         list.add(addItem);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleRes(R.string.title_white_list);
-        TitleBar ownerTitleBar = configure.titleBar;
-        ownerTitleBar.buttonItems = list;
+        TitleBar ownerTitleBar = titleBar;
+        ownerTitleBar.mTitleButtonInfos = list;
 
         configure.setLeftButton(new ActionClickListener(this, 10));
         configure.refresh();
