@@ -68,10 +68,10 @@ public final class PermissionAppAdapter extends RecyclerView.Adapter implements 
         g_2 binding = this.emptyStateBinding;
         if (binding == null) return;
         if (this.items.isEmpty()) {
-            AppPermissionFragment fragment = (AppPermissionFragment) binding.b;
+            AppPermissionFragment fragment = (AppPermissionFragment) binding.target;
             fragment.emptyView.setVisibility(View.VISIBLE);
         } else {
-            ((AppPermissionFragment) binding.b).emptyView.setVisibility(View.GONE);
+            ((AppPermissionFragment) binding.target).emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -94,7 +94,7 @@ public final class PermissionAppAdapter extends RecyclerView.Adapter implements 
         PackageKey item = this.items.get(position);
         holder.title.setText(item.name);
         Context context = this.context;
-        com.bumptech.glide.c.e(context).n(item).E(holder.icon);
+        com.bumptech.glide.Glide.with(context).load(item).into(holder.icon);
         // The values 8 and 0 are View.GONE and View.VISIBLE.
         if (item.sortCount == 0 || this.hideCounts) {
             holder.comment.setVisibility(8);

@@ -1,10 +1,13 @@
 package com.applovin.impl.mediation.debugger.ui.a;
 
+import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.SharedPreferences;
 import android.view.View;
+
+import com.welvelix.common.appupdate.UpdateByGpFlexibleDialogActivity;
 
 import app.main.BaseMainActivity;
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
@@ -33,6 +36,17 @@ public final class j_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (actionId) {
+            case 3: {
+                // Cancel of the "update downloaded" dialog: close it and its host screen.
+                UpdateByGpFlexibleDialogActivity.UpdateByGpFlexibleDialogFragment dialog =
+                        (UpdateByGpFlexibleDialogActivity.UpdateByGpFlexibleDialogFragment) target;
+                Activity activity = dialog.getActivity();
+                dialog.dismissSafely(activity);
+                if (activity != null) {
+                    activity.finish();
+                }
+                break;
+            }
             case 4: {
                 // The ring around the home primary button: the same as the clean button.
                 HomePrimaryButton button = (HomePrimaryButton) target;
@@ -109,6 +123,14 @@ public final class j_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 18:
+                // Junk scan screen: the title bar's back button.
+                ((ora.lib.mireria.ui.activity.ScanJunkActivity) target).finish();
+                break;
+            case 15:
+                // Clipboard manager: title-bar back.
+                ((ClipboardManagerActivity) target).finish();
+                break;
             default:
                 break;
         }
