@@ -56,7 +56,7 @@ public class PrepareScanVirusActivity extends BaseActivity<DeveloperPresenter> {
             android.Manifest.permission.READ_EXTERNAL_STORAGE};
 
     public ScanAnimationView scanAnimationView;
-    public AdsManager.BannerAdPresenter bannerAd;
+    public AdsManager.BannerAdLifecycle bannerAd;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -94,8 +94,8 @@ public class PrepareScanVirusActivity extends BaseActivity<DeveloperPresenter> {
         titleBagConfigure.refresh();
 
         scanAnimationView = findViewById(R.id.preparing_scan_view);
-        scanAnimationView.firstImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_01);
-        scanAnimationView.secondImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_02);
+        scanAnimationView.bgImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_01);
+        scanAnimationView.fgImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_02);
 
         TextView titleTextView = findViewById(R.id.tv_title);
         titleTextView.setText(com.ironsource.sdk.mediation.R.string.loading);

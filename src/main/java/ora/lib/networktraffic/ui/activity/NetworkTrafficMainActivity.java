@@ -16,7 +16,7 @@ import androidx.core.util.Pair;
 import androidx.media3.common.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import access.StoragePermissionUtil;
+import app.core2.StoragePermissionUtil;
 
 import analytics.userid.ActionRunnable2;
 
@@ -63,11 +63,11 @@ import ora.lib.networktraffic.ui.view.SegmentControl;
 
 import logging.Logger2;
 
-import model.TrafficScanResult;
-import model.TrafficUsage;
+import un.TrafficSummary;
+import un.UidTraffic;
 
-import trafficcontract.TrafficPresenter;
-import trafficcontract.TrafficView;
+import traffic.TrafficPresenter;
+import traffic.TrafficView;
 
 import trafficui.AppsScrollListener;
 import trafficui.TrafficSegmentAdapter;
@@ -196,7 +196,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
     @Override 
     public void onStart() {
         super.onStart();
-        boolean hasUsagePermission = StoragePermissionUtil.isGranted(this);
+        boolean hasUsagePermission = StoragePermissionUtil.hasDataFolderAccess(this);
         if (!hasUsagePermission) {
             grantUsageView.setVisibility(View.VISIBLE);
             return;
@@ -232,10 +232,10 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
      * null result is treated as empty data.
      */
     @Override 
-    public void showScanComplete(Pair<List<TrafficUsage>, TrafficScanResult> result) {
+    public void showScanComplete(Pair<List<UidTraffic>, TrafficSummary> result) {
         LOGGER.debug("==> showScanComplete");
         showingResult = true;
-        preparingScanView.stopAnimation();
+        preparingScanView.cancelAnimators();
         preparingScanView.setVisibility(View.GONE);
         preparingScanView.getClass();
         preparingLayout.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
     /**
      * Sums the bytes of every entry per network. A null list shows zero for both.
      */
-    public final void updateTotals(List<TrafficUsage> results) {
+    public final void updateTotals(List<UidTraffic> results) {
         long mobileTotal = 0;
         long wifiTotal = 0;
         if (results == null) {
@@ -300,7 +300,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
         }
         int count = results.size();
         for (int i = 0; i < count; i++) {
-            TrafficUsage usage = results.get(i);
+            UidTraffic usage = results.get(i);
             mobileTotal += usage.mobileBytes;
             wifiTotal += usage.wifiBytes;
         }
@@ -308,14 +308,14 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
         wifiTotalText.setText(AppInfoUtil.formatSize(wifiTotal));
     }
 
-    public final void showScanResult(TrafficScanResult scanResult) {
+    public final void showScanResult(TrafficSummary scanResult) {
         if (scanResult == null) {
             emptyView.setVisibility(View.VISIBLE);
             resultLayout.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
-            adapter.appUsages = scanResult.appUsages;
+            adapter.appUsages = scanResult.apps;
             selectSortType(adapter.sortType, true);
         }
     }
@@ -329,7 +329,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
      * Builds one stacked bar per entry, and an empty or null list clears the chart. The stack's
      * totals and segment ranges are computed by hand here.
      */
-    public final void updateChart(List<TrafficUsage> results) {
+    public final void updateChart(List<UidTraffic> results) {
         NetworkTrafficChart chart = barChart;
         int type = sortType;
         chart.getClass();
@@ -344,7 +344,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
         ArrayList<String> labels = new ArrayList<>();
 
         for (int i = 0; i < count; i++) {
-            TrafficUsage usage = results.get(i);
+            UidTraffic usage = results.get(i);
             long timestamp = usage.timestamp;
             // The names are swapped: the variable called wifi holds mobileBytes and the one called
             // mobile holds wifiBytes. The stack order is therefore mobile first, then wifi, which
