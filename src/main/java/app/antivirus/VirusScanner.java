@@ -26,7 +26,7 @@ import ora.lib.common.avengine.model.ScanResult;
 
 import results.ScanResultGroups;
 
-import tasks.TaskRunnable;
+import permissionguide.TaskRunnable;
 
 /**
  * Runs quick and full scans through the scan engine and posts results to the handler. The canceled

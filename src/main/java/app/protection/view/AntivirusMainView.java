@@ -2,7 +2,7 @@ package app.protection.view;
 
 import android.content.Context;
 
-import app.oblanex.NewsNotificationData;
+import results.ScanResultGroups;
 
 import mvpview.BaseView;
 
@@ -54,7 +54,13 @@ public interface AntivirusMainView extends BaseView {
 
     void showScanStart();
 
-    void showScanSummary(NewsNotificationData newsNotificationData);
+    void showScanSummary(ScanResultGroups newsNotificationData);
+
+    void hideClipboardScanning();
+
+    void showClipboardRisk();
+
+    void showRiskDescription(String description);
 
     void showScanningPath(String path);
 
