@@ -496,7 +496,7 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
                 break;
             case 22:
                 BatteryDeveloperActivity batteryDeveloperActivity = (BatteryDeveloperActivity) obj;
-                Logger2 batteryLog = BatteryDeveloperActivity.LOG;
+                Logger2 batteryLog = BatteryDeveloperActivity.LOGGER;
                 if (itemId == 3) {
                     SharedPreferences sharedPreferences = batteryDeveloperActivity.getSharedPreferences("battery", 0);
                     // Pre-fills the dialog with the stored debug percentage, defaulting to 20 when
