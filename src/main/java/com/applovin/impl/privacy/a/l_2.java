@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.DialogFragment;
 
+import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 
 /**
@@ -21,6 +22,15 @@ public final class l_2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (id) {
+            case 5: {
+                // Exit button of the confirm-exit-scan dialog: leave the scan screen (its finish
+                // goes through the exit interstitial; the presenter stops the scan on destroy).
+                AntivirusMainActivity activity = (AntivirusMainActivity) ((DialogFragment) target).getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
+                return;
+            }
             case 7: {
                 // Permission status choice of the app permissions screen: 0 all, 1 granted only.
                 AppPermissionsActivity activity = (AppPermissionsActivity) ((DialogFragment) target).getActivity();
