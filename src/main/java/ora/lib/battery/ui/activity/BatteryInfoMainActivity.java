@@ -82,7 +82,7 @@ public class BatteryInfoMainActivity extends BaseActivity<BatteryInfoMainPresent
 
         TitleBar.Configure title = titleBar.getConfigure();
         title.setTitle(getResources().getString(R.string.title_battery_info));
-        title.setBackButtonListener(new com.applovin.mediation.nativeAds.a_2(this, 13));
+        title.setLeftButton(new com.applovin.mediation.nativeAds.a_2(this, 13));
         title.refresh();
 
         batteryCapacity = BatteryUtils.getBatteryInfo(this).capacity;
