@@ -23,9 +23,9 @@ public final class ImagePageChangeListener implements ViewPager.OnPageChangeList
     @Override
     public void onPageSelected(int i) {
         // The title shows a 1-based position, e.g. page index 0 of 5 photos reads "1 / 5".
-        TitleBar.Configurator titleConfig = this.activity.titleBar.getConfigure();
+        TitleBar.Configure titleConfig = this.activity.titleBar.getConfigure();
         titleConfig.setTitle((i + 1) + " / " + this.activity.photoGroup.photos.size());
-        titleConfig.apply();
+        titleConfig.refresh();
         this.activity.currentPhoto = this.activity.photoGroup.photos.get(i);
         // Mode 0 is MODE_PRIVATE. Debug text changes only while the show_debug_info flag is set.
         SharedPreferences sp = this.activity.getSharedPreferences("similar_photo", 0);
@@ -40,7 +40,7 @@ public final class ImagePageChangeListener implements ViewPager.OnPageChangeList
         // The best-photo menu item is shown only when the current photo is the very object the
         // group picks as best.
         this.activity.bestPhotoMenuItem.visible = this.activity.photoGroup.findBestPhoto() == this.activity.currentPhoto;
-        this.activity.titleBar.refresh();
+        this.activity.titleBar.refreshButtons();
     }
 
     @Override

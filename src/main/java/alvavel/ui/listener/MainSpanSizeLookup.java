@@ -19,7 +19,7 @@ public final class MainSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public final int getSpanSize(final int position) {
-        int type = this.activity.photoAdapter.getItemTypeAt(position);
+        int type = this.activity.photoAdapter.getPositionType(position);
         switch (type) {
             case 2:
             case 3:

@@ -14,6 +14,6 @@ public final class GridSpanSizeLookup extends androidx.recyclerview.widget.GridL
     public final int getSpanSize(int i) {
         // Type 1 returns the full span count, so with the gallery's 3 columns a type-1 entry sits
         // alone on its row.
-        return owner.adapter.getEntryType(i) == 1 ? manager.getSpanCount() : 1;
+        return owner.adapter.getPositionType(i) == 1 ? manager.getSpanCount() : 1;
     }
 }

@@ -18,7 +18,7 @@ public class PreviewScrollListener extends RecyclerView.OnScrollListener {
     // Reacts only once scrolling settles, so intermediate positions during a fling never reach
     // showVideo.
     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-      int position = activity.layoutManager.k();
+      int position = activity.layoutManager.getCenterPosition();
       activity.showVideo(position);
     }
   }

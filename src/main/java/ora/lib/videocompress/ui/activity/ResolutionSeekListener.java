@@ -28,7 +28,7 @@ public class ResolutionSeekListener implements SeekBar.OnSeekBarChangeListener {
     // The view is hidden only for level 2.
     view.setVisibility(activity.compressLevel == 2 ? View.GONE : View.VISIBLE);
 
-    int position = activity.layoutManager.k();
+    int position = activity.layoutManager.getCenterPosition();
     VideoInfo item = (VideoInfo) activity.videoList.get(position);
     activity.updateAfterInfo(item);
   }

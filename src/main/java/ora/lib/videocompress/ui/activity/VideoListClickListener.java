@@ -51,7 +51,7 @@ public class VideoListClickListener implements View.OnClickListener {
         // The list is copied so sorting never touches the list the adapter holds.
         final ArrayList<VideoInfo> data = new ArrayList<>(activity2.videoAdapter.getCurrentList());
         // Size order switches to date. Any other order, date included, switches to size.
-        Comparator<? super VideoInfo> cp = (activity2.sortOrder == activity2.sizeComparator) ? activity2.dateComparator :
+        Comparator<VideoInfo> cp = (activity2.sortOrder == activity2.sizeComparator) ? activity2.dateComparator :
                 activity2.sizeComparator;
         activity2.sortVideos(data, cp);
         break;
