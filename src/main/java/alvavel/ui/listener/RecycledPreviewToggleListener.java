@@ -25,12 +25,12 @@ public final class RecycledPreviewToggleListener implements View.OnClickListener
             if (this.activity.isBarsVisible) {
                 // Hiding moves the bottom bar up by its own height, e.g. a 120 px bar ends at
                 // -120.
-                animatorSet.playTogether(ObjectAnimator.ofFloat(this.activity.bottomBar, View.TRANSLATION_Y, new float[]{0.0f, (float) (-this.activity.bottomBar.getHeight())}));
+                animatorSet.playTogether(ObjectAnimator.ofFloat(this.activity.titleBar, View.TRANSLATION_Y, new float[]{0.0f, (float) (-this.activity.titleBar.getHeight())}));
                 animatorSet.addListener(new RecycledPreviewHideEndListener(this.activity));
             } else {
                 // With a single value, ObjectAnimator animates from the bar's current offset back
                 // to 0.
-                animatorSet.playTogether(ObjectAnimator.ofFloat(this.activity.bottomBar, View.TRANSLATION_Y, new float[]{0.0f}));
+                animatorSet.playTogether(ObjectAnimator.ofFloat(this.activity.titleBar, View.TRANSLATION_Y, new float[]{0.0f}));
                 animatorSet.addListener(new RecycledPreviewShowEndListener(this.activity));
             }
             animatorSet.start();

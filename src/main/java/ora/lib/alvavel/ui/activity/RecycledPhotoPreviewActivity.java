@@ -43,7 +43,7 @@ public class RecycledPhotoPreviewActivity extends BaseActivity {
         TextView sizeTextView = (TextView) findViewById(R.id.tv_size);
         // The file is named by the uuid extra, not by the original path. The extra is required:
         // File(File, String) throws NullPointerException on a null child name.
-        File file = new File(DbLogTags.getRecycleBinDir(this), this.uuid);
+        File file = new File(DbLogTags.getAlvaVelDir(this), this.uuid);
         // File.length() returns 0 for a missing file, so a missing file shows a zero size instead
         // of failing.
         sizeTextView.setText(SizeFormatter.formatSize(1, file.length()));
