@@ -42,14 +42,14 @@ public class AddAppLockActivity extends BaseLockActivity<AddAppLockContractPrese
      * Leaving search mode clears the search text and resets the adapter filter, so the full list
      * shows again; any mode other than View or Search closes the activity.
      */
-    public final TitleBar.TitleModeListener titleBarListener = new TitleBar.TitleModeListener() {
+    public final TitleBar.ModeChangeListener titleBarListener = new TitleBar.ModeChangeListener() {
         @Override
-        public void onTitleModeChanged(TitleBar.TitleMode mode) {
-            if (mode == TitleBar.TitleMode.View) {
+        public void onTitleModeChanged(TitleBar.Mode mode) {
+            if (mode == TitleBar.Mode.View) {
                 titleBar.setSearchText(null);
                 // A null constraint is passed to the filter to drop the current search term.
                 adapter.filter.filter(null);
-            } else if (mode == TitleBar.TitleMode.Search) {
+            } else if (mode == TitleBar.Mode.Search) {
                 LOG2.debug("onTitle Mode changed to search");
             } else {
                 finish();
@@ -76,25 +76,25 @@ public class AddAppLockActivity extends BaseLockActivity<AddAppLockContractPrese
 
         setContentView(R.layout.activity_add_applock);
 
-        ArrayList<TitleBar.TitleButtonInfo> titleActions = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> titleActions = new ArrayList<>();
 
-        final TitleBar.TitleButtonInfo searchAction = new TitleBar.TitleButtonInfo(
-                new TitleBar.ImageResource(R.drawable.ic_vector_search),
-                new TitleBar.TextResource(R.string.search),
+        final TitleBar.ButtonItem searchAction = new TitleBar.ButtonItem(
+                new TitleBar.IconInfo(R.drawable.ic_vector_search),
+                new TitleBar.TextInfo(R.string.search),
                 new androidx.media3.exoplayer.analytics.i_2(this, 16));
 
         titleActions.add(searchAction);
 
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_add_applock);
+        configure.setTitleRes(R.string.title_add_applock);
         // This local shadows the titleBar field; the assignments below go to the TitleBar held by
         // the configure object.
         TitleBar titleBar = configure.titleBar;
         titleBar.titleButtons = titleActions;
         titleBar.searchListener = new SearchTextListener(this);
         titleBar.searchBackListener = new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 10);
-        configure.setBackClickListener(new e_2(this, 3));
+        configure.setLeftButton(new e_2(this, 3));
         // The listener is attached before apply(), so the settings above and this listener take
         // effect together.
         titleBar.titleModeListener = titleBarListener;

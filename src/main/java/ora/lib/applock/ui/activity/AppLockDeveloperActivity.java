@@ -32,8 +32,8 @@ public class AppLockDeveloperActivity extends BaseLockActivity {
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_app_lock);
-        configure.setBackClickListener(new d_2(this, 12));
+        configure.setTitleRes(R.string.title_app_lock);
+        configure.setLeftButton(new d_2(this, 12));
         configure.refresh();
 
         ArrayList<ListItemView> list = new ArrayList<>();

@@ -28,9 +28,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import permissionguide.AdManager;
 
-import applockfragment.AdvancedFragment;
+import garmetor.AppLockAdvancedFragment;
 import garmetor.AppLockView;
-import garmetor.DialogClickListener;
+import app.listener.DialogClickListener;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -73,8 +73,8 @@ public class AppLockMainActivity extends BaseLockActivity {
     @Override
     public final void onBackPressed() {
         // Back first leaves search mode; only in View mode does it close the screen.
-        if (titleBar.getTitleMode() == TitleBar.TitleMode.Search) {
-            titleBar.setTitleMode(TitleBar.TitleMode.View);
+        if (titleBar.getTitleMode() == TitleBar.Mode.Search) {
+            titleBar.setTitleMode(TitleBar.Mode.View);
         } else {
             super.onBackPressed();
         }
@@ -89,20 +89,20 @@ public class AppLockMainActivity extends BaseLockActivity {
 
         setContentView(R.layout.activity_applock_main);
 
-        ArrayList<TitleBar.TitleButtonInfo> titleActions = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> titleActions = new ArrayList<>();
 
-        final TitleBar.TitleButtonInfo appLockSetAction = new TitleBar.TitleButtonInfo(
-                new TitleBar.ImageResource(R.drawable.ic_vector_title_setting),
-                new TitleBar.TextResource(com.ironsource.sdk.mediation.R.string.settings),
+        final TitleBar.ButtonItem appLockSetAction = new TitleBar.ButtonItem(
+                new TitleBar.IconInfo(R.drawable.ic_vector_title_setting),
+                new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings),
                 new androidx.media3.exoplayer.analytics.i_2(this, 17));
 
         titleActions.add(appLockSetAction); // add element to titleActions list
 
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_app_lock);
-        configure.titleBar.titleButtons = titleActions;
-        configure.setBackClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 11));
+        configure.setTitleRes(R.string.title_app_lock);
+        titleBar.mTitleButtonInfos = titleActions;
+        configure.setLeftButton(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 11));
         configure.refresh();
 
         ViewPager viewPager = findViewById(R.id.vp_content);
@@ -131,11 +131,11 @@ public class AppLockMainActivity extends BaseLockActivity {
         AdManager.hide(this);
         // Any usage access dialog from an earlier start is dismissed first, so the checks below
         // never stack a second copy.
-        dismissDialogByTag("GrantUsageAccessDialogFragment");
+        dismissDialog("GrantUsageAccessDialogFragment");
 
         // Usage access is checked first; without it the screen stops here and the overlay checks
         // are skipped until a later start.
-        if (!StoragePermissionUtil.hasUsageAccess(this)) {
+        if (!StoragePermissionUtil.isGranted(this)) {
             SharedPreferences prefs = getSharedPreferences("app_lock", 0);
             // The "not now" button is offered only after the guide has been shown once, so a
             // first-time user cannot dismiss it.
@@ -167,7 +167,7 @@ public class AppLockMainActivity extends BaseLockActivity {
         // Both branches run only when overlay permission is missing; the delayed task starts one
         // second after every start but the first.
         if (firstStart) {
-            dismissDialogByTag("GrantFloatWindowDialogFragment");
+            dismissDialog("GrantFloatWindowDialogFragment");
             // The tag check keeps a second permission dialog from opening while one is already
             // attached.
             if (!StoragePermissionUtil.canDrawOverlays(this)
@@ -309,7 +309,7 @@ public class AppLockMainActivity extends BaseLockActivity {
             if (position == 0) {
                 return new AppLockView();
             } else if (position == 1) {
-                return new AdvancedFragment();
+                return new AppLockAdvancedFragment();
             }
             return null;
         }

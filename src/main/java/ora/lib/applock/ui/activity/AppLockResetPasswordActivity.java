@@ -27,8 +27,8 @@ public class AppLockResetPasswordActivity extends BaseActivity {
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_reset_password);
-        configure.setBackClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 12));
+        configure.setTitleRes(R.string.title_reset_password);
+        configure.setLeftButton(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 12));
         configure.refresh();
 
         TextView questionTextView = findViewById(R.id.tv_question);

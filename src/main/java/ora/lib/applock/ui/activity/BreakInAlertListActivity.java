@@ -162,7 +162,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_setting), new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings), new i_2(this, 18)));
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
         TitleBar.Configure configure = this.titleBar.getConfigure();
-        configure.this$0.f = arrayList;
+        titleBar.mTitleButtonInfos = arrayList;
         configure.setTitleRes(R.string.title_break_in_alerts);
         configure.setLeftButton(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 14));
         configure.refresh();

@@ -79,8 +79,8 @@ public class AddGameActivity extends BaseActivity<GameAppListView> implements Ga
         this.setContentView(R.layout.activity_add_games);
         TitleBar titleBar = this.findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_add_games);
-        configure.setBackButtonListener(new AddGameCloseListener(this));
+        configure.setTitleRes(R.string.title_add_games);
+        configure.setLeftButton(new AddGameCloseListener(this));
         configure.refresh();
         ThinkRecyclerView rvApps = this.findViewById(R.id.rv_apps);
         this.adapter = new AddGameAdapter();

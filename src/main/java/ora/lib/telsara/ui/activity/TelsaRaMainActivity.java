@@ -336,7 +336,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
         configure.setLeftButton(new BackClickListener(this, 6));
         // The settings item is added after permission is granted, replacing the menu list set in
         // onCreate.
-        configure.this$0.f = titleBarMenuItems;
+        titleBar.mTitleButtonInfos = titleBarMenuItems;
         configure.refresh();
     }
 

@@ -150,7 +150,7 @@ public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> imple
         this.titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(getString(com.ironsource.sdk.mediation.R.string.settings));
-        configure.this$0.f = titleBarMenuItems;
+        titleBar.mTitleButtonInfos = titleBarMenuItems;
         configure.setLeftButton(new SettingBackClickListener(this));
         TitleBar configure2 = configure.this$0;
         configure2.v = new SearchQueryListener(this);
