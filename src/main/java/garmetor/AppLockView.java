@@ -88,7 +88,7 @@ public class AppLockView extends PresenterFragment<AppLockListPresenter>
         adapter.setHasStableIds(true);
         AppInfoAdapter adapter = this.adapter;
         adapter.listener = adapterListener;
-        recyclerView.b(view.findViewById(R.id.v_empty_view), adapter);
+        recyclerView.setEmptyView(view.findViewById(R.id.v_empty_view), adapter);
         recyclerView.setAdapter(adapter);
         loadingProgressBar = view.findViewById(R.id.cpb_loading);
         loadingProgressBar.setIndeterminate(true);

@@ -33,7 +33,6 @@ import app.ui.listitem.TextOperationItemView;
 
 import app.lock.AppLockManager;
 
-import lockcore.AppLockController;
 import lockcore.LockManagerProvider;
 
 import logging.Logger2;
@@ -51,7 +50,7 @@ import app.core.ForegroundServiceStarter;
 public class AppLockSettingsActivity extends BaseLockActivity {
     public static final Logger2 logger = new Logger2("AppLockSettingsActivity");
     public AppLockManager appLockManager;
-    public AppLockController lockMonitorManager;
+    public lockcore.AppLockManager lockMonitorManager;
     public ToggleListItemView patternPathItem;
     public ToggleListItemView randomKeyboardItem;
     public final g_2 itemClickListener = new g_2(this, 17);
@@ -68,8 +67,8 @@ public class AppLockSettingsActivity extends BaseLockActivity {
             // Id 1 is the master switch: the enabled flag is saved first, then the monitor service
             // is started or sent a "stop_monitor" action.
             if (i == 1) {
-                AppLockController appLockController = AppLockController.getInstance(AppLockSettingsActivity.this);
-                appLockController.setEnabled(z);
+                lockcore.AppLockManager appLockController = lockcore.AppLockManager.getInstance(AppLockSettingsActivity.this);
+                appLockController.setLockEnabled(z);
                 if (z) {
                     AppLockSettingsActivity.this.lockMonitorManager.startMonitor();
                     return;
@@ -77,12 +76,15 @@ public class AppLockSettingsActivity extends BaseLockActivity {
                 // Stopping goes through the foreground-service starter with the "stop_monitor"
                 // action rather than stopService, so the running monitor service receives the
                 // request.
-                AppLockController appLockController2 = AppLockSettingsActivity.this.lockMonitorManager;
+                lockcore.AppLockManager appLockController2 = AppLockSettingsActivity.this.lockMonitorManager;
                 Context context = appLockController2.context;
                 Intent intent = new Intent(context, AppLockMonitorService.class);
                 intent.setAction("stop_monitor");
-                ForegroundServiceStarter.getInstance(context).startService(intent, false, false,
-                        new androidx.constraintlayout.core.state.h_2(24));
+                ForegroundServiceStarter.getInstance(context).startServiceInternal(intent, false, false, success -> {
+                    if (!success) {
+                        logger.error("Stop ApplockMonitorService, failed to start AppLockMonitorService", null);
+                    }
+                });
                 return;
             }
             if (i != 102) {
@@ -110,7 +112,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
                                     return;
                                 }
                             case 203:
-                                Context applicationContext2 = AppLockSettingsActivity.this.appLockManager.context;
+                                Context applicationContext2 = AppLockSettingsActivity.this.appLockManager.mAppContext;
                                 SharedPreferences sharedPreferences2 = applicationContext2.getSharedPreferences("app_lock", 0);
                                 if (sharedPreferences2 == null) {
                                     edit3 = null;
@@ -131,7 +133,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
                                 return;
                         }
                     }
-                    Context applicationContext3 = AppLockSettingsActivity.this.appLockManager.context;
+                    Context applicationContext3 = AppLockSettingsActivity.this.appLockManager.mAppContext;
                     SharedPreferences sharedPreferences3 = applicationContext3.getSharedPreferences("app_lock", 0);
                     if (sharedPreferences3 == null) {
                         edit = null;
@@ -169,8 +171,8 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
             View inflate = View.inflate(getContext(), R.layout.dialog_choose_applock_type, null);
-            inflate.findViewById(R.id_2.v_pattern).setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 15));
-            inflate.findViewById(R.id_2.v_pin).setOnClickListener(new j_2(this, 9));
+            inflate.findViewById(R.id.v_pattern).setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 15));
+            inflate.findViewById(R.id.v_pin).setOnClickListener(new j_2(this, 9));
             ThinkDialogFragment.Builder a_2Var = new ThinkDialogFragment.Builder(getContext());
             a_2Var.setTitle(R.string.dialog_title_choose_lock_type);
             a_2Var.customView = inflate;
@@ -205,8 +207,8 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_applock_settings);
         this.appLockManager = AppLockManager.getInstance(this);
-        this.lockMonitorManager = AppLockController.getInstance(this);
-        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar)).getConfigure();
+        this.lockMonitorManager = lockcore.AppLockManager.getInstance(this);
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.setTitleRes(com.ironsource.sdk.mediation.R.string.settings);
         configure.setLeftButton(new d_2(this, 14));
         configure.refresh();
@@ -217,7 +219,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         ToggleListItemView a_2Var = new ToggleListItemView(getString(R.string.enable), this, (sharedPreferences = getSharedPreferences("app_lock", 0)) != null && sharedPreferences.getBoolean("lock_enabled", false), 1);
         a_2Var.setToggleButtonClickListener(this.toggleListener);
         arrayList.add(a_2Var);
-        ((ThinkList) findViewById(R.id_2.tl_main)).setAdapter(new ItemAdapter(arrayList));
+        ((ThinkList) findViewById(R.id.tl_main)).setAdapter(new ItemAdapter(arrayList));
         ArrayList arrayList2 = new ArrayList();
         ListItemView textOperationItemView = new TextOperationItemView(this, 101, getString(R.string.item_text_change_password));
         textOperationItemView.setThinkItemClickListener(this.itemClickListener);
@@ -256,7 +258,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
             a_2Var4.setToggleButtonClickListener(this.toggleListener);
             arrayList2.add(a_2Var4);
         }
-        ((ThinkList) findViewById(R.id_2.tl_security)).setAdapter(new ItemAdapter(arrayList2));
+        ((ThinkList) findViewById(R.id.tl_security)).setAdapter(new ItemAdapter(arrayList2));
         ArrayList arrayList3 = new ArrayList();
         SharedPreferences sharedPreferences4;
         ToggleListItemView a_2Var5 = new ToggleListItemView(getString(R.string.item_text_delay_lock), this, (sharedPreferences4 = getSharedPreferences("app_lock", 0)) != null && sharedPreferences4.getBoolean("delay_lock_enabled", false), 201);
@@ -277,7 +279,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
             a_2Var7.setToggleButtonClickListener(this.toggleListener);
             arrayList3.add(a_2Var7);
         }
-        ((ThinkList) findViewById(R.id_2.tl_advanced)).setAdapter(new ItemAdapter(arrayList3));
+        ((ThinkList) findViewById(R.id.tl_advanced)).setAdapter(new ItemAdapter(arrayList3));
     }
 
     /**

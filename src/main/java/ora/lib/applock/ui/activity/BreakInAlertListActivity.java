@@ -160,16 +160,16 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         i_2Var.e = false;
         arrayList.add(i_2Var);
         arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_setting), new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings), new i_2(this, 18)));
-        this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
+        this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = this.titleBar.getConfigure();
         titleBar.mTitleButtonInfos = arrayList;
         configure.setTitleRes(R.string.title_break_in_alerts);
         configure.setLeftButton(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 14));
         configure.refresh();
-        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id_2.trv_break_in_alerts);
+        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id.trv_break_in_alerts);
         thinkRecyclerView.setHasFixedSize(true);
         thinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        thinkRecyclerView.setEmptyView(findViewById(R.id_2.ll_empty_view));
+        thinkRecyclerView.setEmptyView(findViewById(R.id.ll_empty_view));
         BreakInAlertAdapter breakInAlertAdapter = new BreakInAlertAdapter();
         breakInAlertAdapter.selectionMode = false;
         breakInAlertAdapter.selectedItems = new HashMap<>();
@@ -179,12 +179,12 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         this.adapter = breakInAlertAdapter;
         thinkRecyclerView.setAdapter(breakInAlertAdapter);
         this.adapter.selectionListener = new BreakInAlertSelectionListener(this);
-        this.editTitleBar = (ViewGroup) findViewById(R.id_2.rl_edit_title_bar);
-        findViewById(R.id_2.iv_turn_off_edit).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 11));
-        this.deleteButton = (ImageView) findViewById(R.id_2.iv_delete);
+        this.editTitleBar = (ViewGroup) findViewById(R.id.rl_edit_title_bar);
+        findViewById(R.id.iv_turn_off_edit).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 11));
+        this.deleteButton = (ImageView) findViewById(R.id.iv_delete);
         this.deleteButton.setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 15));
-        this.selectedCountText = (TextView) findViewById(R.id_2.tv_selected_count);
-        this.selectCheckBox = (PartialCheckBox) findViewById(R.id_2.cb_select);
+        this.selectedCountText = (TextView) findViewById(R.id.tv_selected_count);
+        this.selectCheckBox = (PartialCheckBox) findViewById(R.id.cb_select);
         // The select-all checkbox starts in state 2.
         this.selectCheckBox.setCheckState(2);
         this.selectCheckBox.setOnClickListener(new ClickAction(this, 7));

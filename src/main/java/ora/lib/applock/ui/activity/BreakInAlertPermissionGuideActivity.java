@@ -52,11 +52,11 @@ public class BreakInAlertPermissionGuideActivity extends BaseLockActivity {
         this.permissionGuide = new RuntimePermissionHelper(this, R.string.title_break_in_alerts);
         // The helper is registered here and unregistered in onDestroy; keep the two calls paired.
         this.permissionGuide.register();
-        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar)).getConfigure();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.setLeftButton(new BackClickListener(this));
         configure.setTitleRes(R.string.title_break_in_alerts);
         configure.refresh();
-        findViewById(R.id_2.btn_enable).setOnClickListener(new EnableClickListener(this));
+        findViewById(R.id.btn_enable).setOnClickListener(new EnableClickListener(this));
     }
 
     @Override

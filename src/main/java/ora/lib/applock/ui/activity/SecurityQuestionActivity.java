@@ -49,7 +49,7 @@ public class SecurityQuestionActivity extends BaseLockActivity {
         Intent intent = getIntent();
         isInitAppLock = intent.getBooleanExtra("intent_is_init_app_lock", false);
 
-        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleRes(R.string.title_set_security_question);
         configure.setLeftButton(new BackClickListener(this));

@@ -280,7 +280,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
         junkRecyclerView.setAdapter(adapter);
 
         View emptyView = findViewById(R.id.rl_empty_view);
-        junkRecyclerView.b(emptyView, adapter);
+        junkRecyclerView.setEmptyView(emptyView, adapter);
 
         llCleanResult = findViewById(R.id.ll_clean_result);
         cleanResultText = findViewById(R.id.tv_clean_result);
