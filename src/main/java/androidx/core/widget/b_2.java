@@ -1,5 +1,10 @@
 package androidx.core.widget;
 
+import java.util.List;
+
+import oi.ListItem;
+
+import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import java.util.ArrayList;
 
 import ora.lib.applock.service.AppLockMonitorService;
@@ -19,6 +24,22 @@ public final class b_2 implements Runnable {
     @Override
     public final void run() {
         switch (id) {
+            case 26: {
+                // A second after the scan result came in: with no risk left to act on, go to the
+                // finished page; else turn the scan panel over to the threat list.
+                AntivirusMainActivity activity = (AntivirusMainActivity) target;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                List<ListItem> groups = activity.threatListAdapter.items;
+                int riskCount = (groups == null || groups.isEmpty()) ? 0 : groups.get(0).getItemCount();
+                if (riskCount == 0) {
+                    activity.showScanFinished(false);
+                } else {
+                    activity.flipper.showNext();
+                }
+                return;
+            }
             case 27: {
                 // App lock monitor (on its own thread): reload the locked apps from app_lock.db
                 // into the monitor, which starts or stops polling the top app accordingly.
