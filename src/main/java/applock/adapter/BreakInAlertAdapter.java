@@ -239,5 +239,6 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public interface BreakInAlertListener {
+        void updateSelection(HashMap selections);
     }
 }

@@ -239,7 +239,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         breakInAlertAdapter.notifyDataSetChanged();
         BreakInAlertAdapter.SelectionListener selectionListener = breakInAlertAdapter.selectionListener;
         if (selectionListener != null) {
-            ((BreakInAlertSelectionListener) selectionListener).onSelectionChanged(hashMap);
+            ((BreakInAlertSelectionListener) selectionListener).updateSelection(hashMap);
         }
         if (z) {
             this.titleBar.setVisibility(8);

@@ -24,7 +24,7 @@ public final class BreakInAlertSelectionListener implements BreakInAlertAdapter.
     @Override
     public final void updateSelection(HashMap selections) {
         // Empty or null selection greys out the delete button and makes it unclickable.
-        if (CollectionUtils.isEmpty(selections)) {
+        if (CollectionUtils.isMapEmpty(selections)) {
             activity.selectedCountText.setText("");
             activity.deleteButton.setColorFilter(BreakInAlertListActivity.DEFAULT_SCRIM_COLOR);
             activity.deleteButton.setClickable(false);
