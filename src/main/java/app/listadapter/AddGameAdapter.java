@@ -47,10 +47,9 @@ public final class AddGameAdapter extends RecyclerView.Adapter<RecyclerView.View
         AppViewHolder appViewHolder = (AppViewHolder) holder;
         GameApp gameApp = apps.get(position);
 
-        com.bumptech.glide.c.c(activity)
-                .e(activity)
-                .n(gameApp)
-                .E(appViewHolder.iconView);
+        com.bumptech.glide.Glide.with(activity)
+                .load(gameApp)
+                .into(appViewHolder.iconView);
 
         appViewHolder.labelView.setText(gameApp.getLabel(activity));
     }

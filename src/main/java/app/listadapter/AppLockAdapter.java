@@ -73,10 +73,9 @@ public final class AppLockAdapter extends SelectableAdapter implements SwipeTouc
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AppLockViewHolder appLockViewHolder = (AppLockViewHolder) holder;
         GameApp gameApp = apps.get(position);
-        com.bumptech.glide.c.c(activity)
-                .e(activity)
-                .n(gameApp)
-                .E(appLockViewHolder.iconView);
+        com.bumptech.glide.Glide.with(activity)
+                .load(gameApp)
+                .into(appLockViewHolder.iconView);
 
         // The check icon only shows membership at bind time, so the row has to be rebound after
         // the set changes.
@@ -97,6 +96,7 @@ public final class AppLockAdapter extends SelectableAdapter implements SwipeTouc
     }
 
     public interface AppSelectionListener {
+        void onSelectionChanged(int totalGames, int selectedGames);
     }
 
     public final class AppLockViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

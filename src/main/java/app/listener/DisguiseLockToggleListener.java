@@ -30,7 +30,7 @@ public final class DisguiseLockToggleListener implements ThinkToggleButton.OnTog
         // title bar show the change.
         activity.selectAllItem.visible = isOn;
         activity.deselectAllItem.visible = isOn;
-        activity.titleBar.refresh();
+        activity.titleBar.refreshButtons();
 
         int text = isOn ? R.string.enabled : R.string.disabled;
         statusText.setText(text);

@@ -25,7 +25,7 @@ public final class RemoveButtonStateListener implements SelectableAdapter.OnChan
     @Override
     public void onChanged() {
         // An empty selection disables removal; one or more selected games enable it.
-        boolean enabled = !this.activity.gameAdapter.selectedGames.isEmpty();
+        boolean enabled = !this.activity.gameAdapter.selectedApps.isEmpty();
         this.button.setEnabled(enabled);
     }
 }

@@ -23,7 +23,7 @@ import app.NotificationApp;
 
 import ora.lib.telsara.ui.activity.TelsaRaSettingActivity;
 
-import app.photo.view.PackageAwareView;
+import contract.SettingPresenter;
 
 import app.core2.ScanTimeUtil;
 
@@ -65,7 +65,7 @@ public final class AppInterceptAdapter extends RecyclerView.Adapter<RecyclerView
                 // After toggling through the presenter, every row is rebound so the switches match
                 // the new state.
                 if (listener != null && selectionEnabled && adapterPosition >= 0 && adapterPosition < getItemCount()) {
-                    ((PackageAwareView) ((TelsaRaSettingActivity.AppListener) AppInterceptAdapter.this.listener).activity.presenterDelegate.getPresenter()).toggleIntercept(filteredApps.get(adapterPosition));
+                    ((SettingPresenter) ((TelsaRaSettingActivity.AppListener) AppInterceptAdapter.this.listener).activity.presenterDelegate.getPresenter()).toggleIntercept(filteredApps.get(adapterPosition));
                     AppInterceptAdapter.this.notifyDataSetChanged();
                     return;
                 }

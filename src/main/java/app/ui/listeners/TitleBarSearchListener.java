@@ -15,7 +15,7 @@ public final class TitleBarSearchListener implements TitleBar.ButtonClickListene
     }
 
     @Override
-    public void onButtonClick() {
-        this.activity.titleBar.setTitleMode(TitleBar.TitleMode.Search);
+    public void onClick() {
+        this.activity.titleBar.setTitleMode(TitleBar.Mode.Search);
     }
 }

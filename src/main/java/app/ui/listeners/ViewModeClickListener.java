@@ -18,6 +18,6 @@ public final class ViewModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.titleBar.setTitleMode(TitleBar.TitleMode.View);
+        this.activity.titleBar.setTitleMode(TitleBar.Mode.View);
     }
 }

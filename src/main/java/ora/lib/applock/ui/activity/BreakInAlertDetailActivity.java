@@ -52,7 +52,7 @@ public class BreakInAlertDetailActivity extends BaseLockActivity {
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = this.titleBar.getConfigure();
         int color = ContextCompat.getColor(this, R.color.bg_photo_image_view_bar);
-        configure.this$0.h = color;
+        this.titleBar.mBackgroundColor = color;
         configure.setLeftButton(new e_2(this, 6));
         configure.refresh();
         this.infoLayout = (RelativeLayout) findViewById(R.id.rl_intruder_info);

@@ -23,6 +23,8 @@ import runtime.permission.guide.RuntimePermissionHelper;
 public class BreakInAlertPermissionGuideActivity extends BaseLockActivity {
     public RuntimePermissionHelper permissionGuide;
     public final String[] requiredPermissions = {"android.permission.CAMERA"};
+    /** Set once the camera permission has been asked for from this guide. */
+    public boolean permissionRequested;
 
     /**
      * Runs once the guide succeeds: enables alerts, records that the guide has been shown so it is

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import action.EnableSwitchListener;
-import action.SearchBackListener;
-import action.SearchClickListener;
-import action.SearchQueryListener;
-import action.SettingBackClickListener;
+import app.ui.listeners.FinishClickListener;
+import app.ui.listeners.SearchTextListener;
+import app.ui.listeners.SwitchCheckListener;
+import app.ui.listeners.TitleBarSearchListener;
+import app.ui.listeners.ViewModeClickListener;
 
-import adapter.NotificationAppAdapter;
+import ui.telsara.AppInterceptAdapter;
 
 import app.NotificationApp;
 
@@ -50,7 +50,7 @@ import ora.lib.telsara.ui.presenter.TelsaRaSettingPresenter;
 public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> implements SettingView {
     public static final Logger2 LOG = Logger2.forClass(TelsaRaSettingActivity.class);
     public ThinkRecyclerView appListView;
-    public NotificationAppAdapter appAdapter;
+    public AppInterceptAdapter appAdapter;
     public LinearLayout loadingLayout;
     public ViewGroup switchLayout;
     public View maskView;
@@ -65,11 +65,11 @@ public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> imple
      */
     public final TitleBar.ModeChangeListener titleBarListener = new TitleBar.ModeChangeListener() {
         @Override
-        public final void a(TitleBar.Mode mode) {
+        public final void onModeChanged(TitleBar.Mode mode) {
             if (mode == TitleBar.Mode.View) {
                 titleBar.setSearchText(null);
                 searchKeyword = null;
-                appAdapter.appFilter.filter(null);
+                appAdapter.filter.filter(null);
             } else if (mode == TitleBar.Mode.Search) {
                 LOG.debug("onTitle Mode changed to search");
             } else {
@@ -79,8 +79,14 @@ public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> imple
         }
     };
 
-    public final NotificationAppAdapter.Listener adapterListener = new NotificationAppAdapter.Listener() {
-    };
+    public final AppListener adapterListener = new AppListener();
+
+    /**
+     * The list's listener: the adapter reaches this screen (and its presenter) through it.
+     */
+    public final class AppListener implements AppInterceptAdapter.AppInterceptListener {
+        public final TelsaRaSettingActivity activity = TelsaRaSettingActivity.this;
+    }
 
     @Override
     public final Context getContext() {
@@ -121,7 +127,7 @@ public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> imple
         appAdapter.filteredApps = list;
         appAdapter.notifyDataSetChanged();
         if (!TextUtils.isEmpty(this.searchKeyword)) {
-            appAdapter.appFilter.filter(this.searchKeyword);
+            appAdapter.filter.filter(this.searchKeyword);
         }
     }
 
@@ -142,26 +148,26 @@ public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> imple
         this.appManager = NotificationDataManager.getInstance(this);
         ArrayList<TitleBar.ButtonItem> titleBarMenuItems = new ArrayList<>();
         searchItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(
-                R.drawable.ic_vector_search), new TitleBar.TextInfo(R.string.search), new SearchClickListener(this));
+                R.drawable.ic_vector_search), new TitleBar.TextInfo(R.string.search), new TitleBarSearchListener(this));
         // Search is offered only when the feature is enabled.
-        searchItem.e = NotificationCleanConfig.isEnabled(this.appManager.context);
+        searchItem.visible = NotificationCleanConfig.isEnabled(this.appManager.context);
         titleBarMenuItems.add(searchItem);
 
         this.titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(getString(com.ironsource.sdk.mediation.R.string.settings));
         titleBar.mTitleButtonInfos = titleBarMenuItems;
-        configure.setLeftButton(new SettingBackClickListener(this));
-        TitleBar configure2 = configure.this$0;
-        configure2.v = new SearchQueryListener(this);
-        configure2.u = new SearchBackListener(this);
-        configure2.w = titleBarListener;
+        configure.setLeftButton(new FinishClickListener(this));
+        TitleBar configure2 = this.titleBar;
+        configure2.mSearchListener = new SearchTextListener(this);
+        configure2.mOnClickListener = new ViewModeClickListener(this);
+        configure2.mModeChangeListener = titleBarListener;
         configure.refresh();
 
         this.appListView = findViewById(R.id.rv_notification_apps);
         this.appListView.setHasFixedSize(true);
         this.appListView.setLayoutManager(new LinearLayoutManager(this));
-        NotificationAppAdapter adapter = new NotificationAppAdapter(this);
+        AppInterceptAdapter adapter = new AppInterceptAdapter(this);
         this.appAdapter = adapter;
         adapter.listener = this.adapterListener;
         this.appListView.setAdapter(adapter);
@@ -177,19 +183,19 @@ public class TelsaRaSettingActivity extends BaseActivity<SettingPresenter> imple
         if (NotificationCleanConfig.isEnabled(this.appManager.context)) {
             enableSwitch.setChecked(true);
 
-            appAdapter.enabled = true;
+            appAdapter.selectionEnabled = true;
             appAdapter.notifyDataSetChanged();
 
             this.maskView.setVisibility(View.GONE);
         } else {
             enableSwitch.setChecked(false);
 
-            appAdapter.enabled = false;
+            appAdapter.selectionEnabled = false;
             appAdapter.notifyDataSetChanged();
 
             this.maskView.setVisibility(View.VISIBLE);
         }
-        enableSwitch.setOnCheckedChangeListener(new EnableSwitchListener(this, 0));
+        enableSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this, 0));
 
         // The list loads asynchronously; showLoading and showAppList switch the views.
         presenterDelegate.getPresenter().loadApps(getPackageManager());
