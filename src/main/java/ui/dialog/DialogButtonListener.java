@@ -29,7 +29,6 @@ import ora.lib.elvifen.ui.activity.ScanElviFenActivity;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import ora.lib.emptyfolder.ui.activity.sd.RequireDocumentApiForSDCardActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
-import ora.lib.main.ui.activity.ChristmasSaleActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
 /**
@@ -115,9 +114,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // Result code 0 is RESULT_CANCELED, and it is set before finishing.
                 sdCardAccessFragment.getActivity().setResult(0);
                 sdCardAccessFragment.getActivity().finish();
-                return;
-            case 6:
-                ((ChristmasSaleActivity) ((ChristmasSaleActivity.ExitDiscountDialog) this.target).getActivity()).finish();
                 return;
             // Covers action 7 and any other unmatched value. Compression is cancelled before the
             // activity finishes.
