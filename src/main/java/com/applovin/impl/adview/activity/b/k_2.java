@@ -1,6 +1,5 @@
 package com.applovin.impl.adview.activity.b;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -57,9 +56,6 @@ public final class k_2 implements View.OnClickListener {
     public final void onClick(View view) {
         // The click action is selected by a
         switch (a) {
-            case 0:
-                d_2.v(((d_2) b), (Activity) c, (com.applovin.impl.sdk.n_2) d, view);
-                break;
             case 1:
                 var apkBackupInfoSheet = (AppBackupManagerActivity.ApkBackupInfoSheet) b;
                 var apkBackupManagerActivity = (AppBackupManagerActivity) c;
