@@ -49,7 +49,7 @@ public class LicenseDowngradedDialog extends ThinkDialogFragment {
         } else {
             builder.setPositiveButton(R.string.upgrade_to_pro, new DialogActionListener(this, 1));
         }
-        builder.setNegativeButton(R.string.downgrade_to_free, new com.applovin.impl.sdk.b.f_2(this, 4));
+        builder.setNegativeButton(R.string.downgrade_to_free, new com.applovin.impl.sdk.b_2.f_2(this, 4));
         return builder.create();
     }
 }

@@ -441,7 +441,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
         optionsView.setAdapter(adapter);
 
         claimPriceView = findViewById(R.id.tv_claim);
-        findViewById(R.id.btn_upgraded).setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 5));
+        findViewById(R.id.btn_upgraded).setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 5));
         findViewById(R.id.tv_manage_subscription).setOnClickListener(new ClickAction(this, 3));
     }
 

@@ -70,7 +70,7 @@ public final class g_2 implements Runnable {
                 com.applovin.impl.mediation.g_2.e((com.applovin.impl.mediation.g_2) owner, (Runnable) first, (a_2) second);
                 return;
             case 2:
-                com.applovin.impl.sdk.b.b_2.e((com.applovin.impl.sdk.b.b_2) owner, (e_2) first, (Runnable) second);
+                com.applovin.impl.sdk.b_2.b_2.e((com.applovin.impl.sdk.b_2.b_2) owner, (e_2) first, (Runnable) second);
                 return;
             case 3:
                 u_2.b((u_2) owner, (Long) first, second);

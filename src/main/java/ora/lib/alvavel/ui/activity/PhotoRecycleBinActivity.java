@@ -74,7 +74,7 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
             // than shown as text.
             builder.message = Html.fromHtml(getString(R.string.dialog_msg_delete_permanently));
             builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
-            builder.setPositiveButton(R.string.delete, new com.applovin.impl.sdk.b.f_2(this, 14));
+            builder.setPositiveButton(R.string.delete, new com.applovin.impl.sdk.b_2.f_2(this, 14));
             return builder.create();
         }
     }

@@ -75,7 +75,7 @@ public class AntivirusDeveloperActivity extends BaseActivity<DeveloperPresenter>
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle("Antivirus");
-        configure.setLeftButton(new com.applovin.impl.a.a.b.a.d_2(this, 8));
+        configure.setLeftButton(new com.applovin.impl.a_2.a.b.a.d_2(this, 8));
         configure.refresh();
 
         refreshList();

@@ -353,7 +353,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
         TitleBar.Configure titleMode = titleBar.getConfigure();
         titleMode.setTitleRes(R.string.title_antivirus);
         titleBar.mBackgroundColor = ContextCompat.getColor(titleBar.getContext(), R.color.transparent);
-        titleMode.setLeftButton(new com.applovin.impl.a.a.b.a.d_2(this, 9));
+        titleMode.setLeftButton(new com.applovin.impl.a_2.a.b.a.d_2(this, 9));
         titleBar.mTitleButtonInfos = titleMenuItems;
         titleMode.refresh();
         // The settings item is added but stays hidden. titleBar.update is called after this to

@@ -239,7 +239,7 @@ public class VirusPatternUpdateActivity extends BaseCleanActivity<VirusPatternUp
         actionButton.setText(R.string.retry);
         actionButton.setVisibility(View.VISIBLE);
         // Retry is offered only on this failure path.
-        actionButton.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 10));
+        actionButton.setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 10));
     }
 
     public final void showNoNeedUpdate() {

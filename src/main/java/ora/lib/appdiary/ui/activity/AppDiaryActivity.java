@@ -92,7 +92,7 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
         titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleRes(R.string.title_app_diary);
-        configure.setLeftButton(new com.applovin.impl.a.a.b_2(this, 14));
+        configure.setLeftButton(new com.applovin.impl.a_2.a.b_2(this, 14));
         titleBar.mTitleButtonInfos = titleMenuList;
         configure.refresh();
 
@@ -113,7 +113,7 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
         btnGrantUsage.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 9));
 
         exactAlarmBanner = findViewById(R.id.rl_exact_alarm_banner);
-        exactAlarmBanner.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 11));
+        exactAlarmBanner.setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 11));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
             c.a_2 a_2Var = new c.a_2(getActivity());
             a_2Var.g(R.string.confirm);
             a_2Var.c(R.string.dialog_content_confirm_delete_break_in_alert);
-            a_2Var.e(R.string.delete, new com.applovin.impl.sdk.b.f_2(this, 8));
+            a_2Var.e(R.string.delete, new com.applovin.impl.sdk.b_2.f_2(this, 8));
             a_2Var.d(com.ironsource.sdk.mediation.R.string.cancel, null);
             return a_2Var.a();
         }

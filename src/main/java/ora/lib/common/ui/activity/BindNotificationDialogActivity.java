@@ -69,7 +69,7 @@ public class BindNotificationDialogActivity extends ThinkActivity {
          */
         public boolean waitingForPermission = false;
 
-        public final com.applovin.impl.a.a.b_2 grantListener = new com.applovin.impl.a.a.b_2(this, 22);
+        public final com.applovin.impl.a_2.a.b_2 grantListener = new com.applovin.impl.a_2.a.b_2(this, 22);
 
         @NonNull
         @Override

@@ -228,7 +228,7 @@ public class SuggestUpgradePremiumActivity extends BaseLicenseUpgradeActivity {
     public final void initViews() {
         ((TextView) findViewById(R.id.tv_desc)).setText(Html.fromHtml(getString(R.string.desc_start_premium_features)));
         this.tryButton = (FlashButton) findViewById(R.id.btn_try);
-        ((ImageView) findViewById(com.ironsource.sdk.mediation.R.id.iv_close)).setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 21));
+        ((ImageView) findViewById(com.ironsource.sdk.mediation.R.id.iv_close)).setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 21));
         this.tryButton.setFlashEnabled(true);
         this.tryButton.setOnClickListener(new ClickAction(this, 12));
         this.claimView = (TextView) this.findViewById(R.id.tv_claim);

@@ -91,7 +91,7 @@ public class EmptyFolderMainActivity extends BaseMainActivity<SimpleView> implem
         foundCountText = findViewById(R.id.tv_empty_folders_found);
         ThinkRecyclerView pathList = findViewById(R.id.rv_paths);
         cleanButton = findViewById(R.id.btn_clean);
-        cleanButton.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 22));
+        cleanButton.setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 22));
         checkButton = findViewById(R.id.tv_check);
         checkButton.setOnClickListener(new ClickAction(this, 14));
         adapter = new EmptyFolderAdapter();

@@ -168,7 +168,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<DeveloperPresenter
             negativeButton.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 18));
             Button positiveButton = view.findViewById(R.id.btn_positive);
             positiveButton.setText(R.string.grant);
-            positiveButton.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 23));
+            positiveButton.setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 23));
             return (new AlertDialog.Builder(this.getContext(), R.style.DialogNoTitleTranslucent)).setView(view).create();
         }
 

@@ -242,7 +242,7 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity{
             builder.setTitle(R.string.dialog_title_exit_one_time_offer);
             builder.setMessage(R.string.dialog_msg_exit_one_time_offer);
             builder.setPositiveButton(R.string.th_continue, null);
-            builder.setNegativeButton(R.string.give_up, new com.applovin.impl.sdk.b.f_2(this, 9));
+            builder.setNegativeButton(R.string.give_up, new com.applovin.impl.sdk.b_2.f_2(this, 9));
             return builder.create();
         }
 

@@ -689,7 +689,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
             builder.setTitle(R.string.desc_create_game_shortcut)
             builder.setMessage(R.string.desc_ask_create_shortcut)
             builder.setPositiveButton(R.string.create, l_2(this, 10))
-            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, com.applovin.impl.sdk.b.g_2(this, 8))
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, com.applovin.impl.sdk.b_2.g_2(this, 8))
             return builder.create()
         }
 
@@ -704,7 +704,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
             val builder = ThinkDialogFragment.Builder(activity)
             builder.setTitle(R.string.confirm)
             builder.setMessage(R.string.exit_web_browser_confirm)
-            builder.setPositiveButton(R.string.exit, com.applovin.impl.sdk.b.g_2(this, 7))
+            builder.setPositiveButton(R.string.exit, com.applovin.impl.sdk.b_2.g_2(this, 7))
             builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null)
             return builder.create()
         }

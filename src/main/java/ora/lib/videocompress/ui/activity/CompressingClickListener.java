@@ -31,7 +31,7 @@ public class CompressingClickListener implements View.OnClickListener {
         final ThinkDialogFragment.Builder alert = new ThinkDialogFragment.Builder(activity1);
         alert.setMessage(R.string.dialog_msg_cancel_compression);
         alert.setNegativeButton(R.string.no, null);
-        alert.setPositiveButton(R.string.yes, new com.applovin.impl.sdk.b.g_2(activity1, 10));
+        alert.setPositiveButton(R.string.yes, new com.applovin.impl.sdk.b_2.g_2(activity1, 10));
         // The dialog is kept in progressDialog until dismissed. The dismiss listener then clears
         // the field.
         activity1.progressDialog = alert.create();

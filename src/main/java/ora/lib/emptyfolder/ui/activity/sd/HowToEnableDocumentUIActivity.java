@@ -35,7 +35,7 @@ public class HowToEnableDocumentUIActivity extends BaseProfileActivity {
             builder.setTitle(R.string.dialog_title_enable_explorer_for_miui);
             builder.setMessage(R.string.dialog_msg_enable_explorer_for_miui);
             String okText = getString(R.string.got_it);
-            com.applovin.impl.sdk.b.g_2 clickListener = new com.applovin.impl.sdk.b.g_2(this, 6);
+            com.applovin.impl.sdk.b_2.g_2 clickListener = new com.applovin.impl.sdk.b_2.g_2(this, 6);
             builder.positiveButtonText = okText;
             builder.positiveButtonListener = clickListener;
             // The negative button has no listener of its own. It only dismisses the dialog, which

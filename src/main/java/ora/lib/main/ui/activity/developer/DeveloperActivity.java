@@ -434,7 +434,7 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
             arrayList.add(new ThinkDialogFragment.ListItem("Set to Current"));
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.title = "Change Install Time";
-            com.applovin.impl.sdk.b.f_2 mConfirmClickListener = new com.applovin.impl.sdk.b.f_2(this, 10);
+            com.applovin.impl.sdk.b_2.f_2 mConfirmClickListener = new com.applovin.impl.sdk.b_2.f_2(this, 10);
             builder.items = arrayList;
             builder.itemClickListener = mConfirmClickListener;
             return builder.create();

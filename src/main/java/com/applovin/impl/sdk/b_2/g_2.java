@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk.b;
+package com.applovin.impl.sdk.b_2;
 
 import android.app.Activity;
 import android.content.Context;
