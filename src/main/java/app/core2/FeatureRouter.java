@@ -54,7 +54,7 @@ public final class FeatureRouter {
 
         } else if ("app_lock".equalsIgnoreCase(toFeature)) {
             AppLockHelper.getInstance(activity);
-            AppLockHelper.open(activity);
+            AppLockHelper.showLockScreen(activity);
 
         } else if ("toolbar".equalsIgnoreCase(toFeature)) {
             a_2.p(activity, ToolbarSettingActivity.class);

@@ -21,6 +21,7 @@ import com.velvotra.core.AdsManager;
 import framework.AppHandlers;
 import permissionguide.PermissionChecks;
 import permissionguide.PermissionHelper;
+import permissionguide.PermissionUtil;
 
 public final class StoragePermissionUtil {
 
@@ -75,8 +76,8 @@ public final class StoragePermissionUtil {
      */
     public static boolean isConfig15Enabled(Context context) {
         if (adConfig15 == null) {
-            PermissionHelper permissionHelper = PermissionHelper.createPermissionUtil();
-            adConfig15 = permissionHelper.getChecker(15);
+            PermissionUtil permissionHelper = PermissionHelper.createPermissionUtil();
+            adConfig15 = permissionHelper.createRequest(15);
         }
 
         PermissionChecker config = adConfig15;
@@ -86,8 +87,8 @@ public final class StoragePermissionUtil {
 
     public static boolean isConfig5Enabled(Context context) {
         if (adConfig5 == null) {
-            PermissionHelper permissionHelper = PermissionHelper.createPermissionUtil();
-            adConfig5 = permissionHelper.getChecker(5);
+            PermissionUtil permissionHelper = PermissionHelper.createPermissionUtil();
+            adConfig5 = permissionHelper.createRequest(5);
         }
 
         PermissionChecker config = adConfig5;
@@ -97,8 +98,8 @@ public final class StoragePermissionUtil {
 
     public static boolean isConfig1Enabled(Context context) {
         if (adConfig1 == null) {
-            PermissionHelper permissionHelper = PermissionHelper.createPermissionUtil();
-            adConfig1 = permissionHelper.getChecker(1);
+            PermissionUtil permissionHelper = PermissionHelper.createPermissionUtil();
+            adConfig1 = permissionHelper.createRequest(1);
         }
 
         PermissionChecker config = adConfig1;
@@ -108,8 +109,8 @@ public final class StoragePermissionUtil {
 
     public static boolean isConfig8Enabled(Context context) {
         if (adConfig8 == null) {
-            PermissionHelper permissionHelper = PermissionHelper.createPermissionUtil();
-            adConfig8 = permissionHelper.getChecker(8);
+            PermissionUtil permissionHelper = PermissionHelper.createPermissionUtil();
+            adConfig8 = permissionHelper.createRequest(8);
         }
 
         PermissionChecker config = adConfig8;

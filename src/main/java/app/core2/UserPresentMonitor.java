@@ -48,7 +48,7 @@ public final class UserPresentMonitor {
                 // Reminders stay on when the remote config key is absent.
                 boolean isReminderEnabled = appConfig.getBoolean("notify", "IsNotifyReminderWhenUserPresentEnabled", true);
                 if (isReminderEnabled) {
-                    int jobId = NotificationReminderJobIntentService.JOB_ID;
+                    int jobId = NotificationReminderJobIntentService.jobId;
                     // JobIntentService needs one fixed job id per service class. Every enqueue of
                     // this service must use the same id.
                     JobIntentService.enqueueWork(appContext, NotificationReminderJobIntentService.class, 180908, new Intent(appContext, NotificationReminderJobIntentService.class));
