@@ -22,6 +22,6 @@ public final class SearchTextListener implements TitleBar.SearchListener {
     public final void onSearchTextChanged(String str) {
         android.support.v4.media.b_2.t("onSearchTextChanged: ", str, AppManagerActivity.LOG);
         // This runs on every text change, and closing the search does nothing.
-        AppManagerActivity.searchApps(this.activity, str);
+        AppManagerActivity.applySearchFilter(this.activity, str);
     }
 }
