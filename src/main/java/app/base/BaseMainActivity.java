@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.safedk.android.utils.Logger;
+import com.velvotra.core.AdsManager;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
 import app.core2.StoragePermissionUtil;
@@ -112,8 +113,8 @@ public abstract class BaseMainActivity<P extends DeveloperPresenter> extends Bas
             // only used when it throws.
             try {
                 PermissionChecks.requestAllFilesAccess(this, REQUEST_CODE_MANAGE_EXTERNAL_STORAGE, true);
-                com.velvotra.core.b_2.c();
-                com.velvotra.core.b_2.f();
+                AdsManager.getInstance();
+                AdsManager.enableBackToFrontAppOpen();
                 return;
             } catch (Exception e) {
                 LOG3.error(null, e);
@@ -124,8 +125,8 @@ public abstract class BaseMainActivity<P extends DeveloperPresenter> extends Bas
                     REQUEST_CODE_MANAGE_EXTERNAL_STORAGE
             );
             CommonGuideDialogActivity.showWithCode(3, this);
-            com.velvotra.core.b_2.c();
-            com.velvotra.core.b_2.f();
+            AdsManager.getInstance();
+            AdsManager.enableBackToFrontAppOpen();
             return;
         }
         // Below API 30, the request is only made when either runtime permission is still missing.

@@ -195,7 +195,7 @@ public class ResultFragment extends Fragment {
     }
 
     public interface AnimationCallback {
-        void onAnimationEnd();
+        void finishWithInterstitial();
     }
 
     // Animates a view's layout height
