@@ -247,7 +247,7 @@ public final class ForegroundServiceStarter {
             // outcomes.
             if (this.foreground || instance.canStartForegroundDirectly()) {
                 ContextCompat.startForegroundService(this.context, this.intent);
-                service.showForegroundNotification();
+                service.startForegroundNotification();
                 this.callback.onSucceeded();
             }
             else {
