@@ -3,6 +3,7 @@ package com.applovin.impl.a_2.a;
 import android.content.Intent;
 import android.view.View;
 
+import ora.lib.battery.ui.activity.BatteryDeveloperActivity;
 import ora.lib.selmemex.ui.activity.AddGameActivity;
 import ora.lib.selmemex.ui.activity.SelmeMexAnimActivity;
 import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
@@ -22,6 +23,10 @@ public final class b_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 20:
+                // Battery developer screen: title-bar back.
+                ((BatteryDeveloperActivity) target).finish();
+                break;
             case 25:
                 // Game boost screen: the close button leaves it.
                 ((SelmeMexAnimActivity) target).finish();
