@@ -44,7 +44,7 @@ import ads.config.AdConfigHelper;
 import app.admob.CallbackAdapter;
 import analytics.Analytics;
 import applock.AppLockHelper;
-import common.ConfigProxy;
+
 import logging.Logger2;
 import app.remoteconfig.AppConfig;
 import org.greenrobot.eventbus.EventBus;
@@ -74,11 +74,12 @@ import app.toolbar2.AppContextHolder;
 import app.toolbar2.ToolbarPreferences;
 import activity.TabHostActivity;
 import ump.UmpHelper;
-import updater.UpdateDelegate;
+import app.ads.AppInitializer;
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
 import app.core.ForegroundServiceStarter;
-import utils.AppVersionUtils;
+import util.AppUtils;
+import common.PrefStore;
 import util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -321,37 +322,37 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
 
                 final SizeOptions sizeOptions = new SizeOptions();
                 Context context = getApplicationContext();
-                UpdateController updateController = UpdateController.d();
-                UpdateController.a_2 updateCallback = updateController.b;
+                UpdateController updateController = UpdateController.getInstance();
+                UpdateController.UpdateControllerHost updateCallback = updateController.host;
                 // The update controller must be initialized earlier in app startup; otherwise the
                 // fresh-launch path fails here.
                 if (updateCallback == null) {
                     throw new IllegalStateException("Not inited");
                 }
-                Logger2 updateLog = UpdateController.c;
+                Logger2 updateLog = UpdateController.LOG;
                 updateLog.debug(android.support.v4.media.b_2.l("Check new version. Current version: ",
-                        AppVersionUtils.getVersionName(((UpdateDelegate.Callback) updateCallback).getContext())));
-                UpdateController.VersionInfo versionInfo = UpdateController.e();
+                        AppUtils.getVersionName(((AppInitializer.CustomUpdateControllerHost) updateCallback).outer.context)));
+                UpdateController.VersionInfo versionInfo = UpdateController.fetchVersionInfo();
                 boolean hasUpdate = false;
                 if (versionInfo != null) {
                     // Releases that require a newer Android than this device skip the update check
                     // entirely, so no update tip can be chosen.
-                    if (Build.VERSION.SDK_INT < versionInfo.k) {
-                        updateLog.debug("Current support min android version code is " + versionInfo.k + ", skip check update.");
+                    if (Build.VERSION.SDK_INT < versionInfo.minAndroidVersionCode) {
+                        updateLog.debug("Current support min android version code is " + versionInfo.minAndroidVersionCode + ", skip check update.");
                     } else {
                         long checkTime = System.currentTimeMillis();
-                        ConfigProxy updateConfig = updateController.a;
+                        PrefStore updateConfig = updateController.prefs;
                         updateConfig.setLong(checkTime, context, "LastCheckTime");
-                        if ("Daily".equalsIgnoreCase(versionInfo.j)) {
+                        if ("Daily".equalsIgnoreCase(versionInfo.frequencyMode)) {
                             long lastCheckTime = updateConfig.getLong(-1L, context, "LastCheckTime");
                             long sinceLastCheck = System.currentTimeMillis() - lastCheckTime;
                             // 一天之内已检查过则跳过
                             if (!(lastCheckTime > 0L && sinceLastCheck <= 86400000L && sinceLastCheck >= 0L)) {
-                                hasUpdate = updateController.f(versionInfo);
+                                hasUpdate = updateController.isNewVersionAvailable(versionInfo);
                             }
                         } else {
-                            hasUpdate = "Launch".equalsIgnoreCase(versionInfo.j)
-                                    ? updateController.f(versionInfo) : updateController.f(versionInfo);
+                            hasUpdate = "Launch".equalsIgnoreCase(versionInfo.frequencyMode)
+                                    ? updateController.isNewVersionAvailable(versionInfo) : updateController.isNewVersionAvailable(versionInfo);
                         }
                     }
                 }
@@ -561,14 +562,14 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
                     // No tip and an available update both end in the update controller's own
                     // prompt handling.
                     case DIALOG_NONE: {
-                        UpdateController.d();
-                        UpdateController.a(this);
+                        UpdateController.getInstance();
+                        UpdateController.checkUpdate(this);
                         break;
                     }
 
                     case DIALOG_TYPE_LATEST_CLIENT: {
-                        UpdateController.d();
-                        UpdateController.a(this);
+                        UpdateController.getInstance();
+                        UpdateController.checkUpdate(this);
                         break;
                     }
 
@@ -852,7 +853,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
 
         // 统计启动次数
         if (savedInstanceState == null) {
-            ConfigProxy mainConfig = ScanTimeUtil.CONFIG;
+            PrefStore mainConfig = ScanTimeUtil.prefs;
             mainConfig.setInt(this, mainConfig.getInt(this, 0, "launch_times") + 1, "launch_times");
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -1246,7 +1247,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
 
             Context context = getContext();
             Context context1 = getContext();
-            int hasShownTimes = ScanTimeUtil.CONFIG.getInt(context1, 0, "has_shown_obsolete_version_dialog_times") + 1;
+            int hasShownTimes = ScanTimeUtil.prefs.getInt(context1, 0, "has_shown_obsolete_version_dialog_times") + 1;
             SharedPreferences editor = context.getSharedPreferences("main", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = editor==null?null:editor.edit();
             if (edit != null) {

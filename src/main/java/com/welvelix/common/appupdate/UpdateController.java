@@ -118,6 +118,20 @@ public final class UpdateController {
         }
     }
 
+    /**
+     * Whether latestVersionInfo is newer than the installed version and was not skipped by the user
+     * (the checks handleNewVersion makes before it prompts).
+     */
+    public final boolean isNewVersionAvailable(VersionInfo latestVersionInfo) {
+        Context context = ((AppInitializer.CustomUpdateControllerHost) host).outer.context;
+        int currentVersionCode = AppUtils.getVersionCode(context);
+        if (latestVersionInfo.versionCode <= currentVersionCode) {
+            return false;
+        }
+        long skippedLatestVersionCode = prefs.getLong(0, context, "SkippedLatestVersionCode");
+        return latestVersionInfo.versionCode > skippedLatestVersionCode;
+    }
+
     public static VersionInfo fetchVersionInfo() {
         // 1. 检查参数配置并获取信息
         if (!AppConfig.getInstance().ready) {
