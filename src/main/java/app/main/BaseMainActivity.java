@@ -143,7 +143,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
             View adView = View.inflate(getContext(), R.layout.dialog_exit_reminder, null);
 
             RelativeLayout rlNativeAdPlaceholder = adView.findViewById(R.id.rl_native_ad_placeholder_1);
-            boolean isPro = ProStatusUtils.isPro(getContext());
+            boolean isPro = ProStatusUtils.isProEdition(getContext());
             rlNativeAdPlaceholder.setVisibility(isPro ? View.GONE : View.VISIBLE);
             LinearLayout adContainer = adView.findViewById(R.id.ll_ad_container);
             nativeAd = com.velvotra.core.b_2.c().e(new CallbackAdapter(this, rlNativeAdPlaceholder, adContainer));
@@ -191,7 +191,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
             }
 
             FeatureNameMapper.getInstance();
-            String featureName = FeatureNameMapper.getFeatureName(exitReminderType);
+            String featureName = FeatureNameMapper.featureNameOf(exitReminderType);
             Analytics instance = Analytics.getInstance();
             HashMap map = new HashMap();
             map.put("exit_reminder_type", featureName);
@@ -229,12 +229,12 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
 
             ivClose.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 23));
             tryNowButton.setOnClickListener(new MultiActionClickListener(this, exitReminderType, 1));
-            exitButton.setOnClickListener(new ExitButtonClickListener(this, exitReminderType));
+            exitButton.setOnClickListener(new ExitReminderClickListener(this, exitReminderType));
 
             AlertDialog dialog = new AlertDialog.Builder(getContext(), R.style.DialogNoTitleTranslucent)
                     .setView(adView)
                     .create();
-            dialog.setOnKeyListener(new ExitReminderKeyListener(this, adView));
+            dialog.setOnKeyListener(new BackKeyShakeListener(this, adView));
             return dialog;
         }
 
@@ -406,7 +406,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
                     }
 
                     tipToShow = DIALOG_NONE;
-                    boolean isPro = ProStatusUtils.isPro(context);
+                    boolean isPro = ProStatusUtils.isProEdition(context);
                     if (!isPro) {
                         // 确认功能是开启。
                         boolean supportLicenseUpgrade =
@@ -904,11 +904,11 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
 
         Context appContext = AppContextHolder.getInstance(this).context;
 
-        boolean canShowToolBar = ToolbarPreferences.isEnabled(appContext);
+        boolean canShowToolBar = ToolbarPreferences.isToolbarEnabled(appContext);
         if (canShowToolBar) {
             Intent intent = new Intent(appContext, ToolbarService.class);
             ForegroundServiceStarter d3 = ForegroundServiceStarter.getInstance(appContext);
-            d3.startService(intent, true, false, new androidx.constraintlayout.core.state.g_2(22));
+            d3.startServiceInternal(intent, true, false, new androidx.constraintlayout.core.state.g_2(22));
         }
 
         // When UMP is off and no test override is set, analytics and ads start at once and the
