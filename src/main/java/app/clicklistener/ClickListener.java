@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import collection.CollectionHelper;
+import util.CollectionUtils;
 
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
@@ -56,7 +56,7 @@ public final class ClickListener implements View.OnClickListener {
                 runnable.run();
                 return;
             case 1:
-                ((PermissionManagerMainActivity) target).titleBar.f(TitleBar.j_2.View);
+                ((PermissionManagerMainActivity) target).titleBar.setTitleMode(TitleBar.Mode.View);
                 return;
             case 2:
                 ScreenshotPreviewDialog previewDialog = (ScreenshotPreviewDialog) target;
@@ -113,7 +113,7 @@ public final class ClickListener implements View.OnClickListener {
             case 7:
                 PhotoRecycleBinActivity recycleBinActivity = (PhotoRecycleBinActivity) target;
                 // The confirm dialog opens only when at least one photo is selected.
-                if (!CollectionHelper.isEmpty(recycleBinActivity.adapter.selectedItems)) {
+                if (!CollectionUtils.isEmpty(recycleBinActivity.adapter.selectedItems)) {
                     new PhotoRecycleBinActivity.ConfirmDeleteDialogFragment().showSafely(recycleBinActivity, "ConfirmDeletePhotosPermanentlyDialogFragment");
                 }
                 return;
