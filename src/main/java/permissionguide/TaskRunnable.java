@@ -129,12 +129,12 @@ public final class TaskRunnable implements Runnable {
                 // view lookup is null-checked separately because the view may already be detached.
                 if (main.scanCallback != null) {
                     AntivirusMainPresenter.ScanCallback callback = (AntivirusMainPresenter.ScanCallback) main.scanCallback;
-                    AntivirusMainView view2 = (AntivirusMainView) callback.this$0.a;
+                    AntivirusMainView view2 = (AntivirusMainView) callback.presenter.view;
                     if (view2 != null) {
                         view2.hideClipboardScanning();
                     }
     
-                    AntivirusMainView view = (AntivirusMainView) ((AntivirusMainPresenter.ScanCallback) main.scanCallback).this$0.a;
+                    AntivirusMainView view = (AntivirusMainView) ((AntivirusMainPresenter.ScanCallback) main.scanCallback).presenter.view;
                     if (view != null) {
                         view.showClipboardRisk();
                         view.showRiskDescription(view.getContext().getString(R.string.desc_clipboard_privacy));
