@@ -1,26 +1,52 @@
 package androidx.media3.exoplayer.video;
 
+import android.content.Intent;
+
+import com.google.android.ump.UserMessagingPlatform;
+
+import app.ui.listitem.ListItemView;
+import ora.lib.main.ui.activity.PrivacyActivity;
+import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 import permissioncontract.AppPermissionsView;
 import runtime.permission.guide.RuntimePermissionHelper;
 
 /**
- * Shared callback of several presenters, chosen by id. Id 22: the app permissions screen's
+ * Shared callback of several screens and presenters, chosen by id a; b is the target (callers
+ * read it back as .b). Id 19: the privacy screen's rows. Id 22: the app permissions screen's
  * package-visibility request; the answer goes to the screen, which reloads on it.
  */
-public final class a_2 implements RuntimePermissionHelper.PermissionResultCallback {
-    public final Object target;
-    public final int id;
+public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback {
+    public final int a;
+    public final Object b;
 
-    public a_2(Object target, int id) {
-        this.target = target;
-        this.id = id;
+    public a_2(Object target, int actionId) {
+        this.a = actionId;
+        this.b = target;
+    }
+
+    @Override
+    public final void onItemClick(int position, int id) {
+        switch (a) {
+            case 19: {
+                // The privacy screen's rows: 1 the policy page, 2 the consent SDK's privacy options.
+                PrivacyActivity activity = (PrivacyActivity) b;
+                if (id == 1) {
+                    activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
+                } else if (id == 2) {
+                    UserMessagingPlatform.showPrivacyOptionsForm(activity, formError -> activity.loadItems());
+                }
+                break;
+            }
+            default:
+                break;
+        }
     }
 
     @Override
     public final void onResult(boolean granted) {
-        if (id == 22) {
-            AppPermissionsView view = (AppPermissionsView) ((AppPermissionsPresenter) target).view;
+        if (a == 22) {
+            AppPermissionsView view = (AppPermissionsView) ((AppPermissionsPresenter) b).view;
             if (view != null) {
                 view.onPermissionResult(granted);
             }
