@@ -29,7 +29,7 @@ public final class ActivityGuideRunnable implements Runnable {
             // filled into the message and also passed on.
             default:
                 Activity activity = this.activity;
-                CommonAnimGuideEnableDialogActivity.s3(activity, false, activity.getString(R.string.dialog_msg_find_and_enable, activity.getString(com.bytedance.R.string.app_name)), activity.getString(com.bytedance.R.string.app_name));
+                CommonAnimGuideEnableDialogActivity.start(activity, false, activity.getString(R.string.dialog_msg_find_and_enable, activity.getString(com.bytedance.R.string.app_name)), activity.getString(com.bytedance.R.string.app_name));
                 break;
         }
     }

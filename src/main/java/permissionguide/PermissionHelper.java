@@ -110,7 +110,7 @@ public final class PermissionHelper {
                 }
                 newVersion = false;
             }
-            oppoPermissionUtil.newVersion = newVersion;
+            oppoPermissionUtil.shown = newVersion;
             permissionUtil = oppoPermissionUtil;
         } else if (HuaweiUtils.isHuaweiSystem()) {
             permissionUtil = new HuaweiPermissionUtil();

@@ -20,7 +20,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import app.base.BindNotificationCancelListener;
 import app.base.BindNotificationShowListener;
 
-import app.activity.ThinkActivity;
+import base.BaseDialogActivity;
 
 import app.core2.StoragePermissionUtil;
 
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * This activity only hosts the bind-notification dialog and finishes whenever that dialog is
  * dismissed.
  */
-public class BindNotificationDialogActivity extends ThinkActivity {
+public class BindNotificationDialogActivity extends BaseDialogActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -51,7 +51,7 @@ public class BindNotificationDialogActivity extends ThinkActivity {
     }
 
     @Override
-    public final void showDialog() {
+    public final void showGuideDialog() {
         BindNotificationDialogFragment telsaRaDialogFragment = new BindNotificationDialogFragment();
 
         // Back press and outside touches cannot dismiss the dialog. Only its buttons can.
