@@ -68,7 +68,7 @@ public final class StickyHeaderHelper<GVH extends ExpandableGroupViewHolder, CVH
         // rows.
         this.header = (GVH) expandableRecyclerAdapter2.createGroupViewHolder(viewGroup);
         viewGroup.addView(this.header.itemView);
-        this.header.itemView.setOnClickListener(new com.applovin.impl.a.a.b.a.d_2(this, 3));
+        this.header.itemView.setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 3));
         RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
             @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
             public final void onScrolled(@NonNull RecyclerView recyclerView, int i, int i2) {

@@ -48,14 +48,6 @@ public final class b_2 implements View.OnClickListener {
                 activity.finish();
                 return;
             }
-            case 27: {
-                // Junk scan screen, permission dialog: the close icon, the same as "Not now".
-                ora.lib.mireria.ui.activity.ScanJunkActivity.GrantPermissionDialog dialog =
-                        (ora.lib.mireria.ui.activity.ScanJunkActivity.GrantPermissionDialog) target;
-                boolean closeToClean = dialog.getArguments() != null && dialog.getArguments().getBoolean("CLOSE_TO_CLEAN", false);
-                new ym.NegativeButtonClickListener(dialog, closeToClean).onClick(view);
-                break;
-            }
             default:
                 return;
         }

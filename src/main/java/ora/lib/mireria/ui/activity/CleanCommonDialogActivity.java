@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.applovin.impl.a.a.b.a.d_2;
+import com.applovin.impl.a_2.a.b.a.d_2;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import base.BaseDialogActivity;

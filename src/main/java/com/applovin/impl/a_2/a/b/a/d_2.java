@@ -32,6 +32,19 @@ public final class d_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (actionId) {
+            case 3: {
+                // The pinned group header above an expandable list: toggles the group it shows.
+                app.recycler.expandable.StickyHeaderHelper helper = (app.recycler.expandable.StickyHeaderHelper) target;
+                if (helper.stickyPosition == -1) {
+                    break;
+                }
+                if (helper.adapter.onGroupClick(helper.stickyPosition)) {
+                    helper.header.collapse();
+                } else {
+                    helper.header.expand();
+                }
+                break;
+            }
             case 7: {
                 // A row of the Me tab; the row's tag holds its position id.
                 MeFragment fragment = (MeFragment) target;
@@ -51,6 +64,20 @@ public final class d_2 implements View.OnClickListener {
                 } else if (position == 6) {
                     context.startActivity(new Intent(context, DeveloperActivity.class));
                 }
+                break;
+            }
+            case 25: {
+                // Junk clean dialog: the close icon (dismissing also finishes the host activity).
+                ora.lib.mireria.ui.activity.CleanCommonDialogActivity.CleanCommonDialogFragment fragment =
+                        (ora.lib.mireria.ui.activity.CleanCommonDialogActivity.CleanCommonDialogFragment) target;
+                fragment.dismissSafely(fragment.getActivity());
+                break;
+            }
+            case 26: {
+                // Junk scan screen, files-access dialog: "Not now".
+                ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog dialog =
+                        (ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog) target;
+                dialog.dismissSafely(dialog.getActivity());
                 break;
             }
             case 27:
