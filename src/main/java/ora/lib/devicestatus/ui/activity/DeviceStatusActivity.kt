@@ -33,7 +33,7 @@ import app.base.BaseActivity
 
 import logging.Logger2
 
-import uk.ProStatusUtils
+import app.core2.ProStatusUtils
 
 import ora.devicestatus.task.CpuUsageTimerTask
 
@@ -79,11 +79,11 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
     override fun finish() {
         RecyclerViewHelper.showInterstitialAd(this, "I_DeviceStatus", object : RecyclerViewHelper.AdShowCallback {
             override fun onAdShown() {
-                doFinish()
+                finishActivity()
             }
 
             override fun onAdSkipped(activity: Activity) {
-                doFinish()
+                finishActivity()
             }
         })
     }
@@ -103,33 +103,33 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         setContentView(R.layout.activity_device_status)
         this.mainHandler = Handler(Looper.getMainLooper())
 
-        val titleMode = findViewById<TitleBar>(R.id.title_bar)
+        val titleMode = findViewById<TitleBar>(R.id.title_bar)!!
         val configure = titleMode.configure
-        configure.setTitle(R.string.title_device_info)
-        configure.setBackClickListener(com.applovin.impl.a_2.a.b_2(this, 23))
-        configure.commit()
+        configure.setTitleRes(R.string.title_device_info)
+        configure.setLeftButton(com.applovin.impl.a_2.a.b_2(this, 23))
+        configure.refresh()
 
-        deviceInfoText = findViewById(R.id.tv_device)
-        osText = findViewById(R.id.tv_os)
-        adPlaceholder = findViewById(R.id.rl_native_ad_placeholder_1)
+        deviceInfoText = findViewById(R.id.tv_device)!!
+        osText = findViewById(R.id.tv_os)!!
+        adPlaceholder = findViewById(R.id.rl_native_ad_placeholder_1)!!
         // Pro users never see the native ad slot. Everyone else gets the placeholder reserved for
         // the renderer created at the end of onCreate.
-        adPlaceholder.visibility = if (ProStatusUtils.isPro(this)) View.GONE else View.VISIBLE
-        cpuInfoText = findViewById(R.id.tv_cpu_info)
-        ramInfoText = findViewById(R.id.tv_ram_info)
-        storageInfoText = findViewById(R.id.tv_storage_info)
-        cpuProgressBar = findViewById(R.id.progress_bar_cpu)
+        adPlaceholder.visibility = if (ProStatusUtils.isProEdition(this)) View.GONE else View.VISIBLE
+        cpuInfoText = findViewById(R.id.tv_cpu_info)!!
+        ramInfoText = findViewById(R.id.tv_ram_info)!!
+        storageInfoText = findViewById(R.id.tv_storage_info)!!
+        cpuProgressBar = findViewById(R.id.progress_bar_cpu)!!
         // These values set where the CPU bar changes color. The thresholds are given in the bar's
         // own units.
         cpuProgressBar.setSecondaryBoundary(40)
         cpuProgressBar.setThirdBoundary(45)
-        ramProgressBar = findViewById(R.id.progress_bar_ram)
-        storageProgressBar = findViewById(R.id.progress_bar_storage)
+        ramProgressBar = findViewById(R.id.progress_bar_ram)!!
+        storageProgressBar = findViewById(R.id.progress_bar_storage)!!
 
-        val cleanTv = findViewById<View>(R.id.tv_clean)
+        val cleanTv = findViewById<View>(R.id.tv_clean)!!
         cleanTv.setOnClickListener(e_2(this, 16))
 
-        val rlStorageInfo = findViewById<View>(R.id.rl_storage_info)
+        val rlStorageInfo = findViewById<View>(R.id.rl_storage_info)!!
         rlStorageInfo.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 17))
 
         deviceInfoText.text = Build.BRAND + " " + Build.MODEL
@@ -162,7 +162,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
     }
 
     private fun setCpuInfo() {
-        val cpuInfoCard = findViewById<InfoCard>(R.id.ic_cpu)
+        val cpuInfoCard = findViewById<InfoCard>(R.id.ic_cpu)!!
         cpuInfoCard.titleView.setText(getString(R.string.cpu))
         cpuInfoCard.iconView.setImageResource(R.drawable.img_vector_device_cpu)
 
@@ -310,7 +310,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         // list by type constant, so the list is fetched only once.
         val allSensors =
             sensorManager.getSensorList(-1)
-        val sensorInfo = findViewById<InfoCard>(R.id.ic_sensors)
+        val sensorInfo = findViewById<InfoCard>(R.id.ic_sensors)!!
         sensorInfo.titleView.setText(getString(R.string.text_sensors))
         sensorInfo.iconView.setImageResource(R.drawable.img_vector_device_sensors)
 
@@ -379,7 +379,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
     }
 
     private fun setBatteryInfo() {
-        batteryCard = findViewById(R.id.ic_battery)
+        batteryCard = findViewById(R.id.ic_battery)!!
         batteryCard.titleView.setText(getString(R.string.battery))
         batteryCard.iconView.setImageResource(R.drawable.img_vector_device_battery)
         // Battery rows are created with fixed ids 1 to 8 and null values. The ids let later
@@ -395,7 +395,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
     }
 
     private fun setScreenInfo() {
-        val screenInfo = findViewById<InfoCard>(R.id.ic_screen)
+        val screenInfo = findViewById<InfoCard>(R.id.ic_screen)!!
         screenInfo.titleView.setText(getString(R.string.screen))
 
         screenInfo.iconView.setImageResource(R.drawable.img_vector_device_screen)
@@ -433,7 +433,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
     }
 
     private fun setStorageInfo() {
-        val storageInfo = findViewById<InfoCard>(R.id.ic_storage)
+        val storageInfo = findViewById<InfoCard>(R.id.ic_storage)!!
         storageInfo.titleView.setText(getString(R.string.storage))
 
         storageInfo.iconView.setImageResource(R.drawable.img_vector_device_storage)
