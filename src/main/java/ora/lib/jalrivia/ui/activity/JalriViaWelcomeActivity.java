@@ -23,7 +23,7 @@ public class JalriViaWelcomeActivity extends BaseMainActivity implements ScanPro
     public Button startButton;
 
     @Override
-    public final void onBackAction() {
+    public final void onBackPressed() {
         finish();
     }
 
@@ -33,10 +33,10 @@ public class JalriViaWelcomeActivity extends BaseMainActivity implements ScanPro
         setContentView(R.layout.activity_photo_compress_welcome);
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_photo_compress);
-        configure.f(new ButtonClickListener(this, 7));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_photo_compress);
+        configure.setLeftButton(new ButtonClickListener(this, 7));
+        configure.refresh();
 
         findViewById(R.id.btn_start).setOnClickListener(new ClickAction(this, 25));
 
@@ -45,12 +45,12 @@ public class JalriViaWelcomeActivity extends BaseMainActivity implements ScanPro
         // Permissions are checked only on a fresh create, so a recreated activity does not prompt
         // again.
         if (savedInstanceState == null) {
-            checkRequiredPermissions();
+            requestStoragePermission();
         }
     }
 
     @Override
-    public final String getAdTag() {
+    public final String getInterstitialPlacement() {
         // A null tag means this screen has no interstitial.
         return null;
     }
@@ -61,11 +61,16 @@ public class JalriViaWelcomeActivity extends BaseMainActivity implements ScanPro
     }
 
     @Override
-    public final void showCompleteAnimation() {
+    public final void onPendingResume() {
     }
 
     @Override
-    public final void enableStartButton() {
+    public final void onPermissionGranted() {
         this.startButton.setEnabled(true);
+    }
+
+    @Override
+    public final void onPermissionDenied() {
+        // The base class closes the screen after a refusal.
     }
 }

@@ -53,7 +53,7 @@ public class VideoPlayerActivity extends BaseActivity<DeveloperPresenter> {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       WindowManager.LayoutParams attributes = getWindow().getAttributes();
       // sets the display cutout mode on the window attributes
-      androidx.core.app.n_2.i(attributes);
+      attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
       getWindow().setAttributes(attributes);
     }
 
@@ -67,11 +67,11 @@ public class VideoPlayerActivity extends BaseActivity<DeveloperPresenter> {
 
     titleBar = findViewById(R.id.title_bar);
     TitleBar.Configure configure = titleBar.getConfigure();
-    configure.setLeftButtonClickListener(new ActionClickListener(this, 7));
+    configure.setLeftButton(new ActionClickListener(this, 7));
     // Title bar is black at alpha 0x7F, about half transparent, so the video shows through it.
     final int backgroundColor = Color.parseColor("#7F000000");
-    configure.owner.backgroundColor = backgroundColor;
-    configure.owner.titleTextColor = Color.WHITE;
+    titleBar.mBackgroundColor = backgroundColor;
+    titleBar.mTitleTextColor = Color.WHITE;
     configure.refresh();
 
     bottomView = findViewById(R.id.v_bottom);
