@@ -15,7 +15,7 @@ public final class DeleteProgressUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String tag = ScreenshotRecycleBinActivity.TAG;
+        String tag = ScreenshotRecycleBinActivity.LIST_ID;
         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("delete_screenshots_progress_dialog");
         if (progressDialogFragment != null) {

@@ -29,7 +29,7 @@ public final class DialogProgressRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                String tag = ScreenshotMainActivity.TAG;
+                String tag = ScreenshotMainActivity.FEATURE_ID;
                 ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) ((ScreenshotMainActivity) this.target).getSupportFragmentManager().findFragmentByTag("clean_screenshots_progress_dialog");
                 // The dialog may already be dismissed, in which case the update is dropped.
                 if (progressDialogFragment != null) {

@@ -23,7 +23,7 @@ public final class ShowDeleteProgressRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        String tag = ScreenshotRecycleBinActivity.TAG;
+        String tag = ScreenshotRecycleBinActivity.LIST_ID;
         ScreenshotRecycleBinActivity context = activity;
         Context appContext = context.getApplicationContext();
         ProgressDialogFragment.Parameter param = new ProgressDialogFragment.Parameter();
@@ -35,7 +35,7 @@ public final class ShowDeleteProgressRunnable implements Runnable {
             param.indeterminate = false;
         }
 
-        param.id = ScreenshotRecycleBinActivity.TAG;
+        param.id = ScreenshotRecycleBinActivity.LIST_ID;
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
         Bundle args = new Bundle();
         args.putParcelable("parameter", param);

@@ -5,7 +5,7 @@ import appadapter.BackupApkAdapter;
 /**
  * Connects the backup list adapter to the activity that owns it.
  */
-public final class AppBackupAdapterListener implements BackupApkAdapter.Listener {
+public final class AppBackupAdapterListener implements BackupApkAdapter.BackupCallback {
 
     public final AppBackupManagerActivity activity;
 

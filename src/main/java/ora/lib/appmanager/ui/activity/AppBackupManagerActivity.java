@@ -98,7 +98,7 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
         recyclerView = (ThinkRecyclerView) findViewById(R.id_2.rv_apks);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BackupApkAdapter(this);
-        adapter.listener = new ora.lib.appmanager.ui.activity.AppBackupAdapterListener(this);
+        adapter.callback = new ora.lib.appmanager.ui.activity.AppBackupAdapterListener(this);
         recyclerView.setAdapter(adapter);
 
         loadingView = findViewById(R.id_2.v_loading);
