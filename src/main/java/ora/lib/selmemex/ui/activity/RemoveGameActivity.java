@@ -49,6 +49,11 @@ public class RemoveGameActivity extends BaseActivity<GameAppSetView> implements 
         this.progressBar.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public final void hideProgress() {
+        this.progressBar.setVisibility(View.GONE);
+    }
+
     /**
      * The selection is cleared whenever the list is replaced, so it never holds games from an
      * earlier load.
