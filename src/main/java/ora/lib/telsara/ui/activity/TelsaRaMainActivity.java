@@ -26,7 +26,7 @@ import adapter.JunkNotificationAdapter;
 
 import animation.NotificationItemAnimator;
 
-import base.BaseCleanActivity;
+import app.base.BaseCleanActivity;
 
 import clean.master.antivirus.battery.ora.R;
 
