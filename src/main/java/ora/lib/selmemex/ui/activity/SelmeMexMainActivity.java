@@ -26,7 +26,7 @@ import mvp.PresenterBinding;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.applovin.impl.adview.activity.a.e_2;
+import com.applovin.impl.adview.activity.a_2.e_2;
 import com.applovin.impl.mediation.debugger.c_2;
 import com.welvelix.common.ui.view.TitleBar;
 
