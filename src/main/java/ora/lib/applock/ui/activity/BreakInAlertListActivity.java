@@ -63,18 +63,18 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
     public PartialCheckBox selectCheckBox;
     public TitleBar titleBar;
 
-    public static class ConfirmClearAlertsDialog extends c.c_2<BreakInAlertListActivity> {
+    public static class ConfirmClearAlertsDialog extends ThinkDialogFragment.ActivityDialogFragment<BreakInAlertListActivity> {
         public static final int DEFAULT_ARG;
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
-            c.a_2 a_2Var = new c.a_2(getActivity());
-            a_2Var.g(R.string.confirm);
-            a_2Var.c(R.string.dialog_content_confirm_clear_break_in_alerts);
-            a_2Var.e(R.string.delete, new DialogActionListener(this, 3));
-            a_2Var.d(com.ironsource.sdk.mediation.R.string.cancel, null);
-            return a_2Var.a();
+            ThinkDialogFragment.Builder a_2Var = new ThinkDialogFragment.Builder(getActivity());
+            a_2Var.setTitle(R.string.confirm);
+            a_2Var.setMessage(R.string.dialog_content_confirm_clear_break_in_alerts);
+            a_2Var.setPositiveButton(R.string.delete, new DialogActionListener(this, 3));
+            a_2Var.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
+            return a_2Var.create();
         }
 
         static {
@@ -82,18 +82,18 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         }
     }
 
-    public static class ConfirmDeleteAlertDialog extends c.c_2<BreakInAlertListActivity> {
+    public static class ConfirmDeleteAlertDialog extends ThinkDialogFragment.ActivityDialogFragment<BreakInAlertListActivity> {
         public static final int DEFAULT_ARG;
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
-            c.a_2 a_2Var = new c.a_2(getActivity());
-            a_2Var.g(R.string.confirm);
-            a_2Var.c(R.string.dialog_content_confirm_delete_break_in_alert);
-            a_2Var.e(R.string.delete, new com.applovin.impl.sdk.b_2.f_2(this, 8));
-            a_2Var.d(com.ironsource.sdk.mediation.R.string.cancel, null);
-            return a_2Var.a();
+            ThinkDialogFragment.Builder a_2Var = new ThinkDialogFragment.Builder(getActivity());
+            a_2Var.setTitle(R.string.confirm);
+            a_2Var.setMessage(R.string.dialog_content_confirm_delete_break_in_alert);
+            a_2Var.setPositiveButton(R.string.delete, new com.applovin.impl.sdk.b_2.f_2(this, 8));
+            a_2Var.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
+            return a_2Var.create();
         }
 
         static {
@@ -112,7 +112,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         if (cursor.getCount() <= 0) {
             TitleBar.ButtonItem i_2Var = this.editItem;
             if (i_2Var != null) {
-                i_2Var.e = false;
+                i_2Var.visible = false;
                 this.titleBar.refreshButtons();
             }
         }
@@ -128,7 +128,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         this.adapter.notifyDataSetChanged();
         TitleBar.ButtonItem i_2Var = this.editItem;
         if (i_2Var != null) {
-            i_2Var.e = false;
+            i_2Var.visible = false;
             this.titleBar.refreshButtons();
         }
         setSelectionMode(false);
@@ -157,7 +157,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         // Edit starts disabled; it is enabled in swapCursor once there are rows to edit.
         this.editItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_edit), new TitleBar.TextInfo(R.string.edit), new y_2(this, 16));
         TitleBar.ButtonItem i_2Var = this.editItem;
-        i_2Var.e = false;
+        i_2Var.visible = false;
         arrayList.add(i_2Var);
         arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_setting), new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings), new i_2(this, 18)));
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
@@ -198,7 +198,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         if (cursor.getCount() <= 0) {
             TitleBar.ButtonItem i_2Var = this.editItem;
             if (i_2Var != null) {
-                i_2Var.e = false;
+                i_2Var.visible = false;
                 this.titleBar.refreshButtons();
             }
         }

@@ -27,15 +27,15 @@ public class EnableCameraPermissionTipDialogActivity extends BaseDialogActivity 
         dialogFragment.showSafely(this, "EnableCameraPermissionTipDialogFragment");
     }
 
-    public static class CameraPermissionTipDialogFragment extends c {
+    public static class CameraPermissionTipDialogFragment extends ThinkDialogFragment {
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            c.a_2 builder = new c.a_2(getContext());
-            builder.g(R.string.dialog_title_how_to_do);
-            builder.c(R.string.dialog_message_enable_camera_permission);
-            builder.e(R.string.got_it, new DialogActionListener(this, 4));
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.setTitle(R.string.dialog_title_how_to_do);
+            builder.setMessage(R.string.dialog_message_enable_camera_permission);
+            builder.setPositiveButton(R.string.got_it, new DialogActionListener(this, 4));
+            return builder.create();
         }
 
         @Override

@@ -91,7 +91,7 @@ public class SecurityQuestionActivity extends BaseLockActivity {
     /**
      * Dialog listing the recovery questions for the user to choose from.
      */
-    public static class SecurityQuestionDialog extends c.c_2<SecurityQuestionActivity> {
+    public static class SecurityQuestionDialog extends ThinkDialogFragment.ActivityDialogFragment<SecurityQuestionActivity> {
         public static final int INIT_FLAG = 0;
 
         @Override
@@ -101,23 +101,23 @@ public class SecurityQuestionActivity extends BaseLockActivity {
             int initFlag = SecurityQuestionActivity.INIT_FLAG;
 
             String[] questions = context.getResources().getStringArray(R.array.retrieve_pwd_questions);
-            ArrayList<c.d_2> items = new ArrayList<>(questions.length);
+            ArrayList<ThinkDialogFragment.ListItem> items = new ArrayList<>(questions.length);
             int i = 0;
             for (String question : questions) {
-                c.d_2 item = new c.d_2(question);
+                ThinkDialogFragment.ListItem item = new ThinkDialogFragment.ListItem(question);
                 // The item at index 1 is preselected, not the first one that onCreate shows as
                 // default.
-                item.b = (i == 1);
+                item.checked = (i == 1);
                 items.add(item);
 
                 i++;
             }
 
-            c.a_2 builder = new c.a_2(getContext());
-            builder.g(R.string.question);
-            builder.v = items;
-            builder.w = new ListItemClickListener(2, this, items);
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.setTitle(R.string.question);
+            builder.items = items;
+            builder.itemClickListener = new ListItemClickListener(2, this, items);
+            return builder.create();
         }
     }
 }
