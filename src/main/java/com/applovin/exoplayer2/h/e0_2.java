@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.permission2.PermissionActionTask;
 import app.core2.DbLogTags;
 import app.core2.ScanTimeUtil;
-import dao.RecycleBinDao;
+import app.screenshot.ScreenshotRecycleBinDao;
 import database.DatabaseHelper;
 import logging.Logger2;
 import media.MediaUtils;
@@ -49,9 +49,6 @@ public final class e0_2 implements Runnable {
     @Override
     public final void run() {
         switch (a) {
-            case 0:
-                q_2.a_2.a((q_2.a_2) this.b, (q_2) this.c, (j_2) this.d, (m_2) this.e);
-                return;
             case 1:
                 ScreenshotManager screenshotManager = (ScreenshotManager) this.b;
                 List list = (List) this.c;
@@ -79,7 +76,7 @@ public final class e0_2 implements Runnable {
                                 if (file.renameTo(new File(screenshotsDir, randomUUID))) {
                                     String sourcePath = screenshotImage.getData();
                                     long deletedTime = System.currentTimeMillis();
-                                    RecycleBinDao recycleBinDao = screenshotManager.recycleBinDao;
+                                    ScreenshotRecycleBinDao recycleBinDao = screenshotManager.recycleBinDao;
                                     ContentValues values = new ContentValues();
                                     values.put("source_path", sourcePath);
                                     values.put("uuid", randomUUID);
