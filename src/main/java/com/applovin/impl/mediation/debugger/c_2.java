@@ -22,15 +22,13 @@ import com.vungle.ads.internal.presenter.NativeAdPresenter;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import duplicatepresenter.DuplicateFilesMainContract;
+import notification.DuplicateFilesMainPresenter;
 import duplicatemodel.DuplicateFileGroup;
 import ui.grouplist.FileGroupList;
 import analytics.Analytics;
-import antivirus.AntivirusSettingsFragment;
 import guide.PermissionGuideHelper;
 import util.AppUtils;
 import app.core.AppInfoUtil;
-import rom.RomInfo;
 
 import ora.lib.appdiary.ui.activity.AppDiaryActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
@@ -66,23 +64,8 @@ public final class c_2 implements DialogInterface.OnClickListener {
         // Any code outside 0 to 11 falls to the recycle-bin branch, so a mistyped action code
         // deletes selected files instead of failing.
         switch (this.a) {
-            case 0:
-                b_2.a((b_2) obj, dialog, which);
-                return;
             case 1:
                 NativeAdPresenter.b((NativeAdPresenter) obj, dialog, which);
-                return;
-            case 2:
-                AntivirusSettingsFragment fragment = (AntivirusSettingsFragment) obj;
-                SharedPreferences antivirusPrefs = fragment.getContext().getSharedPreferences("antivirus", 0);
-                SharedPreferences.Editor antivirusEditor = null;
-                if (antivirusPrefs != null) {
-                    antivirusEditor = antivirusPrefs.edit();
-                }
-                if (antivirusEditor != null) {
-                    antivirusEditor.putBoolean("is_realtime_monitor_enabled", false);
-                    antivirusEditor.apply();
-                }
                 return;
             case 3:
                 AppDiaryActivity.AppDiaryPermissionFragment fragment2 = (AppDiaryActivity.AppDiaryPermissionFragment) obj;
@@ -147,7 +130,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
             case 7:
                 DuplicateFilesMainActivity.DuplicateFilesFragment fragment6 = (DuplicateFilesMainActivity.DuplicateFilesFragment) obj;
                 DuplicateFilesMainActivity duplicateFilesMainActivity = (DuplicateFilesMainActivity) fragment6.getActivity();
-                DuplicateFilesMainContract presenter = duplicateFilesMainActivity.presenterDelegate.getPresenter();
+                DuplicateFilesMainPresenter presenter = duplicateFilesMainActivity.presenterDelegate.getPresenter();
                 FileGroupList fileGroupList = duplicateFilesMainActivity.fileGroupList;
                 fileGroupList.getClass();
                 // Files from every group are merged into a set, so a file listed in more than one
@@ -157,13 +140,12 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 for (int index = 0; index < groupCount; index++) {
                     hashSet.addAll(((DuplicateFileGroup) fileGroupList.getGroup(index)).files);
                 }
-                presenter.deleteFiles(hashSet);
+                presenter.deleteSelectedFiles(hashSet);
                 return;
             case 8:
                 RequireDocumentApiForSDCardActivity.SdCardPermissionFragment fragment7 = (RequireDocumentApiForSDCardActivity.SdCardPermissionFragment) obj;
                 RequireDocumentApiForSDCardActivity requireDocumentApiForSDCardActivity = (RequireDocumentApiForSDCardActivity) fragment7.getActivity();
                 requireDocumentApiForSDCardActivity.getClass();
-                RomInfo romInfo = RomInfo.INSTANCE;
                 // On MIUI the system DocumentsUI app may be disabled; guide the user to enable it first.
                 if (!TextUtils.isEmpty(AppInfoUtil.getSystemProperty("ro.miui.ui.version.name"))) {
                     PackageManager packageManager = requireDocumentApiForSDCardActivity.getPackageManager();
