@@ -1,8 +1,6 @@
 package com.applovin.exoplayer2.h;
 
-import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -11,18 +9,6 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 import androidx.core.util.Consumer;
 
-import com.applovin.adview.AppLovinAdView;
-import com.applovin.adview.AppLovinAdViewEventListener;
-import com.applovin.impl.sdk.AppLovinAdServiceImpl;
-import com.applovin.sdk.AppLovinAd;
-import com.applovin.sdk.AppLovinAdLoadListener;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.perf.v1.GaugeMetric;
-import com.google.firebase.perf.v1.PerfMetric;
-import com.inmobi.media.h6_2;
-import com.inmobi.media.ja_2;
-import com.inmobi.media.r5_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,34 +20,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 
 import app.video.compress.VideoCompressor;
-import concurrent.ThreadPoolHolder;
-import contract.RecycleBinView;
+import contract.ScreenshotRecycleBinView;
 import contract.ScreenshotMainView;
 import app.core2.StoragePermissionUtil;
 import license.view.LicenseBaseView;
 import logging.Logger2;
-import perf.log.PerfLogger;
-import metrics.MetricRecord;
 import ora.lib.screenshotclean.model.ScreenshotImage;
 import ora.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
 import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 import ora.lib.videocompress.model.VideoInfo;
-import perf.MetricsRecorder;
 import products.ProductLoadResult;
 import screenshot.ScreenshotGroup;
 import tasks.TaskGroup;
 import tasks.TaskPool;
 import util.CollectionUtils;
-import validation.ValidatorChain;
 
-import org.json.JSONObject;
 
-// Runs one of several deferred tasks, selected by the task type in field a.
+// Runs one of several deferred tasks, selected by the task type in field a. Callers pass 5, 10, 12 and 13.
 public final class d0_2 implements Runnable {
     /**
      * Selects the branch in run(). The other three fields are cast to whatever types that branch
@@ -88,24 +65,6 @@ public final class d0_2 implements Runnable {
         // The casts happen only here. Arguments that do not match the task type fail with
         // ClassCastException at run time, not when the object is built.
         switch (a) {
-            case 0:
-                q_2.a_2.c((q_2.a_2) b, (q_2) c_3, (m_2) d);
-                return;
-            case 1:
-                com.applovin.impl.privacy.a.c.f((com.applovin.impl.privacy.a.c) b, (Activity) c_3,
-                        (com.applovin.impl.privacy.a.c.a_2) d);
-                return;
-            case 2:
-                // d is passed before c_3 here. Callers must supply the listener as secondArg and
-                // the ad as thirdArg.
-                AppLovinAdServiceImpl.c((AppLovinAdServiceImpl) b, (AppLovinAd) d, (AppLovinAdLoadListener) c_3);
-                return;
-            case 3:
-                com.applovin.impl.sdk.t_2.a((com.applovin.impl.sdk.t_2) b, (com.applovin.impl.sdk.ad.e_2) c_3, (Context) d);
-                return;
-            case 4:
-                com.applovin.impl.sdk.utils.m_2.y((AppLovinAdViewEventListener) b, (AppLovinAd) c_3, (AppLovinAdView) d);
-                return;
             case 5:
                 TaskPool taskPool = (TaskPool) b;
                 Runnable action = (Runnable) c_3;
@@ -115,38 +74,6 @@ public final class d0_2 implements Runnable {
                 androidx.browser.trusted.g_2 taskGroup = new androidx.browser.trusted.g_2(16, action, onInitFinished);
                 taskPool.pool.execute(taskGroup);
                 return;
-            case 6:
-                Callable callable = (Callable) b;
-                Executor executor = (Executor) c_3;
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) d;
-                ExecutorService executorService = ThreadPoolHolder.executor;
-
-                try {
-                    // A null result from the callable makes the next line throw
-                    // NullPointerException. The catch below reports that to the completion source.
-                    Task task = (Task) callable.call();
-                    task.continueWith(executor, new androidx.media3.common.y_2(taskCompletionSource, 9));
-                } catch (Exception e) {
-                    // Only failures thrown while producing the task end up here. Later failures of
-                    // the returned task reach the continuation instead.
-                    taskCompletionSource.setException(e);
-                }
-                return;
-            case 7:
-                MetricsRecorder metricsRecorder = (MetricsRecorder) b;
-                GaugeMetric gaugeMetric = (GaugeMetric) c_3;
-                MetricRecord metricRecord = (MetricRecord) d;
-                PerfLogger perfLogger = MetricsRecorder.perfLogger;
-                PerfMetric.Builder builder = PerfMetric.newBuilder();
-                builder.c(gaugeMetric);
-                metricsRecorder.log(builder, metricRecord);
-                return;
-            case 8:
-                ja_2.a((ja_2) b, (h6_2) c_3, (JSONObject) d);
-                return;
-            case 9:
-                r5_2.d((r5_2) b, (String) c_3, (String) d);
-                return;
             case 10:
                 LicenseBaseView licenseBaseView = (LicenseBaseView) b;
                 List productInfos = (List) c_3;
@@ -154,24 +81,6 @@ public final class d0_2 implements Runnable {
                 // The trial-expired state is shown before the product list is filled in.
                 licenseBaseView.showTrialExpired();
                 licenseBaseView.showProducts(productInfos, productLoadResult);
-                return;
-            case 11:
-                ValidatorChain validatorChain = (ValidatorChain) b;
-                Context context = (Context) c_3;
-                String message = (String) d;
-                Iterator it = validatorChain.validators.iterator();
-                boolean validated = false;
-                // Every validator runs, even after one has passed. validated ends true if any
-                // validator returned true.
-                while (it.hasNext()) {
-                    ValidatorChain.Validator validator =  (ValidatorChain.Validator) it.next();
-                    boolean z = validator.validate(context, message);
-                    if (!(validated || z)) {
-                        validated = false;
-                    } else {
-                        validated = true;
-                    }
-                }
                 return;
             case 12:
                 ScreenshotMainPresenter screenshotMainPresenter = (ScreenshotMainPresenter) b;
@@ -237,7 +146,7 @@ public final class d0_2 implements Runnable {
             case 13:
                 ScreenshotRecycleBinPresenter screenshotRecycleBinPresenter = (ScreenshotRecycleBinPresenter) b;
                 Map map = (Map) c_3;
-                RecycleBinView recycleBinView = (RecycleBinView) d;
+                ScreenshotRecycleBinView recycleBinView = (ScreenshotRecycleBinView) d;
                 synchronized (screenshotRecycleBinPresenter) {
                     // The map keys are the ids to remove.
                     screenshotRecycleBinPresenter.removeItems(map.keySet());
