@@ -79,11 +79,8 @@ public final class a0_2 implements Runnable {
         int code = this.b;
         Object payload = d;
         Object target = c;
-        // Types 0 to 3 pick the tasks below; any other value runs the battery widget update.
+        // Types 1 to 3 pick the tasks below; any other value runs the battery widget update.
         switch (taskType) {
-            case 0:
-                g_2.a_2.b((g_2.a_2) target, (g_2) payload, code);
-                return;
             case 1: {
                 VirusScanner.ResultCallback resultCallback = (VirusScanner.ResultCallback) target;
                 ScanResult result = (ScanResult) payload;
@@ -113,8 +110,8 @@ public final class a0_2 implements Runnable {
                         int score = result.score;
                         if (score > 6) {
                             VirusScanner.logger.debug("find threat virus or malware, score: " + score);
-                            AppVirusRiskThreatData data = new AppVirusRiskThreatData(packageName, result.threatName,
-                                    result.threatDetail);
+                            AppVirusRiskThreatData data = new AppVirusRiskThreatData(packageName, result.virusName,
+                                    result.description);
                             // Progress up to 50 files threats as adware and progress above 50
                             // files them as riskware, so the scan runs as two phases over the same
                             // progress range.
