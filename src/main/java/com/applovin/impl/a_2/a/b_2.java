@@ -3,9 +3,16 @@ package com.applovin.impl.a_2.a;
 import android.content.Intent;
 import android.view.View;
 
+import ora.lib.battery.ui.activity.BatteryDeveloperActivity;
 import ora.lib.selmemex.ui.activity.AddGameActivity;
 import ora.lib.selmemex.ui.activity.SelmeMexAnimActivity;
 import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
+
+import analytics.userid.ActionRunnable2;
+import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
+import ora.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
+import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
+import ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
 
 /**
  * Shared click handler of several screens, chosen by id.
@@ -22,6 +29,34 @@ public final class b_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 10: {
+                // "Add to ignore list" on the virus-detected card: confirm first.
+                AntivirusAppsActivity activity = (AntivirusAppsActivity) target;
+                new AntivirusAppsActivity.AddToIgnoreListDialog().showSafely(activity, "AddToIgnoreListDialog");
+                return;
+            }
+            case 11: {
+                // Title-bar back of the antivirus ignore list.
+                ((AntivirusIgnoreListMainActivity) target).finish();
+                return;
+            }
+            case 12: {
+                // Title-bar back of the antivirus settings.
+                ((AntivirusSettingsActivity) target).finish();
+                return;
+            }
+            case 13: {
+                // "Add to ignore list" of the real-time virus alert: store the app in the ignore
+                // list off the main thread and close the alert.
+                RealtimeVirusDetectedActivity activity = (RealtimeVirusDetectedActivity) target;
+                new Thread(new ActionRunnable2(activity, 7)).start();
+                activity.finish();
+                return;
+            }
+            case 20:
+                // Battery developer screen: title-bar back.
+                ((BatteryDeveloperActivity) target).finish();
+                break;
             case 25:
                 // Game boost screen: the close button leaves it.
                 ((SelmeMexAnimActivity) target).finish();
@@ -30,6 +65,14 @@ public final class b_2 implements View.OnClickListener {
                 // Game assistant: "add games" opens the picker of installed games.
                 SelmeMexMainActivity activity = (SelmeMexMainActivity) target;
                 activity.startActivity(new Intent(activity, AddGameActivity.class));
+                break;
+            }
+            case 27: {
+                // Junk scan screen, permission dialog: the close icon, the same as "Not now".
+                ora.lib.mireria.ui.activity.ScanJunkActivity.GrantPermissionDialog dialog =
+                        (ora.lib.mireria.ui.activity.ScanJunkActivity.GrantPermissionDialog) target;
+                boolean closeToClean = dialog.getArguments() != null && dialog.getArguments().getBoolean("CLOSE_TO_CLEAN", false);
+                new ym.NegativeButtonClickListener(dialog, closeToClean).onClick(view);
                 break;
             }
             default:
