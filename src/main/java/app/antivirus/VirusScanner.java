@@ -12,8 +12,6 @@ import app.scan.AppScanManager;
 
 import ralvorio.ScanCallback;
 
-import com.applovin.exoplayer2.d.a0_2;
-
 import logging.Logger2;
 
 import dispatch.PostedRunnable;
@@ -74,7 +72,8 @@ public final class VirusScanner {
         @Override
         public final void onResultFound(ScanResult scanResult, int index) {
             // Results are handed to the handler's thread before they are used.
-            VirusScanner.this.handler.post(new a0_2(this, scanResult, index, 1));
+            // Same delivery as the quick scan (a0_2 case 1 drives the other version's view names).
+            VirusScanner.this.handler.post(new androidx.profileinstaller.a_2(VirusScanner.this, scanResult, index, 2));
         }
     };
     public final ArrayList virusResults;

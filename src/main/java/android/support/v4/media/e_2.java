@@ -4,17 +4,11 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.util.Log;
-import androidx.media3.extractor.mp4.Mp4Extractor;
-import androidx.media3.extractor.mp4.Track;
 
-import com.applovin.exoplayer2.l.q_2;
-import com.applovin.mediation.adapters.GoogleMediationAdapter;
 import com.bytedance.sdk.component.adexpress.dynamic.b.h_2;
-import com.google.android.gms.internal.play_billing.zzbi;
 import com.google.protobuf.CodedOutputStream;
 import com.mbridge.msdk.foundation.tools.aa_2;
 
-import binding.Binding;
 import analytics.Analytics;
 
 import java.util.HashMap;
@@ -23,7 +17,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class e_2 implements functions.Callback2 {
+/** Outlined helpers; members no caller in the tree uses and whose types are not built (l, n, r, u, apply) were dropped. */
+public final class e_2 {
     public static char a(int mode) {
         // Modes 1 and 3 open an object, and 2 and 4 open an array. Other modes throw
         // NullPointerException.
@@ -122,12 +117,6 @@ public final class e_2 implements functions.Callback2 {
         return new StringBuilder(resetValue);
     }
 
-    public static HashMap l(Class key, Binding value) {
-        HashMap map = new HashMap();
-        map.put(key, value);
-        return map;
-    }
-
     public static JSONObject m(String key1, int value1, String key2, int value2) {
         try {
             // A second put with an equal key overwrites the first value.
@@ -140,10 +129,6 @@ public final class e_2 implements functions.Callback2 {
             // normally.
             throw rethrow(th);
         }
-    }
-
-    public static void n(String str1, int code, String tag) {
-        q_2.h(tag, new StringBuilder(str1).append(code).toString());
     }
 
     public static void o(String str1, String str2, String tag) {
@@ -160,11 +145,6 @@ public final class e_2 implements functions.Callback2 {
         aa_2.d(tag, new StringBuilder(str1).append(t).toString());
     }
 
-    public static void r(StringBuilder buffer, String s3, GoogleMediationAdapter adapter) {
-        buffer.append(s3);
-        adapter.log(buffer.toString());
-    }
-
     public static void s(StringBuilder buffer, String s1, String s2, String s3) {
         buffer.append(s1);
         buffer.append(s2);
@@ -176,10 +156,6 @@ public final class e_2 implements functions.Callback2 {
         return TextUtils.equals(node.j().b(), name);
     }
 
-    public static int u(int base, int a, int b, int c) {
-        return zzbi.zzx(base) + a + b + c;
-    }
-
     public static void v(String str1, int code, String tag) {
         aa_2.a(tag, new StringBuilder(str1).append(code).toString());
     }
@@ -187,12 +163,6 @@ public final class e_2 implements functions.Callback2 {
     public static int w(int tagSize, int a, int b, int c) {
         // Adds the varint size of tagSize to the three sizes. Example: 300 takes 2 bytes.
         return CodedOutputStream.computeUInt32SizeNoTag(tagSize) + a + b + c;
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        // A non-Track argument throws ClassCastException.
-        return Mp4Extractor.b((Track) obj);
     }
 
     // Rethrows a checked exception without declaring it.
