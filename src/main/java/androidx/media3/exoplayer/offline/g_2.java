@@ -6,7 +6,12 @@ import android.content.SharedPreferences;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.LocaleUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.core2.StoragePermissionUtil;
 import app.ui.listitem.ListItemView;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
 import ora.lib.application.ApplicationDelegateManager;
@@ -29,7 +34,8 @@ import ora.lib.news.ui.activity.NewsDeveloperActivity;
  * pull-to-refresh (SwipeRefreshLayout.OnRefreshListener), title-bar buttons (TitleBar.ButtonClickListener).
  * Id 28 (AppPermissionFragment) only carries its fragment to PermissionAppAdapter.updateEmptyState.
  */
-public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLayout.OnRefreshListener, TitleBar.ButtonClickListener {
+public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLayout.OnRefreshListener, TitleBar.ButtonClickListener,
+        ThinkDialogFragment.Builder.TitleViewBinder {
     public final int id;
     public final Object target;
 
@@ -135,6 +141,19 @@ public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLa
             }
             default:
                 break;
+        }
+    }
+
+    /**
+     * Id 10: title of the Oppo anti-killed guide dialog; tints the panel and shows the app icon of
+     * the guide's PermissionSlideItem (the layout holds iv_background_panel and iv_app).
+     */
+    @Override
+    public final void bindTitleView(View view) {
+        if (id == 10) {
+            StoragePermissionUtil.PermissionSlideItem item = (StoragePermissionUtil.PermissionSlideItem) target;
+            ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_background_panel)).setColorFilter(item.getBackgroundColor());
+            ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_app)).setImageDrawable(item.getIconDrawable());
         }
     }
 }

@@ -6,7 +6,12 @@ import android.os.storage.StorageManager;
 import android.provider.Settings;
 
 import app.selmemex.task.InitGamesTask;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.core2.StoragePermissionUtil;
 import app.ui.listitem.ListItemView;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Timed;
@@ -26,7 +31,8 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * Id 20: the permission manager's package-visibility request; id 22: the similar-photo scan states.
  */
 public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, Consumer<Object>, InitGamesTask.Listener,
-        TitleBar.ButtonClickListener, ListItemView.ItemClickListener {
+        TitleBar.ButtonClickListener, ListItemView.ItemClickListener,
+        ThinkDialogFragment.Builder.TitleViewBinder {
     public final int a;
     public final Object b;
 
@@ -103,6 +109,19 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
                 default:
                     break;
             }
+        }
+    }
+
+    /**
+     * Id 9: title of the OnePlus anti-killed guide dialog; tints the panel and shows the app icon of
+     * the guide's PermissionSlideItem (the layout holds iv_background_panel and iv_app).
+     */
+    @Override
+    public final void bindTitleView(View view) {
+        if (a == 9) {
+            StoragePermissionUtil.PermissionSlideItem item = (StoragePermissionUtil.PermissionSlideItem) b;
+            ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_background_panel)).setColorFilter(item.getBackgroundColor());
+            ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_app)).setImageDrawable(item.getIconDrawable());
         }
     }
 }
