@@ -1,6 +1,7 @@
 package action;
 
 import android.content.DialogInterface;
+import android.webkit.GeolocationPermissions;
 import android.content.SharedPreferences;
 import android.widget.NumberPicker;
 
@@ -21,6 +22,12 @@ public final class DialogButtonAction implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (actionId) {
+            case 0: {
+                // ThWebView: the page may use the location; the answer is kept for its origin.
+                GeolocationPermissions.Callback callback = (GeolocationPermissions.Callback) target;
+                callback.invoke((String) extra, true, true);
+                break;
+            }
             case 2: {
                 // Developer console: save the picked user random number and show it in the list.
                 DeveloperActivity.UserRandomNumberDialog fragment = (DeveloperActivity.UserRandomNumberDialog) target;

@@ -19,11 +19,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import com.applovin.impl.sdk.dialog.f_2;
-import com.applovin.impl.sdk.dialog.g_2;
+import com.applovin.impl.sdk.b_2.f_2;
+import com.applovin.impl.sdk.b_2.g_2;
 import com.ironsource.sdk.mediation.R;
 
-import fb.DialogButtonAction;
+import action.DialogButtonAction;
 import fb.DialogInputAction;
 
 import app.listeners.GeolocationDialogListener;
@@ -107,9 +107,9 @@ public class ThWebView extends WebView {
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
             builder.setTitle(clean.master.antivirus.battery.ora.R.string.geo_location_title);
             builder.message = activity.getString(clean.master.antivirus.battery.ora.R.string.geo_location_message, origin);
-            builder.setPositiveButton(com.fyber.inneractive.sdk.R.string.accept,
+            builder.setPositiveButton(clean.master.antivirus.battery.ora.R.string.accept,
                     new DialogButtonAction(0, callback, origin));
-            builder.setNegativeButton(com.fyber.inneractive.sdk.R.string.decline, new GeolocationDialogListener(1, callback, origin));
+            builder.setNegativeButton(clean.master.antivirus.battery.ora.R.string.decline, new GeolocationDialogListener(1, callback, origin));
             geoDialog = builder.create();
             geoDialog.setCancelable(false);
             geoDialog.setOwnerActivity(activity);
