@@ -12,8 +12,16 @@ import mvp.BasePresenter;
  */
 public class CleanJunkPresenter extends BasePresenter<SeekableView> implements ProgressListener {
     public MireRiaTask cleanTask;
-    public final MireRiaTask.MireRiaCallback listener = new MireRiaTask.MireRiaCallback() {
-    };
+    public final MireRiaTask.MireRiaCallback listener = new CleanJunkListener(this);
+
+    /** The cleaning task's callback; the task reports to outer.view (see MireRiaTask). */
+    public static final class CleanJunkListener implements MireRiaTask.MireRiaCallback {
+        public final CleanJunkPresenter outer;
+
+        public CleanJunkListener(CleanJunkPresenter outer) {
+            this.outer = outer;
+        }
+    }
 
     @Override
     public final void cleanJunk(ItemIndex deleteSet, long progress, long processCount) {
@@ -29,7 +37,7 @@ public class CleanJunkPresenter extends BasePresenter<SeekableView> implements P
     }
 
     @Override
-    public final void release() {
+    public final void onDropView() {
         MireRiaTask mireRiaTask = this.cleanTask;
         if (mireRiaTask != null) {
             // The callback is detached before cancelling, so the task has no listener left to
