@@ -56,8 +56,8 @@ public final class a_2 implements View.OnClickListener {
             }
             case 21: {
                 // Junk scan screen, files-access dialog: the close icon.
-                ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog dialog =
-                        (ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog) target;
+                com.welvelix.common.ui.dialog.ThinkDialogFragment dialog =
+                        (com.welvelix.common.ui.dialog.ThinkDialogFragment) target;
                 dialog.dismissSafely(dialog.getActivity());
                 break;
             }

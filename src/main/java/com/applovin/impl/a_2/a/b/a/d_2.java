@@ -68,15 +68,15 @@ public final class d_2 implements View.OnClickListener {
             }
             case 25: {
                 // Junk clean dialog: the close icon (dismissing also finishes the host activity).
-                ora.lib.mireria.ui.activity.CleanCommonDialogActivity.CleanCommonDialogFragment fragment =
-                        (ora.lib.mireria.ui.activity.CleanCommonDialogActivity.CleanCommonDialogFragment) target;
+                com.welvelix.common.ui.dialog.ThinkDialogFragment fragment =
+                        (com.welvelix.common.ui.dialog.ThinkDialogFragment) target;
                 fragment.dismissSafely(fragment.getActivity());
                 break;
             }
             case 26: {
                 // Junk scan screen, files-access dialog: "Not now".
-                ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog dialog =
-                        (ora.lib.mireria.ui.activity.ScanJunkActivity.GrantFilesAccessDialog) target;
+                com.welvelix.common.ui.dialog.ThinkDialogFragment dialog =
+                        (com.welvelix.common.ui.dialog.ThinkDialogFragment) target;
                 dialog.dismissSafely(dialog.getActivity());
                 break;
             }

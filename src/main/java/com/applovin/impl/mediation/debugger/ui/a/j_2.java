@@ -125,7 +125,7 @@ public final class j_2 implements View.OnClickListener {
             }
             case 18:
                 // Junk scan screen: the title bar's back button.
-                ((ora.lib.mireria.ui.activity.ScanJunkActivity) target).finish();
+                ((Activity) target).finish();
                 break;
             case 15:
                 // Clipboard manager: title-bar back.
