@@ -39,7 +39,7 @@ public final class DialogProgressRunnable implements Runnable {
                 return;
             default:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) this.target;
-                int i = VideoCompressingActivity.DEFAULT_FLAG;
+                int i = VideoCompressingActivity.DEFAULT_ID;
                 // A finishing activity gets no further compression or result view.
                 if (!videoCompressingActivity.isFinishing()) {
                     int nextIndex = this.position + 1;
@@ -50,7 +50,7 @@ public final class DialogProgressRunnable implements Runnable {
                         videoCompressingActivity.updateResultView();
                         return;
                     } else {
-                        videoCompressingActivity.presenterHolder.get().compressVideo((VideoInfo) videos.get(nextIndex), videoCompressingActivity.compressLevel);
+                        videoCompressingActivity.presenterDelegate.getPresenter().compressVideo((VideoInfo) videos.get(nextIndex), videoCompressingActivity.compressLevel);
                         return;
                     }
                 }

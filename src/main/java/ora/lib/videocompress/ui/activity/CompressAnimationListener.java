@@ -36,7 +36,7 @@ public class CompressAnimationListener implements ValueAnimator.AnimatorUpdateLi
 
   @Override
   public void onAnimationUpdate(final ValueAnimator valueAnimator) {
-    int i = VideoCompressingActivity.DEFAULT_FLAG;
+    int i = VideoCompressingActivity.DEFAULT_ID;
     activity.getClass();
     // The animator must produce Integer values or this cast throws.
     int height = (Integer) valueAnimator.getAnimatedValue();

@@ -28,7 +28,7 @@ public class CompressResultRunnable implements Runnable {
 
   @Override
   public void run() {
-    int i = VideoCompressingActivity.DEFAULT_FLAG;
+    int i = VideoCompressingActivity.DEFAULT_ID;
     // A finishing activity gets no toast and no follow-up.
     if (activity.isFinishing()) {
       return;

@@ -26,7 +26,7 @@ public class CompressingClickListener implements View.OnClickListener {
     switch (action) {
       case 0:
         VideoCompressingActivity activity1 = activity;
-        int i = VideoCompressingActivity.DEFAULT_FLAG;
+        int i = VideoCompressingActivity.DEFAULT_ID;
         activity1.getClass();
         final ThinkDialogFragment.Builder alert = new ThinkDialogFragment.Builder(activity1);
         alert.setMessage(R.string.dialog_msg_cancel_compression);

@@ -27,7 +27,7 @@ public class ResultDelayRunnable implements Runnable {
         activity.handler.postDelayed(new ResultDelayRunnable(activity, replaced, 1), 500);
         break;
       default:
-        int i = VideoCompressingActivity.DEFAULT_FLAG;
+        int i = VideoCompressingActivity.DEFAULT_ID;
         // Nothing is shown once the activity is finishing.
         if (!activity.isFinishing()) {
           ResultConsumer g = new ResultConsumer(activity, replaced);
