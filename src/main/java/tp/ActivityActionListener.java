@@ -38,7 +38,7 @@ public final class ActivityActionListener implements TitleBar.ButtonClickListene
     }
 
     @Override
-    public final void onButtonClick() {
+    public final void onClick() {
         Intent intent;
         switch (this.type) {
             // Opens the screenshot recycle bin with request code 17 so the result comes back to

@@ -31,7 +31,7 @@ public final class PhotoDetailInfoAction implements TitleBar.ButtonClickListener
     }
 
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         // Reads the photo shown now, so the details always match the current page.
         AlvaVel photo = this.activity.currentPhoto;
         ArrayList<Pair<String, String>> infos = new ArrayList<>();

@@ -52,7 +52,7 @@ import app.base.BaseActivity;
 import logging.Logger2;
 
 public class AlvaVelImageViewActivity extends BaseActivity {
-    public TitleBar.Item bestPhotoMenuItem;
+    public TitleBar.ButtonItem bestPhotoMenuItem;
     public int currentPosition;
     public AlvaVel currentPhoto;
     public TextView debugTextView;
@@ -229,22 +229,22 @@ public class AlvaVelImageViewActivity extends BaseActivity {
         // get throws.
         this.currentPhoto = (AlvaVel) this.photoGroup.photos.get(intExtra);
         List arrayList = new ArrayList(2);
-        this.bestPhotoMenuItem = new TitleBar.Item(new TitleBar.Icon((int) R.drawable.ic_vector_star), new TitleBar.Text((int) R.string.title_button_best_photo), null);
-        this.bestPhotoMenuItem.clickable = false;
+        this.bestPhotoMenuItem = new TitleBar.ButtonItem(new TitleBar.IconInfo((int) R.drawable.ic_vector_star), new TitleBar.TextInfo((int) R.string.title_button_best_photo), null);
+        this.bestPhotoMenuItem.disabled = true;
         // This is a reference comparison: the star shows only when the current photo is the exact
         // object findBestPhoto returns. The item is display-only.
         this.bestPhotoMenuItem.visible = this.photoGroup.findBestPhoto() == this.currentPhoto;
         arrayList.add(this.bestPhotoMenuItem);
-        arrayList.add(new TitleBar.Item(new TitleBar.Icon((int) R.drawable.ic_vector_info), new TitleBar.Text((int) R.string.detail_info), new PhotoDetailInfoAction(this)));
+        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconInfo((int) R.drawable.ic_vector_info), new TitleBar.TextInfo((int) R.string.detail_info), new PhotoDetailInfoAction(this)));
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = this.titleBar.getConfigure();
-        configure.titleBar.titleTextColor = getColor(com.ironsource.sdk.mediation.R.color.white);
-        configure.titleBar.iconColor = getColor(com.ironsource.sdk.mediation.R.color.white);
+        this.titleBar.mTitleTextColor = getColor(com.ironsource.sdk.mediation.R.color.white);
+        this.titleBar.mButtonColor = getColor(com.ironsource.sdk.mediation.R.color.white);
         // The position is shown one-based: index 2 in a group of 10 reads "3 / 10".
         configure.setTitle((this.currentPosition + 1) + " / " + this.photoGroup.photos.size());
-        configure.titleBar.rightButtonItems = arrayList;
+        this.titleBar.mTitleButtonInfos = arrayList;
         configure.setLeftButton(new ImageViewBackListener(this));
-        configure.titleBar.backgroundColor = ContextCompat.getColor(this, R.color.bg_photo_image_view_bar);
+        this.titleBar.mBackgroundColor = ContextCompat.getColor(this, R.color.bg_photo_image_view_bar);
         configure.refresh();
         this.selectContainer = (ViewGroup) findViewById(R.id.rl_select_container);
         this.debugTextView = (TextView) findViewById(R.id.tv_debug);

@@ -7,7 +7,7 @@ import android.view.View;
 import clean.master.antivirus.battery.ora.R;
 
 
-import app.dialog.DialogActionListener;
+import app.listeners.DialogActionListener;
 import ora.lib.videocompress.model.VideoInfo;
 
 /**
