@@ -28,7 +28,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
 
-import uilistener.BackClickListener;
+import app.listener.SecurityQuestionCloseListener;
 
 /**
  * Lets the user pick a recovery question and enter its answer; during initial setup it can be
@@ -52,7 +52,7 @@ public class SecurityQuestionActivity extends BaseLockActivity {
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleRes(R.string.title_set_security_question);
-        configure.setLeftButton(new BackClickListener(this));
+        configure.setLeftButton(new SecurityQuestionCloseListener(this));
         configure.refresh();
 
         View selectQuestionArea = findViewById(R.id.v_question);
