@@ -107,7 +107,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
      */
     @Override
     public final void bindCursorRow(Cursor cursor, int i) {
-        this.adapter.changeCursor(cursor);
+        this.adapter.swapCursor(cursor);
         this.adapter.notifyItemRemoved(i);
         if (cursor.getCount() <= 0) {
             TitleBar.ButtonItem i_2Var = this.editItem;
@@ -124,7 +124,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
      */
     @Override
     public final void clearCursor() {
-        this.adapter.changeCursor(null);
+        this.adapter.swapCursor(null);
         this.adapter.notifyDataSetChanged();
         TitleBar.ButtonItem i_2Var = this.editItem;
         if (i_2Var != null) {
@@ -172,13 +172,13 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         thinkRecyclerView.setEmptyView(findViewById(R.id.ll_empty_view));
         BreakInAlertAdapter breakInAlertAdapter = new BreakInAlertAdapter();
         breakInAlertAdapter.selectionMode = false;
-        breakInAlertAdapter.selectedItems = new HashMap<>();
+        breakInAlertAdapter.selectedAlerts = new HashMap<>();
         // Start with an empty cursor wrapper so the adapter can be bound before the presenter
         // delivers data.
-        breakInAlertAdapter.alertCursor = new BreakInAlertCursor(null);
+        breakInAlertAdapter.cursor = new BreakInAlertCursor(null);
         this.adapter = breakInAlertAdapter;
         thinkRecyclerView.setAdapter(breakInAlertAdapter);
-        this.adapter.selectionListener = new BreakInAlertSelectionListener(this);
+        this.adapter.listener = new BreakInAlertSelectionListener(this);
         this.editTitleBar = (ViewGroup) findViewById(R.id.rl_edit_title_bar);
         findViewById(R.id.iv_turn_off_edit).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 11));
         this.deleteButton = (ImageView) findViewById(R.id.iv_delete);
@@ -193,7 +193,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
 
     @Override
     public final void showCursorData(Cursor cursor) {
-        this.adapter.changeCursor(cursor);
+        this.adapter.swapCursor(cursor);
         this.adapter.notifyDataSetChanged();
         if (cursor.getCount() <= 0) {
             TitleBar.ButtonItem i_2Var = this.editItem;
@@ -211,7 +211,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
      */
     @Override
     public final void onDestroy() {
-        this.adapter.changeCursor(null);
+        this.adapter.swapCursor(null);
         super.onDestroy();
     }
 
@@ -221,9 +221,9 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
      */
     @Override
     public final void swapCursor(Cursor cursor) {
-        this.adapter.changeCursor(cursor);
+        this.adapter.swapCursor(cursor);
         this.adapter.notifyDataSetChanged();
-        this.editItem.e = this.adapter.getItemCount() > 0;
+        this.editItem.visible = this.adapter.getItemCount() > 0;
         this.titleBar.refreshButtons();
     }
 
@@ -233,11 +233,11 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
      */
     public final void setSelectionMode(boolean z) {
         BreakInAlertAdapter breakInAlertAdapter = this.adapter;
-        HashMap hashMap = breakInAlertAdapter.selectedItems;
+        HashMap hashMap = breakInAlertAdapter.selectedAlerts;
         hashMap.clear();
         breakInAlertAdapter.selectionMode = z;
         breakInAlertAdapter.notifyDataSetChanged();
-        BreakInAlertAdapter.SelectionListener selectionListener = breakInAlertAdapter.selectionListener;
+        BreakInAlertAdapter.BreakInAlertListener selectionListener = breakInAlertAdapter.listener;
         if (selectionListener != null) {
             ((BreakInAlertSelectionListener) selectionListener).updateSelection(hashMap);
         }
