@@ -38,7 +38,7 @@ import java.util.HashMap;
  * Adapter over a cursor of break-in alerts; a click opens an alert, a long press asks to delete
  * one, and in selection mode a click toggles a checkbox instead.
  */
-public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ThinkRecyclerView.b_2 {
+public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ThinkRecyclerView.EmptyChecker {
     public BreakInAlertCursor cursor;
     /**
      * Maps alert id to photo path for the selected rows; cleared whenever a different cursor is
@@ -79,7 +79,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView
                     ThCheckBox thCheckBox = this.checkBox;
                     // The new checked state is the inverse of the checkbox's current state, so the
                     // map and the box stay in step.
-                    boolean isChecked = !thCheckBox.a;
+                    boolean isChecked = !thCheckBox.checked;
                     thCheckBox.setChecked(isChecked);
                     HashMap hashMap = BreakInAlertAdapter.this.selectedAlerts;
                     if (isChecked) {
@@ -130,7 +130,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView
                     bundle.putInt("position", adapterPosition);
                     bundle.putString("photo_path", alertPhotoPath);
                     dialog.setArguments(bundle);
-                    breakInAlertListActivity.dialogManager.showDialog(dialog, "DeleteOneAlertConfirmDialogFragment");
+                    breakInAlertListActivity.dialogHost.showDialogFragmentSafely(dialog, "DeleteOneAlertConfirmDialogFragment");
                 } else {
                     BreakInAlertListActivity.logger.d("BreakInEvent get from adapter is null.", null);
                 }
