@@ -23,7 +23,7 @@ import java.net.URISyntaxException;
 
 import ora.lib.news.ui.activity.NewsActivity;
 
-import scan.ScanTimeUtil;
+import app.core2.ScanTimeUtil;
 
 public final class NewsWebViewClient extends WebViewClient {
     public final NewsActivity activity;
