@@ -50,7 +50,7 @@ public final class CallbackAdapter implements OnPaidEventListener, ForegroundSer
         // Background start is attempted only after the foreground start succeeded; otherwise false
         // is reported straight away.
         if (started) {
-            callback.onResult(ForegroundServiceStarter.startBackgroundService(starter.context, intent));
+            callback.onResult(ForegroundServiceStarter.startServiceSafely(starter.context, intent));
         } else {
             callback.onResult(false);
         }

@@ -85,7 +85,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                     stringBuilder.append("uninstall selectedPackages: ");
                     // Logs 0 when no selection set exists.
                     stringBuilder.append(set != null ? set.size() : 0);
-                    AppManagerActivity.LOG.log(stringBuilder.toString(), null);
+                    AppManagerActivity.LOG.log(stringBuilder.toString(), (Throwable) null);
                     if (set != null) {
                         appManagerActivity.presenterDelegate.getPresenter().uninstallApps(set);
                         return;
@@ -100,7 +100,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                     str = "*/*";
                 }
                 String str2 = str;
-                if (!ViewIntentHelper.openFileOrUri(fileInfoDialogFragment.getActivity(), fileInfoDialogFragment.fileInfo.file, str2)) {
+                if (!ViewIntentHelper.openFileOrUri(fileInfoDialogFragment.getActivity(), fileInfoDialogFragment.fileInfo.path, str2)) {
                     // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(fileInfoDialogFragment.getActivity(), fileInfoDialogFragment.getString(R.string.toast_failed_open_file), 0).show();
                     return;
@@ -110,7 +110,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 ((ClipboardManagerActivity) ((ClipboardManagerActivity.ClearAllConfirmDialogFragment) this.target).getActivity()).presenterDelegate.getPresenter().clearAll();
                 return;
             case 5:
-                RequireDocumentApiForSDCardActivity.SdCardAccessFragment sdCardAccessFragment = (RequireDocumentApiForSDCardActivity.SdCardAccessFragment) this.target;
+                RequireDocumentApiForSDCardActivity.SdCardPermissionDialog sdCardAccessFragment = (RequireDocumentApiForSDCardActivity.SdCardPermissionDialog) this.target;
                 // Result code 0 is RESULT_CANCELED, and it is set before finishing.
                 sdCardAccessFragment.getActivity().setResult(0);
                 sdCardAccessFragment.getActivity().finish();

@@ -76,7 +76,7 @@ public final class e0_2 implements Runnable {
                                 if (file.renameTo(new File(screenshotsDir, randomUUID))) {
                                     String sourcePath = screenshotImage.getData();
                                     long deletedTime = System.currentTimeMillis();
-                                    ScreenshotRecycleBinDao recycleBinDao = screenshotManager.recycleBinDao;
+                                    ScreenshotRecycleBinDao recycleBinDao = screenshotManager.cleaner;
                                     ContentValues values = new ContentValues();
                                     values.put("source_path", sourcePath);
                                     values.put("uuid", randomUUID);

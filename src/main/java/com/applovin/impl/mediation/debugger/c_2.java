@@ -143,7 +143,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 presenter.deleteSelectedFiles(hashSet);
                 return;
             case 8:
-                RequireDocumentApiForSDCardActivity.SdCardPermissionFragment fragment7 = (RequireDocumentApiForSDCardActivity.SdCardPermissionFragment) obj;
+                RequireDocumentApiForSDCardActivity.SdCardPermissionDialog fragment7 = (RequireDocumentApiForSDCardActivity.SdCardPermissionDialog) obj;
                 RequireDocumentApiForSDCardActivity requireDocumentApiForSDCardActivity = (RequireDocumentApiForSDCardActivity) fragment7.getActivity();
                 requireDocumentApiForSDCardActivity.getClass();
                 // On MIUI the system DocumentsUI app may be disabled; guide the user to enable it first.

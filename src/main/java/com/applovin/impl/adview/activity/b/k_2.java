@@ -90,7 +90,6 @@ public final class k_2 implements View.OnClickListener {
                 Fragment fragment = (AboutActivity.EditTextDialogFragment) b;
                 MaterialEditText passwordText = (MaterialEditText) c;
                 AppCompatDialog dialog = (AlertDialog) d;
-                int code = AboutActivity.EditTextDialogFragment.DEFAULT_CODE;
                 String password = passwordText.getText().toString();
                 // Opens the developer screen when the entered password matches
                 if (!TextUtils.isEmpty(password) && HashUtils.encode(password).equals("D21A88AA67FFC3B8A71B4501FC84AA3913D7F1136B9278FC66E630FEE938E5F23E1F5F01")) {
