@@ -14,8 +14,6 @@ import com.vungle.ads.c;
 import app.listeners.ActivityRunnable;
 import app.network.NetworkUtils;
 
-import ui.dispatch.DispatchRunnable;
-
 import tasks.TaskRunnable;
 
 import uitask.UiTaskRunnable;
@@ -114,7 +112,7 @@ public final class NetworkSpeedTester {
                             ++traceRetryCount;
                             fetchTrace(httpClient, traceRequest);
                         } else {
-                            handler.post(new TaskRunnable(this, 6));
+                            handler.post(new TaskRunnable(NetworkSpeedTester.this, 6));
                         }
                         return;
                     }
@@ -143,7 +141,7 @@ public final class NetworkSpeedTester {
                         fetchTrace(httpClient, traceRequest);
                         return;
                     } else {
-                        if (listener != null) handler.post(new DispatchRunnable(this, 13));
+                        if (listener != null) handler.post(new TaskRunnable(NetworkSpeedTester.this, 6));
                     }
                     LOG.error("trace==>onResponse " + e, null);
                 }
@@ -151,7 +149,7 @@ public final class NetworkSpeedTester {
                 String finalIp = ip;
                 String finalLoc = loc;
                 // Posted even when neither key was found, so ip and loc may be null.
-                handler.post(new m_2(this, finalIp, finalLoc, 14));
+                handler.post(new m_2(NetworkSpeedTester.this, finalIp, finalLoc, 14));
             }
 
             @Override
@@ -162,7 +160,7 @@ public final class NetworkSpeedTester {
                     return;
                 } else {
                     if (listener != null)
-                        handler.post(new ActivityRunnable(this, 22));
+                        handler.post(new ActivityRunnable(NetworkSpeedTester.this, 22));
                 }
                 LOG.error("trace==>onFailure " + e, null);
             }

@@ -32,4 +32,7 @@ public interface SelmeMexView extends BaseView{
     Context getContext();
 
     void updateMemory(long availMem);
+
+    /** Speed test: the download phase failed. */
+    void showDownloadError();
 }

@@ -24,7 +24,7 @@ public final class SpeedTestCountdown extends CountDownTimer {
     public void onFinish() {
         // A null task means the test was stopped or never started, so nothing is posted after
         // that.
-        if (presenter.speedTestTask == null) {
+        if (presenter.speedTester == null) {
             return;
         }
         // Work is posted to the presenter's handler so it runs on that handler's thread instead of
@@ -34,7 +34,7 @@ public final class SpeedTestCountdown extends CountDownTimer {
 
     @Override
     public void onTick(final long millisUntilFinished) {
-        if (presenter.speedTestTask == null) {
+        if (presenter.speedTester == null) {
             return;
         }
         presenter.handler.post(new ActionRunnable2(this, 16));

@@ -24,7 +24,7 @@ public final class SpeedTestCountdownAlt extends CountDownTimer {
     @Override
     public void onFinish() {
         // Nothing is posted once the presenter has no running speed test task.
-        if (presenter.speedTestTask == null) {
+        if (presenter.speedTester == null) {
             return;
         }
         presenter.handler.post(new CountdownRunnable(this, 14));
@@ -32,7 +32,7 @@ public final class SpeedTestCountdownAlt extends CountDownTimer {
 
     @Override
     public void onTick(final long millisUntilFinished) {
-        if (presenter.speedTestTask == null) {
+        if (presenter.speedTester == null) {
             return;
         }
         presenter.handler.post(new c(this, 13));

@@ -6,6 +6,9 @@ import android.app.NotificationManager;
 import android.view.View;
 
 import app.recommend.ResultAnimatorListener;
+import app.selmemex.view.SelmeMexView;
+import app.speedtest.timer.SpeedTestCountdownAlt;
+import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import app.recommend.ResultFragment;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
@@ -58,6 +61,24 @@ public final class c implements Runnable {
                 InitEngineActivity activity = (InitEngineActivity) target;
                 activity.startButton.setEnabled(true);
                 activity.startButton.setAlpha(1.0f);
+                break;
+            }
+            case 12: {
+                // The speed test's download failed after its retries.
+                NetworkSpeedTestPresenter presenter = ((NetworkSpeedTestPresenter.TestListener) target).presenter;
+                SelmeMexView view = (SelmeMexView) presenter.view;
+                if (view != null) {
+                    view.showDownloadError();
+                }
+                break;
+            }
+            case 13: {
+                // Upload countdown tick: the upload speed measured so far goes to the screen.
+                NetworkSpeedTestPresenter presenter = ((SpeedTestCountdownAlt) target).presenter;
+                SelmeMexView view = (SelmeMexView) presenter.view;
+                if (view != null) {
+                    view.showMemory(presenter.speedTester.uploadSpeed);
+                }
                 break;
             }
             case 14: {

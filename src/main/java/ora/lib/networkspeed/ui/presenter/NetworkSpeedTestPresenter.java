@@ -18,7 +18,7 @@ import runtime.permission.guide.RuntimePermissionHelper;
 
 import mvp.BasePresenter;
 
-import result.SpeedResult;
+import testresult.TestResult;
 
 import app.selmemex.view.SelmeMexView;
 import app.selmemex.view.MainView;
@@ -130,13 +130,13 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements MainView
      * this one below.
      */
     @Override
-    public final void onViewDetached() {
+    public final void onDropView() {
         showResult();
         NetworkSpeedTester tester = speedTester;
         tester.downloadSpeed = 0;
         tester.uploadSpeed = 0;
         handler.removeCallbacksAndMessages(null);
-        titleBar.release();
+        titleBar.unregisterReceiver2();
     }
 
     /**
@@ -144,7 +144,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements MainView
      * methods dereference these fields without null checks.
      */
     @Override
-    public final void onViewAttached(BaseView mainView) {
+    public final void onTakeView(BaseView mainView) {
         SelmeMexView mMainView = (SelmeMexView) mainView;
             titleBar = new RuntimePermissionHelper(mMainView.getContext(), R.string.title_speed_test);
     titleBar.registerReceiver2();
@@ -162,8 +162,8 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements MainView
             // The listener is replaced on every call, so only the most recent presenter receives
             // results. Results are posted to the main-thread handler before they touch the UI.
             speedTester.listener = new SpeedTestCallback() {
-        @Override							public void onResult(SpeedResult result) {
-            handler.post(new ResultRunnable(10, this, result));
+        @Override							public void onResult(TestResult result) {
+            handler.post(new ResultRunnable(10, NetworkSpeedTestPresenter.this, result));
         }
 
         @Override							public void onStart() {
@@ -189,8 +189,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements MainView
             if ((SelmeMexView) view == null) {
         return;
     }
-    speedTester.callback = new SpeedTestListener() {
-    };
+    speedTester.callback = new TestListener(this);
                              handler.post(new ActionRunnable2(this, 15));
                         NetworkSpeedTester tester = speedTester;
         tester.downloadSpeed = 0;
@@ -231,10 +230,19 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements MainView
                 Arrays.fill(bytes, (byte) 0);
 
                 tester.uploadStartTime = SystemClock.elapsedRealtime();
-        tester.resultHandler = new ByteArrayRequestBody(bytes);
+        tester.uploadBody = new ByteArrayRequestBody(bytes);
 
                 tester.startUploadTest(client);
 
             presenter.progressTimer.start();
+    }
+
+    /** The tester's download/upload listener: its failure posts reach the presenter through it. */
+    public static final class TestListener implements SpeedTestListener {
+        public final NetworkSpeedTestPresenter presenter;
+
+        public TestListener(NetworkSpeedTestPresenter presenter) {
+            this.presenter = presenter;
+        }
     }
 }
