@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.google.android.ump.UserMessagingPlatform;
 
+import app.core.ForegroundServiceStarter;
 import app.ui.listitem.ListItemView;
 import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
@@ -13,10 +14,12 @@ import runtime.permission.guide.RuntimePermissionHelper;
 
 /**
  * Shared callback of several screens and presenters, chosen by id a; b is the target (callers
- * read it back as .b). Id 19: the privacy screen's rows. Id 22: the app permissions screen's
+ * read it back as .b). Id 8: ForegroundServiceStarter's start result, passed on to the caller's
+ * callback. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
  * package-visibility request; the answer goes to the screen, which reloads on it.
  */
-public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback {
+public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
+        ForegroundServiceStarter.StartResultCallback {
     public final int a;
     public final Object b;
 
@@ -45,6 +48,14 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
 
     @Override
     public final void onResult(boolean granted) {
+        if (a == 8) {
+            // ForegroundServiceStarter: passes the start result on to the caller's callback, if any.
+            ForegroundServiceStarter.StartResultCallback callback = (ForegroundServiceStarter.StartResultCallback) b;
+            if (callback != null) {
+                callback.onResult(granted);
+            }
+            return;
+        }
         if (a == 22) {
             AppPermissionsView view = (AppPermissionsView) ((AppPermissionsPresenter) b).view;
             if (view != null) {
