@@ -2,7 +2,15 @@ package androidx.media3.exoplayer.video;
 
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
 import com.google.android.ump.UserMessagingPlatform;
+
+import java.util.List;
 
 import app.core.ForegroundServiceStarter;
 import app.ui.listitem.ListItemView;
@@ -16,10 +24,11 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * Shared callback of several screens and presenters, chosen by id a; b is the target (callers
  * read it back as .b). Id 8: ForegroundServiceStarter's start result, passed on to the caller's
  * callback. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
- * package-visibility request; the answer goes to the screen, which reloads on it.
+ * package-visibility request; the answer goes to the screen, which reloads on it. Id 25: the recent
+ * apps screen's tab titles, from its list of (title, page factory) pairs.
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
-        ForegroundServiceStarter.StartResultCallback {
+        ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy {
     public final int a;
     public final Object b;
 
@@ -61,6 +70,14 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
             if (view != null) {
                 view.onPermissionResult(granted);
             }
+        }
+    }
+
+    @Override
+    public final void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
+        if (a == 25) {
+            Pair<Integer, ?> page = (Pair<Integer, ?>) ((List<?>) b).get(position);
+            tab.setText(page.first);
         }
     }
 }
