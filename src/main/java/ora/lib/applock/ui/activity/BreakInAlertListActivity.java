@@ -63,18 +63,18 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
     public PartialCheckBox selectCheckBox;
     public TitleBar titleBar;
 
-    public static class ConfirmClearAlertsDialog extends c.c_2<BreakInAlertListActivity> {
+    public static class ConfirmClearAlertsDialog extends ThinkDialogFragment.ActivityDialogFragment<BreakInAlertListActivity> {
         public static final int DEFAULT_ARG;
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
-            c.a_2 a_2Var = new c.a_2(getActivity());
-            a_2Var.g(R.string.confirm);
-            a_2Var.c(R.string.dialog_content_confirm_clear_break_in_alerts);
-            a_2Var.e(R.string.delete, new DialogActionListener(this, 3));
-            a_2Var.d(com.ironsource.sdk.mediation.R.string.cancel, null);
-            return a_2Var.a();
+            ThinkDialogFragment.Builder a_2Var = new ThinkDialogFragment.Builder(getActivity());
+            a_2Var.setTitle(R.string.confirm);
+            a_2Var.setMessage(R.string.dialog_content_confirm_clear_break_in_alerts);
+            a_2Var.setPositiveButton(R.string.delete, new DialogActionListener(this, 3));
+            a_2Var.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
+            return a_2Var.create();
         }
 
         static {
@@ -82,18 +82,18 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         }
     }
 
-    public static class ConfirmDeleteAlertDialog extends c.c_2<BreakInAlertListActivity> {
+    public static class ConfirmDeleteAlertDialog extends ThinkDialogFragment.ActivityDialogFragment<BreakInAlertListActivity> {
         public static final int DEFAULT_ARG;
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
-            c.a_2 a_2Var = new c.a_2(getActivity());
-            a_2Var.g(R.string.confirm);
-            a_2Var.c(R.string.dialog_content_confirm_delete_break_in_alert);
-            a_2Var.e(R.string.delete, new com.applovin.impl.sdk.b_2.f_2(this, 8));
-            a_2Var.d(com.ironsource.sdk.mediation.R.string.cancel, null);
-            return a_2Var.a();
+            ThinkDialogFragment.Builder a_2Var = new ThinkDialogFragment.Builder(getActivity());
+            a_2Var.setTitle(R.string.confirm);
+            a_2Var.setMessage(R.string.dialog_content_confirm_delete_break_in_alert);
+            a_2Var.setPositiveButton(R.string.delete, new com.applovin.impl.sdk.b_2.f_2(this, 8));
+            a_2Var.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
+            return a_2Var.create();
         }
 
         static {
@@ -107,12 +107,12 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
      */
     @Override
     public final void bindCursorRow(Cursor cursor, int i) {
-        this.adapter.changeCursor(cursor);
+        this.adapter.swapCursor(cursor);
         this.adapter.notifyItemRemoved(i);
         if (cursor.getCount() <= 0) {
             TitleBar.ButtonItem i_2Var = this.editItem;
             if (i_2Var != null) {
-                i_2Var.e = false;
+                i_2Var.visible = false;
                 this.titleBar.refreshButtons();
             }
         }
@@ -124,11 +124,11 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
      */
     @Override
     public final void clearCursor() {
-        this.adapter.changeCursor(null);
+        this.adapter.swapCursor(null);
         this.adapter.notifyDataSetChanged();
         TitleBar.ButtonItem i_2Var = this.editItem;
         if (i_2Var != null) {
-            i_2Var.e = false;
+            i_2Var.visible = false;
             this.titleBar.refreshButtons();
         }
         setSelectionMode(false);
@@ -157,7 +157,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         // Edit starts disabled; it is enabled in swapCursor once there are rows to edit.
         this.editItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_edit), new TitleBar.TextInfo(R.string.edit), new y_2(this, 16));
         TitleBar.ButtonItem i_2Var = this.editItem;
-        i_2Var.e = false;
+        i_2Var.visible = false;
         arrayList.add(i_2Var);
         arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_setting), new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings), new i_2(this, 18)));
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
@@ -172,13 +172,13 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         thinkRecyclerView.setEmptyView(findViewById(R.id.ll_empty_view));
         BreakInAlertAdapter breakInAlertAdapter = new BreakInAlertAdapter();
         breakInAlertAdapter.selectionMode = false;
-        breakInAlertAdapter.selectedItems = new HashMap<>();
+        breakInAlertAdapter.selectedAlerts = new HashMap<>();
         // Start with an empty cursor wrapper so the adapter can be bound before the presenter
         // delivers data.
-        breakInAlertAdapter.alertCursor = new BreakInAlertCursor(null);
+        breakInAlertAdapter.cursor = new BreakInAlertCursor(null);
         this.adapter = breakInAlertAdapter;
         thinkRecyclerView.setAdapter(breakInAlertAdapter);
-        this.adapter.selectionListener = new BreakInAlertSelectionListener(this);
+        this.adapter.listener = new BreakInAlertSelectionListener(this);
         this.editTitleBar = (ViewGroup) findViewById(R.id.rl_edit_title_bar);
         findViewById(R.id.iv_turn_off_edit).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 11));
         this.deleteButton = (ImageView) findViewById(R.id.iv_delete);
@@ -193,12 +193,12 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
 
     @Override
     public final void showCursorData(Cursor cursor) {
-        this.adapter.changeCursor(cursor);
+        this.adapter.swapCursor(cursor);
         this.adapter.notifyDataSetChanged();
         if (cursor.getCount() <= 0) {
             TitleBar.ButtonItem i_2Var = this.editItem;
             if (i_2Var != null) {
-                i_2Var.e = false;
+                i_2Var.visible = false;
                 this.titleBar.refreshButtons();
             }
         }
@@ -211,7 +211,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
      */
     @Override
     public final void onDestroy() {
-        this.adapter.changeCursor(null);
+        this.adapter.swapCursor(null);
         super.onDestroy();
     }
 
@@ -221,9 +221,9 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
      */
     @Override
     public final void swapCursor(Cursor cursor) {
-        this.adapter.changeCursor(cursor);
+        this.adapter.swapCursor(cursor);
         this.adapter.notifyDataSetChanged();
-        this.editItem.e = this.adapter.getItemCount() > 0;
+        this.editItem.visible = this.adapter.getItemCount() > 0;
         this.titleBar.refreshButtons();
     }
 
@@ -233,11 +233,11 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
      */
     public final void setSelectionMode(boolean z) {
         BreakInAlertAdapter breakInAlertAdapter = this.adapter;
-        HashMap hashMap = breakInAlertAdapter.selectedItems;
+        HashMap hashMap = breakInAlertAdapter.selectedAlerts;
         hashMap.clear();
         breakInAlertAdapter.selectionMode = z;
         breakInAlertAdapter.notifyDataSetChanged();
-        BreakInAlertAdapter.SelectionListener selectionListener = breakInAlertAdapter.selectionListener;
+        BreakInAlertAdapter.BreakInAlertListener selectionListener = breakInAlertAdapter.listener;
         if (selectionListener != null) {
             ((BreakInAlertSelectionListener) selectionListener).updateSelection(hashMap);
         }
