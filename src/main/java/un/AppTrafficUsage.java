@@ -20,4 +20,13 @@ public final class AppTrafficUsage {
     public AppTrafficUsage(int uid) {
         this.uid = uid;
     }
+
+    /** Traffic list: whether the "stop" eligibility was checked, and its answer. */
+    public boolean stopChecked;
+    public boolean stoppable;
+
+    /** The first package of the UID, or "" when it has none. */
+    public final String getPackageName() {
+        return packageNames.isEmpty() ? "" : packageNames.get(0);
+    }
 }

@@ -1,6 +1,8 @@
 package app.traffic;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,15 +16,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppInfoUtil;
-import app.storage3.AppTrafficUsage;
-import app.taskresult.card.OnClickAction;
+import app.packageinfo.PackageKey;
+
+import com.velvotra.core.AdsManager;
+
+import un.AppTrafficUsage;
 
 import imageloader.ImageLoader;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.applovin.exoplayer2.j.l_2;
-import com.applovin.exoplayer2.j.m_2;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import java.util.ArrayList;
@@ -34,8 +37,6 @@ import logging.Logger2;
 
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.networktraffic.ui.view.NetworkTrafficUsageBarView;
-
-import sorting.SortComparator;
 
 /**
  * Lists per-app traffic; displayList is the filtered, sorted copy of appList for the current mode
@@ -73,20 +74,20 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
             Iterator iterator = this.appList.iterator();
 
             while(true) {
-                // Mode 0 keeps apps with codeSize > 0, mode 1 dataSize > 0, mode 2 cacheSize > 0;
+                // Mode 0 keeps apps with Wi-Fi bytes, mode 1 with mobile bytes, mode 2 with any;
                 // any other mode yields an empty list.
                 while(iterator.hasNext()) {
                     AppTrafficUsage usage = (AppTrafficUsage)iterator.next();
                     int currentType = this.sortType;
                     if (currentType != 0) {
                         if (currentType != 1) {
-                            if (currentType == 2 && usage.cacheSize > 0L) {
+                            if (currentType == 2 && usage.totalBytes > 0L) {
                                 this.displayList.add(usage);
                             }
-                        } else if (usage.dataSize > 0L) {
+                        } else if (usage.mobileBytes > 0L) {
                             this.displayList.add(usage);
                         }
-                    } else if (usage.codeSize > 0L) {
+                    } else if (usage.wifiBytes > 0L) {
                         this.displayList.add(usage);
                     }
                 }
@@ -97,16 +98,14 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (type != 0) {
                     if (type != 1) {
                         if (type == 2) {
-                            m_2 totalComparator = new m_2(2);
-                            Collections.sort(this.displayList, totalComparator);
+                            Collections.sort((List<AppTrafficUsage>) this.displayList, (a, b) -> Long.compare(b.totalBytes, a.totalBytes));
                         }
                     } else {
-                        SortComparator dataComparator = new SortComparator(1);
-                        Collections.sort(this.displayList, dataComparator);
+                        Collections.sort((List<AppTrafficUsage>) this.displayList, (a, b) -> Long.compare(b.mobileBytes, a.mobileBytes));
                     }
                 } else {
-                    l_2 codeComparator = new l_2(6);
-                    Collections.sort(this.displayList, codeComparator);
+                    // Largest first.
+                    Collections.sort((List<AppTrafficUsage>) this.displayList, (a, b) -> Long.compare(b.wifiBytes, a.wifiBytes));
                 }
 
                 LOG.info("data prepared for exhibition");
@@ -151,15 +150,14 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
         AppTrafficUsage usage = (AppTrafficUsage)this.displayList.get(position);
         AppViewHolder viewHolder = (AppViewHolder)holder;
         List packageNames = usage.packageNames;
-        int appId = usage.appId;
+        int appId = usage.uid;
         // Rows lacking a package name or a first label are only logged; their views are not
         // updated.
         if (packageNames != null && !packageNames.isEmpty()) {
-            List appNames = usage.signatures;
-            if (appNames != null && !appNames.isEmpty()) {
+            String appName = AppInfoUtil.getAppName(this.activity, usage.getPackageName());
+            if (appName != null && !appName.isEmpty()) {
                 FragmentActivity activity = this.activity;
-                ImageLoader.with(activity).load(usage).centerCrop().placeholder(R.drawable.ic_vector_default_placeholder).into(viewHolder.iconView);
-                String appName = (String)usage.signatures.get(0);
+                ImageLoader.with(activity).load(new PackageKey(usage.getPackageName())).centerCrop().placeholder(R.drawable.ic_vector_default_placeholder).into(viewHolder.iconView);
                 viewHolder.nameView.setText(appName);
                 int currentType = this.sortType;
                 long usedBytes;
@@ -172,23 +170,23 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
                             usedBytes = 0L;
                             percent = 0;
                         } else {
-                            usedBytes = usage.codeSize + usage.dataSize;
-                            percent = usage.versionCode;
+                            usedBytes = usage.wifiBytes + usage.mobileBytes;
+                            percent = usage.totalPercent;
                         }
                     } else {
-                        usedBytes = usage.dataSize;
-                        percent = usage.userId;
+                        usedBytes = usage.mobileBytes;
+                        percent = usage.mobilePercent;
                     }
                 } else {
-                    usedBytes = usage.codeSize;
-                    percent = usage.uid;
+                    usedBytes = usage.wifiBytes;
+                    percent = usage.wifiPercent;
                 }
 
                 String usedText = AppInfoUtil.formatSize(usedBytes);
                 viewHolder.bytesView.setText(usedText);
                 int mode = this.sortType;
-                long dataSize = usage.dataSize;
-                long codeSize = usage.codeSize;
+                long dataSize = usage.mobileBytes;
+                long codeSize = usage.wifiBytes;
                 NetworkTrafficUsageBarView usageBar = viewHolder.usageBar;
                 // The bar always receives both dataSize and codeSize whatever the mode, then
                 // redraws.
@@ -218,23 +216,29 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     // Once isSystemApp is true, isInstalled already holds the result, so the test
                     // runs only once per usage.
-                    if (!usage.isSystemApp) {
+                    if (!usage.stopChecked) {
                         String appPackage = usage.getPackageName();
                         List names = usage.packageNames;
                         // Eligible only when package names exist, none is com.android.vending, the
                         // package name has no "google" in any letter case, and AppInfoUtil does
                         // not report it protected.
-                        usage.isInstalled = names != null && !names.contains("com.android.vending") && !appPackage.toLowerCase().contains("google") && !AppInfoUtil.isSystemApp(context, appPackage);
-                        usage.isSystemApp = true;
+                        usage.stoppable = names != null && !names.contains("com.android.vending") && !appPackage.toLowerCase().contains("google") && !AppInfoUtil.isSystemApp(context, appPackage);
+                        usage.stopChecked = true;
                     }
 
-                    stoppable = usage.isInstalled;
+                    stoppable = usage.stoppable;
                 }
 
                 Button stopButton = viewHolder.stopButton;
                 stopButton.setEnabled(stoppable);
                 // A new listener on every bind ties the click to this row's usage.
-                stopButton.setOnClickListener(new OnClickAction(1, this, usage));
+                // "Stop" opens the app's system details page (force stop / data limits live there).
+                stopButton.setOnClickListener(v -> {
+                    // The app-open ad must not show when the user comes back from Settings.
+                    AdsManager.enableBackToFrontAppOpen();
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", packageName, null));
+                    activity.startActivity(intent);
+                });
             } else {
                 logger.error("no available app name for uid: " + appId, null);
             }

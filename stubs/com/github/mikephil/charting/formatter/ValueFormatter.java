@@ -5,10 +5,16 @@ package com.github.mikephil.charting.formatter;
 
 import java.text.DecimalFormat;
 
-public abstract class ValueFormatter {
+// The app's obfuscated axis formatter type p2.c (AxisBase.f) is this class: b(value) is the label.
+public abstract class ValueFormatter extends p2.c {
     private final DecimalFormat defaultFormat = new DecimalFormat("###,###,##0.0");
 
     public String getFormattedValue(float value) {
         return defaultFormat.format(value);
+    }
+
+    @Override
+    public String b(float value) {
+        return getFormattedValue(value);
     }
 }

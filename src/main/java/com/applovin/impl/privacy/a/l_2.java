@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.DialogFragment;
 
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
+import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 
 /**
@@ -29,6 +30,16 @@ public final class l_2 implements DialogInterface.OnClickListener {
                 if (activity != null) {
                     activity.finish();
                 }
+                return;
+            }
+            case 6: {
+                // Item of the traffic screen's sort dialog: the items read mobile, Wi-Fi, both;
+                // selectSortType numbers them 1, 0, 2.
+                NetworkTrafficMainActivity activity = (NetworkTrafficMainActivity) ((DialogFragment) target).getActivity();
+                if (activity != null) {
+                    activity.selectSortType(which == 0 ? 1 : which == 1 ? 0 : 2, false);
+                }
+                ((DialogFragment) target).dismissAllowingStateLoss();
                 return;
             }
             case 7: {

@@ -13,18 +13,17 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
-import androidx.media3.common.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.core2.StoragePermissionUtil;
 
 import analytics.userid.ActionRunnable2;
 
-import adapter.TrafficAppsAdapter;
+import app.traffic.NetworkTrafficAdapter;
 
-import ads.InterstitialAdHelper;
+import app.ads.helper.RecyclerViewHelper;
 
-import animation.ScanAnimationStarter;
+import app.ui.animation.ScanAnimationRunnable;
 
 import mvp.PresenterBinding;
 
@@ -38,7 +37,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import app.main.ButtonClickListener;
 
-import clicks.ClickAction;
+import app.shell.ClickAction;
 
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.github.mikephil.charting.data.BarEntry;
@@ -46,8 +45,6 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import scan.ScanProgressListener;
-
-import app.listeners.ActivityRunnable;
 
 import app.core.AppInfoUtil;
 
@@ -71,14 +68,15 @@ import traffic.TrafficView;
 
 import trafficui.AppsScrollListener;
 import trafficui.TrafficSegmentAdapter;
+import trafficui.TrafficSegmentListener;
 
 /**
  * Shows network usage per app and a daily chart. It requires usage-access permission, and without
  * it only the grant view is shown.
  */
 @PresenterBinding(NetworkTrafficMainPresenter.class)
-public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> implements TrafficView, TrafficAppsAdapter.Listener, ScanProgressListener {
-    public static final Logger2 LOGGER = new Logger2("NetworkTrafficMainActivity");
+public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> implements TrafficView, NetworkTrafficAdapter.OnEmptyListener, ScanProgressListener {
+    public static final Logger2 LOG = new Logger2("NetworkTrafficMainActivity");
     public View grantUsageView;
     public View preparingLayout;
     public ScanAnimationView preparingScanView;
@@ -90,7 +88,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
     public TextView sortByText;
     public ThinkRecyclerView appsRecyclerView;
     public View separatorView;
-    public TrafficAppsAdapter adapter;
+    public NetworkTrafficAdapter adapter;
     public View emptyView;
     public ProgressBar loadingProgressBar;
     public int sortType;
@@ -103,15 +101,15 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
      */
     @Override 
     public void finish() {
-        InterstitialAdHelper.showAd(this, "I_NetworkTraffic", new InterstitialAdHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_NetworkTraffic", new RecyclerViewHelper.AdShowCallback() {
             @Override 
-            public void onDismiss() {
-                doFinish();
+            public void onAdShown() {
+                finishActivity();
             }
 
             @Override 
-            public void onNoAdLoaded(Activity activity) {
-                doFinish();
+            public void onAdSkipped(Activity activity) {
+                finishActivity();
             }
         });
     }
@@ -153,7 +151,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
                 ContextCompat.getColor(this, R.color.text_title),
                 1);
         segmentControl.populate(new TrafficSegmentAdapter(this), segmentStyle, 3.0f);
-        segmentControl.setListener(new y_2(this, 23));
+        segmentControl.setListener(new TrafficSegmentListener(this));
 
         mobileTotalText = findViewById(R.id.tv_mobile_total);
         wifiTotalText = findViewById(R.id.tv_wifi_total);
@@ -169,9 +167,9 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
         appsRecyclerView.setLayoutManager(layoutManager);
         appsRecyclerView.addOnScrollListener(new AppsScrollListener(this, layoutManager));
 
-        var recyclerAdapter = new TrafficAppsAdapter(this);
+        var recyclerAdapter = new NetworkTrafficAdapter(this);
         adapter = recyclerAdapter;
-        adapter.listener = this;
+        adapter.emptyListener = this;
         appsRecyclerView.setAdapter(recyclerAdapter);
         emptyView = findViewById(R.id.ll_empty_view);
         loadingProgressBar = findViewById(R.id.pb_loading);
@@ -202,7 +200,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
             return;
         }
         if (!showingResult) {
-            LOGGER.debug("not showing result, start scan");
+            LOG.debug("not showing result, start scan");
             grantUsageView.setVisibility(View.GONE);
             sortType = 0;
             // Each scan resets the sort type to 0.
@@ -211,10 +209,10 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
             preparingScanView.setVisibility(View.VISIBLE);
             ScanAnimationView animationView = preparingScanView;
             animationView.getClass();
-            animationView.post(new ScanAnimationStarter(animationView));
+            animationView.post(new ScanAnimationRunnable(animationView));
         } else {
-            LOGGER.debug("is showing result");
-            TrafficAppsAdapter recyclerAdapter = adapter;
+            LOG.debug("is showing result");
+            NetworkTrafficAdapter recyclerAdapter = adapter;
             if (recyclerAdapter != null) {
                 androidx.recyclerview.widget.RecyclerView.Adapter<?> rvAdapter = recyclerAdapter;
                 rvAdapter.notifyDataSetChanged();
@@ -224,7 +222,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
 
     @Override 
     public void showScanStart() {
-        LOGGER.debug("showScanStart");
+        LOG.debug("showScanStart");
     }
 
     /**
@@ -233,7 +231,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
      */
     @Override 
     public void showScanComplete(Pair<List<UidTraffic>, TrafficSummary> result) {
-        LOGGER.debug("==> showScanComplete");
+        LOG.debug("==> showScanComplete");
         showingResult = true;
         preparingScanView.cancelAnimators();
         preparingScanView.setVisibility(View.GONE);
@@ -269,7 +267,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
         if (sortType == 0) {
             sortByText.setText(getString(R.string.wifi));
             adapter.setSortType(0, animate);
-            handler.post(new ActivityRunnable(this, 26));
+            handler.post(new TaskRunnable(this, 22));
             return;
         }
         if (sortType == 1) {
@@ -284,7 +282,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
             handler.post(new TaskRunnable(this, 22));
             return;
         }
-        LOGGER.error("unknown sort type", null);
+        LOG.error("unknown sort type", null);
     }
 
     /**
@@ -315,7 +313,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
         } else {
             emptyView.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
-            adapter.appUsages = scanResult.apps;
+            adapter.appList = scanResult.apps;
             selectSortType(adapter.sortType, true);
         }
     }
