@@ -35,7 +35,7 @@ public class AntivirusSettingsActivity extends BaseActivity<DeveloperPresenter> 
      * Row ids passed to the list items; the toggle listener and click listener tell rows apart by
      * these values, so they must stay distinct.
      */
-    private static final int DEFAULT_INDEX = 1;
+    public static final int DEFAULT_INDEX = 1;
     private static final int IGNORE_LIST_INDEX = 2;
     private static final int TEST_VIRUS_PATTERN_INDEX = 3;
     private static final int RESET_VIRUS_VERSION_INDEX = 4;
