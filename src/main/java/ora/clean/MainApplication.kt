@@ -22,7 +22,7 @@ import oi.ThreatListAdapter
 import backup.BackupManager
 import apkbackup.ScanResult2
 import app.toolbar2.AppContextHolder
-import appcore.BaseAction
+import utility.BaseAction
 import appcore.BaseApplication
 import appcore.InitCallbackHolder
 import logging.Logger2
@@ -30,10 +30,10 @@ import appdata.AppDataController
 import app.ads.AppLifecycleListener
 import appdelegate.AppDelegateLoader
 import app.lock.AppLockManager
-import applock.AppLockPasswordHelper
-import applock.BreakInAlertManager
+import lockcore.LockPasswordHelper
+import lockcore.BreakInAlertManager
 import intruder.RecommendToLockAppsManager
-import applockdb.LockedAppDao
+import dao.LockedAppDao
 import applock.AppLockHelper
 import app.packageinfo.AppLabel
 import app.packageinfo.PackageKey
@@ -54,7 +54,7 @@ import app.main.BaseMainActivity
 import battery.BatteryMonitor
 import app.elvifen.DeleteElviFenTask
 import app.elvifen.ScanElviFenTask
-import bigfilescan.ElviFenController
+import app.elvifen.manager.ElviFenManager
 import camera.photo.BitmapDecoder
 import breakin.CameraPreviewHelper
 import camera.photo.PhotoCamera
@@ -76,7 +76,7 @@ import util.BitmapUtils
 import displaytools.DisplayTool
 import displaytools.DisplayToolController
 import app.duplicates.DeleteFilesTask
-import duplicatescan.DuplicateFileFinder
+import duplicatefinder.DuplicateFileFinder
 import emptyfolder.EmptyFolderDeleteController
 import emptyfolderfinder.EmptyFolderFinder
 import app.emptyfolder.EmptyFolderScanner
@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.EventBusException
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex
 import filerecycle.FileRecycleBinController
-import filerecycle.JunkFileConstants
+import business.JunkFileConstants
 import filerecycledao.FileRecycleBinDao
 import filerecycletask.CleanFileRecycleBinTask
 import fingerprint.FingerprintAuthenticator
@@ -101,7 +101,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Locale
 import mireria.JunkCleaner
 import mireria.JunkCleanerHelper
-import mireria.JunkFinder
+import app.prebuilt.JunkFinder
 import mireria.JunkFinderController
 import mireria.JunkFinderDelegate
 import mireria.JunkFinderHelper
@@ -133,7 +133,7 @@ import networktraffic.NetworkTrafficController
 import news.NewsController
 import news.PushNewsCache
 import app.notification.NotificationHelper
-import telsara.NotificationDataManager
+import notificationdata.NotificationDataManager
 import telsara.NotificationLoader
 import notificationjunk.JunkNotificationController
 import notification.store.NotificationStore
@@ -206,7 +206,7 @@ import app.taskresult.card.RemoveAdsCardView
 import ralvorio.scan.ScanApiClient
 import app.screenshot.ScreenshotRecycleBinDao
 import alvavel.PhotoRecycleBinController
-import alvavel.AlvaVelFinder
+import alvavel.hash.AlvaVelFinder
 import app.speedtest.NetworkSpeedTester
 import taskresult.TaskResultController
 import taskresult.TaskResultHelper
@@ -311,7 +311,7 @@ open class MainApplication : BaseApplication() {
         Logger2.register(DeleteElviFenTask::class.java,
                 "350A020B2902340E08290D330205261C160A3C33171404")
         Logger2.register(ScanElviFenTask::class.java, "210601001D0E11210603012C26051E010C303E141D")
-        Logger2.register(ElviFenController::class.java, "25060822360B13142C000A2B15190B030A16")
+        Logger2.register(ElviFenManager::class.java, "25060822360B13142C000A2B15190B030A16")
         Logger2.register(NetworkTrafficController::class.java, "290A1B1330151D331D0E02390E15260B0E142B0204")
         Logger2.register(NetworkTrafficMainPresenter::class.java,
                 "290A1B1330151D331D0E02390E152A0E060A0F1513140A01103A15")
@@ -464,7 +464,7 @@ open class MainApplication : BaseApplication() {
         Logger2.register(PhotoCamera::class.java, "370700103033170C0A1D273E0A13150E5E")
         Logger2.register(BitmapDecoder::class.java, "37070010302F130B1F")
         Logger2.register(CameraPreviewHelper::class.java, "370700103033170C0A1D273E0A13150E5D")
-        Logger2.register(AppLockPasswordHelper::class.java, "3703A2E6AEC2CE2DC437675A7D")
+        Logger2.register(LockPasswordHelper::class.java, "3703A2E6AEC2CE2DC437675A7D")
         Logger2.register(AppLockManager::class.java,
                 "261F1F2830041D240001102D081A0B0A1D")
         Logger2.register(BreakInAlertManager::class.java,
