@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Locale;
 
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
-import ora.lib.appmanager.ui.activity.AppManagerActivity$AppSelectionHandler;
 import ora.lib.common.ui.view.ImageCheckBox;
 
 import selection.SelectableAdapter;
@@ -122,7 +121,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
             // The listener must be an o_2 whose b field is an AppListFragment; any other
             // implementation fails this cast.
             AppListFragment fragment = (AppListFragment) ((o_2) actionListener).b;
-            AppListFragment.LOGGER.debug("==> onItemClicked, packageName: " + sortableTitle.packageName);
+            AppListFragment.LOG.debug("==> onItemClicked, packageName: " + sortableTitle.packageName);
             FragmentActivity activity = fragment.getActivity();
             // Only an AppManagerActivity host shows the dialog; in other hosts the tap does
             // nothing.
@@ -138,7 +137,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
                 bundle.putString("APP_NAME", sortableTitle.title);
                 bundle.putString("INSTALLER_APP", sortableTitle.path);
                 appInfoDialogFragment.setArguments(bundle);
-                appInfoDialogFragment.dialogHelper.show(appManagerActivity, "AppInfoDialog");
+                appInfoDialogFragment.dialogHelper.showActivityDialog(appManagerActivity, "AppInfoDialog");
             }
         }
     }
@@ -203,11 +202,11 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
         }
         SortableTitle sortableTitle = this.appList.get(i);
         String str = sortableTitle.packageName;
-        AppManagerActivity$AppSelectionHandler selectionHandler = (AppManagerActivity$AppSelectionHandler) this.selectionListener;
-        if (selectionHandler.this$0.selectedPackages.contains(str)) {
-            selectionHandler.this$0.selectedPackages.remove(str);
+        AppManagerActivity.AppSelectionHandler selectionHandler = (AppManagerActivity.AppSelectionHandler) this.selectionListener;
+        if (selectionHandler.activity.selectedPackages.contains(str)) {
+            selectionHandler.activity.selectedPackages.remove(str);
         } else {
-            selectionHandler.this$0.selectedPackages.add(str);
+            selectionHandler.activity.selectedPackages.add(str);
         }
         return true;
     }
@@ -241,7 +240,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
         }
         String str = sortableTitle.packageName;
         SelectionListener selectionListener = this.selectionListener;
-        boolean contains = ((AppManagerActivity$AppSelectionHandler) selectionListener).this$0.selectedPackages.contains(str);
+        boolean contains = ((AppManagerActivity.AppSelectionHandler) selectionListener).activity.selectedPackages.contains(str);
         ImageCheckBox imageCheckBox = appViewHolder.checkBox;
         imageCheckBox.setChecked(contains);
         TextView textView2 = appViewHolder.lastUsedView;

@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import applist.AppListFragment;
 
-import contract.AppManagerView;
+import contract.IAppManagerView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,8 +73,8 @@ public final class SortPagerAdapter extends FragmentStateAdapter {
         return listFragment;
     }
 
-    public final ArrayList getSortFragments() {
-        ArrayList arrayList = new ArrayList();
+    public final ArrayList<AppListFragment> getSortFragments() {
+        ArrayList<AppListFragment> arrayList = new ArrayList<>();
         for (Fragment fragment : this.fragmentManager.getFragments()) {
             if (fragment instanceof AppListFragment) {
                 arrayList.add((AppListFragment) fragment);
@@ -94,8 +94,8 @@ public final class SortPagerAdapter extends FragmentStateAdapter {
         while (it.hasNext()) {
             AppListFragment listFragment = (AppListFragment) it.next();
             FragmentActivity activity = listFragment.getActivity();
-            if (activity instanceof AppManagerView) {
-                boolean loading = ((AppManagerView) activity).isLoading();
+            if (activity instanceof IAppManagerView) {
+                boolean loading = ((IAppManagerView) activity).isLoading();
                 View view = listFragment.loadingView;
                 // Fragments whose loading view is not created yet are skipped.
                 if (view == null) {

@@ -81,27 +81,28 @@ import scan.ScanProgressListener;
 import app.shell.ClickAction;
 
 import appadapter.AppListAdapter;
-import applist.AppManagerPagerAdapter;
+import appadapter.AppListFilter;
+import appadapter.SortPagerAdapter;
 
 import contract.IAppManagerPresenter;
 import contract.IAppManagerView;
 
 import host.AppListHost;
 
-import tabs.AppListFragment;
+import applist.AppListFragment;
 
-import model.AppInfo;
+import app.index.SortableTitle;
 
-import sizecache.AppSizeCache;
+import usage.AppSizeCache;
 
-import abs.IPagerNavigator;
+import navigator.PagerNavigator;
 
-import commonnavigator.CommonNavigator;
+import tabnavigator.TabNavigator;
 
 import uikit.BaseBottomSheetDialogFragment;
 import app.dialog2.ConfirmExitScanDialogController;
 
-import dialogs.DialogButtonListener;
+import ui.dialog.DialogButtonListener;
 
 import task.AppTask;
 
@@ -139,14 +140,14 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
     public static final class UiState {
         public boolean filterEnabled;
 
-        public List<AppInfo> apps;
+        public List<SortableTitle> apps;
 
         public boolean selectMode;
     }
 
     public TitleBar titleBar;
     public ViewPager2 contentPager;
-    public AppManagerPagerAdapter pagerAdapter;
+    public SortPagerAdapter pagerAdapter;
     public RuntimePermissionHelper permissionHelper;
 
     public View bottomButtons;
@@ -168,13 +169,13 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
      * Leaving search mode clears the title bar text and resets every tab's filter with null, so
      * all apps show again. Any mode other than View or Search closes the screen.
      */
-    public final TitleBar.d_2 titleBarListener = new TitleBar.d_2() {
+    public final TitleBar.ModeChangeListener titleBarListener = new TitleBar.ModeChangeListener() {
         @Override
-        public final void a(TitleBar.j_2 mode) {
-            if (mode == TitleBar.j_2.View) {
+        public final void onModeChanged(TitleBar.Mode mode) {
+            if (mode == TitleBar.Mode.View) {
                 titleBar.setSearchText(null);
                 AppManagerActivity.applySearchFilter(AppManagerActivity.this, null);
-            } else if (mode == TitleBar.j_2.Search) {
+            } else if (mode == TitleBar.Mode.Search) {
                 LOG.debug("onTitle Mode changed to search");
             } else {
                 finish();
@@ -188,34 +189,34 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
         public final void onPageScrollStateChanged(int state) {
-            IPagerNavigator navigator = tabIndicator.a;
+            PagerNavigator navigator = tabIndicator.a;
             if (navigator != null) {
-                CommonNavigator commonNavigator = (CommonNavigator) navigator;
-                if (commonNavigator.e != null) {
-                    commonNavigator.f.g = state;
+                TabNavigator commonNavigator = (TabNavigator) navigator;
+                if (commonNavigator.navigatorAdapter != null) {
+                    commonNavigator.navigatorHelper.scrollState = state;
                 }
             }
         }
 
         @Override
         public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            IPagerNavigator navigator = tabIndicator.a;
+            PagerNavigator navigator = tabIndicator.a;
             if (navigator != null) {
-                ((CommonNavigator) navigator).b(position, positionOffset);
+                ((TabNavigator) navigator).onPageScrolled(position, positionOffset);
             }
         }
 
         @Override
         public final void onPageSelected(int position) {
-            IPagerNavigator navigator = tabIndicator.a;
+            PagerNavigator navigator = tabIndicator.a;
             if (navigator != null) {
-                ((CommonNavigator) navigator).c(position);
+                ((TabNavigator) navigator).onPageSelected(position);
             }
 
             // Only the four tab positions have fragments. Other positions leave the buttons as
             // they are.
             if (position < 4) {
-                AppListFragment view = pagerAdapter.getFragment(position);
+                AppListFragment view = pagerAdapter.findSortFragment(position);
                 if (view != null) {
 
                     // In select mode, the bottom buttons are hidden on the tab whose type is 2 and
@@ -225,7 +226,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
 
                         int enableBackupForFirstIndex = 0;
                         for (int i = 0; i < 4; ++i) {
-                            if (AppManagerPagerAdapter.TAB_TYPES[i] == 2) {
+                            if (SortPagerAdapter.orderTypes[i] == 2) {
                                 enableBackupForFirstIndex = i;
                                 break;
                             }
@@ -233,7 +234,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
                         if (position != enableBackupForFirstIndex) {
                             int enableBackupForSecondIndex = 0;
                             for (int j = 0; j < 4; ++j) {
-                                if (AppManagerPagerAdapter.TAB_TYPES[j] == 3) {
+                                if (SortPagerAdapter.orderTypes[j] == 3) {
                                     enableBackupForSecondIndex = j;
                                     break;
                                 }
@@ -260,7 +261,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
      * Listener with no overrides, so the list adapter relies only on the interface's default
      * behavior.
      */
-    public final AppListAdapter.Listener emptyAppListListener = new AppListAdapter.Listener() {
+    public final AppListAdapter.ActionListener emptyAppListListener = new AppListAdapter.ActionListener() {
     };
 
     @Override
@@ -291,42 +292,42 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
         this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                if (titleBar.getTitleMode() == TitleBar.j_2.Search) {
-                    titleBar.f(TitleBar.j_2.View);
+                if (titleBar.getTitleMode() == TitleBar.Mode.Search) {
+                    titleBar.setTitleMode(TitleBar.Mode.View);
                 } else {
                     finish();
                 }
             }
         });
 
-        ArrayList<TitleBar.i_2> configItems = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> configItems = new ArrayList<>();
 
-        TitleBar.i_2 searchItem = new TitleBar.i_2(
-                new TitleBar.b_2(R.drawable.th_ic_vector_search),
-                new TitleBar.e_2(R.string.search),
+        TitleBar.ButtonItem searchItem = new TitleBar.ButtonItem(
+                new TitleBar.IconInfo(R.drawable.th_ic_vector_search),
+                new TitleBar.TextInfo(R.string.search),
                 new androidx.media3.exoplayer.analytics.i_2(this, 20));
         // The settings item is added before search, which sets its position in the title bar.
-        configItems.add(new TitleBar.i_2(
-                new TitleBar.b_2(R.drawable.ic_vector_manage_backup),
-                new TitleBar.e_2(com.ironsource.sdk.mediation.R.string.settings),
+        configItems.add(new TitleBar.ButtonItem(
+                new TitleBar.IconInfo(R.drawable.ic_vector_manage_backup),
+                new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings),
                 new androidx.media3.exoplayer.video.a_2(this, 13)));
         configItems.add(searchItem);
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_app_manager);
-        titleBar.f = configItems;
-        titleBar.v = new SearchTextListener(this);
-        titleBar.u = new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 9);
-        configure.f(new com.applovin.mediation.nativeAds.a_2(this, 12));
-        titleBar.w = titleBarListener;
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_app_manager);
+        titleBar.mTitleButtonInfos = configItems;
+        titleBar.mSearchListener = new SearchTextListener(this);
+        titleBar.mOnClickListener = new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 9);
+        configure.setLeftButton(new com.applovin.mediation.nativeAds.a_2(this, 12));
+        titleBar.mModeChangeListener = titleBarListener;
+        configure.refresh();
 
         contentPager = findViewById(R.id.vp_content);
         // A limit of 4 keeps neighbouring pages alive, so getFragments() can reach more than just
         // the visible tab when the filter, selection or search changes.
         contentPager.setOffscreenPageLimit(4);
 
-        pagerAdapter = new AppManagerPagerAdapter(this);
+        pagerAdapter = new SortPagerAdapter(this);
         contentPager.setAdapter(pagerAdapter);
 
         bottomButtons = findViewById(R.id.ll_buttons);
@@ -339,7 +340,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
         backupButton.setEnabled(false);
 
         tabIndicator = findViewById(R.id.tl_tabs);
-        CommonNavigator commonNavigator = new CommonNavigator(this);
+        TabNavigator commonNavigator = new TabNavigator(this);
         commonNavigator.setAdjustMode(false);
         AppManagerTabAdapter adapter = new AppManagerTabAdapter(this);
         commonNavigator.setAdapter(adapter);
@@ -383,13 +384,13 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
     @Override
     public final void enableFilter() {
         this.state.filterEnabled = true;
-        pagerAdapter.refreshFragments();
+        pagerAdapter.updateFragmentsVisibility();
     }
 
     @Override
     public final void disableFilter() {
         this.state.filterEnabled = false;
-        pagerAdapter.refreshFragments();
+        pagerAdapter.updateFragmentsVisibility();
     }
 
     @Override
@@ -427,10 +428,10 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
     @Override
     public final void onSelectionChanged() {
         int position = this.contentPager.getCurrentItem();
-        AppListFragment selectedView = this.pagerAdapter.getFragment(position);
+        AppListFragment selectedView = this.pagerAdapter.findSortFragment(position);
         if (selectedView != null) {
             this.updateButtons();
-            for (AppListFragment view : pagerAdapter.getFragments()) {
+            for (AppListFragment view : pagerAdapter.getSortFragments()) {
                 if (view != selectedView) {
                     view.adapter.notifyDataSetChanged();
                 }
@@ -444,9 +445,9 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
      */
     @Override
     public final void notifyLoadAppSizeCompleted() {
-        for (AppListFragment view : pagerAdapter.getFragments()) {
+        for (AppListFragment view : pagerAdapter.getSortFragments()) {
             AppListFragment.LOG.debug("==> notifyLoadAppSizeCompleted");
-            if (view.tabType == 2) {
+            if (view.orderType == 2) {
                 view.showApps(view.apps == null ? new ArrayList<>() : new ArrayList<>(view.apps));
             } else {
                 view.adapter.notifyDataSetChanged();
@@ -459,9 +460,9 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
      */
     @Override
     public final void showLoadAppLastUsedTimeCompleted() {
-        for (AppListFragment view : pagerAdapter.getFragments()) {
+        for (AppListFragment view : pagerAdapter.getSortFragments()) {
             AppListFragment.LOG.debug("==> showLoadAppLastUsedTimeCompleted");
-            if (view.tabType == 3) {
+            if (view.orderType == 3) {
                 view.showApps(view.apps == null ? new ArrayList<>() : new ArrayList<>(view.apps));
             } else {
                 view.adapter.notifyDataSetChanged();
@@ -469,19 +470,37 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
         }
     }
 
+    /** The presenter has not delivered a list yet. */
     @Override
-    public final List<AppInfo> getApps() {
+    public final boolean isLoading() {
+        return this.state.apps == null;
+    }
+
+    /**
+     * Selection target of the tab adapters: the selection itself is the activity's
+     * selectedPackages set, shared by all tabs.
+     */
+    public static final class AppSelectionHandler implements AppListAdapter.SelectionListener {
+        public final AppManagerActivity activity;
+
+        public AppSelectionHandler(AppManagerActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    @Override
+    public final List<SortableTitle> getApps() {
         return this.state.apps;
     }
 
     @Override
-    public final void showApps(List<AppInfo> list) {
+    public final void showApps(List<SortableTitle> list) {
         state.apps = list;
         refreshAppList();
     }
 
     @Override
-    public final AppListAdapter.Listener getAppListListener() {
+    public final AppListAdapter.ActionListener getAppListListener() {
         return emptyAppListListener;
     }
 
@@ -560,7 +579,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
             CharSequence msg;
             Bundle args = getArguments();
             if (this.getActivity() == null || args == null) {
-                return this.D();
+                return this.createEmptyDialog();
             }
             int uninstallAppCount = args.getInt("UNINSTALL_APPS_COUNT");
             long spaceSize = args.getLong("FREE_UP_SPACE_SIZE");
@@ -593,9 +612,9 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
      * title bar listener clears the search.
      */
     public static void applySearchFilter(AppManagerActivity activity, String searchText) {
-        for (AppListFragment view : activity.pagerAdapter.getFragments()) {
+        for (AppListFragment view : activity.pagerAdapter.getSortFragments()) {
             view.searchText = searchText;
-            new AppListAdapter.SearchFilter(view.adapter).filter(view.searchText);
+            new AppListFilter(view.adapter).filter(view.searchText);
         }
     }
 
@@ -604,7 +623,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
      */
     public final void setSelectMode(boolean value) {
         this.state.selectMode = value;
-        for (AppListFragment view : pagerAdapter.getFragments()) {
+        for (AppListFragment view : pagerAdapter.getSortFragments()) {
             view.refresh();
         }
     }
@@ -616,7 +635,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
     public final void refreshAppList() {
         this.selectedPackages.clear();
         this.updateButtons();
-        for (AppListFragment view : pagerAdapter.getFragments()) {
+        for (AppListFragment view : pagerAdapter.getSortFragments()) {
             FragmentActivity hostActivity = view.getActivity();
             if (hostActivity instanceof AppListHost) {
                 view.showApps((view.apps = ((AppListHost) hostActivity).getApps()) == null
@@ -630,16 +649,16 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
         super.onActivityResult(requestCode, resultCode, data);
         // 1 is the uninstall request, 1647 returns from the all-files access settings
         if (1 == requestCode) {
-            this.presenterProvider.getPresenter().onBackPressed();
+            this.presenterProvider.getPresenter().loadApps();
         } else if (requestCode == 1647) {
             // The pending action is replayed only on API 30 and above, and only if all-files
             // access was actually granted. Otherwise the result is dropped.
             if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
                 if (pendingAction != null) {
                     if (pendingAction.packages != null) {
-                        this.presenterProvider.getPresenter().onPackagesChanged(selectedPackages);
+                        this.presenterProvider.getPresenter().handleApps(selectedPackages);
                     } else if (!TextUtils.isEmpty(pendingAction.packageName)) {
-                        this.presenterProvider.getPresenter().onPackageSelected(pendingAction.packageName);
+                        this.presenterProvider.getPresenter().handleApp(pendingAction.packageName);
                     }
                 }
             }
@@ -655,12 +674,12 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
         RecyclerViewHelper.showInterstitialAd(this, "I_AppManager", new RecyclerViewHelper.AdShowCallback() {
             @Override
             public final void onAdShown() {
-                AppManagerActivity.this.performFinish();
+                AppManagerActivity.this.finishActivity();
             }
 
             @Override
             public final void onAdSkipped(Activity activity) {
-                AppManagerActivity.this.performFinish();
+                AppManagerActivity.this.finishActivity();
             }
         });
     }
@@ -682,7 +701,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
                 builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
                 return builder.create();
             }
-            return this.D();
+            return this.createEmptyDialog();
         }
 
         static {
@@ -703,7 +722,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
             Bundle args = this.getArguments();
             FragmentActivity activity = this.getActivity();
             if (args == null) {
-                return this.D();
+                return this.createEmptyDialog();
             } else {
                 // "RESULT" is filled from the isPro flag passed to showBackupResult.
                 boolean success = args.getBoolean("RESULT");
@@ -750,11 +769,11 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
             super.onConfigurationChanged(newConfig);
             int maxHeight = AppInfoUtil.getScreenSize(this.requireContext()).y;
             BottomSheetBehavior behavior = ((BottomSheetDialog) this.getDialog()).getBehavior();
-            behavior.K = true;
-            behavior.o(true);
-            behavior.l = maxHeight;
-            behavior.r(maxHeight * 4 / 5);
-            behavior.p(0.8F);
+            behavior.setSkipCollapsed(true);
+            behavior.setFitToContents(true);
+            behavior.setMaxHeight(maxHeight);
+            behavior.setPeekHeight(maxHeight * 4 / 5);
+            behavior.setHalfExpandedRatio(0.8F);
         }
 
         @Override
@@ -770,7 +789,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
             String versionName = args.getString("APP_VERSION");
             String installerApp = args.getString("INSTALLER_APP");
 
-            AppInfo appInfo = new AppInfo(packageName);
+            SortableTitle appInfo = new SortableTitle(packageName);
             View sheetView = View.inflate(this.getActivity(), R.layout.sheet_app_info, null);
             ImageView ivAppIcon = sheetView.findViewById(com.ironsource.sdk.mediation.R.id.iv_app_icon);
             TextView tvAppName = sheetView.findViewById(com.ironsource.sdk.mediation.R.id.tv_app_name);
@@ -843,13 +862,14 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
             dialog.setContentView(sheetView);
 
             BottomSheetBehavior behavior = dialog.getBehavior();
-            behavior.K = true;
-            behavior.o(true);
+            behavior.setSkipCollapsed(true);
+            behavior.setFitToContents(true);
             // The peek height is 4/5 of the screen height. For example, a 2000 px screen gives
             // 1600 px.
-            int parentHeight = behavior.l = AppInfoUtil.getScreenSize(context).y;
-            behavior.r(parentHeight * 4 / 5);
-            behavior.p(0.8F);
+            int parentHeight = AppInfoUtil.getScreenSize(context).y;
+            behavior.setMaxHeight(parentHeight);
+            behavior.setPeekHeight(parentHeight * 4 / 5);
+            behavior.setHalfExpandedRatio(0.8F);
             return dialog;
         }
 
@@ -873,7 +893,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
                 ConfirmExitScanDialogController dismissHelper = ((ThinkDialogFragment) backupProgressFragment).controller;
                 String tag = dismissHelper.tag;
                 if (tag != null) {
-                    removeDialogTag(tag);
+                    dismissDialog(tag);
                     dismissHelper.tag = null;
                 }
                 dismissHelper.dialog.dismissAllowingStateLoss();

@@ -7,12 +7,14 @@ import clean.master.antivirus.battery.ora.R;
 
 import app.ui.listener.AppManagerTabAdapter;
 
-import sort.SortItem;
+import applist.AppListFragment;
+
+import titleview.PagerTitleView;
 
 /**
  * Shows the sort state of one column: bold selected text and an arrow for the direction.
  */
-public final class SortColumnListener extends AppManagerActivity.AbstractEmptyCallback {
+public final class SortColumnListener implements PagerTitleView.TitleChangeListener {
 
     public final AppManagerTabAdapter tabAdapter;
 
@@ -27,13 +29,13 @@ public final class SortColumnListener extends AppManagerActivity.AbstractEmptyCa
     }
 
     @Override
-    public final void onSortItemSelected(int sortType) {
+    public final void onSelected(int sortType) {
         TextView textView = this.textView;
         textView.setSelected(true);
         textView.getPaint().setFakeBoldText(true);
         // The sort item is looked up by type; if it is not found, the text is still marked
         // selected but the arrow icon is left as it was.
-        SortItem sortItem = this.tabAdapter.host.sortManager.findSortItem(sortType);
+        AppListFragment sortItem = this.tabAdapter.activity.pagerAdapter.findSortFragment(sortType);
         if (sortItem != null) {
             boolean ascending = sortItem.ascending;
             ImageView imageView = this.imageView;
@@ -46,11 +48,20 @@ public final class SortColumnListener extends AppManagerActivity.AbstractEmptyCa
     }
 
     @Override
-    public final void onSortItemUnselected() {
+    public final void onDeselected() {
         TextView textView = this.textView;
         textView.setSelected(false);
         textView.getPaint().setFakeBoldText(false);
         // Resets to the neutral arrow so no direction is shown while the column is unselected.
         this.imageView.setImageResource(R.drawable.ic_vector_order_unselected);
+    }
+
+    /** Scrolling between tabs changes nothing in the header. */
+    @Override
+    public final void onLeave() {
+    }
+
+    @Override
+    public final void onEnter() {
     }
 }

@@ -1,0 +1,19 @@
+package contract;
+
+import java.util.Set;
+
+import presenter.DeveloperPresenter;
+
+/**
+ * What the app manager screen asks of its presenter: load the installed apps, back up the APKs of
+ * one or several packages, and share an app.
+ */
+public interface IAppManagerPresenter extends DeveloperPresenter {
+    void loadApps();
+
+    void handleApps(Set<String> packageNames);
+
+    void handleApp(String packageName);
+
+    void processPackage(String packageName);
+}
