@@ -13,10 +13,10 @@ import clean.master.antivirus.battery.ora.R;
 import com.ironsource.sdk.nativeAd.j_2;
 
 import app.recycler.expandable.ExpandableRecyclerAdapter2;
-import expandablegroup.ExpandableGroup;
-import expandablegroup.ExpandablePosition;
-import expandableholder.ExpandableGroupViewHolder;
-import expandableholder.ExpandableViewHolder;
+import model.ExpandableGroup;
+import model.ExpandablePosition;
+import viewholder.ExpandableGroupViewHolder;
+import viewholder.ExpandableViewHolder;
 
 import imageloader.ImageLoader;
 
@@ -103,15 +103,15 @@ public final class BackupApkAdapter extends ExpandableRecyclerAdapter2 {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final long getItemId(int position) {
-        ExpandablePosition expandablePosition = this.expandableList.getUnflattenedPosition(position);
+        ExpandablePosition expandablePosition = this.groups.getUnflattenedPosition(position);
         if (expandablePosition.type == 2) {
-            return ("group://" + expandablePosition.groupPosition).hashCode();
+            return ("group://" + expandablePosition.groupPos).hashCode();
         }
-        ExpandableGroup parent = (ExpandableGroup) getGroupList().get(expandablePosition.groupPosition);
-        BackupApk apkViewModel = (BackupApk) parent.items.get(expandablePosition.childPosition);
+        ExpandableGroup parent = (ExpandableGroup) getGroupList().get(expandablePosition.groupPos);
+        BackupApk apkViewModel = (BackupApk) parent.items.get(expandablePosition.childPos);
         // Placeholders are keyed by group index so that two empty groups get different ids. Real
         // children use BackupApk.hashCode(), so their ids are only as stable as that hash.
-        return apkViewModel instanceof EmptyBackupApkViewModel ? ("child://empty/" + expandablePosition.groupPosition).hashCode() : apkViewModel.hashCode();
+        return apkViewModel instanceof EmptyBackupApkViewModel ? ("child://empty/" + expandablePosition.groupPos).hashCode() : apkViewModel.hashCode();
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     Bundle args = new Bundle();
                     args.putParcelable("APK", apkViewModel);
                     apkInfoSheet.setArguments(args);
-                    apkInfoSheet.dialogHelper.show(appBackupAdapterListener.activity, "backup_menu_dialog");
+                    apkInfoSheet.dialogHelper.showActivityDialog(appBackupAdapterListener.activity, "backup_menu_dialog");
                     return;
                 }
                 return;

@@ -10,6 +10,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvelix.common.ui.view.TitleBar;
 
+import contract.AppBackupPresenterView;
+
+import runtime.permission.guide.RuntimePermissionHelper;
+
 import clean.master.antivirus.battery.ora.R;
 import ora.lib.appdiary.ui.activity.AppDiaryActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
@@ -18,9 +22,11 @@ import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 /**
  * Shared handler of several screens, chosen by id. Id 18: the tab titles of the app diary pages;
  * id 25: the app permissions screen's filter title button, which asks which permissions to show;
+ * id 21: the backup manager's storage permission answer;
  * id 26: the screen check's palette title button, which shows the colour palette.
  */
-public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy,
+        RuntimePermissionHelper.PermissionResultCallback {
     public final Object target;
     public final int id;
 
@@ -65,6 +71,14 @@ public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediato
             AppDiaryActivity.AppDiaryPagerAdapter adapter = (AppDiaryActivity.AppDiaryPagerAdapter) target;
             // Page 0 is today's usage, page 1 the usage of the year.
             tab.setText(adapter.context.getString(position == 0 ? R.string.today : R.string.this_year));
+        }
+    }
+
+    @Override
+    public final void onResult(boolean granted) {
+        if (id == 21) {
+            // The backup list is read only with storage access; a refusal closes the screen.
+            ((AppBackupPresenterView) target).onStoragePermissionResult(granted);
         }
     }
 }

@@ -63,14 +63,14 @@ import ora.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
 
 import runtime.permission.guide.RuntimePermissionHelper;
 
-import sheet.BottomSheetFragment;
+import uikit.BaseBottomSheetDialogFragment;
 
 import app.recycler.expandable.StickyHeaderHelper;
 
 import app.core2.StoragePermissionUtil;
 
 @PresenterBinding(AppBackupManagerPresenter.class)
-public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManagerPresenter> implements
+public class AppBackupManagerActivity extends app.base.BaseActivity<AppBackupManagerPresenter> implements
         AppBackupPresenterView {
 
     /**
@@ -95,22 +95,22 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
         // Posted work is cancelled in onDestroy so none runs against a destroyed activity.
         mainHandler = new Handler(Looper.getMainLooper());
 
-        recyclerView = (ThinkRecyclerView) findViewById(R.id_2.rv_apks);
+        recyclerView = (ThinkRecyclerView) findViewById(R.id.rv_apks);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BackupApkAdapter(this);
         adapter.callback = new ora.lib.appmanager.ui.activity.AppBackupAdapterListener(this);
         recyclerView.setAdapter(adapter);
 
-        loadingView = findViewById(R.id_2.v_loading);
-        emptyView = findViewById(R.id_2.v_empty);
+        loadingView = findViewById(R.id.v_loading);
+        emptyView = findViewById(R.id.v_empty);
 
-        new StickyHeaderHelper<>((ViewGroup) findViewById(R.id_2.v_sticky_header_container), recyclerView, adapter).attach();
+        new StickyHeaderHelper<>((ViewGroup) findViewById(R.id.v_sticky_header_container), recyclerView, adapter).attach();
 
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
-        TitleBar.a_2 config = titleBar.getConfigure();
-        config.e(getString(R.string.title_backup_manager));
-        config.f(new com.applovin.impl.a_2.a.b.a.d_2(this, 19));
-        config.a();
+        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.Configure config = titleBar.getConfigure();
+        config.setTitle(getString(R.string.title_backup_manager));
+        config.setLeftButton(new com.applovin.impl.a_2.a.b.a.d_2(this, 19));
+        config.refresh();
 
         AppBackupManagerPresenter presenter = presenterDelegate.getPresenter();
         AppBackupPresenterView presenterView = (AppBackupPresenterView) presenter.view;
@@ -119,7 +119,7 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
             // From API 30, broad storage needs the all-files-access settings screen; older
             // versions use runtime permission requests instead.
             if (Build.VERSION.SDK_INT >= 30) {
-                if (StoragePermissionUtil.hasAllFilesAccess(context)) {
+                if (PermissionChecks.isGranted(context)) {
                     presenterView.onStoragePermissionResult(true);
                 } else {
                     presenterView.requestAllFilesAccess();
@@ -127,10 +127,10 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
             } else {
                 RuntimePermissionHelper permissionHelper = presenter.permissionHelper;
                 String[] permissions = AppBackupManagerPresenter.PERMISSIONS;
-                if (permissionHelper.hasPermissions(permissions)) {
+                if (permissionHelper.hasAllPermissions(permissions)) {
                     presenterView.onStoragePermissionResult(true);
                 } else {
-                    presenter.permissionHelper.requestPermissions(permissions, new s_2(presenterView, 21), false);
+                    presenter.permissionHelper.startRequestActivity(permissions, new s_2(presenterView, 21), false);
                 }
             }
         }
@@ -149,15 +149,15 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
         // with the same request code.
         try {
             PermissionChecks.requestAllFilesAccess(this, REQUEST_CODE_ALL_FILES_ACCESS, true);
-            com.velvotra.core.b_2.c();
-            com.velvotra.core.b_2.f();
+            com.velvotra.core.AdsManager.getInstance();
+            com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
         } catch (Exception e) {
 
             Intent intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
             startActivityForResultWithLog(this, intent, REQUEST_CODE_ALL_FILES_ACCESS);
-            CommonGuideDialogActivity.p3(3, this);
-            com.velvotra.core.b_2.c();
-            com.velvotra.core.b_2.f();
+            CommonGuideDialogActivity.showWithCode(3, this);
+            com.velvotra.core.AdsManager.getInstance();
+            com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
         }
     }
 
@@ -201,14 +201,14 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
 
     @Override
     public final void openUnknownSourcesSettings() {
-        com.velvotra.core.b_2.c();
-        com.velvotra.core.b_2.f();
+        com.velvotra.core.AdsManager.getInstance();
+        com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
         // Opens the per-app "install unknown apps" setting for this package, given as a "package:"
         // URI.
         Intent unknownSourceIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES")
                 .setData(Uri.parse(String.format("package:%s", getPackageName())));
         startActivityWithLog(this, unknownSourceIntent);
-        CommonGuideDialogActivity.p3(3, this);
+        CommonGuideDialogActivity.showWithCode(3, this);
     }
 
     @Override
@@ -222,15 +222,15 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
                 && expandableGroupList.get(1).items.get(0) instanceof EmptyBackupApkViewModel)) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            findViewById(R.id_2.v_sticky_header_container).setVisibility(View.GONE);
+            findViewById(R.id.v_sticky_header_container).setVisibility(View.GONE);
         } else {
             // The adapter gets the new groups before the list is made visible, so stale rows are
             // never shown.
-            adapter.setData(expandableGroupList, true);
+            adapter.setItems(expandableGroupList, true);
             adapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            findViewById(R.id_2.v_sticky_header_container).setVisibility(View.VISIBLE);
+            findViewById(R.id.v_sticky_header_container).setVisibility(View.VISIBLE);
         }
     }
 
@@ -321,7 +321,7 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
         }
     }
 
-    public static class ApkBackupInfoSheet extends BottomSheetFragment {
+    public static class ApkBackupInfoSheet extends BaseBottomSheetDialogFragment {
 
         public static final int DEFAULT_CODE = 0;
 
@@ -340,11 +340,11 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
 
             View view = View.inflate(getActivity(), R.layout.sheet_apk_backup_info, null);
 
-            TextView appNameTextView = (TextView) view.findViewById(com.ironsource.sdk.mediation.R.id_2.tv_app_name);
-            TextView apkSizeTextView = (TextView) view.findViewById(R.id_2.tv_apk_size);
-            TextView backupTimeTextView = (TextView) view.findViewById(R.id_2.tv_backup_time);
-            TextView appVersionTextView = (TextView) view.findViewById(com.ironsource.sdk.mediation.R.id_2.tv_app_version);
-            ImageView appIconImageView = (ImageView) view.findViewById(com.ironsource.sdk.mediation.R.id_2.iv_app_icon);
+            TextView appNameTextView = (TextView) view.findViewById(com.ironsource.sdk.mediation.R.id.tv_app_name);
+            TextView apkSizeTextView = (TextView) view.findViewById(R.id.tv_apk_size);
+            TextView backupTimeTextView = (TextView) view.findViewById(R.id.tv_backup_time);
+            TextView appVersionTextView = (TextView) view.findViewById(com.ironsource.sdk.mediation.R.id.tv_app_version);
+            ImageView appIconImageView = (ImageView) view.findViewById(com.ironsource.sdk.mediation.R.id.iv_app_icon);
 
             appNameTextView.setText(backupApk.appName);
 
@@ -362,9 +362,9 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
 
             ImageLoader.with(appBackupManagerActivity).load(backupApk).placeholder(R.drawable.ic_vector_default_placeholder).into(appIconImageView);
 
-            view.findViewById(R.id_2.v_share_apk_row).setOnClickListener(new k_2(this, appBackupManagerActivity, apkPath, 1));
+            view.findViewById(R.id.v_share_apk_row).setOnClickListener(new k_2(this, appBackupManagerActivity, apkPath, 1));
 
-            view.findViewById(R.id_2.v_delete_row).setOnClickListener(new ActionClickListener(this, backupApk, appBackupManagerActivity, 0));
+            view.findViewById(R.id.v_delete_row).setOnClickListener(new ActionClickListener(this, backupApk, appBackupManagerActivity, 0));
 
             PackageInfo packageInfo;
             try {
@@ -388,9 +388,9 @@ public class AppBackupManagerActivity extends base.BaseActivity<AppBackupManager
             }
 
             if (hasInstallPermission) {
-                view.findViewById(R.id_2.v_install_row).setOnClickListener(new DialogButtonClickListener(this, appBackupManagerActivity, apkPath, 0));
+                view.findViewById(R.id.v_install_row).setOnClickListener(new DialogButtonClickListener(this, appBackupManagerActivity, apkPath, 0));
             } else {
-                view.findViewById(R.id_2.v_install_row).setVisibility(View.GONE);
+                view.findViewById(R.id.v_install_row).setVisibility(View.GONE);
             }
 
             // The base dialog is created first and then its content is replaced with the inflated
