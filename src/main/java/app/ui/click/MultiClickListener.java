@@ -42,9 +42,9 @@ import ora.lib.whatsappcleaner.ui.activity.MelmeRelMainActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 
 import jalrivia.ui.PreviewAdapter;
-import ranges.CountRangeUtils;
-import statsdialog.DurationDialogFragment;
-import statsfragment.ProcessMemoryFragment;
+import util.AppUtils;
+import durationdialog.DurationDialogFragment;
+import app.tallatra.RecentAppLaunchFragment;
 
 // Click handler shared by several screens; kind selects the screen and action.
 public final class MultiClickListener implements android.view.View.OnClickListener {
@@ -74,10 +74,10 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                     ArrayList selected = fragment.adapter.getSelectedPhotos();
                     // This copy means later changes to the adapter's selection do not alter the
                     // activity's list.
-                    activity.selectedPhotos = new ArrayList<>(selected);
+                    activity.selectedItems = new ArrayList<>(selected);
                     JalriViaPreviewFragment previewFragment = activity.findPreviewFragment();
                     if (previewFragment != null) {
-                        ArrayList photos = activity.selectedPhotos;
+                        ArrayList photos = activity.selectedItems;
                         // The preview always restarts at the first selected photo, both here and
                         // after the layout manager is replaced below.
                         previewFragment.selectedIndex = 0;
@@ -118,7 +118,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                     }
                     // 8 is View.GONE. The gallery container is hidden before the preview is reset
                     // and shown.
-                    activity.galleryVisible = false;
+                    activity.inPreviewMode = false;
                     activity.findViewById(activity.galleryContainerId).setVisibility(8);
                     JalriViaPreviewFragment previewFragment1 = activity.findPreviewFragment();
                     if (previewFragment1 != null) {
@@ -131,11 +131,11 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                         clipView.clipX = clipView.getWidth() / 2.0F;
                         BeforeAfterSlider slider = layout.slider;
                         slider.setTranslationX(0.0F);
-                        slider.lastX = 0.0F;
-                        slider.offsetX = 0.0F;
+                        slider.lastTouchX = 0.0F;
+                        slider.lastTouchY = 0.0F;
                         layout.sliderListener.onSliderReset();
                     }
-                    activity.galleryVisible = false;
+                    activity.inPreviewMode = false;
                     // 0 is View.VISIBLE, which shows the preview container.
                     activity.findViewById(activity.previewContainerId).setVisibility(0);
                 }
@@ -143,14 +143,14 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             }
             case 1:
             {
-                ProcessMemoryFragment fragment = (ProcessMemoryFragment) target;
-                int sourceId = ProcessMemoryFragment.sourceId;
+                RecentAppLaunchFragment fragment = (RecentAppLaunchFragment) target;
+                int sourceId = RecentAppLaunchFragment.defaultMode;
                 DurationDialogFragment frag = new DurationDialogFragment();
                 Bundle bundle = new Bundle();
                 // The dialog receives 1 under this argument key and is opened with the given tag.
                 bundle.putInt("sddf:duration_usage", 1);
                 frag.setArguments(bundle);
-                frag.opener.open(fragment, "StatisticsDurationDialogFragment");
+                frag.controller.showFragmentDialog(fragment, "StatisticsDurationDialogFragment");
                 return;
             }
             case 2:
@@ -185,7 +185,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             {
                 ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) target;
                 String tag = ScreenshotRecycleBinActivity.TAG;
-                new ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment().showSafely(activity, "ConfirmDeleteScreenshotDialogFragment");
+                new ScreenshotRecycleBinActivity.ConfirmDeleteDialog().showSafely(activity, "ConfirmDeleteScreenshotDialogFragment");
                 return;
             }
             case 5:
@@ -196,19 +196,19 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 PhotoRecycleBinActivity activity = (PhotoRecycleBinActivity) target;
                 HashSet selected = activity.adapter.selectedPhotos;
                 // The selected set goes to the presenter as is.
-                activity.presenterProvider.getPresenter().restorePhotos(selected);
+                activity.presenterProvider.getPresenter().restoreSelected(selected);
                 Analytics analytics = Analytics.getInstance();
                 HashMap map = new HashMap<>();
-                // The event records CountRangeUtils.getRange of the selection size, not the raw
+                // The event records AppUtils.formatCountRange of the selection size, not the raw
                 // count.
-                map.put("range", CountRangeUtils.getRange(selected.size()));
+                map.put("range", AppUtils.formatCountRange(selected.size()));
                 analytics.sendEvent("restore_similar_photos", map);
                 return;
             }
             case 7:
             {
                 AlvaVelMainActivity activity = (AlvaVelMainActivity) target;
-                int sourceId = AlvaVelMainActivity.sourceId;
+                int sourceId = AlvaVelMainActivity.DEFAULT_INDEX;
                 activity.finish();
                 return;
             }
@@ -236,14 +236,14 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             case 10:
             {
                 MelmeRelMainActivity activity7 = (MelmeRelMainActivity) target;
-                Logger2 logger = MelmeRelMainActivity.logger;
+                Logger2 logger = MelmeRelMainActivity.LOG;
                 activity7.finish();
                 return;
             }
             default:
             {
                 Activity activity8 = (WidgetFunctionActivity) target;
-                int sourceId = WidgetFunctionActivity.sourceId;
+                int sourceId = WidgetFunctionActivity.REQUEST_NONE;
                 activity8.finish();
                 return;
             }

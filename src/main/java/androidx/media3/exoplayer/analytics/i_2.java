@@ -19,12 +19,13 @@ import actions.ActionWrapper;
 import analytics.userid.ActionRunnable2;
 import analytics.userid.BillingManager;
 import app.core.AppInfoUtil;
-import app.core.LocaleUtil;
+import app.core.LocaleUtils;
 import app.listeners.ActivityRunnable;
 import app.packageinfo.LabelRecord;
 import app.ui.listitem.ListItemView;
 import applock.adapter.AfterUnlockAlertAdapter;
-import async.Producer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import billing.PurchaseResultRunnable;
 import breadcrumb.BundleForwarder;
 import breakinalert.BreakInAlertContract;
@@ -34,8 +35,7 @@ import logging.Logger2;
 import common.TaskRunner;
 import app.remoteconfig.AppConfig;
 import config.ConfigFetcher;
-import consent.ConsentHelper;
-import consent.ConsentSettings;
+import ads.consent.UmpConsent;
 import dispatch.EventDispatcher;
 import encoding.PayloadFormat;
 import eventlog.BundleListener;
@@ -48,7 +48,6 @@ import jalrivia.ui.PhotoSelectAdapter;
 import photopreview.PhotoCompressPreview;
 import runtime.permission.guide.RuntimePermissionHelper;
 import scan.ScanManager;
-import stream.Source;
 import analytics.Analytics;
 import ui.ListApp;
 import usage.UsageStatsHelper;
@@ -116,7 +115,7 @@ import org.json.JSONObject;
  * and each method casts b to the type that purpose expects. Calling a method that does not match
  * the target type throws ClassCastException.
  */
-public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j_2.a_2, c.a_2, LoginClient.c, EventStore.CursorFunction, BundleListener, Continuation, ConfigFetcher.Listener, ViewCallback, ToolkitGridView.OnItemClickListener, ListItemView.ItemClickListener, ScanManager.Listener, Producer, TitleBar.h_2, AppManagerPresenter.CacheSizeTask.CacheSizeCallback, OptionDialog.Listener, RuntimePermissionHelper.PermissionResultCallback, PhotoSelectAdapter.SelectionListener, ScrollerLayoutManager.OnItemSelectedListener, PaletteView.Callback {
+public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j_2.a_2, c.a_2, LoginClient.c, EventStore.CursorFunction, BundleListener, Continuation, ConfigFetcher.Listener, ViewCallback, ToolkitGridView.OnItemClickListener, ListItemView.ItemClickListener, ScanManager.Listener, ObservableOnSubscribe, TitleBar.ButtonClickListener, AppManagerPresenter.CacheSizeTask.CacheSizeCallback, OptionDialog.Listener, RuntimePermissionHelper.PermissionResultCallback, PhotoSelectAdapter.SelectionListener, ScrollerLayoutManager.OnItemSelectedListener, PaletteView.PaletteListener {
     // Selects which of the callback behaviours this instance performs
     public final int a;
     /**
@@ -179,18 +178,16 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
      * fails with a cast error.
      */
     @Override
-    public final void g() {
-        TitleBar.j_2 searchMode = TitleBar.j_2.Search;
+    public final void onClick() {
+        TitleBar.Mode searchMode = TitleBar.Mode.Search;
         int type = this.a;
         Object obj = this.b;
         switch (type) {
             case 16:
-                ((AddAppLockActivity) obj).titleBar.f(searchMode);
+                ((AddAppLockActivity) obj).titleBar.setTitleMode(searchMode);
                 break;
             case 17:
                 AppLockMainActivity appLockMainActivity = (AppLockMainActivity) obj;
-                // These static reads have no effect on the branch. They only touch the class.
-                int defaultFlag = AppLockMainActivity.defaultFlag;
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(appLockMainActivity, new Intent(appLockMainActivity, (Class<?>) AppLockSettingsActivity.class));
                 break;
             case 18:
@@ -199,7 +196,7 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(breakInAlertListActivity, new Intent(breakInAlertListActivity, (Class<?>) BreakInAlertSettingActivity.class));
                 break;
             case 20:
-                ((AppManagerActivity) obj).titleBar.f(searchMode);
+                ((AppManagerActivity) obj).titleBar.setTitleMode(searchMode);
                 break;
             default:
                 NewsActivity newsActivity = (NewsActivity) obj;
@@ -292,20 +289,20 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
         switch (type) {
             case 12:
                 AdsDebugActivity adsDebugActivity = (AdsDebugActivity) obj;
-                int adsDefaultCode = AdsDebugActivity.DEFAULT_CODE;
+                int adsDefaultCode = AdsDebugActivity.DEFAULT_VALUE;
                 // Item 5 opens the ad SDK's own debug screen, but only if the ads core API has
                 // been initialised. Otherwise it does nothing.
                 if (itemId != 5) {
                     if (itemId == 12) {
-                        boolean debugMode = ConsentSettings.debugMode;
+                        boolean debugMode = UmpConsent.debugEnabled;
                         // Resetting consent information and then requesting consent again makes
                         // the consent form flow run from scratch.
                         UserMessagingPlatform.getConsentInformation(adsDebugActivity).reset();
-                        ConsentHelper.requestConsent(adsDebugActivity, null);
+                        UmpConsent.requestConsent(adsDebugActivity, null);
                         Toast.makeText(adsDebugActivity, "UMP reset", 0).show();
                         break;
                     } else if (itemId == 13) {
-                        boolean debugMode = ConsentSettings.debugMode;
+                        boolean debugMode = UmpConsent.debugEnabled;
                         // Reads the default shared-preferences file, named after the package with
                         // a "_preferences" suffix. The stored TC string is looked up there.
                         SharedPreferences sharedPreferences = adsDebugActivity.getSharedPreferences(adsDebugActivity.getPackageName() + "_preferences", 0);
@@ -318,7 +315,7 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
                             Toast.makeText(adsDebugActivity, "TCString is empty", 0).show();
                             break;
                         } else {
-                            AdsDebugActivity.TcStringDialogFragment tcStringDialogFragment = new AdsDebugActivity.TcStringDialogFragment();
+                            AdsDebugActivity.TcStringDialog tcStringDialogFragment = new AdsDebugActivity.TcStringDialog();
                             Bundle bundle = new Bundle();
                             bundle.putString("tcString", tcString);
                             tcStringDialogFragment.setArguments(bundle);
@@ -424,7 +421,7 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
                                                         editor.putLong("saved_space_sum", 0L);
                                                         editor.apply();
                                                     }
-                                                    developerActivity.refreshItems();
+                                                    developerActivity.setupAppSection();
                                                 }
                                             } else {
                                                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(developerActivity, new Intent(developerActivity, (Class<?>) MireRiaDeveloperActivity.class));
@@ -516,7 +513,7 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
      * Producer for a source. It emits exactly one item and then completes, in every branch.
      */
     @Override
-    public final void d(Source.Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         Object obj = this.b;
         switch (this.a) {
             case 15:
@@ -628,7 +625,7 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
         PhotoCompressPreview preview = (PhotoCompressPreview) this.b;
         preview.currentPosition = position;
         int mode = preview.mode;
-        Locale locale = LocaleUtil.getCurrentLocale();
+        Locale locale = LocaleUtils.getCurrentLocale();
         // The counter is 1-based. Position 0 of 5 images formats with 1 and 5.
         String format = String.format(locale, preview.getString(R.string.text_preview_with_count), Integer.valueOf(position + 1), Integer.valueOf(preview.images.size()));
         TitleBar.a_2 configure = preview.titleBar.getConfigure();

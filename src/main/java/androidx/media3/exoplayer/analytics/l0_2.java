@@ -11,7 +11,7 @@ import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.source.MediaLoadData;
 
-import appmanager.AppManagerPresenter;
+import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
 
 import callbacks.CallbackHub;
 

@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt;
 
-import appmanager.AppManagerPresenter;
+import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
 
 import async.DeferredValue;
 

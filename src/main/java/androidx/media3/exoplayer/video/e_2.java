@@ -270,12 +270,12 @@ public final class e_2 implements Runnable {
                 {
                     ActiveActivityManager activeActivityManager = (ActiveActivityManager) receiver;
                     Activity activity1 = (Activity) payload;
-                    Logger2 managerLogger = ActiveActivityManager.LOG;
+                    Logger2 managerLogger = ActiveActivityManager.logger;
                     // Listeners hear about the background state only when the app as a whole is no
                     // longer in the foreground, not merely when this activity stops.
                     if(!AppInfoUtil.isAppForeground(false)) {
 
-                        ActiveActivityManager.LOG.debug("onBackground. activity: " + activity1);
+                        ActiveActivityManager.logger.debug("onBackground. activity: " + activity1);
                         // The started flag is cleared before any listener runs, so listeners that
                         // query the manager already see the background state.
                         activeActivityManager.isStarted = false;

@@ -52,7 +52,6 @@ import perf.log.PerfLogger;
 
 import app.clean.contract.SpecialAccessView;
 
-import text.StringConcat;
 
 import transport.MetricTransport;
 
@@ -189,7 +188,7 @@ public final class g_2 implements Runnable {
                 PackageManager packageManager = appContext.getPackageManager();
                 // The backup directory is created before listing, so the first scan finds an empty
                 // folder rather than a missing one.
-                FileUtils.makeDirs(new File(backupDir));
+                FileUtils.ensureDirectory(new File(backupDir));
                 File dir = new File(backupDir);
                 File[] files = dir.listFiles(new ApkFileFilter());
                 // When listing fails, apks stays empty and both groups below receive only their
@@ -205,15 +204,12 @@ public final class g_2 implements Runnable {
                             BackupApk apk;
                             if(apkInfo != null) {
 
-                                apk = new BackupApk(apkInfo.appName,
-                                        StringConcat.concat(androidx.constraintlayout.core.a_2.j(backupDir),
-                                                File.separator, name));
                                 String appName = apkInfo.appName;
                                 if(TextUtils.isEmpty(appName)) {
 
                                     appName = appContext.getString(R.string.unknown);
                                 }
-                                apk.appName = appName;
+                                apk = new BackupApk(appName, backupDir + File.separator + name);
                                 PackageManager installedPackages = appContext.getPackageManager();
                                 // 0: installed, 1: not installed, -1: no package info
                                 int installState;
@@ -234,14 +230,13 @@ public final class g_2 implements Runnable {
                                 // An APK whose package is not installed on the device gets 1 and
                                 // goes to the not-installed group.
                                 apk.versionCode = installState;
-                                apk.sizeText = SizeFormatter.formatSize(1, apkFile.length());
-                                apk.lastModified = apkFile.lastModified();
+                                apk.apkSize = SizeFormatter.formatSize(1, apkFile.length());
+                                apk.backupTime = apkFile.lastModified();
                             } else {
 
                                 apk = new BackupApk(appContext.getString(R.string.unknown),
                                         appContext.getString(R.string.unknown));
-                                apk.appName = appContext.getString(R.string.unknown);
-                                apk.sizeText = SizeFormatter.formatSize(1, apkFile.length());
+                                apk.apkSize = SizeFormatter.formatSize(1, apkFile.length());
                                 // APKs that cannot be parsed get -1 and appear in neither group,
                                 // though they were counted while scanning.
                                 apk.versionCode = -1;
