@@ -15,6 +15,8 @@ import app.permission2.HuaweiPermissionUtil
 import app.permission2.MiuiPermissionUtil
 import app.permission2.OnePlusPermissionUtil
 import app.permission2.SamsungPermissionUtil
+import ui.tabs.TabFragment
+import ui.tabs.TabManager
 
 /**
  * Runs one of several small deferred tasks, chosen by [type], on the two stored arguments.
@@ -102,6 +104,21 @@ class a_2(@JvmField val type: Int, @JvmField val arg1: Any?, @JvmField val arg2:
                     }
                 } else {
                     SettingsLauncher.startGeneralSettings(activity)
+                }
+            }
+            else -> {
+                val tabManager = arg1 as TabManager?
+                val tabFragment = arg2 as TabFragment?
+                val logger = TabManager.LOG
+                tabManager!!.javaClass
+                // A detached fragment is skipped entirely.
+                if (!tabFragment!!.isDetached) {
+                    val tag = tabFragment.tabTag
+                    // Only the fragment whose tag matches the manager's current tag is notified. A
+                    // null tag never matches.
+                    if (tag != null && tag == tabManager.currentTag) {
+                        tabFragment.onTabSelected()
+                    }
                 }
             }
         }
