@@ -628,9 +628,9 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
         Locale locale = LocaleUtils.getCurrentLocale();
         // The counter is 1-based. Position 0 of 5 images formats with 1 and 5.
         String format = String.format(locale, preview.getString(R.string.text_preview_with_count), Integer.valueOf(position + 1), Integer.valueOf(preview.images.size()));
-        TitleBar.a_2 configure = preview.titleBar.getConfigure();
-        configure.e(format);
-        configure.a();
+        TitleBar.Configure configure = preview.titleBar.getConfigure();
+        configure.setTitle(format);
+        configure.refresh();
         // Save and compare stay disabled until loading ends. Visibility 0 is View.VISIBLE.
         preview.loadingView.setVisibility(0);
         preview.originalSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
