@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import app.notification.NotificationHelper;
 import app.notification2.SuspiciousAppNotificationItem;
 
-import appmonitor.AppChangeMonitor;
+import pkgmonitor.PackageMonitor;
 
 import logging.CrashReporter;
 import logging.Logger2;
 
 import util.AppUtils;
 
-public final class AppInstallListener implements AppChangeMonitor.Listener {
+public final class AppInstallListener implements PackageMonitor.Listener {
     public static final Logger2 logger = Logger2.forClass(AppInstallListener.class);
 
     /**
@@ -53,12 +53,12 @@ public final class AppInstallListener implements AppChangeMonitor.Listener {
     }
 
     @Override
-    public final boolean onAppRemoved(Context context, String packageName, boolean flag) {
+    public final boolean onAppUninstalled(Context context, String packageName, boolean flag) {
         return false;
     }
 
     @Override
-    public final boolean onAppInstalled(Context context, String packageName) {
+    public final boolean saveAppName(Context context, String packageName) {
         Logger2 logger2 = logger;
         logger2.debug("==> onAppInstalled, packageName: " + packageName);
         return checkAppSafe(context, packageName);

@@ -203,7 +203,7 @@ import app.ads.helper.RecyclerViewHelper
 import app.notification2.MireRiaReminder
 import app.notification2.NewsReminder
 import app.taskresult.card.RemoveAdsCardView
-import ralvorio.scan.ScanApiClient
+import scan.ScanApiClient
 import app.screenshot.ScreenshotRecycleBinDao
 import alvavel.PhotoRecycleBinController
 import alvavel.hash.AlvaVelFinder
