@@ -157,14 +157,14 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
                     } else {
                         Logger2.setLogLevel(6);
                     }
-                    com.velvotra.core.b_2 adsManager = com.velvotra.core.b_2.c();
+                    com.velvotra.core.AdsManager adsManager = com.velvotra.core.AdsManager.getInstance();
                     // The ads manager keeps the flag in its own field and also passes it on to the
                     // core API. The core API may not exist yet, so the null check lets the flag
                     // wait in the field.
-                    adsManager.p = z;
-                    com.velvotra.core.a_2 adsCoreApi = adsManager.c_3;
+                    adsManager.debugMode = z;
+                    com.velvotra.core.AdsCoreApi adsCoreApi = adsManager.adsCoreApi;
                     if (adsCoreApi != null) {
-                        adsCoreApi.c(z);
+                        adsCoreApi.setTestMode(z);
                     }
                     break;
                 case 102:

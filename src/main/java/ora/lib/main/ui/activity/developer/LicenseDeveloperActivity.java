@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import licensing.LicenseInfo;
-import licensing.SubscriptionLicense;
+import model.LicenseInfo;
+import model.SubscriptionLicense;
 
 import app.base.BaseActivity;
 
@@ -46,13 +46,13 @@ public class LicenseDeveloperActivity extends BaseActivity<DeveloperPresenter> {
         configure.setLeftButton(new com.applovin.impl.mediation.debugger.ui.a.j_2(this, 25));
         configure.refresh();
 
-        LicenseInfo licenseInfo = licenseManager.getLicenseInfo();
+        LicenseInfo licenseInfo = licenseManager.loadLicense();
         ArrayList arrayList = new ArrayList();
         // With no cached license only the action rows are listed.
         if (licenseInfo != null) {
             // Status 1 shows as OK, and every other value shows as Pending.
             arrayList.add(new KeyValueItemView(this, "License Status", licenseInfo.status == 1 ? "OK" : "Pending"));
-            arrayList.add(new KeyValueItemView(this, "is Pro License", licenseInfo.isProLicense() ? "YES" : "NO"));
+            arrayList.add(new KeyValueItemView(this, "is Pro License", licenseInfo.isPro() ? "YES" : "NO"));
 
             if (licenseInfo instanceof SubscriptionLicense) {
                 SubscriptionLicense subscriptionLicense = (SubscriptionLicense) licenseInfo;
@@ -64,7 +64,7 @@ public class LicenseDeveloperActivity extends BaseActivity<DeveloperPresenter> {
                 // Prints the current time to stdout only. It is not added to the list.
                 System.out.println(simpleDateFormat.format(date));
                 // Start and end times are formatted as their own lines, split by a "-" line.
-                arrayList.add(new KeyValueItemView(this, "Sub start & end time", simpleDateFormat.format(subscriptionLicense.startTime) + "\n-\n" + simpleDateFormat.format(subscriptionLicense.endTime)));
+                arrayList.add(new KeyValueItemView(this, "Sub start & end time", simpleDateFormat.format(subscriptionLicense.beginDate) + "\n-\n" + simpleDateFormat.format(subscriptionLicense.endDate)));
             }
         }
 
