@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Title-bar clicks of the toolbar settings screen, by action id: 0 is the back button, which
- * closes the screen.
+ * Title-bar clicks by action id: 0 (toolbar settings screen) and 10 (messaging-app cleaner main
+ * screen) are the back button, which closes the screen.
  */
 public final class TitleBarClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -18,7 +18,7 @@ public final class TitleBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (actionId == 0) {
+        if (actionId == 0 || actionId == 10) {
             activity.finish();
         }
     }

@@ -329,10 +329,10 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
             // frame reads "+3".
             if (count > 4) {
                 // The last frame shows how many files are not displayed
-                holder.imageFrame4.countTextView.setVisibility(View.VISIBLE);
-                holder.imageFrame4.countBackgroundView.setVisibility(View.VISIBLE);
+                holder.imageFrame4.tvSize.setVisibility(View.VISIBLE);
+                holder.imageFrame4.flMask.setVisibility(View.VISIBLE);
                 String moreText = context.getString(R.string.size_plus, count - 4);
-                holder.imageFrame4.countTextView.setText(moreText);
+                holder.imageFrame4.tvSize.setText(moreText);
             }
         } else {
             holder.imageFrame4.setVisibility(View.GONE);
@@ -374,9 +374,9 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
             if (itemClickListener != null) {
                 JunkMessageItem item = messages.get(position);
 
-                // The listener must be a MelmeRelMainActivity.ItemClickHandler; any other
+                // The listener must be a MelmeRelMainActivity.JunkMessageListener; any other
                 // implementation fails this cast.
-                MelmeRelMainActivity.ItemClickHandler itemClickHandler = (MelmeRelMainActivity.ItemClickHandler) itemClickListener;
+                MelmeRelMainActivity.JunkMessageListener itemClickHandler = (MelmeRelMainActivity.JunkMessageListener) itemClickListener;
                 MelmeRelMainActivity.LOG.debug("==> onItemClicked " + position);
                 // Detail screens open only for non-empty, non-junk categories. The junk row acts
                 // through its clean button instead.
@@ -417,6 +417,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
 
     public final class JunkMessageViewHolder extends OtherMessageViewHolder {
         public final Button cleanButton;
+        public final JunkMessageAdapter adapter = JunkMessageAdapter.this;
 
         public JunkMessageViewHolder(View itemView) {
             super(itemView);

@@ -58,7 +58,7 @@ import ora.lib.wifisecurity.ui.activity.RiskItemsAdapter;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
-import screenshotmodel.RecycledScreenshot;
+import screenshot.TimedFile;
 
 import screenshotrecycle.ScreenshotRecycleBinController;
 
@@ -214,7 +214,7 @@ public final class PermissionActionTask implements Runnable {
                                 throw new IllegalArgumentException("No Column:_id");
                             }
                             long id = cursor.getLong(idIndex);
-                            list.add(new RecycledScreenshot(cursor.getString(sourcePathIndex), cursor.getString(uuidIndex),
+                            list.add(new TimedFile(cursor.getString(sourcePathIndex), cursor.getString(uuidIndex),
                                     id, cursor.getLong(deletedTimeIndex)));
                         } while (cursor.moveToNext());
                     }

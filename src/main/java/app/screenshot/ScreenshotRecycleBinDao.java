@@ -29,8 +29,7 @@ public final class ScreenshotRecycleBinDao extends BookmarkDatabase {
     public boolean deleteRecord(TimedFile screenshotRecycleBinRecord) {
 
         SQLiteDatabase db = ((DatabaseHelper) dbHelper).getWritableDatabase();
-        // The record's size field is used as the row _id.
-        long id = screenshotRecycleBinRecord.size;
+        long id = screenshotRecycleBinRecord.id;
         int rowsAffected = db.delete("screenshot_recycle_bin", "_id = ?",
                 new String[]{String.valueOf(id)});
         return rowsAffected > 0;

@@ -37,7 +37,7 @@ public final class WidgetAddRunnable implements Runnable
 
 			case 0:
 
-				( (MelmeRelMainActivity) target ).handleAction( 2 );
+				( (MelmeRelMainActivity) target ).setViewState( 2 );
 				break;
 		}
 	}

@@ -40,7 +40,7 @@ public final class WidgetOptionsRunnable implements Runnable
 
 			case 0:
 
-				( (MelmeRelMainActivity) target ).handleAction( 3 );
+				( (MelmeRelMainActivity) target ).setViewState( 3 );
 				break;
 
 			case 1:

@@ -73,7 +73,7 @@ import logging.Logger2;
 
 import app.prebuilt.JunkScanner;
 
-import app.core2.StoragePermissionUtil;
+import permissionguide.PermissionChecks;
 
 import app.shell.ClickAction;
 
@@ -373,7 +373,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
      */
     public final void startCleanFlow() {
         if (hasUnclearedCache() && Build.VERSION.SDK_INT >= 30) {
-             if (StoragePermissionUtil.isGranted(this)) {
+             if (PermissionChecks.isGranted(this)) {
                  if (Build.VERSION.SDK_INT >= 31) {
                       safedkStartActivityForResult(this, new Intent(StorageManager.ACTION_CLEAR_APP_CACHE), REQUEST_CODE_CLEAR_APP_CACHE);
                       AdsManager.getInstance();

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import welvarex.JunkMessageAdapter;
 
-import base.BaseMainActivity;
+import app.base.BaseMainActivity;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -42,11 +42,11 @@ import tp.ActivityActionListener;
 
 import mvp.PresenterBinding;
 
-import navigation.TitleBarClickListener;
+import toolbarsetting.TitleBarClickListener;
 
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelMainPresenter;
 
-import app.core2.StoragePermissionUtil;
+import permissionguide.PermissionChecks;
 
 import scan.ScanProgressListener;
 
@@ -81,14 +81,22 @@ public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresente
      */
     public int currentState;
 
-    public final JunkMessageAdapter.ItemClickListener itemListener = new JunkMessageAdapter.ItemClickListener() {};
+    public final JunkMessageAdapter.ItemClickListener itemListener = new JunkMessageListener(this);
+
+    /** Row and clean-button clicks of the list; both reach this screen through it. */
+    public static final class JunkMessageListener implements JunkMessageAdapter.ItemClickListener {
+        public final MelmeRelMainActivity activity;
+
+        public JunkMessageListener(MelmeRelMainActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public final int getTitleResId() {
         return R.string.title_whatsapp_cleaner;
     }
 
-    @Override
     @Nullable
     public final String getSubtitle() {
         return null;
@@ -100,14 +108,14 @@ public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresente
 
         setContentView(R.layout.activity_whatsapp_cleaner_main);
 
-        ArrayList<TitleBar.i_2> titleItems = new ArrayList<>();
-        titleItems.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_recycling_bin), new TitleBar.e_2(R.string.recycle_bin), new ActivityActionListener(this, 3)));
+        ArrayList<TitleBar.ButtonItem> titleItems = new ArrayList<>();
+        titleItems.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_recycle_bin), new TitleBar.TextInfo(R.string.recycle_bin), new ActivityActionListener(this, 3)));
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.d(R.string.title_whatsapp_cleaner);
-        titleBar.f = titleItems;
-        titleBarConfigure.f(new TitleBarClickListener(this, 10));
-        titleBarConfigure.a();
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.setTitleRes(R.string.title_whatsapp_cleaner);
+        titleBar.mTitleButtonInfos = titleItems;
+        titleBarConfigure.setLeftButton(new TitleBarClickListener(this, 10));
+        titleBarConfigure.refresh();
 
         preparingView = findViewById(R.id.rl_preparing);
         scanView = findViewById(R.id.v_scan);
@@ -130,7 +138,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresente
             editor.putBoolean("has_entered_whatsapp_cleaner", true);
             editor.apply();
         }
-        checkPermissionsAndStart();
+        requestStoragePermission();
     }
 
     @Override
@@ -140,7 +148,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresente
     }
 
     @Override
-    public final void onEmptyAction() {
+    public final void onPermissionDenied() {
     }
 
     @Override
@@ -149,8 +157,8 @@ public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresente
         // On API 30 and later a separate storage permission check is used. Earlier versions check
         // the runtime storage permissions. A scan runs on every start while access is granted.
         if (Build.VERSION.SDK_INT >= 30
-                ? StoragePermissionUtil.hasStoragePermission(this)
-                : permissionHelper.hasPermissions(BaseMainActivity.STORAGE_PERMISSIONS)) {
+                ? PermissionChecks.isGranted(this)
+                : permissionHelper.hasAllPermissions(BaseMainActivity.STORAGE_PERMISSIONS)) {
             presenterDelegate.getPresenter().scanJunkFiles();
         }
     }
@@ -166,7 +174,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresente
     public final void showTotalSize(JunkScanResult junkSummary) {
         if (isPreparing) {
             // Keep the preparing animation for at least four seconds
-            long duration = 4000 - (SystemClock.elapsedRealtime() - startTime);
+            long duration = 4000 - (SystemClock.elapsedRealtime() - requestTimeMillis);
             if (duration <= 0) {
                 setViewState(STATUS_PREPARE_DONE);
             } else {
@@ -185,7 +193,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresente
         sizeText.setText(size.substring(0, index));
         sizeUnitText.setText(size.substring(index + 1));
         JunkMessageAdapter adapter = this.adapter;
-        adapter.items = junkSummary.items;
+        adapter.messages = junkSummary.items;
         adapter.notifyDataSetChanged();
     }
 
@@ -200,10 +208,10 @@ public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresente
                     scanView.setVisibility(View.GONE);
                     animationView.setImageAssetsFolder("lottie/whatsapp_cleaner/prepare/images");
                     animationView.setAnimation("lottie/whatsapp_cleaner/prepare/data.json");
-                    animationView.d();
+                    animationView.playAnimation();
                     break;
                 case STATUS_PREPARE_DONE:
-                    animationView.a();
+                    animationView.cancelAnimation();
                     preparingView.setVisibility(View.GONE);
                     scanView.setVisibility(View.VISIBLE);
                     // Kept invisible rather than gone, so the list keeps its layout until it is
@@ -225,7 +233,7 @@ public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresente
     }
 
     @Override
-    public final void startScan() {
+    public final void onPermissionGranted() {
         presenterDelegate.getPresenter().scanJunkFiles();
     }
 
@@ -234,17 +242,25 @@ public class MelmeRelMainActivity extends BaseMainActivity<IMelmeRelMainPresente
         RecyclerViewHelper.showInterstitialAd(this, "I_MelmeRel", new RecyclerViewHelper.AdShowCallback() {
             @Override
             public final void onAdSkipped(Activity activity) {
-                MelmeRelMainActivity.this.doFinish();
+                MelmeRelMainActivity.this.finishActivity();
             }
 
             @Override
             public final void onAdShown() {
-                MelmeRelMainActivity.this.doFinish();
+                MelmeRelMainActivity.this.finishActivity();
             }
         });
     }
 
-    @Override
     public final void onRefreshRequested() {
+    }
+
+    @Override
+    public final String getInterstitialPlacement() {
+        return "I_MelmeRel";
+    }
+
+    @Override
+    public final void onPendingResume() {
     }
 }

@@ -79,6 +79,12 @@ public class MelmeRelMainPresenter extends BasePresenter<IMelmeRelMainView> impl
         TaskRunner.execute(deleteTask,param);
     }
 
+    /** Called by the delete task when it is done: the sizes shown are scanned again. */
+    public final void onCleanFinished() {
+        this.deleteTask = null;
+        scanJunkFiles();
+    }
+
     @Override
     public final void scanJunkFiles() {
 
