@@ -270,7 +270,7 @@ public final class ClickAction implements View.OnClickListener {
             case 14 -> {
                 EmptyFolderMainActivity emptyFolderMainActivity = (EmptyFolderMainActivity) target;
 
-                emptyFolderMainActivity.listContainer.setVisibility(View.VISIBLE);
+                emptyFolderMainActivity.pathsView.setVisibility(View.VISIBLE);
                 emptyFolderMainActivity.adapter.notifyDataSetChanged();
             }
             case 15 -> {

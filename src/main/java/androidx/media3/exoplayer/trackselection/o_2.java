@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.schedulers.Timed;
 
 import app.digest.AlvaVelMainView;
 import app.presenter.AppListView;
+import app.ui2.ActionView;
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
 import ora.lib.main.ui.activity.developer.PermissionsDeveloperActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
@@ -27,7 +28,7 @@ import runtime.permission.guide.RuntimePermissionHelper;
 /**
  * Shared listener of several tasks, chosen by id (a); b is the object it reports to.
  * Id 11: the home title bar's widget button. Id 12: the game-list init task of the main screen; the
- * task itself reads b (the MainPresenter). Id 19: the developer permissions list.
+ * task itself reads b (the MainPresenter). Id 18: the junk clean developer list. Id 19: the developer permissions list.
  * Id 20: the permission manager's package-visibility request; id 22: the similar-photo scan states.
  */
 public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, Consumer<Object>, InitGamesTask.Listener,
@@ -77,6 +78,16 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
 
     @Override
     public final void onItemClick(int position, int id) {
+        if (a == 18) {
+            // Junk clean developer screen: row 2 creates test junk, row 3 cleans empty folders.
+            ActionView presenter = ((ora.lib.mireria.ui.activity.MireRiaDeveloperActivity) b).presenterDelegate.getPresenter();
+            if (id == 2) {
+                presenter.onStart();
+            } else if (id == 3) {
+                presenter.onStop();
+            }
+            return;
+        }
         if (a == 19) {
             // Developer permissions list: each row opens the system screen of that permission.
             PermissionsDeveloperActivity activity = (PermissionsDeveloperActivity) b;

@@ -54,6 +54,10 @@ public final class a_2 implements View.OnClickListener {
                 dialog.dismissSafely(dialog.getActivity());
                 break;
             }
+            case 20:
+                // Junk clean developer screen: title-bar back.
+                ((ora.lib.mireria.ui.activity.MireRiaDeveloperActivity) target).finish();
+                break;
             case 21: {
                 // Junk scan screen, files-access dialog: the close icon.
                 com.welvelix.common.ui.dialog.ThinkDialogFragment dialog =

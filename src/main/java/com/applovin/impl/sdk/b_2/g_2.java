@@ -132,7 +132,7 @@ public final class g_2 implements DialogInterface.OnClickListener {
                 countDialogFragment.dismissSafely(countDialogFragment.getActivity());
                 return;
             case 6:
-                Fragment fragment3 = (HowToEnableDocumentUIActivity.GuideDialogFragment) obj;
+                Fragment fragment3 = (HowToEnableDocumentUIActivity.EnableExplorerForMiuiDialogFragment) obj;
                 Activity activity = fragment3.getActivity();
                 if (activity != null) {
                     // -1 is Activity.RESULT_OK. It only sets the result the caller will get back

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.media3.common.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import baseui.BaseMainActivity;
+import app.base.BaseMainActivity;
 import mvp.PresenterBinding;
 import app.shell.ClickAction;
 import ui.cleanedpath.EmptyFolderAdapter;
@@ -71,18 +71,18 @@ public class EmptyFolderMainActivity extends BaseMainActivity<SimpleView> implem
 
         setContentView(R.layout.activity_empty_folder_main);
 
-        ArrayList<TitleBar.i_2> titleButtons = new ArrayList<>();
-        TitleBar.i_2 setting = new TitleBar.i_2(
-                new TitleBar.b_2(R.drawable.ic_vector_notification_clean_setting),
-                new TitleBar.e_2(com.ironsource.sdk.mediation.R.string.settings),
+        ArrayList<TitleBar.ButtonItem> titleButtons = new ArrayList<>();
+        TitleBar.ButtonItem setting = new TitleBar.ButtonItem(
+                new TitleBar.IconInfo(R.drawable.ic_vector_notification_clean_setting),
+                new TitleBar.TextInfo(com.ironsource.sdk.mediation.R.string.settings),
                 new y_2(this, 19));
         titleButtons.add(setting);
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.this$0.f = titleButtons;
-        configure.f(new j_2(this, 17));
-        configure.d(R.string.title_empty_folder_cleaner);
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        titleBar.mTitleButtonInfos = titleButtons;
+        configure.setLeftButton(new j_2(this, 17));
+        configure.setTitleRes(R.string.title_empty_folder_cleaner);
+        configure.refresh();
 
         resultView = findViewById(R.id.v_result);
         buttonsView = findViewById(R.id.v_buttons);
@@ -100,16 +100,14 @@ public class EmptyFolderMainActivity extends BaseMainActivity<SimpleView> implem
         pathList.setAdapter(adapter);
         RecyclerViewHelper.setupFastScroller(pathList, true);
 
-        // The scan begins in startCleanAnimation, which also assigns lottieAnimationView.
-        checkPermissionAndStart();
+        // The scan begins in onPermissionGranted, which also assigns lottieAnimationView.
+        requestStoragePermission();
     }
 
-    @Override
     public final String getScreenName() {
         return null;
     }
 
-    @Override
     public final void showAnimationOnEnter() {
     }
 
@@ -126,10 +124,10 @@ public class EmptyFolderMainActivity extends BaseMainActivity<SimpleView> implem
 
     @Override
     public final void showResults(List<ListItem> results) {
-        // lottieAnimationView is set in startCleanAnimation, so results must arrive after it. The
+        // lottieAnimationView is set in onPermissionGranted, so results must arrive after it. The
         // animation is reset before the isFinishing check, so it stops even when the activity is
         // leaving.
-        lottieAnimationView.a();
+        lottieAnimationView.cancelAnimation();
         lottieAnimationView.setProgress(0.0F);//这个是把动画重置到初始状态的方法
         if (isFinishing()) {
             return;
@@ -187,14 +185,23 @@ public class EmptyFolderMainActivity extends BaseMainActivity<SimpleView> implem
     }
 
     @Override
-    public final void onInitFinished() {
+    public final void onPermissionDenied() {
     }
 
     @Override
-    public final void startCleanAnimation() {
+    public final String getInterstitialPlacement() {
+        return "I_EmptyFolderCleaner";
+    }
+
+    @Override
+    public final void onPendingResume() {
+    }
+
+    @Override
+    public final void onPermissionGranted() {
         presenterDelegate.getPresenter().scanEmptyFolders();
         lottieAnimationView = findViewById(R.id.lottie_animation);
-        lottieAnimationView.d();
+        lottieAnimationView.playAnimation();
     }
 
     @Override

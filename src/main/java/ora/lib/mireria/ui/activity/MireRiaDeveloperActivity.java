@@ -77,10 +77,10 @@ public class MireRiaDeveloperActivity extends BaseActivity<ActionView>
 
         setContentView(R.layout.activity_simple_developer);
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.e("Junk Clean");
-        configure.f(new com.applovin.mediation.nativeAds.a_2(this, 20));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle("Junk Clean");
+        configure.setLeftButton(new com.applovin.mediation.nativeAds.a_2(this, 20));
+        configure.refresh();
 
         ArrayList itemList = new ArrayList<>();
 
@@ -119,13 +119,13 @@ public class MireRiaDeveloperActivity extends BaseActivity<ActionView>
     }
 
     @Override
-    public final void onCreateJunksComplete()
+    public final void hideMessage()
     {
         Toast.makeText(this, "Create junks complete.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void showCleaningProgress(String title)
+    public final void showMessage(String title)
     {
         getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
@@ -136,15 +136,15 @@ public class MireRiaDeveloperActivity extends BaseActivity<ActionView>
         arguments.putParcelable("parameter", parameter);
         progressDialogFragment.setArguments(arguments);
         progressDialogFragment.listener = null;
-        // The tag must match the one passed to dismissDialogFragment in onEmptyFoldersCleaned, or
+        // The tag must match the one passed to dismissDialog in showCount, or
         // the progress dialog is never closed.
         progressDialogFragment.show(getSupportFragmentManager(), "cleaning_empty_folders_progress_dialog");
     }
 
     @Override
-    public final void onEmptyFoldersCleaned(int count)
+    public final void showCount(int count)
     {
-        dismissDialogFragment("cleaning_empty_folders_progress_dialog");
+        dismissDialog("cleaning_empty_folders_progress_dialog");
         Toast.makeText(this, count + " empty folders cleaned!", Toast.LENGTH_LONG).show();
     }
 

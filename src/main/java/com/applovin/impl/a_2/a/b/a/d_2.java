@@ -66,6 +66,16 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 22: {
+                // Empty folder cleaner: the clean button hands the found folders to the clean
+                // screen (through DataCenter, the key that screen reads) and closes this one.
+                ora.lib.emptyfolder.ui.activity.EmptyFolderMainActivity activity =
+                        (ora.lib.emptyfolder.ui.activity.EmptyFolderMainActivity) target;
+                app.core.DataCenter.getInstance().put(activity.adapter.items, "empty_folder://" + "empty_folders");
+                activity.startActivity(new Intent(activity, ora.lib.emptyfolder.ui.activity.CleanEmptyFolderActivity.class));
+                activity.finish();
+                break;
+            }
             case 25: {
                 // Junk clean dialog: the close icon (dismissing also finishes the host activity).
                 com.welvelix.common.ui.dialog.ThinkDialogFragment fragment =

@@ -123,6 +123,10 @@ public final class j_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 17:
+                // Empty folder cleaner: the title bar's back button.
+                ((Activity) target).finish();
+                break;
             case 18:
                 // Junk scan screen: the title bar's back button.
                 ((Activity) target).finish();
