@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import antivirus.ui.callback.ModeUpdateListener;
 
 import ora.lib.mireria.ui.view.DotProgress;
-import ora.lib.mireria.ui.view.DotProgressEndListener;
+import ora.lib.mireria.ui.view.DotProgressAnimListener;
 
 /**
  * When the first animation starts, a second linear 0 to 99 animator runs over durationMillis. When
@@ -28,17 +28,17 @@ public final class ProgressAnimatorListener extends AnimatorListenerAdapter {
         DotProgress progressView = this.progressView;
         long duration = this.durationMillis;
         // A new animator replaces any earlier one each time the start callback fires.
-        progressView.progressAnimator = ValueAnimator.ofInt(0, 99);
-        progressView.progressAnimator.setDuration(duration);
-        progressView.progressAnimator.setInterpolator(new LinearInterpolator());
-        progressView.progressAnimator.addUpdateListener(new
+        progressView.pulseAnimator = ValueAnimator.ofInt(0, 99);
+        progressView.pulseAnimator.setDuration(duration);
+        progressView.pulseAnimator.setInterpolator(new LinearInterpolator());
+        progressView.pulseAnimator.addUpdateListener(new
                 ModeUpdateListener(progressView,1));
-        progressView.progressAnimator.addListener(new DotProgressEndListener(progressView));
-        progressView.progressAnimator.start();
+        progressView.pulseAnimator.addListener(new DotProgressAnimListener(progressView));
+        progressView.pulseAnimator.start();
     }
     @Override
     public final void onAnimationEnd(Animator animation) {
-        (this.progressView).animationEnded = true;
+        (this.progressView).done = true;
         this.progressView.invalidate();
     }
 }

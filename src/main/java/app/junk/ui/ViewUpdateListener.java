@@ -26,19 +26,19 @@ public final class ViewUpdateListener implements ValueAnimator.AnimatorUpdateLis
                 // The animator must produce Float values (ofFloat); an int animator fails on this
                 // cast.
                 Float f = (Float) animation.getAnimatedValue();
-                dotProgress.animatedValue = f;
+                dotProgress.rotation = f;
                 dotProgress.invalidate();
                 break;
             }case 1: {
                 InitEngineRingAnimView initEngineRingAnimView = (InitEngineRingAnimView) view;
                 Float f = (Float) animation.getAnimatedValue();
-                initEngineRingAnimView.ringProgress = f;
+                initEngineRingAnimView.sweepAngle = f;
                 initEngineRingAnimView.invalidate();
                 break;
             }default: {
                 TaskCompleteAnimView taskCompleteAnimView = (TaskCompleteAnimView) view;
                 Float f = (Float) animation.getAnimatedValue();
-                taskCompleteAnimView.completeProgress = f;
+                taskCompleteAnimView.progress = f;
                 taskCompleteAnimView.invalidate();
                 break;
             }
