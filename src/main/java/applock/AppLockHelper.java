@@ -76,7 +76,7 @@ public final class AppLockHelper
             // A pattern type with no stored hash falls through to the main screen instead of
             // showing a lock it cannot verify.
             if (!TextUtils.isEmpty(sharedPreferences2 == null ? null : sharedPreferences2.getString("pattern_code_hash", null))) {
-                AppLockManager.startLockActivity(activity, 1, null, false, true, false);
+                app.lock.AppLockManager.showLockScreen(activity, 1, null, false, true, false);
                 return;
             }
         }
@@ -84,7 +84,7 @@ public final class AppLockHelper
         if (i == 2) {
             SharedPreferences sharedPreferences2 = activity.getSharedPreferences("app_lock", 0);
             if (!TextUtils.isEmpty(sharedPreferences2 == null ? null : sharedPreferences2.getString("pin_code_hash", null))) {
-                AppLockManager.startLockActivity(activity, 1, null, false, true, false);
+                app.lock.AppLockManager.showLockScreen(activity, 1, null, false, true, false);
                 return;
             }
         }

@@ -1,10 +1,14 @@
 package app.lock;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import ora.lib.applock.config.ConfigChangeController;
+import ora.lib.applock.ui.activity.ConfirmLockPatternActivity;
+import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
 
 /**
  * Process-wide holder of app lock settings. Every setter writes one key to the private "app_lock"
@@ -170,4 +174,30 @@ public final class AppLockManager {
         }
     }
 
+    /**
+     * Opens the confirm screen of the stored lock type (pref "lock_type": 1 pattern, 2 PIN) with the
+     * purpose it is asked for (see FingerprintAuthenticator.onUnlockSucceeded). cancelable: Back just
+     * closes the confirm screen; otherwise Back sends the task home, so the screen below stays
+     * locked. finishCaller closes the calling activity once the confirm screen is started.
+     */
+    public static void showLockScreen(Activity activity, int purpose, String packageName, boolean newTask,
+                                      boolean cancelable, boolean finishCaller) {
+        SharedPreferences prefs = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
+        int lockType = prefs == null ? 1 : prefs.getInt("lock_type", 1);
+        Intent intent = new Intent(activity, lockType == 2 ? ConfirmLockPinActivity.class : ConfirmLockPatternActivity.class);
+        intent.putExtra("purpose", purpose);
+        if (packageName != null) {
+            intent.putExtra("package_name", packageName);
+        }
+        intent.putExtra("cancelable", cancelable);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        activity.startActivity(intent);
+        // No transition: the lock shows at once over the screen it guards.
+        activity.overridePendingTransition(0, 0);
+        if (finishCaller) {
+            activity.finish();
+        }
+    }
 }

@@ -145,10 +145,10 @@ public class AppLockingActivity extends BaseActivity {
                     startActivityLogged(AppLockingActivity.this, intent);
                     break;
                 case 2:
-                    AppLockManager.launchLockSettings(AppLockingActivity.this, 1, null, false, true, false);
+                    AppLockManager.showLockScreen(AppLockingActivity.this, 1, null, false, true, false);
                     break;
                 case 3:
-                    AppLockManager.launchLockSettings(AppLockingActivity.this, 3, lockedPackageName, false, true, false);
+                    AppLockManager.showLockScreen(AppLockingActivity.this, 3, lockedPackageName, false, true, false);
                     break;
                 default:
                     break;

@@ -18,10 +18,10 @@ import app.ui.widget.DialTheme;
 
 import java.util.ArrayList;
 
-import app.lock.AppLockManager;
+import lockcore.AppLockManager;
 import lockcore.LockPasswordHelper;
 
-import lockui.FingerprintAuthenticator;
+import fingerprint.FingerprintAuthenticator;
 import lockui.ForgotPinClickListener;
 
 import ora.lib.applock.ui.view.DialView;

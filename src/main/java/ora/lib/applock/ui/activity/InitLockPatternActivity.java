@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.lock.AppLockManager;
+import lockcore.AppLockManager;
 import lockcore.LockPasswordHelper;
 
 import app.packageinfo.PackageKey;
@@ -140,7 +140,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
         }
 
         @Override
-        public final void onTaskCompleted(Object result) {
+        public final void onPostRun(Object result) {
             // Read once into a local so a listener cleared in onDestroy is either called whole or
             // not at all.
             ResultListener listener = resultListener;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import app.core.DataCenter;
 import app.packageinfo.PackageKey;
 
-import app.lock.AppLockManager;
+import lockcore.AppLockManager;
 import lockcore.LockPasswordHelper;
 
 import com.safedk.android.utils.Logger;
