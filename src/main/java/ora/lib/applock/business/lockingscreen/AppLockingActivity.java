@@ -14,7 +14,7 @@ import com.safedk.android.utils.Logger;
 
 import fingerprint.FingerprintAuthListener;
 
-import lockconfig.AppLockSettings;
+import app.applock.AppIconLoader;
 
 import app.lock.AppLockManager;
 import lockcore.BreakInAlertManager;
@@ -55,9 +55,9 @@ public class AppLockingActivity extends BaseActivity {
      * snapshot.
      */
     public LockingScreenController.LaunchConfigData launchConfig;
-    public final LockingView.LockingViewCallback lockingCallback = new LockingView.LockingViewCallback() {
+    public final LockingView.Callback lockingCallback = new LockingView.Callback() {
         @Override
-        public final void setupFakeForceStopDialog(final FakeForceStopDialogView fakeForceStopDialogView) {
+        public final void bindForceStopDialog(final FakeForceStopDialogView fakeForceStopDialogView) {
             PackageKey packageKey = new PackageKey(lockedPackageName);
             packageKey.loadLabel(AppLockingActivity.this);
             fakeForceStopDialogView.setDialogMessage(AppLockingActivity.this.getString(
@@ -65,12 +65,12 @@ public class AppLockingActivity extends BaseActivity {
         }
 
         @Override
-        public final void onCloseRequested() {
+        public final void onCancel() {
             AppLockingActivity.this.finish();
         }
 
         @Override
-        public final boolean verifyPattern(String param) {
+        public final boolean checkPassword(String param) {
             // A missing stored hash always fails verification instead of letting any input
             // through.
             String confirmPatternCodeHash = launchConfig.patternCodeHash;
@@ -83,7 +83,7 @@ public class AppLockingActivity extends BaseActivity {
         }
 
         @Override
-        public final boolean verifyPin(String param) {
+        public final boolean checkPasswordInput(String param) {
             // A missing stored hash always fails verification instead of letting any input
             // through.
             String confirmPinCodeHash = launchConfig.pinCodeHash;
@@ -101,7 +101,7 @@ public class AppLockingActivity extends BaseActivity {
         }
 
         @Override
-        public final void onUnlockSucceed() {
+        public final void onPatternPassed() {
             Logger2 logger = AppLockingActivity.log;
             AppLockingActivity.this.finish();
             // Finishes first, then posts the unlock event with the package name so listeners can
@@ -110,19 +110,19 @@ public class AppLockingActivity extends BaseActivity {
         }
 
         @Override
-        public final void onBreakInAttempt(String input) {
+        public final void onPatternFailed(String input) {
             BreakInAlertManager manager = BreakInAlertManager.getInstance(AppLockingActivity.this.getApplicationContext());
             manager.recordBreakIn(launchConfig.lockType, lockedPackageName, input);
         }
 
         @Override
-        public final void loadAppIcon(ImageView bluredImageView) {
-            cd.b_2.n(AppLockingActivity.this, lockedPackageName, bluredImageView);
+        public final void bindAppIcon(ImageView bluredImageView) {
+            AppIconLoader.loadAppIcon(AppLockingActivity.this, lockedPackageName, bluredImageView);
         }
 
         @Override
-        public final void loadBackground(ImageView bluredImageView) {
-            cd.b_2.o(AppLockingActivity.this, lockedPackageName, bluredImageView);
+        public final void bindBackgroundImage(ImageView bluredImageView) {
+            AppIconLoader.loadBlurredBackground(AppLockingActivity.this, lockedPackageName, bluredImageView);
         }
 
         @Override
@@ -130,13 +130,13 @@ public class AppLockingActivity extends BaseActivity {
             // Only option type 4, hiding the pattern path, is handled; it is saved and applied to
             // the live view at once.
             if (type == 4) {
-                AppLockSettings.getInstance(AppLockingActivity.this).setHidePatternPath(bl);
+                AppLockManager.getInstance(AppLockingActivity.this).setHidePatternPathEnabled(bl);
                 lockingView.setHidePatternPath(bl);
             }
         }
 
         @Override
-        public final void onActionRequested(final int type) {
+        public final void onMenuAction(final int type) {
             // 1 opens password reset, 2 opens the general lock settings, 3 opens settings for the
             // locked package; other values do nothing.
             switch (type) {
@@ -153,6 +153,16 @@ public class AppLockingActivity extends BaseActivity {
                 default:
                     break;
             }
+        }
+
+        @Override
+        public final boolean canForgetPassword() {
+            return lockcore.AppLockManager.getInstance(AppLockingActivity.this).isForgotPasswordEnabled();
+        }
+
+        @Override
+        public final void onForgotPassword() {
+            onMenuAction(1);
         }
 
         @Override
@@ -259,7 +269,7 @@ public class AppLockingActivity extends BaseActivity {
 
                 @Override
                 public final void onAuthFailed() {
-                    lockingView.showFingerprintFailed();
+                    lockingView.shake();
                 }
 
                 @Override

@@ -13,6 +13,8 @@ import app.lock.AppLockManager;
 
 import app.base.BaseActivity;
 
+import permissionguide.TaskRunnable;
+
 import logging.Logger2;
 
 /**
@@ -102,7 +104,8 @@ public abstract class BaseLockActivity<P extends DeveloperPresenter> extends Bas
             return;
         }
 
-        // Ask for the lock again once the activity has been left in the background
-        new Handler().postDelayed(() -> needToLock = true, 500);
+        // Ask for the lock again once the activity has been left in the background (TaskRunnable 14:
+        // unless another screen of the app started meanwhile)
+        new Handler().postDelayed(new TaskRunnable(this, 14), 500);
     }
 }

@@ -40,10 +40,6 @@ public final class LockingView extends FrameLayout {
     public interface Callback {
         boolean canForgetPassword();
 
-        void onViewModeChanged(int viewMode);
-
-        void onDisplayChanged(int displayType, boolean errorPassword);
-
         void onCancel();
 
         void onForgotPassword();
@@ -61,6 +57,16 @@ public final class LockingView extends FrameLayout {
         void bindBackgroundImage(ImageView backgroundImage);
 
         void bindAppIcon(ImageView appBigIcon);
+
+        boolean isBreakInAlertsEnabled();
+
+        /** Lock screen menu: 1 forgot password, 2 settings, 3 do not lock this app. */
+        void onMenuAction(int action);
+
+        /** Lock screen menu toggles: 4 hide pattern path. */
+        void onOptionChanged(int type, boolean enabled);
+
+        void onRetryFingerprint();
     }
 
     public Callback callback;
