@@ -19,6 +19,6 @@ public final class RemoveGameConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Removes whatever is selected at click time; RemoveButtonStateListener keeps this button
         // disabled while the selection is empty.
-        this.activity.presenterDelegate.getPresenter().removeGames(this.activity.gameAdapter.selectedApps);
+        this.activity.presenterDelegate.getPresenter().showPackages(this.activity.gameAdapter.selectedApps);
     }
 }

@@ -23,7 +23,6 @@ import java.net.URISyntaxException;
 
 import ora.lib.news.ui.activity.NewsActivity;
 
-import app.core2.ScanTimeUtil;
 
 public final class NewsWebViewClient extends WebViewClient {
     public final NewsActivity activity;
@@ -96,7 +95,7 @@ public final class NewsWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         NewsActivity.LOG.error("==> onReceivedError, errorCode: " + error.getErrorCode() + ", description: " + error.getDescription(),
                 null);
-        if (ScanTimeUtil.isUsable(activity)) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
             Toast.makeText(activity, activity.getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
         }
 

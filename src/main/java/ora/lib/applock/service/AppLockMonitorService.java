@@ -31,6 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class AppLockMonitorService extends Service {
     public static final Logger2 logger = Logger2.forClass(AppLockMonitorService.class);
+    /** The running service (AppLockMonitorHelperService puts it in the foreground), null when stopped. */
+    public static volatile AppLockMonitorService instance;
     public AppLockMonitor appLockMonitor;
     public AppLockManager appLockManager;
     public LockingScreenController lockingScreenController;
@@ -38,6 +40,7 @@ public class AppLockMonitorService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // Double-checked creation keeps a single shared monitor even if two service instances are
         // created at once.
@@ -265,6 +268,7 @@ public class AppLockMonitorService extends Service {
         // Clearing the current package prevents a late unlock event from matching a lock screen
         // that no longer exists.
         appLockMonitor.latestActivePackage = null;
+        instance = null;
 
         super.onDestroy();
     }
