@@ -62,6 +62,7 @@ public final class AddGameAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface AppClickListener {
+        void onClickApp(GameApp app);
     }
 
     public final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -82,11 +83,9 @@ public final class AddGameAdapter extends RecyclerView.Adapter<RecyclerView.View
             // guards against a list replaced since binding.
             if (position >= 0) {
                 if (position >= apps.size()) return;
-                // The listener must be an AddGameActivity.AdapterListener, or the cast below
-                // throws ClassCastException.
                 if (listener == null) return;
                 GameApp selected = apps.get(position);
-                ((GameAppListView) ((AddGameActivity.AdapterListener) listener).activity.viewHolder.get()).onAppSelected(selected);
+                listener.onClickApp(selected);
             }
         }
     }

@@ -57,10 +57,10 @@ public final class DisguiseAppAdapter extends RecyclerView.Adapter {
                     // Here systemApp works as the selected flag: a set flag means remove, a clear
                     // flag means add.
                     if (appLabel.systemApp) {
-                        ((DisguiseAppListener) disguiseSelectionListener).activity.presenterDelegate.getPresenter().removeDisguiseApp(appLabel);
+                        ((DisguiseAppListener) disguiseSelectionListener).activity.presenterDelegate.getPresenter().onItemDelete(appLabel);
                         return;
                     }
-                    ((DisguiseAppListener) disguiseSelectionListener).activity.presenterDelegate.getPresenter().addDisguiseApp(appLabel);
+                    ((DisguiseAppListener) disguiseSelectionListener).activity.presenterDelegate.getPresenter().onItemClick(appLabel);
                 }
             }
         }
@@ -85,9 +85,9 @@ public final class DisguiseAppAdapter extends RecyclerView.Adapter {
         disguiseAppViewHolder.nameText.setText(appLabel.label);
         // Both states are set explicitly because holders are reused.
         if (appLabel.systemApp) {
-            disguiseAppViewHolder.toggle.b(false);
+            disguiseAppViewHolder.toggle.turnOn(false);
         } else {
-            disguiseAppViewHolder.toggle.a(false);
+            disguiseAppViewHolder.toggle.turnOff(false);
         }
         ImageLoader.with(context).load(new PackageKey(appLabel.packageName)).into(disguiseAppViewHolder.icon);
     }

@@ -31,7 +31,7 @@ public final class LoadLaunchableAppsTask extends BackgroundTask<Void, Void, Loa
             // Both callbacks cast the listener to AddGamePresenter.LoadAppsCallback, so any other
             // implementation throws.
             AddGamePresenter.LoadAppsCallback loadCallback = (AddGamePresenter.LoadAppsCallback) callback;
-            AddGamePresenter.logger.info("==> onLoadStart: " + taskName);
+            AddGamePresenter.LOG.info("==> onLoadStart: " + taskId);
             GameAppScanView view = (GameAppScanView) loadCallback.outer.view;
             if (view != null) {
                 view.showLoading();
@@ -78,7 +78,7 @@ public final class LoadLaunchableAppsTask extends BackgroundTask<Void, Void, Loa
         Listener callback = listener;
         if (callback != null) {
             ArrayList apps = result.apps;
-            AddGamePresenter.logger.info("==> onLoadComplete");
+            AddGamePresenter.LOG.info("==> onLoadComplete");
             GameAppScanView view =
                     (GameAppScanView) ((AddGamePresenter.LoadAppsCallback) callback).outer.view;
             if (view != null) {

@@ -25,12 +25,12 @@ import app.taskresult.view.SelectableItemView;
 import app.packageinfo.AppLabel;
 
 import app.listener.DisguiseAppListener;
-import lockui.DisguiseBackClickListener;
+import app.listener.DisguiseLockCloseListener;
+import app.listener.DisguiseLockSwitchClickListener;
+import app.listener.DisguiseLockToggleListener;
 import lockui.DisguiseDeselectAllClickListener;
 import lockui.DisguiseHelpClickListener;
 import lockui.DisguiseSelectAllClickListener;
-import lockui.DisguiseToggleClickListener;
-import lockui.DisguiseToggleListener;
 
 import mvp.PresenterBinding;
 
@@ -69,13 +69,13 @@ public class DisguiseLockActivity extends BaseLockActivity<ItemActionView> imple
                 new DisguiseSelectAllClickListener(this));
         // Select-all and deselect-all start enabled only if disguise is on; updateList and
         // showList recompute this once the list arrives.
-        selectAllItem.e = disguiseEnabled;
+        selectAllItem.visible = disguiseEnabled;
         titleItems.add(selectAllItem);
 
         deselectAllItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_disguise_unselect_all),
                 new TitleBar.TextInfo(R.string.deselect_all),
                 new DisguiseDeselectAllClickListener(this));
-        deselectAllItem.e = disguiseEnabled;
+        deselectAllItem.visible = disguiseEnabled;
         titleItems.add(deselectAllItem);
 
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
@@ -83,7 +83,7 @@ public class DisguiseLockActivity extends BaseLockActivity<ItemActionView> imple
         titleBarConfigure.setAlwaysVisibleCount(2);
         titleBar.mTitleButtonInfos = titleItems;
         titleBarConfigure.setTitleRes(R.string.title_disguise);
-        titleBarConfigure.setLeftButton(new DisguiseBackClickListener(this));
+        titleBarConfigure.setLeftButton(new DisguiseLockCloseListener(this));
         titleBarConfigure.refresh();
         // End configure title bar
 
@@ -98,15 +98,15 @@ public class DisguiseLockActivity extends BaseLockActivity<ItemActionView> imple
         mask.setVisibility(disguiseEnabled2 ? View.GONE : View.VISIBLE);
 
         toggleButton = findViewById(R.id.sw_enable);
-        toggleButton.setThinkToggleButtonListener(new DisguiseToggleListener(this, tvEnabled, mask));
-        toggleButton.setOnClickListener(new DisguiseToggleClickListener(this));
+        toggleButton.setThinkToggleButtonListener(new DisguiseLockToggleListener(this, tvEnabled, mask));
+        toggleButton.setOnClickListener(new DisguiseLockSwitchClickListener(this));
 
         // Sets the toggle to match the stored flag; the false argument is passed the same way in
         // both branches and in updateList.
         if (disguiseEnabled2) {
-            toggleButton.b(false);
+            toggleButton.turnOn(false);
         } else {
-            toggleButton.a(false);
+            toggleButton.turnOff(false);
         }
         // End configure switch card
 
@@ -124,41 +124,41 @@ public class DisguiseLockActivity extends BaseLockActivity<ItemActionView> imple
     public final void addItem(AppLabel app) {
         // addItem clears the selected flag and removeItem sets it, so the adapter redraws each row
         // from that flag after notifyDataSetChanged.
-        app.selected = false;
+        app.systemApp = false;
         disguiseAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void removeItem(AppLabel app) {
-        app.selected = true;
+        app.systemApp = true;
         disguiseAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void updateList(List<AppLabel> list) {
-        disguiseAdapter.apps = list;
+        disguiseAdapter.items = list;
         disguiseAdapter.notifyDataSetChanged();
         SharedPreferences prefs = getSharedPreferences("app_lock", 0);
         boolean disguiseEnabled = prefs != null && prefs.getBoolean("disguise_enabled", false);
         // Both title-bar actions need disguise enabled and a non-empty list; titleBar.refreshButtons() then
         // redraws them.
         boolean hasItemSelected = disguiseEnabled && !CollectionUtils.isEmpty(list);
-        selectAllItem.e = hasItemSelected;
-        deselectAllItem.e = hasItemSelected;
+        selectAllItem.visible = hasItemSelected;
+        deselectAllItem.visible = hasItemSelected;
         titleBar.refreshButtons();
         // Unlike showList, an update also pushes the toggle into the b state regardless of the
         // list contents.
-        toggleButton.b(false);
+        toggleButton.turnOn(false);
     }
 
     @Override
     public final void showList(List<AppLabel> list) {
-        disguiseAdapter.apps = list;
+        disguiseAdapter.items = list;
         disguiseAdapter.notifyDataSetChanged();
         SharedPreferences prefs = getSharedPreferences("app_lock", 0);
         boolean hasItemSelected = prefs != null && prefs.getBoolean("disguise_enabled", false) && !CollectionUtils.isEmpty(list);
-        selectAllItem.e = hasItemSelected;
-        deselectAllItem.e = hasItemSelected;
+        selectAllItem.visible = hasItemSelected;
+        deselectAllItem.visible = hasItemSelected;
         titleBar.refreshButtons();
     }
 

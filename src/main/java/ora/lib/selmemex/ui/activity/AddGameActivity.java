@@ -41,9 +41,9 @@ public class AddGameActivity extends BaseActivity<GameAppListView> implements Ga
     public final AddGameAdapter.AppClickListener itemListener = new AddGameAdapter.AppClickListener() {
         @Override
         public void onClickApp(GameApp app) {
-            GameAppListView presenter = (GameAppListView) getPresenter();
+            GameAppListView presenter = presenterDelegate.getPresenter();
             if (presenter != null) {
-                presenter.changeGameAppInListState(app, true);
+                presenter.onAppSelected(app);
             }
         }
     };

@@ -11,7 +11,7 @@ import selmemex.GameAppListView;
 import selmemex.GameAppScanView;
 import selmemex.data.GameAppStore;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import ora.lib.selmemex.model.GameApp;
 
@@ -28,8 +28,8 @@ public class AddGamePresenter extends BasePresenter<GameAppScanView> implements 
     public LoadLaunchableAppsTask scanTask;
     public AddGameTask addTask;
 
-    public final LoadListener loadListener = new LoadListener();
-    public final AddListener addListener = new AddListener();
+    public final LoadAppsCallback loadListener = new LoadAppsCallback();
+    public final AddGameCallback addListener = new AddGameCallback();
 
     /**
      * Listeners are cleared before cancelling, so a task finishing late never calls back into a
@@ -61,7 +61,7 @@ public class AddGamePresenter extends BasePresenter<GameAppScanView> implements 
         if (view != null) {
             Context appContext = view.getContext();
             scanTask = new LoadLaunchableAppsTask();
-            scanTask.gameAppStore = GameAppStore.getInstance(appContext);
+            scanTask.manager = GameAppStore.getInstance(appContext);
             scanTask.listener = loadListener;
             TaskRunner.execute(scanTask, new Void[0]);
         }
@@ -76,38 +76,42 @@ public class AddGamePresenter extends BasePresenter<GameAppScanView> implements 
         if (view != null) {
             Context appContext = view.getContext();
             addTask = new AddGameTask();
-            addTask.gameAppStore = GameAppStore.getInstance(appContext);
+            addTask.manager = GameAppStore.getInstance(appContext);
             addTask.app = app;
             addTask.callback = addListener;
             TaskRunner.execute(addTask, new Void[0]);
         }
     }
 
-    private class LoadListener implements LoadLaunchableAppsTask.Listener {
-        private LoadListener() {
-        }
+    /**
+     * The load task reports to the view through outer (LoadLaunchableAppsTask.onPreExecute/onPostExecute).
+     */
+    public final class LoadAppsCallback implements LoadLaunchableAppsTask.Listener {
+        public final AddGamePresenter outer = AddGamePresenter.this;
 
         /**
          * Results are dropped when no view is attached.
          */
-        public void onAppsLoaded(List<GameApp> apps) {
+        public void onAppsLoaded(ArrayList<GameApp> apps) {
             LOG.debug("==> onAppsLoaded");
             GameAppScanView view = AddGamePresenter.this.view;
             if (view != null) {
-                view.showScanResult(apps);
+                view.showApps(apps);
             }
 
         }
     }
 
-    private class AddListener implements AddGameTask.Callback2 {
-        private AddListener() {
-        }
+    /**
+     * The add task opens the added app's detail through outer (AddGameTask.onPostExecute).
+     */
+    public final class AddGameCallback implements AddGameTask.Callback2 {
+        public final AddGamePresenter outer = AddGamePresenter.this;
 
-        public void onGamesAdded(List<GameApp> apps) {
+        public void onGameAdded(GameApp app) {
             GameAppScanView view = AddGamePresenter.this.view;
             if (view != null) {
-                view.finishAddingGames(apps);
+                view.showAppDetail(app);
             }
         }
     }
