@@ -85,7 +85,8 @@ public final class AlvaVelFinder {
      */
     public PageResult loadPhotos(int offset, List photos) {
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE,
-                MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATE_MODIFIED};
+                MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATE_MODIFIED,
+                MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT};
         ContentResolver resolver = this.context.getContentResolver();
         Cursor cursor;
         try {
@@ -113,6 +114,8 @@ public final class AlvaVelFinder {
             int sizeIndex = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
             int takenIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
             int modifiedIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED);
+            int widthIndex = cursor.getColumnIndex(MediaStore.Images.Media.WIDTH);
+            int heightIndex = cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT);
             while (cursor.moveToNext()) {
                 rows++;
                 String path = cursor.getString(dataIndex);
@@ -134,6 +137,9 @@ public final class AlvaVelFinder {
                 long taken = cursor.getLong(takenIndex);
                 // date_modified is in seconds, datetaken in milliseconds
                 photo.dateTime = taken > 0 ? taken : cursor.getLong(modifiedIndex) * 1000L;
+                // 0 when the media store does not know the dimensions
+                photo.width = widthIndex >= 0 ? cursor.getInt(widthIndex) : 0;
+                photo.height = heightIndex >= 0 ? cursor.getInt(heightIndex) : 0;
                 photos.add(photo);
             }
         } finally {

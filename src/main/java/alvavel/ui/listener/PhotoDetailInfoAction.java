@@ -46,7 +46,7 @@ public final class PhotoDetailInfoAction implements TitleBar.ButtonClickListener
                     this.activity.getString(R.string.image_size, Integer.valueOf(photo.width), Integer.valueOf(photo.height))));
         }
         // 21 = show time, year and date
-        String takenTime = DateUtils.formatDateTime(this.activity, photo.takenTime, 21);
+        String takenTime = DateUtils.formatDateTime(this.activity, photo.dateTime, 21);
         infos.add(new Pair<>(this.activity.getString(R.string.detail_taken_time), takenTime));
         ViewGroup rootContainer = (ViewGroup) this.activity.findViewById(android.R.id.content);
         // One touch listener is shared by the overlay and its list, so any touch on either

@@ -28,6 +28,8 @@ public final class AlvaVel implements Comparable {
     public int quality = 0;
     public int rank = 0;
     public long size;
+    public int width;
+    public int height;
     public byte[] data;
     public Bitmap thumbnail;
 

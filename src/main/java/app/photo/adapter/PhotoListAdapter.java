@@ -55,7 +55,7 @@ public final class PhotoListAdapter
      * When true, child select icons and group remove buttons are hidden, and tapping a photo does
      * not open the viewer.
      */
-    public boolean selectMode;
+    public boolean scanning;
     public GroupClickListener listener;
     public Activity activity;
 
@@ -118,9 +118,9 @@ public final class PhotoListAdapter
                     updateCleanButton();
                 }
             } else {
-                // Tapping the photo itself opens the viewer, but only outside selectMode.
+                // Tapping the photo itself opens the viewer, but only while not scanning.
                 int adapterPosition = getBindingAdapterPosition();
-                if (!selectMode) {
+                if (!scanning) {
                     Position position = resolvePosition(adapterPosition);
                     PhotoGroup photoGroup = (PhotoGroup) getGroup(position.groupIndex);
                     if (photoGroup == null) {
@@ -163,7 +163,7 @@ public final class PhotoListAdapter
     }
 
     @Override
-    public int getChildCount(Object parent) {
+    public int countChildren(Object parent) {
         PhotoGroup photoGroup = (PhotoGroup) parent;
         return photoGroup.photos.size();
     }
@@ -219,7 +219,7 @@ public final class PhotoListAdapter
                         bundle.putInt("count", count);
                         bundle.putLong("size", totalSize);
                         dialog.setArguments(bundle);
-                        dialog.show(impl.activity, "ConfirmCleanPhotosDialogFragment");
+                        dialog.showSafely(impl.activity, "ConfirmCleanPhotosDialogFragment");
                     }
 
                 }
@@ -230,7 +230,7 @@ public final class PhotoListAdapter
     }
 
     @Override
-    public void bindChildViewHolder(RecyclerView.ViewHolder holder, int i, int j, int k) {
+    public void onBindChild(RecyclerView.ViewHolder holder, int i, int j, int k) {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
         PhotoGroup group = (PhotoGroup) getGroup(i);
         // Here i is the group index and j the child index within it.
@@ -241,7 +241,7 @@ public final class PhotoListAdapter
                         photo.file).placeholder(
                         new BitmapDrawable(this.activity.getResources(), photo.thumbnail))
                 .into(photoViewHolder.photoView);
-        if (selectMode) {
+        if (scanning) {
             photoViewHolder.selectView.setVisibility(8);
         } else {
             int checkedResId;
@@ -285,13 +285,13 @@ public final class PhotoListAdapter
     }
 
     @Override
-    public void bindGroupViewHolder(RecyclerView.ViewHolder holder, int pos, int i1) {
+    public void onBindGroup(RecyclerView.ViewHolder holder, int pos, int i1) {
         GroupHeaderViewHolder headerViewHolder = (GroupHeaderViewHolder) holder;
         PhotoGroup group = (PhotoGroup) getGroup(pos);
         // The group title is its date in DateFormat.SHORT style (3).
         headerViewHolder.titleView.setText(DateFormat.getDateInstance(3)
                 .format(new Date(group.getDateTime())));
-        if (this.selectMode) {
+        if (this.scanning) {
             headerViewHolder.removeButton.setVisibility(8);
         } else {
             try {
@@ -319,7 +319,7 @@ public final class PhotoListAdapter
 
     /**
      * Union of every group's selection. A photo held by two groups appears once here, while
-     * recalculateSelection counts it in each group.
+     * refreshSelection counts it in each group.
      */
     public final HashSet getAllSelectedPhotos() {
         HashSet set = new HashSet();
@@ -337,7 +337,7 @@ public final class PhotoListAdapter
      * Rebuilds both totals from the group sets. Call it after any change to selectedPhotos made
      * outside the click handlers.
      */
-    public final void recalculateSelection() {
+    public final void refreshSelection() {
         this.selectedCount = 0;
         this.selectedSize = 0L;
         Iterator groupIterator = this.groups.iterator();
@@ -392,6 +392,6 @@ public final class PhotoListAdapter
             group.selectedPhotos.remove(photo);
         }
 
-        this.recalculateSelection();
+        this.refreshSelection();
     }
 }

@@ -82,7 +82,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 AlvaVelMainActivity activity2 = (AlvaVelMainActivity) target;
 
                 if (isChecked) {
-                    activity2.photoAdapter.selectAll();
+                    activity2.photoAdapter.selectAllExceptBest();
                     activity2.photoAdapter.notifyDataSetChanged();
                 } else {
                     PhotoListAdapter photoAdapter = activity2.photoAdapter;
@@ -96,7 +96,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                     // notified.
                     photoAdapter.selectedCount = 0;
                     photoAdapter.selectedSize = 0L;
-                    photoAdapter.notifySelectionChanged();
+                    photoAdapter.updateCleanButton();
                     activity2.photoAdapter.notifyDataSetChanged();
                 }
                 break;

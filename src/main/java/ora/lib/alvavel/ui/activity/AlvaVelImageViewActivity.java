@@ -52,6 +52,7 @@ import app.base.BaseActivity;
 import logging.Logger2;
 
 public class AlvaVelImageViewActivity extends BaseActivity {
+    public static final int DEFAULT_CODE = 0;
     public TitleBar.ButtonItem bestPhotoMenuItem;
     public int currentPosition;
     public AlvaVel currentPhoto;

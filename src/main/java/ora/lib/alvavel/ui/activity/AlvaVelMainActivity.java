@@ -23,7 +23,7 @@ import androidx.core.util.Pair;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.main.ButtonClickListener;
-import clicklistener.ViewClickListener;
+import app.main.BackClickListener;
 import app.core.SizeFormatter;
 
 import clean.master.antivirus.battery.ora.R;
@@ -33,22 +33,22 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import titlebaraction.TitleBarActionListener;
+import app.ui.click.MultiClickListener;
 
 import scan.ScanProgressListener;
 
-import checklistener.KeepBestCheckedListener;
+import app.ui.listeners.SwitchCheckListener;
 
 import app.alvavel.model.PhotoGroup;
 
-import spanlookup.PhotoSpanSizeLookup;
+import alvavel.ui.listener.MainSpanSizeLookup;
 
 import app.photo.adapter.PhotoListAdapter;
 
 import contract.SimilarPhotoMainPresenterContract;
 import app.digest.AlvaVelMainView;
 
-import titlebarback.TitleBarBackListener;
+import app.tallatra.ActionClickListener;
 
 import app.ads.helper.RecyclerViewHelper;
 
@@ -56,7 +56,7 @@ import app.base.BaseMainActivity;
 
 import tp.ActivityActionListener;
 
-import scananimation.AnimationRunnable;
+import app.ui.animation.ScanAnimationRunnable;
 
 import app.core2.ScanTimeUtil;
 
@@ -89,8 +89,18 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
     public View bottomBar;
     public Button cleanButton;
 
-    public final PhotoListAdapter.SelectionListener adapterListener = new PhotoListAdapter.SelectionListener() {
-    };
+    public final PhotoListAdapter.GroupClickListener adapterListener = new GroupClickListenerImpl(this);
+
+    /**
+     * The adapter's listener: it reaches this screen through the activity field.
+     */
+    public static final class GroupClickListenerImpl implements PhotoListAdapter.GroupClickListener {
+        public final AlvaVelMainActivity activity;
+
+        public GroupClickListenerImpl(AlvaVelMainActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     public final Runnable showPreparingDescRunnable = new Runnable() {
         @Override
@@ -123,8 +133,8 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
     public final void setupTitleBar(boolean enableRecycleBin) {
         List<TitleBar.ButtonItem> buttonItems = new ArrayList<>();
         TitleBar.ButtonItem recycleButton = new TitleBar.ButtonItem(
-                new TitleBar.ImageConfig(R.drawable.ic_vector_recycle_bin),
-                new TitleBar.TextConfig(R.string.recycle_bin),
+                new TitleBar.IconInfo(R.drawable.ic_vector_recycle_bin),
+                new TitleBar.TextInfo(R.string.recycle_bin),
                 new ActivityActionListener(this, 1));
         buttonItems.add(recycleButton);
 
@@ -132,29 +142,29 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
         if (enableRecycleBin) {
             TitleBar.Configure configure = titleBar.getConfigure();
             configure.setTitleRes(R.string.title_similar_photos);
-            titleBar.buttonItems = buttonItems;
-            configure.setBackListener(new TitleBarActionListener(this, 7));
+            titleBar.mTitleButtonInfos = buttonItems;
+            configure.setLeftButton(new MultiClickListener(this, 7));
             configure.refresh();
         } else {
             TitleBar.Configure configure = titleBar.getConfigure();
             configure.setTitleRes(R.string.title_similar_photos);
-            configure.setBackListener(new TitleBarBackListener(this, 5));
+            configure.setLeftButton(new ActionClickListener(this, 5));
             configure.refresh();
         }
     }
 
     @Override
-    public void onBeforeScanStart() {
+    public void onPendingResume() {
     }
 
     @Override
-    public void onAfterScanEnd() {
+    public void onPermissionDenied() {
     }
 
     @Override
     public void onFindStarted() {
         this.preparingView.setVisibility(View.VISIBLE);
-        this.scanAnimationView.post(new AnimationRunnable(this.scanAnimationView));
+        this.scanAnimationView.post(new ScanAnimationRunnable(this.scanAnimationView));
         // The extra description appears only if the scan is still preparing after 8 seconds; both
         // completion and cancel remove this callback so it cannot fire late.
         this.preparingDescView.postDelayed(this.showPreparingDescRunnable, 8000L);
@@ -183,7 +193,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
      */
     @Override
     public void onFindComplete(long totalSize, List groups) {
-        this.scanAnimationView.stopScan();
+        this.scanAnimationView.cancelAnimators();
         this.preparingDescView.removeCallbacks(this.showPreparingDescRunnable);
         this.preparingView.setVisibility(View.GONE);
         this.loadingProgressBar.setVisibility(View.GONE);
@@ -195,7 +205,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
             this.emptyView.setVisibility(View.VISIBLE);
         } else {
             PhotoListAdapter adapter = this.photoAdapter;
-            adapter.setPhotoGroups(groups);
+            adapter.setGroups(groups);
             // The scanning flag is still true here on the scan path, so this refresh is skipped;
             // selection is set by selectDefaultPhotos below.
             if (!adapter.scanning) {
@@ -203,7 +213,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
             }
             this.photoAdapter.scanning = false;
             this.updateSummaryText(DEFAULT_INDEX, false, totalSize);
-            this.photoAdapter.selectDefaultPhotos();
+            this.photoAdapter.selectAllExceptBest();
             this.photoAdapter.notifyDataSetChanged();
             this.bottomBar.setVisibility(View.VISIBLE);
             this.keepBestContainer.setVisibility(View.VISIBLE);
@@ -211,7 +221,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
             this.keepBestSwitch.setChecked(true);
         }
 
-        if (ScanTimeUtil.shouldShowScanTime(this)) {
+        if (ScanTimeUtil.isDebugEnabled(this)) {
             // Integer division truncates, e.g. 2500 ms is shown as 2s.
             Toast.makeText(this, "Find Complete, " + ((SystemClock.elapsedRealtime() - this.scanStartTime) / 1000L) + "s", Toast.LENGTH_LONG).show();
         }
@@ -223,7 +233,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
      */
     @Override
     public void onFindCancelled() {
-        this.scanAnimationView.stopScan();
+        this.scanAnimationView.cancelAnimators();
         this.preparingDescView.removeCallbacks(this.showPreparingDescRunnable);
         this.preparingView.setVisibility(View.GONE);
         this.setupTitleBar(true);
@@ -234,7 +244,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
         this.loadingProgressBar.setVisibility(View.GONE);
 
         PhotoListAdapter adapter = this.photoAdapter;
-        adapter.setPhotoGroups(groups);
+        adapter.setGroups(groups);
         if (!adapter.scanning) {
             adapter.refreshSelection();
         }
@@ -248,7 +258,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
         if (groups.isEmpty()) {
             PhotoListAdapter adapter = this.photoAdapter;
             // An empty result clears the adapter's groups rather than passing an empty list.
-            adapter.setPhotoGroups(null);
+            adapter.setGroups(null);
             if (!adapter.scanning) {
                 adapter.refreshSelection();
             }
@@ -261,7 +271,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
             this.keepBestContainer.setVisibility(View.GONE);
         } else {
             PhotoListAdapter adapter = this.photoAdapter;
-            adapter.setPhotoGroups(groups);
+            adapter.setGroups(groups);
             if (!adapter.scanning) {
                 adapter.refreshSelection();
             }
@@ -276,11 +286,10 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
     }
 
     @Override
-    public void requestFindSimilarPhotos() {
+    public void onPermissionGranted() {
         this.presenterDelegate.getPresenter().findSimilarPhotos();
     }
 
-    @Override
     public void refreshAdapter() {
         this.photoAdapter.notifyDataSetChanged();
     }
@@ -331,36 +340,36 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
 
         // Three columns; the span lookup decides which rows take full width.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        layoutManager.setSpanSizeLookup(new PhotoSpanSizeLookup(this, layoutManager));
+        layoutManager.setSpanSizeLookup(new MainSpanSizeLookup(this, layoutManager));
         photoRecyclerView.setLayoutManager(layoutManager);
         PhotoListAdapter adapter = new PhotoListAdapter(null);
         // Starts in scanning mode so nothing is selectable before the first scan completes.
         adapter.scanning = true;
         adapter.selectedCount = 0;
         adapter.selectedSize = 0;
-        adapter.host = this;
+        adapter.activity = this;
         adapter.setHasStableIds(true);
         this.photoAdapter = adapter;
         this.photoAdapter.listener = this.adapterListener;
         photoRecyclerView.setAdapter(this.photoAdapter);
 
         this.emptyView = this.findViewById(R.id.v_empty_view);
-        this.emptyView.findViewById(R.id.tv_clean_other_junk).setOnClickListener(new ViewClickListener(this, 13));
+        this.emptyView.findViewById(R.id.tv_clean_other_junk).setOnClickListener(new ButtonClickListener(this, 13));
 
         this.loadingProgressBar = this.findViewById(R.id.cpb_loading);
         this.loadingProgressBar.setIndeterminate(true);
 
         this.bottomBar = this.findViewById(R.id.v_bottom_bar);
 
-        this.keepBestSwitch.setOnCheckedChangeListener(new KeepBestCheckedListener(this, 1));
+        this.keepBestSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this, 1));
 
         this.cleanButton = this.bottomBar.findViewById(R.id.btn_clean);
-        this.cleanButton.setOnClickListener(new ButtonClickListener(this, 13));
+        this.cleanButton.setOnClickListener(new BackClickListener(this, 13));
 
         // Scanning starts only on a fresh launch, not when the activity is recreated from saved
         // state.
         if (savedInstanceState == null) {
-            startScanning();
+            requestStoragePermission();
         }
 
         // Records the time this screen was opened in the similar_photo preferences; apply writes
@@ -376,7 +385,7 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
 
     @Override
     @Nullable
-    public String getSubtitle() {
+    public String getInterstitialPlacement() {
         return null;
     }
 
@@ -425,12 +434,12 @@ public class AlvaVelMainActivity extends BaseMainActivity<SimilarPhotoMainPresen
         RecyclerViewHelper.showInterstitialAd(this, "I_TR_SimilarPhotos", new RecyclerViewHelper.AdShowCallback() {
             @Override
             public final void onAdShown() {
-                AlvaVelMainActivity.this.finishDirectly();
+                AlvaVelMainActivity.this.finishActivity();
             }
 
             @Override
             public final void onAdSkipped(Activity activity) {
-                AlvaVelMainActivity.this.finishDirectly();
+                AlvaVelMainActivity.this.finishActivity();
             }
         });
     }
