@@ -67,6 +67,7 @@ import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
+import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 import ora.lib.videocompress.ui.activity.CompressPreviewActivity;
 
 /**
@@ -342,8 +343,8 @@ public final class TaskRunnable implements Runnable {
                 
             case 26: {
                 ScreenshotRecycleBinActivity a = (ScreenshotRecycleBinActivity) target;
-                a.p3("delete_screenshots_progress_dialog");
-                a.showScreenshots(a.j.a().getScreenshots());
+                a.dismissDialog("delete_screenshots_progress_dialog");
+                a.showSpecialItems(((ScreenshotRecycleBinPresenter) a.presenterProvider.getPresenter()).getTrashGroups());
                 break;
             }
             
@@ -386,7 +387,7 @@ public final class TaskRunnable implements Runnable {
             case 28: {
                 CompressPreviewActivity compressPreviewActivity = (CompressPreviewActivity) target;
                 compressPreviewActivity.adapter.notifyItemRangeChanged(0, compressPreviewActivity.adapter.getItemCount());
-                compressPreviewActivity.updateSelectedItems(compressPreviewActivity.selection.getSelectedItems());
+                compressPreviewActivity.showVideo(Math.min(compressPreviewActivity.layoutManager.getCenterPosition(), compressPreviewActivity.videoList.size() - 1));
                 break;
             }
             

@@ -191,20 +191,20 @@ public final class ActionRunnable2 implements Runnable {
                 LandingActivity landingActivity = target1.activity;
                 // A landing activity that is already finishing gets neither ad nor callback.
                 if (!landingActivity.isFinishing()) {
-                    // The ad is shown only when the manager's field a and its shower i are both
-                    // set; if the shower is asked to show, the callback is left to it and run()
+                    // The ad is shown only when the manager's core API and its app-open shower are
+                    // both set; if the shower is asked to show, the callback is left to it and run()
                     // returns.
-                    com.velvotra.core.b_2 manager = com.velvotra.core.b_2.c();
+                    com.velvotra.core.AdsManager manager = com.velvotra.core.AdsManager.getInstance();
                     AppStartAdCallback callback = new AppStartAdCallback(target1);
-                    if (manager.a != null) {
-                        com.velvotra.core.b_2.d_2 adShower = manager.i;
+                    if (manager.adsCoreApi != null) {
+                        com.velvotra.core.AdsManager.AppOpenAdPresenter adShower = manager.appOpenAd;
                         if (adShower != null) {
-                            adShower.d(landingActivity, "O_AppStart", callback);
+                            adShower.show(landingActivity, "O_AppStart", callback);
                             return;
                         }
                     }
                     // No ad available, continue directly
-                    callback.a();
+                    callback.onAdLoaded();
                 }
                 break;
             }

@@ -1,12 +1,13 @@
 package app.main;
 
+import com.velvotra.core.AdsManager;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 
 /**
  * The landing screen ends whether the app open ad fails to show or is closed. onAdShowed only
  * logs, so landing waits for the close.
  */
-public final class AppOpenAdCallback implements com.velvotra.core.b_2.n_2 {
+public final class AppOpenAdCallback implements AdsManager.InterstitialAdCallback {
     public final AppOpenAdCountDownTimer timer;
 
     public AppOpenAdCallback(AppOpenAdCountDownTimer timer) {
@@ -14,7 +15,7 @@ public final class AppOpenAdCallback implements com.velvotra.core.b_2.n_2 {
     }
 
     @Override
-    public final void a() {  // show failed, landing finishes
+    public final void onAdLoaded() {  // show failed, landing finishes
         BackToFrontLandingActivity.LOG.error("Fail to show app open ad", null);
         timer.activity.finishLanding();
     }

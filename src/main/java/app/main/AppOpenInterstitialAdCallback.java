@@ -1,12 +1,13 @@
 package app.main;
 
+import com.velvotra.core.AdsManager;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 
 /**
  * Both a show failure and closing the ad finish the landing screen. onAdShowed only logs, so
  * landing waits until the ad is closed.
  */
-public final class AppOpenInterstitialAdCallback implements com.velvotra.core.b_2.o_2 {
+public final class AppOpenInterstitialAdCallback implements AdsManager.AdCallback {
     public final AppOpenInterstitialCountDownTimer timer;
 
     public AppOpenInterstitialAdCallback(AppOpenInterstitialCountDownTimer timer) {
@@ -14,7 +15,7 @@ public final class AppOpenInterstitialAdCallback implements com.velvotra.core.b_
     }
 
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         BackToFrontLandingActivity.LOG.error("Fail to show app open interstitial ad", null);
         timer.activity.finishLanding();
     }

@@ -1,5 +1,6 @@
 package app.main;
 
+import com.velvotra.core.AdsManager;
 import logging.Logger2;
 import ora.lib.main.ui.activity.LandingActivity;
 import ui.dispatch.DispatchRunnable;
@@ -19,7 +20,7 @@ public final class AppStartPresenter {
         activity.handler.post(new DispatchRunnable(activity, 12));
     }
 
-    public static final class AppStartAdCallback implements com.velvotra.core.b_2.n_2 {
+    public static final class AppStartAdCallback implements AdsManager.InterstitialAdCallback {
         public final AppStartPresenter presenter;
 
         public AppStartAdCallback(AppStartPresenter presenter) {
@@ -30,7 +31,7 @@ public final class AppStartPresenter {
          * No ad to show, or showing it failed.
          */
         @Override
-        public final void a() {
+        public final void onAdLoaded() {
             Logger2 log = LandingActivity.LOG;
             log.info("No app open ad shown");
             presenter.proceed();

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import analytics.userid.ActionRunnable;
+import analytics.userid.ActionRunnable2;
 import analytics.Analytics;
 import chart.ChartLine;
 import chart.LineChartData;
@@ -65,7 +65,6 @@ public final class BackClickListener implements View.OnClickListener {
         switch (actionId) {
             default: {
                 final WifiSecurityMainActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) target;
-                final int flag = WifiSecurityMainActivity.FLAG;
                 wifiSecurityMainActivity.getClass();
                 safeStartActivity(wifiSecurityMainActivity,
                         new Intent("android.settings.WIFI_SETTINGS"));
@@ -73,13 +72,11 @@ public final class BackClickListener implements View.OnClickListener {
             }
             case 15: {
                 final WidgetFunctionActivity widgetFunctionActivity = (WidgetFunctionActivity) target;
-                final int flag = WidgetFunctionActivity.FLAG;
                 widgetFunctionActivity.getClass();
-                widgetFunctionActivity.requestPinWidget(new ActionRunnable(widgetFunctionActivity, 23));
+                widgetFunctionActivity.requestPinWidget(new ActionRunnable2(widgetFunctionActivity, 23));
                 break;
             }
             case 16: {
-                final int flag = WidgetManualGuideActivity.FLAG;
                 ((WidgetManualGuideActivity) target).finish();
                 break;
             }
@@ -129,7 +126,6 @@ public final class BackClickListener implements View.OnClickListener {
             }
             case 12: {
                 final WebBrowserActivity.FullScreenChromeClient chromeClient = (WebBrowserActivity.FullScreenChromeClient) target;
-                final int flag = WebBrowserActivity.FullScreenChromeClient.FLAG;
                 // Leaves the full-screen custom view.
                 chromeClient.onHideCustomView();
 
@@ -146,19 +142,16 @@ public final class BackClickListener implements View.OnClickListener {
             case 3: {
 
                 final DeveloperActivity developerActivity = (DeveloperActivity) target;
-                final int flag = DeveloperActivity.FLAG;
                 developerActivity.finish();
                 break;
             }
 
             case 2: {
-                final int flag = SettingsActivity.FLAG;
                 ((SettingsActivity) target).finish();
                 break;
             }
 
             case 1: {
-                final int flag = NotificationSettingActivity.FLAG;
                 ((NotificationSettingActivity) target).finish();
                 break;
             }
@@ -194,7 +187,6 @@ public final class BackClickListener implements View.OnClickListener {
             case 5: {
 
                 final NetworkSpeedTestMainActivity speedTestActivity = (NetworkSpeedTestMainActivity) target;
-                final int flag = NetworkSpeedTestMainActivity.FLAG;
                 speedTestActivity.getClass();
                 Analytics.getInstance().sendEvent("ACT_NetworkSpeedTestRestart", null);
                 speedTestActivity.speedGaugeView.setVisibility(View.VISIBLE);
@@ -228,7 +220,7 @@ public final class BackClickListener implements View.OnClickListener {
                 speedTestActivity.tipsView.setVisibility(View.GONE);
                 speedTestActivity.presenterDelegate.getPresenter().startSpeedTest();
                 // Schedules follow-up work one second after the test starts.
-                speedTestActivity.handler.postDelayed(new ActionRunnable(speedTestActivity, 14), 1000L);
+                speedTestActivity.handler.postDelayed(new ActionRunnable2(speedTestActivity, 14), 1000L);
 
                 break;
             }
@@ -241,7 +233,6 @@ public final class BackClickListener implements View.OnClickListener {
             }
             case 7: {
                 final PhotoCompressingActivity photoCompressingActivity = (PhotoCompressingActivity) target;
-                final int flag = PhotoCompressingActivity.FLAG;
                 // Goes through onBackPressed so this button behaves like the system back key.
                 photoCompressingActivity.onBackPressed();
 
@@ -270,7 +261,6 @@ public final class BackClickListener implements View.OnClickListener {
             case 9: {
 
                 final DurationDialogFragment durationDialogFragment = (DurationDialogFragment) target;
-                final int flag = DurationDialogFragment.FLAG;
                 // Same fragment type as ButtonClickListener action 9, which selects 2 instead.
                 durationDialogFragment.selectDuration(4);
                 break;

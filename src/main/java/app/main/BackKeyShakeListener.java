@@ -27,7 +27,6 @@ public final class BackKeyShakeListener implements DialogInterface.OnKeyListener
      */
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        int defaultValue = BaseMainActivity.ExitReminderDialogFragment.defaultValue;
 
         BaseMainActivity.ExitReminderDialogFragment exitReminderDialogFragment = fragment;
         boolean z;

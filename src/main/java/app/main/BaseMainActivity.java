@@ -59,21 +59,19 @@ import app.deeplink.jump.JumpIntentHandler;
 import app.deeplink.jump.SizeOptions;
 import license.LicenseCheckRunnable;
 import analytics.userid.LicenseManager;
-import license.LicenseManagerHolder;
-import licensedata.LicenseProfile;
 import licensedata.LicenseRepository;
-import licensing.LicenseEventSubscriber;
+import app.license.LicenseCheckHelper;
 import cybedex.MultiActionClickListener;
 import presenter.DeveloperPresenter;
 import notification.NotificationJumpHandler;
-import telsara.NotificationAccessUtil;
 import notificationdata.NotificationDataManager;
 import permissionguide.AdManager;
 import permissionguide.PermissionChecks;
 import app.toolbar2.AppContextHolder;
 import app.toolbar2.ToolbarPreferences;
 import activity.TabHostActivity;
-import ump.UmpHelper;
+import ads.consent.UmpConsent;
+import com.velvotra.core.AdsManager;
 import app.ads.AppInitializer;
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
@@ -113,7 +111,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
 
     public static final Logger2 LOG = new Logger2("BaseMainActivity");
 
-    public LicenseEventSubscriber eventSubscriber;
+    public LicenseCheckHelper eventSubscriber;
 
     public long lastBackPressTime = 0L;
 
@@ -122,7 +120,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
      * argument, which the back handler always sets.
      */
     public static class ExitReminderDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<BaseMainActivity> {
-        public com.velvotra.core.b_2.j_2 nativeAd;
+        public AdsManager.NativeAdRenderer nativeAd;
 
         /**
          * Releases the native ad loaded for this dialog so it does not outlive the fragment.
@@ -146,7 +144,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
             boolean isPro = ProStatusUtils.isProEdition(getContext());
             rlNativeAdPlaceholder.setVisibility(isPro ? View.GONE : View.VISIBLE);
             LinearLayout adContainer = adView.findViewById(R.id.ll_ad_container);
-            nativeAd = com.velvotra.core.b_2.c().e(new CallbackAdapter(this, rlNativeAdPlaceholder, adContainer));
+            nativeAd = AdsManager.getInstance().createNativeAdPresenter(new CallbackAdapter(this, rlNativeAdPlaceholder, adContainer));
 
             // The type must be one of the exit reminder constants below. The image and text are
             // chosen from it.
@@ -330,8 +328,8 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
                     throw new IllegalStateException("Not inited");
                 }
                 Logger2 updateLog = UpdateController.LOG;
-                updateLog.debug(android.support.v4.media.b_2.l("Check new version. Current version: ",
-                        AppUtils.getVersionName(((AppInitializer.CustomUpdateControllerHost) updateCallback).outer.context)));
+                updateLog.debug("Check new version. Current version: " +
+                        AppUtils.getVersionName(((AppInitializer.CustomUpdateControllerHost) updateCallback).outer.context));
                 UpdateController.VersionInfo versionInfo = UpdateController.fetchVersionInfo();
                 boolean hasUpdate = false;
                 if (versionInfo != null) {
@@ -506,8 +504,8 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
                             boolean needShowAutoGuidePage = preferences4 == null
                                     || preferences4.getBoolean("should_auto_guide_notification_clean", true);
                             if (needShowAutoGuidePage) {
-                                boolean needShow = !NotificationAccessUtil.isEnabled(NotificationDataManager.getInstance(context).context) ||
-                                        !StoragePermissionUtil.isGranted(context);
+                                boolean needShow = PermissionChecks.checkType5Status(NotificationDataManager.getInstance(context).context) != 1 ||
+                                        !StoragePermissionUtil.isConfig5Enabled(context);
                                 if (needShow) {
                                     tipList.add(DIALOG_SUGGEST_NOTIFICATION_CLEAN);
                                 }
@@ -580,7 +578,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
                     }
 
                     case DIALOG_SHOW_LICENSE_DOWNLOAD: {
-                        AppLicenseUpgradeActivity.start(this, "AppOpen");
+                        AppLicenseUpgradeActivity.startFromMedia(this, "AppOpen");
                         break;
                     }
 
@@ -677,7 +675,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
                     }
                     case DIALOG_SUGGEST_APPLOCK: {
                         AppLockHelper.getInstance(this);
-                        AppLockHelper.openAppLockSetup(this);
+                        AppLockHelper.showLockScreen(this);
 
                         SharedPreferences appLockPromptPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
                         SharedPreferences.Editor appLockPromptEditor = appLockPromptPrefs == null ? null : appLockPromptPrefs.edit();
@@ -702,22 +700,22 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
             }
         }
 
-        eventSubscriber = new LicenseEventSubscriber(this);
+        eventSubscriber = new LicenseCheckHelper(this);
         // Double-checked creation, so concurrent callers share a single LicenseManager.
-        if (LicenseManagerHolder.instance == null) {
-            synchronized (LicenseManagerHolder.class) {
-                if (LicenseManagerHolder.instance == null) {
-                    LicenseManagerHolder.instance = new LicenseManager(this);
+        if (LicenseManager.instance == null) {
+            synchronized (LicenseManager.class) {
+                if (LicenseManager.instance == null) {
+                    LicenseManager.instance = new LicenseManager(this);
                 }
             }
         }
-        eventSubscriber.licenseManager = LicenseManagerHolder.instance;
+        eventSubscriber.licenseManager = LicenseManager.instance;
         // The refresher is started and the refresh timestamp saved before the background check
         // thread runs, so the stored time marks when this check began.
         eventSubscriber.licenseManager.refresher.start();
-        LicenseProfile.getInstance(eventSubscriber.context);
+        LicenseManager.getInstance(eventSubscriber.context);
         LicenseManager licenseManager = eventSubscriber.licenseManager;
-        LicenseManager.LOG.debug("==> checkLicenseIfNeeded");
+        LicenseManager.logger.debug("==> checkLicenseIfNeeded");
         long refreshTime = System.currentTimeMillis();
         LicenseRepository licenseRepository = licenseManager.repository;
         licenseRepository.config.setLong(refreshTime, licenseRepository.context, "RefreshLicenseTimestamp");
@@ -919,7 +917,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
             if (!isTestUmpEnabled) {
                 LOG.debug("Ads ump is disabled, start loading directly");
                 Analytics.getInstance().init();
-                com.velvotra.core.b_2.c().j(this);
+                AdsManager.getInstance().startLoading(this);
                 return;
             }
         }
@@ -945,9 +943,9 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
         // in the remote test list.
         boolean shouldShowUmp = forceShowUmpForDebugging ||
                 (testIdsSet != null && testIdsSet.contains(Settings.Secure.getString(getContentResolver(), "android_id")));
-        UmpHelper.debugMode = shouldShowUmp;
+        UmpConsent.debugEnabled = shouldShowUmp;
 
-        UmpHelper.requestConsent(this, new androidx.media3.exoplayer.video.a_2(this, 18));
+        UmpConsent.requestConsent(this, new androidx.media3.exoplayer.video.a_2(this, 18));
     }
 
     public final void suggestAddAppShortcut() {

@@ -73,7 +73,6 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (actionId) {
             default: {
                 final WidgetFunctionActivity widgetFunctionActivity = (WidgetFunctionActivity) target;
-                final int flag = WidgetFunctionActivity.FLAG;
                 widgetFunctionActivity.getClass();
                 widgetFunctionActivity.requestPinWidget(new WidgetAddRunnable(widgetFunctionActivity, 1));
                 break;
@@ -109,7 +108,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
 
             case 16: {
-                final int flag = FileRecycleBinActivity.FLAG;
                 ((FileRecycleBinActivity) target).finish();
                 break;
             }
@@ -125,7 +123,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
             case 14: {
                 final VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) target;
-                final int flag = VideoCompressingActivity.FLAG;
                 final VideoCompressListView videoCompressListView = videoCompressingActivity.presenterDelegate.getPresenter();
                 // Only results marked selected are passed on. An empty map still shows the view,
                 // with an empty list.
@@ -143,7 +140,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 13: {
                 final AlvaVelMainActivity alvaVelMainActivity = (AlvaVelMainActivity) target;
-                final int flag = AlvaVelMainActivity.FLAG;
                 alvaVelMainActivity.getClass();
                 // Opens the junk scan and finishes this screen, so back does not return here.
                 safeStartActivity(alvaVelMainActivity,
@@ -153,7 +149,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 12: {
                 final ScreenshotPagerDialog screenshotPagerDialog = (ScreenshotPagerDialog) target;
-                final int flag = ScreenshotPagerDialog.FLAG;
                 screenshotPagerDialog.dismissSafely(screenshotPagerDialog.getActivity());
                 break;
             }
@@ -172,14 +167,12 @@ public final class ButtonClickListener implements View.OnClickListener {
 
             case 10: {
                 final RecentAppLaunchFragment recentAppLaunchFragment = (RecentAppLaunchFragment) target;
-                final int flag = RecentAppLaunchFragment.FLAG;
                 recentAppLaunchFragment.applySortMode(2);
                 break;
             }
 
             case 9: {
                 final DurationDialogFragment durationDialogFragment = (DurationDialogFragment) target;
-                final int flag = DurationDialogFragment.FLAG;
                 // This branch selects 2. BackClickListener action 9 selects 4 on the same fragment
                 // type.
                 durationDialogFragment.selectDuration(2);
@@ -229,7 +222,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
 
             case 7: {
-                final int flag = JalriViaWelcomeActivity.FLAG;
                 ((JalriViaWelcomeActivity) target).finish();
                 break;
 
@@ -237,7 +229,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
             case 6: {
                 final NewsDeveloperActivity newsDeveloperActivity = (NewsDeveloperActivity) target;
-                final int flag = NewsDeveloperActivity.FLAG;
                 newsDeveloperActivity.finish();
                 break;
             }
@@ -267,7 +258,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 3: {
 
                 final DeveloperActivity.FakeRegionDialog fakeRegionDialog = (DeveloperActivity.FakeRegionDialog) target;
-                final int flag = DeveloperActivity.FakeRegionDialog.FLAG;
 
                 final DeveloperActivity developerActivity = (DeveloperActivity) fakeRegionDialog.getActivity();
 
@@ -310,7 +300,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 1: {
                 final SamsungNeverSleepGuideActivity samsungNeverSleepGuideActivity = (SamsungNeverSleepGuideActivity) target;
-                final int flag = SamsungNeverSleepGuideActivity.FLAG;
                 samsungNeverSleepGuideActivity.finish();
                 break;
             }

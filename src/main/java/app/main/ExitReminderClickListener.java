@@ -23,7 +23,6 @@ public final class ExitReminderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue = BaseMainActivity.ExitReminderDialogFragment.defaultValue;
         BaseMainActivity.ExitReminderDialogFragment dialogFragment = fragment;
         BaseMainActivity activity = (BaseMainActivity) dialogFragment.getActivity();
         // If the fragment is detached from its activity, the click does nothing.

@@ -257,7 +257,7 @@ public final class ClickAction implements View.OnClickListener {
                 // When productItem is null, this falls back to the upgrade screen and finishes
                 // itself instead of purchasing.
                 if (suggestUpgradePremiumActivity.productItem == null) {
-                    AppLicenseUpgradeActivity.launch(suggestUpgradePremiumActivity, "SuggestUpgradePremium");
+                    AppLicenseUpgradeActivity.startFromMedia(suggestUpgradePremiumActivity, "SuggestUpgradePremium");
                     suggestUpgradePremiumActivity.finish();
                 } else {
                     suggestUpgradePremiumActivity.presenterDelegate.getPresenter().purchase(suggestUpgradePremiumActivity.productItem, "SuggestUpgrade");
@@ -289,7 +289,7 @@ public final class ClickAction implements View.OnClickListener {
                     StoragePermissionUtil.adConfig15.showGuide(scanJunkActivity);
                     AdsManager.getInstance();
                     // The next app-open ad is skipped before leaving for the permission guide.
-                    AdsManager.skipNextAppOpenAd();
+                    AdsManager.enableBackToFrontAppOpen();
                     scanJunkActivity.permissionRequested = true;
                     grantFilesAccessDialog.dismissSafely(scanJunkActivity);
                 }
@@ -320,7 +320,7 @@ public final class ClickAction implements View.OnClickListener {
             case 19 -> {
                 SuggestRemoveAdsActivity suggestRemoveAdsActivity = (SuggestRemoveAdsActivity) target;
                 if (suggestRemoveAdsActivity.productItem == null) {
-                    AppLicenseUpgradeActivity.launch(suggestRemoveAdsActivity, "SuggestRemoveAds");
+                    AppLicenseUpgradeActivity.startFromMedia(suggestRemoveAdsActivity, "SuggestRemoveAds");
                     suggestRemoveAdsActivity.finish();
                 } else {
                     suggestRemoveAdsActivity.presenterDelegate.getPresenter().purchase(suggestRemoveAdsActivity.productItem, "SuggestRemoveAds");
@@ -384,7 +384,7 @@ public final class ClickAction implements View.OnClickListener {
                 // when the user returns from settings.
                 PermissionChecks.openPermissionSettings(recentAppMainActivity, 273, true);
                 AdsManager.getInstance();
-                AdsManager.skipNextAppOpenAd();
+                AdsManager.enableBackToFrontAppOpen();
                 StoragePermissionUtil.postDelayedAction("Usage", new g_2(21));
             }
             default -> {

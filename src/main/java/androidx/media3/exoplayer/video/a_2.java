@@ -1,5 +1,9 @@
 package androidx.media3.exoplayer.video;
 
+import ads.consent.UmpConsent;
+import analytics.Analytics;
+import android.app.Activity;
+import com.velvotra.core.AdsManager;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -23,12 +27,13 @@ import runtime.permission.guide.RuntimePermissionHelper;
 /**
  * Shared callback of several screens and presenters, chosen by id a; b is the target (callers
  * read it back as .b). Id 8: ForegroundServiceStarter's start result, passed on to the caller's
- * callback. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
+ * callback. Id 18: the main screen's consent request is over: ads start loading. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
  * package-visibility request; the answer goes to the screen, which reloads on it. Id 25: the recent
  * apps screen's tab titles, from its list of (title, page factory) pairs.
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
-        ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy {
+        ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
+        UmpConsent.OnCompleteListener {
     public final int a;
     public final Object b;
 
@@ -70,6 +75,17 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
             if (view != null) {
                 view.onPermissionResult(granted);
             }
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+        if (a == 18) {
+            // BaseMainActivity: the consent flow is over (given, refused or timed out); ads start
+            // loading the same way as when consent is not needed.
+            Activity activity = (Activity) b;
+            Analytics.getInstance().init();
+            AdsManager.getInstance().startLoading(activity);
         }
     }
 
