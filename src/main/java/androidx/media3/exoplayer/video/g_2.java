@@ -16,7 +16,7 @@ import apkbackup.ApkFileFilter;
 
 import appstate.ProcessState;
 
-import app.backup2.AppBackupPresenterView;
+import contract.AppBackupPresenterView;
 
 import app.core.AppInfoUtil;
 import app.core.FileUtils;

@@ -1,13 +1,14 @@
 package ora.lib.appmanager.model;
 
 /**
- * Placeholder row of an empty backup group: carries only the text shown in place of the APKs.
+ * Placeholder row of an empty backup group: shows only its text; its versionCode says which group
+ * (0 installed, 1 not installed) it stands in.
  */
-public class EmptyBackupApkViewModel extends BackupApk {
+public final class EmptyBackupApkViewModel extends BackupApk {
     public final String emptyText;
 
     public EmptyBackupApkViewModel(String emptyText) {
-        super("", null);
+        super("", "");
         this.emptyText = emptyText;
     }
 }
