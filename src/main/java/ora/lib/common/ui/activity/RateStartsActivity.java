@@ -11,12 +11,12 @@ import com.applovin.impl.adview.l0_2;
 
 import app.rate.RateStarDialog;
 
-import app.activity.ThinkActivity;
+import base.BaseDialogActivity;
 
-public class RateStartsActivity extends ThinkActivity {
+public class RateStartsActivity extends BaseDialogActivity {
 
     @Override
-    public final void showDialog() {
+    public final void showGuideDialog() {
 
         RateStarsDialogFragment rateStarsDialogFragment;
         // show throws IllegalStateException once the activity state is saved. It is swallowed, so
