@@ -28,9 +28,9 @@ public final class HuaweiGuideTask implements Runnable {
             default:
                 // EMUI 8 and later get guide 20, earlier or unparsed versions (-1) get guide 1.
                 if (helper.emuiVersion >= 8.0f) {
-                    CommonGuideDialogActivity.showGuide(20, activity);
+                    CommonGuideDialogActivity.showWithCode(20, activity);
                 } else {
-                    CommonGuideDialogActivity.showGuide(1, activity);
+                    CommonGuideDialogActivity.showWithCode(1, activity);
                 }
                 break;
         }

@@ -120,7 +120,7 @@ public final class HuaweiPermissionUtil extends PermissionUtil {
     public final void openGuide(Activity activity, PermissionChecker notifier) {
         int type = notifier.requestCode;
         if (type == 1) {
-            new HuaweiFragmentTask(this, (FragmentActivity) activity, 0).run();
+            new HuaweiGuideTask(this, (FragmentActivity) activity, 0).run();
         } else if (type == 4) {
             new androidx.core.location.a_2(25, this, activity).run();
         } else if (type == 2) {
@@ -134,7 +134,7 @@ public final class HuaweiPermissionUtil extends PermissionUtil {
         } else if (type == 8) {
             new w_2(18, this, activity).run();
         } else if (type == 13) {
-            new HuaweiFragmentTask(this, (FragmentActivity) activity, 1).run();
+            new HuaweiGuideTask(this, (FragmentActivity) activity, 1).run();
         } else {
             super.openGuide(activity, notifier);
         }

@@ -171,7 +171,7 @@ public final class MiuiPermissionUtil extends PermissionUtil {
             Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
             intent2.addCategory("android.intent.category.DEFAULT");
             safedkStartActivity(activity, intent2);
-            CommonGuideDialogActivity.showGuide(37, activity);
+            CommonGuideDialogActivity.showWithCode(37, activity);
         } else if (i == 14) {
             openAppPermissionEditor((FragmentActivity) activity, 38);
         } else {
@@ -201,7 +201,7 @@ public final class MiuiPermissionUtil extends PermissionUtil {
         // without throwing.
         try {
             safedkStartActivity(activity, intent);
-            CommonGuideDialogActivity.showGuide(i, activity);
+            CommonGuideDialogActivity.showWithCode(i, activity);
         } catch (Exception e) {
             logger.error(null, e);
         }

@@ -97,7 +97,7 @@ public final class PermissionActionTask implements Runnable {
                 // An unparsed version of -1 counts as below 5 and gives 16.
                 final int guideType =
                         (huawei.emuiVersion < 5.0) ? 16 : (huawei.emuiVersion >= 8.0f) ? 21 : 17;
-                CommonGuideDialogActivity.showGuide(guideType, activity);
+                CommonGuideDialogActivity.showWithCode(guideType, activity);
                 return;
             case 1:
                 MiuiPermissionUtil miui = (MiuiPermissionUtil) target;
@@ -130,7 +130,7 @@ public final class PermissionActionTask implements Runnable {
                     final Intent launchIntentForPackage = activity3.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
                     if (launchIntentForPackage != null) {
                         safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity3, launchIntentForPackage);
-                        CommonGuideDialogActivity.showGuide(64, activity3);
+                        CommonGuideDialogActivity.showWithCode(64, activity3);
                     }
                     return;
                 } catch (Exception e) {

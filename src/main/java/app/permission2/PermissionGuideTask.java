@@ -50,7 +50,7 @@ public final class PermissionGuideTask implements Runnable {
                         return;
                     }
                     // The guide appears only after the overlay screen started successfully.
-                    CommonGuideDialogActivity.showGuide(4, activity);
+                    CommonGuideDialogActivity.showWithCode(4, activity);
                     return;
                 } else {
                     owner.getClass();
@@ -65,7 +65,7 @@ public final class PermissionGuideTask implements Runnable {
                 safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
                 // The guide asks the user to find and enable the floating-notification entry. It
                 // is shown right after launching settings, with no delay.
-                CommonAnimGuideEnableDialogActivity.showEnableGuide(activity, false,
+                CommonAnimGuideEnableDialogActivity.start(activity, false,
                         activity.getString(R.string.dialog_msg_find_and_enable, activity.getString(R.string.floating_notification)),
                         activity.getString(R.string.floating_notification));
                 return;

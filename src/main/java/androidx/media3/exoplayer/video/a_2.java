@@ -17,6 +17,8 @@ import com.google.android.ump.UserMessagingPlatform;
 import java.util.List;
 
 import app.core.ForegroundServiceStarter;
+import com.welvelix.common.ui.view.TitleBar;
+import ora.lib.appmanager.ui.activity.AppBackupManagerActivity;
 import app.ui.listitem.ListItemView;
 import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
@@ -27,19 +29,28 @@ import runtime.permission.guide.RuntimePermissionHelper;
 /**
  * Shared callback of several screens and presenters, chosen by id a; b is the target (callers
  * read it back as .b). Id 8: ForegroundServiceStarter's start result, passed on to the caller's
- * callback. Id 18: the main screen's consent request is over: ads start loading. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
+ * callback. Id 13: the app manager's backup title button opens the backup manager. Id 18: the main screen's consent request is over: ads start loading. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
  * package-visibility request; the answer goes to the screen, which reloads on it. Id 25: the recent
  * apps screen's tab titles, from its list of (title, page factory) pairs.
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
-        UmpConsent.OnCompleteListener {
+        UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener {
     public final int a;
     public final Object b;
 
     public a_2(Object target, int actionId) {
         this.a = actionId;
         this.b = target;
+    }
+
+    @Override
+    public final void onClick() {
+        if (a == 13) {
+            // b is the app manager screen.
+            Activity activity = (Activity) b;
+            activity.startActivity(new Intent(activity, AppBackupManagerActivity.class));
+        }
     }
 
     @Override
