@@ -64,7 +64,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1:
                 RecentAppFragment.AppViewHolder appViewHolder = (RecentAppFragment.AppViewHolder) obj2;
                 PackageCacheKey packageCacheKey = (PackageCacheKey) obj;
-                Fragment recentAppFragment = appViewHolder.this$0;
+                Fragment recentAppFragment = androidx.fragment.app.FragmentManager.findFragment(appViewHolder.itemView);
                 // A detached fragment has no host activity to start from, so the click is ignored.
                 if (recentAppFragment.getActivity() != null) {
                     AdsManager.getInstance().getClass();
@@ -91,7 +91,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("svf:current_item", timedFile);
                 screenshotPreviewDialog.setArguments(bundle);
-                screenshotPreviewDialog.showSafely(childViewHolder.this$1.this$0, "RecycleBinScreenshotViewFragment");
+                screenshotPreviewDialog.showSafely((androidx.fragment.app.FragmentActivity) childViewHolder.itemView.getContext(), "RecycleBinScreenshotViewFragment");
                 return;
         }
     }
