@@ -21,6 +21,14 @@ public final class y_2 implements TitleBar.ButtonClickListener {
     @Override
     public void onClick() {
         switch (id) {
+            case 19: {
+                // Empty folder cleaner: the settings title button opens its settings screen.
+                ora.lib.emptyfolder.ui.activity.EmptyFolderMainActivity activity =
+                        (ora.lib.emptyfolder.ui.activity.EmptyFolderMainActivity) target;
+                activity.startActivity(new android.content.Intent(activity,
+                        ora.lib.emptyfolder.ui.activity.EmptyFolderSettingsActivity.class));
+                break;
+            }
             case 24: {
                 // News page "back" button: goes back only when the page has earlier history.
                 NewsActivity activity = (NewsActivity) target;

@@ -29,6 +29,15 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 18: {
+                // Empty folder settings, Android/data grant dialog: "Not now" cancels it (its
+                // onCancel turns the setting off again).
+                android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) target).getDialog();
+                if (dialog != null) {
+                    dialog.cancel();
+                }
+                break;
+            }
             case 19: {
                 // Game assistant list: the row's button starts that game behind the boost animation.
                 GameRemoveAdapter.GameViewHolder holder = (GameRemoveAdapter.GameViewHolder) target;

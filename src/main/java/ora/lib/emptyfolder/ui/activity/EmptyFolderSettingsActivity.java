@@ -52,10 +52,10 @@ public class EmptyFolderSettingsActivity extends BaseActivity<DeveloperPresenter
         setContentView(R.layout.activity_empty_folder_cleaner_settings);
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_empty_folder_cleaner_settings);
-        configure.f(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 18));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_empty_folder_cleaner_settings);
+        configure.setLeftButton(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 18));
+        configure.refresh();
 
         List<ToggleListItemView> dataList = new ArrayList<>();
         SharedPreferences sharedPreferences = getSharedPreferences("empty_folder", Context.MODE_PRIVATE);
@@ -152,7 +152,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<DeveloperPresenter
         }
     }
 
-    public static class GrantPermissionDialog extends c.c_2<EmptyFolderSettingsActivity> {
+    public static class GrantPermissionDialog extends ThinkDialogFragment.ActivityDialogFragment<EmptyFolderSettingsActivity> {
         public static final int INITIAL_VALUE = 0;
 
         @NonNull

@@ -76,6 +76,21 @@ public final class d_2 implements View.OnClickListener {
                 activity.finish();
                 break;
             }
+            case 23: {
+                // Empty folder settings, Android/data grant dialog: "Grant" opens the document
+                // tree picker on Android/data; the settings screen reads the answer (request 43).
+                com.welvelix.common.ui.dialog.ThinkDialogFragment dialog =
+                        (com.welvelix.common.ui.dialog.ThinkDialogFragment) target;
+                FragmentActivity activity = dialog.getActivity();
+                if (activity != null) {
+                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                    intent.putExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI,
+                            Uri.parse("content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fdata"));
+                    activity.startActivityForResult(intent, 43);
+                }
+                dialog.dismissSafely(activity);
+                break;
+            }
             case 25: {
                 // Junk clean dialog: the close icon (dismissing also finishes the host activity).
                 com.welvelix.common.ui.dialog.ThinkDialogFragment fragment =

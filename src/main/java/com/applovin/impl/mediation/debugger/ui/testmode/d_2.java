@@ -47,6 +47,10 @@ public final class d_2 implements View.OnClickListener {
                 new AntivirusEngineReadyActivity.DeepScanChoiceDialog().showSafely(activity, "DeepScanChoiceDialog");
                 break;
             }
+            case 18:
+                // Empty folder cleaner settings: title-bar back.
+                ((android.app.Activity) target).finish();
+                break;
             case 22: {
                 // The privacy policy link in the agreement text.
                 AgreementActivity activity = (AgreementActivity) target;

@@ -32,6 +32,15 @@ public final class e_2 implements View.OnClickListener {
             case 2:
                 ((PrepareScanVirusActivity) target).finish();
                 break;
+            case 17: {
+                // Empty folder settings, Android/data grant dialog: the close icon cancels it
+                // (its onCancel turns the setting off again).
+                android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) target).getDialog();
+                if (dialog != null) {
+                    dialog.cancel();
+                }
+                break;
+            }
             case 19: {
                 // Ask the system to stop battery optimisation for this app.
                 BaseMainActivity.SuggestIgnoreBatteryOptimizationDialogFragment fragment =
