@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.n_2;
 import androidx.fragment.app.FragmentActivity;
 
 import app.clicklistener.ClickListener;
@@ -58,10 +57,10 @@ public class ScreenshotPreviewDialog extends ThinkDialogFragment.ActivityDialogF
     public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         FragmentActivity ctx = this.requireActivity();
         this.contentView = View.inflate(this.requireContext(), R.layout.fragment_recycle_bin_screenshot_view, null);
-        View titleBar = this.contentView.findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
+        View titleBar = this.contentView.findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         this.titleBarView = titleBar;
-        PhotoView photoView = this.contentView.findViewById(R.id_2.photo_view);
-        this.contentView.findViewById(R.id_2.iv_back).setOnClickListener(new BackClickListener(this, 10));
+        PhotoView photoView = this.contentView.findViewById(R.id.photo_view);
+        this.contentView.findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this, 10));
 
         Bundle args = this.getArguments();
         if (args != null) {
@@ -74,7 +73,7 @@ public class ScreenshotPreviewDialog extends ThinkDialogFragment.ActivityDialogF
             Glide.with(ctx).load(file).into(photoView);
 
             photoView.setOnClickListener(new ClickListener(this, 2));
-            ((TextView) this.contentView.findViewById(R.id_2.tv_size)).setText(SizeFormatter.formatSize(1, file.length()));
+            ((TextView) this.contentView.findViewById(R.id.tv_size)).setText(SizeFormatter.formatSize(1, file.length()));
         }
 
         ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(ctx);
@@ -100,7 +99,7 @@ public class ScreenshotPreviewDialog extends ThinkDialogFragment.ActivityDialogF
 
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams p2 = window.getAttributes();
-            n_2.i(p2);
+            p2.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(p2);
         }
 
