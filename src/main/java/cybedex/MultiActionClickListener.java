@@ -13,7 +13,7 @@ import analytics.Analytics;
 
 import app.deeplink.jump.FeatureNameMapper;
 
-import main.BaseMainActivity;
+import app.main.BaseMainActivity;
 
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
@@ -72,7 +72,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 BaseMainActivity.ExitReminderDialogFragment fragment = (BaseMainActivity.ExitReminderDialogFragment) target;
-                int i = BaseMainActivity.ExitReminderDialogFragment.defaultValue;
                 BaseMainActivity activity = (BaseMainActivity) fragment.getActivity();
                 // A fragment that is already detached has no activity, so nothing is launched and
                 // no click event is logged.
