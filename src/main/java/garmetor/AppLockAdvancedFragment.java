@@ -24,7 +24,7 @@ import app.ui.listitem.TextOperationItemView;
 
 import app.digest.PresenterFragment;
 
-import intruder.BreakInAlertManager;
+import lockcore.BreakInAlertManager;
 
 import java.util.ArrayList;
 
@@ -137,7 +137,7 @@ public class AppLockAdvancedFragment
         // The break-in alert item is only offered on devices with a front camera
         frontCameraCheck: {
             try {
-                PackageManager pm = manager.appContext.getPackageManager();
+                PackageManager pm = manager.context.getPackageManager();
                 boolean hasCameraFeature = pm.hasSystemFeature("android.hardware.camera.any");
                 if (!hasCameraFeature) {
                     break frontCameraCheck;
