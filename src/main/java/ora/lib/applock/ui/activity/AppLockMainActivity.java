@@ -36,7 +36,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.applovin.impl.mediation.debugger.c_2;
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
-import com.applovin.impl.sdk.dialog.g_2;
+import com.applovin.impl.sdk.b_2.g_2;
 import com.google.android.material.tabs.TabLayout;
 import com.welvelix.common.ui.view.TitleBar;
 

@@ -26,7 +26,7 @@ import app.taskresult.view.ScanProgressView;
 
 import clean.master.antivirus.battery.ora.R;
 
-import clicklisteners.ClickAction;
+import app.shell.ClickAction;
 
 import com.welvelix.common.ui.view.PartialCheckBox;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
