@@ -10,8 +10,8 @@ import clean.master.antivirus.battery.ora.R;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
-import guidelisteners.BackClickListener;
-import guidelisteners.EnableClickListener;
+import app.listener.BreakInAlertPermissionCloseListener;
+import app.listener.BreakInAlertPermissionGrantListener;
 
 import app.lock.AppLockManager;
 
@@ -53,17 +53,17 @@ public class BreakInAlertPermissionGuideActivity extends BaseLockActivity {
         setContentView(R.layout.activity_disguise_lock_permission_guide);
         this.permissionGuide = new RuntimePermissionHelper(this, R.string.title_break_in_alerts);
         // The helper is registered here and unregistered in onDestroy; keep the two calls paired.
-        this.permissionGuide.register();
+        this.permissionGuide.registerReceiver2();
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.setLeftButton(new BackClickListener(this));
+        configure.setLeftButton(new BreakInAlertPermissionCloseListener(this));
         configure.setTitleRes(R.string.title_break_in_alerts);
         configure.refresh();
-        findViewById(R.id.btn_enable).setOnClickListener(new EnableClickListener(this));
+        findViewById(R.id.btn_enable).setOnClickListener(new BreakInAlertPermissionGrantListener(this));
     }
 
     @Override
     public final void onDestroy() {
-        this.permissionGuide.unregister();
+        this.permissionGuide.unregisterReceiver2();
         super.onDestroy();
     }
 
