@@ -3,13 +3,13 @@ package media;
 import android.os.SystemClock;
 import android.view.View;
 
-import ora.lib.videocompress.ui.activity.BaseAction;
+import ora.lib.videocompress.ui.activity.VideoListClickListener;
 
 public final class DebouncedClickListener implements View.OnClickListener {
     public final View.OnClickListener delegate;
     public long lastClickTime = 0;
 
-    public DebouncedClickListener(BaseAction delegate) {
+    public DebouncedClickListener(VideoListClickListener delegate) {
         this.delegate = delegate;
     }
 

@@ -9,5 +9,5 @@ public interface PlaylistItemStateListener extends DeveloperPresenter{
     /**
      * Called with the item, its new int state and a refresh flag.
      */
-    void onItemStateChanged(PhotoImage item, int state, boolean refresh);
+    void compress(PhotoImage photoImage, int quality, boolean isBatch);
 }

@@ -5,10 +5,10 @@ import android.os.Looper;
 
 import mvp.BasePresenter;
 
-import contract.PreviewPresenterContract;
-import contract.PreviewView;
+import playback.PlaylistItemStateListener;
+import playback.PlaylistItemListener;
 
-import workers.CompressRunnable;
+import jalrivia.PhotoSaveTask;
 
 import photo.model.PhotoImage;
 
@@ -18,8 +18,8 @@ import common.AppContext;
 
 import java.util.ArrayList;
 
-public class JalriViaPreviewPresenter extends BasePresenter<PreviewView> implements
-        PreviewPresenterContract {
+public class JalriViaPreviewPresenter extends BasePresenter<PlaylistItemListener> implements
+        PlaylistItemStateListener {
 
     public AppExecutors model;
     public final Handler mainHandler;
@@ -31,21 +31,21 @@ public class JalriViaPreviewPresenter extends BasePresenter<PreviewView> impleme
     }
 
     @Override
-    public final void attachView(PreviewView view) {
+    public final void onTakeView(PlaylistItemListener view) {
         model = AppExecutors.getInstance(AppContext.application);
     }
 
     @Override
     public final void compress(PhotoImage photoImage, int quality, boolean isBatch) {
         // With no view attached nothing is compressed.
-        PreviewView view = this.view;
+        PlaylistItemListener view = this.view;
         if (view == null) {
             return;
         }
 
         // Each call starts its own thread rather than using the shared executor, so calls can run
         // concurrently. Results are expected back via mainHandler.
-        Runnable compressRunnable = new CompressRunnable(this, photoImage, quality, isBatch);
+        Runnable compressRunnable = new PhotoSaveTask(this, photoImage, quality, isBatch);
         Thread thread = new Thread(compressRunnable);
         thread.start();
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import clean.master.antivirus.battery.ora.R;
 
 
-import app.listeners.DialogActionListener;
 import ora.lib.videocompress.model.VideoInfo;
 
 /**
@@ -46,7 +45,7 @@ public class CompressAgainClickListener implements View.OnClickListener {
       builder.setMessage(R.string.video_compress_again_hint);
       // "Yes" sits in the negative slot and is the button that toggles. The positive slot carries
       // "cancel".
-      builder.setPositiveButton(R.string.cancel, new DialogActionListener(1));
+      builder.setPositiveButton(R.string.cancel, null);
       builder.setNegativeButton(R.string.yes, new CompressConfirmClickListener(activity, video, position));
       builder.create().show();
     }

@@ -47,10 +47,10 @@ public class CompressDoneAnimListener extends AnimatorListenerAdapter {
     super.onAnimationEnd(animation);
     TitleBar.Configure configure = activity.titleBar.getConfigure();
     configure.setTitleRes(R.string.title_video_compress);
-    configure.owner.iconColor = Color.WHITE;
-    configure.owner.titleTextColor = Color.WHITE;
+    activity.titleBar.mButtonColor = Color.WHITE;
+    activity.titleBar.mTitleTextColor = Color.WHITE;
     Context context = activity.titleBar.getContext();
-    configure.owner.backgroundColor = ContextCompat.getColor(context, R.color.colorPrimary);
+    activity.titleBar.mBackgroundColor = ContextCompat.getColor(context, R.color.colorPrimary);
     configure.refresh();
     view.setVisibility(View.GONE);
     activity.findViewById(R.id.v_compressing).setVisibility(View.GONE);

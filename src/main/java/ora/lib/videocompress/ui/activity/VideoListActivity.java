@@ -24,24 +24,22 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import actions.ItemClickAction;
+import app.listeners.ViewClickHandler;
 import app.ads.helper.RecyclerViewHelper;
 import app.base.BaseActivity;
-import comparators.DateComparator;
+import comparators.SortComparator;
 import ora.videocompress.view.VideoCompressSimpleView;
 import ora.videocompress.view.VideoCompressLoadView;
 import media.DebouncedClickListener;
 import ui.dispatch.DispatchRunnable;
-import guard.ActionGuard;
-import handlers.NextStepClickListener;
-import handlers.TitleClickListener;
-import imageanim.CrossFadeFactory;
+import androidx.transition.AutoTransition;
+import app.ui.click.MultiClickListener;
+import app.ui.click.ActionClickListener;
 import imageloader.ImageLoader;
 import com.bumptech.glide.RequestBuilder;
-import imagetransition.TransitionSpec;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import mvp.PresenterBinding;
 import scan.ScanProgressListener;
-import updates.ListUpdateTask;
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
 import app.core.SizeFormatter;
@@ -65,13 +63,13 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
     public TextView orderTextView;
     public View grantUsageView;
     public Button nextButton;
-    public final ActionGuard lock = new ActionGuard();
+    public final AutoTransition lock = new AutoTransition();
     public RecyclerView videoRecyclerView;
     public final LinkedList<VideoInfo> selectedVideos = new LinkedList<>();
     public Comparator<VideoInfo> sortOrder;
     public final Comparator<VideoInfo> sizeComparator = new com.applovin.exoplayer2.g.f.e_2(2);
-    public final Comparator<VideoInfo> dateComparator = new DateComparator(2);
-    public final ListAdapter<VideoInfo, VideoItemHolder> videoAdapter = new ListAdapter<VideoInfo, VideoItemHolder>(new VideoInfo.DiffCallback()) {
+    public final Comparator<VideoInfo> dateComparator = (Comparator) new SortComparator(2);
+    public final ListAdapter<VideoInfo, VideoItemHolder> videoAdapter = new ListAdapter<VideoInfo, VideoItemHolder>(new VideoInfo.ItemDiffCallback()) {
         @NonNull
         @Override
         public VideoItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -92,12 +90,12 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.video);
-        configure.setBackClickListener(new TitleClickListener(this, 7));
+        configure.setTitleRes(R.string.video);
+        configure.setLeftButton(new ActionClickListener(this, 7));
         configure.refresh();
 
         nextButton = findViewById(R.id.btn_next);
-        nextButton.setOnClickListener(new NextStepClickListener(this, 8));
+        nextButton.setOnClickListener(new MultiClickListener(this, 8));
         orderTextView = findViewById(R.id.tv_order);
         progressBar = findViewById(R.id.pb_loading);
         grantUsageView = findViewById(R.id.v_grant_usage);
@@ -108,7 +106,7 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
         // selection do not make the thumbnails flicker.
         videoRecyclerView.setItemAnimator(null);
 
-        findViewById(R.id.btn_grant).setOnClickListener(new BaseAction(this, 0));
+        findViewById(R.id.btn_grant).setOnClickListener(new VideoListClickListener(this, 0));
 
         // Permission is checked only on first creation. After a recreation, onActivityResult or
         // onRequestPermissionsResult checks again.
@@ -124,8 +122,8 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
         ListAdapter<VideoInfo, VideoItemHolder> adapter = videoAdapter;
         // On each start, items the filter rejects are removed from the list. If none are removed,
         // the adapter and the next button are left as they are.
-        List<VideoInfo> newVideos = adapter.getCurrentList().stream()
-                .filter(new VideoFilter(this)).collect(Collectors.toList());
+        List<VideoInfo> newVideos = (List<VideoInfo>) adapter.getCurrentList().stream()
+                .filter(new ExistingVideoFilter(this)).collect(Collectors.toList());
         if (newVideos.size() == adapter.getItemCount()) {
             return;
         }
@@ -146,7 +144,7 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
         }
         grantUsageView.setVisibility(permitted ? View.GONE : View.VISIBLE);
         if (permitted) {
-            presenterDelegate.getPresenter().loadVideos();
+            presenterDelegate.getPresenter().onReady();
         }
     }
 
@@ -160,7 +158,7 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
         updateNextButton();
         View orderView = findViewById(R.id.v_order);
         orderView.setVisibility(View.VISIBLE);
-        orderView.setOnClickListener(new DebouncedClickListener(new BaseAction(this, 1)));
+        orderView.setOnClickListener(new DebouncedClickListener(new VideoListClickListener(this, 1)));
 
         progressBar.setVisibility(View.GONE);
         // The initial order is always by size.
@@ -169,6 +167,7 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
 
     public final class VideoItemHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_ID = 0;
+        public final VideoListActivity activity = VideoListActivity.this;
 
         public final ImageView thumbView;
         public final TextView durationView;
@@ -200,9 +199,7 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
             RequestBuilder<Drawable> request = ImageLoader.with(itemView.getContext())
                     .load(video.data)
                     .centerCrop();
-            TransitionSpec transitionSpec = new TransitionSpec();
-            transitionSpec.factory = new CrossFadeFactory(300);
-            request.transition(transitionSpec).into(thumbView);
+            request.transition(DrawableTransitionOptions.withCrossFade(300)).into(thumbView);
             boolean compressed = video.lastCompressedRecord != null;
             compressedFlagView.setVisibility(compressed ? View.VISIBLE : View.GONE);
 
@@ -211,8 +208,8 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
             selectedCountView.setSelected(selected);
             // The badge shows the 1-based position of the video in the selection order.
             selectedCountView.setText(selected ? String.valueOf(selectIndex + 1) : "");
-            selectView.setOnClickListener(new SelectClickListener(this, compressed, selected, video, selectIndex));
-            itemView.setOnClickListener(new ItemClickAction(video, 3));
+            selectView.setOnClickListener(new CompressAgainClickListener(this, compressed, selected, video, selectIndex));
+            itemView.setOnClickListener(new ViewClickHandler(6, null, video));
         }
 
         public void toggleSelection(VideoInfo video, int selectIndex) {
@@ -252,7 +249,7 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
         // An empty list is submitted first, then the sorted list 200 ms later. Otherwise DiffUtil
         // would see the same items and might not redraw them in their new order.
         videoAdapter.submitList(emptyList);
-        videoRecyclerView.postDelayed(new ListUpdateTask(9, this, videos), 200);
+        videoRecyclerView.postDelayed(new app.permission2.DispatchRunnable(9, this, videos), 200);
     }
 
     public void updateNextButton() {
@@ -267,12 +264,12 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
         RecyclerViewHelper.showInterstitialAd(this, "I_VideoCompress", new RecyclerViewHelper.AdShowCallback() {
             @Override
             public void onAdSkipped(Activity activity) {
-                closeActivity();
+                finishActivity();
             }
 
             @Override
             public void onAdShown() {
-                closeActivity();
+                finishActivity();
             }
         });
     }
@@ -283,7 +280,7 @@ public class VideoListActivity extends BaseActivity<VideoCompressSimpleView> imp
         if (requestCode == 257) {
             checkStoragePermission();
         } else if (requestCode == 273 && resultCode == RESULT_OK) {
-            closeActivity();
+            finishActivity();
         }
     }
 
