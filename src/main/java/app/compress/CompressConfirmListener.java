@@ -32,7 +32,7 @@ public final class CompressConfirmListener implements DialogInterface.OnClickLis
             return;
         }
         // Each selected image becomes its path; the list order follows mSelectedImages.
-        List list = (List) jalriViaSelectActivity.mSelectedImages.stream().map(new ItemIdMapper(0)).collect(Collectors.toList());
+        List list = (List) jalriViaSelectActivity.selectedItems.stream().map(new ItemIdMapper(0)).collect(Collectors.toList());
         Intent intent = new Intent(jalriViaSelectActivity, PhotoCompressingActivity.class);
         intent.putExtra("CompressQuality", this.quality);
         // Wrapped in an ArrayList because the List interface is not Serializable, but ArrayList

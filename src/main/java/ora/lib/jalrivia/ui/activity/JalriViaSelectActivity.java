@@ -20,12 +20,12 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import compressactions.StartCompressListener;
+import app.compress.CompressConfirmListener;
 
 import app.ui.click.PhotoGalleryFragment;
-import compressfragment.PhotoPreviewFragment;
+import app.ui.click.JalriViaPreviewFragment;
 
-import interstitialads.InterstitialAdHelper;
+import app.ads.helper.RecyclerViewHelper;
 
 import java.util.ArrayList;
 
@@ -48,15 +48,15 @@ public class JalriViaSelectActivity extends BaseActivity implements ScanProgress
     public final void finish() {
         // Closing first offers an interstitial. The real finish runs both when no ad is shown and
         // after the ad closes, so the screen always ends.
-        InterstitialAdHelper.showInterstitial(this, "I_JalriVia", new InterstitialAdHelper.Callback() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_JalriVia", new RecyclerViewHelper.AdShowCallback() {
             @Override
-            public final void onAdNotShown() {
-                doFinish();
+            public final void onAdShown() {
+                finishActivity();
             }
 
             @Override
-            public final void onAdClosed(Activity activity) {
-                doFinish();
+            public final void onAdSkipped(Activity activity) {
+                finishActivity();
             }
         });
     }
@@ -76,13 +76,13 @@ public class JalriViaSelectActivity extends BaseActivity implements ScanProgress
             } else {
                 inPreviewMode = true;
                 findViewById(previewContainerId).setVisibility(View.GONE);
-                PhotoPreviewFragment preview = findPreviewFragment();
+                JalriViaPreviewFragment preview = findPreviewFragment();
                 if (preview != null) {
                     // Reset the before/after comparison to its centered state
                     preview.beforeAfterLayout.resetPending = true;
                     // Places the split line at half the view width. For example, a width of 1080
                     // gives a split at 540.
-                    preview.beforeAfterLayout.splitImageView.splitX = preview.beforeAfterLayout.splitImageView.getWidth() / 2.0F;
+                    preview.beforeAfterLayout.clipView.clipX = preview.beforeAfterLayout.clipView.getWidth() / 2.0F;
                     BeforeAfterSlider m = preview.beforeAfterLayout.slider;
                     // Moving the slider back to zero offset and clearing its last touch point
                     // keeps the next drag from starting at a stale position.
@@ -132,7 +132,7 @@ public class JalriViaSelectActivity extends BaseActivity implements ScanProgress
         }
 
         // 添加预览Fragment
-        PhotoPreviewFragment previewFragment = new PhotoPreviewFragment();
+        JalriViaPreviewFragment previewFragment = new JalriViaPreviewFragment();
 
         transaction = getSupportFragmentManager().beginTransaction();
         // The same duplicate guard applies to the preview fragment.
@@ -156,12 +156,12 @@ public class JalriViaSelectActivity extends BaseActivity implements ScanProgress
         }
     }
 
-    public final PhotoPreviewFragment findPreviewFragment() {
+    public final JalriViaPreviewFragment findPreviewFragment() {
         Fragment previewFragment = getSupportFragmentManager().findFragmentByTag("preview_fragment");
-        return previewFragment instanceof PhotoPreviewFragment ? (PhotoPreviewFragment) previewFragment : null;
+        return previewFragment instanceof JalriViaPreviewFragment ? (JalriViaPreviewFragment) previewFragment : null;
     }
 
-    public static class ConfirmCompressDialogFragment extends c.c_2<JalriViaSelectActivity> {
+    public static class ConfirmCompressDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<JalriViaSelectActivity> {
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -169,18 +169,18 @@ public class JalriViaSelectActivity extends BaseActivity implements ScanProgress
             // would throw here.
             final int defaultSelectedRadioButtonId = getArguments().getInt("compress_quality", 50);
 
-            c.a_2 builder = new c.a_2(getContext());
-            builder.g(R.string.confirm);
-            builder.c(R.string.dialog_msg_confirm_photo_compression);
-            builder.e(R.string.th_continue, new StartCompressListener(this, defaultSelectedRadioButtonId));
-            builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.setTitle(R.string.confirm);
+            builder.setMessage(R.string.dialog_msg_confirm_photo_compression);
+            builder.setPositiveButton(R.string.th_continue, new CompressConfirmListener(this, defaultSelectedRadioButtonId));
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
 
             final int textColor = ContextCompat.getColor(getActivity(),
                     R.color.th_text_gray);
             // These builder fields take the gray text color resolved just above.
-            builder.r = true;
-            builder.s = textColor;
-            return builder.a();
+            builder.useCustomNegativeColor = true;
+            builder.negativeButtonColor = textColor;
+            return builder.create();
         }
     }
 }

@@ -49,6 +49,6 @@ public class CompressAnimationListener implements ValueAnimator.AnimatorUpdateLi
     contentParams.width = contentParams.height = (int) (startSize - (startSize - sizeDelta) * valueAnimator.getAnimatedFraction());
     // The margin falls linearly from bottomMarginStart to 0 at the end.
     contentParams.bottomMargin = (int) (bottomMarginStart - bottomMarginStart * valueAnimator.getAnimatedFraction());
-    activity.compressingIconView.setLayoutParams(contentParams);
+    activity.okIconView.setLayoutParams(contentParams);
   }
 }
