@@ -130,7 +130,7 @@ public final class ActionRunnable2 implements Runnable {
                     AntivirusMainView mainView = (AntivirusMainView) scanCallback.presenter.view;
                     // The view can be null once detached, so the count update is skipped then.
                     if (mainView != null) {
-                        mainView.updateVirusCount(virusCount);
+                        mainView.setThreatCount(virusCount);
                     }
                 }
                 break;
@@ -156,7 +156,7 @@ public final class ActionRunnable2 implements Runnable {
                 RealtimeVirusDetectedActivity target1 = (RealtimeVirusDetectedActivity) target;
                 AntivirusIgnoreManager ignoreManager = AntivirusIgnoreManager.getInstance(target1);
                 String packageName = target1.scanResult.packageName;
-                BookmarkDatabase database = ignoreManager.database;
+                BookmarkDatabase database = ignoreManager.dbHelper;
                 ContentValues values = new ContentValues();
                 values.put("package_name", packageName);
                 values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
@@ -288,28 +288,28 @@ public final class ActionRunnable2 implements Runnable {
                 // Listeners are removed before end() so that ending an old animator fires no end
                 // callbacks on this view.
                 ExitInhaleAnimView target1 = (ExitInhaleAnimView) target;
-                Animator overScrollInAnimator = target1.inhaleAnimator;
+                Animator overScrollInAnimator = target1.progress2Animator;
                 if (overScrollInAnimator != null) {
                     overScrollInAnimator.removeAllListeners();
-                    target1.inhaleAnimator.end();
+                    target1.progress2Animator.end();
                 }
-                Animator flipAnimator = target1.exitAnimator;
+                Animator flipAnimator = target1.progress1Animator;
                 if (flipAnimator != null) {
                     flipAnimator.removeAllListeners();
-                    target1.exitAnimator.end();
+                    target1.progress1Animator.end();
                 }
                 AccelerateDecelerateInterpolator curveInterpolator = new AccelerateDecelerateInterpolator();
                 // Both animators run 0 to 100 over 1200 ms with one shared interpolator; only the
                 // exit animator is started here.
-                target1.inhaleAnimator = ValueAnimator.ofFloat(0.0F, 100.0F);
-                target1.inhaleAnimator.setDuration(1200L);
-                target1.inhaleAnimator.setInterpolator(curveInterpolator);
-                target1.exitAnimator = ValueAnimator.ofFloat(0.0F, 100.0F);
-                target1.exitAnimator.setDuration(1200L);
-                target1.exitAnimator.setInterpolator(curveInterpolator);
-                target1.inhaleAnimator.addUpdateListener(new ViewAnimatorUpdater(target1, 6));
-                target1.exitAnimator.addUpdateListener(new com.applovin.exoplayer2.ui.m_2(target1, 4));
-                target1.exitAnimator.start();
+                target1.progress2Animator = ValueAnimator.ofFloat(0.0F, 100.0F);
+                target1.progress2Animator.setDuration(1200L);
+                target1.progress2Animator.setInterpolator(curveInterpolator);
+                target1.progress1Animator = ValueAnimator.ofFloat(0.0F, 100.0F);
+                target1.progress1Animator.setDuration(1200L);
+                target1.progress1Animator.setInterpolator(curveInterpolator);
+                target1.progress2Animator.addUpdateListener(new ViewAnimatorUpdater(target1, 6));
+                target1.progress1Animator.addUpdateListener(new com.applovin.exoplayer2.ui.m_2(target1, 4));
+                target1.progress1Animator.start();
                 break;
             }
             case 21: {
@@ -319,7 +319,7 @@ public final class ActionRunnable2 implements Runnable {
                 // nothing happens.
                 if (ToolbarPreferences.isToolbarEnabled(context)) {
                     Intent intent = new Intent(context, ToolbarService.class);
-                    ForegroundServiceStarter.getInstance(context).startService(intent, true, false, new s_2(target1, 27));
+                    ForegroundServiceStarter.getInstance(context).startServiceInternal(intent, true, false, new s_2(target1, 27));
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package analytics.userid;
 
+import permissionguide.PermissionChecks;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
@@ -146,7 +147,7 @@ public final class DispatchRunnable implements Runnable {
                     JunkScanner request = (JunkScanner) payload;
                     Logger2 w = PrepareScanJunkActivity.LOG;
                     activity.getIntent();
-                    Logger2 log = JumpIntentHandler.LOG;
+                    Logger2 log = JumpIntentHandler.logger;
                     RecyclerViewHelper.showInterstitialAd(activity, "I_PreScanJunk",
                             new PrepareScanAdCallback(activity, request));
                     return;
@@ -171,10 +172,10 @@ public final class DispatchRunnable implements Runnable {
                     if (view != null) {
                         String first = (String) pair.first;
                         // A null value in either half of the pair is shown as the "unknown" text.
-                        String firstText = first == null ? view.getContext().getString(R.string.text_unknown) : first;
+                        String firstText = first == null ? view.getContext().getString(R.string.unknown) : first;
                         String second = (String) pair.second;
                         view.showLaunchError(firstText,
-                                second == null ? view.getContext().getString(R.string.text_unknown) : second);
+                                second == null ? view.getContext().getString(R.string.unknown) : second);
                     }
                     return;
                 }
@@ -200,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                     // API 30 and up need all-files access; older versions need
                     // WRITE_EXTERNAL_STORAGE, and 0 is PERMISSION_GRANTED. Without it the consumer
                     // gets an empty list.
-                    if (sdk >= 30 ? StoragePermissionUtil.hasAllFilesAccess(context)
+                    if (sdk >= 30 ? PermissionChecks.isGranted(context)
                             : ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         String[] projection = {"_id", "_data", "_size", "date_added", "_display_name", "title", "width",
                                 "height"};
@@ -215,7 +216,7 @@ public final class DispatchRunnable implements Runnable {
                         Cursor cursor = context.getContentResolver()
                                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                                 android.support.v4.media.a_2.h("bucket_display_name IN ", placeholders),
-                                new String[]{ScreenshotManager.DEFAULT_BUCKET, "ScreenShots", "screenshots", "Screenshot", "screenshot"}, null);
+                                new String[]{ScreenshotManager.screenshotsDir, "ScreenShots", "screenshots", "Screenshot", "screenshot"}, null);
                         // Every break out of this block lands on the close-and-deliver step below.
                         // A null cursor, an empty result, no columns and a finished scan all
                         // deliver the list gathered so far.
@@ -324,7 +325,6 @@ public final class DispatchRunnable implements Runnable {
                 {
                     Reference reference = (WeakReference) target;
                     Runnable runnable = (Runnable) payload;
-                    int requestCode = WifiSecurityMainActivity.REQUEST_CODE;
                     // Runs only while the activity is still reachable and not finishing; the weak
                     // reference keeps a delayed task from holding the activity.
                     if (reference.get() != null && !((WifiSecurityMainActivity) reference.get()).isFinishing()) {

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -20,7 +21,7 @@ import app.clean.contract.ScreenshotView;
 import app.cleancount.CleanCountUpdateListener;
 import app.core.DensityUtils;
 import app.core.SizeFormatter;
-import app.core.SystemUiUtils;
+import app.core.AppInfoUtil;
 import app.events.SpeedTestEvent;
 import app.junk.ui.ProgressAnimatorListener;
 import app.junk.ui.ViewUpdateListener;
@@ -28,7 +29,7 @@ import db.PresenterProvider;
 import app.recommend.ResultAnimatorListener;
 import app.recommend.ResultFragment;
 import app.speedtest.SpeedTestHost;
-import app.tasks.TaskRunnable;
+import ui.dispatch.DispatchRunnable;
 import app.ui.animation.ValueUpdateListener;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public final class UiActionRunnable implements Runnable {
                     float currentY = imageView2.getY();
                     // array[1] is in window coordinates. The status bar height is subtracted
                     // before it is used as the target Y of the transition view.
-                    ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(imageView2, View.Y, new float[]{currentY, array[1] - SystemUiUtils.getStatusBarHeight(context)});
+                    ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(imageView2, View.Y, new float[]{currentY, array[1] - AppInfoUtil.getStatusBarHeight(context)});
                     // The scale maps the transition view onto the icon's width. For example, a 48
                     // px icon and a 96 px view give 0.5. When both widths are 0, 0/0 is NaN and
                     // the scale falls back to 1, meaning no scaling.
@@ -112,7 +113,7 @@ public final class UiActionRunnable implements Runnable {
                     float currentY3 = imageView3.getY();
                     // The message ends 44 dp below the icon's top edge, after the same status bar
                     // correction.
-                    float destY = (float) (array[1] - SystemUiUtils.getStatusBarHeight(context)) + DensityUtils.dpToPxWithContext(context, 44.0F);
+                    float destY = (float) (array[1] - AppInfoUtil.getStatusBarHeight(context)) + DensityUtils.dpToPxWithContext(context, 44.0F);
                     ObjectAnimator objectAnimator6 = ObjectAnimator.ofFloat(imageView3, View.Y, new float[]{currentY3, destY});
                     float currentX3 = (float) fragment.messageView.getWidth();
                     float messageScale = currentX3 / (float) fragment.transitionMessageView.getWidth();
@@ -158,14 +159,14 @@ public final class UiActionRunnable implements Runnable {
                     if (listener != null) {
                         // The junk clean screen drops its banner ad once the masking animation starts
                         CleanJunkActivity activity = ((JunkCleaningListener) listener).activity;
-                        SystemUiUtils.resetStatusBar(activity.getWindow());
-                        SystemUiUtils.setStatusBarColor(activity.getWindow(), ContextCompat.getColor(activity, R.color.colorPrimary));
-                        com.velvotra.core.b_2.e_2 bannerAd = activity.bannerAd;
+                        AppInfoUtil.prepareStatusBar(activity.getWindow());
+                        AppInfoUtil.setStatusBarColor(activity.getWindow(), ContextCompat.getColor(activity, R.color.colorPrimary));
+                        com.velvotra.core.AdsManager.BannerAdLifecycle bannerAd = activity.bannerAdView;
                         // The field is cleared after destroy() so a repeated pass does not destroy
                         // the same ad twice.
                         if (bannerAd != null) {
                             bannerAd.destroy();
-                            activity.bannerAd = null;
+                            activity.bannerAdView = null;
                         }
                         // 8 is View.GONE, so the empty container takes no layout space.
                         activity.findViewById(clean.master.antivirus.battery.ora.R.id.v_banner_ad_container).setVisibility(8);
@@ -188,7 +189,7 @@ public final class UiActionRunnable implements Runnable {
                 // through showInterstitialBeforeResult.
                 if (!activity.isFinishing()) {
                     if (activity.isResumed) {
-                        TaskRunnable runnable = new TaskRunnable(activity, 10);
+                        DispatchRunnable runnable = new DispatchRunnable(activity, 10);
                         DialogHostDelegate request = activity.dialogHost;
                         DialogHostDelegate.DelayedShow delayedShow = new DialogHostDelegate.DelayedShow();
                         delayedShow.runnable = runnable;
@@ -205,7 +206,7 @@ public final class UiActionRunnable implements Runnable {
                 // The pre-scan reads the junk rules on this thread; the result is then posted to
                 // the handler instead of running inline.
                 presenter.scanTask.prepare(true);
-                presenter.handler.post(new TaskRunnable(presenter, 11));
+                presenter.handler.post(new DispatchRunnable(presenter, 11));
                 return;
             case 5:
             {
@@ -259,13 +260,13 @@ public final class UiActionRunnable implements Runnable {
                 // Every row is rebound so the checkbox states reflect the current selection.
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                 PresenterProvider<ScreenshotView> provider = activity.presenterProvider;
-                List<ScreenshotImage> selectedImages = (List) provider.get().getSelectedImages();
+                List<ScreenshotImage> selectedImages = (List) provider.getPresenter().getSelectedImages();
                 int size = selectedImages.size();
                 boolean check = true;
                 // Select-all is checked only when at least one image is selected and every image
                 // is selected. For example, 3 of 3 is checked, while 0 of 0 or 2 of 3 is
                 // unchecked.
-                if (size <= 0 || size != ((List) provider.get().getImages()).size()) {
+                if (size <= 0 || size != ((List) provider.getPresenter().getImages()).size()) {
                     check = false;
                 }
                 activity.selectAllCheckBox.setChecked(check);
@@ -296,8 +297,8 @@ public final class UiActionRunnable implements Runnable {
                 String listId = ScreenshotRecycleBinActivity.LIST_ID;
                 // The restore progress dialog is dismissed before the refreshed trash groups are
                 // shown.
-                activity.dismissDialogFragment("restore_screenshots_progress_dialog");
-                List trashGroups = activity.presenterProvider.get().getTrashGroups();
+                activity.dismissDialog("restore_screenshots_progress_dialog");
+                List trashGroups = ((ScreenshotRecycleBinPresenter) activity.presenterProvider.getPresenter()).getTrashGroups();
                 activity.showSpecialItems(trashGroups);
                 return;
             }

@@ -40,9 +40,9 @@ public final class AppOpenAdCountDownTimer extends CountDownTimer {
             activity.adTimer.cancel();
             return;
         }
-        com.velvotra.core.b_2.d_2 appOpenAd = com.velvotra.core.b_2.c().i;
+        com.velvotra.core.AdsManager.AppOpenAdPresenter appOpenAd = com.velvotra.core.AdsManager.getInstance().appOpenAd;
         // The ad is not ready yet, so wait for the next 200 ms tick.
-        if (appOpenAd == null || !appOpenAd.c()) {
+        if (appOpenAd == null || !appOpenAd.isReady()) {
             return;
         }
         Logger2 log = AdConfigHelper.logger;

@@ -39,7 +39,7 @@ public final class AppOpenInterstitialCountDownTimer extends CountDownTimer {
             activity.adTimer.cancel();
             return;
         }
-        if (com.velvotra.core.b_2.c().d()) {
+        if (com.velvotra.core.AdsManager.getInstance().isInterstitialLoaded()) {
             Logger2 log = AdConfigHelper.logger;
             // An ad ready at 2400 ms left is shown. At 1800 ms left it is ignored until onFinish.
             if (millisUntilFinished >= AppConfig.getInstance().getLong(2000, "ads", "LoadAppOpenInterstitialAdMinDuration")) {

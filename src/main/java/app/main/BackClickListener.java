@@ -178,7 +178,7 @@ public final class BackClickListener implements View.OnClickListener {
                 if (messageView.listener != null) {
                     messageView.stop();
 
-                    ((SideMessageView.PremiumMessageListener) messageView.listener).onClose();
+                    ((SideMessageView.ActionListener) messageView.listener).onClose();
                 }
 
                 break;

@@ -505,7 +505,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
                                     || preferences4.getBoolean("should_auto_guide_notification_clean", true);
                             if (needShowAutoGuidePage) {
                                 boolean needShow = PermissionChecks.checkType5Status(NotificationDataManager.getInstance(context).context) != 1 ||
-                                        !StoragePermissionUtil.isConfig5Enabled(context);
+                                        !PermissionChecks.isGranted(context);
                                 if (needShow) {
                                     tipList.add(DIALOG_SUGGEST_NOTIFICATION_CLEAN);
                                 }

@@ -155,7 +155,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 11: {
 
                 final ScreenshotMainActivity screenshotMainActivity = (ScreenshotMainActivity) target;
-                final String tag = ScreenshotMainActivity.TAG;
                 screenshotMainActivity.getClass();
                 // Same as action 13: starts the junk scan, then finishes this screen.
                 safeStartActivity(screenshotMainActivity,
@@ -261,11 +260,11 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 final DeveloperActivity developerActivity = (DeveloperActivity) fakeRegionDialog.getActivity();
 
-                final String trim = fakeRegionDialog.regionEditText.getText().toString();
+                final String trim = fakeRegionDialog.regionInput.getText().toString();
                 // Only an empty field is rejected, with a shake. Other input is trimmed and
                 // upper-cased, so " us " is saved as "US".
                 if (TextUtils.isEmpty(trim)) {
-                    fakeRegionDialog.regionEditText.startAnimation(AnimationUtils.loadAnimation(developerActivity, R.anim.shake));
+                    fakeRegionDialog.regionInput.startAnimation(AnimationUtils.loadAnimation(developerActivity, R.anim.shake));
                 } else {
                     final String upperCase = trim.trim().toUpperCase();
                     // 1. Save new value to the SharedPreferences.

@@ -162,7 +162,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 VideoInfo videoInfo = (VideoInfo) this.payload;
                 Logger2 logger2 = CompressPreviewActivity.LOG;
                 String path = videoInfo.data;
-                int defaultInt = VideoPlayerActivity.DEFAULT_INT;
                 // Only VideoInfo.data is handed over, as the file path under the "vpa:path" extra.
                 Intent intent = new Intent(compressPreviewActivity, VideoPlayerActivity.class);
                 intent.putExtra("vpa:path", path);

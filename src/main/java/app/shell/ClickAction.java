@@ -60,7 +60,7 @@ import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.main.ui.activity.SuggestRemoveAdsActivity;
 import ora.lib.main.ui.activity.developer.PushDeveloperActivity;
 import ora.lib.main.ui.view.NotificationMessageView;
-import ora.lib.main.ui.view.SideMessageView.PremiumMessageListener;
+import ora.lib.main.ui.view.SideMessageView.ActionListener;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
@@ -333,11 +333,11 @@ public final class ClickAction implements View.OnClickListener {
             case 21 -> {
                 NotificationMessageView notificationMessageView = (NotificationMessageView) target;
 
-                // Hides and reports closing only when a listener is set. That listener must be a
-                // PremiumMessageListener.
+                // Stops and reports closing only when a listener is set (the side message view's
+                // ActionListener).
                 if (notificationMessageView.listener != null) {
-                    notificationMessageView.hide();
-                    ((PremiumMessageListener) notificationMessageView.listener).onClosed();
+                    notificationMessageView.stop();
+                    ((ActionListener) notificationMessageView.listener).onClose();
                 }
             }
             case 22 -> ((PrepareNetworkSpeedTestActivity) target).finish();

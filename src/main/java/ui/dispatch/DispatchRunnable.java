@@ -182,7 +182,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 11:
                 PrepareScanJunkPresenter prepareScanJunkPresenter = (PrepareScanJunkPresenter) obj;
-                int i2 = PrepareScanJunkPresenter.STATE_DEFAULT;
                 PrepareScanJunkView prepareScanJunkView = (PrepareScanJunkView) prepareScanJunkPresenter.view;
                 if (prepareScanJunkView != null) {
                     prepareScanJunkView.showJunkInfo(prepareScanJunkPresenter.junkInfo);
@@ -232,7 +231,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 16:
                 PhotoCompressingActivity photoCompressingActivity = (PhotoCompressingActivity) obj;
-                int i3 = PhotoCompressingActivity.DEFAULT_INT;
                 if (photoCompressingActivity.isFinishing()) {
                     return;
                 }
@@ -240,7 +238,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 17:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) obj;
-                int i4 = VideoCompressingActivity.DEFAULT_FLAG;
                 videoCompressingActivity.updateResultView();
                 return;
             case 18:

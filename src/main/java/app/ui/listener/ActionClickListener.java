@@ -67,7 +67,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 NewsDeveloperActivity.OpenUrlDialogFragment openUrlDialogFragment = (NewsDeveloperActivity.OpenUrlDialogFragment) this.dialogFragment;
                 MaterialEditText materialEditText = (MaterialEditText) this.arg2;
                 AlertDialog alertDialog = (AlertDialog) this.arg3;
-                int i3 = NewsDeveloperActivity.OpenUrlDialogFragment.DEFAULT_VALUE;
                 String obj = materialEditText.getText().toString();
                 if (!TextUtils.isEmpty(obj) && !obj.startsWith("http")) {
                     obj = "https://" + obj;

@@ -41,7 +41,6 @@ public final class AntivirusActionClickListener implements View.OnClickListener 
                 AppManagerActivity activityob = (AppManagerActivity) other;
                 String packageName = (String) extras;
 
-                int REQUEST_MALICIOUS_PACKAGES = AppManagerActivity.AppInfoDialogFragment.STATE;
                 fragment.getClass();
                 activityob.getClass();
                 Logger2 logger = AntivirusAppsActivity.logger;

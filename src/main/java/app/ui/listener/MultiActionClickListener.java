@@ -43,7 +43,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AppManagerActivity activity = (AppManagerActivity) other;
                 String packageName = (String) extras;
 
-                int REQUEST_UNINSTALL = AppManagerActivity.AppInfoDialogFragment.STATE;
 
                 // These getClass calls only force a NullPointerException early if the fragment or
                 // activity is null.

@@ -28,7 +28,6 @@ public final class PermissionCheckClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
 
-        int REQUEST_MALICIOUS_PACKAGES = AppManagerActivity.AppInfoDialogFragment.STATE;
         // These getClass calls fail fast on a null dialog or activity.
         dialog.getClass();
         activity.getClass();

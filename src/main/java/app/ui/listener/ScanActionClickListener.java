@@ -35,7 +35,6 @@ public final class ScanActionClickListener implements View.OnClickListener {
                 com.google.android.material.bottomsheet.c fragment = (AppManagerActivity.AppInfoDialogFragment)owner;
                 AppManagerActivity activity = (AppManagerActivity) other;
                 String packageName = (String) extras;
-                int REQUEST_FORCE_STOP = AppManagerActivity.AppInfoDialogFragment.STATE;
                 fragment.getClass();
                 AppManagerPresenter presenter = (AppManagerPresenter) activity.presenterDelegate.getPresenter();
                 presenter.processPackage(packageName);
