@@ -42,7 +42,7 @@ public final class BatteryPercentDialogListener implements DialogInterface.OnCli
                 // The percent is read from the picker at click time, so it is whatever value the
                 // picker shows when the button is pressed.
                 int newPercent = picker.getValue();
-                BatteryDeveloperActivity.LOG.debug("set battery " + newPercent);
+                BatteryDeveloperActivity.LOGGER.debug("set battery " + newPercent);
                 SharedPreferences sp = target.getContext().getSharedPreferences("battery", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = null;
                 // A missing preferences file or editor skips the write, but the list is still

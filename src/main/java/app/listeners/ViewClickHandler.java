@@ -91,7 +91,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             }
             case 3: {
-                RequireDocumentApiForSDCardActivity.SdCardPermissionFragment target = (RequireDocumentApiForSDCardActivity.SdCardPermissionFragment) targetObject;
+                RequireDocumentApiForSDCardActivity.SdCardPermissionDialog target = (RequireDocumentApiForSDCardActivity.SdCardPermissionDialog) targetObject;
                 String launchUri = (String) argumentObject;
 
                 // The argument must be a URI string; it is opened with a generic VIEW intent
@@ -102,7 +102,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 4: {
                 AlbumAdapter.AlbumViewHolder target = (AlbumAdapter.AlbumViewHolder) targetObject;
                 PhotoSelection item = (PhotoSelection) argumentObject;
-                AlbumAdapter.AlbumListener listener = target.albumAdapter.listener;
+                AlbumAdapter.AlbumListener listener = ((AlbumAdapter) target.getBindingAdapter()).listener;
                 if (listener != null) {
                     // Casting assumes the adapter's listener is always a FolderPickerListener; any
                     // other listener type throws here.

@@ -29,7 +29,6 @@ public final class EditTextDialogShowListener implements DialogInterface.OnShowL
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int button_done = AboutActivity.EditTextDialogFragment.button_positive_alertDialog;
 
         // Calling getClass() throws NullPointerException at once if owner is null.
         owner.getClass();

@@ -65,14 +65,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     log.d("dialogFragment or activity is null", null);
                 } else {
                     Context applicationContext = updateDialogFragment.getActivity().getApplicationContext();
-                    if (updateController.isVersionSkippable(versionInfo)) {
+                    if (updateController.isSkippable(versionInfo)) {
                         log.i("Version is skippable, reset update info and delete downloaded file");
                         long versionCode = versionInfo.versionCode;
-                        PrefStore prefStore = updateController.prefStore;
+                        PrefStore prefStore = updateController.prefs;
                         // Stores the skipped version code under "SkippedLatestVersionCode" before
                         // the pending update info is reset.
                         prefStore.setLong(versionCode, applicationContext, "SkippedLatestVersionCode");
-                        UpdateController.resetUpdateInfo(applicationContext, prefStore);
+                        UpdateController.clearDownloadedApk(applicationContext, prefStore);
                     } else {
                         log.i("Version is not skippable, do nothing");
                     }

@@ -72,7 +72,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // click asks for access instead of toggling.
                 if (header.grantPermissionView.getVisibility() == View.VISIBLE) {
                     // Take user to grant permission
-                    int groupId = group.groupId;
+                    int groupId = group.itemType;
                     CybeDexAdapter.SelectionListener groupSelectionListener = listAdapter.listener;
                     // Without a listener the click does nothing.
                     if (groupSelectionListener != null) {
@@ -106,7 +106,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 PermissionAppAdapter permissionAdapter = (PermissionAppAdapter)owner;
                 PackageKey packageKey = (PackageKey) other;
                 String title = (String) extras;
-                AppPermissionsActivity.launch(permissionAdapter.activity, packageKey.name, title);
+                AppPermissionsActivity.launch(permissionAdapter.context, title, packageKey.packageName);
                 break;
         }
     }

@@ -47,7 +47,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 PermissionChecks.requestAllFilesAccess(appManagerActivity, 1647, true);
                 AdsManager.getInstance();
                 // Marks that the app is being left for the settings screen before returning.
-                AdsManager.markLeavingApp();
+                AdsManager.enableBackToFrontAppOpen();
             }
         } else if (appManagerActivity.permissionHelper.hasAllPermissions(AppManagerActivity.STORAGE_PERMISSIONS)) {
             appManagerActivity.presenterDelegate.getPresenter().backupApp(str);

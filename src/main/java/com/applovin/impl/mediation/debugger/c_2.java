@@ -88,7 +88,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                     // it after the permission screen returns; it is recorded even when the
                     // selection is null.
                     appManagerActivity.pendingBackupTask = new AppManagerActivity.BackupTask(set, null);
-                    AppManagerActivity.LOG.log("backup selectedPackages: " + (set != null ? set.size() : 0), null);
+                    AppManagerActivity.LOG.log("backup selectedPackages: " + (set != null ? set.size() : 0));
                     if (set != null) {
                         // From API 30 backup needs all-files access instead of the legacy storage
                         // permissions; request code 1647 identifies the result of that request.
@@ -153,7 +153,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                         // A disabled DocumentsUI cannot serve the tree picker, so the guide screen
                         // is shown instead; request code 4 identifies its result.
                         if (packageManager.getApplicationInfo("com.android.documentsui", 0).enabled) {
-                            requireDocumentApiForSDCardActivity.openDocumentTree();
+                            requireDocumentApiForSDCardActivity.openDocumentApiGuide();
                         } else {
                             safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(requireDocumentApiForSDCardActivity,
                                     new Intent(requireDocumentApiForSDCardActivity, HowToEnableDocumentUIActivity.class), 4);
@@ -167,7 +167,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                     }
                 } else {
                     // Off MIUI the picker opens directly with no package check.
-                    requireDocumentApiForSDCardActivity.openDocumentTree();
+                    requireDocumentApiForSDCardActivity.openDocumentApiGuide();
                     return;
                 }
             case 9:
