@@ -40,7 +40,6 @@ import event.AllCleanCompleteEvent;
 
 import app.selmemex.view.SelmeMexView;
 
-import guide.GuideUtils;
 
 import junkview.PrepareScanJunkView;
 
@@ -92,10 +91,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 Activity activity = (Activity) obj;
-                Logger2 guideLogger = GuideUtils.LOG;
                 // The guide code depends on whether that package is installed: 80 if it is, 81 if
                 // not.
-                CommonGuideDialogActivity.showGuide(AppInfoUtil.isAppInstalled(AppContext.context, "com.samsung.android.lool") ? 80 : 81, activity);
+                CommonGuideDialogActivity.showWithCode(AppInfoUtil.isAppInstalled(AppContext.context, "com.samsung.android.lool") ? 80 : 81, activity);
                 return;
             case 2:
                 android.support.v4.media.c.o(obj);
@@ -215,17 +213,17 @@ public final class DispatchRunnable implements Runnable {
                 // The completion event is posted before the result UI is switched in.
                 EventBus.getDefault().post(new AllCleanCompleteEvent());
                 // 4 is View.INVISIBLE, so the layout keeps its space; 0 below is View.VISIBLE.
-                telsaRaMainActivity.cleanAllButton.setVisibility(4);
-                telsaRaMainActivity.cleanResultLayout.setVisibility(0);
+                telsaRaMainActivity.btnCleanAll.setVisibility(4);
+                telsaRaMainActivity.llCleanResult.setVisibility(0);
                 AppInfoUtil.prepareStatusBar(telsaRaMainActivity.getWindow());
                 AppInfoUtil.setStatusBarColor(telsaRaMainActivity.getWindow(), ContextCompat.getColor(telsaRaMainActivity, R.color.colorPrimary));
                 // Formats the message with the item count captured before cleaning.
                 String string = telsaRaMainActivity.getString(clean.master.antivirus.battery.ora.R.string.desc_clean_junk_notification_success, new Object[]{Integer.valueOf(telsaRaMainActivity.initialItemCount)});
                 telsaRaMainActivity.cleanResultText.setText(string);
                 telsaRaMainActivity.cleanResultText.setVisibility(0);
-                telsaRaMainActivity.bannerAdHelper = new CleanResultInfo(telsaRaMainActivity.getString(clean.master.antivirus.battery.ora.R.string.title_notification_clean), string);
+                telsaRaMainActivity.cleanResultInfo = new CleanResultInfo(telsaRaMainActivity.getString(clean.master.antivirus.battery.ora.R.string.title_notification_clean), string);
                 telsaRaMainActivity.taskCompleteAnimView.setVisibility(0);
-                telsaRaMainActivity.taskCompleteAnimView.play();
+                telsaRaMainActivity.taskCompleteAnimView.startAnimation();
                 // Set last, after the result view and animation are started.
                 telsaRaMainActivity.isCleaning = true;
                 return;
