@@ -108,14 +108,14 @@ public final class TaskRunnable implements Runnable {
             case 6: {
                 DisguiseLockPresenter presenter = (DisguiseLockPresenter) target;
                 AppLabel label = (AppLabel) payload;
-                AppLockManager lockManager = presenter.appLockManager;
+                AppLockManager lockManager = presenter.lockManager;
                 String packageName = label.packageName;
                 AppLabel updated = new AppLabel(packageName, false);
                 // The disguise change is broadcast and the presenter notified only if at least one
                 // row was updated.
                 if (lockManager.dataSource.update(updated) > 0) {
-                    ConfigChangeController.notifyChange(13, lockManager.context);
-                    presenter.handler.post(new RequestRunnable(13, presenter, label));
+                    ConfigChangeController.sendConfigChanged(13, lockManager.mAppContext);
+                    presenter.mainHandler.post(new RequestRunnable(13, presenter, label));
                 } else {
                     DisguiseLockPresenter.LOG.error("Disguise lock app failed", null);
                 }
@@ -144,12 +144,12 @@ public final class TaskRunnable implements Runnable {
                 // Visibility 0 shows and 8 hides: the empty view shows exactly when the list is
                 // empty.
                 activity.emptyView.setVisibility(list.isEmpty() ? 0 : 8);
-                activity.contentView.setVisibility(!list.isEmpty() ? 0 : 8);
+                activity.mainView.setVisibility(!list.isEmpty() ? 0 : 8);
                 ScreenshotRecycleBinActivity.RecycleBinAdapter adapter = activity.adapter;
                 adapter.setItems(list, false);
                 adapter.notifyDataSetChanged();
-                adapter.refreshSelection();
-                activity.updateToolbar();
+                adapter.refreshExpandState();
+                activity.updateButtonsState();
                 return;
             }
             case 10: {
