@@ -171,7 +171,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 9: {
                 ScanElviFenActivity target1 = (ScanElviFenActivity) target;
-                target1.updateState(3);
+                target1.updateScanState(3);
                 break;
             }
             case 10: {
@@ -351,7 +351,7 @@ public final class ActionRunnable2 implements Runnable {
                 WifiSecurityWhiteListPresenter target1 = (WifiSecurityWhiteListPresenter) target;
                 // The list is read on the thread running this task and then handed to the
                 // presenter's handler, so the view update runs on that handler's thread.
-                ArrayList bssidList = target1.whiteListManager.whiteListDao.getAll();
+                ArrayList bssidList = target1.store.query(true);
                 Handler handler = target1.handler;
                 DispatchRunnable dispatchRunnable = new DispatchRunnable(14, target1, bssidList);
                 handler.post(dispatchRunnable);

@@ -68,18 +68,18 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 NativeAdPresenter.b((NativeAdPresenter) obj, dialog, which);
                 return;
             case 3:
-                AppDiaryActivity.AppDiaryPermissionFragment fragment2 = (AppDiaryActivity.AppDiaryPermissionFragment) obj;
+                AppDiaryActivity.AskForExactAlarmDialogFragment fragment2 = (AppDiaryActivity.AskForExactAlarmDialogFragment) obj;
                 PermissionChecks.requestExactAlarmPermission(fragment2.getActivity(), 0, true);
                 AdsManager.getInstance().getClass();
                 AdsManager.enableBackToFrontAppOpen();
                 PermissionGuideHelper.showGuide("Exact Alarm", new androidx.constraintlayout.core.state.b_2(24));
                 return;
             case 4:
-                AppLockMainActivity.AppLockFragment fragment3 = (AppLockMainActivity.AppLockFragment) obj;
+                AppLockMainActivity.ToolbarStartedDialog fragment3 = (AppLockMainActivity.ToolbarStartedDialog) obj;
                 fragment3.dismissSafely(fragment3.getActivity());
                 return;
             case 5:
-                AppManagerActivity.AppManagerBackupFragment fragment4 = (AppManagerActivity.AppManagerBackupFragment) obj;
+                AppManagerActivity.BackupConfirmDialogFragment fragment4 = (AppManagerActivity.BackupConfirmDialogFragment) obj;
                 FragmentActivity activity = fragment4.getActivity();
                 if (activity instanceof AppManagerActivity) {
                     AppManagerActivity appManagerActivity = (AppManagerActivity) activity;
@@ -87,7 +87,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                     // The backup task is stored before any permission check so the flow can resume
                     // it after the permission screen returns; it is recorded even when the
                     // selection is null.
-                    appManagerActivity.pendingBackupTask = new AppManagerActivity.BackupTask(set, null);
+                    appManagerActivity.pendingAction = new AppManagerActivity.PendingAction(set, null);
                     AppManagerActivity.LOG.log("backup selectedPackages: " + (set != null ? set.size() : 0));
                     if (set != null) {
                         // From API 30 backup needs all-files access instead of the legacy storage
@@ -103,10 +103,10 @@ public final class c_2 implements DialogInterface.OnClickListener {
                             } else {
                                 appManagerActivity.presenterDelegate.getPresenter().backupApps(set);
                             }
-                        } else if (!appManagerActivity.titleHelper.hasAllPermissions(AppManagerActivity.STORAGE_PERMISSIONS)) {
+                        } else if (!appManagerActivity.permissionHelper.hasAllPermissions(AppManagerActivity.STORAGE_PERMISSIONS)) {
                             // The callback captures the activity and the selected set so the
                             // backup can run once the legacy storage permissions are granted.
-                            appManagerActivity.titleHelper.startRequestActivity(AppManagerActivity.STORAGE_PERMISSIONS, new l0_2(12, appManagerActivity, set), false);
+                            appManagerActivity.permissionHelper.startRequestActivity(AppManagerActivity.STORAGE_PERMISSIONS, new l0_2(12, appManagerActivity, set), false);
                         } else {
                             appManagerActivity.presenterDelegate.getPresenter().backupApps(set);
                         }
@@ -114,7 +114,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 }
                 return;
             case 6:
-                ScanElviFenActivity.ElviFenFragment fragment5 = (ScanElviFenActivity.ElviFenFragment) obj;
+                ScanElviFenActivity.ConfirmDeleteDialogFragment fragment5 = (ScanElviFenActivity.ConfirmDeleteDialogFragment) obj;
                 ScanElviFenActivity scanElviFenActivity = (ScanElviFenActivity) fragment5.getActivity();
                 // A copy of the adapter's selection is passed so later changes to the adapter do
                 // not alter the set the presenter works on.
@@ -128,10 +128,10 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 analytics.sendEvent("click_delete_in_big_files", hashMap);
                 return;
             case 7:
-                DuplicateFilesMainActivity.DuplicateFilesFragment fragment6 = (DuplicateFilesMainActivity.DuplicateFilesFragment) obj;
+                DuplicateFilesMainActivity.DeleteConfirmDialogFragment fragment6 = (DuplicateFilesMainActivity.DeleteConfirmDialogFragment) obj;
                 DuplicateFilesMainActivity duplicateFilesMainActivity = (DuplicateFilesMainActivity) fragment6.getActivity();
                 DuplicateFilesMainPresenter presenter = duplicateFilesMainActivity.presenterDelegate.getPresenter();
-                FileGroupList fileGroupList = duplicateFilesMainActivity.fileGroupList;
+                FileGroupList fileGroupList = duplicateFilesMainActivity.adapter;
                 fileGroupList.getClass();
                 // Files from every group are merged into a set, so a file listed in more than one
                 // group is passed to deleteFiles once; no groups gives an empty set.
@@ -171,11 +171,11 @@ public final class c_2 implements DialogInterface.OnClickListener {
                     return;
                 }
             case 9:
-                SelmeMexMainActivity.SelmeMexFragment fragment8 = (SelmeMexMainActivity.SelmeMexFragment) obj;
-                ((SelmeMexMainActivity) fragment8.getActivity()).presenterDelegate.getPresenter().removeGame(fragment8.game);
+                SelmeMexMainActivity.RemoveGameDialog fragment8 = (SelmeMexMainActivity.RemoveGameDialog) obj;
+                ((SelmeMexMainActivity) fragment8.getActivity()).presenterDelegate.getPresenter().removeGame(fragment8.gameApp);
                 return;
             case 10:
-                SettingsActivity.TemperatureUnitFragment fragment9 = (SettingsActivity.TemperatureUnitFragment) obj;
+                SettingsActivity.TemperatureUnitDialog fragment9 = (SettingsActivity.TemperatureUnitDialog) obj;
                 SettingsActivity settingsActivity = (SettingsActivity) fragment9.getActivity();
                 if (settingsActivity != null) {
                     // The list position maps to the stored unit: item 0 stores 1 and item 1 stores
@@ -212,7 +212,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 }
                 return;
             case 11:
-                PrepareNetworkSpeedTestActivity.NetworkSpeedTestFragment fragment10 = (PrepareNetworkSpeedTestActivity.NetworkSpeedTestFragment) obj;
+                PrepareNetworkSpeedTestActivity.WifiWarningDialogFragment fragment10 = (PrepareNetworkSpeedTestActivity.WifiWarningDialogFragment) obj;
                 PrepareNetworkSpeedTestActivity prepareNetworkSpeedTestActivity = (PrepareNetworkSpeedTestActivity) fragment10.getActivity();
                 if (prepareNetworkSpeedTestActivity != null) {
                     // The dialog is dismissed before the activity finishes; nothing happens when
