@@ -17,7 +17,6 @@ import clean.master.antivirus.battery.ora.R;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Currency;
 import java.util.Locale;
 
 import billing.ProductInfo;
@@ -71,11 +70,12 @@ public final class UpgradeOptionAdapter extends UpgradeAdapterBase {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ProductInfo listItem = products.get(position);
         ProductInfo.Price price = listItem.getPrice();
-        Currency currency = Currency.getInstance(price.currencyCode);
-        ProductType productType = listItem.type;
+        // No currency when billing gave no price (the default product list): the price stays empty.
+        String currencySymbol = price.getCurrencySymbol();
+        ProductType productType = listItem.productType;
         // Always two decimals, for example 4.5 shows as "4.50", regardless of currency.
         NumberFormat formatter = new DecimalFormat("0.00");
-        String priceString = currency.getSymbol() + formatter.format(price.amount);
+        String priceString = price.currencyCode == null ? "" : currencySymbol + formatter.format(price.amount);
 
         UpgradeAdapterBase.UpgradeHolder itemHolder = (UpgradeAdapterBase.UpgradeHolder) holder;
         itemHolder.tvPrice.setText(priceString);
@@ -84,10 +84,10 @@ public final class UpgradeOptionAdapter extends UpgradeAdapterBase {
         boolean hasEstimatedPrice = false;
 
         ProductLoadResult result = loadResult;
-        if (result != null && result.showPeriodPrice) {
+        if (result != null && result.showPeriodPrice && price.currencyCode != null) {
             // The result is already known to be non-null here, so the week fallback is never
             // taken.
-            ProductType.Period highlightedPeriod = result != null ? result.period : ProductType.Period.WEEK;
+            ProductType.Period highlightedPeriod = result != null ? result.period : ProductType.Period.weekly;
 
             ProductType original = productType;
             if (original != null) {
@@ -96,7 +96,7 @@ public final class UpgradeOptionAdapter extends UpgradeAdapterBase {
 
                 // Lifetime products and products already for exactly one highlighted period get no
                 // converted price.
-                if (original.period != ProductType.Period.LIFETIME && (original.period != highlightedPeriod || original.count != 1)) {
+                if (original.period != ProductType.Period.lifetime && (original.period != highlightedPeriod || original.count != 1)) {
                     // Show the price converted to a single highlighted period
                     ProductType productHighlightedPeriod = new ProductType(highlightedPeriod, 1);
 
@@ -105,7 +105,7 @@ public final class UpgradeOptionAdapter extends UpgradeAdapterBase {
                     // Scales by duration, for example 12.00 over a duration of 4 with a target
                     // duration of 1 gives 3.00 per period.
                     double estimatedPrice = price.amount / originalPeriodCount * targetPeriodCount;
-                    String periodPriceWithCount = PriceFormatter.getPeriodPriceWithCount(host, productHighlightedPeriod, currency.getSymbol() + formatter.format(estimatedPrice));
+                    String periodPriceWithCount = PriceFormatter.getPeriodPriceWithCount(host, productHighlightedPeriod, currencySymbol + formatter.format(estimatedPrice));
                     itemHolder.tvPriceDesc.setText("= " + periodPriceWithCount);
 
                     // Suppresses the struck-through original price below, since both would use the
@@ -123,9 +123,9 @@ public final class UpgradeOptionAdapter extends UpgradeAdapterBase {
                 double discountRatio = listItem.discountRatio;
                 // A ratio at or near 1 would divide by nearly zero, so no original price is shown
                 // then. For example 7.00 at ratio 0.3 gives 10.00.
-                if (1 - discountRatio > 0.001) {
+                if (1 - discountRatio > 0.001 && price.currencyCode != null) {
                     double originPrice = price.amount / (1 - discountRatio);
-                    String originPriceString = currency.getSymbol() + formatter.format(originPrice);
+                    String originPriceString = currencySymbol + formatter.format(originPrice);
 
                     TextView estimatedPriceTextView = itemHolder.tvPriceDesc;
                     estimatedPriceTextView.setText(originPriceString);

@@ -11,16 +11,22 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvelix.common.ui.view.TitleBar;
 
 import clean.master.antivirus.battery.ora.R;
+import app.license.upgrade.BaseLicenseUpgradeActivity;
+import billing.ProductInfo;
 import ora.lib.appdiary.ui.activity.AppDiaryActivity;
+import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
+import upgrade.UpgradeAdapterBase;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 
 /**
  * Shared handler of several screens, chosen by id. Id 18: the tab titles of the app diary pages;
  * id 25: the app permissions screen's filter title button, which asks which permissions to show;
- * id 26: the screen check's palette title button, which shows the colour palette.
+ * id 26: the screen check's palette title button, which shows the colour palette; id 14: the
+ * upgrade screen's "Restore purchased" title button; id 24: the upgrade screen's product pick.
  */
-public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy,
+        UpgradeAdapterBase.OptionListener {
     public final Object target;
     public final int id;
 
@@ -31,7 +37,9 @@ public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediato
 
     @Override
     public final void onClick() {
-        if (id == 25) {
+        if (id == 14) {
+            ((BaseLicenseUpgradeActivity) target).presenterDelegate.getPresenter().restoreIabPro(true);
+        } else if (id == 25) {
             AppPermissionsActivity activity = (AppPermissionsActivity) target;
             new AppPermissionsActivity.PermissionStatusDialog().showSafely(activity, "PermissionStatusDialog");
         } else if (id == 26) {
@@ -56,6 +64,17 @@ public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediato
                             activity.animating = false;
                         }
                     }).start();
+        }
+    }
+
+    @Override
+    public final void onOptionSelected(UpgradeAdapterBase adapter, int position, ProductInfo product) {
+        if (id == 24) {
+            // The upgrade screen: the picked product is the one bought; button and claim text follow it.
+            AppLicenseUpgradeActivity activity = (AppLicenseUpgradeActivity) target;
+            activity.currentOffer = product;
+            activity.updatePurchaseButton(product);
+            activity.updateClaimText(product);
         }
     }
 

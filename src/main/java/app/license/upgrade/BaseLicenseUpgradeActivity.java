@@ -44,8 +44,11 @@ import java.util.List;
 import analytics.userid.LicenseHolder;
 import analytics.userid.LicenseManager;
 
-import license.view.LicenseBaseView;
-import license.view.LicenseUpgradeView;
+import contract.UpgradePresenter;
+import contract.UpgradeView;
+
+import model.IabItemInfoListSummary;
+import model.PurchasePricePair;
 
 import billing.ProductInfo;
 import billing.ProductLoadResult;
@@ -55,8 +58,10 @@ import analytics.Analytics;
 
 import mvp.PresenterActivity;
 
-import adapter.UpgradeItemDecoration;
-import adapter.UpgradeOptionsAdapter;
+import app.main.NonScrollableLinearLayoutManager;
+
+import ui.grouplist.SpacingItemDecoration;
+import ui.list.UpgradeOptionAdapter;
 
 import logging.Logger2;
 
@@ -71,7 +76,7 @@ import util.AppUtils;
  * Base screen for buying or restoring the pro license. Subclasses supply the analytics values and
  * may override the layout, the upgrade scope and the view setup.
  */
-public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<LicenseUpgradeView> implements LicenseBaseView {
+public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<UpgradePresenter> implements UpgradeView {
     public static final Logger2 logger = new Logger2("LicenseUpgradeActivity");
 
     public View loadingView;
@@ -87,13 +92,13 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      */
     public final androidx.media3.exoplayer.video.a_2 adapterListener = new androidx.media3.exoplayer.video.a_2(this, 9);
 
-    public UpgradeOptionsAdapter adapter;
+    public UpgradeOptionAdapter adapter;
 
     /**
      * Shows the already purchased dialog.
      */
     @Override
-    public final void showUpgradeDialog() {
+    public final void showAlreadyProLicense() {
         new AlreadyPurchasedDialogFragment().showSafely(this, "AlreadyPurchasedPlayIabLicenseDialogFragment");
     }
 
@@ -101,7 +106,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      * Dismisses the purchase query progress dialog.
      */
     @Override
-    public final void hideUpgradeDialog() {
+    public final void endHandlingPurchase() {
         // This tag must match the one used in showProgress.
         DialogFragment fragment = (DialogFragment) this.getSupportFragmentManager().findFragmentByTag("handling_iab_sub_purchase_query");
         if (fragment == null) {
@@ -109,12 +114,12 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
         }
 
         if (fragment instanceof ThinkDialogFragment) {
-            // Any pending message is handled and cleared before dismissing, so it is delivered
-            // only once.
+            // A dialog shown through the dialog host is dismissed there and its tag cleared first, so
+            // it is dismissed only once.
             ConfirmExitScanDialogController dismissHelper = ((ThinkDialogFragment) fragment).controller;
             String pendingMessage = dismissHelper.tag;
             if (pendingMessage != null) {
-                handlePendingMessage(pendingMessage);
+                dismissDialog(pendingMessage);
                 dismissHelper.tag = null;
             }
             // dismissAllowingStateLoss does not throw when the instance state has already been
@@ -134,7 +139,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      * Dismisses the restore progress dialog.
      */
     @Override
-    public final void showRestoreSuccess() {
+    public final void endRestoringPurchases() {
         // This tag must match the one used in showTrialStarted.
         DialogFragment fragment = (DialogFragment) this.getSupportFragmentManager().findFragmentByTag("loading_for_restore_iab_pro");
         if (fragment == null) {
@@ -145,7 +150,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
             ConfirmExitScanDialogController dismissHelper = ((ThinkDialogFragment) fragment).controller;
             String pendingMessage = dismissHelper.tag;
             if (pendingMessage != null) {
-                handlePendingMessage(pendingMessage);
+                dismissDialog(pendingMessage);
                 dismissHelper.tag = null;
             }
             dismissHelper.dialog.dismissAllowingStateLoss();
@@ -162,15 +167,17 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      * Shows the upgraded state and reports the purchase.
      */
     @Override
-    public void showRestoreFailure() {
+    public void showProLicenseUpgraded() {
         logger.info("==> showProLicenseUpgraded");
 
         Toast.makeText(this.getApplicationContext(), this.getString(R.string.dialog_message_license_upgraded), Toast.LENGTH_SHORT).show();
         // The products and load result are cleared and the list refreshed. The claim button is
         // hidden once the upgraded view shows.
-        adapter.products = null;
-        adapter.loadResult = null;
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.products = null;
+            adapter.loadResult = null;
+            adapter.notifyDataSetChanged();
+        }
         upgradedView.setVisibility(View.VISIBLE);
         claimPriceView.setVisibility(View.GONE);
 
@@ -186,7 +193,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
         if (product == null) {
             purchaseType = "UNKNOWN";
         } else {
-            purchaseType = product.purchaseType == ProductInfo.PurchaseType.ProSubs ? "subs" : "inapp";
+            purchaseType = product.type == PurchasePricePair.ProductType.ProSubs ? "subs" : "inapp";
         }
         params.put("purchase_type", purchaseType);
         params.put("install_days_count", getInstallDaysCount());
@@ -198,7 +205,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      * Show loading progress.
      */
     @Override
-    public final void showProgress() {
+    public final void showHandlingPurchase() {
         logger.info("=== start show HandlingIabSubPurchaseQuery");
 
         // Only one query dialog is shown at a time. If a fragment already holds this tag, nothing
@@ -226,12 +233,11 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      * Tells the user that no pro purchase was found.
      */
     @Override
-    public final void hideProgress() {
+    public final void showNoProPurchasedMessage() {
         Toast.makeText(this.getApplicationContext(), R.string.toast_no_pro_purchased, Toast.LENGTH_SHORT).show();
     }
 
-    @Override
-    public void showTrialExpired() {
+    public void endLoadingIabPrice() {
         loadingView.setVisibility(View.GONE);
     }
 
@@ -239,7 +245,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      * Shows the restore progress dialog.
      */
     @Override
-    public final void showTrialStarted() {
+    public final void showRestoringPurchases() {
         Context applicationContext = this.getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
         parameter.message = applicationContext.getString(com.ironsource.sdk.mediation.R.string.loading);
@@ -256,8 +262,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
     /**
      * Asks the user to resume a paused license.
      */
-    @Override
-    public final void showPurchaseFailed(@NonNull String sku) {
+    public final void showProLicensePaused(@NonNull String sku) {
         logger.info("==> showProLicensePaused");
 
         // The dialog is not cancelable, so the user must pick an action. Resume passes the sku to
@@ -276,13 +281,40 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      *
      * @param message Message
      */
-    @Override
     public final void showLicenseStatus(String message) {
         Toast.makeText(this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * Code 7 (already owned) shows the already purchased dialog and code 1 (user cancelled) shows
+     * nothing; any other code shows the failure text with the code appended, e.g. "(3)".
+     */
     @Override
-    public void showLicenseExpired() {
+    public final void showPaymentFailed(int responseCode) {
+        if (responseCode == 7) {
+            showAlreadyProLicense();
+        } else if (responseCode != 1) {
+            showLicenseStatus(getString(R.string.pay_failed) + " (" + responseCode + ")");
+        }
+    }
+
+    /**
+     * Paid, but the licence could not be confirmed.
+     */
+    @Override
+    public final void showHandlePurchaseFailed() {
+        showLicenseStatus(getString(R.string.pay_failed));
+    }
+
+    /**
+     * The user went to Google Play to resume a paused licence.
+     */
+    public void showRetry() {
+        logger.info("==> onJumpedToGooglePlayToResume");
+    }
+
+    @Override
+    public void showLoadingIabPrice() {
         loadingView.setVisibility(View.VISIBLE);
     }
 
@@ -290,7 +322,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      * Shows the network error message.
      */
     @Override
-    public final void showPromotion() {
+    public final void showNoNetworkMessage() {
         Toast.makeText(this.getApplicationContext(), this.getString(R.string.msg_network_error), Toast.LENGTH_LONG).show();
     }
 
@@ -302,7 +334,6 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
     /**
      * Shows a message when the Google Play Store is unavailable.
      */
-    @Override
     public final void showLoadingError() {
         new GpUnavailableDialogFragment().showSafely(this, "GPUnavailableDialogFragment");
     }
@@ -311,15 +342,15 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      * Shows the price load failure dialog.
      */
     @Override
-    public final void dismissPrompt() {
+    public final void showLoadIabPricesFailed() {
+        endLoadingIabPrice();
         new FinishOnDismissDialogFragment().showSafely(this, "GPPriceLaidFailedDialogFragment");
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every request code is forwarded to ProUpgradeManager, and the result arguments are not
-        // passed on.
-        ProUpgradeManager.getInstance().handleActivityResult();
+        // Play Billing reports purchases through its own listener, not through activity results.
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -333,7 +364,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
         // getInstance runs before the check. If LicenseHolder is still not initialized, creation
         // throws and the screen does not open.
         LicenseManager.getInstance(this);
-        if (!LicenseHolder.isInitialized()) {
+        if (!LicenseHolder.hasInstance()) {
             throw new IllegalStateException("ThinkLicenseController is not init");
         }
 
@@ -341,7 +372,8 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
         // adapter and claimPriceView.
         setupTitleBar();
         initViews();
-        ProUpgradeManager.getInstance().startUpgrade(getUpgradeScope(), isPro());
+        // A Pro user skips the price query (onLoadPricesSkipped).
+        presenterDelegate.getPresenter().loadIabProPrices(getUpgradeScope(), isPro());
 
         Analytics analytics = Analytics.getInstance();
         HashMap<String, Object> params = new HashMap<>();
@@ -369,7 +401,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      * Shows only the upgraded view.
      */
     @Override
-    public void showWarning() {
+    public void onLoadPricesSkipped() {
         loadingView.setVisibility(View.GONE);
         upgradedView.setVisibility(View.VISIBLE);
         optionsView.setVisibility(View.GONE);
@@ -379,7 +411,18 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
     /**
      * Loading Complete.
      */
+    /**
+     * The presenter's product list, as the screens show it.
+     */
     @Override
+    public final void showIabItemsSkuList(List<PurchasePricePair> list, IabItemInfoListSummary summary) {
+        List<ProductInfo> products = new ArrayList<>(list.size());
+        for (PurchasePricePair pair : list) {
+            products.add(new ProductInfo(pair));
+        }
+        showProducts(products, new ProductLoadResult(summary));
+    }
+
     public void showProducts(List<ProductInfo> products, ProductLoadResult result) {
         loadingView.setVisibility(View.GONE);
         adapter.products = products;
@@ -388,7 +431,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
 
         // The adapter's default product becomes the selected product. showRestoreFailure later
         // reads it for its purchase_type.
-        ProductInfo defaultProductInfo = adapter.getDefaultProduct();
+        ProductInfo defaultProductInfo = adapter.getSelectedProduct();
         productInfo = defaultProductInfo;
         // Pro users do not get the claim button.
         if (isPro()) {
@@ -398,12 +441,12 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
         claimPriceView.setVisibility(View.VISIBLE);
         // Price text is set only for a claimable default product. Otherwise the button keeps its
         // current text.
-        if (defaultProductInfo != null && defaultProductInfo.claimable) {
+        if (defaultProductInfo != null && defaultProductInfo.available) {
             Object[] objArr = new Object[1];
             ProductInfo.Price price = defaultProductInfo.getPrice();
             ProductType productType = defaultProductInfo.productType;
             TextView priceView = claimPriceView;
-            objArr[0] = PriceFormatter.getEachPeriodPrice(this, productType, price.formattedPrice);
+            objArr[0] = PriceFormatter.getEachPeriodPrice(this, productType, price.priceText);
             priceView.setText(this.getString(R.string.text_claim_subscription_with_price, objArr));
         }
     }
@@ -411,8 +454,8 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
     /**
      * Subclasses may return a narrower scope. The default is ALL.
      */
-    public LicenseUpgradePresenter.UpgradeScope getUpgradeScope() {
-        return LicenseUpgradePresenter.UpgradeScope.ALL;
+    public LicenseUpgradePresenter.ProductGroup getUpgradeScope() {
+        return LicenseUpgradePresenter.ProductGroup.ALL;
     }
 
     public void initViews() {
@@ -422,8 +465,9 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
         loadingView = findViewById(R.id.v_loading_price);
         upgradedView = findViewById(R.id.v_upgraded);
 
-        adapter = new UpgradeOptionsAdapter(this);
-        adapter.listener = adapterListener;
+        adapter = new UpgradeOptionAdapter(this);
+        adapter.views = new ArrayList();
+        adapter.optionListener = adapterListener;
         // Stable ids let RecyclerView match item views across notifyDataSetChanged.
         adapter.setHasStableIds(true);
 
@@ -435,7 +479,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
 
         // A 10 dp gap between options, converted to pixels for the decoration.
         int spacePix = DensityUtils.dpToPx(10.0F);
-        RecyclerView.ItemDecoration itemDecoration = new UpgradeItemDecoration(spacePix);
+        RecyclerView.ItemDecoration itemDecoration = new SpacingItemDecoration(spacePix);
         optionsView.addItemDecoration(itemDecoration);
 
         optionsView.setAdapter(adapter);
@@ -449,7 +493,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      * Google Play Store purchases are not supported.
      */
     @Override
-    public final void showEmptyState() {
+    public final void showBillingServiceUnavailable() {
         new GpBillingUnavailableDialogFragment().showSafely(this, "GPBillingUnavailableDialogFragment");
     }
 
@@ -469,21 +513,20 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
 
     public void setupTitleBar() {
         // Capacity 1, since at most the restore item is added.
-        ArrayList<TitleBar.Item> ts = new ArrayList<>(1);
+        ArrayList<TitleBar.ButtonItem> ts = new ArrayList<>(1);
 
         // Restore purchase is offered only to non-pro users.
         if (!isPro()) {
-            ts.add(new TitleBar.Item(new TitleBar.Icon(0), new TitleBar.Text(R.string.btn_restore_purchased), new s_2(this, 14)));
+            ts.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(0), new TitleBar.TextInfo(R.string.btn_restore_purchased), new s_2(this, 14)));
         }
 
-        TitleBar.Configure tc = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        tc.titleBar.items = ts;
-        tc.titleBar.elevation = 0.0F;
-        tc.titleBar.gravity = -1;
-        tc.setBackVisible(true);
-        tc.titleBar.backgroundColor = ContextCompat.getColor(tc.titleBar.getContext(), R.color.iab_color_primary);
-        tc.setBackClickListener(new com.applovin.mediation.nativeAds.a_2(this, 7));
-        tc.apply();
+        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.Configure tc = titleBar.getConfigure();
+        titleBar.mTitleButtonInfos = ts;
+        titleBar.mElevation = 0.0F;
+        titleBar.mBackgroundColor = ContextCompat.getColor(titleBar.getContext(), R.color.iab_color_primary);
+        tc.setLeftButton(new com.applovin.mediation.nativeAds.a_2(this, 7));
+        tc.refresh();
     }
 
     /**
@@ -491,7 +534,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      */
     public static class AlreadyPurchasedDialogFragment extends AlreadyPurchasedDialog {
         @Override
-        public final void onConfirm() {
+        public final void onContactUsClicked() {
             FragmentActivity activity = getActivity();
             // The fragment may already be detached when confirmed, and then nothing happens.
             if (activity == null) {
@@ -500,7 +543,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
 
             // The feedback email is sent only if LicenseHolder is initialized after getInstance.
             LicenseManager.getInstance(activity);
-            if (LicenseHolder.isInitialized()) {
+            if (LicenseHolder.hasInstance()) {
                 AppUtils.sendFeedbackEmail(activity);
             }
         }
@@ -511,7 +554,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      */
     public static class GpBillingUnavailableDialogFragment extends GpBillingUnavailableDialog {
         @Override
-        public final void onConfirm() {
+        public final void onDismissed() {
         }
     }
 
@@ -520,7 +563,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      */
     public static class GpUnavailableDialogFragment extends GpServiceUnavailableDialog {
         @Override
-        public final void onConfirm() {
+        public final void onDismissed() {
         }
     }
 
@@ -529,7 +572,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Licen
      */
     public static class FinishOnDismissDialogFragment extends PriceLoadErrorDialog {
         @Override
-        public final void onConfirm() {
+        public final void onDismissed() {
             // Confirming closes the upgrade screen. Nothing happens if the fragment is detached.
             Activity activity = getActivity();
             if (activity == null) {

@@ -69,7 +69,7 @@ public class AdsDebugActivity extends BaseActivity<DeveloperPresenter> {
                     // hence the null check.
                     AdsManager adsManager = AdsManager.getInstance();
                     adsManager.isAdsDisabled = isOn;
-                    AdsCoreApi adsProvider = adsManager.adsProvider;
+                    AdsCoreApi adsProvider = adsManager.adsCoreApi;
                     if (adsProvider != null) {
                         adsProvider.setAdsDisabled(isOn);
                     }
@@ -137,16 +137,16 @@ public class AdsDebugActivity extends BaseActivity<DeveloperPresenter> {
         super.onCreate(bundle);
         setContentView(R.layout.activity_ads_debug);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.setTitleText("Ads Debug");
-        configure.setBackButtonListener(new d_2(this, 7));
-        configure.apply();
+        configure.setTitle("Ads Debug");
+        configure.setLeftButton(new d_2(this, 7));
+        configure.refresh();
         ArrayList arrayList = new ArrayList();
         TextOperationItemView textOperationItemView = new TextOperationItemView(this, 1, "VelvoTra");
         textOperationItemView.setValue("1.2.0");
         arrayList.add(textOperationItemView);
         TextOperationItemView textOperationItemView2 = new TextOperationItemView(this, 0, "Mediation");
         // Any provider other than MaxAdsProvider, including none, is shown as "Admob".
-        textOperationItemView2.setValue(AdsManager.getInstance().adsProvider instanceof MaxAdsProvider ? "Max" : "Admob");
+        textOperationItemView2.setValue(AdsManager.getInstance().adsCoreApi instanceof MaxAdsProvider ? "Max" : "Admob");
         arrayList.add(textOperationItemView2);
         SharedPreferences ads_config = getSharedPreferences("ad_config", 0);
         // A missing preference file or key reads as off.

@@ -13,6 +13,9 @@ import com.google.android.ump.UserMessagingPlatform;
 import java.util.List;
 
 import app.core.ForegroundServiceStarter;
+import app.license.upgrade.BaseLicenseUpgradeActivity;
+import billing.ProductInfo;
+import upgrade.UpgradeAdapterBase;
 import app.ui.listitem.ListItemView;
 import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
@@ -25,10 +28,12 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * read it back as .b). Id 8: ForegroundServiceStarter's start result, passed on to the caller's
  * callback. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
  * package-visibility request; the answer goes to the screen, which reloads on it. Id 25: the recent
- * apps screen's tab titles, from its list of (title, page factory) pairs.
+ * apps screen's tab titles, from its list of (title, page factory) pairs. Id 9: the upgrade
+ * screen's product pick.
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
-        ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy {
+        ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
+        UpgradeAdapterBase.OptionListener {
     public final int a;
     public final Object b;
 
@@ -52,6 +57,14 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
             }
             default:
                 break;
+        }
+    }
+
+    @Override
+    public final void onOptionSelected(UpgradeAdapterBase adapter, int position, ProductInfo product) {
+        if (a == 9) {
+            // The upgrade screen: the picked product is the one bought and reported.
+            ((BaseLicenseUpgradeActivity) b).productInfo = product;
         }
     }
 

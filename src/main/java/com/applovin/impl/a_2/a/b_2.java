@@ -9,6 +9,7 @@ import ora.lib.selmemex.ui.activity.SelmeMexAnimActivity;
 import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
 
 import analytics.userid.ActionRunnable2;
+import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import ora.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
@@ -75,6 +76,10 @@ public final class b_2 implements View.OnClickListener {
                 new ym.NegativeButtonClickListener(dialog, closeToClean).onClick(view);
                 break;
             }
+            case 28:
+                // Upgrade screen: "Restore purchased" asks Google Play for the user's purchases.
+                ((AppLicenseUpgradeActivity) target).presenterDelegate.getPresenter().restoreIabPro(true);
+                break;
             default:
                 break;
         }

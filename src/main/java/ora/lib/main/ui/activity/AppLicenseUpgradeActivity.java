@@ -56,7 +56,9 @@ import ui.list.UpgradeOptionAdapter;
 
 import analytics.Analytics;
 
-import decoration.SpaceItemDecoration;
+import ui.grouplist.SpacingItemDecoration;
+
+import model.PurchasePricePair;
 
 import logging.Logger2;
 
@@ -158,7 +160,7 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity {
         findViewById(R.id.tv_manage_subscription).setOnClickListener(new com.applovin.impl.a_2.a.b.a.d_2(this, 28));
         NonScrollableLinearLayoutManager nonScrollableLinearLayoutManager = new NonScrollableLinearLayoutManager(this, 1, false);
         this.optionsView.setLayoutManager(nonScrollableLinearLayoutManager);
-        this.optionsView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(8.0f)));
+        this.optionsView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(8.0f)));
         UpgradeOptionAdapter upgradeOptionAdapter = new UpgradeOptionAdapter(this);
         // The views list must exist before the adapter is attached to the RecyclerView.
         upgradeOptionAdapter.views = new ArrayList();
@@ -195,13 +197,13 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity {
 
     @Override
     public final void setupTitleBar() {
-        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.titleBar.elevation = 0.0f;
+        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.Configure configure = titleBar.getConfigure();
+        titleBar.mElevation = 0.0f;
         int color = ContextCompat.getColor(this, R.color.transparent);
-        TitleBar titleBar = configure.titleBar;
-        titleBar.backgroundColor = color;
-        configure.setTransparent(true);
-        titleBar.titleColor = ContextCompat.getColor(titleBar.getContext(), com.ironsource.sdk.mediation.R.color.black);
+        // A transparent bar over the screen's own background.
+        titleBar.mBackgroundColor = color;
+        titleBar.mTitleTextColor = ContextCompat.getColor(titleBar.getContext(), com.ironsource.sdk.mediation.R.color.black);
         configure.setLeftButton(new j_2(this, 20));
         configure.refresh();
     }
@@ -242,7 +244,7 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity {
         if (productInfo == null) {
             str = "UNKNOWN";
         } else {
-            str = productInfo.type == ProductInfo.ProductType.ProSubs ? "subs" : "inapp";
+            str = productInfo.type == PurchasePricePair.ProductType.ProSubs ? "subs" : "inapp";
         }
         createMap.put("purchase_type", str);
         createMap.put("install_days_count", getInstallDaysCount());
@@ -256,7 +258,7 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity {
     }
 
     @Override
-    public final void showWarning() {
+    public final void onLoadPricesSkipped() {
         // Binds the views itself, so it does not depend on initViews having run.
         bindViews();
         this.loadingView.setVisibility(8);

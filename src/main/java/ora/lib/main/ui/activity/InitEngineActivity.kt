@@ -191,7 +191,7 @@ class InitEngineActivity : BaseActivity<DeveloperPresenter>() {
         engineItem.enabled = false
         // 5 is the engine item's index in items.
         adapter.notifyItemChanged(5)
-        recyclerView.setOnTouchListener(com.applovin.impl.adview.activity.a.e_2(4))
+        recyclerView.setOnTouchListener(com.applovin.impl.adview.activity.a_2.e_2(4))
     }
 
     fun countDownThenComplete(

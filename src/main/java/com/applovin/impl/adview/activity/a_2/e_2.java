@@ -29,6 +29,10 @@ public final class e_2 implements View.OnTouchListener {
                     view.setAlpha(1f);
                 }
                 return false;
+            case 4:
+                // Engine set-up list once set-up is done: touches reach the list again (f0_2 type 1
+                // held them while it scrolled itself).
+                return false;
             default:
                 return false;
         }
