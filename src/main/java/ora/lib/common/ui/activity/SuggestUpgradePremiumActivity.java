@@ -20,8 +20,8 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import java.util.List;
 
-import product.ProductInfo;
-import product.ProductLoadResult;
+import billing.ProductInfo;
+import billing.ProductLoadResult;
 import billing.ProductType;
 
 import mvp.PresenterBinding;
@@ -51,25 +51,25 @@ public class SuggestUpgradePremiumActivity extends BaseLicenseUpgradeActivity {
     public TextView claimView;
 
     @Override
-    public final void showRestoreFailure() {
+    public final void showProLicenseUpgraded() {
         SuggestUpgradePremiumActivity.LOGGER.log("==> showLicenseUpgraded");
         this.finish();
 
     }
 
     @Override
-    public final void showTrialExpired() {
+    public final void endLoadingIabPrice() {
 
     }
 
     @Override
-    public final void showLicenseExpired() {
+    public final void showLoadingIabPrice() {
         SuggestUpgradePremiumActivity.LOGGER.log("==> showLoadingIabPrice");
 
     }
 
     /**
-     * Every finish, including those from showRestoreFailure and showWarning, runs this check.
+     * Every finish, including those from showProLicenseUpgraded and onLoadPricesSkipped, runs this check.
      * Non-pro users get the one-off sale unless shud_show_suggest_one_off_sale is stored as false,
      * and a missing preference counts as true.
      */
@@ -161,7 +161,7 @@ public class SuggestUpgradePremiumActivity extends BaseLicenseUpgradeActivity {
     }
 
     @Override
-    public final void showWarning() {
+    public final void onLoadPricesSkipped() {
         SuggestUpgradePremiumActivity.LOGGER.log("==> showAsProLicenseUpgradedMode");
         this.finish();
     }
@@ -186,13 +186,13 @@ public class SuggestUpgradePremiumActivity extends BaseLicenseUpgradeActivity {
                     ProductInfo.Price _price = item.getPrice();
                     ProductType _productType = this.subscriptionInfo.productType;
 
-                    CharSequence _eachPeriodPrice = PriceFormatter.getEachPeriodPrice(this, _productType, _price.displayPrice);
+                    CharSequence _eachPeriodPrice = PriceFormatter.getEachPeriodPrice(this, _productType, _price.priceText);
                     this.claimView.setText(this.getString(R.string.text_claim_subscription_with_price, _eachPeriodPrice));
                     int _trialDays = subscriptionInfo.trialDays;
                     // Without a trial the button keeps whatever text it already had.
                     if (_trialDays > 0) {
                         String _daysTrail = this.getString(R.string.days_trial, Integer.valueOf(_trialDays));
-                        CharSequence _periodPriceWithCount = PriceFormatter.getPeriodPriceWithCount(this, _productType, _price.displayPrice);
+                        CharSequence _periodPriceWithCount = PriceFormatter.getPeriodPriceWithCount(this, _productType, _price.priceText);
                         String _concat3 = android.support.v4.media.c.k(_daysTrail, "\n", this.getString(R.string.btn_price_trail, _periodPriceWithCount));
                         this.tryButton.setText(_concat3);
                         // The span offsets come from _daysTrail and _concat3, so they match only
@@ -214,8 +214,8 @@ public class SuggestUpgradePremiumActivity extends BaseLicenseUpgradeActivity {
     }
 
     @Override
-    public final LicenseUpgradePresenter.UpgradeType getUpgradeScope() {
-        return LicenseUpgradePresenter.UpgradeType.PROMOTION;
+    public final LicenseUpgradePresenter.ProductGroup getUpgradeScope() {
+        return LicenseUpgradePresenter.ProductGroup.PROMOTION;
     }
 
 
@@ -237,7 +237,7 @@ public class SuggestUpgradePremiumActivity extends BaseLicenseUpgradeActivity {
 
     @Override
     public final void setupTitleBar() {
-
+        // This screen has no title bar (a close button instead).
     }
 
 

@@ -66,13 +66,13 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity{
     public FlashButton tryButton;
 
     @Override
-    public final void onLicenseUpgraded() {
+    public final void showProLicenseUpgraded() {
         LOG.i("==> showLicenseUpgraded");
         finish();
     }
 
     @Override
-    public final void showPriceLoaded() {
+    public final void endLoadingIabPrice() {
         LOG.i("==> endLoadingIabPriceInfo");
         discountContainer.setVisibility(View.VISIBLE);
         priceView.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity{
     }
 
     @Override
-    public final void showPriceLoading() {
+    public final void showLoadingIabPrice() {
         LOG.i("==> showLoadingIabPrice");
         // While the price is loading, the price views are INVISIBLE, not GONE, so the layout keeps
         // their space. The discount badge collapses.
@@ -92,7 +92,7 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity{
     }
 
     @Override
-    public final void showProUpgraded() {
+    public final void onLoadPricesSkipped() {
         LOG.i("==> showAsProLicenseUpgradedMode");
         finish();
     }
@@ -139,7 +139,7 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity{
     }
 
     @Override
-    public final long getInstallTime() {
+    public final long getInstallDaysCount() {
         SharedPreferences prefs = getSharedPreferences("main", MODE_PRIVATE);
         if (prefs != null) {
             return prefs.getLong("install_time", 0);
@@ -148,18 +148,18 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity{
     }
 
     @Override
-    public final String getAnalyticsName() {
+    public final String getPurchaseScene() {
         return "SuggestOneSale";
     }
 
     @Override
-    public final void onReturnFromGooglePlay() {
+    public final void showRetry() {
         LOG.i("==> onJumpedToGooglePlayToResume");
     }
 
     @Override
-    public final void onViewReady() {
-
+    public final void setupTitleBar() {
+        // This screen has no title bar (a close button instead).
     }
 
     @Override
@@ -181,8 +181,8 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity{
     }
 
     @Override
-    public final LicenseUpgradePresenter.PresenterScene getPresenterScene() {
-        return LicenseUpgradePresenter.PresenterScene.ONE_OFF_SALE;
+    public final LicenseUpgradePresenter.ProductGroup getUpgradeScope() {
+        return LicenseUpgradePresenter.ProductGroup.ONE_OFF_SALE;
     }
 
     @Override
@@ -193,7 +193,7 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity{
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void onProductsLoaded(List<ProductInfo> productInfoList, ProductLoadResult productLoadResult) {
+    public final void showProducts(List<ProductInfo> productInfoList, ProductLoadResult productLoadResult) {
         // The try button is shown even when no products loaded.
         tryButton.setVisibility(View.VISIBLE);
         if ((productInfoList != null) && !productInfoList.isEmpty()){
@@ -209,12 +209,12 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity{
             claimView.setText(getString(R.string.text_claim_subscription_with_price, PriceFormatter.getEachPeriodPrice(this, productLicenseType, subscriptionPrice.priceText)));
             String subsPriceString = PriceFormatter.getPeriodPriceWithCount(this, productLicenseType, subscriptionPrice.priceText);
             priceView.setText(subsPriceString);
-            double discount = subscriptionInfo.discount;
+            double discount = subscriptionInfo.discountRatio;
             // Truncates rather than rounds, so a discount of 0.299 shows as 29.
             int percentDiscount = (int) (discount * 100);
             // When the product's discount is not valid, a fixed 20% is shown instead, and that
             // same 20% is used to derive the original price.
-            if (!subscriptionInfo.isDiscountValid()) {
+            if (!subscriptionInfo.isDiscounted()) {
                 discount = 0.2f;
                 percentDiscount = 20;
             }

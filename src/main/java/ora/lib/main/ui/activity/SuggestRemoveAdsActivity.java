@@ -52,13 +52,13 @@ public class SuggestRemoveAdsActivity extends BaseLicenseUpgradeActivity {
     public Button tryButton;
 
     @Override
-    public final void onLicenseUpgraded() {
+    public final void showProLicenseUpgraded() {
         LOG.i("==> showLicenseUpgraded");
         finish();
     }
 
     @Override
-    public final void showProUpgraded() {
+    public final void onLoadPricesSkipped() {
         LOG.i("==> showAsProLicenseUpgradedMode");
         finish();
     }
@@ -74,7 +74,7 @@ public class SuggestRemoveAdsActivity extends BaseLicenseUpgradeActivity {
         overridePendingTransition(0, 0);
         // A successful purchase finishes this screen, so the pro check stops the sale screen from
         // following a purchase.
-        if (!ProStatusUtils.isPro(SuggestRemoveAdsActivity.this)) {
+        if (!ProStatusUtils.isProEdition(SuggestRemoveAdsActivity.this)) {
             SharedPreferences prefs = getSharedPreferences("main", MODE_PRIVATE);
             boolean shouldShow = true;
             if (prefs != null) {
@@ -88,11 +88,11 @@ public class SuggestRemoveAdsActivity extends BaseLicenseUpgradeActivity {
     }
 
     @Override
-    public final void showPriceLoaded() {
+    public final void endLoadingIabPrice() {
     }
 
     @Override
-    public final void showPriceLoading() {
+    public final void showLoadingIabPrice() {
         LOG.i("==> showLoadingIabPrice");
     }
 
@@ -123,7 +123,7 @@ public class SuggestRemoveAdsActivity extends BaseLicenseUpgradeActivity {
     }
 
     @Override
-    public final long getInstallTime() {
+    public final long getInstallDaysCount() {
         SharedPreferences prefs = getSharedPreferences("main", MODE_PRIVATE);
         if (prefs != null) {
             return prefs.getLong("install_time", 0);
@@ -132,18 +132,18 @@ public class SuggestRemoveAdsActivity extends BaseLicenseUpgradeActivity {
     }
 
     @Override
-    public final String getAnalyticsName() {
+    public final String getPurchaseScene() {
         return "SuggestRemoveAds";
     }
 
     @Override
-    public final void onReturnFromGooglePlay() {
+    public final void showRetry() {
         LOG.i("==> onJumpedToGooglePlayToResume");
     }
 
     @Override
-    public final void onViewReady() {
-
+    public final void setupTitleBar() {
+        // This screen has no title bar (a close button instead).
     }
 
     @Override
@@ -157,8 +157,8 @@ public class SuggestRemoveAdsActivity extends BaseLicenseUpgradeActivity {
     }
 
     @Override
-    public final LicenseUpgradePresenter.PresenterScene getPresenterScene() {
-        return LicenseUpgradePresenter.PresenterScene.PROMOTION;
+    public final LicenseUpgradePresenter.ProductGroup getUpgradeScope() {
+        return LicenseUpgradePresenter.ProductGroup.PROMOTION;
     }
 
     @Override
@@ -168,18 +168,18 @@ public class SuggestRemoveAdsActivity extends BaseLicenseUpgradeActivity {
     }
 
     @Override
-    public final void onProductsLoaded(List<ProductInfo> productInfoList, ProductLoadResult productLoadResult) {
+    public final void showProducts(List<ProductInfo> productInfoList, ProductLoadResult productLoadResult) {
         if ((productInfoList != null) && !productInfoList.isEmpty()){
             subscriptionInfo = productInfoList.get(0);
             // The trial texts are built only for a product with a free trial. Otherwise the button
             // keeps the generic label. If the list is null or empty, the button text is left
             // untouched.
-            if ((subscriptionInfo != null) && subscriptionInfo.hasFreeTrial) {
+            if ((subscriptionInfo != null) && subscriptionInfo.available) {
                 ProductInfo.Price subscriptionPrice = subscriptionInfo.getPrice();
                 ProductType productLicenseType = subscriptionInfo.productType;
                 DecimalFormat df = new DecimalFormat("0.00");
                 claimView.setText(getString(R.string.text_claim_subscription_with_price, PriceFormatter.getEachPeriodPrice(this, productLicenseType, subscriptionPrice.priceText)));
-                int freeTrialDays = subscriptionInfo.freeTrialDays;
+                int freeTrialDays = subscriptionInfo.trialDays;
                 // A trial of zero or fewer days leaves the button label as it is in the layout,
                 // though the claim text is still set.
                 if (freeTrialDays > 0) {
