@@ -572,7 +572,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
                     }
 
                     case DIALOG_SHOW_CHRISTMAS_SALE: {
-                        ChristmasSaleActivity.start(this, false);
+                        ChristmasSaleActivity.launch(this, false);
                         Analytics.getInstance().sendEvent("enter_christmas_sale_from_main", null);
                         break;
                     }

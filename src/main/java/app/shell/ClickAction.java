@@ -39,7 +39,7 @@ import app.recommend.ResultFragment;
 
 import applock.adapter.BreakInAlertAdapter;
 
-import ob.ProductInfo;
+import model.PurchasePricePair;
 
 import analytics.Analytics;
 
@@ -254,13 +254,13 @@ public final class ClickAction implements View.OnClickListener {
             case 12 -> {
                 SuggestUpgradePremiumActivity suggestUpgradePremiumActivity = (SuggestUpgradePremiumActivity) target;
 
-                // When productItem is null, this falls back to the upgrade screen and finishes
+                // When no product is loaded, this falls back to the upgrade screen and finishes
                 // itself instead of purchasing.
-                if (suggestUpgradePremiumActivity.productItem == null) {
+                if (suggestUpgradePremiumActivity.subscriptionInfo == null) {
                     AppLicenseUpgradeActivity.startFromMedia(suggestUpgradePremiumActivity, "SuggestUpgradePremium");
                     suggestUpgradePremiumActivity.finish();
                 } else {
-                    suggestUpgradePremiumActivity.presenterDelegate.getPresenter().purchase(suggestUpgradePremiumActivity.productItem, "SuggestUpgrade");
+                    suggestUpgradePremiumActivity.presenterDelegate.getPresenter().purchaseIabProduct(suggestUpgradePremiumActivity.subscriptionInfo.pair, "SuggestUpgrade");
                 }
             }
             case 13 -> {
@@ -297,13 +297,13 @@ public final class ClickAction implements View.OnClickListener {
             case 17 -> {
                 var appLicenseUpgradeActivity = (AppLicenseUpgradeActivity) target;
                 AppLicenseUpgradeActivity.logger.debug("mPurchaseButton");
-                appLicenseUpgradeActivity.presenterDelegate.getPresenter().purchase(appLicenseUpgradeActivity.productItem, "Common");
-                // purchase() has already been called when the events are sent. productItem must be
-                // non-null, because line 449 reads its type.
+                appLicenseUpgradeActivity.presenterDelegate.getPresenter().purchaseIabProduct(appLicenseUpgradeActivity.currentOffer.pair, "Common");
+                // The purchase has already been asked for when the events are sent. currentOffer must be
+                // non-null, because its type is read below.
                 Analytics.getInstance().sendEvent("IAP_BeginCommon", null);
                 Analytics analytics = Analytics.getInstance();
                 HashMap params = androidx.activity.result.a_2.m("purchase_scene", "Common");
-                params.put("purchase_type", appLicenseUpgradeActivity.productItem.type == ProductInfo.ProductType.ProSubs ? "subs" : "inapp");
+                params.put("purchase_type", appLicenseUpgradeActivity.currentOffer.type == PurchasePricePair.ProductType.ProSubs ? "subs" : "inapp");
                 params.put("install_days_count", appLicenseUpgradeActivity.getInstallDaysCount());
                 params.put("launch_times", appLicenseUpgradeActivity.getLaunchTimes());
                 analytics.sendEvent("IAP_Begin", params);
@@ -319,11 +319,11 @@ public final class ClickAction implements View.OnClickListener {
             }
             case 19 -> {
                 SuggestRemoveAdsActivity suggestRemoveAdsActivity = (SuggestRemoveAdsActivity) target;
-                if (suggestRemoveAdsActivity.productItem == null) {
+                if (suggestRemoveAdsActivity.subscriptionInfo == null) {
                     AppLicenseUpgradeActivity.startFromMedia(suggestRemoveAdsActivity, "SuggestRemoveAds");
                     suggestRemoveAdsActivity.finish();
                 } else {
-                    suggestRemoveAdsActivity.presenterDelegate.getPresenter().purchase(suggestRemoveAdsActivity.productItem, "SuggestRemoveAds");
+                    suggestRemoveAdsActivity.presenterDelegate.getPresenter().purchaseIabProduct(suggestRemoveAdsActivity.subscriptionInfo.pair, "SuggestRemoveAds");
                 }
             }
             case 20 -> {

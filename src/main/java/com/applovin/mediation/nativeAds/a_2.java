@@ -54,6 +54,10 @@ public final class a_2 implements View.OnClickListener {
                 dialog.dismissSafely(dialog.getActivity());
                 break;
             }
+            case 22:
+                // Licence upgrade screen, upgraded view: "Done" leaves the screen.
+                ((ora.lib.main.ui.activity.AppLicenseUpgradeActivity) target).finish();
+                break;
             case 20:
                 // Junk clean developer screen: title-bar back.
                 ((ora.lib.mireria.ui.activity.MireRiaDeveloperActivity) target).finish();
@@ -65,6 +69,10 @@ public final class a_2 implements View.OnClickListener {
                 dialog.dismissSafely(dialog.getActivity());
                 break;
             }
+            case 7:
+                // Licence upgrade screen: title-bar back.
+                ((app.license.upgrade.BaseLicenseUpgradeActivity) target).finish();
+                break;
             case 13:
                 // Battery info: title-bar back.
                 ((BatteryInfoMainActivity) target).finish();

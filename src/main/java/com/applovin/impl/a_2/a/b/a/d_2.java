@@ -45,6 +45,10 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 5:
+                // Licence upgrade screen, upgraded view: "Done" leaves the screen.
+                ((app.license.upgrade.BaseLicenseUpgradeActivity) target).finish();
+                break;
             case 7: {
                 // A row of the Me tab; the row's tag holds its position id.
                 MeFragment fragment = (MeFragment) target;
@@ -92,6 +96,10 @@ public final class d_2 implements View.OnClickListener {
             }
             case 27:
                 ((AboutActivity) target).finish();
+                break;
+            case 21:
+                // Suggest-upgrade-premium offer: the close icon (finish goes on to the one-off sale).
+                ((ora.lib.common.ui.activity.SuggestUpgradePremiumActivity) target).finish();
                 break;
             case 28: {
                 // Subscriptions are managed on the store's own page.
