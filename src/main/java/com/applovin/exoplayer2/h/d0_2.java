@@ -25,13 +25,13 @@ import app.video.compress.VideoCompressor;
 import contract.ScreenshotRecycleBinView;
 import contract.ScreenshotMainView;
 import app.core2.StoragePermissionUtil;
-import license.view.LicenseBaseView;
+import app.license.upgrade.BaseLicenseUpgradeActivity;
 import logging.Logger2;
 import ora.lib.screenshotclean.model.ScreenshotImage;
 import ora.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
 import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 import ora.lib.videocompress.model.VideoInfo;
-import products.ProductLoadResult;
+import billing.ProductLoadResult;
 import screenshot.ScreenshotGroup;
 import tasks.TaskGroup;
 import tasks.TaskPool;
@@ -75,11 +75,11 @@ public final class d0_2 implements Runnable {
                 taskPool.pool.execute(taskGroup);
                 return;
             case 10:
-                LicenseBaseView licenseBaseView = (LicenseBaseView) b;
+                BaseLicenseUpgradeActivity licenseBaseView = (BaseLicenseUpgradeActivity) b;
                 List productInfos = (List) c_3;
                 ProductLoadResult productLoadResult = (ProductLoadResult) d;
-                // The trial-expired state is shown before the product list is filled in.
-                licenseBaseView.showTrialExpired();
+                // The price loading ends before the product list is filled in.
+                licenseBaseView.endLoadingIabPrice();
                 licenseBaseView.showProducts(productInfos, productLoadResult);
                 return;
             case 12:
