@@ -5,8 +5,8 @@ import app.key.CacheKey;
 import presenter.DeveloperPresenter;
 
 /**
- * Extends DeveloperPresenter with a single callback that shows one cache key.
+ * Presenter side of the antivirus ignore list screen: take one app (by its cache key) off the list.
  */
 public interface ItemView extends DeveloperPresenter {
-    void showItem(CacheKey cacheKey);
+    void removeIgnoredApp(CacheKey cacheKey);
 }

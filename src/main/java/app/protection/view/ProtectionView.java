@@ -3,10 +3,11 @@ package app.protection.view;
 import presenter.DeveloperPresenter;
 
 /**
- * Extends DeveloperPresenter with a text message hook and a string item selection callback.
+ * Presenter side of the single-app scan screen (AntivirusAppsActivity): scan one package, or put it
+ * on the antivirus ignore list.
  */
 public interface ProtectionView extends DeveloperPresenter {
-    void showMessage(String message);
+    void ignoreApp(String packageName);
 
-    void onItemSelected(String item);
+    void startScan(String packageName);
 }

@@ -83,10 +83,10 @@ public final class f_2 implements DialogInterface.OnClickListener {
                 scanApiClient.dismiss();
                 return;
             case 5:
-                Fragment fragment3 = (AntivirusAppsActivity.ConfirmDialogFragment) this.b;
+                Fragment fragment3 = (AntivirusAppsActivity.AddToIgnoreListDialog) this.b;
                 AntivirusAppsActivity antivirusAppsActivity = (AntivirusAppsActivity) fragment3.getActivity();
                 if (antivirusAppsActivity != null) {
-                    antivirusAppsActivity.presenterDelegate.getPresenter().confirmPendingAction(antivirusAppsActivity.pendingItem);
+                    antivirusAppsActivity.presenterDelegate.getPresenter().ignoreApp(antivirusAppsActivity.packageName);
                     return;
                 }
                 return;

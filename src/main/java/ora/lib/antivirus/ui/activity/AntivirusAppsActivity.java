@@ -137,7 +137,7 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
         backgroundAnimator.setEvaluator(new ArgbEvaluator());
         // Runs only on first creation, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            ProUpgradeManager.getInstance().handlePackage(packageName);
+            presenterDelegate.getPresenter().startScan(packageName);
         }
     }
 

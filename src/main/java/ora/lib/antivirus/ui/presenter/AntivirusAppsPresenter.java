@@ -2,123 +2,115 @@ package ora.lib.antivirus.ui.presenter;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import mvp.BasePresenter;
-
-import app.core.AppInfoUtil;
-
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.antivirus.AntivirusIgnoreManager;
-
-import ki.ScanSession;
-
-import pi.AntivirusAppsPresenter2;
-import pi.AntivirusAppsView;
-
-import logging.Logger2;
-import common.TaskRunner;
-
-import dao.BookmarkDatabase;
-
+import app.core.AppInfoUtil;
+import app.protection.view.ProtectionView;
+import app.protection.view.ScanResultView;
+import app.scan.AppScanManager;
 import database.DatabaseHelper;
+import logging.Logger2;
+import mvp.BasePresenter;
+import ora.lib.common.avengine.model.ScanResult;
+import ralvorio.ScanCallback;
 
 /**
- * Drives a single-app scan and the ignore action; every entry point returns early once the view is
- * detached.
+ * Drives the scan of a single app (AntivirusAppsActivity) and the ignore action; every callback
+ * returns early once the view is detached.
  */
-public class AntivirusAppsPresenter extends BasePresenter<AntivirusAppsView> implements AntivirusAppsPresenter2 {
+public class AntivirusAppsPresenter extends BasePresenter<ScanResultView> implements ProtectionView {
     public static final Logger2 logger = Logger2.forClass(AntivirusAppsPresenter.class);
-
-    public ScanSession scanTask;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * All callbacks drop out when the view is gone, so a scan that outlives the screen touches
-     * nothing.
+     * Set when the screen goes away; the running scan reads it through its callback and stops.
      */
-    public final ScanSession.ScanListener scanListener = new ScanSession.ScanListener() {
-        public long timestamp;
-
-        @Override
-        public final void onPrepare(Context context) {
-            if (view == null) return;
-            view.setPrepareScan();
-            // Marks when preparation began; the shown callbacks never read it.
-            timestamp = System.currentTimeMillis();
-        }
-
-        @Override
-        public final void onStart(Context context, int total) {
-            if (view == null) return;
-            view.setTotalApps(total);
-            // Resets the counter so a repeated scan does not show the previous run's count.
-            view.setAppsCount(0);
-        }
-
-        @Override
-        public final void onProgress(Context context, int appsCount, int currentProgress,  long totalCount) {
-            if (view == null) return;
-            view.setCurrentScanResult(appsCount, currentProgress, totalCount);
-        }
-
-        @Override
-        public final void onScanChuckFinished(Context context, List<String> list) {
-            // not used here
-        }
-
-        @Override
-        public final void onFinished(Context context, List<String> ignoreList) {
-            if (view == null) return;
-            view.setStopScan();
-
-            view.refreshIgnoredList();
-        }
-    };
+    public volatile boolean canceled;
 
     @Override
-    public final void onDestroy() {
-        if (scanTask != null) {
-            // The listener is cleared before cancelling so a callback racing the cancel finds no
-            // listener to call.
-            scanTask.listener = null;
-            scanTask.cancel(true);
-            scanTask = null;
-        }
+    public final void onDropView() {
+        canceled = true;
     }
 
+    /**
+     * Stores the package in the antivirus ignore list; the screen then drops the threat panel.
+     */
     @Override
     public final void ignoreApp(String packageName) {
         if (view == null) return;
-
         Context context = view.getContext();
-        BookmarkDatabase database = AntivirusIgnoreManager.getInstance(context).database;
         ContentValues values = new ContentValues();
         values.put("package_name", packageName);
         values.put("timestamp", System.currentTimeMillis());
-        ((DatabaseHelper) database.dbHelper).getWritableDatabase().insert("antivirus_ignore_app", null, values);
-
-        view.refreshIgnoredList();
+        ((DatabaseHelper) AntivirusIgnoreManager.getInstance(context).dbHelper.dbHelper)
+                .getWritableDatabase().insert("antivirus_ignore_app", null, values);
+        view.onScanFinished();
     }
 
+    /**
+     * Scans the installed package on a worker thread with the app scan engine; a package that is not
+     * installed (any more) is reported as uninstalled.
+     */
     @Override
     public final void startScan(String packageName) {
         if (view == null) return;
-        Context context = view.getContext();
-
-        // Only an installed package gets a session; otherwise the view is told and scanTask keeps
-        // its earlier value.
-        if (AppInfoUtil.isAppInstalled(context, packageName)) {
-            // A new scan replaces the field, so onDestroy cancels only the latest session.
-            scanTask = new ScanSession(context, packageName);
-            scanTask.listener = scanListener;
-            TaskRunner.execute(scanTask);
-
-        } else {
-            view.showAppNotInstalled();
+        Context context = view.getContext().getApplicationContext();
+        if (!AppInfoUtil.isAppInstalled(context, packageName)) {
+            view.onScanStarted();
+            return;
         }
+        view.hideProgress();
+        canceled = false;
+        new Thread(() -> {
+            ScanResult found = null;
+            try {
+                PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+                final List<ScanResult> results = new ArrayList<>();
+                ScanCallback callback = new ScanCallback() {
+                    @Override
+                    public void onError(String error) {
+                        logger.error("Scan of " + packageName + " failed: " + error, null);
+                    }
+
+                    @Override
+                    public void onResultFound(ScanResult result, int progress) {
+                        if (result != null) results.add(result);
+                    }
+
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public boolean isCanceled() {
+                        return canceled;
+                    }
+                };
+                List<ScanResult> list = AppScanManager.getInstance(context).store
+                        .scanPackages(Collections.singletonList(info), callback);
+                if (list != null) results.addAll(list);
+                for (ScanResult r : results) {
+                    if (packageName.equals(r.packageName) && (found == null || r.score > found.score)) {
+                        found = r;
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                logger.error("Package gone: " + packageName, e);
+            }
+            final ScanResult result = found;
+            handler.post(() -> {
+                if (view == null || canceled) return;
+                view.showScanResult(result);
+            });
+        }, "AntivirusAppsScan").start();
     }
 }

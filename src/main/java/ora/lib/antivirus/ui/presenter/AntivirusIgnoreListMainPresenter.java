@@ -1,100 +1,68 @@
 package ora.lib.antivirus.ui.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import androidx.media3.common.s_2;
-
-import mvp.BasePresenter;
-
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.antivirus.AntivirusIgnoreManager;
-
-import ki.AppInfoLoadTask;
-import ki.IgnoreListLoadTask;
-
-import mi.AppInfo;
-
-import pi.AntivirusIgnoreListMainPresenter2;
-import pi.AntivirusIgnoreListMainView;
-
+import app.core.AppInfoUtil;
+import app.key.CacheKey;
+import app.protection.view.ItemListView;
+import app.protection.view.ItemView;
+import database.DatabaseHelper;
 import logging.Logger2;
-import common.TaskRunner;
+import model.IgnoredApp;
+import mvp.BasePresenter;
 
 /**
- * Loads the ignored package list and runs the un-ignore task for one app.
+ * Ignore list screen (AntivirusIgnoreListMainActivity): loads the ignored packages that are still
+ * installed (named, sorted by name) when the view binds, and takes one app off the list.
  */
-public class AntivirusIgnoreListMainPresenter extends BasePresenter<AntivirusIgnoreListMainView> implements AntivirusIgnoreListMainPresenter2 {
+public class AntivirusIgnoreListMainPresenter extends BasePresenter<ItemListView> implements ItemView {
     public static final Logger2 logger = Logger2.forClass(AntivirusIgnoreListMainPresenter.class);
 
-    public IgnoreListLoadTask loadIgnoreTask;
-    public AppInfoLoadTask removeTask;
-
-    public final IgnoreListLoadTask.LoadListener ignoreListListener = new IgnoreListLoadTask.LoadListener() {
-        @Override
-        public void onLoadAppsStarted() {
-        }
-
-        @Override
-        public void onLoadAppsFinished(List<String> packageList) {
-            if (view == null) return;
-
-            // A null or empty result leaves the view's current list untouched, so removing the
-            // last ignored app does not clear it here.
-            if (packageList != null && !packageList.isEmpty()) {
-                view.setIgnoreList(packageList);
-            }
-        }
-    };
-
-    public final s_2 callback = new s_2(this, 17);
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final void onDestroy() {
-        if (loadIgnoreTask != null) {
-            // Listeners and callbacks are detached before cancel so no late result reaches a
-            // destroyed view.
-            loadIgnoreTask.listener = null;
-            loadIgnoreTask.cancel(true);
-            loadIgnoreTask = null;
-        }
-
-        if (removeTask != null) {
-            removeTask.callback = null;
-            removeTask.cancel(true);
-            removeTask = null;
-        }
+    public final void onTakeView(ItemListView view) {
+        loadIgnoreList();
     }
 
-    @Override
     public final void loadIgnoreList() {
         if (view == null) return;
-        Context context = view.getContext();
-
-        IgnoreListLoadTask task = new IgnoreListLoadTask();
-        task.ignoreManager = AntivirusIgnoreManager.getInstance(context);
-        // Asks the task for ignored packages rather than the rest.
-        task.loadIgnored = true;
-        loadIgnoreTask = task;
-        task.listener = ignoreListListener;
-        TaskRunner.execute(task);
+        final Context context = view.getContext().getApplicationContext();
+        view.onLoaded();
+        new Thread(() -> {
+            List<CacheKey> keys = new ArrayList<>();
+            for (Object o : AntivirusIgnoreManager.getInstance(context).getIgnoredPackages()) {
+                String packageName = ((IgnoredApp) o).packageName;
+                // Apps uninstalled since they were ignored are not shown.
+                if (!AppInfoUtil.isAppInstalled(context, packageName)) continue;
+                CacheKey key = new CacheKey(packageName);
+                key.defaultName = AppInfoUtil.getAppName(context, packageName);
+                keys.add(key);
+            }
+            Collections.sort(keys);
+            handler.post(() -> {
+                if (view != null) view.showItems(keys);
+            });
+        }, "IgnoreListLoad").start();
     }
 
+    /**
+     * Takes the app off the ignore list (it is scanned again from now on) and drops its row.
+     */
     @Override
-    public final void loadAppInfo(AppInfo appInfo) {
-        if (view == null) return;
+    public final void removeIgnoredApp(CacheKey cacheKey) {
+        if (view == null || cacheKey == null) return;
         Context context = view.getContext();
-
-        AppInfoLoadTask task = new AppInfoLoadTask();
-        task.ignoreManager = AntivirusIgnoreManager.getInstance(context);
-        // false makes the task take the app off the ignore list, matching the removeTask field
-        // name.
-        task.ignore = false;
-        task.appInfo = appInfo;
-        // Each call overwrites removeTask; an earlier task still running is no longer cancelled by
-        // onDestroy.
-        removeTask = task;
-        task.callback = callback;
-        TaskRunner.execute(task);
+        ((DatabaseHelper) AntivirusIgnoreManager.getInstance(context).dbHelper.dbHelper)
+                .getWritableDatabase().delete("antivirus_ignore_app", "package_name = ?",
+                        new String[]{cacheKey.packageName});
+        view.removeItem(cacheKey);
     }
 }

@@ -250,6 +250,17 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
                 }
             }
         }
+
+        // Long click on the bookmark button: open the bookmark list; the pending back handler is
+        // released and cleared so it does not run again when the user comes back.
+        override fun onBookmarkLongClicked() {
+            startActivity(Intent(this@WebBrowserActivity, WebBrowserBookmarkActivity::class.java))
+            if (pendingBackHandler != null) {
+                pendingBackHandler!!.release(this@WebBrowserActivity)
+                pendingBackHandler = null
+            }
+            Analytics.getInstance().sendEvent("long_click_browser_bookmark", null)
+        }
     }
 
     fun findBookmarkByUrl(url: String?): MediaCacheKey? {

@@ -16,16 +16,9 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.safedk.android.utils.Logger;
 
-import fb.PendingBackHandler;
-
-import analytics.Analytics;
-
-import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
-import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
-
 import logging.Logger2;
 
-import xp.DarkModeUtils;
+import app.browser.util.SecureBrowserSettings;
 
 /**
  * Bottom toolbar of the secure browser. Clicks are forwarded to the listener as button codes: 1
@@ -90,7 +83,7 @@ public class BrowserBottomBar extends FrameLayout implements View.OnClickListene
      */
     @ColorInt
     public final int getButtonColor(boolean enabled) {
-        if (DarkModeUtils.isDarkMode(getContext())) {
+        if (SecureBrowserSettings.isDarkModeEnabled(getContext())) {
             int resId = enabled ? R.color.browser_button_enabled_dark : R.color.browser_button_disabled_dark;
             return ContextCompat.getColor(getContext(), resId);
         } else {
@@ -101,7 +94,7 @@ public class BrowserBottomBar extends FrameLayout implements View.OnClickListene
 
     public final void updateBarBackground() {
         // Dark
-        if (DarkModeUtils.isDarkMode(getContext())) {
+        if (SecureBrowserSettings.isDarkModeEnabled(getContext())) {
             dividerTop.setBackgroundColor(getResources().getColor(R.color.bg_browser_bar_dark));
             barLayout.setBackgroundColor(getResources().getColor(R.color.bg_browser_bar_dark));
         }
@@ -118,7 +111,7 @@ public class BrowserBottomBar extends FrameLayout implements View.OnClickListene
      */
     public final void updateDarkModeButton() {
         // Dark
-        if (DarkModeUtils.isDarkMode(getContext())) {
+        if (SecureBrowserSettings.isDarkModeEnabled(getContext())) {
             darkModeButton.clearColorFilter();
             darkModeButton.setImageResource(R.drawable.ic_vector_dm_night);
         }
@@ -184,13 +177,11 @@ public class BrowserBottomBar extends FrameLayout implements View.OnClickListene
             return;
         }
 
-        // Every listener is cast to WebBrowserActivity.BottomBarListener, so any other
-        // implementation will fail with a ClassCastException.
         if (v == backwardButton) {
-            ((WebBrowserActivity.BottomBarListener) listener).onButtonClicked(1);
+            listener.onAction(1);
 
         } else if (v == forwardButton) {
-            ((WebBrowserActivity.BottomBarListener) listener).onButtonClicked(2);
+            listener.onAction(2);
 
         } else if (v == bookmarkButton) {
             // While on the home page a bookmark click does nothing but still counts as handled, so
@@ -199,14 +190,14 @@ public class BrowserBottomBar extends FrameLayout implements View.OnClickListene
                 // do nothing
 
             } else {
-                ((WebBrowserActivity.BottomBarListener) listener).onButtonClicked(5);
+                listener.onAction(5);
             }
 
         } else if (v == darkModeButton) {
-            ((WebBrowserActivity.BottomBarListener) listener).onButtonClicked(3);
+            listener.onAction(3);
 
         } else if (v == exitButton) {
-            ((WebBrowserActivity.BottomBarListener) listener).onButtonClicked(4);
+            listener.onAction(4);
 
         } else {
             throw new IllegalStateException("Unexpected button clicked!");
@@ -220,18 +211,11 @@ public class BrowserBottomBar extends FrameLayout implements View.OnClickListene
     @Override
     public final boolean onLongClick(View v) {
         if (v == bookmarkButton) {
-            // Long click on the bookmark button opens the bookmark list
-            WebBrowserActivity.BottomBarListener listener = (WebBrowserActivity.BottomBarListener) this.listener;
-            WebBrowserActivity activity = listener.this$0;
-            safedkStartActivity(activity, new Intent(activity, WebBrowserBookmarkActivity.class));
-            // The pending back handler is released and cleared after the bookmark screen starts,
-            // so it is not run again when the user returns.
-            PendingBackHandler pendingBackHandler = activity.pendingBackHandler;
-            if (pendingBackHandler != null) {
-                pendingBackHandler.release(activity);
-                activity.pendingBackHandler = null;
+            // Long click on the bookmark button opens the bookmark list (the browser screen does it:
+            // it also releases its pending back handler).
+            if (listener != null) {
+                listener.onBookmarkLongClicked();
             }
-            Analytics.getInstance().sendEvent("long_click_browser_bookmark", null);
             return true;
 
         } else {
@@ -250,6 +234,13 @@ public class BrowserBottomBar extends FrameLayout implements View.OnClickListene
         context.startActivity(intent);
     }
 
+    /**
+     * The browser screen: onAction gets the button codes (1 backward, 2 forward, 3 dark mode,
+     * 4 exit, 5 bookmark); a long click on the bookmark button opens the bookmark list.
+     */
     public interface BrowserBottomBarListener {
+        void onAction(int action);
+
+        void onBookmarkLongClicked();
     }
 }
