@@ -10,14 +10,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Toast;
 
-import androidx.media3.common.util.ListenerSet;
-
-import actions.ActionWrapper;
 import analytics.userid.ActionRunnable2;
-import analytics.userid.BillingManager;
 import app.core.AppInfoUtil;
 import app.core.LocaleUtils;
 import app.listeners.ActivityRunnable;
@@ -26,55 +21,34 @@ import app.ui.listitem.ListItemView;
 import applock.adapter.AfterUnlockAlertAdapter;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import billing.PurchaseResultRunnable;
-import breadcrumb.BundleForwarder;
 import breakinalert.BreakInAlertContract;
 import breakinview.AfterUnlockAlertsView;
 import util.CollectionUtils;
 import logging.Logger2;
 import common.TaskRunner;
 import app.remoteconfig.AppConfig;
-import config.ConfigFetcher;
 import ads.consent.UmpConsent;
-import dispatch.EventDispatcher;
-import encoding.PayloadFormat;
-import eventlog.BundleListener;
-import executors.TaskUtils;
 import options.OptionDialog;
 import app.presenter.DetailsView;
-import persistence.EventStore;
 import photo.model.PhotoImage;
 import jalrivia.ui.PhotoSelectAdapter;
 import photopreview.PhotoCompressPreview;
 import runtime.permission.guide.RuntimePermissionHelper;
-import scan.ScanManager;
 import analytics.Analytics;
 import ui.ListApp;
 import usage.UsageStatsHelper;
 import usageview.AppUsageView;
-import viewhelper.ViewCallback;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.android.billingclient.api.Purchase;
-import com.applovin.impl.privacy.a.c;
-import com.applovin.impl.sdk.j_2;
-import com.facebook.login.LoginClient;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.ump.UserMessagingPlatform;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import ora.clean.ui.view.ToolkitGridView;
 import ora.lib.ads.AdsDebugActivity;
@@ -108,14 +82,12 @@ import ora.lib.screencheck.ui.view.PaletteView;
 import ora.lib.alvavel.ui.activity.AlvaVelDeveloperActivity;
 import ora.lib.melmerel.ui.activity.MelmeRelDeveloperActivity;
 
-import org.json.JSONObject;
-
 /**
  * Adapter shared by many unrelated callback interfaces. Each instance is built for one purpose,
  * and each method casts b to the type that purpose expects. Calling a method that does not match
  * the target type throws ClassCastException.
  */
-public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j_2.a_2, c.a_2, LoginClient.c, EventStore.CursorFunction, BundleListener, Continuation, ConfigFetcher.Listener, ViewCallback, ToolkitGridView.OnItemClickListener, ListItemView.ItemClickListener, ScanManager.Listener, ObservableOnSubscribe, TitleBar.ButtonClickListener, AppManagerPresenter.CacheSizeTask.CacheSizeCallback, OptionDialog.Listener, RuntimePermissionHelper.PermissionResultCallback, PhotoSelectAdapter.SelectionListener, ScrollerLayoutManager.OnItemSelectedListener, PaletteView.PaletteListener {
+public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemView.ItemClickListener, ObservableOnSubscribe, TitleBar.ButtonClickListener, AppManagerPresenter.CacheSizeTask.CacheSizeCallback, OptionDialog.Listener, RuntimePermissionHelper.PermissionResultCallback, PhotoSelectAdapter.SelectionListener, ScrollerLayoutManager.OnItemSelectedListener, PaletteView.PaletteListener {
     // Selects which of the callback behaviours this instance performs
     public final int a;
     /**
@@ -131,45 +103,6 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
     public i_2(Object target, int type) {
         this.a = type;
         this.b = target;
-    }
-
-    @Override
-    public final void a(Bundle bundle) {
-        ((BundleForwarder) this.b).listener.a(bundle);
-    }
-
-    /**
-     * Groups cursor rows by event id into the Map held in b, mutating that map in place. Column 0
-     * is the id, and columns 1 and 2 build the metadata entry. The result is always null; the map
-     * is the output.
-     */
-    @Override
-    public final Object apply(Object obj) {
-        Map map = (Map) this.b;
-        Cursor cursor = (Cursor) obj;
-        // Read but unused in this loop.
-        PayloadFormat payloadFormat = EventStore.DEFAULT_FORMAT;
-        while (cursor.moveToNext()) {
-            long eventId = cursor.getLong(0);
-            // A Set is created lazily for the first row of each id. Rows repeating an id add to
-            // the existing set, and an equal metadata entry is absorbed by the HashSet.
-            Set set = (Set) map.get(eventId);
-            if (set == null) {
-                set = new HashSet();
-                map.put(eventId, set);
-            }
-            set.add(new EventStore.EventMetadata(cursor.getString(1), cursor.getString(2)));
-        }
-        return null;
-    }
-
-    /**
-     * Key presence check on the JSON object in b. A key mapped to JSON null still counts as
-     * present.
-     */
-    @Override
-    public final boolean b(String str) {
-        return ((JSONObject) this.b).has(str);
     }
 
     /**
@@ -208,47 +141,6 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
                 }
                 break;
         }
-    }
-
-    @Override
-    public final void h() {
-        ((ActionWrapper) this.b).action.perform();
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        DefaultAnalyticsCollector.f0((AnalyticsListener.EventTime) this.b, (AnalyticsListener) obj);
-    }
-
-    @Override
-    public final void onBlackViewDetected(View view) {
-        com.applovin.impl.adview.activity.b.a_2.h((com.applovin.impl.adview.activity.b.a_2) this.b, view);
-    }
-
-    @Override
-    public final void onFlowCompleted(com.applovin.impl.privacy.a.a_2 flowResult) {
-        c.d((c) this.b, flowResult);
-    }
-
-    /**
-     * Bridges a finished task into the TaskCompletionSource held in b. The trySet variants are
-     * used so that a source already completed elsewhere is left unchanged instead of throwing.
-     */
-    @Override
-    public final Object then(Task task) {
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.b;
-        ExecutorService executorService = TaskUtils.EXECUTOR;
-        if (task.isSuccessful()) {
-            taskCompletionSource.trySetResult(task.getResult());
-            return null;
-        }
-        // A task that is neither successful nor carrying an exception, such as a cancelled one,
-        // leaves the source untouched. Anything waiting on it then keeps waiting.
-        if (task.getException() == null) {
-            return null;
-        }
-        taskCompletionSource.trySetException(task.getException());
-        return null;
     }
 
     /**
@@ -639,39 +531,5 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
         preview.compareView.setIsInteractive(false);
         // The position must be within images, or get throws.
         preview.b.a().loadPreview((PhotoImage) preview.images.get(position), mode, true);
-    }
-
-    /**
-     * Purchase update handler. The pending callback is always cleared after it is posted, so each
-     * purchase flow reports at most once. Later updates without a callback are only logged.
-     */
-    public final void f(com.android.billingclient.api.c billingResult, List list) {
-        BillingManager billingManager = (BillingManager) this.b;
-        Logger2 billingLog = BillingManager.LOG;
-        int responseCode = billingResult.a;
-        String message = android.support.v4.media.b_2.l("PurchasesUpdatedListener responseCode: ", responseCode);
-        BillingManager.LOG.info(message);
-        Handler handler = billingManager.handler;
-        // A non-zero response code, or a null list even with code 0, is reported as a failure with
-        // that code.
-        if (responseCode != 0 || list == null) {
-            BillingManager.PurchaseCallback purchaseCallback = billingManager.purchaseCallback;
-            if (purchaseCallback != null) {
-                handler.post(new androidx.core.content.res.a_2(purchaseCallback, responseCode, 2));
-                billingManager.purchaseCallback = null;
-                return;
-            }
-            return;
-        }
-        // Only the first purchase is reported. An empty list with code 0 passes null as the
-        // purchase.
-        Purchase purchase = list.size() > 0 ? (Purchase) list.get(0) : null;
-        BillingManager.PurchaseCallback purchaseCallback = billingManager.purchaseCallback;
-        if (purchaseCallback != null) {
-            // The callback runs through the handler rather than inline, so it executes on that
-            // handler's thread.
-            handler.post(new PurchaseResultRunnable(billingManager, purchase, purchaseCallback, responseCode));
-            billingManager.purchaseCallback = null;
-        }
     }
 }

@@ -1,20 +1,13 @@
 package androidx.media3.exoplayer.video;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
-import android.view.View;
 
-import androidx.media3.common.Format;
 import androidx.media3.common.w_2;
-import androidx.media3.exoplayer.DecoderReuseEvaluation;
 
 import backup.BackupManager;
 import apkbackup.ApkFileFilter;
-
-import appstate.ProcessState;
 
 import contract.AppBackupPresenterView;
 
@@ -22,43 +15,17 @@ import app.core.AppInfoUtil;
 import app.core.FileUtils;
 import app.core.SizeFormatter;
 
-import concurrent.DelegatingExecutor;
-import concurrent.DelegatingFuture;
-
 import clean.master.antivirus.battery.ora.R;
 
-import com.applovin.adview.AppLovinAdView;
-import com.applovin.adview.AppLovinAdViewEventListener;
 import com.applovin.exoplayer2.j.l_2;
-import com.applovin.impl.sdk.a.b_2;
-import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
-import com.applovin.sdk.AppLovinAd;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.perf.v1.NetworkRequestMetric;
-import com.google.firebase.perf.v1.PerfMetric;
-import com.inmobi.media.r5_2;
-import com.unity3d.ads.UnityAds;
-import com.unity3d.services.ads.operation.load.LoadOperationState;
-import com.vungle.ads.internal.load.DefaultAdLoader;
-import com.vungle.ads.internal.load.DefaultAdLoader$fetchAdMetadata$1;
-import com.vungle.ads.internal.model.Placement;
-import com.vungle.ads.internal.network.Response;
 
 import model.ExpandableGroup;
 
-import messaging.IntentProcessingService;
-
-import perf.log.PerfLogger;
-
 import app.clean.contract.SpecialAccessView;
-
-
-import transport.MetricTransport;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import ora.lib.appmanager.model.BackupApk;
@@ -92,91 +59,6 @@ public final class g_2 implements Runnable {
         // Opcodes 0 to 11 have their own cases. Every other value runs the default case, which
         // expects a screenshot recycle-bin presenter.
         switch(opcode) {
-            case 0:
-                VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher)
-                        receiver,
-                        (Format)
-                                payload,
-                        (DecoderReuseEvaluation) extra
-                );
-                return;
-            case 1:
-                com.applovin.impl.mediation.g_2.m((com.applovin.impl.mediation.g_2)
-                        receiver,
-                        (String)
-                                payload,
-                        (Runnable) extra
-                );
-                return;
-            case 2:
-                com.applovin.impl.mediation.g_2.k((com.applovin.impl.mediation.g_2)
-                        receiver,
-                        (MaxAdapterResponseParameters) payload,
-                        (Activity) extra
-                );
-                return;
-            case 3:
-                b_2.g((b_2)
-                        receiver, (View) payload, (List) extra);
-                return;
-            case 4:
-                com.applovin.impl.sdk.utils.m_2.R((AppLovinAdViewEventListener) receiver,
-                        (AppLovinAd) payload,
-                        (AppLovinAdView) extra);
-                return;
-            case 5:
-                DelegatingExecutor executorService = (DelegatingExecutor) receiver;
-                Runnable runnable1 = (Runnable) payload;
-                DelegatingFuture.Completer completer = (DelegatingFuture.Completer) extra;
-                // The task is wrapped in e_2 opcode 19 so that an exception from it is also set on
-                // the completer's outer future before it propagates.
-                e_2 guardedTask = new e_2(19, runnable1, completer);
-                executorService.delegate.execute(guardedTask);
-                return;
-            case 6:
-                IntentProcessingService intentService = (IntentProcessingService) receiver;
-                Intent processingIntent = (Intent) payload;
-                TaskCompletionSource task = (TaskCompletionSource) extra;
-                final int instanceCount = IntentProcessingService.instanceCount;
-                try {
-                    intentService.processIntent(processingIntent);
-                } finally {
-                    // The task result is set in a finally block, so anything waiting on it
-                    // completes even when processIntent throws.
-                    task.setResult(null);
-                }
-                return;
-            case 7:
-                MetricTransport traceMetricHelper = (MetricTransport)
-                        receiver;
-                final NetworkRequestMetric networkMetric = (NetworkRequestMetric)
-                        payload;
-                final ProcessState counters = (ProcessState) extra;
-                final PerfLogger logger = MetricTransport.logger;
-                // The network metric is wrapped in a PerfMetric builder before dispatch, together
-                // with the given process state.
-                PerfMetric.b_2 perfMetricBuilder = PerfMetric.newBuilder();
-                perfMetricBuilder.d(networkMetric);
-                traceMetricHelper.dispatchLog(perfMetricBuilder, counters);
-                return;
-            case 8:
-                r5_2 target = (r5_2) receiver;
-                String text = (String) payload;
-                String eventState = (String) extra;
-                r5_2.a(target, text, eventState);
-                return;
-            case 9:
-                LoadOperationState.b((LoadOperationState)
-                        receiver, (UnityAds.UnityAdsLoadError) payload, (String) extra);
-                return;
-            case 10:
-                DefaultAdLoader$fetchAdMetadata$1.a((DefaultAdLoader)
-                        receiver,
-                        (Placement)
-                                payload,
-                        (Response) extra
-                );
-                return;
             case 11:
                 final AppBackupManagerPresenter presenter2 = (AppBackupManagerPresenter)
                         receiver;
