@@ -17,7 +17,6 @@ public final class ScanJunkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int requestCode = ScanJunkActivity.GrantPermissionDialog.REQUEST_CODE;
         ScanJunkActivity.GrantPermissionDialog dialog = this.fragment;
         // getActivity is null once the dialog is detached; the click then does nothing.
         ScanJunkActivity activity = (ScanJunkActivity)dialog.getActivity();
