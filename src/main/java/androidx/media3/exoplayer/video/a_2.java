@@ -19,6 +19,9 @@ import java.util.List;
 import app.core.ForegroundServiceStarter;
 import com.welvelix.common.ui.view.TitleBar;
 import ora.lib.appmanager.ui.activity.AppBackupManagerActivity;
+import app.license.upgrade.BaseLicenseUpgradeActivity;
+import billing.ProductInfo;
+import upgrade.UpgradeAdapterBase;
 import app.ui.listitem.ListItemView;
 import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
@@ -31,11 +34,12 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * read it back as .b). Id 8: ForegroundServiceStarter's start result, passed on to the caller's
  * callback. Id 13: the app manager's backup title button opens the backup manager. Id 18: the main screen's consent request is over: ads start loading. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
  * package-visibility request; the answer goes to the screen, which reloads on it. Id 25: the recent
- * apps screen's tab titles, from its list of (title, page factory) pairs.
+ * apps screen's tab titles, from its list of (title, page factory) pairs. Id 9: the upgrade
+ * screen's product pick.
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
-        UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener {
+        UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener {
     public final int a;
     public final Object b;
 
@@ -68,6 +72,14 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
             }
             default:
                 break;
+        }
+    }
+
+    @Override
+    public final void onOptionSelected(UpgradeAdapterBase adapter, int position, ProductInfo product) {
+        if (a == 9) {
+            // The upgrade screen: the picked product is the one bought and reported.
+            ((BaseLicenseUpgradeActivity) b).productInfo = product;
         }
     }
 
