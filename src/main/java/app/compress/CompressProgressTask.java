@@ -22,6 +22,6 @@ public final class CompressProgressTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         PhotoCompressingActivity photoCompressingActivity = this.activity;
-        photoCompressingActivity.updateProgress(this.count, this.currentSize, this.totalSize);
+        photoCompressingActivity.showResult(this.count, this.currentSize, this.totalSize);
     }
 }

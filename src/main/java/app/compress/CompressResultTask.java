@@ -4,7 +4,7 @@ import ora.lib.jalrivia.ui.activity.PhotoCompressingActivity;
 
 /**
  * Same fields and call as CompressProgressTask; run passes the captured count and sizes to
- * updateProgress unchanged.
+ * showResult unchanged.
  */
 public final class CompressResultTask implements Runnable {
     public final PhotoCompressingActivity activity;
@@ -22,6 +22,6 @@ public final class CompressResultTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         PhotoCompressingActivity photoCompressingActivity = this.activity;
-        photoCompressingActivity.updateProgress(this.count, this.currentSize, this.totalSize);
+        photoCompressingActivity.showResult(this.count, this.currentSize, this.totalSize);
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
+import ora.lib.jalrivia.ui.activity.PhotoCompressingActivity;
 
 /**
  * Button/item listener of dialogs; id picks what the click does, target is the dialog fragment.
@@ -48,6 +49,15 @@ public final class l_2 implements DialogInterface.OnClickListener {
                 if (activity != null) {
                     activity.SELECTED_MODE = which;
                     activity.presenterDelegate.getPresenter().loadAppPermissions(activity.packageName);
+                }
+                return;
+            }
+            case 8: {
+                // Exit button of the photo compressing screen's exit dialog: leave the screen
+                // (the presenter cancels the running compression when the screen is destroyed).
+                PhotoCompressingActivity activity = (PhotoCompressingActivity) ((DialogFragment) target).getActivity();
+                if (activity != null) {
+                    activity.finish();
                 }
                 return;
             }

@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 import app.base.BaseCleanActivity;
 
 import app.core.AppInfoUtil;
-import apputils.LocaleUtil;
+import app.core.LocaleHelper;
 
-import callbacks.IndexedRunnable;
+import ui.dispatch.DispatchRunnable;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -35,8 +35,8 @@ import com.applovin.impl.privacy.a.l_2;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
-import compressactions.DelayedResultRunnable;
-import compressactions.ShowResultRunnable;
+import app.compress.CompressResultTask;
+import app.compress.CompressProgressTask;
 
 import compresscontract.PhotoCompressingPresenterContract;
 import compresscontract.PhotoCompressingView;
@@ -55,7 +55,7 @@ import mvp.PresenterBinding;
 
 import scan.ScanProgressListener;
 
-import sizeformat.FileSizeFormatter;
+import app.core.SizeFormatter;
 
 @PresenterBinding(PhotoCompressingPresenter.class)
 public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressingPresenterContract> implements PhotoCompressingView, TaskCompleteAnimView.TaskCompleteListener, ScanProgressListener {
@@ -76,21 +76,21 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
     public LottieAnimationView animationView;
 
     @Override
-    public final void onTaskCompleteAnimEnd(TaskCompleteAnimView view) {
+    public final void onAnimationComplete(TaskCompleteAnimView view) {
         view.setVisibility(View.INVISIBLE);
         okIcon.setVisibility(View.VISIBLE);
         // After the completion animation the OK icon shows, and a follow-up runs 500 ms later.
-        handler.postDelayed(new IndexedRunnable(this, 16), 500);
+        handler.postDelayed(new DispatchRunnable(this, 16), 500);
     }
 
     @Override
-    public final String getAdTag() {
+    public final String getInterstitialPlacement() {
         return "I_TR_JalriVia";
     }
 
     @Override
-    public final void showCompleteAnimation() {
-        showTaskResult(13,
+    public final void onPendingResume() {
+        showAdFragment(13,
                 R.id.root, resultInfo, logger, okIcon, 500);
 
         // Once the result is showing, back exits without the confirmation dialog.
@@ -113,12 +113,12 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
 
         setContentView(R.layout.activity_photo_compressing);
 
-        TitleBar.a_2 titleBarConfigure;
+        TitleBar.Configure titleBarConfigure;
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.d(R.string.title_photo_compress);
-        titleBarConfigure.f(new BackClickListener(this, 7));
-        titleBarConfigure.a();
+        titleBarConfigure.setTitleRes(R.string.title_photo_compress);
+        titleBarConfigure.setLeftButton(new BackClickListener(this, 7));
+        titleBarConfigure.refresh();
 
         progressBar = findViewById(R.id.v_progress_bar);
         countText = findViewById(R.id.tv_counts);
@@ -153,6 +153,13 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
         }
 
         super.onDestroy();
+    }
+
+    @Override
+    public final void onDeleteStart() {
+        // The chosen photos are read back from the media store first; the progress panel shows
+        // meanwhile and onCompressStart fills in the counts.
+        compressingView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -206,17 +213,17 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
         // waits 1800 ms more. Slower runs wait a fixed 500 ms.
         long timeDelta = System.currentTimeMillis() - startTime;
         if (timeDelta <= 3000) {
-            handler.postDelayed(new ShowResultRunnable(this, totalCount, originalSize, compressedSize), 3000 - timeDelta);
+            handler.postDelayed(new CompressProgressTask(this, totalCount, originalSize, compressedSize), 3000 - timeDelta);
         } else {
-            handler.postDelayed(new DelayedResultRunnable(this, totalCount, originalSize, compressedSize), 500);
+            handler.postDelayed(new CompressResultTask(this, totalCount, originalSize, compressedSize), 500);
         }
     }
 
     @Override
     public final void onCompressStart(int totalCount) {
-        TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.e(getResources().getString(R.string.text_compressing));
-        titleBarConfigure.a();
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.setTitle(getResources().getString(R.string.text_compressing));
+        titleBarConfigure.refresh();
         // This start time is the base for the minimum display delay in onCompressFinished.
         startTime = System.currentTimeMillis();
 
@@ -227,10 +234,9 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
         countText.setText(text);
 
         compressingView.setVisibility(View.VISIBLE);
-        animationView.d();
+        animationView.playAnimation();
     }
 
-    @Override
     public final void onTaskCompleteAnimStart() {
 
     }
@@ -244,36 +250,36 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
         long savedSize = originalSize - compressedSize;
         if (savedSize > 0) {
             resultInfo = new CleanResultInfo(getString(R.string.title_photo_compress),
-                    String.format(LocaleUtil.getLocale(),
+                    String.format(LocaleHelper.getLocale(),
                             getString(R.string.space_freed),
-                            FileSizeFormatter.format(3, savedSize)));
+                            SizeFormatter.formatSize(3, savedSize)));
 
-            resultText.setText(String.format(LocaleUtil.getLocale(),
+            resultText.setText(String.format(LocaleHelper.getLocale(),
                     getString(R.string.space_freed),
-                    FileSizeFormatter.format(3, savedSize)));
+                    SizeFormatter.formatSize(3, savedSize)));
 
-            ScanTimeUtil.addFreedSize(getApplicationContext(), savedSize);
+            ScanTimeUtil.addSavedSpace(getApplicationContext(), savedSize);
         } else {
             // The plural string is used when the count is above 1. A count of 0 or 1 uses the
             // singular string.
             if (count > 1) {
                 resultInfo = new CleanResultInfo(getString(R.string.title_photo_compress),
-                        String.format(LocaleUtil.getLocale(),
+                        String.format(LocaleHelper.getLocale(),
                                 getString(R.string.text_images_compressed),
                                 count));
 
                 int count2 = count;
-                resultText.setText(String.format(LocaleUtil.getLocale(),
+                resultText.setText(String.format(LocaleHelper.getLocale(),
                         getString(R.string.text_images_compressed),
                         count2));
             } else {
                 resultInfo = new CleanResultInfo(getString(R.string.title_photo_compress),
-                        String.format(LocaleUtil.getLocale(),
+                        String.format(LocaleHelper.getLocale(),
                                 getString(R.string.text_image_compressed),
                                 count));
 
                 int count2 = count;
-                resultText.setText(String.format(LocaleUtil.getLocale(),
+                resultText.setText(String.format(LocaleHelper.getLocale(),
                         getString(R.string.text_image_compressed),
                         count2));
             }
@@ -282,27 +288,27 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
         cleanResultView.setVisibility(View.VISIBLE);
         resultText.setVisibility(View.VISIBLE);
         taskCompleteView.setVisibility(View.VISIBLE);
-        taskCompleteView.playAnimation();
+        taskCompleteView.startAnimation();
     }
 
     public static class ExitConfirmDialogFragment
-            extends c.c_2<PhotoCompressingActivity> {
+            extends ThinkDialogFragment.ActivityDialogFragment<PhotoCompressingActivity> {
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            c.a_2 builder =
-                    new c.a_2(getContext());
-            builder.g(R.string.confirm);
-            builder.c(R.string.dialog_msg_app_exit_photo_compress);
-            builder.e(R.string.exit, new l_2(this, 8));
-            builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
+            ThinkDialogFragment.Builder builder =
+                    new ThinkDialogFragment.Builder(getContext());
+            builder.setTitle(R.string.confirm);
+            builder.setMessage(R.string.dialog_msg_app_exit_photo_compress);
+            builder.setPositiveButton(R.string.exit, new l_2(this, 8));
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
 
             int textColor = ContextCompat.getColor(getActivity(),
                     R.color.th_text_gray);
-            builder.r = true;
-            builder.s = textColor;
-            return builder.a();
+            builder.useCustomNegativeColor = true;
+            builder.negativeButtonColor = textColor;
+            return builder.create();
         }
     }
 }
