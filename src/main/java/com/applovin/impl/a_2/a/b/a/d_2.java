@@ -45,6 +45,10 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 5:
+                // Licence upgrade screen, upgraded view: "Done" leaves the screen.
+                ((app.license.upgrade.BaseLicenseUpgradeActivity) target).finish();
+                break;
             case 7: {
                 // A row of the Me tab; the row's tag holds its position id.
                 MeFragment fragment = (MeFragment) target;
@@ -76,6 +80,21 @@ public final class d_2 implements View.OnClickListener {
                 activity.finish();
                 break;
             }
+            case 23: {
+                // Empty folder settings, Android/data grant dialog: "Grant" opens the document
+                // tree picker on Android/data; the settings screen reads the answer (request 43).
+                com.welvelix.common.ui.dialog.ThinkDialogFragment dialog =
+                        (com.welvelix.common.ui.dialog.ThinkDialogFragment) target;
+                FragmentActivity activity = dialog.getActivity();
+                if (activity != null) {
+                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                    intent.putExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI,
+                            Uri.parse("content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fdata"));
+                    activity.startActivityForResult(intent, 43);
+                }
+                dialog.dismissSafely(activity);
+                break;
+            }
             case 25: {
                 // Junk clean dialog: the close icon (dismissing also finishes the host activity).
                 com.welvelix.common.ui.dialog.ThinkDialogFragment fragment =
@@ -92,6 +111,10 @@ public final class d_2 implements View.OnClickListener {
             }
             case 27:
                 ((AboutActivity) target).finish();
+                break;
+            case 21:
+                // Suggest-upgrade-premium offer: the close icon (finish goes on to the one-off sale).
+                ((ora.lib.common.ui.activity.SuggestUpgradePremiumActivity) target).finish();
                 break;
             case 28: {
                 // Subscriptions are managed on the store's own page.
