@@ -34,7 +34,10 @@ public final class ProductInfo {
     public final PurchasePricePair.ProductType type;
     /** Billing period and count (a three-month plan is monthly x 3; in-app is lifetime). */
     public final ProductType productType;
-    /** The product offers a free trial (the screens then offer "try for free"). */
+    /**
+     * The free trial can be claimed: the product offers one and Google Play gave its price (the
+     * screens then offer "try for free" with the price after the trial).
+     */
     public final boolean available;
     public final int trialDays;
     /** Share of the original price taken off (0.3 = 30% off), 0 when none. */
@@ -47,7 +50,7 @@ public final class ProductInfo {
         IabItemInfo item = pair.itemInfo;
         this.productType = pair.productType == PurchasePricePair.ProductType.ProInApp || item == null
                 ? new ProductType(ProductType.Period.lifetime, 1) : parsePeriod(item.subscriptionPeriod);
-        this.available = item != null && item.supportFreeTrial;
+        this.available = item != null && item.supportFreeTrial && pair.currencyCode != null;
         this.trialDays = item == null ? 0 : item.freeTrialDays;
         this.discountRatio = item == null ? 0 : item.discountPercent;
         this.price = new Price(pair.currencyCode, pair.priceAmountMicros / 1000000.0, pair.formattedPrice);
