@@ -197,10 +197,10 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity{
         // The try button is shown even when no products loaded.
         tryButton.setVisibility(View.VISIBLE);
         if ((productInfoList != null) && !productInfoList.isEmpty()){
-            // Only the first product is used. A null first entry leaves the try button visible but
-            // the price views unchanged.
+            // Only the first product is used. A null first entry, or one Google Play gave no price
+            // for, leaves the try button visible but the price views unchanged.
             subscriptionInfo = productInfoList.get(0);
-            if (subscriptionInfo == null) {
+            if (subscriptionInfo == null || subscriptionInfo.getPrice().currencyCode == null) {
                 return;
             }
             ProductInfo.Price subscriptionPrice = subscriptionInfo.getPrice();
