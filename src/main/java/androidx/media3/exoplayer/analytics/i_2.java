@@ -80,6 +80,8 @@ import ora.clean.ui.view.ToolkitGridView;
 import ora.lib.ads.AdsDebugActivity;
 import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
 import ora.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
+import adapters.IgnoreListAdapter;
+import app.key.CacheKey;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.applock.ui.activity.AddAppLockActivity;
@@ -115,7 +117,7 @@ import org.json.JSONObject;
  * and each method casts b to the type that purpose expects. Calling a method that does not match
  * the target type throws ClassCastException.
  */
-public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j_2.a_2, c.a_2, LoginClient.c, EventStore.CursorFunction, BundleListener, Continuation, ConfigFetcher.Listener, ViewCallback, ToolkitGridView.OnItemClickListener, ListItemView.ItemClickListener, ScanManager.Listener, ObservableOnSubscribe, TitleBar.ButtonClickListener, AppManagerPresenter.CacheSizeTask.CacheSizeCallback, OptionDialog.Listener, RuntimePermissionHelper.PermissionResultCallback, PhotoSelectAdapter.SelectionListener, ScrollerLayoutManager.OnItemSelectedListener, PaletteView.PaletteListener {
+public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j_2.a_2, c.a_2, LoginClient.c, EventStore.CursorFunction, BundleListener, Continuation, ConfigFetcher.Listener, ViewCallback, ToolkitGridView.OnItemClickListener, ListItemView.ItemClickListener, ScanManager.Listener, ObservableOnSubscribe, TitleBar.ButtonClickListener, AppManagerPresenter.CacheSizeTask.CacheSizeCallback, OptionDialog.Listener, RuntimePermissionHelper.PermissionResultCallback, PhotoSelectAdapter.SelectionListener, ScrollerLayoutManager.OnItemSelectedListener, PaletteView.PaletteListener, IgnoreListAdapter.Listener {
     // Selects which of the callback behaviours this instance performs
     public final int a;
     /**
@@ -273,6 +275,17 @@ public final class i_2 implements ListenerSet.Event, EventDispatcher.Listener, j
             return;
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * 13: remove button of a row of the antivirus ignore list: take the app off the list.
+     */
+    @Override
+    public final void onRemoveIgnoredApp(CacheKey cacheKey) {
+        if (this.a == 13) {
+            AntivirusIgnoreListMainActivity activity = (AntivirusIgnoreListMainActivity) this.b;
+            activity.presenterDelegate.getPresenter().removeIgnoredApp(cacheKey);
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.DialogFragment;
 
+import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
@@ -23,6 +24,14 @@ public final class l_2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (id) {
+            case 4: {
+                // Deep scan button of the engine-ready screen's scan choice dialog.
+                AntivirusEngineReadyActivity activity = (AntivirusEngineReadyActivity) ((DialogFragment) target).getActivity();
+                if (activity != null) {
+                    activity.openMainActivity(true);
+                }
+                return;
+            }
             case 5: {
                 // Exit button of the confirm-exit-scan dialog: leave the scan screen (its finish
                 // goes through the exit interstitial; the presenter stops the scan on destroy).

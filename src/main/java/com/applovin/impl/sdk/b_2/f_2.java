@@ -91,10 +91,10 @@ public final class f_2 implements DialogInterface.OnClickListener {
                 }
                 return;
             case 6:
-                Fragment fragment4 = (AntivirusEngineReadyActivity.EngineDialogFragment) this.b;
+                Fragment fragment4 = (AntivirusEngineReadyActivity.DeepScanChoiceDialog) this.b;
                 AntivirusEngineReadyActivity antivirusEngineReadyActivity = (AntivirusEngineReadyActivity) fragment4.getActivity();
                 if (antivirusEngineReadyActivity != null) {
-                    antivirusEngineReadyActivity.proceed(false);
+                    antivirusEngineReadyActivity.openMainActivity(false);
                     return;
                 }
                 return;

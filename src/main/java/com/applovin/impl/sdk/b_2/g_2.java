@@ -65,10 +65,10 @@ public final class g_2 implements DialogInterface.OnClickListener {
                 jsResult.cancel();
                 return;
             case 3:
-                Fragment fragment = (AntivirusEngineReadyActivity.EngineDialogFragment) obj;
+                Fragment fragment = (AntivirusEngineReadyActivity.DeepScanChoiceDialog) obj;
                 AntivirusEngineReadyActivity antivirusEngineReadyActivity = (AntivirusEngineReadyActivity) fragment.getActivity();
                 if (antivirusEngineReadyActivity != null) {
-                    antivirusEngineReadyActivity.proceed(false);
+                    antivirusEngineReadyActivity.openMainActivity(false);
                     return;
                 }
                 return;

@@ -15,7 +15,7 @@ import app.base.BaseActivity;
 
 import app.core.LocaleUtils;
 
-import dialog.DialogClickListener;
+
 
 import app.scan.AppScanManager;
 
@@ -24,9 +24,9 @@ import clean.master.antivirus.battery.ora.R;
 import com.velvotra.core.AdsManager;
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
-import com.applovin.impl.privacy.dialog.l_2;
-import com.applovin.impl.sdk.dialog.f_2;
-import com.applovin.impl.sdk.dialog.g_2;
+import com.applovin.impl.privacy.a.l_2;
+import com.applovin.impl.sdk.b_2.f_2;
+import com.applovin.impl.sdk.b_2.g_2;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
@@ -192,7 +192,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity<DeveloperPresente
                 builder.setPositiveButton(R.string.deep_scan, new l_2(this, 4));
                 builder.setNegativeButton(R.string.normal_scan, new g_2(this, 3));
             } else {
-                builder.setNegativeButton(R.string.deep_scan, new DialogClickListener(this, 2));
+                builder.setNegativeButton(R.string.deep_scan, new l_2(this, 4));
                 builder.useCustomNegativeColor = true;
                 builder.negativeButtonColor = ((AntivirusEngineReadyActivity) getActivity()).getColor(R.color.th_text_gray);
                 builder.setPositiveButton(R.string.normal_scan, new f_2(this, 6));

@@ -36,7 +36,7 @@ import logging.Logger2;
 
 import app.core2.StoragePermissionUtil;
 
-import ul.ScanAnimationStarter;
+import app.ui.animation.ScanAnimationRunnable;
 
 /**
  * Entry screen before a virus scan: it may skip straight to the main antivirus screen, otherwise
@@ -126,7 +126,7 @@ public class PrepareScanVirusActivity extends BaseActivity<DeveloperPresenter> {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (StoragePermissionUtil.hasStoragePermission(this)) {
+            if (android.os.Environment.isExternalStorageManager()) {
                 onStoragePermissionChecked(true);
             } else {
                 try {
@@ -145,7 +145,7 @@ public class PrepareScanVirusActivity extends BaseActivity<DeveloperPresenter> {
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION),
                             REQUEST_ID_MANAGE_EXTERNAL_STORAGE_PERMISSION);
 
-                    CommonGuideDialogActivity.showGuide(3, PrepareScanVirusActivity.this);
+                    CommonGuideDialogActivity.showWithCode(3, PrepareScanVirusActivity.this);
 
                     AdsManager.getInstance().enableBackToFrontAppOpen();
                 }
@@ -183,7 +183,7 @@ public class PrepareScanVirusActivity extends BaseActivity<DeveloperPresenter> {
             return;
         }
 
-        scanAnimationView.post(new ScanAnimationStarter(scanAnimationView));
+        scanAnimationView.post(new ScanAnimationRunnable(scanAnimationView));
         // The preparing step always lasts 8 seconds; the callback is dropped in onDestroy if the
         // screen goes away first.
         handler.postDelayed(new com.vungle.ads.c(this, 5), 8000L);
