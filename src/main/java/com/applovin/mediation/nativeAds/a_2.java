@@ -29,6 +29,15 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 18: {
+                // Empty folder settings, Android/data grant dialog: "Not now" cancels it (its
+                // onCancel turns the setting off again).
+                android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) target).getDialog();
+                if (dialog != null) {
+                    dialog.cancel();
+                }
+                break;
+            }
             case 19: {
                 // Game assistant list: the row's button starts that game behind the boost animation.
                 GameRemoveAdapter.GameViewHolder holder = (GameRemoveAdapter.GameViewHolder) target;
@@ -54,6 +63,10 @@ public final class a_2 implements View.OnClickListener {
                 dialog.dismissSafely(dialog.getActivity());
                 break;
             }
+            case 22:
+                // Licence upgrade screen, upgraded view: "Done" leaves the screen.
+                ((ora.lib.main.ui.activity.AppLicenseUpgradeActivity) target).finish();
+                break;
             case 20:
                 // Junk clean developer screen: title-bar back.
                 ((ora.lib.mireria.ui.activity.MireRiaDeveloperActivity) target).finish();
@@ -65,6 +78,10 @@ public final class a_2 implements View.OnClickListener {
                 dialog.dismissSafely(dialog.getActivity());
                 break;
             }
+            case 7:
+                // Licence upgrade screen: title-bar back.
+                ((app.license.upgrade.BaseLicenseUpgradeActivity) target).finish();
+                break;
             case 13:
                 // Battery info: title-bar back.
                 ((BatteryInfoMainActivity) target).finish();
