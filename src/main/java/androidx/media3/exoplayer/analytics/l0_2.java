@@ -9,8 +9,7 @@ import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import runtime.permission.guide.RuntimePermissionHelper;
 
 /**
- * Shared callback whose b and c are cast differently by each interface method; only invoke uses
- * the kind code.
+ * Shared callback whose b and c are cast by its interface method.
  */
 public final class l0_2 implements RuntimePermissionHelper.PermissionResultCallback {
     public final int a;

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 
 /**
- * Bundles thirteen tasks keyed by kind. Owner, first and second must have the types the matching
+ * Bundles the app's tasks keyed by kind. Owner, first and second must have the types the matching
  * case casts to, or run throws ClassCastException.
  */
 public final class g_2 implements Runnable {
