@@ -188,7 +188,7 @@ import ora.lib.alvavel.service.CleanPhotoRecycleBinJobIntentService
 import ora.lib.alvavel.ui.activity.AlvaVelImageViewActivity
 import ora.lib.alvavel.ui.presenter.PhotoRecycleBinPresenter
 import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter
-import ora.lib.melmerel.ui.activity.MelmeRelDeveloperActivity
+import ora.lib.whatsappcleaner.ui.activity.MelmeRelDeveloperActivity
 import ora.lib.whatsappcleaner.ui.activity.MelmeRelJunkMessageActivity
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter
 import ora.lib.whatsappcleaner.ui.presenter.MelmeRelJunkMessagePresenter

@@ -37,7 +37,7 @@ import ora.lib.alvavel.ui.activity.PhotoRecycleBinActivity;
 import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
 import ora.lib.videocompress.ui.activity.CompressPreviewActivity;
 import ora.lib.videocompress.ui.activity.VideoListActivity;
-import ora.lib.melmerel.ui.activity.MelmeRelDeveloperActivity;
+import ora.lib.whatsappcleaner.ui.activity.MelmeRelDeveloperActivity;
 import ora.lib.whatsappcleaner.ui.activity.MelmeRelMainActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 

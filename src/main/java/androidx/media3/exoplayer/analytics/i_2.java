@@ -82,7 +82,7 @@ import ora.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter;
 import ora.lib.jalrivia.ui.view.scrollerview.ScrollerLayoutManager;
 import ora.lib.screencheck.ui.view.PaletteView;
 import ora.lib.alvavel.ui.activity.AlvaVelDeveloperActivity;
-import ora.lib.melmerel.ui.activity.MelmeRelDeveloperActivity;
+import ora.lib.whatsappcleaner.ui.activity.MelmeRelDeveloperActivity;
 
 /**
  * Adapter shared by many unrelated callback interfaces. Each instance is built for one purpose,
