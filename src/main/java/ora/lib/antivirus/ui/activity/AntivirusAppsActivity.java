@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import action.ActionRunnable;
+import analytics.userid.ActionRunnable2;
 
 import analytics.Analytics;
 
@@ -25,7 +25,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
-import com.applovin.impl.sdk.dialog.f_2;
+import com.applovin.impl.sdk.b_2.f_2;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -38,7 +38,7 @@ import com.bumptech.glide.RequestManager;
 
 import java.util.HashMap;
 
-import listener.ActivityClickListener;
+import app.shell.ClickAction;
 
 import logging.Logger2;
 
@@ -112,9 +112,9 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
         taskCompleteAnimView.setTaskCompleteAnimViewListener(this);
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        titleBar.mode = 0;
+        titleBar.setTitleMode(TitleBar.Mode.View);
         configure.setTitleRes(R.string.title_antivirus);
-        configure.setLeftButton(new ActivityClickListener(this, 5));
+        configure.setLeftButton(new ClickAction(this, 5));
         configure.refresh();
         scanAnimView.setImageAssetsFolder("lottie/antivirus/antivirus_scan_app/images");
         scanAnimView.setAnimation("lottie/antivirus/antivirus_scan_app/data.json");
@@ -144,7 +144,7 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
     @Override
     public final void onPendingResume() {
         getIntent();
-        Logger2 logger = JumpIntentHandler.LOGGER;
+        Logger2 logger = JumpIntentHandler.logger;
         showAdFragment(11, R.id.main, resultInfo, adTracker, okIconView, 500);
     }
 
@@ -185,8 +185,8 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
         titleBar.setVisibility(View.VISIBLE);
         // Scores above 6 are treated as a detected threat
         if (scanResult != null && scanResult.score > 6) {
-            LOGGER.log("Show virus detected, scanResult: " + scanResult, null);
-            scanSummaryView.setText(scanResult.summary);
+            LOGGER.debug("Show virus detected, scanResult: " + scanResult);
+            scanSummaryView.setText(scanResult.threatSummary);
             backgroundAnimator.start();
             virusDetectedView.setVisibility(View.VISIBLE);
             AppInfoUtil.setStatusBarColor(getWindow(), dangerColor);
@@ -218,7 +218,7 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
         AppInfoUtil.setStatusBarColor(getWindow(), safeColor);
         AppInfoUtil.applyStatusBarStyle(getWindow());
         taskCompleteAnimView.setVisibility(View.VISIBLE);
-        taskCompleteAnimView.playAnimation();
+        taskCompleteAnimView.startAnimation();
     }
 
     /**
@@ -227,7 +227,7 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
      */
     @Override
     public final void onAnimationComplete(TaskCompleteAnimView view) {
-        mainView.postDelayed(new ActionRunnable(this, 5), 1000);
+        mainView.postDelayed(new ActionRunnable2(this, 5), 1000);
     }
 
     /**
