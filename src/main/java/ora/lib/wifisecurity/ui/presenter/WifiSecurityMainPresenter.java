@@ -271,7 +271,7 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
         } else {
             progressDialog.startRequestActivity(permissions, new PermissionResultCallback(this, 6), true);
 
-            AdsManager.getInstance().onPermissionRequested();
+            AdsManager.enableBackToFrontAppOpen();
         }
     }
 
