@@ -96,7 +96,7 @@ public class InitAppLockActivity extends BaseActivity<Object> implements Selecti
         appAdapter.selectedItems.addAll(selection);
         SelectableAdapter.OnChangeListener changeListener = appAdapter.changeListener;
         if (changeListener != null) {
-            changeListener.onSelectionChanged();
+            changeListener.onChanged();
         }
         appAdapter.notifyDataSetChanged();
         // The button stays usable only while a selection is shown; clearSelection turns it off

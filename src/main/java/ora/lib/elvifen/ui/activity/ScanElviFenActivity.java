@@ -282,9 +282,9 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
         this.adapter = new SelectionState(this);
         if (!this.adapter.selectMode) {
             this.adapter.selectMode = true;
-            SelectableAdapter.OnSelectModeChangedListener modeListener = this.adapter.changeListener;
+            SelectableAdapter.OnChangeListener modeListener = this.adapter.changeListener;
             if (modeListener != null) {
-                modeListener.onSelectModeChanged();
+                modeListener.onChanged();
             }
         }
         this.adapter.selectionListener = adapterListener;

@@ -90,7 +90,7 @@ public class RemoveGameActivity extends BaseActivity<GameAppSetView> implements 
         // Switch the adapter into selection mode and notify its change listener
         if (!this.gameAdapter.selectMode) {
             this.gameAdapter.selectMode = true;
-            SelectableAdapter.ChangeListener changeListener = this.gameAdapter.changeListener;
+            SelectableAdapter.OnChangeListener changeListener = this.gameAdapter.changeListener;
             if (changeListener != null) {
                 changeListener.onChanged();
             }
