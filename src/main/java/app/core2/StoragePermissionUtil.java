@@ -1,9 +1,11 @@
 package app.core2;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
+import android.provider.Settings;
 
 import androidx.annotation.ColorInt;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -127,6 +129,36 @@ public final class StoragePermissionUtil {
         AdsManager.getInstance().getClass();
         AdsManager.enableBackToFrontAppOpen();
         postDelayedAction("Usage", new androidx.constraintlayout.core.state.h_2(26));
+    }
+
+    /** Whether this app has usage access (the grant app lock, app diary and notification cleaner need). */
+    public static boolean isGranted(Context context) {
+        return PermissionChecks.checkType8Status(context) == 1;
+    }
+
+    /** Same question as {@link #isGranted}: usage access. */
+    public static boolean hasUsageAccess(Context context) {
+        return isGranted(context);
+    }
+
+    /** Opens the usage access settings page of this app. */
+    public static void requestPermission(Activity activity) {
+        PermissionChecks.openPermissionSettings(activity, 0, true);
+    }
+
+    /** Whether this app may draw over other apps (the lock screen and the toolbar need it). */
+    public static boolean canDrawOverlays(Context context) {
+        return Settings.canDrawOverlays(context);
+    }
+
+    /** Whether this app may read and write all shared storage (all-files access from API 30). */
+    public static boolean hasStoragePermission(Context context) {
+        return PermissionChecks.isGranted(context);
+    }
+
+    /** Same question as {@link #hasStoragePermission}: all-files access. */
+    public static boolean hasAllFilesAccess(Context context) {
+        return PermissionChecks.isGranted(context);
     }
 
     /**
