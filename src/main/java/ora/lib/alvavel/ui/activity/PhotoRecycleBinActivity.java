@@ -106,7 +106,10 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
         this.restoreButton.setOnClickListener(new MultiClickListener(this, 6));
         // No adapter exists yet, so both buttons start disabled until setPhotos runs.
         updateButtonsEnabled();
-        ProUpgradeManager.getInstance().onActivityCreated();
+        PhotoRecycleBinPresenterContract presenter = presenterDelegate.getPresenter();
+        if (presenter != null) {
+            presenter.refreshRecycleBin();
+        }
     }
 
     /**

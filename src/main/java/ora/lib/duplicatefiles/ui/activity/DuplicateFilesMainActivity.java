@@ -246,7 +246,10 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<notification.Du
 
     @Override
     public final void onPermissionGranted() {
-        ProUpgradeManager.getInstance().update();
+        notification.DuplicateFilesMainPresenter presenter = presenterDelegate.getPresenter();
+        if (presenter != null) {
+            presenter.startFindDuplicateFiles();
+        }
     }
 
     @Override

@@ -99,7 +99,11 @@ public class AddGameActivity extends BaseActivity<GameAppListView> implements Ga
     @Override
     public final void onStart() {
         super.onStart();
-        ProUpgradeManager.getInstance().onActivityStart();
+        // Loads the launchable apps (AddGamePresenter.onScanFinished starts the load).
+        GameAppListView presenter = presenterDelegate.getPresenter();
+        if (presenter != null) {
+            presenter.onScanFinished();
+        }
     }
 
     @Override

@@ -205,7 +205,10 @@ public class CompressPreviewActivity extends BaseActivity<VideoListCallback> imp
         if (list == null || list.isEmpty()) {
             this.finish();
         } else {
-            ProUpgradeManager.getInstance().setVideos(list);
+            VideoListCallback presenter = presenterDelegate.getPresenter();
+            if (presenter != null) {
+                presenter.showVideos(list);
+            }
             long entryTime = System.currentTimeMillis();
             SharedPreferences s = this.getSharedPreferences("video_compress", Context.MODE_PRIVATE);
             // The entry time is stored only when an editor was obtained. apply() writes it
