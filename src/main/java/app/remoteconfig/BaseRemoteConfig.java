@@ -44,19 +44,6 @@ public abstract class BaseRemoteConfig {
     }
 
     public final long getLong(long defaultValue, String... path) {
-        String value = getString(createKey(null, path), null);
-        if (value == null) {
-            return defaultValue;
-        }
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            try {
-                return (long) Double.parseDouble(value.trim());
-            } catch (NumberFormatException e2) {
-                ValueParser.logger.error(null, e2);
-                return defaultValue;
-            }
-        }
+        return ValueParser.parseLong(getString(createKey(null, path), null), defaultValue);
     }
 }

@@ -30,20 +30,7 @@ public final class ConfigObject {
     }
 
     public long getLong(long defaultValue, String key) {
-        String value = getString(key, null);
-        if (value == null) {
-            return defaultValue;
-        }
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            try {
-                return (long) Double.parseDouble(value.trim());
-            } catch (NumberFormatException e2) {
-                ValueParser.logger.error(null, e2);
-                return defaultValue;
-            }
-        }
+        return ValueParser.parseLong(getString(key, null), defaultValue);
     }
 
     /** The entry's "threshold", or -1 when it has none. */

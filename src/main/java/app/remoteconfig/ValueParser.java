@@ -44,6 +44,23 @@ public final class ValueParser {
         return resolved == null ? defaultValue : resolved;
     }
 
+    /** A whole number, or a decimal cut to one; null or anything else gives defaultValue. */
+    public static long parseLong(String value, long defaultValue) {
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            try {
+                return (long) Double.parseDouble(value.trim());
+            } catch (NumberFormatException e2) {
+                logger.error(null, e2);
+                return defaultValue;
+            }
+        }
+    }
+
     /** 1/true/yes/on and 0/false/no/off (any case); anything else gives defaultValue. */
     public boolean parseBoolean(String value, boolean defaultValue) {
         if (isNullValue(value)) {
