@@ -14,13 +14,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the program as the system would: the Application named in the manifest (Robolectric
@@ -44,23 +48,58 @@ public final class ProgramStart {
         return follow(main);
     }
 
-    /** Starts the activity of {@code intent}, then each one it starts in turn; returns the last. */
-    @SuppressWarnings("unchecked")
+    /**
+     * Starts the activity of {@code intent}, lets ten seconds of the main looper's time pass (the
+     * screens post delayed work, such as the app-open ad), then follows each activity it starts in
+     * turn. A screen started for a result that finishes hands its result back to its caller, which
+     * goes on; one that waits for the user is returned. Returns the screen reached.
+     */
     public static Activity follow(Intent intent) {
-        Activity current = null;
-        for (int i = 0; i < 10 && intent != null; i++) {
-            Class<? extends Activity> type;
-            try {
-                type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+        return resume(start(intent));
+    }
+
+    /** Goes on from {@code current}, e.g. after a user action on it; returns the screen reached. */
+    public static Activity resume(Activity current) {
+        for (int i = 0; i < 10; i++) {
+            ShadowActivity shadow = Shadows.shadowOf(current);
+            if (current.isFinishing() && CALLERS.containsKey(current)) {
+                Activity caller = CALLERS.remove(current);
+                Shadows.shadowOf(caller).receiveResult(current.getIntent(), shadow.getResultCode(),
+                        shadow.getResultIntent());
+                idle();
+                current = caller;
+                continue;
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            ShadowLooper.idleMainLooper();
-            current = controller.get();
-            intent = Shadows.shadowOf(current).getNextStartedActivity();
+            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+            if (next == null) {
+                return current;
+            }
+            Activity started = start(next.intent);
+            if (next.requestCode >= 0) {
+                CALLERS.put(started, current);
+            }
+            current = started;
         }
         return current;
+    }
+
+    private static final Map<Activity, Activity> CALLERS = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
     }
 
     /** The texts of the visible TextViews under {@code root}, in layout order. */

@@ -5,17 +5,20 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import clean.master.antivirus.battery.ora.R;
+import ora.lib.main.ui.activity.AgreementActivity;
+
 /**
  * The README's start command: {@code mvn -B -q test -Dtest=StartCommand -Dstart=true} starts the
  * program, prints the visible texts of the screen it reaches and writes target/start-screen.png.
+ * On a first run the launcher asks for the agreement; the command presses Agree, as the user would.
  * Without -Dstart=true it does nothing, so the plain test run skips the drawing.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartCommand {
     @Test
@@ -24,6 +27,11 @@ public class StartCommand {
             return;
         }
         Activity screen = ProgramStart.launch();
+        if (screen instanceof AgreementActivity) {
+            System.out.println("First run: pressing Agree on " + screen.getClass().getName());
+            screen.findViewById(R.id.btn_agree).performClick();
+            screen = ProgramStart.resume(screen);
+        }
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName());
         for (String text : ProgramStart.visibleTexts(root)) {
