@@ -121,13 +121,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 // A palette with no color listener ignores the tap.
-                PaletteView.OnColorSelectedListener colorSelectedListener = ((PaletteView) target).colorSelectedListener;
+                PaletteView.PaletteListener colorSelectedListener = ((PaletteView) target).listener;
                 if (colorSelectedListener != null) {
                     ScreenCheckActivity activity = (ScreenCheckActivity) ((i_2) colorSelectedListener).b;
-                    // Here argument is a color int, not an index, and it is applied before the
-                    // activity is told the color changed.
-                    activity.colorView.setBackgroundColor(argument);
-                    activity.onColorApplied();
+                    // The color int is applied to the background, then the palette is hidden.
+                    activity.backgroundView.setBackgroundColor(argument);
+                    activity.hidePalette();
                 }
                 break;
             }

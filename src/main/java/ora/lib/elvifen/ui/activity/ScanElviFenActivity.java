@@ -29,11 +29,11 @@ import analytics.userid.ActionRunnable2;
 
 import adapter.SelectionState;
 
-import anim.StartScanAnimationRunnable;
+import app.ui.animation.ScanAnimationRunnable;
 
-import base.BaseMainActivity;
+import app.base.BaseMainActivity;
 
-import callbacks.DialogActionListener;
+import ui.dialog.DialogButtonListener;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -53,7 +53,7 @@ import ui.dispatch.DispatchRunnable;
 
 import app.core.SizeFormatter;
 
-import handlers.BigFilesRunnable;
+import app.listeners2.UiActionRunnable;
 import handlers.ConsumerItemListener;
 
 import app.ads.helper.RecyclerViewHelper;
@@ -153,7 +153,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
     };
 
     @Override
-    public final void onPrepareScanView() {
+    public final void onPendingResume() {
     }
 
     @Override
@@ -163,11 +163,11 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
         // ms, it waits 2500 ms and then 2700 ms, keeping the same 200 ms gap.
         if (scanPending) {
             LOG.debug("==> showScanComplete");
-            long spentTime = SystemClock.elapsedRealtime() - scanStartTime;
+            long spentTime = SystemClock.elapsedRealtime() - requestTimeMillis;
             long delayTime = 4000 - spentTime;
             if (delayTime <= 0) {
                 updateScanState(2);
-                mainHandler.postDelayed(new BigFilesRunnable(this,0), 200);
+                mainHandler.postDelayed(new UiActionRunnable(this, 0), 200);
             } else {
                 mainHandler.postDelayed(new DispatchRunnable(this, 9), delayTime);
                 mainHandler.postDelayed(new ActionRunnable2(this, 9), 4200 - spentTime);
@@ -221,7 +221,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
     }
 
     @Override
-    public final void onScanStarted() {
+    public final void onPermissionDenied() {
     }
 
     @Override
@@ -236,13 +236,13 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
 
         setContentView(R.layout.activity_scan_big_files);
 
-        ArrayList<TitleBar.TitleButton> titleBarButtonList = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> titleBarButtonList = new ArrayList<>();
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.setTitle(R.string.title_big_files);
-        titleBarConfigure.setOnBackClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 11));
-        titleBar.titleButtons = titleBarButtonList;
-        titleBarConfigure.apply();
+        titleBarConfigure.setTitleRes(R.string.title_big_files);
+        titleBarConfigure.setLeftButton(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 11));
+        titleBar.mTitleButtonInfos = titleBarButtonList;
+        titleBarConfigure.refresh();
 
         this.preparingView = findViewById(R.id.rl_preparing);
         this.scanView = findViewById(R.id.v_scan);
@@ -294,7 +294,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
         // Created before startScan so scan callbacks that post to mainHandler find it set.
         this.mainHandler = new Handler(Looper.getMainLooper());
 
-        this.startScan();
+        this.requestStoragePermission();
 
         // Records that the screen was opened and when; both values go to the "big_files"
         // preferences file.
@@ -392,9 +392,9 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
             this.preparingView.setVisibility(View.VISIBLE);
             this.scanView.setVisibility(View.GONE);
             // Posted so the animation starts after the view has been laid out.
-            preparingScanView.post(new StartScanAnimationRunnable(preparingScanView));
+            preparingScanView.post(new ScanAnimationRunnable(preparingScanView));
         }else if (currentState == 2) {
-            this.preparingScanView.stopAnimation();
+            this.preparingScanView.cancelAnimators();
             this.preparingView.setVisibility(View.GONE);
             this.scanView.setVisibility(View.VISIBLE);
             this.deleteButton.setVisibility(View.INVISIBLE);
@@ -410,13 +410,13 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
 
     @Override
     @Nullable
-    public final String getSubtitle() {
-        return null;
+    public final String getInterstitialPlacement() {
+        return "I_ElviFen";
     }
 
     @Override
-    public final void performScan() {
-        presenterDelegate.getPresenter().scanElviFen(selectedTypeIndex, selectedSizeIndex);
+    public final void onPermissionGranted() {
+        presenterDelegate.getPresenter().onScanProgress(selectedTypeIndex, selectedSizeIndex);
     }
 
     /**
@@ -428,12 +428,12 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
         RecyclerViewHelper.showInterstitialAd(this, "I_ElviFen", new RecyclerViewHelper.AdShowCallback() {
             @Override
             public final void onAdShown() {
-                ScanElviFenActivity.this.doFinish();
+                ScanElviFenActivity.this.finishActivity();
             }
 
             @Override
             public final void onAdSkipped(Activity activity) {
-                ScanElviFenActivity.this.doFinish();
+                ScanElviFenActivity.this.finishActivity();
             }
         });
     }
@@ -454,7 +454,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
             builder.title = fileInfo.getDisplayName();
             builder.message = getString(R.string.text_big_file_info_with_path, RecyclerViewHelper.formatTime(getActivity(), fileInfo.lastModified),
                     SizeFormatter.formatSize(1, fileInfo.size), fileInfo.path);
-            builder.setPositiveButton(R.string.view, new DialogActionListener(this, 3));
+            builder.setPositiveButton(R.string.view, new DialogButtonListener(this, 3));
             builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }

@@ -1,6 +1,7 @@
 package com.applovin.impl.mediation.debugger.ui.a;
 
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
+import ora.lib.elvifen.ui.activity.ScanElviFenActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -131,6 +132,12 @@ public final class j_2 implements View.OnClickListener {
                 // Junk scan screen: the title bar's back button.
                 ((Activity) target).finish();
                 break;
+            case 14: {
+                // Big files screen: the delete button asks to confirm deleting the selected files.
+                ScanElviFenActivity activity = (ScanElviFenActivity) target;
+                new ScanElviFenActivity.ConfirmDeleteDialogFragment().showSafely(activity, "ConfirmDeleteDialogFragment");
+                break;
+            }
             case 15:
                 // Clipboard manager: title-bar back.
                 ((ClipboardManagerActivity) target).finish();

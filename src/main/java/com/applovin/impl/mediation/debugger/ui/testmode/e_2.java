@@ -4,6 +4,7 @@ import contract.IClipboardListPresenter;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -81,6 +82,10 @@ public final class e_2 implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, RecentAppMainActivity.class));
                 break;
             }
+            case 11:
+                // Big files screen: the title bar's back button.
+                ((Activity) target).finish();
+                break;
             case 13: {
                 // Clipboard manager: the clear button empties the system clipboard.
                 ClipboardManagerActivity activity = (ClipboardManagerActivity) target;
