@@ -39,7 +39,9 @@ import ora.lib.main.ui.view.TaskCompleteAnimView;
 
 import result.CleanResultInfo;
 
-import baseactivity.BaseCleanActivity;
+import app.base.BaseCleanActivity;
+
+import com.velvotra.core.AdsManager;
 
 import logging.Logger2;
 
@@ -47,7 +49,7 @@ import app.storage4.ItemIndex;
 
 import app.notification.NotificationHelper;
 
-import runnables.IndexedRunnable;
+import app.listeners2.UiActionRunnable;
 
 import actions.DelayedAction;
 
@@ -78,7 +80,7 @@ public class CleanJunkActivity extends BaseCleanActivity<ProgressListener> imple
     public ImageView okImageView;
     public TextView cleanResultTextView;
     public TaskCompleteAnimView taskCompleteAnimView;
-    public com.velvotra.core.b_2.e_2 bannerAdView;
+    public AdsManager.BannerAdLifecycle bannerAdView;
     public long junkCleanedSize = 0;
     public boolean pendingResultShow = false;
 
@@ -104,17 +106,17 @@ public class CleanJunkActivity extends BaseCleanActivity<ProgressListener> imple
     }
 
     @Override
-    public final void onTaskCompleteAnimEnd(TaskCompleteAnimView view)
+    public final void onAnimationComplete(TaskCompleteAnimView view)
     {
         view.setVisibility(View.INVISIBLE);
         okImageView.setVisibility(View.VISIBLE);
-        handler.postDelayed(new IndexedRunnable(this, 3), 500);
+        handler.postDelayed(new UiActionRunnable(this, 3), 500);
     }
 
     @Override
-    public final void startJunkCleaningAnimation()
+    public final void onReset()
     {
-        junkCleaningView.post(new IndexedRunnable(junkCleaningView, 5));
+        junkCleaningView.post(new UiActionRunnable(junkCleaningView, 5));
     }
 
     @Override
@@ -124,7 +126,7 @@ public class CleanJunkActivity extends BaseCleanActivity<ProgressListener> imple
     }
 
     @Override
-    public final void showCleanJunkComplete(long cleanedSize)
+    public final void setPosition(long cleanedSize)
     {
         LOG.info("=> showCleanJunkComplete, junkCleaned: " + cleanedSize + " bytes");
 
@@ -187,12 +189,12 @@ public class CleanJunkActivity extends BaseCleanActivity<ProgressListener> imple
 
                 presenterDelegate.getPresenter().cleanJunk(itemIndex, appCacheToClean, appCacheCleaned);
 
-                bannerAdView = com.velvotra.core.b_2.c()
-                        .h(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_JunkCleaning");
+                bannerAdView = AdsManager.getInstance()
+                        .createBannerAdPresenter(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_JunkCleaning");
             }
         }
 
-        NotificationHelper.getInstance(this).cancel(180813);
+        NotificationHelper.getInstance(this).cancelNotification(180813);
     }
 
     @Override
@@ -234,15 +236,15 @@ public class CleanJunkActivity extends BaseCleanActivity<ProgressListener> imple
 
     @Override
     @Nullable
-    public final String getInterstitialAdScene()
+    public final String getInterstitialPlacement()
     {
         return "I_TR_MireRia";
     }
 
     @Override
-    public final void playResultAnimation()
+    public final void onPendingResume()
     {
-        showTaskResult(1, R.id.main, cleanResultInfo, adHelper, okImageView, 500);
+        showAdFragment(1, R.id.main, cleanResultInfo, adHelper, okImageView, 500);
     }
 
     /**
@@ -293,7 +295,7 @@ public class CleanJunkActivity extends BaseCleanActivity<ProgressListener> imple
         }
 
         taskCompleteAnimView.setVisibility(View.VISIBLE);
-        taskCompleteAnimView.playAnimation();
+        taskCompleteAnimView.startAnimation();
     }
 
     public static void safedkStartActivity(Activity activity, Intent intent)

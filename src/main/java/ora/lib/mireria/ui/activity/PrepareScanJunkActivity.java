@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import junkfinder.ScanException;
+import app.prebuilt.JunkScanner;
 
 import mvp.PresenterBinding;
 
@@ -41,7 +41,9 @@ import mireria.PrepareScanAdCallback;
 
 import junkconfig.MireRiaConfig;
 
-import baseactivity.BaseMainActivity;
+import app.base.BaseMainActivity;
+
+import com.velvotra.core.AdsManager;
 
 import app.ui2.SelectionView;
 import app.ui2.ConfigView;
@@ -61,7 +63,9 @@ public class PrepareScanJunkActivity extends BaseMainActivity<SelectionView> imp
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public com.velvotra.core.b_2.e_2 bannerAdView;
+    public AdsManager.BannerAdLifecycle bannerAdView;
+
+    public final FragmentShowRequest fragmentShowRequest = new FragmentShowRequest();
 
     public boolean pendingStartScan = false;
 
@@ -79,13 +83,13 @@ public class PrepareScanJunkActivity extends BaseMainActivity<SelectionView> imp
         setContentView(R.layout.activity_prepare_scan_junk);
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.d(R.string.title_junk_clean);
-        titleBar.h = -1;
-        titleBar.j = Color.BLACK;
-        titleBar.i = Color.BLACK;
-        configure.f(new ClickAction(this, 15));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_junk_clean);
+        titleBar.mBackgroundColor = -1;
+        titleBar.mTitleTextColor = Color.BLACK;
+        titleBar.mButtonColor = Color.BLACK;
+        configure.setLeftButton(new ClickAction(this, 15));
+        configure.refresh();
 
         long currentTime = System.currentTimeMillis();
 
@@ -138,10 +142,10 @@ public class PrepareScanJunkActivity extends BaseMainActivity<SelectionView> imp
             }
         }
 
-        showScanPrompt();
+        requestStoragePermission();
 
-        bannerAdView = com.velvotra.core.b_2.c()
-                .h(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_JunkScanning");
+        bannerAdView = AdsManager.getInstance()
+                .createBannerAdPresenter(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_JunkScanning");
     }
 
     @Override
@@ -178,11 +182,14 @@ public class PrepareScanJunkActivity extends BaseMainActivity<SelectionView> imp
             bannerAdView.resume();
         }
 
+        // Shows queued while the activity was paused run now.
+        fragmentShowRequest.runPending();
+
         // The hand-off to the scan screen waits until the activity is resumed, so it does not
         // start from a background state.
         if (pendingStartScan && !isFinishing())
         {
-            ScanException junkScanner = presenterDelegate.getPresenter().getScanResult();
+            JunkScanner junkScanner = presenterDelegate.getPresenter().getItem();
             Logger2 scanJunkLog = ScanJunkActivity.LOG;
             Intent intent = new Intent(this, ScanJunkActivity.class);
             // The pre-scan result is passed under the key that ScanJunkActivity reads.
@@ -194,7 +201,7 @@ public class PrepareScanJunkActivity extends BaseMainActivity<SelectionView> imp
 
     @Override
     @Nullable
-    public final String getInterstitialAdScene()
+    public final String getInterstitialPlacement()
     {
         return null;
     }
@@ -206,23 +213,23 @@ public class PrepareScanJunkActivity extends BaseMainActivity<SelectionView> imp
     }
 
     @Override
-    public final void playResultAnimation()
+    public final void onPendingResume()
     {
     }
 
     @Override
-    public final void startJunkPreScan()
+    public final void onPermissionGranted()
     {
-        presenterDelegate.getPresenter().preScanJunk();
+        presenterDelegate.getPresenter().refresh();
     }
 
     @Override
-    public final void onPrepareFinished()
+    public final void onPermissionDenied()
     {
     }
 
     @Override
-    public final void showPreScanResult(ScanException resultScanner)
+    public final void setItem(JunkScanner resultScanner)
     {
         // While paused, showing the result is queued to run later, since the interstitial and
         // fragment cannot be shown now.
