@@ -14,7 +14,7 @@ import app.core.SizeFormatter;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.applovin.impl.privacy.dialog.l_2;
+import com.applovin.impl.privacy.dialog.DialogButtonListener;
 
 /**
  * Confirmation dialog before cleaning screenshots, showing how many are selected and their total
@@ -38,8 +38,8 @@ public class ConfirmCleanScreenshotsDialog extends ThinkDialogFragment.ActivityD
         int count = arguments.getInt("count");
         long size = arguments.getLong("size");
         View content = View.inflate(this.getContext(), R.layout.dialog_confirm_clean_screenshots, null);
-        TextView view = content.findViewById(R.id_2.tv_selected_count_desc);
-        TextView view2 = content.findViewById(R.id_2.tv_total_size_desc);
+        TextView view = content.findViewById(R.id.tv_selected_count_desc);
+        TextView view2 = content.findViewById(R.id.tv_total_size_desc);
         // Each format argument array is filled just before its string is built.
         countArgs[0] = count;
         view.setText(this.getString(R.string.desc_selected_screenshot_count, countArgs));
@@ -48,7 +48,7 @@ public class ConfirmCleanScreenshotsDialog extends ThinkDialogFragment.ActivityD
         ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getContext());
         builder.setTitle(R.string.dialog_title_confirm_to_clean);
         builder.customView = content;
-        builder.setPositiveButton(R.string.clean, new l_2(this, 9));
+        builder.setPositiveButton(R.string.clean, new DialogButtonListener(this, 9));
         builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
         return builder.create();
     }

@@ -18,7 +18,6 @@ import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.n_2;
 import androidx.core.util.Consumer;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.exoplayer.analytics.k0_2;
@@ -42,7 +41,7 @@ import android.graphics.drawable.Drawable;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import db.AppBackupManagerHolder;
+import mvp.PresenterActivity;
 import db.PresenterProvider;
 
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFra
         public final void onPageSelected(int position) {
             super.onPageSelected(position);
             FragmentActivity activity = ScreenshotPagerDialog.this.getActivity();
-            if (activity != null && activity instanceof AppBackupManagerHolder holder) {
+            if (activity != null && activity instanceof PresenterActivity holder) {
                 PresenterProvider provider = holder.presenterProvider;
                 if (provider.getPresenter() instanceof ScreenshotView view) {
                     // Position indexes the view's image list, not the local list the pager shows.
@@ -89,12 +88,12 @@ public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFra
     }; }
 
     /**
-     * Runs op only when the activity is an AppBackupManagerHolder whose presenter is a
+     * Runs op only when the activity is a PresenterActivity whose presenter is a
      * ScreenshotView. Otherwise, including when detached with no activity, nothing happens.
      */
     public final void runOnScreenshotAdapter(Consumer<ScreenshotView> op) {
         FragmentActivity activity = this.getActivity();
-        if (activity != null && activity instanceof AppBackupManagerHolder holder) {
+        if (activity != null && activity instanceof PresenterActivity holder) {
             PresenterProvider provider = holder.presenterProvider;
             if (provider.getPresenter() instanceof ScreenshotView view) {
                 op.accept(view);
@@ -120,20 +119,20 @@ public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFra
         this.runOnScreenshotAdapter(new FilterSelectConsumer(screenshots, 1));
 
         this.rootView = View.inflate(this.requireContext(), R.layout.fragment_screenshot_view, null);
-        this.bottomView = this.rootView.findViewById(R.id_2.v_bottom);
-        this.detailView = this.rootView.findViewById(R.id_2.v_detail);
+        this.bottomView = this.rootView.findViewById(R.id.v_bottom);
+        this.detailView = this.rootView.findViewById(R.id.v_detail);
 
-        this.titleBar = (TitleBar) this.rootView.findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
-        TitleBar.a_2 cfg = this.titleBar.getConfigure();
-        cfg.this$0.f = Arrays.asList(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_info), new TitleBar.e_2(R.string.detail_info), new k0_2(12, this, screenshots)));
+        this.titleBar = (TitleBar) this.rootView.findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.Configure cfg = this.titleBar.getConfigure();
+        this.titleBar.mTitleButtonInfos = Arrays.asList(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_info), new TitleBar.TextInfo(R.string.detail_info), new k0_2(12, this, screenshots)));
         // Black at 0x7F alpha, about half opacity.
-        cfg.this$0.h = Color.parseColor("#7F000000");
-        cfg.this$0.j = -1;
-        cfg.this$0.i = -1;
-        cfg.f(new ButtonClickListener(this, 12));
-        cfg.a();
+        this.titleBar.mBackgroundColor = Color.parseColor("#7F000000");
+        this.titleBar.mTitleTextColor = -1;
+        this.titleBar.mButtonColor = -1;
+        cfg.setLeftButton(new ButtonClickListener(this, 12));
+        cfg.refresh();
 
-        this.pager = (ViewPager2)this.rootView.findViewById(R.id_2.vp_screenshot_pages);
+        this.pager = (ViewPager2)this.rootView.findViewById(R.id.vp_screenshot_pages);
         // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
         this.pager.setOrientation(0);
         this.pager.setAdapter(new RecyclerView.Adapter() {
@@ -160,7 +159,7 @@ public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFra
         });
         // Registered here and removed in onDestroyView, so the callback never outlives the pager.
         this.pager.registerOnPageChangeCallback(this.pageChangeListener);
-        this.selectCheckBox = (CheckBox) this.rootView.findViewById(R.id_2.cb_select);
+        this.selectCheckBox = (CheckBox) this.rootView.findViewById(R.id.cb_select);
         this.selectCheckBox.setOnClickListener(new OnClickAction(2, this, screenshots));
         this.detailView.setOnClickListener(new BackClickListener(this, 11));
 
@@ -214,7 +213,7 @@ public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFra
         // Only applied on API 28 and up.
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams innerWmlp = win.getAttributes();
-            n_2.i(innerWmlp);
+            innerWmlp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             win.setAttributes(innerWmlp);
         }
 
@@ -256,7 +255,7 @@ public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFra
          * Field initializers run after super(...), so itemView is already set when the photo view
          * is looked up.
          */
-        public final PhotoView photoView = this.itemView.findViewById(R.id_2.pv_screenshot);
+        public final PhotoView photoView = this.itemView.findViewById(R.id.pv_screenshot);
         public ScreenshotPageHolder(ViewGroup parent) {
             super(androidx.constraintlayout.core.a_2.d(parent, R.layout.page_screenshot_image, parent, false));
         }

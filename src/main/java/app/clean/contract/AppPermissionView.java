@@ -15,9 +15,9 @@ public interface AppPermissionView extends DeveloperPresenter {
 
     void showLoading();
 
-    void showEmpty();
+    void deleteSelected();
 
-    List<DayGroup> getSpecialApps();
+    List<DayGroup> getTrashGroups();
 
     void updateApps(List<TimedFile> list, boolean hideLoading);
 

@@ -11,7 +11,7 @@ import java.util.List;
 public interface SpecialAccessView extends BaseView {
     void hideLoading();
 
-    void onStart();
+    void onItemsChanged();
 
     void setCount(int i);
 

@@ -11,6 +11,7 @@ import app.speedtest.timer.SpeedTestCountdownAlt;
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import app.recommend.ResultFragment;
 import ora.lib.main.ui.activity.InitEngineActivity;
+import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
 import ora.lib.toolbar.service.ToolbarService;
 
@@ -89,6 +90,14 @@ public final class c implements Runnable {
                     activity.guideAnimView.playAnimation();
                     activity.openCleanButton.setFlashEnabled(true);
                 }
+                break;
+            }
+            case 17: {
+                // Screenshot recycle bin: the selection changed; every cell rebinds its check
+                // state and the buttons follow.
+                ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) target;
+                activity.adapter.notifyDataSetChanged();
+                activity.updateButtonsState();
                 break;
             }
             case 18: {

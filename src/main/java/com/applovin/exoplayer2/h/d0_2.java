@@ -22,8 +22,8 @@ import java.util.Set;
 import java.util.Vector;
 
 import app.video.compress.VideoCompressor;
-import contract.ScreenshotRecycleBinView;
-import contract.ScreenshotMainView;
+import app.clean.contract.SpecialAccessView;
+import app.clean.contract.ItemListView;
 import app.core2.StoragePermissionUtil;
 import app.license.upgrade.BaseLicenseUpgradeActivity;
 import logging.Logger2;
@@ -85,7 +85,7 @@ public final class d0_2 implements Runnable {
             case 12:
                 ScreenshotMainPresenter screenshotMainPresenter = (ScreenshotMainPresenter) b;
                 Set<String> set = (Set) c_3;
-                ScreenshotMainView screenshotMainView = (ScreenshotMainView) d;
+                ItemListView screenshotMainView = (ItemListView) d;
                 // The lock keeps screenshots, pendingImages and selectedIds consistent with each
                 // other while all three change.
                 synchronized (screenshotMainPresenter) {
@@ -146,7 +146,7 @@ public final class d0_2 implements Runnable {
             case 13:
                 ScreenshotRecycleBinPresenter screenshotRecycleBinPresenter = (ScreenshotRecycleBinPresenter) b;
                 Map map = (Map) c_3;
-                ScreenshotRecycleBinView recycleBinView = (ScreenshotRecycleBinView) d;
+                SpecialAccessView recycleBinView = (SpecialAccessView) d;
                 synchronized (screenshotRecycleBinPresenter) {
                     // The map keys are the ids to remove.
                     screenshotRecycleBinPresenter.removeItems(map.keySet());

@@ -20,14 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseMainActivity;
 import app.ui.click.MultiClickListener;
-import click.ViewActionListener;
 import app.clean.contract.ItemListView;
 import app.clean.contract.ScreenshotView;
 import ui.grouplist.AbstractItemAdapter;
 import app.listeners.ViewClickHandler;
 import app.ads.helper.RecyclerViewHelper;
 import imageloader.ImageLoader;
-import tallatra.ActionClickListener;
+import app.tallatra.ActionClickListener;
 import app.listeners2.UiActionRunnable;
 import app.main.ButtonClickListener;
 import mvp.PresenterBinding;
@@ -84,7 +83,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
          * A group's child count is its image count.
          */
         @Override
-        public int getItemCount2(Object o)
+        public int countChildren(Object o)
         {
             return ((ScreenshotGroup) o).images.size();
         }
@@ -113,7 +112,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
         }
 
         @Override
-        public void onBindChildViewHolder(RecyclerView.ViewHolder viewHolder, int i, int i2)
+        public void onBindChild(RecyclerView.ViewHolder viewHolder, int i, int i2)
         {
             ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
             // i is the group position and i2 is the image position within that group.
@@ -129,7 +128,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
         }
 
         @Override
-        public void onBindGroupViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+        public void onBindGroup(RecyclerView.ViewHolder viewHolder, int i)
         {
             GroupViewHolder groupViewHolder = (GroupViewHolder) viewHolder;
             ScreenshotGroup screenshotGroup = (ScreenshotGroup) groups.get(i);
@@ -149,7 +148,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
         }
 
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, Object o)
+        public void onBindHeader(RecyclerView.ViewHolder viewHolder, Object o)
         {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
             // The header item is a Long, and formatFileSize splits it into a number text and a
@@ -237,7 +236,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
         // groups. The sum is taken on the calling thread before the UI update is posted.
         AtomicLong atomicLong = new AtomicLong(0L);
 
-        List<ScreenshotImage> screenshots = presenterProvider.getPresenter().getScreenshots();
+        List<ScreenshotImage> screenshots = presenterProvider.getPresenter().getImages();
         for (ScreenshotImage screenshotImage : screenshots) {
             atomicLong.addAndGet(screenshotImage.getSize());
         }
@@ -248,7 +247,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
     }
 
     @Override
-    public final void updateItem(int position)
+    public final void onItemRemoved(int position)
     {
         runOnUiThread(new l0_2(this, position, 4));
     }
@@ -301,7 +300,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
     public final void onConfirm()
     {
         PresenterProvider<ScreenshotView> presenterProvider = this.presenterProvider;
-        presenterProvider.getPresenter().deleteImages(presenterProvider.getPresenter().getSelectedScreenshots());
+        presenterProvider.getPresenter().showImages(presenterProvider.getPresenter().getSelectedImages());
     }
 
     @Override
@@ -324,7 +323,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
         // 257 is the result ScreenshotRecycleBinActivity returns when its contents changed, so the
         // screenshots are scanned again.
         if (i == 17 && i2 == 257) {
-            presenterProvider.getPresenter().startClean();
+            presenterProvider.getPresenter().onDataChanged();
         }
     }
 
@@ -334,20 +333,20 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
         super.onCreate(bundle);
         setContentView(R.layout.activity_screenshots_main);
 
-        ArrayList<TitleBar.i_2> list = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> list = new ArrayList<>();
 
         // Adds one title bar action, with the recycle bin icon and label.
-        list.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_recycle_bin), new TitleBar.e_2(R.string.recycle_bin), new ActivityActionListener(this, 0)));
+        list.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_recycle_bin), new TitleBar.TextInfo(R.string.recycle_bin), new ActivityActionListener(this, 0)));
 
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.d(R.string.title_screenshot_clean);
+        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleRes(R.string.title_screenshot_clean);
 
-        TitleBar titleBar = configure.this$0;
-        // The action list is set on the title bar before configure.a() is called.
-        titleBar.f = list;
+        // The action list is set on the title bar before configure.refresh() is called.
+        titleBar.mTitleButtonInfos = list;
 
-        configure.f(new MultiClickListener(this, 3));
-        configure.a();
+        configure.setLeftButton(new MultiClickListener(this, 3));
+        configure.refresh();
 
         loadingView = findViewById(R.id.cpb_loading);
         emptyView = findViewById(R.id.v_empty_view);
@@ -356,7 +355,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
         cleanButton = findViewById(R.id.btn_clean);
 
         cleanButton.setOnClickListener(new ActionClickListener(this, 2));
-        selectAllCheckBox.setOnClickListener(new ViewActionListener(this, 4));
+        selectAllCheckBox.setOnClickListener(new app.ui.click.ActionClickListener(this, 4));
         findViewById(R.id.tv_clean_other_junk).setOnClickListener(new ButtonClickListener(this, 11));
 
         View viewdivider = findViewById(R.id.v_title_bar_divider);
@@ -399,7 +398,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
     @Override
     public final void onPermissionGranted()
     {
-        presenterProvider.getPresenter().startClean();
+        presenterProvider.getPresenter().onDataChanged();
         // Saves the entry time in milliseconds under "last_entered_screenshot_time". Mode 0 is
         // private, and apply() writes in the background.
         long currentTimeMillis = System.currentTimeMillis();

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.ui.click.MultiClickListener;
-import click.ViewActionListener;
 import app.clean.contract.AppPermissionView;
 import app.clean.contract.SpecialAccessView;
 import app.core2.DbLogTags;
@@ -29,7 +28,7 @@ import viewholder.ExpandableGroupViewHolder;
 import viewholder.ExpandableViewHolder;
 import imageloader.ImageLoader;
 import com.bumptech.glide.RequestManager;
-import tallatra.ActionClickListener;
+import app.tallatra.ActionClickListener;
 import app.tallatra.ItemClickListener;
 import app.listeners2.UiActionRunnable;
 import logging.Logger2;
@@ -163,10 +162,10 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
         super.onCreate(bundle);
         setContentView(R.layout.activity_screenshot_recycle_bin);
 
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.d(R.string.title_recycle_bin);
-        configure.f(new ViewActionListener(this, 5));
-        configure.a();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
+        configure.setTitleRes(R.string.title_recycle_bin);
+        configure.setLeftButton(new app.ui.click.ActionClickListener(this, 5));
+        configure.refresh();
 
         mainView = findViewById(R.id.v_main);
         emptyView = findViewById(R.id.v_empty_view);
@@ -184,14 +183,14 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
 
         // Presenter work starts only after the views and adapter exist, because its callbacks
         // update them. Unlike the main screen, this runs on every creation.
-        presenterProvider.getPresenter().emptyRecycleBin();
+        presenterProvider.getPresenter().showLoading();
     }
 
     public final void updateButtonsState()
     {
         // Delete and restore are enabled together, on one test: at least one trash item matches
         // the filter.
-        List<TimedFile> items = presenterProvider.getPresenter().getTrashItems();
+        List<TimedFile> items = presenterProvider.getPresenter().getApps();
 
         UsageItemFilter filter = new UsageItemFilter(this, 1);
         boolean anyMatch = CollectionUtils.anyMatch((List) items, filter);

@@ -3,12 +3,12 @@ package ora.lib.screenshotclean.ui.presenter;
 import com.applovin.exoplayer2.h.d0_2;
 import com.applovin.exoplayer2.h.e0_2;
 
-import callback.ResultCallback;
+import app.listeners2.ListUpdateConsumer;
 
-import contract.ScreenshotMainPresenterApi;
-import contract.ScreenshotMainView;
+import app.clean.contract.ItemListView;
+import app.clean.contract.ScreenshotView;
 
-import core.AppContextHolder;
+import common.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,10 +23,11 @@ import screenshot2.ScreenshotManager;
 import mvp.BasePresenter;
 
 import ora.lib.screenshotclean.model.ScreenshotImage;
+import screenshot.ScreenshotGroup;
 
 import app.emptyfolder.ScanResultConsumer;
 
-import tasks.ManagerTask;
+import analytics.userid.DispatchRunnable;
 
 import util.CollectionUtils;
 
@@ -34,10 +35,10 @@ import util.CollectionUtils;
  * Presenter for the screenshot list; keeps the loaded screenshots and the ids the user has ticked,
  * both readable from worker threads.
  */
-public class ScreenshotMainPresenter extends BasePresenter<ScreenshotMainView>
-        implements ScreenshotMainPresenterApi {
+public class ScreenshotMainPresenter extends BasePresenter<ItemListView>
+        implements ScreenshotView {
     public final Vector<ScreenshotImage> screenshots = new Vector<>();
-    public final Vector<ScreenshotImage> pendingImages = new Vector<>();
+    public final Vector<ScreenshotGroup> pendingImages = new Vector<>();
     /**
      * Selection is kept by image id rather than by object, so it survives the list being reloaded
      * with new instances.
@@ -47,31 +48,31 @@ public class ScreenshotMainPresenter extends BasePresenter<ScreenshotMainView>
     public ScreenshotManager manager;
 
     @Override
-    public final void onAttachView(ScreenshotMainView view) {
+    public final void onTakeView(ItemListView view) {
         // The manager is only set here, so startClean and deleteImages must not run before a view
         // is attached.
-        manager = ScreenshotManager.getInstance(AppContextHolder.application);
+        manager = ScreenshotManager.getInstance(AppContext.application);
     }
 
     @Override
-    public final void onViewStopped() {
+    public final void onDropView() {
 
     }
 
     @Override
-    public final boolean isSelected(ScreenshotImage image) {
+    public final boolean isImageSelected(ScreenshotImage image) {
         return selectedIds.contains(image.getId());
     }
 
     @Override
-    public final List<ScreenshotImage> getScreenshots() {
+    public final List<ScreenshotImage> getImages() {
         // Read-only view over the live vector, not a copy; later changes to screenshots show
         // through it.
         return Collections.unmodifiableList(screenshots);
     }
 
     @Override
-    public final synchronized void setImagesSelected(List<ScreenshotImage> images, boolean isSelected) {
+    public final synchronized void updateImages(List<ScreenshotImage> images, boolean isSelected) {
         for (ScreenshotImage image : images) {
             if (isSelected) {
                 selectedIds.add(image.getId());
@@ -79,21 +80,21 @@ public class ScreenshotMainPresenter extends BasePresenter<ScreenshotMainView>
                 selectedIds.remove(image.getId());
             }
         }
-        ScreenshotMainView view = this.view;
+        ItemListView view = this.view;
         if (view != null) {
-            view.refreshView();
+            view.dismissDialog();
         }
     }
 
     @Override
-    public final synchronized ArrayList<ScreenshotImage> getSelectedScreenshots() {
+    public final synchronized ArrayList<ScreenshotImage> getSelectedImages() {
         // Only images still in the current list are returned, so ids left in selectedIds for
         // removed images are ignored.
         Collection<ScreenshotImage> copyImages = Collections.unmodifiableList(screenshots);
         ArrayList<ScreenshotImage> result = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(copyImages)) {
             for (ScreenshotImage image :  copyImages) {
-                if (isSelected(image)) {
+                if (isImageSelected(image)) {
                     result.add(image);
                 }
             }
@@ -102,28 +103,28 @@ public class ScreenshotMainPresenter extends BasePresenter<ScreenshotMainView>
     }
 
     @Override
-    public final void startClean() {
-        ScreenshotMainView view = this.view;
+    public final void onDataChanged() {
+        ItemListView view = this.view;
         if (view == null) {
             return;
         }
 
-        view.showLoading();
+        view.hideLoading();
         // Loading is shown first; the callback is expected to end it when the background task
         // completes.
-        manager.executor.execute(new ManagerTask(13, manager, new ResultCallback(this, 1)));
+        manager.executor.execute(new DispatchRunnable(13, manager, new ListUpdateConsumer(this, 1)));
     }
 
     @Override
-    public final void deleteImages(List<ScreenshotImage> images) {
-        ScreenshotMainView view = this.view;
+    public final void showImages(List<ScreenshotImage> images) {
+        ItemListView view = this.view;
         if (view == null) {
             return;
         }
 
         // Progress goes from zero to the number of images asked for, e.g. 5 images give a maximum
         // of 5.
-        view.setProgressMax(images.size());
+        view.onItemRemoved(images.size());
         // Shared between worker and callbacks, so it is wrapped to be thread safe.
         Set<String> resultSet = Collections.synchronizedSet(new HashSet<>());
         manager.executor.execute(new e0_2(manager, images, new ScanResultConsumer(resultSet, view, images,

@@ -8,12 +8,12 @@ import androidx.media3.exoplayer.video.g_2;
 import com.applovin.exoplayer2.h.d0_2;
 import com.applovin.impl.mediation.l_2;
 
-import callback.ResultCallback;
+import app.listeners2.ListUpdateConsumer;
 
-import contract.ScreenshotRecycleBinPresenterApi;
-import contract.ScreenshotRecycleBinView;
+import app.clean.contract.AppPermissionView;
+import app.clean.contract.SpecialAccessView;
 
-import core.AppContextHolder;
+import common.AppContext;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,11 +32,11 @@ import mvp.BasePresenter;
 import screenshot.DayGroup;
 import screenshot.TimedFile;
 
-import runner.ManagerRunnable;
+import app.permission2.PermissionActionTask;
 
 import app.emptyfolder.ScanResultConsumer;
 
-import trash.TrashResultCallback;
+import app.result.ResultCollector;
 
 import util.CollectionUtils;
 
@@ -44,8 +44,8 @@ import util.CollectionUtils;
  * Presenter for the screenshot recycle bin; holds the flat list of items, the same items grouped
  * by day, and the selection.
  */
-public class ScreenshotRecycleBinPresenter extends BasePresenter<ScreenshotRecycleBinView>
-        implements ScreenshotRecycleBinPresenterApi {
+public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessView>
+        implements AppPermissionView {
     public final Vector<TimedFile> trashItems = new Vector<>();
     public final Vector<DayGroup> trashGroups = new Vector<>();
     /**
@@ -57,26 +57,26 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<ScreenshotRecyc
     public ScreenshotManager manager;
 
     public ScreenshotRecycleBinPresenter() {
-        appContext = AppContextHolder.application;
+        appContext = AppContext.application;
     }
 
     @Override
-    public final void onAttachView(ScreenshotRecycleBinView view) {
+    public final void onTakeView(SpecialAccessView view) {
         manager = ScreenshotManager.getInstance(appContext);
     }
 
     @Override
-    public final void onViewStopped() {
+    public final void onDropView() {
 
     }
 
     @Override
-    public final boolean isSelected(TimedFile item) {
+    public final boolean isAppSelected(TimedFile item) {
         return selectedIds.contains(item.name);
     }
 
     @Override
-    public final List<TimedFile> getTrashItems() {
+    public final List<TimedFile> getApps() {
         return Collections.unmodifiableList(trashItems);
     }
 
@@ -86,7 +86,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<ScreenshotRecyc
     }
 
     @Override
-    public final synchronized void setItemsSelected(List<TimedFile> items, boolean isSelected) {
+    public final synchronized void updateApps(List<TimedFile> items, boolean isSelected) {
         for (TimedFile image : items) {
             if (isSelected) {
                 selectedIds.add(image.name);
@@ -94,9 +94,9 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<ScreenshotRecyc
                 selectedIds.remove(image.name);
             }
         }
-        ScreenshotRecycleBinView view = this.view;
+        SpecialAccessView view = this.view;
         if (view != null) {
-            view.refreshView();
+            view.hideLoading();
         }
     }
 
@@ -162,7 +162,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<ScreenshotRecyc
         ArrayList<TimedFile> result = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(copyItems)) {
             for (TimedFile item :  copyItems) {
-                if (isSelected(item)) {
+                if (isAppSelected(item)) {
                     result.add(item);
                 }
             }
@@ -171,8 +171,8 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<ScreenshotRecyc
     }
 
     @Override
-    public final void loadSelectedItems() {
-        ScreenshotRecycleBinView view = this.view;
+    public final void deleteSelected() {
+        SpecialAccessView view = this.view;
         if (view == null) {
             return;
         }
@@ -180,31 +180,31 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<ScreenshotRecyc
         // Wrapped because the background task and its callbacks may read the list from other
         // threads.
         List<TimedFile> items = Collections.synchronizedList(getSelectedItems());
-        view.setSelectedCount(items.size());
+        view.updateItem(items.size());
         ConcurrentHashMap resultMap = new ConcurrentHashMap();
         manager.executor.execute(new o_2(manager, items, new ScanResultConsumer(resultMap, view, items, 2),
                 new d0_2(this, resultMap, view, 13), 4));
     }
 
     @Override
-    public final void loadItems() {
-        ScreenshotRecycleBinView view = this.view;
+    public final void onAppsUpdated() {
+        SpecialAccessView view = this.view;
         if (view == null) {
             return;
         }
 
         // Works on the selected items, not on all items in the bin.
         List<TimedFile> items = Collections.synchronizedList(getSelectedItems());
-        view.setItemCount(items.size());
+        view.showSpecialAccess(items.size());
         ConcurrentHashMap resultMap = new ConcurrentHashMap();
-        manager.executor.execute(new l_2(manager, items, new TrashResultCallback(resultMap, view, items),
+        manager.executor.execute(new l_2(manager, items, new ResultCollector(resultMap, view, items),
                 new g_2(this, resultMap, view, 12)));
     }
 
     @Override
-    public final void emptyRecycleBin() {
+    public final void showLoading() {
         // Runs off the main thread; the result callback is the only place that learns when it
         // ends.
-        manager.executor.execute(new ManagerRunnable(11, manager, new ResultCallback(this, 2)));
+        manager.executor.execute(new PermissionActionTask(11, manager, new ListUpdateConsumer(this, 2)));
     }
 }
