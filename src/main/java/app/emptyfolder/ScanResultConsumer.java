@@ -6,7 +6,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import mvpview.BaseView;
 
-import folderscan.EmptyFolderScanTask;
+import emptyfolder.ScanProgressListener;
 
 import model.ListItem;
 
@@ -19,9 +19,8 @@ import ora.lib.screenshotclean.model.ScreenshotImage;
 
 import screenshot.TimedFile;
 
-import cleaner.ScreenshotCleanView;
-
-import cleaner.FileCleanView;
+import app.clean.contract.ItemListView;
+import app.clean.contract.SpecialAccessView;
 
 /**
  * One consumer for three result kinds, chosen by mode: 0 empty folder documents, 1 screenshots,
@@ -33,7 +32,7 @@ public final class ScanResultConsumer implements Consumer {
     public final Object target;
     public final List results;
 
-    public ScanResultConsumer(List results, EmptyFolderScanTask.ScanCallback target, ArrayList collection) {
+    public ScanResultConsumer(List results, ScanProgressListener target, ArrayList collection) {
         mode = 0;
         this.results = results;
         this.target = target;
@@ -63,25 +62,24 @@ public final class ScanResultConsumer implements Consumer {
                 // Progress counts the earlier items plus those gathered here, for example 3 + 2
                 // reports 5.
                 int count = ((List) collection).size() + results.size();
-                EmptyFolderScanTask.ScanCallback callback = (EmptyFolderScanTask.ScanCallback) target;
-                EmptyFolderScanTask.publishScanProgress(callback.outer, new Integer[]{count});
+                ((ScanProgressListener) target).onProgress(count);
                 return;
             case 1:
                 Set ids = (Set) collection;
-                ScreenshotCleanView screenshotView = (ScreenshotCleanView) target;
+                ItemListView screenshotView = (ItemListView) target;
                 Pair imagePair = (Pair) item;
                 // Only items flagged true are counted; the id set keeps duplicates from raising
                 // the count.
                 if ((Boolean) imagePair.second) {
                     ids.add(((ScreenshotImage) imagePair.first).getId());
                     results.size();
-                    screenshotView.updateProcessedCount(ids.size());
+                    screenshotView.showCount(ids.size());
                 }
 
                 return;
             default:
                 Map filesByName = (Map) collection;
-                FileCleanView fileView = (FileCleanView) target;
+                SpecialAccessView fileView = (SpecialAccessView) target;
                 Pair filePair = (Pair) item;
                 if ((Boolean) filePair.second) {
                     TimedFile timedFile = (TimedFile) filePair.first;
@@ -89,7 +87,7 @@ public final class ScanResultConsumer implements Consumer {
                     // first and the count stays the same.
                     filesByName.put(timedFile.name, timedFile);
                     results.size();
-                    fileView.updateProcessedCount(filesByName.size());
+                    fileView.setCount(filesByName.size());
                 }
 
         }

@@ -4,9 +4,7 @@ import androidx.core.util.Supplier;
 
 import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
 
-import emptyfolder.CancelChecker;
-
-import folderscan.EmptyFolderScanTask;
+import emptyfolder.ScanProgressListener;
 
 /**
  * Type 0 supplies a usage access request; any other value reports whether the scan task is
@@ -33,7 +31,7 @@ public final class CancellationSupplier implements Supplier {
                 return permissionRequestAutoCloseActivity.new UsageAccessRequest();
             default:
                 // The result is autoboxed to Boolean because the supplier returns Object.
-                return ((EmptyFolderScanTask.CancelCheck) (CancelChecker) obj).task.isCancelled();
+                return ((ScanProgressListener) obj).isCancelled();
         }
     }
 }

@@ -16,7 +16,7 @@ import emptyfolder.ScanProgressListener;
 import app.emptyfolder.ScanResultConsumer;
 import app.view.ListProgressView;
 import model.ListItem;
-import forwarding.ProgressForwarder;
+import ui.dispatch.CancellationSupplier;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
     public final List<ListItem> runInBackground(Void... params) {
         EmptyFolderScanner finder = this.finder;
         Trace trace = FirebasePerformance.startTrace("FindEmptyFolders");
-        List<ListItem> emptyFolderList = new ArrayList<>();
+        ArrayList<ListItem> emptyFolderList = new ArrayList<>();
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         ScanProgressListener listener = progressListener;
         finder.scanDirectory(externalStorageDirectory, emptyFolderList, listener);
@@ -89,7 +89,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
             List partialResults = Collections.synchronizedList(new LinkedList<>());
             Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
             DocumentFile dataDirectory = DocumentFile.fromTreeUri(finder.context, uri);
-            ProgressForwarder forwarder = new ProgressForwarder(listener, 1);
+            CancellationSupplier forwarder = new CancellationSupplier(listener, 1);
             ScanResultConsumer resultConsumer = new ScanResultConsumer(partialResults, listener, emptyFolderList);
             MergeAndShutdownConsumer mergeConsumer = new MergeAndShutdownConsumer(emptyFolderList, partialResults, service);
             service.execute(new com.applovin.impl.mediation.ads.c(finder, forwarder, dataDirectory, service, resultConsumer, mergeConsumer, 1));

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import analytics.Analytics;
-import anim.CleanCountUpdateListener;
-import baseui.BaseCleanActivity;
+import app.cleancount.CleanCountUpdateListener;
+import app.base.BaseCleanActivity;
 import mvp.PresenterBinding;
 import logging.Logger2;
 import app.view.ItemListView;
@@ -40,7 +40,7 @@ import ora.lib.main.ui.view.TaskCompleteAnimView;
  * completion page.
  */
 @PresenterBinding(CleanEmptyFolderPresenter.class)
-public class CleanEmptyFolderActivity extends BaseCleanActivity<ItemListView> implements ProgressView, TaskCompleteAnimView.TaskCompleteAnimViewListener {
+public class CleanEmptyFolderActivity extends BaseCleanActivity<ItemListView> implements ProgressView, TaskCompleteAnimView.TaskCompleteListener {
     public static final Logger2 LOG = new Logger2("CleanEmptyFolderActivity");
     public LottieAnimationView animationView;
     public TextView cleanedCountText;
@@ -99,8 +99,8 @@ public class CleanEmptyFolderActivity extends BaseCleanActivity<ItemListView> im
             public final void onAnimationEnd(Animator animation) {
                 // Stops the Lottie animation if it is still playing. hideProgress sets it to
                 // repeat without end.
-                if (animationView.e.e()) {
-                    animationView.a();
+                if (animationView.isAnimating()) {
+                    animationView.cancelAnimation();
                 }
                 cleanedCountText.setText(String.valueOf(cleaned));
                 // false selects the message that includes cleanedCount.
@@ -122,11 +122,10 @@ public class CleanEmptyFolderActivity extends BaseCleanActivity<ItemListView> im
         AppInfoUtil.setStatusBarColor(getWindow(), getColor(com.ironsource.sdk.mediation.R.color.colorPrimary));
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        TitleBar bar = configure.this$0;
-        bar.j = -1;
-        bar.i = -1;
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        titleBar.mTitleTextColor = -1;
+        titleBar.mButtonColor = -1;
+        configure.refresh();
 
         // true means there was nothing to clean, so the message carries no count.
         if (isEmptyFoldersHaveBeenCleaned) {
@@ -139,7 +138,7 @@ public class CleanEmptyFolderActivity extends BaseCleanActivity<ItemListView> im
                     getString(R.string.text_task_result_empty_folders_cleaned, cleanedCount));
         }
         taskCompleteAnimView.setVisibility(View.VISIBLE);
-        taskCompleteAnimView.playAnimation();
+        taskCompleteAnimView.startAnimation();
     }
 
     @Override
@@ -165,12 +164,12 @@ public class CleanEmptyFolderActivity extends BaseCleanActivity<ItemListView> im
         int repeatCount = -1;
         lottieAnimationView.setRepeatCount(repeatCount);
 
-        lottieAnimationView.d();
+        lottieAnimationView.playAnimation();
     }
 
     @Override
-    public final void onTaskCompleteAnimEnd(TaskCompleteAnimView view) {
-        // okImageView is only assigned here. showAnimationOnEnter passes it on, so it stays null
+    public final void onAnimationComplete(TaskCompleteAnimView view) {
+        // okImageView is only assigned here. onPendingResume passes it on, so it stays null
         // until this callback has run.
         okImageView = (ImageView) findViewById(R.id.iv_ok);
         okImageView.setVisibility(View.VISIBLE);
@@ -180,13 +179,13 @@ public class CleanEmptyFolderActivity extends BaseCleanActivity<ItemListView> im
     }
 
     @Override
-    public final void showAnimationOnEnter() {
-        showTaskResultPage(10, R.id.main, resultInfo, tracker, okImageView, 500);
+    public final void onPendingResume() {
+        showAdFragment(10, R.id.main, resultInfo, tracker, okImageView, 500);
     }
 
     @Override
     @NonNull
-    public final String getScreenName() {
+    public final String getInterstitialPlacement() {
         return "I_TR_EmptyFolder";
     }
 

@@ -42,14 +42,13 @@ import java.util.UUID;
 
 import volumes.StorageVolume;
 
-import listener.ClearClickListener;
-import listener.ConfirmClickListener;
+import app.listeners.ViewClickHandler;
+import com.applovin.impl.mediation.debugger.c_2;
 
 import storage.StorageUtils;
 
-import sdcard.DebugLog;
 
-import clicklistener.CancelClickListener;
+import ui.dialog.DialogButtonListener;
 
 /**
  * Guides the user to grant write access to the SD card root through a document tree. Results chain
@@ -249,10 +248,10 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
                     watchVideoUrl = prefs.getString("sdcard_permission_guide_video_url", null);
                 }
                 if (!TextUtils.isEmpty(watchVideoUrl)) {
-                    ClearClickListener clickListener = new ClearClickListener(2, this, watchVideoUrl);
+                    ViewClickHandler clickListener = new ViewClickHandler(3, this, watchVideoUrl);
                     watchVideoTextView.setMovementMethod(LinkMovementMethod.getInstance());
                     SpannableString spannableString = new SpannableString(getString(R.string.watch_video_guide));
-                    spannableString.setSpan(new ClickableLinkSpan(this, clickListener, spannableString), 0, spannableString.length(),
+                    spannableString.setSpan(new SpannableClickListenerSpan(this, clickListener, spannableString), 0, spannableString.length(),
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     watchVideoTextView.setText(spannableString);
                     // A transparent highlight hides the tap highlight on the link text.
@@ -264,9 +263,9 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
             }
 
             // After a failure the button label changes to "authorize again".
-            builder.setPositiveButton(state == STATE_REQUEST ? R.string.authorize : R.string.authorize_again, new ConfirmClickListener(this, 3));
+            builder.setPositiveButton(state == STATE_REQUEST ? R.string.authorize : R.string.authorize_again, new c_2(this, 8));
             String cancelText = getString(com.ironsource.sdk.mediation.R.string.cancel);
-            CancelClickListener cancelClickListener = new CancelClickListener(this, 2);
+            DialogButtonListener cancelClickListener = new DialogButtonListener(this, 5);
             builder.negativeButtonText = cancelText;
             builder.negativeButtonListener = cancelClickListener;
 
@@ -303,7 +302,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity {
      * through the tree and then looks for that file directly under the volume path.
      */
     static boolean isSdcardRoot(Context context, Uri treeUri) {
-        Logger2 log = DebugLog.LOG;
+        Logger2 log = LOG;
         log.debug("==>isSdcardRoot");
         ArrayList<StorageVolume> storageInfoList = StorageUtils.getStorageVolumes();
         String path = null;

@@ -17,11 +17,11 @@ import app.listeners.ViewClickHandler;
  */
 public final class SpannableClickListenerSpan extends ClickableSpan {
 
-    public final RequireDocumentApiForSDCardActivity.SdCardAccessFragment host;
+    public final RequireDocumentApiForSDCardActivity.SdCardPermissionDialog host;
     public final View.OnClickListener listener;
     public final SpannableString text;
 
-    public SpannableClickListenerSpan(RequireDocumentApiForSDCardActivity.SdCardAccessFragment host, ViewClickHandler listener, SpannableString text) {
+    public SpannableClickListenerSpan(RequireDocumentApiForSDCardActivity.SdCardPermissionDialog host, ViewClickHandler listener, SpannableString text) {
         this.host = host;
         this.listener = listener;
         this.text = text;
