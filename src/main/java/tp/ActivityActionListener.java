@@ -45,7 +45,7 @@ public final class ActivityActionListener implements TitleBar.ButtonClickListene
             // the main screen.
             case 0:
                 ScreenshotMainActivity screenshotMainActivity = (ScreenshotMainActivity) this.target;
-                String str = ScreenshotMainActivity.TAG;
+                String str = ScreenshotMainActivity.FEATURE_ID;
                 intent = new Intent(screenshotMainActivity, ScreenshotRecycleBinActivity.class);
                 startActivityForResultLogged(screenshotMainActivity, intent, 17);
                 return;

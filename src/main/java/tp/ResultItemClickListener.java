@@ -6,14 +6,14 @@ import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 
 import screenshot.ScreenshotGroup;
 
-import up.ScreenshotCleanPresenter;
+import ora.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
 
 public final class ResultItemClickListener implements View.OnClickListener {
-    public final ScreenshotMainActivity.ScreenshotAdapter.ResultItemHolder holder;
+    public final ScreenshotMainActivity.ScreenshotGroupAdapter.GroupViewHolder holder;
     public final ScreenshotGroup info;
     public final boolean selected;
 
-    public ResultItemClickListener(ScreenshotMainActivity.ScreenshotAdapter.ResultItemHolder holder, ScreenshotGroup info, boolean selected) {
+    public ResultItemClickListener(ScreenshotMainActivity.ScreenshotGroupAdapter.GroupViewHolder holder, ScreenshotGroup info, boolean selected) {
         this.holder = holder;
         this.info = info;
         this.selected = selected;
@@ -24,7 +24,7 @@ public final class ResultItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ((ScreenshotCleanPresenter) holder.adapter.activity.presenterHolder.get())
+        ((ScreenshotMainPresenter) ((ScreenshotMainActivity) holder.itemView.getContext()).presenterProvider.getPresenter())
                 .setImagesSelected(info.images, selected);
     }
 }

@@ -6,13 +6,15 @@ import android.view.View;
 import ora.lib.screenshotclean.model.ScreenshotImage;
 import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 
-import vp.ScreenshotViewFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import screenshot3.ScreenshotPagerDialog;
 
 public final class ScreenshotViewClickListener implements View.OnClickListener {
-    public final ScreenshotMainActivity.ScreenshotAdapter.ImageHolder holder;
+    public final ScreenshotMainActivity.ScreenshotGroupAdapter.ImageViewHolder holder;
     public final ScreenshotImage image;
 
-    public ScreenshotViewClickListener(ScreenshotMainActivity.ScreenshotAdapter.ImageHolder holder, ScreenshotImage image) {
+    public ScreenshotViewClickListener(ScreenshotMainActivity.ScreenshotGroupAdapter.ImageViewHolder holder, ScreenshotImage image) {
         this.holder = holder;
         this.image = image;
     }
@@ -21,10 +23,10 @@ public final class ScreenshotViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Opens a viewer for the tapped screenshot; the image travels serialized in the arguments
         // under the key the fragment reads.
-        ScreenshotViewFragment fragment = new ScreenshotViewFragment();
+        ScreenshotPagerDialog fragment = new ScreenshotPagerDialog();
         Bundle args = new Bundle();
         args.putSerializable("svf:current_item", image);
         fragment.setArguments(args);
-        fragment.show(holder.adapter.activity, "ScreenshotViewFragment");
+        fragment.showSafely((FragmentActivity) holder.itemView.getContext(), "ScreenshotViewFragment");
     }
 }

@@ -26,7 +26,6 @@ import permissionguide.PermissionUtil;
 
 import app.permission.PermissionChecker;
 
-import rom.RomUtils;
 
 /**
  * Huawei-specific permission checks and guides; the behaviour depends on the parsed EMUI version.
@@ -36,7 +35,6 @@ public final class HuaweiPermissionUtil extends PermissionUtil {
     public final float emuiVersion;
 
     public HuaweiPermissionUtil() {
-        RomUtils romUtils = RomUtils.INSTANCE;
         String emui = AppInfoUtil.getSystemProperty("ro.build.version.emui");
         float version = -1.0F;
         if (emui != null) {

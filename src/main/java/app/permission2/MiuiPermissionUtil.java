@@ -34,9 +34,7 @@ import java.util.HashSet;
 
 import logging.Logger2;
 
-import rom.RomInfo;
-
-import sysutil.SystemPropertyReader;
+import app.core.AppInfoUtil;
 
 /**
  * Permission helper for MIUI ROMs: lists the permission types this ROM supports, reports their
@@ -184,11 +182,10 @@ public final class MiuiPermissionUtil extends PermissionUtil {
      * given id. Any failure is logged and the guide is skipped.
      */
     public static void openAppPermissionEditor(Activity activity, int i) {
-        RomInfo romInfo = RomInfo.INSTANCE;
         Intent intent;
         // MIUI v6 and v7 use AppPermissionsEditorActivity; every other version, including an
         // unreadable property, uses PermissionsEditorActivity.
-        if (!"v6".equalsIgnoreCase(SystemPropertyReader.get("ro.miui.ui.version.name")) && !"v7".equalsIgnoreCase(SystemPropertyReader.get("ro.miui.ui.version.name"))) {
+        if (!"v6".equalsIgnoreCase(AppInfoUtil.getSystemProperty("ro.miui.ui.version.name")) && !"v7".equalsIgnoreCase(AppInfoUtil.getSystemProperty("ro.miui.ui.version.name"))) {
             intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
             intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
             intent.putExtra("extra_pkgname", activity.getPackageName());
@@ -226,7 +223,7 @@ public final class MiuiPermissionUtil extends PermissionUtil {
         Bundle bundle = new Bundle();
         PermissionHelper.getInstance().getProvider();
         bundle.putString("summary", null);
-        bundle.putString("title", ((com.bumptech.glide.manager.g_2) PermissionHelper.getInstance().getProvider()).f());
+        bundle.putString("title", PermissionHelper.getInstance().getProvider().getDescription());
         PermissionHelper.getInstance().getProvider();
         // The key and component use a null class name, so they carry only the package part.
         bundle.putString("preference_key", packageName + "/" + null);
@@ -235,7 +232,7 @@ public final class MiuiPermissionUtil extends PermissionUtil {
         intent.putExtra(":android:show_fragment", "com.android.settings.accessibility.ToggleAccessibilityServicePreferenceFragment");
         intent.putExtra(":android:show_fragment_args", bundle);
         safedkStartActivity(activity, intent);
-        CommonAnimGuideEnableDialogActivity.showAnimGuide(activity, false, activity.getString(R.string.dialog_msg_single_option_enable), activity.getString(R.string.text_open_service));
+        CommonAnimGuideEnableDialogActivity.start(activity, false, activity.getString(R.string.dialog_msg_single_option_enable), activity.getString(R.string.text_open_service));
     }
 
     /**

@@ -112,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 7:
                 VideoPlayerActivity playerActivity = (VideoPlayerActivity) target;
-                int defaultInt2 = VideoPlayerActivity.DEFAULT_INT;
+                int defaultInt2 = VideoPlayerActivity.DEFAULT_FLAG;
                 playerActivity.finish();
                 return;
             default:

@@ -53,8 +53,8 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // Once the fragment is detached, getActivity returns null and the tap is ignored.
                 if (activity != null) {
-                    com.velvotra.core.b_2.c().getClass();
-                    com.velvotra.core.b_2.f();
+                    com.velvotra.core.AdsManager.getInstance().getClass();
+                    com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
                     // Opens the system app-details screen for this package.
                     Uri uri = Uri.fromParts("package", packageKey.packageName, null);
                     String action = "android.settings.APPLICATION_DETAILS_SETTINGS";
@@ -68,7 +68,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // The tip is shown only after the settings screen has started. Any
                         // exception, such as no activity handling the intent, is reported instead
                         // of thrown, and the tip is then skipped.
-                        CommonGuideDialogActivity.q3(activity, message);
+                        CommonGuideDialogActivity.showWithMessage(activity, message);
                     } catch (Exception exception) {
                         CrashReporter.getInstance().report(exception);
                     }
@@ -82,7 +82,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // State 1 becomes 2 and any other state becomes 1. The group's items are selected
                 // only when the new state is 1.
                 checkBox.setCheckState(checkBox.getCheckState() != 1 ? 1 : 2);
-                AppPermissionView appPermissionView = (AppPermissionView) groupHolder.adapter.activity.presenterDelegate.getPresenter();
+                AppPermissionView appPermissionView = (AppPermissionView) ((ScreenshotRecycleBinActivity) groupHolder.itemView.getContext()).presenterDelegate.getPresenter();
                 List items = group.items;
                 boolean checked = checkBox.getCheckState() == 1;
                 appPermissionView.updateApps(items, checked);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import imageloader.ImageLoader;
-import db.AppBackupManagerHolder;
+import mvp.PresenterActivity;
 import db.PresenterProvider;
 import app.image.key.PackageCacheKey;
 import app.photo.presenter.RecycleBinPresenter;
@@ -60,14 +60,14 @@ public class RecentAppFragment extends Fragment {
     }
 
     /**
-     * Runs the consumer only when the fragment is attached to an AppBackupManagerHolder whose
+     * Runs the consumer only when the fragment is attached to an PresenterActivity whose
      * presenter is a RecycleBinPresenter. Otherwise nothing happens. getPresenter is called twice,
      * so both calls must return the same object.
      */
     public final void withViewModel(Consumer<RecycleBinPresenter> consumer) {
         FragmentActivity activity = getActivity();
-        if (activity != null && (activity instanceof AppBackupManagerHolder)) {
-            PresenterProvider presenterProvider = ((AppBackupManagerHolder) activity).presenterProvider;
+        if (activity != null && (activity instanceof PresenterActivity)) {
+            PresenterProvider presenterProvider = ((PresenterActivity) activity).presenterProvider;
             if (presenterProvider.getPresenter() instanceof RecycleBinPresenter) {
                 consumer.accept((RecycleBinPresenter) presenterProvider.getPresenter());
             }
@@ -138,18 +138,18 @@ public class RecentAppFragment extends Fragment {
     }
 
     /**
-     * submitList diffs old and new lists with PackageCacheKey.DiffCallback. Only changed rows
+     * submitList diffs old and new lists with PackageCacheKey.PackageKeyDiffCallback. Only changed rows
      * rebind.
      */
     public final class AppAdapter extends ListAdapter<PackageCacheKey, AppViewHolder> {
         public AppAdapter() {
-            super(new PackageCacheKey.DiffCallback());
+            super(new PackageCacheKey.PackageKeyDiffCallback());
         }
 
         @Override
         public final void onBindViewHolder(@NonNull AppViewHolder holder, int position) {
             PackageCacheKey item = getItem(position);
-            holder.appNameText.setText(item.appName);
+            holder.appNameText.setText(item.name);
             holder.usageTimeText.setText(RecyclerViewHelper.formatDuration(item.size));
             ImageLoader.with(holder.itemView).load(item).into(holder.appIconView);
             View timePercentBar = holder.timePercentBar;

@@ -28,7 +28,7 @@ import comparators.SortComparator;
 
 import app.core.AppInfoUtil;
 
-import db.AppBackupManagerHolder;
+import mvp.PresenterActivity;
 
 import imageloader.ImageLoader;
 
@@ -262,8 +262,8 @@ public class RecentAppLaunchFragment extends Fragment {
 
         // Data observers are attached only when the host activity holds a RecycleBinPresenter.
         // With any other host the list never fills.
-        if (activity instanceof AppBackupManagerHolder) {
-            AppBackupManagerHolder holder = (AppBackupManagerHolder) activity;
+        if (activity instanceof PresenterActivity) {
+            PresenterActivity holder = (PresenterActivity) activity;
             Object presenter = holder.presenterDelegate.getPresenter();
 
             if (presenter instanceof RecycleBinPresenter) {

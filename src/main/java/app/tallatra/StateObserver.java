@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import db.AppBackupManagerHolder;
+import mvp.PresenterActivity;
 
 import java.util.ArrayList;
 
@@ -46,8 +46,8 @@ public final class StateObserver implements Observer {
         FragmentActivity activity = fragment.getActivity();
         // The selection is cleared only when the host activity holds a RecycleBinPresenter; any
         // other host keeps it.
-        if (activity instanceof AppBackupManagerHolder) {
-            AppBackupManagerHolder holder = (AppBackupManagerHolder) activity;
+        if (activity instanceof PresenterActivity) {
+            PresenterActivity holder = (PresenterActivity) activity;
             Object presenter = holder.presenterDelegate.getPresenter();
             if (presenter instanceof RecycleBinPresenter) {
                 ((RecycleBinPresenter) holder.presenterDelegate.getPresenter()).clearSelection();

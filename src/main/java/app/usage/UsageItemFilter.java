@@ -38,7 +38,7 @@ public final class UsageItemFilter implements Predicate
             case 1: {
                 final PresenterActivity activity = (ScreenshotRecycleBinActivity)target;
                 final TimedFile timedFile = (TimedFile)o;
-                final String tag = ScreenshotRecycleBinActivity.TAG;
+                final String tag = ScreenshotRecycleBinActivity.LIST_ID;
                 return ((AppPermissionView)activity.presenterDelegate.getPresenter()).isAppSelected(timedFile);
             }
             // Every kind other than 0 or 1 treats target as a ScreenshotView.

@@ -23,6 +23,10 @@ import app.license.upgrade.BaseLicenseUpgradeActivity;
 import billing.ProductInfo;
 import upgrade.UpgradeAdapterBase;
 import app.ui.listitem.ListItemView;
+import adlayout.NativeAdLayouts;
+import android.view.View;
+import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
+import ora.lib.torch.ui.view.TorchView;
 import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
@@ -35,11 +39,13 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * callback. Id 13: the app manager's backup title button opens the backup manager. Id 18: the main screen's consent request is over: ads start loading. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
  * package-visibility request; the answer goes to the screen, which reloads on it. Id 25: the recent
  * apps screen's tab titles, from its list of (title, page factory) pairs. Id 9: the upgrade
- * screen's product pick.
+ * screen's product pick. Id 15: the device status screen's native ad has loaded. Id 27: the torch
+ * screen's TorchView listener (b is the TorchActivity).
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
-        UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener {
+        UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
+        AdsManager.NativeAdLoadListener, TorchView.TorchListener {
     public final int a;
     public final Object b;
 
@@ -98,6 +104,20 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
             if (view != null) {
                 view.onPermissionResult(granted);
             }
+        }
+    }
+
+    @Override
+    public final void onNativeAdLoaded() {
+        if (a == 15) {
+            // The device status screen: the loaded ad is shown in its placeholder.
+            DeviceStatusActivity activity = (DeviceStatusActivity) b;
+            AdsManager.NativeAdRenderer renderer = activity.getNativeAdRenderer();
+            if (renderer == null || activity.isFinishing()) {
+                return;
+            }
+            activity.adPlaceholder.setVisibility(View.VISIBLE);
+            renderer.render(activity.adPlaceholder, NativeAdLayouts.defaultLayout(), "N_DeviceStatus", null);
         }
     }
 

@@ -35,6 +35,8 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.main.BackClickListener;
 import app.main.ButtonClickListener;
+import app.tallatra.ActionClickListener;
+import app.ui.click.MultiClickListener;
 
 import app.core.DensityUtils;
 
@@ -88,10 +90,10 @@ public class WidgetFunctionActivity extends BaseActivity<DeveloperPresenter> {
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleRes(R.string.title_widget);
-        configure.setOnBackClickListener(new dp.TitleBarBackListener(this,11));
+        configure.setLeftButton(new MultiClickListener(this, 11));
         configure.refresh();
 
-        findViewById(R.id.btn_more).setOnClickListener(new np.MoreClickListener(this, 8));
+        findViewById(R.id.btn_more).setOnClickListener(new ActionClickListener(this, 8));
 
         estimatedBatteryWidget = findViewById(R.id.v_estimated_battery_widget);
         batteryCurrentWidget = findViewById(R.id.v_battery_current_widget);
@@ -103,7 +105,7 @@ public class WidgetFunctionActivity extends BaseActivity<DeveloperPresenter> {
         View mBtnAddBatteryCurrentWidget = findViewById(R.id.btn_add_battery_current_widget);
         View mBtnAddEstimatedBatteryWidget = findViewById(R.id.btn_add_estimated_battery_widget);
 
-        dp.AddCleanWidgetClickListener addCleanWidgetClickListener = new dp.AddCleanWidgetClickListener(this, 9);
+        app.ui.click.ActionClickListener addCleanWidgetClickListener = new app.ui.click.ActionClickListener(this, 9);
         mBtnAddCleanWidget.setOnClickListener(addCleanWidgetClickListener);
         // Tapping a preview does the same as tapping its add button.
         storageUsageWidget.setOnClickListener(addCleanWidgetClickListener);
