@@ -9,9 +9,11 @@ import android.os.RemoteException;
 import java.io.File;
 
 import app.video.CompressResult;
+import app.video.ItemRange;
 import clean.master.antivirus.battery.ora.R;
 import io.reactivex.rxjava3.functions.Action;
 import logging.Logger2;
+import media.MediaUtils;
 
 /**
  * Runs when a compress job ends: the result tells whether the compressed file was written, and
@@ -43,6 +45,13 @@ public final class ResultConsumer implements Action {
             this.result.selected = true;
             this.result.outputPath = this.outputPath;
             this.result.size = output.length();
+            ItemRange info = MediaUtils.readMediaInfo(this.outputPath);
+            if (info != null) {
+                // Shown as it appears on screen: a rotated video's sides are swapped.
+                boolean sideways = info.flags % 180 == 90;
+                this.result.width = sideways ? info.end : info.start;
+                this.result.height = sideways ? info.start : info.end;
+            }
             what = 5;
         } else {
             LOG.error("Compress failed, no output for " + this.inputPath, null);

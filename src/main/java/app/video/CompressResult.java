@@ -15,4 +15,7 @@ public final class CompressResult implements Serializable {
     public long      size;
     public VideoInfo info;
     public int       status;
+    /** Resolution of the compressed video as it shows on screen; 0 until known. */
+    public int       width;
+    public int       height;
 }

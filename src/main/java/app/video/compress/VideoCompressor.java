@@ -1,5 +1,6 @@
 package app.video.compress;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -9,10 +10,16 @@ import android.text.TextUtils;
 
 import androidx.core.util.Consumer;
 
+import androidx.media3.exoplayer.drm.n_2;
+
+import com.applovin.exoplayer2.h.d0_2;
+
 import app.database.DatabaseProvider;
+import app.video.CompressResult;
 import app.video.TimeRecord;
 import common.TaskRunner;
 import logging.Logger2;
+import media.MediaUtils;
 import ora.lib.videocompress.model.VideoInfo;
 
 import java.io.File;
@@ -43,6 +50,52 @@ public final class VideoCompressor {
      */
     public void loadAllVideosInAlbums(Consumer<List<VideoInfo>> consumer) {
         TaskRunner.execute(() -> consumer.accept(queryAllVideos()));
+    }
+
+    /**
+     * The media-store videos whose ids the list screen passed (ids as strings), on a worker thread
+     * (d0_2's video query); the consumer gets the videos that still exist.
+     */
+    public void findVideosBySelectedPaths(List ids, Consumer consumer) {
+        TaskRunner.execute(new d0_2(this, ids, consumer, 14));
+    }
+
+    /**
+     * Keeps the compressed copies beside their originals (n_2 drops the temporary name prefix and
+     * records each copy), on a worker thread; done runs when all are handled.
+     */
+    public void saveCompressResult(List<CompressResult> results, Runnable done) {
+        TaskRunner.execute(new n_2(this, results, done, 11));
+    }
+
+    /**
+     * Puts each compressed copy in place of its original video (the original file is deleted and
+     * the copy takes its path), records it, on a worker thread; done runs when all are handled.
+     */
+    public void saveCompressResultAndReplaceFile(List<CompressResult> results, Runnable done) {
+        TaskRunner.execute(() -> {
+            for (CompressResult result : results) {
+                File compressed = new File(result.outputPath);
+                if (!compressed.exists() || result.info == null) {
+                    continue;
+                }
+                File original = new File(result.info.data);
+                // A copy that cannot take the original's place stays under its own name, unrecorded.
+                if ((original.exists() && !original.delete()) || !compressed.renameTo(original)) {
+                    LOG.error("Fail to replace " + original.getAbsolutePath(), null);
+                    continue;
+                }
+                MediaUtils.scanMediaFile(context, original.getAbsolutePath());
+                ContentValues values = new ContentValues();
+                values.put("compressed_path", original.getAbsolutePath());
+                values.put("compressed_size", result.size);
+                values.put("original_path", result.info.data);
+                values.put("original_size", result.info.size);
+                values.put("record_timestamp", System.currentTimeMillis());
+                compressionManager.dbHelper.getWritableDatabase().insert("video_compressed_record", null, values);
+            }
+            done.run();
+        });
     }
 
     private List<VideoInfo> queryAllVideos() {

@@ -6,6 +6,11 @@ import android.app.NotificationManager;
 import android.view.View;
 
 import app.recommend.ResultAnimatorListener;
+import clean.master.antivirus.battery.ora.R;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import ora.lib.videocompress.ui.activity.ActivityDismissListener;
+import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
+import ui.dialog.DialogButtonListener;
 import app.selmemex.view.SelmeMexView;
 import app.speedtest.timer.SpeedTestCountdownAlt;
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
@@ -98,6 +103,19 @@ public final class c implements Runnable {
                 if (manager != null && service.notification != null) {
                     manager.notify(180702, service.notification);
                 }
+                break;
+            }
+            case 19: {
+                // Video compressing screen, back while videos compress: asks before stopping and
+                // leaving (ui.dialog.DialogButtonListener 7 cancels and finishes).
+                VideoCompressingActivity activity = (VideoCompressingActivity) target;
+                ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
+                builder.setMessage(R.string.dialog_msg_exit_video_compress);
+                builder.setNegativeButton(R.string.no, null);
+                builder.setPositiveButton(R.string.yes, new DialogButtonListener(activity, 7));
+                activity.progressDialog = builder.create();
+                activity.progressDialog.setOnDismissListener(new ActivityDismissListener(activity));
+                activity.progressDialog.show();
                 break;
             }
             default:

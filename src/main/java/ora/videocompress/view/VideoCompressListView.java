@@ -9,13 +9,13 @@ import ora.lib.videocompress.model.VideoInfo;
  * Callbacks for the selected-video screen, from progress updates to final results.
  */
 public interface VideoCompressListView extends DeveloperPresenter {
-    void showSelectedVideos(ArrayList videos);
+    void loadVideos(ArrayList videos);
 
-    void onRefresh();
+    void cancelCompressing();
 
     void showCompressResult(ArrayList videos, boolean isCompressFinished);
 
-    void updateVideoProgress(VideoInfo videoInfo, int progress);
+    void compressVideo(VideoInfo videoInfo, int compressLevel);
 
-    void onFinish();
+    void requestStart();
 }

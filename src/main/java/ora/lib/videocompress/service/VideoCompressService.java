@@ -194,6 +194,20 @@ public class VideoCompressService extends Service {
     }
 
     /**
+     * Asks the service behind serviceMessenger to cancel every running job and stop (what 2). A
+     * gone service is only logged.
+     */
+    public static void cancelCompressing(Messenger serviceMessenger, Messenger replyMessenger) {
+        Message request = Message.obtain(null, 2);
+        request.replyTo = replyMessenger;
+        try {
+            serviceMessenger.send(request);
+        } catch (RemoteException e) {
+            VideoCompressor.LOG.error("Fail to send cancel request", e);
+        }
+    }
+
+    /**
      * Sends message 4 with the value under "compress_progress". A RemoteException from a gone
      * client is ignored.
      */

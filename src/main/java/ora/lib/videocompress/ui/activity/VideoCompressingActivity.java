@@ -32,14 +32,12 @@ import app.base.BaseActivity;
 import app.main.ButtonClickListener;
 import util.CollectionUtils;
 import app.video.CompressResult;
-import contract.CompressPresenter;
 import contract.CompressView;
 import ui.dispatch.DispatchRunnable;
 import imageloader.ImageLoader;
 import app.listeners.ViewClickHandler;
 import mvp.PresenterBinding;
 import runnables.RequestRunnable;
-import tasks.IndexedTask;
 import app.core.AppInfoUtil;
 
 import java.util.ArrayList;
@@ -53,9 +51,10 @@ import ora.lib.main.ui.view.TaskCompleteAnimView;
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.presenter.VideoCompressingPresenter;
 import ora.lib.videocompress.ui.view.VideoCompressProgressView;
+import ora.videocompress.view.VideoCompressListView;
 
 @PresenterBinding(VideoCompressingPresenter.class)
-public class VideoCompressingActivity extends BaseActivity<CompressPresenter> implements CompressView {
+public class VideoCompressingActivity extends BaseActivity<VideoCompressListView> implements CompressView {
     public static final int DEFAULT_ID = 0;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ArrayList<VideoInfo> videoList = new ArrayList<>();
@@ -73,7 +72,7 @@ public class VideoCompressingActivity extends BaseActivity<CompressPresenter> im
     public View okIconView;
     public TitleBar titleBar;
     public long startTime = 0;
-    public final ListAdapter<VideoInfo, CompressResultHolder> resultAdapter = new ListAdapter<VideoInfo, CompressResultHolder>(new VideoInfo.DiffCallback()) {
+    public final ListAdapter<VideoInfo, CompressResultHolder> resultAdapter = new ListAdapter<VideoInfo, CompressResultHolder>(new VideoInfo.ItemDiffCallback()) {
 
         @NonNull
         @Override
@@ -87,14 +86,14 @@ public class VideoCompressingActivity extends BaseActivity<CompressPresenter> im
             // Results are keyed by the video's data path, so two list entries with the same path
             // share one result.
             CompressResult result = resultMap.get(video.data);
-            boolean success = result != null && result.success;
+            boolean success = result != null && result.selected;
             holder.contentGroup.setVisibility(success ? View.VISIBLE : View.GONE);
             holder.exceptionGroup.setVisibility(success ? View.GONE : View.VISIBLE);
             if (success) {
                 // Reduction is the percentage of the original size that was removed, using integer
                 // math; a 200 MB video compressed to 50 MB shows "-75%". The long multiply keeps a
                 // large compressedSize from overflowing. A video.size of zero would throw here.
-                holder.ratioView.setText(String.format(Locale.getDefault(), "-%d%%", 100 - result.compressedSize * 100L / video.size));
+                holder.ratioView.setText(String.format(Locale.getDefault(), "-%d%%", 100 - result.size * 100L / video.size));
 
                 holder.originalSizeView.setText(AppInfoUtil.formatSize(video.size));
                 // Rotated videos (orientation 90 or 270) are stored sideways, so width and height
@@ -103,7 +102,7 @@ public class VideoCompressingActivity extends BaseActivity<CompressPresenter> im
                 int height = video.orientation % 180 == 90 ? video.width : video.height;
                 holder.originalResolutionView.setText(String.format(Locale.getDefault(), "%d*%d", width, height));
 
-                holder.compressSizeView.setText(AppInfoUtil.formatSize(result.compressedSize));
+                holder.compressSizeView.setText(AppInfoUtil.formatSize(result.size));
                 holder.compressResolutionView.setText(String.format(Locale.getDefault(), "%d*%d", result.width, result.height));
             } else {
                 // A missing result means the video was never compressed, shown in orange as
@@ -116,7 +115,7 @@ public class VideoCompressingActivity extends BaseActivity<CompressPresenter> im
                 int resultTextColor = ContextCompat.getColor(holder.itemView.getContext(), normal ? R.color.orange_sub : R.color.red_main);
                 holder.exceptionResultView.setTextColor(resultTextColor);
                 holder.exceptionResultView.setText(normal ? R.string.not_compressed : R.string.failed);
-                holder.exceptionDescView.setText(normal ? getResources().getString(R.string.compress_cancelled) : result.errorMessage);
+                holder.exceptionDescView.setText(normal ? getResources().getString(R.string.compress_cancelled) : result.title);
             }
 
             ImageLoader.with(holder.itemView.getContext())
@@ -156,6 +155,11 @@ public class VideoCompressingActivity extends BaseActivity<CompressPresenter> im
     }
 
     @Override
+    public void onStart2() {
+        // The selected videos are being looked up; the screen is laid out once showVideos has them.
+    }
+
+    @Override
     public void startCompressing() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The screen is kept on while compressing. With an empty list, the code goes straight to
@@ -170,7 +174,7 @@ public class VideoCompressingActivity extends BaseActivity<CompressPresenter> im
 
     @Override
     public void onVideoCompressStarted(VideoInfo video) {
-        runOnUiThread(new IndexedTask(14, this, video));
+        runOnUiThread(new analytics.userid.DispatchRunnable(14, this, video));
     }
 
     @Override
@@ -254,7 +258,7 @@ public class VideoCompressingActivity extends BaseActivity<CompressPresenter> im
         // The result is shown at least 500 ms after the saving dialog appeared, so the dialog does
         // not just flash; if more time has already passed, the delay is 0.
         long delay = Math.max(0, 500 - interval);
-        handler.postDelayed(new ScanException(this, fromAd, count), delay);
+        handler.postDelayed(new CompressResultRunnable(this, fromAd, count), delay);
     }
 
     @Override
@@ -286,27 +290,27 @@ public class VideoCompressingActivity extends BaseActivity<CompressPresenter> im
         getWindow().clearFlags(endFlag);
         // Save and replace are enabled only when at least one video compressed successfully.
         boolean hasSuccess = !CollectionUtils.isEmpty(resultMap.values()) &&
-                resultMap.values().stream().anyMatch(result -> result.success);
+                resultMap.values().stream().anyMatch(result -> result.selected);
         replaceButton.setEnabled(hasSuccess);
         saveButton.setEnabled(hasSuccess);
         // Once results are shown, the back action is replaced, so back no longer runs the
         // compressing-stage behaviour.
         backPressAction = new com.facebook.appevents.e_2(6);
 
-        ((LottieAnimationView) findViewById(R.id.lav_anim)).a();
+        ((LottieAnimationView) findViewById(R.id.lav_anim)).playAnimation();
 
         AppInfoUtil.prepareStatusBar(getWindow());
         AppInfoUtil.setStatusBarColor(getWindow(), ContextCompat.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
 
         // Show expanding mask anim
-        ScanApiClient endAction = new ScanApiClient(this, hasSuccess, 0);
+        ResultDelayRunnable endAction = new ResultDelayRunnable(this, hasSuccess, 0);
         View vMask = findViewById(R.id.iv_mask);
         // The mask fades in and scales up 20 times over 500 ms after a 500 ms delay. The end
         // action runs from the listener once the animation finishes.
         vMask.animate()
                 .alpha(1f).scaleX(20f).scaleY(20f)
                 .setDuration(500)
-                .setListener(new MaskAnimatorListener(this, vMask, endAction))
+                .setListener(new CompressDoneAnimListener(this, vMask, endAction))
                 .setStartDelay(500);
     }
 

@@ -32,7 +32,7 @@ import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.service.VideoCompressService;
 
 import ora.videocompress.view.VideoCompressListView;
-import contract.VideoCompressView;
+import contract.CompressView;
 
 import service.callback.MessageCallback;
 
@@ -41,10 +41,10 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
    * SimpleDateFormat keeps mutable state, so this shared instance must be used from one thread at
    * a time. The pattern gives a 17-digit timestamp down to milliseconds.
    */
-  public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ENGLISH);
+  public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ENGLISH);
 
   public final VideoServiceConnection serviceConnection = new VideoServiceConnection(this);
-  public final Handler mainHandler = new Handler(Looper.getMainLooper());
+  public final Handler handler = new Handler(Looper.getMainLooper());
   /**
    * Replies from the service are handled on the main thread through MessageCallback.
    */
@@ -52,9 +52,9 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
 
   public Context context;
   public VideoCompressor videoTask;
-  public VideoInfo videoInfo;
+  public VideoInfo videoItem;
 
-  public boolean showErrorOnDisconnect = false;
+  public boolean compressing = false;
 
   /**
    * Holds the bound service's Messenger, which is null before onServiceConnected and after
@@ -79,11 +79,11 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
     public void onServiceDisconnected(ComponentName name) {
       connected = false;
       serviceMessenger = null;
-      // The view is cancelled and the disconnect logged only while showErrorOnDisconnect is true.
-      if (presenter.showErrorOnDisconnect) {
-        VideoCompressView view = (VideoCompressView) presenter.view;
+      // The view is cancelled and the disconnect logged only while a video is compressing.
+      if (presenter.compressing) {
+        CompressView view = (CompressView) presenter.view;
         if (view != null) {
-          view.onCancel();
+          view.onCompressCancelled();
         }
         Analytics.getInstance().sendEvent("OTH_VideoCompressServiceDisconnect", null);
       }
@@ -91,16 +91,16 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
   }
 
   @Override
-  public void onRefresh() {
-    // Refresh requests are dropped without notice while the service is not connected.
+  public void cancelCompressing() {
+    // Cancel requests are dropped without notice while the service is not connected.
     if (serviceConnection.connected) {
-      VideoCompressService.refreshCacheTasks(serviceConnection.serviceMessenger, replyMessenger);
+      VideoCompressService.cancelCompressing(serviceConnection.serviceMessenger, replyMessenger);
     }
   }
 
   @Override
   public void onTakeView(BaseView view) {
-    this.context = ((VideoCompressView) view).getContext();
+    this.context = ((CompressView) view).getContext();
     this.videoTask = new VideoCompressor(context);
 
     Intent serviceIntent = new Intent(this.context, VideoCompressService.class);
@@ -112,30 +112,30 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
   @Override
   public void onDestroy() {
     // Temp cleanup and unbinding need the context, so they must run before it is cleared. Removing
-    // pending callbacks also ends the retry loop started in onFinish.
+    // pending callbacks also ends the retry loop started in requestStart.
     VideoCompressor.clearTempFiles(context);
     context.unbindService(serviceConnection);
     context = null;
-    mainHandler.removeCallbacksAndMessages(null);
+    handler.removeCallbacksAndMessages(null);
   }
 
   @Override
-  public void showSelectedVideos(ArrayList videoInfos) {
-    VideoCompressView view = (VideoCompressView) this.view;
+  public void loadVideos(ArrayList videoInfos) {
+    CompressView view = (CompressView) this.view;
     if (view != null) {
-      view.onStart();
+      view.onStart2();
     }
     videoTask.findVideosBySelectedPaths(videoInfos, new ListUpdateConsumer(this, 3));
   }
 
   @Override
-  public void updateVideoProgress(VideoInfo videoInfo, int compressLevel) {
-    this.videoInfo = videoInfo;
+  public void compressVideo(VideoInfo videoInfo, int compressLevel) {
+    this.videoItem = videoInfo;
     // Output goes into the source file's directory under a new name, such as "compressed-" plus a
     // 17-digit timestamp plus ".mp4".
-    final File sourceFile = new File(this.videoInfo.data);
+    final File sourceFile = new File(this.videoItem.data);
     final File parentDir = sourceFile.getParentFile();
-    String newName = "compressed-" + TIMESTAMP_FORMAT.format(System.currentTimeMillis()) + ".mp4";
+    String newName = "compressed-" + dateFormat.format(System.currentTimeMillis()) + ".mp4";
     final File dstFile = new File(parentDir, newName);
 
     // Remember the output path so leftover temp files can be cleaned up later
@@ -173,11 +173,11 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
 
   @Override
   public void showCompressResult(ArrayList resultInfos, boolean isExistedResult) {
-    VideoCompressView view = (VideoCompressView) this.view;
+    CompressView view = (CompressView) this.view;
     if (view == null) {
       return;
     }
-    view.onComplete();
+    view.showSavingDialog();
     CompressResultCallback loadVideoCallback = new CompressResultCallback(this, isExistedResult, resultInfos, 3);
     if (isExistedResult) {
       videoTask.saveCompressResultAndReplaceFile(resultInfos, loadVideoCallback);
@@ -187,19 +187,19 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
   }
 
   @Override
-  public void onFinish() {
+  public void requestStart() {
     // Retries every 300 ms until the service is connected, then tells the view compression can
     // start. The loop ends only on connection or when onDestroy removes callbacks.
-    mainHandler.post(new Runnable() {
+    handler.post(new Runnable() {
       @Override
       public void run() {
         if (serviceConnection.connected) {
-          VideoCompressView view = (VideoCompressView) VideoCompressingPresenter.this.view;
+          CompressView view = (CompressView) VideoCompressingPresenter.this.view;
           if (view != null) {
-            view.onCompressStart();
+            view.startCompressing();
           }
         } else {
-          mainHandler.postDelayed(this, 300);
+          handler.postDelayed(this, 300);
         }
       }
     });

@@ -24,7 +24,8 @@ import ora.lib.videocompress.model.VideoInfo;
 public class VideoCompressProgressView extends FrameLayout {
   public final ProgressFrameView progressView;
   public final ImageView thumbView;
-  public final int screenWidth;
+  /** Off-screen start of the slide-in (the screen width in pixels). */
+  public final int hiddenTranslationX;
 
   public VideoCompressProgressView(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs, 0);
@@ -33,7 +34,7 @@ public class VideoCompressProgressView extends FrameLayout {
     progressView = rootView.findViewById(R.id.v_progress_view);
     thumbView = rootView.findViewById(R.id.iv_video_thumb);
     // Screen width in pixels, read once at construction.
-    screenWidth = AppInfoUtil.getScreenSize(context).x;
+    hiddenTranslationX = AppInfoUtil.getScreenSize(context).x;
   }
 
   public void setProgress(int progress) {
