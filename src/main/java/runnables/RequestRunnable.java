@@ -1,12 +1,20 @@
 package runnables;
 
+import android.database.Cursor;
 import android.view.View;
 
 import app.core2.FeatureRouter;
+import app.taskresult.view.CursorView;
+import handlers.BreakInAlertRunnable;
+import handlers.BreakInAlertUpdateRunnable;
 import notify.InitEngineItem;
 import ora.clean.ui.view.ToolkitGridView;
+import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ui.toolkit.ToolkitFragment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One Runnable that dispatches on a type code; target and arg are what each case casts them to.
@@ -27,6 +35,24 @@ public final class RequestRunnable implements Runnable {
     @Override
     public final void run() {
         switch (type) {
+            case 8: {
+                // The break-in alert list's "delete selected": arg maps each alert id to its photo path.
+                BreakInAlertListPresenter presenter = (BreakInAlertListPresenter) target;
+                HashMap<?, ?> selected = (HashMap<?, ?>) arg;
+                for (Map.Entry<?, ?> entry : selected.entrySet()) {
+                    BreakInAlertUpdateRunnable.deleteAlert(presenter, (Long) entry.getKey(), (String) entry.getValue());
+                }
+                Cursor cursor = BreakInAlertRunnable.queryAlerts(presenter);
+                presenter.mainHandler.post(() -> {
+                    CursorView view = (CursorView) presenter.view;
+                    if (view == null) {
+                        cursor.close();
+                        return;
+                    }
+                    view.showCursorData(cursor);
+                });
+                return;
+            }
             case 11: {
                 // A toolkit grid item was clicked and its press animation has run.
                 ToolkitGridView grid = (ToolkitGridView) target;

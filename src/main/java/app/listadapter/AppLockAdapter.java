@@ -38,7 +38,17 @@ public final class AppLockAdapter extends SelectableAdapter implements SwipeTouc
     public AppSelectionListener listener;
 
     @Override
-    public final void onSwiped2(int position) {
+    public final void onItemSwiped(int position) {
+    }
+
+    @Override
+    public final void onMove(int fromPosition, int toPosition) {
+        // A dragged app moves to its new row; the others shift by one.
+        if (fromPosition < 0 || toPosition < 0 || fromPosition >= apps.size() || toPosition >= apps.size()) {
+            return;
+        }
+        apps.add(toPosition, apps.remove(fromPosition));
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         editor.apply();
                     }
                     MiscInfoDebugActivity activity = (MiscInfoDebugActivity) fragment.getActivity();
-                    activity.refreshInfo();
+                    activity.populateInfos();
                 } else if (which == 1) {
                     Context context = fragment.getActivity();
                     SharedPreferences preferences = fragment.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
@@ -80,7 +80,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         editor.apply();
                     }
                     MiscInfoDebugActivity activity = (MiscInfoDebugActivity) fragment.getActivity();
-                    activity.refreshInfo();
+                    activity.populateInfos();
                 }
                 break;
             }
@@ -89,7 +89,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 PrepareNetworkSpeedTestActivity activity = (PrepareNetworkSpeedTestActivity) fragment.getActivity();
                 if (activity != null) {
                     // Proceeds with the speed test after the Wi-Fi warning is confirmed.
-                    activity.onWarningConfirmed();
+                    activity.animateOutAndStartTest();
                 }
                 break;
             }
@@ -118,7 +118,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         editor.apply();
                     }
                     context.stopService(new Intent(context, ToolbarService.class));
-                    activity.refreshSettings();
+                    activity.setupEnableItem();
                 }
                 break;
             }

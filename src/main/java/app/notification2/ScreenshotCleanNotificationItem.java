@@ -12,8 +12,8 @@ import reminder.NotificationContent;
 import app.core2.ScanTimeUtil;
 
 /**
- * Screenshot-clean reminder, shown at most every three days and only if no scan ran in the past
- * day.
+ * Screenshot-clean reminder, shown at most every three days and not in the first day after
+ * install.
  */
 public final class ScreenshotCleanNotificationItem extends TimedReminder {
     @Override
@@ -27,8 +27,8 @@ public final class ScreenshotCleanNotificationItem extends TimedReminder {
             return false;
         }
 
-        // at least one day since the last scan
-        return System.currentTimeMillis() - ScanTimeUtil.getLastScanTime(context) >= 86400000L;
+        // at least one day since install
+        return System.currentTimeMillis() - ScanTimeUtil.getInstallTime(context) >= 86400000L;
     }
 
     @Override

@@ -18,8 +18,8 @@ import app.core2.ScanTimeUtil;
 import util.AppUtils;
 
 /**
- * Wi-Fi security reminder, shown only while connected to Wi-Fi and at least a day after the last
- * scan.
+ * Wi-Fi security reminder, shown only while connected to Wi-Fi and at least a day after
+ * install.
  */
 public final class WifiSecurityNotificationItem extends TimedReminder {
     @Override
@@ -46,8 +46,8 @@ public final class WifiSecurityNotificationItem extends TimedReminder {
             // The type and the connected state are both checked, since an active network can be
             // Wi-Fi and still not connected.
             if (active != null && active.getType() == ConnectivityManager.TYPE_WIFI && active.isConnected()) {
-                // on Wi-Fi, at least one day since the last scan
-                return System.currentTimeMillis() - ScanTimeUtil.getLastScanTime(context) >= 86400000L;
+                // on Wi-Fi, at least one day since install
+                return System.currentTimeMillis() - ScanTimeUtil.getInstallTime(context) >= 86400000L;
             }
         }
 

@@ -128,7 +128,6 @@ public final class SelectableAppAdapter extends SelectableAdapter<RecyclerView.V
                 // taps do nothing.
                 if (key < SelectableAppAdapter.this.getItemCount() && SelectableAppAdapter.this.listener != null) {
                     PackageKey item = SelectableAppAdapter.this.items.get(key);
-                    int count = InitAppLockActivity.DEFAULT_COUNT;
                     SelectableAppAdapter.this.notifyItemSelectionChanged(key);
                 }
             }

@@ -12,7 +12,7 @@ import logging.Logger2;
 
 import app.video.CompressResult;
 
-import view.CompressView;
+import contract.CompressView;
 
 public final class MessageCallback implements Handler.Callback {
 
@@ -35,22 +35,22 @@ public final class MessageCallback implements Handler.Callback {
                 switch (msg.what) {
                     case 0 -> {
                         logger.debug("Ui Thread received NOTIFICATION_CANCELED");
-                        listener.updateNotification((StatusBarNotification) msg.obj);
+                        listener.cancelNotification((StatusBarNotification) msg.obj);
                     }
                     // A posted notification is applied and then refreshed; a cancelled one is only
                     // applied.
                     case 1 -> {
                         logger.debug("Ui Thread received NOTIFICATION_POSTED");
-                        listener.updateNotification((StatusBarNotification) msg.obj);
-                        listener.refresh();
+                        listener.cancelNotification((StatusBarNotification) msg.obj);
+                        listener.updateSummaryNotification();
                     }
                     case 2 -> {
                         logger.debug("Ui Thread received NOTIFICATION_REFRESH");
-                        listener.refresh();
+                        listener.updateSummaryNotification();
                     }
                     case 3 -> {
                         logger.debug("Ui Thread received NOTIFICATION_RELOAD");
-                        listener.refresh();
+                        listener.updateSummaryNotification();
                     }
                 }
                 // Every message is reported as handled for the listener, including unknown codes.
@@ -67,20 +67,20 @@ public final class MessageCallback implements Handler.Callback {
                 int what = msg.what;
                 if (what == 3) {
                     presenter.compressing = true;
-                    compressView.onCompressStart(presenter.videoItem);
+                    compressView.onVideoCompressStarted(presenter.videoItem);
                 } else if (what == 4) {
                     // Progress is read from the bundle key; a missing key gives 0.
                     int progress = msg.getData().getInt("compress_progress");
-                    compressView.onCompressProgress(presenter.videoItem, progress);
+                    compressView.setCompressProgress(presenter.videoItem, progress);
                 } else if (what == 5) {
                     presenter.compressing = false;
                     CompressResult result = (CompressResult) msg.getData().getSerializable("compress_result");
-                    result.videoItem = presenter.videoItem;
+                    result.info = presenter.videoItem;
                     compressView.onCompressFinished(result);
                 } else if (what == 6) {
                     presenter.compressing = false;
                     CompressResult result = (CompressResult) msg.getData().getSerializable("compress_result");
-                    result.videoItem = presenter.videoItem;
+                    result.info = presenter.videoItem;
                     compressView.onCompressFinished(result);
                 } else {
                     // Codes other than 3 to 6 are left unhandled.

@@ -105,9 +105,9 @@ public final class AppInterceptAdapter extends RecyclerView.Adapter<RecyclerView
         ImageLoader.with(activity).load(appEntry).into(appViewHolder.iconView);
         appViewHolder.nameView.setText(appEntry.appName);
         if (selectionEnabled) {
-            // A switch is on only for priority 1. While selection is disabled, every switch shows
-            // off whatever the priority.
-            appViewHolder.interceptSwitch.setChecked(appEntry.priority == 1);
+            // A switch is on only for intercept type 1. While selection is disabled, every switch
+            // shows off whatever the type.
+            appViewHolder.interceptSwitch.setChecked(appEntry.interceptType == 1);
         } else {
             appViewHolder.interceptSwitch.setChecked(false);
         }

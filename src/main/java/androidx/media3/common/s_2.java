@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.velvotra.core.AdsManager;
 import com.welvelix.common.ui.view.TitleBar;
 
 import contract.AppBackupPresenterView;
@@ -22,16 +23,21 @@ import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import upgrade.UpgradeAdapterBase;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
+import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
+
+import adlayout.NativeAdLayouts;
 
 /**
  * Shared handler of several screens, chosen by id. Id 18: the tab titles of the app diary pages;
  * id 25: the app permissions screen's filter title button, which asks which permissions to show;
  * id 21: the backup manager's storage permission answer;
  * id 26: the screen check's palette title button, which shows the colour palette; id 14: the
- * upgrade screen's "Restore purchased" title button; id 24: the upgrade screen's product pick.
+ * upgrade screen's "Restore purchased" title button; id 24: the upgrade screen's product pick;
+ * id 22: the game assistant's native ad, shown in its ad slot once loaded.
  */
 public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy,
-        RuntimePermissionHelper.PermissionResultCallback, UpgradeAdapterBase.OptionListener {
+        RuntimePermissionHelper.PermissionResultCallback, UpgradeAdapterBase.OptionListener,
+        AdsManager.NativeAdLoadListener {
     public final Object target;
     public final int id;
 
@@ -97,6 +103,18 @@ public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediato
         if (id == 21) {
             // The backup list is read only with storage access; a refusal closes the screen.
             ((AppBackupPresenterView) target).onStoragePermissionResult(granted);
+        }
+    }
+
+    @Override
+    public final void onNativeAdLoaded() {
+        if (id == 22) {
+            SelmeMexMainActivity activity = (SelmeMexMainActivity) target;
+            if (activity.adLoader == null || activity.isFinishing()) {
+                return;
+            }
+            activity.adLoader.render(activity.adPlaceholder, NativeAdLayouts.defaultLayout(), "N_SelmeMex",
+                    new AdsManager.AdShowCallback() {});
         }
     }
 }

@@ -24,7 +24,7 @@ public interface ScanProgressView extends DeveloperPresenter {
     void showLoading();
 
     /**
-     * Shows the counts and sizes produced by a finished scan.
+     * Deletes one alert: its list position, its id and its photo path.
      */
-    void showResult(int regularCount, long cacheSize, String apkScanning);
+    void deleteAlert(int position, long alertId, String photoPath);
 }

@@ -6,6 +6,7 @@ import android.os.storage.StorageManager;
 import android.provider.Settings;
 
 import app.selmemex.task.InitGamesTask;
+import appadapter.AppListAdapter;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -33,7 +34,7 @@ import runtime.permission.guide.RuntimePermissionHelper;
  */
 public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, Consumer<Object>, InitGamesTask.Listener,
         TitleBar.ButtonClickListener, ListItemView.ItemClickListener,
-        ThinkDialogFragment.Builder.TitleViewBinder {
+        ThinkDialogFragment.Builder.TitleViewBinder, AppListAdapter.ActionListener {
     public final int a;
     public final Object b;
 

@@ -28,6 +28,10 @@ import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 import permissioncontract.AppPermissionsView;
 import runtime.permission.guide.RuntimePermissionHelper;
+import io.reactivex.rxjava3.functions.Consumer;
+import applock.adapter.AfterUnlockAlertAdapter;
+import app.taskresult.view.DialogView;
+import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
 
 /**
  * Shared callback of several screens and presenters, chosen by id a; b is the target (callers
@@ -35,11 +39,12 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * callback. Id 13: the app manager's backup title button opens the backup manager. Id 18: the main screen's consent request is over: ads start loading. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
  * package-visibility request; the answer goes to the screen, which reloads on it. Id 25: the recent
  * apps screen's tab titles, from its list of (title, page factory) pairs. Id 9: the upgrade
- * screen's product pick.
+ * screen's product pick. Id 12: the break-in alerts loaded after an unlock, shown by the presenter's view.
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
-        UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener {
+        UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
+        Consumer<Object> {
     public final int a;
     public final Object b;
 
@@ -117,6 +122,17 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
         if (a == 25) {
             Pair<Integer, ?> page = (Pair<Integer, ?>) ((List<?>) b).get(position);
             tab.setText(page.first);
+        }
+    }
+
+    @Override
+    public final void accept(Object value) {
+        if (a == 12) {
+            // Null data (no alerts) shows nothing; a dropped view ignores the result.
+            DialogView view = (DialogView) ((BreakInAlertsAfterUnlockPresenter) b).view;
+            if (view != null && value != null) {
+                view.showDialog((AfterUnlockAlertAdapter.AlertListData) value);
+            }
         }
     }
 }

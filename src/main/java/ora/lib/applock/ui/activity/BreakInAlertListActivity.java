@@ -188,7 +188,11 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanProgressView>
         // The select-all checkbox starts in state 2.
         this.selectCheckBox.setCheckState(2);
         this.selectCheckBox.setOnClickListener(new ClickAction(this, 7));
-        ActivityHelper.getInstance().onActivityCreated();
+        // Loads the alert list (BreakInAlertListPresenter.showLoading reads the alerts).
+        ScanProgressView presenter = presenterDelegate.getPresenter();
+        if (presenter != null) {
+            presenter.showLoading();
+        }
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import clean.master.antivirus.battery.ora.R;
 
 
-import dialoghost.BaseDialogActivity;
+import base.BaseDialogActivity;
 
 import app.listeners.DialogActionListener;
 
@@ -22,7 +22,7 @@ import app.listeners.DialogActionListener;
 public class EnableCameraPermissionTipDialogActivity extends BaseDialogActivity {
 
     @Override
-    public final void showDialog() {
+    public final void showGuideDialog() {
         CameraPermissionTipDialogFragment dialogFragment = new CameraPermissionTipDialogFragment();
         dialogFragment.showSafely(this, "EnableCameraPermissionTipDialogFragment");
     }

@@ -30,6 +30,8 @@ import app.taskresult.view.SelectionView;
 
 import mvp.PresenterBinding;
 
+import presenter.DeveloperPresenter;
+
 import ora.lib.applock.ui.presenter.InitAppLockPresenter;
 
 import selection.SelectableAdapter;
@@ -39,7 +41,7 @@ import selection.SelectableAdapter;
  * InitAppLockPresenter.
  */
 @PresenterBinding(InitAppLockPresenter.class)
-public class InitAppLockActivity extends BaseActivity<Object> implements SelectionView, ScanProgressListener {
+public class InitAppLockActivity extends BaseActivity<DeveloperPresenter> implements SelectionView, ScanProgressListener {
     public SelectableAppAdapter appAdapter;
     public ProgressBar progressBar;
     public Button enableButton;
@@ -61,8 +63,8 @@ public class InitAppLockActivity extends BaseActivity<Object> implements Selecti
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleRes(R.string.title_app_lock);
         // -16777216 is the ARGB int for opaque black.
-        titleBar.j = -16777216;
-        titleBar.h = ContextCompat.getColor(titleBar.getContext(), com.ironsource.sdk.mediation.R.color.white);
+        titleBar.mTitleTextColor = -16777216;
+        titleBar.mBackgroundColor = ContextCompat.getColor(titleBar.getContext(), com.ironsource.sdk.mediation.R.color.white);
         configure.setLeftButton(new com.applovin.impl.a_2.a.b.a.d_2(this, 16));
         configure.refresh();
 

@@ -12,7 +12,7 @@ import lockcore.BreakInAlertManager;
 
 import mvpview.BaseView;
 
-import runnables.SelectorRunnable;
+import runnables.RequestRunnable;
 
 import app.listeners.ActivityRunnable;
 
@@ -36,7 +36,7 @@ public class BreakInAlertListPresenter extends BasePresenter implements ScanProg
     }
 
     @Override
-    public final void onBindView(BaseView view) {
+    public final void onTakeView(BaseView view) {
         alertStorage = BreakInAlertManager.getInstance(((CursorView) view).getContext());
 
         // Created when the view binds; onDestroy requires it, so it must be bound before then.
@@ -51,7 +51,7 @@ public class BreakInAlertListPresenter extends BasePresenter implements ScanProg
 
     @Override
     public final void showSettings(HashMap results) {
-        new Thread(new SelectorRunnable(8, this, results)).start();
+        new Thread(new RequestRunnable(8, this, results)).start();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BreakInAlertListPresenter extends BasePresenter implements ScanProg
     }
 
     @Override
-    public final void showResult(int cleanResult, long selectCount, String selectSize) {
-        new Thread(new BreakInAlertUpdateRunnable(this, selectCount, selectSize, cleanResult)).start();
+    public final void deleteAlert(int position, long alertId, String photoPath) {
+        new Thread(new BreakInAlertUpdateRunnable(this, alertId, photoPath, position)).start();
     }
 }

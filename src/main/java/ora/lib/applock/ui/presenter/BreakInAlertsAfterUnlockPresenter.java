@@ -34,7 +34,7 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
     @Override
     public final void onResume() {
         i_2 source = new i_2(this, 19);
-        Observable stream = Observable.fromCallable(source)
+        Observable stream = Observable.create(source)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
         androidx.media3.exoplayer.video.a_2 onResult = new androidx.media3.exoplayer.video.a_2(this, 12);
@@ -56,7 +56,7 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
     }
 
     @Override
-    public final void onBindView(BaseView view) {
+    public final void onTakeView(BaseView view) {
         // The view must be a DialogView; another type throws a ClassCastException.
         alertStorage = BreakInAlertManager.getInstance(((DialogView) view).getContext());
     }

@@ -223,16 +223,16 @@ public class NewsActivity extends BaseActivity<DeveloperPresenter> {
     @Override
     public final void finish() {
         // Every close goes through an interstitial attempt. Both the skipped and closed paths end
-        // in finishDirectly, so the activity still finishes when no ad shows.
+        // in finishActivity, so the activity still finishes when no ad shows.
         RecyclerViewHelper.showInterstitialAd(this, "I_News", new RecyclerViewHelper.AdShowCallback() {
             @Override
             public void onAdShown() {
-                finishDirectly();
+                finishActivity();
             }
 
             @Override
             public void onAdSkipped(Activity activity) {
-                finishDirectly();
+                finishActivity();
             }
         });
     }

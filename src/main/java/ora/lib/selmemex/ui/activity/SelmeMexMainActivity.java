@@ -57,7 +57,7 @@ public class SelmeMexMainActivity extends BaseActivity<GameAppSelectView> implem
     public GameRemoveAdapter gameAdapter;
     public View emptyView;
     public RelativeLayout adPlaceholder;
-    public com.velvotra.core.b_2.j_2 adLoader;
+    public com.velvotra.core.AdsManager.NativeAdRenderer adLoader;
 
     public final SelmeMexMainActivity.AdapterListener adapterListener = new SelmeMexMainActivity.AdapterListener();
 
@@ -129,7 +129,7 @@ public class SelmeMexMainActivity extends BaseActivity<GameAppSelectView> implem
         this.getIntent();
         Logger2 jumpLogger = JumpIntentHandler.logger;
         // The loader is kept in a field so onDestroy can destroy it.
-        this.adLoader = com.velvotra.core.b_2.c().e(new s_2(this, 22));
+        this.adLoader = com.velvotra.core.AdsManager.getInstance().createNativeAdPresenter(new s_2(this, 22));
     }
 
     @Override

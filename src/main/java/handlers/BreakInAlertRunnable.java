@@ -1,0 +1,47 @@
+package handlers;
+
+import android.database.Cursor;
+
+import alert.BreakInAlertContract;
+
+import app.taskresult.view.CursorView;
+
+import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
+
+/**
+ * Background job of the break-in alert list, chosen by id. Id 0: reads all alerts, newest first,
+ * and hands the cursor to the list on the main thread.
+ */
+public final class BreakInAlertRunnable implements Runnable {
+    public final Object target;
+    public final int id;
+
+    public BreakInAlertRunnable(Object target, int id) {
+        this.target = target;
+        this.id = id;
+    }
+
+    @Override
+    public final void run() {
+        if (id == 0) {
+            BreakInAlertListPresenter presenter = (BreakInAlertListPresenter) target;
+            Cursor cursor = queryAlerts(presenter);
+            presenter.mainHandler.post(() -> {
+                CursorView view = (CursorView) presenter.view;
+                if (view == null) {
+                    cursor.close();
+                    return;
+                }
+                view.swapCursor(cursor);
+            });
+        }
+    }
+
+    /**
+     * All rows of the break-in alert table, newest first.
+     */
+    public static Cursor queryAlerts(BreakInAlertListPresenter presenter) {
+        return presenter.alertStorage.database.getReadableDatabase().query(BreakInAlertContract.TABLE, null,
+                null, null, null, null, BreakInAlertContract.COLUMN_EVENT_TIME + " DESC");
+    }
+}
