@@ -18,8 +18,8 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import app.packageinfo.PackageKey;
 
-import applockcontract.AppLockListPresenter;
-import applockcontract.AppLockListView;
+import app.taskresult.view.ItemListView;
+import app.taskresult.view.ResultView;
 
 import applock.adapter.AppInfoAdapter;
 import applock.adapter.HeaderItem;
@@ -34,12 +34,22 @@ import ora.lib.applock.ui.presenter.AppLockAppListPresenter;
 import logging.Logger2;
 
 @PresenterBinding(AppLockAppListPresenter.class)
-public class AppLockView extends PresenterFragment<AppLockListPresenter>
-        implements AppLockListView {
+public class AppLockView extends PresenterFragment<ResultView>
+        implements ItemListView {
     public static final Logger2 log = Logger2.forClass(AppLockView.class);
     public AppInfoAdapter adapter;
-    public final AppInfoAdapter.AppLockListener adapterListener = new AppInfoAdapter.AppLockListener() {
-    };
+    public final AppInfoAdapter.AppLockListener adapterListener = new AdapterListener(this);
+
+    /**
+     * The app list's listener: the adapter reaches this fragment (and its presenter) through it.
+     */
+    public static final class AdapterListener implements AppInfoAdapter.AppLockListener {
+        public final AppLockView appLockView;
+
+        public AdapterListener(AppLockView appLockView) {
+            this.appLockView = appLockView;
+        }
+    }
     public ProgressBar loadingProgressBar;
     public List<PackageKey> searchResults;
     public List<PackageKey> appList;
@@ -56,7 +66,7 @@ public class AppLockView extends PresenterFragment<AppLockListPresenter>
             }
         }
         // The second stage reports back through showMoreItems.
-        presenterDelegate.getPresenter().loadRemainingApps();
+        presenterDelegate.getPresenter().refresh();
     }
 
     @Override
@@ -98,7 +108,7 @@ public class AppLockView extends PresenterFragment<AppLockListPresenter>
     }
 
     @Override
-    public final void showLockEnabled(boolean enabled) {
+    public final void setLoading(boolean enabled) {
         String text = "==> showLockEnabled " + enabled;
         log.debug(text);
     }

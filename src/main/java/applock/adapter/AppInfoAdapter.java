@@ -202,7 +202,7 @@ public final class AppInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         } else {
                             HashSet set = new HashSet<>();
                             set.add(key);
-                            appLockView.presenterDelegate.getPresenter().lockApps(set);
+                            appLockView.presenterDelegate.getPresenter().setSelectedItems(set);
                         }
                         // The key's state is flipped only when the activity context is present, so
                         // it can disagree with the icon that was already flipped above.

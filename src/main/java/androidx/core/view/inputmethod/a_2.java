@@ -17,7 +17,9 @@ import com.velvotra.core.AdsManager;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.applock.task.AddAppLockTask;
+import task.UpdateLockedAppsTask;
+import app.taskresult.view.ActivityView;
+import ora.lib.applock.ui.presenter.AddAppLockPresenter;
 
 import app.remoteconfig.AppConfig;
 import app.remoteconfig.ConfigObject;
@@ -78,7 +80,7 @@ import ora.lib.videocompress.ui.activity.VideoListActivity;
  * target. Methods with a switch dispatch on the kind, and the rest assume a single target type, so
  * a mismatched target throws ClassCastException.
  */
-public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeFeaturesView.Listener, AdsManager.NativeAdLoadListener, AppNameInserter.AppNameInserterCallback, RuntimePermissionHelper.PermissionResultCallback, ListItemView.ItemClickListener, AddAppLockTask.Listener, Consumer2, SelectableAdapter.OnChangeListener, ClickListener, BaseCleanActivity.ActionCallback, TitleBar.ButtonClickListener {
+public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeFeaturesView.Listener, AdsManager.NativeAdLoadListener, AppNameInserter.AppNameInserterCallback, RuntimePermissionHelper.PermissionResultCallback, ListItemView.ItemClickListener, UpdateLockedAppsTask.Listener, Consumer2, SelectableAdapter.OnChangeListener, ClickListener, BaseCleanActivity.ActionCallback, TitleBar.ButtonClickListener {
     public final int a;
     public final Object b;
 
@@ -274,6 +276,17 @@ public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeF
                 Logger2 mainLogger = BaseMainActivity.LOG3;
                 baseMainActivity.onPermissionResult(result);
                 return;
+        }
+    }
+
+    @Override
+    public final void onLockedAppsUpdated() {
+        if (a == 19) {
+            // The add app lock screen's choice is saved: the screen is told, and closes.
+            ActivityView view = ((AddAppLockPresenter) b).view;
+            if (view != null) {
+                view.onActivityReady();
+            }
         }
     }
 }

@@ -7,6 +7,11 @@ import android.provider.Settings;
 
 import app.selmemex.task.InitGamesTask;
 import appadapter.AppListAdapter;
+import app.packageinfo.PackageKey;
+import ora.lib.applock.ui.presenter.AppLockAppListPresenter;
+import task.LoadLockedAppsTask;
+import app.taskresult.view.ItemListView;
+import java.util.List;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,10 +36,12 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * Id 11: the home title bar's widget button. Id 12: the game-list init task of the main screen; the
  * task itself reads b (the MainPresenter). Id 18: the junk clean developer list. Id 19: the developer permissions list.
  * Id 20: the permission manager's package-visibility request; id 22: the similar-photo scan states.
+ * Id 14: the locked apps loaded for the app lock list.
  */
 public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, Consumer<Object>, InitGamesTask.Listener,
         TitleBar.ButtonClickListener, ListItemView.ItemClickListener,
-        ThinkDialogFragment.Builder.TitleViewBinder, AppListAdapter.ActionListener {
+        ThinkDialogFragment.Builder.TitleViewBinder, AppListAdapter.ActionListener,
+        LoadLockedAppsTask.Listener {
     public final int a;
     public final Object b;
 
@@ -134,6 +141,17 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
             StoragePermissionUtil.PermissionSlideItem item = (StoragePermissionUtil.PermissionSlideItem) b;
             ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_background_panel)).setColorFilter(item.getBackgroundColor());
             ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_app)).setImageDrawable(item.getIconDrawable());
+        }
+    }
+
+    @Override
+    public final void onLockedAppsLoaded(List<PackageKey> lockedApps) {
+        if (a == 14) {
+            // The locked apps go first; the list then asks for the other apps.
+            ItemListView view = (ItemListView) ((AppLockAppListPresenter) b).view;
+            if (view != null) {
+                view.showItems(lockedApps);
+            }
         }
     }
 }

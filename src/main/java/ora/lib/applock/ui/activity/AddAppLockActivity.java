@@ -10,8 +10,8 @@ import androidx.media3.exoplayer.analytics.i_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import applock.adapter.AppLockAdapter;
-import applockcontract.AddAppLockContractPresenter;
-import applockcontract.AddAppLockContractView;
+import app.taskresult.view.ActivityView;
+import app.taskresult.view.CleanResultView;
 import garmetor.SearchTextListener;
 
 import mvp.PresenterBinding;
@@ -31,7 +31,7 @@ import logging.Logger2;
 import app.ads.helper.RecyclerViewHelper;
 
 @PresenterBinding(AddAppLockPresenter.class)
-public class AddAppLockActivity extends BaseLockActivity<AddAppLockContractPresenter> implements AddAppLockContractView, View.OnClickListener {
+public class AddAppLockActivity extends BaseLockActivity<CleanResultView> implements ActivityView, View.OnClickListener {
     public static final Logger2 LOG2 = new Logger2("AddAppLockActivity");
     public AppLockAdapter adapter;
 
@@ -44,7 +44,7 @@ public class AddAppLockActivity extends BaseLockActivity<AddAppLockContractPrese
      */
     public final TitleBar.ModeChangeListener titleBarListener = new TitleBar.ModeChangeListener() {
         @Override
-        public void onTitleModeChanged(TitleBar.Mode mode) {
+        public void onModeChanged(TitleBar.Mode mode) {
             if (mode == TitleBar.Mode.View) {
                 titleBar.setSearchText(null);
                 // A null constraint is passed to the filter to drop the current search term.
@@ -63,10 +63,16 @@ public class AddAppLockActivity extends BaseLockActivity<AddAppLockContractPrese
     }
 
     @Override
+    public final void onActivityReady() {
+        // The chosen apps are locked now: the screen closes.
+        finish();
+    }
+
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_save) {
-            Analytics.getInstance().save(adapter.selectedApps);
+            presenterDelegate.getPresenter().setSelectedItems(adapter.selectedApps);
         }
     }
 
@@ -88,16 +94,13 @@ public class AddAppLockActivity extends BaseLockActivity<AddAppLockContractPrese
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleRes(R.string.title_add_applock);
-        // This local shadows the titleBar field; the assignments below go to the TitleBar held by
-        // the configure object.
-        TitleBar titleBar = configure.titleBar;
-        titleBar.titleButtons = titleActions;
-        titleBar.searchListener = new SearchTextListener(this);
-        titleBar.searchBackListener = new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 10);
+        titleBar.mTitleButtonInfos = titleActions;
+        titleBar.mSearchListener = new SearchTextListener(this);
+        titleBar.mOnClickListener = new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 10);
         configure.setLeftButton(new e_2(this, 3));
         // The listener is attached before apply(), so the settings above and this listener take
         // effect together.
-        titleBar.titleModeListener = titleBarListener;
+        titleBar.mModeChangeListener = titleBarListener;
         configure.refresh();
 
         ThinkRecyclerView recyclerView = findViewById(R.id.rv_apps);
@@ -118,6 +121,6 @@ public class AddAppLockActivity extends BaseLockActivity<AddAppLockContractPrese
 
         // Loading starts only after the adapter exists, since its results are shown in that
         // adapter.
-        Analytics.getInstance().load();
+        presenterDelegate.getPresenter().refresh();
     }
 }

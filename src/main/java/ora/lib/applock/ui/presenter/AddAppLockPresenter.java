@@ -39,7 +39,7 @@ public class AddAppLockPresenter extends BasePresenter<ActivityView> implements 
 
     @Override
     public final void refresh() {
-        ActivityView view = attachedView;
+        ActivityView view = this.view;
         if (view == null) {
             return;
         }
@@ -52,7 +52,7 @@ public class AddAppLockPresenter extends BasePresenter<ActivityView> implements 
 
     @Override
     public final void setSelectedItems(HashSet selectedItems) {
-        ActivityView view = attachedView;
+        ActivityView view = this.view;
         if (view == null) {
             return;
         }

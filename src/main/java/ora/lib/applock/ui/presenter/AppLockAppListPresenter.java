@@ -13,7 +13,7 @@ import applock.adapter.HeaderItem;
 
 import mvp.BasePresenter;
 
-import app.lock.AppLockManager;
+import lockcore.AppLockManager;
 
 import com.safedk.android.utils.Logger;
 
@@ -66,7 +66,7 @@ public class AppLockAppListPresenter extends BasePresenter<ItemListView> impleme
 
     @Override
     public final void onResume() {
-        ItemListView view = attachedView;
+        ItemListView view = this.view;
         if (view == null) {
             return;
         }
@@ -89,7 +89,7 @@ public class AppLockAppListPresenter extends BasePresenter<ItemListView> impleme
     }
 
     public final void reloadLockedApps() {
-        ItemListView view = attachedView;
+        ItemListView view = this.view;
         if (view == null) {
             return;
         }
@@ -115,7 +115,7 @@ public class AppLockAppListPresenter extends BasePresenter<ItemListView> impleme
 
     @Override
     public final void showTask(HeaderItem headerItem) {
-        ItemListView view = attachedView;
+        ItemListView view = this.view;
         if (view == null) {
             return;
         }
@@ -142,7 +142,7 @@ public class AppLockAppListPresenter extends BasePresenter<ItemListView> impleme
 
     @Override
     public final void refresh() {
-        ItemListView view = attachedView;
+        ItemListView view = this.view;
         if (view == null) {
             return;
         }
@@ -153,14 +153,21 @@ public class AppLockAppListPresenter extends BasePresenter<ItemListView> impleme
     }
 
     /**
-     * A listener with no behaviour; loaded apps are not passed back to the view.
+     * The apps that are not locked yet are added below the locked ones.
      */
     public final LoadAppsTask.Listener emptyListener = new LoadAppsTask.Listener() {
+        @Override
+        public void onAppsLoaded(java.util.List<app.packageinfo.PackageKey> apps) {
+            ItemListView view = AppLockAppListPresenter.this.view;
+            if (view != null) {
+                view.showMoreItems(apps);
+            }
+        }
     };
 
     @Override
     public final void setSelectedItems(HashSet selectedItems) {
-        ItemListView view = attachedView;
+        ItemListView view = this.view;
         if (view == null) {
             return;
         }
@@ -174,7 +181,7 @@ public class AppLockAppListPresenter extends BasePresenter<ItemListView> impleme
 
     @Subscribe
     public void onLockEnabledChangedEvent(LockEnabledChangedEvent event) {
-        ItemListView view = attachedView;
+        ItemListView view = this.view;
         if (view == null) {
             return;
         }
@@ -189,7 +196,7 @@ public class AppLockAppListPresenter extends BasePresenter<ItemListView> impleme
 
     @Subscribe
     public void onRemoveApplockEvent(RemoveAppLockEvent event) {
-        ItemListView view = attachedView;
+        ItemListView view = this.view;
         if (view == null) {
             return;
         }

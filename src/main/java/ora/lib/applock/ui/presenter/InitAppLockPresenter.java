@@ -10,15 +10,27 @@ import tasks.LoadTask;
 
 import common.TaskRunner;
 
+import app.packageinfo.PackageKey;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
 public class InitAppLockPresenter extends BasePresenter<SelectionView> {
 
     public LoadTask loadTask;
 
     public final LoadTask.Listener listener = new LoadTask.Listener() {
+        @Override
+        public void onLoaded(ArrayList<PackageKey> apps, HashSet<PackageKey> selection) {
+            SelectionView selectionView = view;
+            if (selectionView != null) {
+                selectionView.showSelection(apps, selection);
+            }
+        }
     };
 
     @Override
-    public final void cancelLoading() {
+    public final void onDropView() {
         // Works on a local copy so the field can be nulled afterwards; clearing the listener first
         // keeps a cancelled task from reporting back to this presenter.
         LoadTask loadTask = this.loadTask;
@@ -30,7 +42,7 @@ public class InitAppLockPresenter extends BasePresenter<SelectionView> {
     }
 
     @Override
-    public final void startLoading() {
+    public final void onTakeView(SelectionView boundView) {
         // Loading is skipped while no view is attached, because the context comes from the view.
         SelectionView selectionView = view;
         if (selectionView == null) {
