@@ -25,6 +25,10 @@ import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.main.ui.activity.SettingsActivity;
 import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
 import ui.toolkit.HomeFragment;
+import adlayout.NativeAdLayouts;
+import android.view.ViewGroup;
+import com.velvotra.core.AdsManager;
+import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 
 import ora.lib.news.ui.activity.NewsActivity;
 import ora.lib.news.ui.activity.NewsDeveloperActivity;
@@ -35,7 +39,7 @@ import ora.lib.news.ui.activity.NewsDeveloperActivity;
  * Id 28 (AppPermissionFragment) only carries its fragment to PermissionAppAdapter.updateEmptyState.
  */
 public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLayout.OnRefreshListener, TitleBar.ButtonClickListener,
-        ThinkDialogFragment.Builder.TitleViewBinder {
+        ThinkDialogFragment.Builder.TitleViewBinder, AdsManager.NativeAdLoadListener {
     public final int id;
     public final Object target;
 
@@ -137,6 +141,23 @@ public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLa
                 if (fragment.getContext() != null) {
                     AppLicenseUpgradeActivity.startFromMedia(fragment.getContext(), "HomeTitle");
                 }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onNativeAdLoaded() {
+        switch (id) {
+            case 24: {
+                // Speed test screen: its native ad has loaded, show it in the ad slot.
+                NetworkSpeedTestMainActivity activity = (NetworkSpeedTestMainActivity) target;
+                if (activity.isFinishing() || activity.adLoader == null) {
+                    break;
+                }
+                activity.adLoader.render((ViewGroup) activity.nativeAdPlaceholder, NativeAdLayouts.defaultLayout(), "N_NetworkSpeedTest", null);
                 break;
             }
             default:

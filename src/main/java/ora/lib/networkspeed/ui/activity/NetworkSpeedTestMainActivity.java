@@ -28,7 +28,7 @@ import app.ads.helper.RecyclerViewHelper;
 
 import analytics.Analytics;
 
-import anim.ValueUpdateListener;
+import app.ui.animation.ValueUpdateListener;
 
 import app.base.BaseActivity;
 
@@ -43,7 +43,7 @@ import app.main.BackClickListener;
 import com.velvotra.core.AdsManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
-import com.applovin.impl.sdk.dialog.f_2;
+import com.applovin.impl.sdk.b_2.f_2;
 import com.facebook.internal.u_2;
 import com.github.mikephil.charting.charts.LineChart;
 import com.welvelix.common.ui.view.TitleBar;
@@ -52,6 +52,8 @@ import app.selmemex.view.SelmeMexView;
 import app.selmemex.view.MainView;
 
 import gauge.SweepEndListener;
+
+import speed.SpeedUnit;
 
 import app.core.LocaleHelper;
 
@@ -65,7 +67,7 @@ import app.core2.ProStatusUtils;
 
 import app.listeners.ActivityRunnable;
 
-import update.CleanCountUpdateListener;
+import app.cleancount.CleanCountUpdateListener;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -171,7 +173,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
     @Override
     public void onBackPressed() {
         // Back during a running test asks for confirmation instead of leaving straight away.
-        if (presenterDelegate.getPresenter().isTestRunning()) {
+        if (presenterDelegate.getPresenter().isRunning()) {
             new ExitConfirmDialogFragment().showSafely(this, "ConfirmExitSpeedTestDialogFragment");
             return;
         }
@@ -201,7 +203,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
 
 
         // Pro users get no native ad slot or its divider; otherwise both are shown.
-        if (ProStatusUtils.isPro(this)) {
+        if (ProStatusUtils.isProEdition(this)) {
             nativeAdPlaceholder.setVisibility(View.GONE);
             findViewById(R.id.v_divider).setVisibility(View.GONE);
         } else {
@@ -278,13 +280,13 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
             @Override
             public void onAdShown() {
                 int i = NetworkSpeedTestMainActivity.DEFAULT_VALUE;
-                finishDirectly();
+                finishActivity();
             }
 
             @Override
             public void onAdSkipped(Activity activity) {
                 int i = NetworkSpeedTestMainActivity.DEFAULT_VALUE;
-                finishDirectly();
+                finishActivity();
             }
         });
     }
@@ -327,7 +329,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
         // The chart takes the value divided by 1048576 (2^20), so 5242880 becomes 5.0 on the
         // chart.
         chartHelper.addDownloadSpeed((float) value / 1048576);
-        gaugeView.setSpeed(value, GaugeView.SpeedType.Download);
+        gaugeView.updateSpeed(value, SpeedUnit.DOWNLOAD.mode);
     }
 
     @Override
@@ -335,7 +337,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<MainView> impleme
         uploadBytes = value;
         uploadSpeedText.setText(formatSpeedText(value));
         chartHelper.addUploadSpeed((float) value / 1048576);
-        gaugeView.setSpeed(value, GaugeView.SpeedType.Upload);
+        gaugeView.updateSpeed(value, SpeedUnit.UPLOAD.mode);
     }
 
     @Override

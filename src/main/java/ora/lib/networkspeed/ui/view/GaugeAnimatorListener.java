@@ -3,7 +3,7 @@ package ora.lib.networkspeed.ui.view;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import gauge.GaugeListener;
+import listener.SpeedGaugeListener;
 
 import app.selmemex.view.MainView;
 
@@ -26,11 +26,11 @@ public final class GaugeAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(final Animator animator) {
-        GaugeView.onAnimationFinished(this.gaugeView);
+        GaugeView.setFullAlpha(this.gaugeView);
 
         GaugeView.Listener listener = this.gaugeView.listener;
         if (listener != null) {
-            GaugeListener gaugeListener = (GaugeListener) listener;
+            SpeedGaugeListener gaugeListener = (SpeedGaugeListener) listener;
             PresenterProvider<MainView> presenterProvider = gaugeListener.activity.presenterProvider;
             presenterProvider.getPresenter().showEmpty();
             presenterProvider.getPresenter().showDialog();

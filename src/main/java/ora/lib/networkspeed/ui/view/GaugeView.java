@@ -32,11 +32,9 @@ import java.util.Arrays;
 
 import speed.SpeedUnit;
 
-import ora.lib.R$styleable;
+import app.core.DensityUtils;
 
-import util.DensityUtils;
-
-import speedtest.SpeedTestCallback;
+import listener.SpeedGaugeListener;
 
 public class GaugeView extends View {
     public final static int NONE = 0;
@@ -103,7 +101,7 @@ public class GaugeView extends View {
     public GaugeView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         if(attributeSet != null) {
-            TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R$ora.lib.networkspeed.ui.view.GaugeView, 0, 0);
+            TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.GaugeView, 0, 0);
             try { this.strokeWidth = styledAttributes.getDimension(2, DensityUtils.dpToPx(16.32f));
                 this.ringColor = styledAttributes.getColor(1, -1);
                 this.ringAlpha = styledAttributes.getInt(0, 25);
@@ -217,8 +215,8 @@ public class GaugeView extends View {
     private void setPaintAlpha(int alpha) {
         Listener listener = this.listener;
         if(listener != null) {
-            SpeedTestCallback speedTestCallback = (SpeedTestCallback) listener;
-            speedTestCallback.owner.infoView.setAlpha(((float) alpha) / 255f);
+            SpeedGaugeListener speedTestCallback = (SpeedGaugeListener) listener;
+            ((View) speedTestCallback.activity.downloadSpeedText.getParent()).setAlpha(((float) alpha) / 255f);
         }
         valuePaint.setAlpha(alpha);
         decimalPaint.setAlpha(alpha);

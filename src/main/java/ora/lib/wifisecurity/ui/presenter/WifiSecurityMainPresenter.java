@@ -123,7 +123,7 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
                     return;
                 }
 
-                mainHandler.post(new IndexedRunnable(this, 7));
+                mainHandler.post(new IndexedRunnable(WifiSecurityMainPresenter.this, 7, new Vector<>(results)));
 
                 boolean succeed = true;
                 StringBuilder riskyTypesBuilder = new StringBuilder();

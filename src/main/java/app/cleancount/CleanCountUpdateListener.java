@@ -1,0 +1,36 @@
+package app.cleancount;
+
+import android.animation.ValueAnimator;
+
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+import ora.lib.networkspeed.ui.view.GaugeView;
+
+/**
+ * Animator update listener shared by several screens; kind picks the target and what the
+ * animated value drives.
+ */
+public final class CleanCountUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final Object target;
+    public final int kind;
+
+    public CleanCountUpdateListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        switch (kind) {
+            case 1:
+                // Pattern update screen: the progress percentage follows the animation.
+                ((VirusPatternUpdateActivity) target).updateProgress((Integer) animation.getAnimatedValue());
+                break;
+            case 4:
+                // Speed test gauge: pointer and text fade in (0..255).
+                GaugeView.applyAnimatedAlpha((GaugeView) target, animation);
+                break;
+            default:
+                break;
+        }
+    }
+}
