@@ -1,5 +1,8 @@
 package runnables;
 
+import app.wifi.whitelist.ResultInfo;
+import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
+
 import android.view.View;
 
 import app.core2.FeatureRouter;
@@ -47,6 +50,13 @@ public final class RequestRunnable implements Runnable {
                 InitEngineItem item = (InitEngineItem) arg;
                 item.enabled = false;
                 activity.adapter.notifyItemChanged(2);
+                return;
+            }
+            case 22: {
+                // The Wi-Fi security screen shows the result of its fourth check (SSL strip) on its row.
+                WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
+                ResultInfo info = (ResultInfo) arg;
+                WifiSecurityMainActivity.updateSecurityIcon(activity.sslStripStateIcon, false, info.code == 0);
                 return;
             }
             default:

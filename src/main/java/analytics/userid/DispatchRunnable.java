@@ -337,8 +337,8 @@ public final class DispatchRunnable implements Runnable {
                     WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
                     ResultInfo info = (ResultInfo) payload;
                     // Passes true only when riskCount is 0.
-                    WifiSecurityMainActivity.setScanItemState(activity.scanItemView, false,
-                            info.riskCount != 0 ? false : defaultSafe);
+                    WifiSecurityMainActivity.updateSecurityIcon(activity.netAccessStateIcon, false,
+                            info.code != 0 ? false : defaultSafe);
                     return;
                 }
             case 17:

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.wifi.whitelist.ResultInfo;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -37,7 +39,6 @@ import util2.TrafficSpeed;
 import app.base.BaseActivity;
 import wificontrol.WifiSecurityController;
 import wifimodel.WhiteListItem;
-import wifimodel.WifiScanState;
 
 /**
  * Runs one of several small main-thread jobs chosen by taskType, casting target and payload to the
@@ -168,8 +169,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 11: {
                 WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
-                WifiScanState state = (WifiScanState) payload;
-                WifiSecurityMainActivity.updateScanView(activity.scanView, false, state.code == 0);
+                ResultInfo state = (ResultInfo) payload;
+                WifiSecurityMainActivity.updateSecurityIcon(activity.authStateIcon, false, state.code == 0);
                 return;
             }
             // Every taskType not listed above, including any unexpected value, lands here.

@@ -249,7 +249,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                     new PrepareNetworkSpeedTestActivity.WifiWarningDialogFragment().showSafely(prepareNetworkSpeedTestActivity, "WifiReminderDialogFragment");
                 } else {
-                    prepareNetworkSpeedTestActivity.startSpeedTest();
+                    prepareNetworkSpeedTestActivity.animateOutAndStartTest();
                 }
                 break;
 

@@ -29,9 +29,9 @@ public final class TitleBarClickListener implements TitleBar.ButtonClickListener
         switch (actionType) {
             case 0: {
                 WifiSecurityWhiteListActivity activity = (WifiSecurityWhiteListActivity) this.activity;
-                WifiSecurityWhiteListActivity.AddWhiteListBottomSheetDialog dialog = new WifiSecurityWhiteListActivity.AddWhiteListBottomSheetDialog();
+                WifiSecurityWhiteListActivity.AddWhiteListDialogFragment dialog = new WifiSecurityWhiteListActivity.AddWhiteListDialogFragment();
                 // Shows the dialog to add a whitelist entry under a fixed tag.
-                dialog.dialogHelper.show(activity, "AddWhiteListBottomSheetDialog");
+                dialog.delegate.showActivityDialog(activity, "AddWhiteListBottomSheetDialog");
                 break;
             }
             default:

@@ -27,8 +27,8 @@ import tasks.AppListAction;
 import trafficdata.AppTrafficUsage;
 import trafficui.AppTrafficAdapter;
 
-import wifi.WifiItem;
-import wifiwhitelist.WhiteListPresenter;
+import app.wifi.whitelist.WifiScanInfo;
+import contract.WhiteListPresenterContract;
 
 /**
  * One listener class for several screens. actionType decides how payload and extra are cast: 0 is
@@ -89,9 +89,9 @@ public final class OnClickAction implements View.OnClickListener {
                 fragment.runTask(new AppListAction(fragment, appList, 1));
                 break;
             default:
-                final WifiSecurityWhiteListActivity.WhiteListAdapter whiteListAdapter = (WifiSecurityWhiteListActivity.WhiteListAdapter)payload;
-                final WifiItem wifiItem = (WifiItem)extra;
-                final WhiteListPresenter whitelistPresenter = (WhiteListPresenter) whiteListAdapter.outer.presenterDelegate.getPresenter();
+                final WifiSecurityWhiteListActivity.WhiteListViewHolder whiteListAdapter = (WifiSecurityWhiteListActivity.WhiteListViewHolder)payload;
+                final WifiScanInfo wifiItem = (WifiScanInfo)extra;
+                final WhiteListPresenterContract whitelistPresenter = whiteListAdapter.outer.presenterDelegate.getPresenter();
                 whitelistPresenter.onWhiteListItemClick(wifiItem);
         }
     }

@@ -125,7 +125,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             default:
             {
                 Activity activity3 = (WifiSecurityWhiteListActivity) target;
-                int sourceId = WifiSecurityWhiteListActivity.sourceId;
+                int sourceId = WifiSecurityWhiteListActivity.DEFAULT_COUNT;
                 activity3.finish();
                 return;
             }

@@ -1,5 +1,8 @@
 package androidx.media3.exoplayer.trackselection;
 
+import app.selmemex.view.AddGameView;
+import ora.lib.networkspeed.ui.presenter.PrepareNetworkSpeedTestPresenter;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.storage.StorageManager;
@@ -49,6 +52,13 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
             AppListView view = (AppListView) ((PermissionManagerAppPresenter) b).view;
             if (view != null) {
                 view.setLoading(granted);
+            }
+        }
+        if (a == 25) {
+            // Speed test prepare screen: location answer in; granted goes on to the Wi-Fi check.
+            AddGameView view = (AddGameView) ((PrepareNetworkSpeedTestPresenter) b).view;
+            if (view != null) {
+                view.setAddEnabled(granted);
             }
         }
     }

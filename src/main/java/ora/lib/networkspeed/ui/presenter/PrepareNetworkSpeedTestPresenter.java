@@ -13,35 +13,37 @@ import android.net.wifi.WifiManager;
 import androidx.annotation.NonNull;
 import androidx.media3.exoplayer.trackselection.o_2;
 
-import contract.NetworkSpeedTestPresenter;
-import contract.NetworkSpeedTestView;
+import app.selmemex.view.ScanView2;
+import app.selmemex.view.AddGameView;
 
 import clean.master.antivirus.battery.ora.R;
 
-import model.NetworkInfoPair;
+import testresult.TestResult;
 
 import mvp.BasePresenter;
 
-import mvpview.MvpView;
+import mvpview.BaseView;
 
-import permission.PermissionHelper;
+import runtime.permission.guide.RuntimePermissionHelper;
 
-import speedtest.NetworkInfoCallback;
-import speedtest.SpeedTestManager;
+import app.speedtest.NetworkSpeedTester;
+import app.speedtest.SpeedTestCallback;
+
+import com.velvotra.core.AdsManager;
 
 /**
  * Tracks Wi-Fi status in wifiState: 1 means Wi-Fi is off, 2 means on but not connected, 3 means
  * connected. 0 is only the initial field value.
  */
-public class PrepareNetworkSpeedTestPresenter extends BasePresenter implements NetworkSpeedTestPresenter {
+public class PrepareNetworkSpeedTestPresenter extends BasePresenter implements ScanView2 {
     public WifiStateReceiver wifiStateReceiver;
     public int wifiState;
-    public PermissionHelper permissionHelper;
-    public SpeedTestManager speedTestManager;
+    public RuntimePermissionHelper permissionHelper;
+    public NetworkSpeedTester speedTestManager;
 
     @Override
-    public final void startWifiMonitoring() {
-        final NetworkSpeedTestView view = (NetworkSpeedTestView) this.attachedView;
+    public final void startScan() {
+        final AddGameView view = (AddGameView) this.view;
         if (view == null) {
             return;
         }
@@ -74,15 +76,15 @@ public class PrepareNetworkSpeedTestPresenter extends BasePresenter implements N
     }
 
     @Override
-    public final void stopWifiMonitoring() {
-        NetworkSpeedTestView view = (NetworkSpeedTestView) this.attachedView;
+    public final void onDropView() {
+        AddGameView view = (AddGameView) this.view;
         if (view == null) {
             return;
         }
 
         // Released before unregistering. A null context returns early and leaves the receiver
         // field set.
-        permissionHelper.release();
+        permissionHelper.unregisterReceiver2();
 
         if (wifiStateReceiver != null) {
             Context context = view.getContext();
@@ -96,28 +98,28 @@ public class PrepareNetworkSpeedTestPresenter extends BasePresenter implements N
     }
 
     @Override
-    public final void attachView(MvpView mvpView) {
-        NetworkSpeedTestView view = (NetworkSpeedTestView) mvpView;
-        permissionHelper = new PermissionHelper(view.getContext(), R.string.title_speed_test);
-        permissionHelper.init();
+    public final void onTakeView(BaseView mvpView) {
+        AddGameView view = (AddGameView) mvpView;
+        permissionHelper = new RuntimePermissionHelper(view.getContext(), R.string.title_speed_test);
+        permissionHelper.registerReceiver2();
 
         // Double-checked creation of the shared SpeedTestManager, so every presenter gets the same
         // instance.
-        if (SpeedTestManager.instance == null) {
-            synchronized (SpeedTestManager.class) {
-                if (SpeedTestManager.instance == null) {
-                    SpeedTestManager.instance = new SpeedTestManager();
+        if (NetworkSpeedTester.instance == null) {
+            synchronized (NetworkSpeedTester.class) {
+                if (NetworkSpeedTester.instance == null) {
+                    NetworkSpeedTester.instance = new NetworkSpeedTester();
                 }
             }
         }
-        speedTestManager = SpeedTestManager.instance;
+        speedTestManager = NetworkSpeedTester.instance;
     }
 
     public final class WifiStateReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
             PrepareNetworkSpeedTestPresenter presenter = PrepareNetworkSpeedTestPresenter.this;
-            final NetworkSpeedTestView view = (NetworkSpeedTestView) presenter.attachedView;
+            final AddGameView view = (AddGameView) presenter.view;
             if (view == null) {
                 return;
             }
@@ -141,14 +143,14 @@ public class PrepareNetworkSpeedTestPresenter extends BasePresenter implements N
                 if (wifiStateExtra == WifiManager.WIFI_STATE_DISABLED) {
                     presenter.updateWifiState(1);
                 } else if (wifiStateExtra == WifiManager.WIFI_STATE_ENABLED && presenter.wifiState == 1) {
-                    view.showWifiNotConnected();
+                    view.refreshList();
                 }
             }
         }
     }
 
     public final void updateWifiState(@NonNull int newState) {
-        final NetworkSpeedTestView view = (NetworkSpeedTestView) this.attachedView;
+        final AddGameView view = (AddGameView) this.view;
         if (view == null) {
             return;
         }
@@ -170,13 +172,13 @@ public class PrepareNetworkSpeedTestPresenter extends BasePresenter implements N
                 // Surrounding quotes are stripped, so "\"HomeNet\"" becomes HomeNet. With no
                 // connection info the name is empty.
                 String wifiName = connectionInfo != null ? connectionInfo.getSSID().replace("\"", "") : "";
-                view.showWifiConnected(wifiName);
+                view.showAddError(wifiName);
                 break;
             case 1:
-                view.showWifiDisabled();
+                view.showAddLoading();
                 break;
             case 2:
-                view.showWifiNotConnected();
+                view.refreshList();
                 break;
             default:
                 break;
@@ -187,8 +189,8 @@ public class PrepareNetworkSpeedTestPresenter extends BasePresenter implements N
     }
 
     @Override
-    public final void requestLocationPermission() {
-        NetworkSpeedTestView view = (NetworkSpeedTestView) this.attachedView;
+    public final void onScanComplete() {
+        AddGameView view = (AddGameView) this.view;
         if (view == null) {
             return;
         }
@@ -196,51 +198,50 @@ public class PrepareNetworkSpeedTestPresenter extends BasePresenter implements N
         // If the helper reports these as held, the view gets true without a request.
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-        if (permissionHelper.hasPermissions (permissions)) {
-            view.onPermissionResult(true);
+        if (permissionHelper.hasAllPermissions(permissions)) {
+            view.setAddEnabled(true);
         } else {
-            permissionHelper.requestPermissions (permissions, new o_2(this, 25), true);
-            com.velvotra.core.d_2.b().getClass();
-            com.velvotra.core.d_2.f();
+            permissionHelper.startRequestActivity(permissions, new o_2(this, 25), true);
+            AdsManager.enableBackToFrontAppOpen();
         }
     }
 
     @Override
-    public final void loadNetworkInfo() {
-        final NetworkSpeedTestView view = (NetworkSpeedTestView) this.attachedView;
+    public final void showFinish() {
+        final AddGameView view = (AddGameView) this.view;
         if (view == null) {
             return;
         }
 
-        NetworkInfoCallback callback = new NetworkInfoCallback() {
+        SpeedTestCallback callback = new SpeedTestCallback() {
             @Override
-            public final void onResult(NetworkInfoPair networkInfoPair) {
+            public final void onResult(TestResult networkInfoPair) {
                 // The result may arrive after the view has detached, so the current view is read
                 // again and nothing is shown if it is gone.
-                NetworkSpeedTestView currentView = (NetworkSpeedTestView) PrepareNetworkSpeedTestPresenter.this.attachedView;
+                AddGameView currentView = (AddGameView) PrepareNetworkSpeedTestPresenter.this.view;
                 if (currentView == null) {
                     return;
                 }
 
-                currentView.showNetworkName((String) networkInfoPair.first);
-                currentView.showNetworkIp((String) networkInfoPair.second, true);
+                currentView.showAppAdded(networkInfoPair.ip);
+                currentView.showAddResult(networkInfoPair.loc, true);
             }
 
             @Override
-            public final void onError() {
-                NetworkSpeedTestView currentView = (NetworkSpeedTestView) PrepareNetworkSpeedTestPresenter.this.attachedView;
+            public final void onStart() {
+                AddGameView currentView = (AddGameView) PrepareNetworkSpeedTestPresenter.this.view;
                 if (currentView == null) {
                     return;
                 }
 
                 // The strings come from the view captured when loading started.
-                currentView.showNetworkName(view.getContext().getString(R.string.text_unknown));
-                currentView.showNetworkIp(view.getContext().getString(R.string.text_unknown), false);
+                currentView.showAppAdded(view.getContext().getString(R.string.text_unknown));
+                currentView.showAddResult(view.getContext().getString(R.string.text_unknown), false);
             }
         };
-        SpeedTestManager manager = speedTestManager;
+        NetworkSpeedTester manager = speedTestManager;
         // The shared manager holds one callback, and a later call replaces this one.
-        manager.callback = callback;
-        manager.start();
+        manager.listener = callback;
+        manager.startTest();
     }
 }

@@ -42,7 +42,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import contract.IWifiSecurityMainPresenter;
 import contract.IWifiSecurityMainView;
 
-import request.RequestRunnable;
+import runnables.RequestRunnable;
 
 import app.recommend.ResultFragment;
 

@@ -17,10 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.taskresult.card.OnClickAction;
-import click.ActionClickListener;
+import app.ui.click.ActionClickListener;
 import app.dialog2.DialogHostFragment;
 import app.core.AppInfoUtil;
-import whitelist.AddWifiClickListener;
 import app.wifi.whitelist.WifiScanInfo;
 import app.wifisecurity.TitleBarClickListener;
 
@@ -205,6 +204,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WhiteListPresent
      * This is a non-static inner class, so each holder also references the activity.
      */
     public final class WhiteListViewHolder extends RecyclerView.ViewHolder{
+        public final WifiSecurityWhiteListActivity outer = WifiSecurityWhiteListActivity.this;
         public final TextView itemLabelText;
         public final View itemRemoveButton;
 
@@ -238,7 +238,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WhiteListPresent
                 String ssid = item.ssid;
                 viewHolder.labelText.setText(ssid);
 
-                AddWifiClickListener addWifiClickListener = new AddWifiClickListener(
+                app.shell.ActionClickListener addWifiClickListener = new app.shell.ActionClickListener(
                         4,
                         viewHolder,
                         item);
@@ -263,17 +263,17 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WhiteListPresent
             alternativeRecyclerView.setAdapter(alternativeAdapter);
 
             BottomSheetBehavior behavior = bottomSheetDialog.getBehavior();
-            behavior.K = true;
-            behavior.o(true);
+            behavior.setSkipCollapsed(true);
+            behavior.setFitToContents(true);
 
             // An unmeasured title bar reports 0, in which case the full screen height is used.
             int titleBarHeight = activity.titleBar.getMeasuredHeight();
             int screenHeight = AppInfoUtil.getScreenSize(context).y - titleBarHeight;
-            behavior.l = screenHeight;
+            behavior.setMaxHeight(screenHeight);
             // Example: a 2400 px screen and a 160 px title bar give 2240 px; two thirds of that is
             // 1493 px after integer division.
-            behavior.r((screenHeight * 2) / 3);
-            behavior.p(0.6666667f);
+            behavior.setPeekHeight((screenHeight * 2) / 3);
+            behavior.setHalfExpandedRatio(0.6666667f);
 
             View rootView = bottomSheetDialog.findViewById(R.id.v_root);
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
@@ -294,6 +294,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WhiteListPresent
         }
 
         public final class AlternativeWifiViewHolder extends RecyclerView.ViewHolder {
+            public final AddWhiteListDialogFragment outer = AddWhiteListDialogFragment.this;
             public final TextView labelText;
             public final View addButton;
 
