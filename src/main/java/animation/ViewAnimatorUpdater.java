@@ -1,5 +1,7 @@
 package animation;
 
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+
 import android.animation.ValueAnimator;
 
 import ora.clean.ui.view.HomePrimaryButton;
@@ -24,6 +26,14 @@ public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateLi
                 float scale = (Float) animation.getAnimatedValue();
                 button.setScaleX(scale);
                 button.setScaleY(scale);
+                break;
+            }
+            case 3: {
+                // Virus pattern update done: the check mark grows in.
+                VirusPatternUpdateActivity activity = (VirusPatternUpdateActivity) target;
+                float scale = (Float) animation.getAnimatedValue();
+                activity.okImage.setScaleX(scale);
+                activity.okImage.setScaleY(scale);
                 break;
             }
             case 4: {

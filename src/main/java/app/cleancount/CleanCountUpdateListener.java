@@ -22,8 +22,8 @@ public final class CleanCountUpdateListener implements ValueAnimator.AnimatorUpd
     public void onAnimationUpdate(ValueAnimator animation) {
         switch (kind) {
             case 1:
-                // Pattern update screen: the progress percentage follows the animation.
-                ((VirusPatternUpdateActivity) target).updateProgress((Integer) animation.getAnimatedValue());
+                // Virus pattern update not needed: its button fades in as it slides up.
+                ((VirusPatternUpdateActivity) target).actionButton.setAlpha((Float) animation.getAnimatedValue());
                 break;
             case 4:
                 // Speed test gauge: pointer and text fade in (0..255).

@@ -1,5 +1,6 @@
 package com.applovin.exoplayer2.ui;
 
+
 import android.animation.ValueAnimator;
 
 import ora.clean.ui.view.RingView;
@@ -24,6 +25,10 @@ public final class m_2 implements ValueAnimator.AnimatorUpdateListener {
                 ringView.invalidate();
                 break;
             }
+            case 2:
+                // Virus pattern update done: its button fades in as it slides up.
+                ((android.view.View) target).setAlpha((Float) animation.getAnimatedValue());
+                break;
             default:
                 break;
         }

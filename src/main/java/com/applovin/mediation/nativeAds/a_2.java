@@ -1,5 +1,7 @@
 package com.applovin.mediation.nativeAds;
 
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+
 import android.os.Bundle;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
@@ -81,6 +83,10 @@ public final class a_2 implements View.OnClickListener {
             case 7:
                 // Licence upgrade screen: title-bar back.
                 ((app.license.upgrade.BaseLicenseUpgradeActivity) target).finish();
+                break;
+            case 8:
+                // Virus pattern update: title-bar back.
+                ((VirusPatternUpdateActivity) target).finish();
                 break;
             case 13:
                 // Battery info: title-bar back.

@@ -32,8 +32,8 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
 
-import i5.CleanCountUpdateListener;
-import i5.ViewAnimatorUpdater;
+import app.cleancount.CleanCountUpdateListener;
+import animation.ViewAnimatorUpdater;
 
 import app.listeners.ActivityRunnable;
 
@@ -113,12 +113,12 @@ public class VirusPatternUpdateActivity extends BaseCleanActivity<VirusPatternUp
         RecyclerViewHelper.showInterstitialAd(this, "I_VirusPatternUpdate", new RecyclerViewHelper.AdShowCallback() {
             @Override
             public final void onAdShown() {
-                finishWithoutAd();
+                finishActivity();
             }
 
             @Override
             public final void onAdSkipped(Activity activity) {
-                finishWithoutAd();
+                finishActivity();
             }
         });
     }
@@ -196,7 +196,7 @@ public class VirusPatternUpdateActivity extends BaseCleanActivity<VirusPatternUp
                 }
                 detailsTextView.setText(Html.fromHtml(getString(R.string.text_pattern_version, versionName)));
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                valueAnimator.addUpdateListener(new ViewAnimatorUpdater(this, 3));
+                valueAnimator.addUpdateListener(new ViewAnimatorUpdater(VirusPatternUpdateActivity.this, 3));
                 valueAnimator.setDuration(700);
                 valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 okImage.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class VirusPatternUpdateActivity extends BaseCleanActivity<VirusPatternUp
                 buttonDownAnimation.start();
 
                 ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(0.0f, 1.0f);
-                valueAnimator2.addUpdateListener(new m_2(this, 2));
+                valueAnimator2.addUpdateListener(new m_2(actionButton, 2));
                 valueAnimator2.setDuration(1000);
                 valueAnimator2.setInterpolator(new LinearInterpolator());
                 valueAnimator2.start();
@@ -283,13 +283,13 @@ public class VirusPatternUpdateActivity extends BaseCleanActivity<VirusPatternUp
     }
 
     @Override
-    public final String getExitAdPlacement() {
+    public final String getInterstitialPlacement() {
         // No exit ad placement is given here; finish shows its own interstitial.
         return null;
     }
 
     @Override
-    public final void showResultAnimation() {
+    public final void onPendingResume() {
         // nothing
     }
 }

@@ -6,7 +6,7 @@ import mvpview.BaseView;
 
 import ki.VirusPatternUpdateTask;
 
-import pi.VirusPatternUpdatePresenter2;
+import pi.VirusPatternUpdateContract;
 import pi.VirusPatternUpdateView;
 
 import common.TaskRunner;
@@ -14,7 +14,7 @@ import common.TaskRunner;
 /**
  * Starts a pattern update; its listener ignores every event, so progress never reaches the view.
  */
-public class VirusPatternUpdatePresenter extends BasePresenter implements VirusPatternUpdatePresenter2 {
+public class VirusPatternUpdatePresenter extends BasePresenter implements VirusPatternUpdateContract {
 
     public VirusPatternUpdateTask updateTask;
 
@@ -49,7 +49,7 @@ public class VirusPatternUpdatePresenter extends BasePresenter implements VirusP
     }
 
     @Override
-    public final void attachView(BaseView view) {
+    public final void onTakeView(BaseView view) {
         // Casts only, so a view of another type fails here; it does not call the base attachView.
         VirusPatternUpdateView updateView = (VirusPatternUpdateView) view;
     }

@@ -1,5 +1,7 @@
 package com.applovin.impl.a_2.a.b.a;
 
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+
 import clipboard.monitor.ClipboardMonitor;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import android.content.Context;
@@ -70,6 +72,10 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 10:
+                // Virus pattern update failed: "Retry" runs the update again.
+                ((VirusPatternUpdateActivity) target).presenterDelegate.getPresenter().startUpdate();
+                break;
             case 22: {
                 // Empty folder cleaner: the clean button hands the found folders to the clean
                 // screen (through DataCenter, the key that screen reads) and closes this one.
