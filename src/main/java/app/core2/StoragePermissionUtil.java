@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.media3.common.w_2;
 
-import com.bytedance.R;
+import clean.master.antivirus.battery.ora.R;
 
 import java.util.HashMap;
 
@@ -20,10 +20,11 @@ import analytics.Analytics;
 import app.base.BaseActivity;
 import app.permission.PermissionChecker;
 import com.velvotra.core.AdsManager;
-import framework.AppHandlers;
 import permissionguide.PermissionChecks;
+import permissionguide.PermissionDescriptor;
 import permissionguide.PermissionHelper;
 import permissionguide.PermissionUtil;
+import t9.MainThread;
 
 public final class StoragePermissionUtil {
 
@@ -47,7 +48,7 @@ public final class StoragePermissionUtil {
     /**
      * Holds only the application context, so an item kept around does not retain an Activity.
      */
-    public static final class PermissionSlideItem extends com.bumptech.glide.manager.g_2 {
+    public static final class PermissionSlideItem implements PermissionDescriptor {
 
         public final Context appContext;
 
@@ -67,7 +68,7 @@ public final class StoragePermissionUtil {
         }
 
         @Override
-        public String f() {
+        public String getDescription() {
             return appContext.getString(R.string.app_name);
         }
     }
@@ -128,7 +129,7 @@ public final class StoragePermissionUtil {
         PermissionChecks.openPermissionSettings(activity, 0, true);
         AdsManager.getInstance().getClass();
         AdsManager.enableBackToFrontAppOpen();
-        postDelayedAction("Usage", new androidx.constraintlayout.core.state.h_2(26));
+        postDelayedAction("Usage", new androidx.constraintlayout.core.state.g_2(21));
     }
 
     /** Whether this app has usage access (the grant app lock, app diary and notification cleaner need). */
@@ -190,6 +191,6 @@ public final class StoragePermissionUtil {
      * is held until then.
      */
     public static void postDelayedAction(String action, UsageConditionChecker condiCheck) {
-        AppHandlers.mainHandler.postDelayed(new w_2(29, condiCheck, action), 60000);
+        MainThread.handler.postDelayed(new w_2(29, condiCheck, action), 60000);
     }
 }

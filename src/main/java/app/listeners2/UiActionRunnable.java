@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.ironsource.sdk.mediation.R;
+import clean.master.antivirus.battery.ora.R;
 
 import app.activity.DialogHostDelegate;
 import logging.Logger2;

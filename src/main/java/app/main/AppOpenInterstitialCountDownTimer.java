@@ -6,7 +6,7 @@ import ads.config.AdConfigHelper;
 import logging.Logger2;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 import app.remoteconfig.AppConfig;
-import runnables.CallbackRunnable;
+import permissionguide.TaskRunnable;
 
 /**
  * Same polling as AppOpenAdCountDownTimer, for the app open interstitial: 200 ms ticks, and the
@@ -27,7 +27,7 @@ public final class AppOpenInterstitialCountDownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         BackToFrontLandingActivity.LOG.info("No ad loaded");
-        CallbackRunnable taskRunnable = new CallbackRunnable(this, 11);
+        TaskRunnable taskRunnable = new TaskRunnable(this, 19);
         activity.runOnUiThread(taskRunnable);
     }
 

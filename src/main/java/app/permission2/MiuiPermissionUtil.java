@@ -226,7 +226,7 @@ public final class MiuiPermissionUtil extends PermissionUtil {
         Bundle bundle = new Bundle();
         PermissionHelper.getInstance().getProvider();
         bundle.putString("summary", null);
-        bundle.putString("title", ((com.bumptech.glide.manager.g_2) PermissionHelper.getInstance().getProvider()).f());
+        bundle.putString("title", PermissionHelper.getInstance().getProvider().getDescription());
         PermissionHelper.getInstance().getProvider();
         // The key and component use a null class name, so they carry only the package part.
         bundle.putString("preference_key", packageName + "/" + null);

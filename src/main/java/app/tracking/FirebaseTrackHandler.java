@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.Map;
 
-import core.AppIdProvider;
+import common.DeviceIdHelper;
 
 import permissionguide.TaskRunnable;
 
@@ -62,7 +62,7 @@ public final class FirebaseTrackHandler extends BaseTrackHandler {
                     } else {
                         str3 = str2;
                     }
-                    firebaseAnalytics2.a.zzb(str, str3);
+                    firebaseAnalytics2.setUserProperty(str, str3);
                 }
             }
         }
@@ -71,9 +71,9 @@ public final class FirebaseTrackHandler extends BaseTrackHandler {
     @Override
     public final void doInit(TaskRunnable taskRunnable) {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this.context.getApplicationContext());
-        String appId = AppIdProvider.getAppId(this.application);
+        String appId = DeviceIdHelper.getDcid(this.application);
         FirebaseAnalytics firebaseAnalytics2 = this.firebaseAnalytics;
-        firebaseAnalytics2.a.zzd(appId);
+        firebaseAnalytics2.setUserId(appId);
         // This runs 1200 ms later on the main thread. taskRunnable runs now and does not wait for
         // it.
         new Handler(Looper.getMainLooper()).postDelayed(new j_2(this, 26), 1200);
@@ -120,7 +120,7 @@ public final class FirebaseTrackHandler extends BaseTrackHandler {
                 str2 = replace;
             }
         }
-        firebaseAnalytics2.a.zza(str2, bundle);
+        firebaseAnalytics2.logEvent(str2, bundle);
     }
 
     @Override

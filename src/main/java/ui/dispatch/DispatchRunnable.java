@@ -20,7 +20,7 @@ import analytics.userid.BillingManager;
 
 import result.CleanResultInfo;
 
-import com.ironsource.sdk.mediation.R;
+import clean.master.antivirus.battery.ora.R;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.unity3d.ads.IUnityAdsTokenListener;
 import com.unity3d.services.ads.UnityAdsImplementation;

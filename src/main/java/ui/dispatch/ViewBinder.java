@@ -39,7 +39,7 @@ public final class ViewBinder implements ThinkDialogFragment.Builder.TitleViewBi
                 int flags2 = VivoAntiKilledGuideDialogActivity.VivoHowToDialogFragment.DEFAULT_CODE;
                 ((ImageView) view.findViewById(R.id.iv_background_panel)).setColorFilter(((StoragePermissionUtil.PermissionSlideItem) this.item).getBackgroundColor());
                 ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(((StoragePermissionUtil.PermissionSlideItem) this.item).getIconDrawable());
-                ((ImageView) view.findViewById(com.ironsource.sdk.mediation.R.id.iv_app_icon)).setImageDrawable(ContextCompat.getDrawable(((StoragePermissionUtil.PermissionSlideItem) this.item).appContext, R.drawable.ic_launcher_big));
+                ((ImageView) view.findViewById(R.id.iv_app_icon)).setImageDrawable(ContextCompat.getDrawable(((StoragePermissionUtil.PermissionSlideItem) this.item).appContext, R.drawable.ic_launcher_big));
                 return;
         }
     }

@@ -42,7 +42,7 @@ public final class ValueUpdateListener implements ValueAnimator.AnimatorUpdateLi
             // new value.
             default:
                 final GaugeView gaugeView = (GaugeView) target;
-                gaugeView.currentValue = (Float) animation.getAnimatedValue();
+                gaugeView.sweepAngle = (Float) animation.getAnimatedValue();
                 gaugeView.invalidate();
                 break;
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
 
-import com.ironsource.sdk.mediation.R;
+import clean.master.antivirus.battery.ora.R;
 
 import indicator.LineIndicator;
 

@@ -9,7 +9,9 @@ import app.base.BaseActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.util.CleanDisabledEvent;
+import event.CleanDisabledEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import ora.lib.telsara.ui.activity.TelsaRaSettingActivity;
 import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
@@ -51,7 +53,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                     activity.searchItem.visible = true;
 
                     // Refreshed last so the title bar picks up the changed search item visibility.
-                    activity.titleBar.refresh();
+                    activity.titleBar.refreshButtons();
                 } else {
                     // Turning off writes the flag straight into the "notification_clean"
                     // preferences; apply() persists it asynchronously.
@@ -62,7 +64,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                         editor.apply();
                     }
 
-                    vr.b_2.b().f(new CleanDisabledEvent());
+                    EventBus.getDefault().post(new CleanDisabledEvent());
 
                     activity.appAdapter.selectionEnabled = false;
                     activity.appAdapter.notifyDataSetChanged();
@@ -71,11 +73,11 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
 
                     // Leaves search mode before the search item is hidden, so the title bar is not
                     // stuck searching with no search item.
-                    activity.titleBar.setTitleMode(TitleBar.TitleMode.View);
+                    activity.titleBar.setTitleMode(TitleBar.Mode.View);
 
                     activity.searchItem.visible = false;
 
-                    activity.titleBar.refresh();
+                    activity.titleBar.refreshButtons();
                 }
                 break;
             default:

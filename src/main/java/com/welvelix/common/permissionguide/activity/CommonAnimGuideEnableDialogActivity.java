@@ -94,13 +94,13 @@ public class CommonAnimGuideEnableDialogActivity extends BaseActivity {
 
         tvTapOne.setText(tapOneWord);
 
-        animationView.d();
+        animationView.playAnimation();
     }
 
     @Override
     public final void onDestroy() {
         if (this.animationView != null) {
-            this.animationView.a();
+            this.animationView.cancelAnimation();
         }
 
         super.onDestroy();

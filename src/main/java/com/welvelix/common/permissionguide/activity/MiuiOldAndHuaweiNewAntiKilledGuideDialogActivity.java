@@ -11,13 +11,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.media3.exoplayer.analytics.k0_2;
 
 import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import app.activity.ThinkActivity;
+import app.core2.StoragePermissionUtil.PermissionSlideItem;
 import permissionguide.PermissionDescriptor;
 import permissionguide.PermissionHelper;
 
@@ -67,7 +67,12 @@ public class MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity extends BaseAntiKi
 
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.titleLayoutId = R.layout.dialog_title_anti_killed_miui;
-            builder.titleViewBinder = new k0_2(10, this, descriptor);
+            // The title binder keeps the sliding panel and the app icon for onStart/onStop.
+            builder.titleViewBinder = view -> {
+                panelView = view.findViewById(R.id.ll_slide_panel);
+                iconView = view.findViewById(R.id.iv_app);
+                iconView.setImageDrawable(((PermissionSlideItem) descriptor).getIconDrawable());
+            };
             builder.titleSize = ThinkDialogFragment.TitleSize.BIG;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(messageText);

@@ -83,9 +83,9 @@ public class PushDeveloperActivity extends BaseActivity<DeveloperPresenter> {
                 if (isOn) {
                     // Uses the same "test" topic name as unsubscribe below; changing one alone
                     // leaves the device subscribed.
-                    PushManager.getInstance(context).subscribe("test");
+                    PushManager.getInstance(context).subscribeTopic("test");
                 } else {
-                    PushManager.getInstance(context).unsubscribe("test");
+                    PushManager.getInstance(context).unsubscribeTopic("test");
 
                 }
             }
