@@ -136,6 +136,20 @@ public abstract class ThinkActivity extends AppCompatActivity {
         super.onStop();
     }
 
+    /**
+     * Runs the step now while the activity is in front; while it is paused, the step waits in
+     * pendingShows and runs once the activity resumes.
+     */
+    public final void runWhenReady(Runnable runnable) {
+        if (!isPaused) {
+            runnable.run();
+            return;
+        }
+        PendingShow pendingShow = new PendingShow();
+        pendingShow.runnable = runnable;
+        pendingShows.add(pendingShow);
+    }
+
     public final void dismissDialog(String tag) {
         dialogHost.dismissDialogFragmentSafely(tag);
     }
@@ -177,7 +191,9 @@ public abstract class ThinkActivity extends AppCompatActivity {
         }
     }
 
-    public static final class PendingShow {}
+    public static final class PendingShow {
+        public Runnable runnable;
+    }
 
     public static final class RetainedState {
         public HashMap<String, ThinkAsyncTask<?, ?, ?>> tasks;

@@ -76,7 +76,7 @@ public final class ActionConsumer implements Consumer {
                         timeTextView.setText(activity.getString(R.string.unknown));
                         break;
                 }
-                activity.presenterDelegate.getPresenter().applyFilter(activity.selectedTypeIndex, activity.selectedSizeIndex);
+                activity.presenterDelegate.getPresenter().onScanProgress(activity.selectedTypeIndex, activity.selectedSizeIndex);
                 return;
 
             case 1:
@@ -102,7 +102,7 @@ public final class ActionConsumer implements Consumer {
                 // The pager index is zero-based and the addition runs before the string joins, so
                 // item 0 of 5 images shows "1/5".
                 card.setTitle(dialog.pager.getCurrentItem() + 1 + "/" + view.getImages().size());
-                card.apply();
+                card.refresh();
                 return;
         }
     }

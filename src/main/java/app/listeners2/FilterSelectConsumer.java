@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import android.util.ArrayMap;
 import android.widget.TextView;
 
 import androidx.core.util.Consumer;
@@ -10,7 +9,6 @@ import clean.master.antivirus.battery.ora.R;
 import java.util.List;
 
 import logging.Logger2;
-import app.elvifen.BigFileTypes;
 import app.clean.contract.ScreenshotView;
 import screenshot3.ScreenshotPagerDialog;
 import util.CollectionUtils;
@@ -47,7 +45,6 @@ public final class FilterSelectConsumer implements Consumer {
                 activity.adapter.setFilterType(filter);
                 activity.updateDeleteButton();
                 TextView textView = activity.typeTextView;
-                ArrayMap typeMap = BigFileTypes.MAP;
                 String str2;
                 // Indices 0 to 7 map to the file type labels. Any other index shows the unknown
                 // label.

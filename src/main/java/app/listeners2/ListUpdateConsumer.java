@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import android.util.ArrayMap;
 import android.widget.TextView;
 
 import androidx.core.util.Consumer;
@@ -10,7 +9,6 @@ import clean.master.antivirus.battery.ora.R;
 import com.applovin.exoplayer2.j.n_2;
 
 import logging.Logger2;
-import app.elvifen.BigFileTypes;
 import app.clean.contract.ItemListView;
 import app.clean.contract.SpecialAccessView;
 import app.permission2.DispatchRunnable;
@@ -18,7 +16,6 @@ import screenshot.TimedFile;
 import util.CollectionUtils;
 import ora.videocompress.view.CompressView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,7 +51,6 @@ public final class ListUpdateConsumer implements Consumer {
                 activity.openedMenuIndex = -1;
                 activity.selectedTypeIndex = index;
                 TextView textView = activity.sizeTextView;
-                ArrayMap typeMap = BigFileTypes.MAP;
                 // Indices 0 to 4 map to the 10 MB, 50 MB, 100 MB, 500 MB and 1 GB thresholds. Any
                 // other index shows the unknown label.
                 String str2 = index != 0
@@ -68,7 +64,7 @@ public final class ListUpdateConsumer implements Consumer {
                         : activity.getString(R.string.text_larger_than_50MB)
                         : activity.getString(R.string.text_larger_than_10MB);
                 textView.setText(str2);
-                activity.presenterProvider.get().loadElviFen(activity.selectedTypeIndex, activity.selectedSizeIndex);
+                activity.presenterDelegate.getPresenter().onScanProgress(activity.selectedTypeIndex, activity.selectedSizeIndex);
                 return;
             }
             case 1:
@@ -121,7 +117,6 @@ public final class ListUpdateConsumer implements Consumer {
             {
                 VideoCompressingPresenter presenter2 = (VideoCompressingPresenter) target;
                 List videoList = (List) o;
-                SimpleDateFormat dateFormat = VideoCompressingPresenter.DATE_FORMAT;
                 CompressView view2 = (CompressView) presenter2.view;
                 if (view2 != null) {
                     // The view update is posted to the presenter's handler instead of running on

@@ -150,12 +150,12 @@ public final class UiActionRunnable implements Runnable {
                 maskingView.expandAnimator.addUpdateListener(new CleanCountUpdateListener(maskingView, 2));
                 maskingView.expandAnimator.addListener(new MaskAnimatorListener(maskingView));
 
-                MaskingView.Callback callback = maskingView.callback;
-                // This chain assumes the callback is a JunkCleaningView.CleanListener and its
+                MaskingView.Callback2 callback = maskingView.callback;
+                // This chain assumes the callback is a JunkCleaningView.MaskingCallBack and its
                 // outer listener is a JunkCleaningListener. Any other implementation makes these
                 // casts throw.
                 if (callback != null) {
-                    JunkCleaningView.Listener listener = ((JunkCleaningView.CleanListener) callback).outer.listener;
+                    JunkCleaningView.Listener listener = ((JunkCleaningView.MaskingCallBack) callback).outerView.listener;
                     if (listener != null) {
                         // The junk clean screen drops its banner ad once the masking animation starts
                         CleanJunkActivity activity = ((JunkCleaningListener) listener).activity;
@@ -184,11 +184,11 @@ public final class UiActionRunnable implements Runnable {
             {
                 CleanJunkActivity activity = (CleanJunkActivity) target;
                 Logger2 logger2 = CleanJunkActivity.LOG;
-                // Nothing happens if the activity is finishing. While it is resumed, the next step
-                // is queued on fragmentShowRequest as an untagged delayed show. Otherwise it goes
-                // through showInterstitialBeforeResult.
+                // Nothing happens if the activity is finishing. While it is paused, the next step
+                // is queued on the dialog host as an untagged delayed show (run on the next start).
+                // Otherwise it goes through showInterstitialBeforeResult.
                 if (!activity.isFinishing()) {
-                    if (activity.isResumed) {
+                    if (activity.isPaused) {
                         DispatchRunnable runnable = new DispatchRunnable(activity, 10);
                         DialogHostDelegate request = activity.dialogHost;
                         DialogHostDelegate.DelayedShow delayedShow = new DialogHostDelegate.DelayedShow();
@@ -227,9 +227,9 @@ public final class UiActionRunnable implements Runnable {
                 progress.rotateAnimator.addListener(new ProgressAnimatorListener(progress, randomTime));
                 progress.rotateAnimator.start();
                 JunkProcessView junkProcessView = view.processView;
-                junkProcessView.cpuView.startAnimation();
-                junkProcessView.osView.startAnimation();
-                junkProcessView.trashView.startAnimation();
+                junkProcessView.cpuView.startScanAnimation();
+                junkProcessView.osView.startScanAnimation();
+                junkProcessView.trashView.startScanAnimation();
                 return;
             }
             case 6:

@@ -34,8 +34,13 @@ public final class w_2 implements Runnable {
     public final void run() {
         switch (a) {
             case 17: {
-                // A show queued while the activity was paused has been posted on resume.
+                // A show queued while the activity was paused has been posted on resume: it leaves
+                // the queue and runs now.
                 ((ThinkActivity) b).pendingShows.remove(c);
+                Runnable runnable = ((ThinkActivity.PendingShow) c).runnable;
+                if (runnable != null) {
+                    runnable.run();
+                }
                 return;
             }
             case 21: {
