@@ -24,16 +24,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.y_2;
 
-import app.activity.HostActivity;
+import app.activity.ThinkActivity;
 import analytics.Analytics;
 import app.core.AppInfoUtil;
 import app.core.DensityUtils;
-import app.dialog.DialogFragmentHolder;
+import app.dialog2.ConfirmExitScanDialogController;
 import app.popup.StoreNavigator;
 
 import clean.master.antivirus.battery.ora.R;
 
 import com.airbnb.lottie.LottieAnimationView;
+
+import io.reactivex.rxjava3.core.Observable;
 
 
 import util.AppUtils;
@@ -61,7 +63,7 @@ public class RateStarDialog extends ThinkDialogFragment {
     public void onStarsSelected(final int selectedStars) {
         final FragmentActivity activity = getActivity();
         if (selectedStars == STATE_DEFAULT) {
-            final Animation shake = AnimationUtils.loadAnimation(activity, R.anim.th_shake);
+            final Animation shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
             rateContainer.startAnimation(shake);
             return;
         }
@@ -74,22 +76,22 @@ public class RateStarDialog extends ThinkDialogFragment {
         }
         if (selectedStars >= 5) {
             StoreNavigator.openStorePage(activity, activity.getPackageName());
-            app.analytics.Analytics.getInstance().sendEvent("click_rate_stars_5", null);
+            Analytics.getInstance().sendEvent("click_rate_stars_5", null);
         } else {
             AppUtils.sendFeedbackEmail(getActivity());
-            app.analytics.Analytics.getInstance().sendEvent("click_rate_stars_not_5", null);
+            Analytics.getInstance().sendEvent("click_rate_stars_not_5", null);
         }
-        // The pending tag is released only on a HostActivity, then cleared so it is released once.
-        final DialogFragmentHolder holder = dialogHolder;
-        if (activity instanceof HostActivity) {
-            final String tag = holder.pendingTag;
+        // The pending tag is released only on a ThinkActivity, then cleared so it is released once.
+        final ConfirmExitScanDialogController holder = controller;
+        if (activity instanceof ThinkActivity) {
+            final String tag = holder.tag;
             if (tag != null) {
-                ((HostActivity) activity).releaseDialogTag(tag);
-                holder.pendingTag = null;
+                ((ThinkActivity) activity).dismissDialog(tag);
+                holder.tag = null;
             }
         }
         // Allowing state loss means dismissing does not throw after the activity state was saved.
-        holder.fragment.dismissAllowingStateLoss();
+        holder.dialog.dismissAllowingStateLoss();
     }
 
     @NonNull
@@ -120,43 +122,7 @@ public class RateStarDialog extends ThinkDialogFragment {
         rateContainer = view.findViewById(R.id.v_rate_container);
         // Maps the star ids to their views and collects them in order, blocking until done.
         final Integer[] starIds = {R.id.iv_star_1, R.id.iv_star_2, R.id.iv_star_3, R.id.iv_star_4, R.id.iv_star_5};
-        final gd.e_2 starIdSource = new gd.e_2<>(starIds);
-        final gd.f_2 starViewSource = new gd.f_2<>(starIdSource, new y_2(view, 21));
-        cd.b_2.A(16, "capacityHint");
-        final gd.l_2 starListSource = new gd.l_2<>(starViewSource);
-        final ed.d_2 blockingObserver = new ed.d_2<>(1);
-        try {
-            // A NullPointerException passes through unchanged; any other failure is rethrown as a
-            // NullPointerException with it as the cause.
-            starListSource.h0(blockingObserver);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            cd.b_2.y(e);
-            final NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
-        // A nonzero count means the list is not complete yet, so this thread blocks until it is.
-        if (blockingObserver.getCount() != 0L) {
-            try {
-                blockingObserver.await();
-            } catch (InterruptedException e) {
-                blockingObserver.d = true;
-                final yc.b_2 disposable = blockingObserver.c;
-                if (disposable != null) {
-                    disposable.dispose();
-                }
-                throw ld.b_2.a(e);
-            }
-        }
-        // A failure from the source stops dialog creation instead of wiring listeners to an
-        // incomplete list.
-        final Throwable error = blockingObserver.b;
-        if (error != null) {
-            throw ld.b_2.a(error);
-        }
-        final List<ImageView> stars = (List<ImageView>) blockingObserver.a;
+        final List<ImageView> stars = (List<ImageView>) (List<?>) Observable.fromArray(starIds).map(new y_2(view, 21)).toList().blockingGet();
         // List order follows starIds, so index i is star i + 1.
         for (int i = 0, size = stars.size(); i < size; i++) {
             stars.get(i).setOnClickListener(new StarClickListener(this, i, contentView, stars, starAnimation, lavAnimSmile, lavAnimCry));

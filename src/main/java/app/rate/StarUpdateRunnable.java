@@ -31,15 +31,15 @@ public final class StarUpdateRunnable implements Runnable {
             smileView.setVisibility(showSmile ? View.VISIBLE : View.INVISIBLE);
             cryView.setVisibility(showSmile ? View.INVISIBLE : View.VISIBLE);
             if (showSmile) {
-                if (!smileView.e.e()) {
-                    smileView.d();
+                if (!smileView.isAnimating()) {
+                    smileView.playAnimation();
                 }
-                cryView.a();
+                cryView.cancelAnimation();
             } else {
-                if (!cryView.e.e()) {
-                    cryView.d();
+                if (!cryView.isAnimating()) {
+                    cryView.playAnimation();
                 }
-                smileView.a();
+                smileView.cancelAnimation();
             }
         }
     }

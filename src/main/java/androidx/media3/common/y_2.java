@@ -6,10 +6,13 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import ora.lib.news.ui.activity.NewsActivity;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
- * Shared handler of several screens, chosen by id: title-bar buttons (TitleBar.ButtonClickListener).
+ * Shared handler of several screens, chosen by id: title-bar buttons (TitleBar.ButtonClickListener)
+ * and value mappers (Function).
  */
-public final class y_2 implements TitleBar.ButtonClickListener {
+public final class y_2 implements TitleBar.ButtonClickListener, Function<Object, Object> {
     public final int id;
     public final Object target;
 
@@ -49,6 +52,17 @@ public final class y_2 implements TitleBar.ButtonClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (id) {
+            case 21:
+                // Rate dialog: a star's view id -> the star view inside the dialog's layout.
+                return ((android.view.View) target).findViewById((Integer) value);
+            default:
+                throw new IllegalStateException("No mapper for id " + id);
         }
     }
 }

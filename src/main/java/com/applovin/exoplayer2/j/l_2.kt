@@ -33,7 +33,7 @@ class l_2(@JvmField val a: Int) : Comparator<Any>
 			4 -> {
 				val key1 = obj1 as CacheKey
 				val key2 = obj2 as CacheKey
-				(key2.size - key1.size).toInt()
+				(key2.fileSize - key1.fileSize).toInt()
 			}
 			
 			5 -> {

@@ -24,13 +24,24 @@ import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 
 import permission.PackageKey;
 import screenshot.TimedFile;
-import task.Task;
-import task.TaskExecutor;
+import app.clean.contract.AppPermissionView;
+import app.popup.StoreNavigator;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.welvelix.common.appupdate.AppUpdateInfoListener;
+import com.welvelix.common.appupdate.UpdateActivityHolder;
+import com.welvelix.common.appupdate.UpdateByGpController;
+
+import appadapter.BackupApkAdapter;
+import ora.lib.appmanager.ui.activity.AppBackupAdapterListener;
+import app.permission.ui.PermissionLabelAdapter;
 
 // Click listener that runs one of several handlers, chosen by a
 public final class j_2 implements View.OnClickListener {
     /**
-     * Selects the handler in onClick: 0 to 3 pick a case, and any other value falls to the
+     * Selects the handler in onClick: 1 to 3 pick a case, and any other value falls to the
      * screenshot checkbox handler.
      */
     public final int a;
@@ -50,17 +61,13 @@ public final class j_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.a) {
-            case 0: {
-                f_2.b((f_2) this.b, (f_2.b_2) this.c_3, view);
-                return;
-            }
             case 1: {
                 com.welvelix.common.appupdate.UpdateDialogFragment dialog = (com.welvelix.common.appupdate.UpdateDialogFragment) this.b;
                 UpdateController.VersionInfo versionInfo = (UpdateController.VersionInfo) this.c_3;
-                int i = com.welvelix.common.appupdate.UpdateDialogFragment.DIALOG_TYPE;
+                int i = com.welvelix.common.appupdate.UpdateDialogFragment.DEFAULT_INDEX;
                 // Fails fast when UpdateController has no config, before any dialog or version
                 // info is touched.
-                if (UpdateController.getInstance().config == null) {
+                if (UpdateController.getInstance().host == null) {
                     throw new IllegalStateException("Not inited");
                 }
                 if (versionInfo != null) {
@@ -70,11 +77,11 @@ public final class j_2 implements View.OnClickListener {
                         // Mode 1 opens a market page or URL, and mode 2 starts the in-app update
                         // check. Other modes only dismiss the dialog.
                         if (i2 == 1) {
-                            String str = versionInfo.updateUrl;
+                            String str = versionInfo.openUrl;
                             if (!TextUtils.isEmpty(str)) {
                                 // The plain VIEW intent is a fallback, used only when the market
                                 // could not open the URL.
-                                if (!market.MarketUtils.tryOpenInMarket(activity, str)) {
+                                if (!StoreNavigator.tryOpenInMarket(activity, str)) {
                                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                                     intent.addFlags(268435456);
@@ -83,28 +90,28 @@ public final class j_2 implements View.OnClickListener {
                                     } catch (ActivityNotFoundException e) {
                                         // A missing handler for the URL is logged instead of
                                         // thrown, so the dialog still dismisses.
-                                        UpdateController.logger.error("Exception when open url", e);
+                                        UpdateController.LOG.error("Exception when open url", e);
                                     }
                                 }
                             } else {
                                 // With no update URL, the market page for this app's own package
                                 // name is opened.
-                                market.MarketUtils.openAppPage(activity, activity.getApplicationContext().getPackageName());
+                                StoreNavigator.openStorePage(activity, activity.getApplicationContext().getPackageName());
                             }
                         } else if (i2 == 2) {
-                            // Double-checked creation keeps a single InAppUpdateHelper when clicks
+                            // Double-checked creation keeps a single UpdateByGpController when clicks
                             // race across threads.
-                            if (com.welvelix.common.appupdate.InAppUpdateHelper.instance == null) {
-                                synchronized (com.welvelix.common.appupdate.InAppUpdateHelper.class) {
-                                    if (com.welvelix.common.appupdate.InAppUpdateHelper.instance == null) {
-                                        com.welvelix.common.appupdate.InAppUpdateHelper.instance = new com.welvelix.common.appupdate.InAppUpdateHelper();
+                            if (UpdateByGpController.instance == null) {
+                                synchronized (UpdateByGpController.class) {
+                                    if (UpdateByGpController.instance == null) {
+                                        UpdateByGpController.instance = new UpdateByGpController();
                                     }
                                 }
                             }
-                            com.welvelix.common.appupdate.InAppUpdateHelper google = com.welvelix.common.appupdate.InAppUpdateHelper.instance;
-                            boolean z2 = versionInfo.forceUpdate;
-                            com.welvelix.common.appupdate.UpdateCallback listener = new com.welvelix.common.appupdate.UpdateCallback(activity);
-                            log.AppLog logger = com.welvelix.common.appupdate.InAppUpdateHelper.logger;
+                            UpdateByGpController google = UpdateByGpController.instance;
+                            boolean z2 = versionInfo.updateByGpForeground;
+                            UpdateActivityHolder listener = new UpdateActivityHolder(activity);
+                            logging.Logger2 logger = UpdateByGpController.LOG;
                             logger.debug("checkAvailableUpdate");
                             if (activity.isFinishing()) {
                                 logger.error("checkAvailableUpdate fail: activity is null or isFinishing, return.", null);
@@ -112,16 +119,12 @@ public final class j_2 implements View.OnClickListener {
                                 // A weak reference, so the helper does not keep a finished
                                 // activity alive.
                                 google.activityRef = new WeakReference(activity);
-                                google.listener = listener;
-                                google.updateManager = updatemanager.UpdateManagerFactory.create((Context) google.activityRef.get());
-                                Task d = google.updateManager.fetchUpdateInfo();
-                                com.welvelix.common.appupdate.UpdateCheckListener taskResultListener = new com.welvelix.common.appupdate.UpdateCheckListener(google, z2);
-                                TaskExecutor executor = task.TaskExecutors.DEFAULT;
-                                task.ListenerEntry entry = new task.ListenerEntry(executor, taskResultListener);
-                                // The listener is queued before notifyListeners, so a fetch that
-                                // has already finished still reaches it.
-                                d.listenerQueue.add(entry);
-                                d.notifyListeners();
+                                google.activityProvider = listener;
+                                google.appUpdateManager = AppUpdateManagerFactory.create((Context) google.activityRef.get());
+                                Task<AppUpdateInfo> d = google.appUpdateManager.getAppUpdateInfo();
+                                AppUpdateInfoListener taskResultListener = new AppUpdateInfoListener(google, z2);
+                                // A fetch that has already finished still reaches the listener.
+                                d.addOnSuccessListener(taskResultListener);
                             }
                         }
                     }
@@ -131,31 +134,32 @@ public final class j_2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                backup.BackupApkAdapter adapter = (backup.BackupApkAdapter) this.b;
+                BackupApkAdapter adapter = (BackupApkAdapter) this.b;
                 BackupApk backupApk = (BackupApk) this.c_3;
-                backup.BackupApkAdapter.Listener listener2 = adapter.listener;
+                BackupApkAdapter.BackupCallback listener2 = adapter.callback;
                 // With no listener set on the adapter, the click does nothing.
                 if (listener2 != null) {
-                    ora.lib.appmanager.ui.activity.BackupApkListener backupListener = (ora.lib.appmanager.ui.activity.BackupApkListener) listener2;
+                    AppBackupAdapterListener backupListener = (AppBackupAdapterListener) listener2;
                     AppBackupManagerActivity.DeleteConfirmDialogFragment.newInstance(backupApk).showSafely(backupListener.activity, "delete_confirm_dialog");
                 }
                 return;
             }
             case 3: {
-                permissionlist.PermissionAppAdapter adapter = (permissionlist.PermissionAppAdapter) this.b;
+                PermissionLabelAdapter adapter = (PermissionLabelAdapter) this.b;
                 PackageKey packageKey = (PackageKey) this.c_3;
                 String str2 = packageKey.name;
-                AppPermissionsActivity.start(adapter.activity, str2, packageKey.packageName);
+                AppPermissionsActivity.launch(adapter.context, str2, packageKey.packageName);
                 return;
             }
             default: {
-                ScreenshotRecycleBinActivity.ScreenshotAdapter.ViewHolder holder = (ScreenshotRecycleBinActivity.ScreenshotAdapter.ViewHolder) this.b;
+                ScreenshotRecycleBinActivity.RecycleBinAdapter.ChildViewHolder holder = (ScreenshotRecycleBinActivity.RecycleBinAdapter.ChildViewHolder) this.b;
                 TimedFile timedFile = (TimedFile) this.c_3;
                 ImageCheckBox imageCheckBox = holder.checkBox;
                 // The box is toggled first, so isChecked below already gives the new state sent to
                 // the presenter.
                 imageCheckBox.toggle();
-                ((recyclebin.RecycleBinPresenter) holder.outerAdapter.outerActivity.presenterDelegate.getPresenter()).setFilesChecked(Collections.singletonList(timedFile), imageCheckBox.isChecked());
+                ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) holder.itemView.getContext();
+                ((AppPermissionView) activity.presenterProvider.getPresenter()).updateApps(Collections.singletonList(timedFile), imageCheckBox.isChecked());
                 return;
             }
         }

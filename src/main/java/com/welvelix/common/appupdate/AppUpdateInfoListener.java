@@ -1,8 +1,11 @@
 package com.welvelix.common.appupdate;
 
-import v5.b_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
-public final class AppUpdateInfoListener implements b_2 {
+public final class AppUpdateInfoListener implements OnSuccessListener<AppUpdateInfo> {
     public final UpdateByGpController controller;
     public final boolean immediate;
 
@@ -12,21 +15,20 @@ public final class AppUpdateInfoListener implements b_2 {
     }
 
     @Override
-    public final void onSuccess(Object o) {
-        m5.a_2 appUpdateInfo = (m5.a_2) o;
-        UpdateByGpController.LOG.debug("immediate update type allowed: " + (appUpdateInfo.a(m5.d_2.c(1)) != null));
-        UpdateByGpController.LOG.debug("flexible update type allowed: " + (appUpdateInfo.a(m5.d_2.c(0)) != null));
-        UpdateByGpController.LOG.debug("appUpdateInfo.availableVersionCode() = " + appUpdateInfo.a);
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
+        UpdateByGpController.LOG.debug("immediate update type allowed: " + (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))));
+        UpdateByGpController.LOG.debug("flexible update type allowed: " + (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))));
+        UpdateByGpController.LOG.debug("appUpdateInfo.availableVersionCode() = " + appUpdateInfo.availableVersionCode());
         if (controller.activityRef.get() == null || controller.activityRef.get().isFinishing()) {
             UpdateByGpController.LOG.error("check update info fail: activity is null or isFinishing.", null);
             return;
         }
-        if (appUpdateInfo.b == 2) {
-            boolean flexibleAllowed = appUpdateInfo.a(m5.d_2.c(0)) != null;
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            boolean flexibleAllowed = appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0));
             if (flexibleAllowed && !immediate) {
                 UpdateByGpController.LOG.debug("request update for flexible");
                 UpdateByGpController.requestUpdate(controller, appUpdateInfo, false);
-            } else if (appUpdateInfo.a(m5.d_2.c(1)) != null && immediate) {
+            } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)) && immediate) {
                 UpdateByGpController.LOG.debug("request update for immediate");
                 UpdateByGpController.requestUpdate(controller, appUpdateInfo, true);
             }

@@ -6,7 +6,11 @@ import android.content.IntentSender;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.safedk.android.utils.Logger;
 
@@ -22,10 +26,9 @@ public final class UpdateByGpController {
     public static final Logger2 LOG = new Logger2("UpdateByGPController");
     public static volatile UpdateByGpController instance;
 
-    public final t5.a_2 installStateListener = new t5.a_2() {
+    public final InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public final void a(@NonNull Object o) {
-            InstallState state = (InstallState) o;
+        public final void onStateUpdate(@NonNull InstallState state) {
 
             if (activityRef != null) {
                 Activity activity = activityRef.get();
@@ -34,14 +37,14 @@ public final class UpdateByGpController {
                 }
             }
             LOG.debug("InstallStateUpdated state = " + state);
-            if (state.c() == InstallStatus.DOWNLOADING) {
-                long bytesDownloaded = state.a();
-                long totalBytesToDownload = state.e();
+            if (state.installStatus() == InstallStatus.DOWNLOADING) {
+                long bytesDownloaded = state.bytesDownloaded();
+                long totalBytesToDownload = state.totalBytesToDownload();
                 LOG.debug("bytesDownloaded = " + bytesDownloaded + ", " + "totalBytesToDownload = " + totalBytesToDownload);
             }
-            if (state.c() == InstallStatus.DOWNLOADED) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 if (activityProvider != null) {
-                    Activity activity = ((DefaultActivityProvider) activityProvider).activity;
+                    Activity activity = ((UpdateActivityHolder) activityProvider).activity;
                     Intent intent = new Intent(activity, UpdateByGpFlexibleDialogActivity.class);
                     startActivitySafely(activity, intent);
                 }
@@ -56,7 +59,7 @@ public final class UpdateByGpController {
             activity.startActivity(intent);
         }
     };
-    public m5.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public WeakReference<Activity> activityRef;
     public UpdateByGpActivityProvider activityProvider;
 
@@ -79,7 +82,7 @@ public final class UpdateByGpController {
         boolean foreground = updateData.getBoolean("foreground", false);
     }
 
-    public static void requestUpdate(UpdateByGpController controller, m5.a_2 appUpdateInfo, boolean immediate) {
+    public static void requestUpdate(UpdateByGpController controller, AppUpdateInfo appUpdateInfo, boolean immediate) {
         LOG.debug("requestUpdate from internal");
         final Activity activity = controller.activityRef.get();
 
@@ -91,17 +94,17 @@ public final class UpdateByGpController {
             return;
         }
         if (controller.appUpdateManager == null) {
-            controller.appUpdateManager = m5.c.a(activity);
+            controller.appUpdateManager = AppUpdateManagerFactory.create(activity);
         }
 
         try {
             if (!immediate) {
                 // 下载状态监听，主要监听的是 DOWNLOADED 状态
-                controller.appUpdateManager.a(controller.installStateListener);
+                controller.appUpdateManager.registerListener(controller.installStateListener);
             }
 
             // 发起应用更新
-            controller.appUpdateManager.b(appUpdateInfo, immediate ? 1 : 0,
+            controller.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, immediate ? 1 : 0,
                     // The current activity making the update request
                     activity,
                     // 请求码：立即更新 1000，灵活更新 1001

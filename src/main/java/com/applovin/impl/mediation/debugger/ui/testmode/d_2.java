@@ -66,6 +66,12 @@ public final class d_2 implements View.OnClickListener {
             case 24:
                 ((SuggestOneSaleActivity) target).finish();
                 break;
+            case 25: {
+                // Rate dialog: the rate button submits the chosen stars (none chosen: the stars shake).
+                app.rate.RateStarDialog dialog = (app.rate.RateStarDialog) target;
+                dialog.onStarsSelected(dialog.selectedStars);
+                break;
+            }
             case 26: {
                 PremiumMessageView messageView = (PremiumMessageView) target;
                 if (messageView.listener != null) {

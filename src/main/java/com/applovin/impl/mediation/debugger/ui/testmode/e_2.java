@@ -75,6 +75,12 @@ public final class e_2 implements View.OnClickListener {
             case 24:
                 ((NotificationReminderDeveloperActivity) target).finish();
                 break;
+            case 25: {
+                // Rate dialog: the close button dismisses it without a rating.
+                app.rate.RateStarDialog dialog = (app.rate.RateStarDialog) target;
+                dialog.dismissSafely(dialog.getActivity());
+                break;
+            }
             case 10: {
                 // Battery info: the "recent apps" button opens the recent-apps screen.
                 BatteryInfoMainActivity activity = (BatteryInfoMainActivity) target;
