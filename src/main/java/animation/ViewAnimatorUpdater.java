@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 
 import ora.clean.ui.view.HomePrimaryButton;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
 
 // Dispatches an animation frame to the target view according to the action id.
 public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
@@ -33,6 +34,10 @@ public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateLi
                 view.invalidate();
                 break;
             }
+            case 6:
+                // The browser's exit animation, second half: the page image moves down and out.
+                ((ExitInhaleAnimView) target).setProgress2((Float) animation.getAnimatedValue());
+                break;
             default:
                 break;
         }

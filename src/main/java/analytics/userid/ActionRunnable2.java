@@ -46,7 +46,6 @@ import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
-import ora.lib.securebrowser.ui.activity.WebBrowserActivity.WebBrowserActivityBottomBarListener;
 import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
 import ora.lib.toolbar.service.ToolbarService;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
@@ -57,14 +56,12 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
 import app.speedtest.timer.SpeedTestCountdown;
 
-import speedtest.IMainPresenter;
-import speedtest.IMainView;
-
-import antivirus.ui.callback.AntivirusMainInitTask;
+import app.selmemex.view.MainView;
+import app.selmemex.view.SelmeMexView;
 
 import app.permission2.DispatchRunnable;
 
-import anim.ViewAnimatorUpdater;
+import animation.ViewAnimatorUpdater;
 
 import dao.BookmarkDatabase;
 
@@ -81,9 +78,6 @@ import lockcore.LockManagerProvider;
 
 import app.protection.view.AntivirusMainView;
 
-import scanapi.ResultCallback;
-import scanapi.ResultCode;
-
 /**
  * One Runnable that dispatches on a fixed type code; target must be the class each case casts it
  * to, or run() throws ClassCastException.
@@ -99,14 +93,9 @@ public final class ActionRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        // Cases 0 to 3 return right away and the others break; both end run() the same way, since
+        // Cases 1 to 3 return right away and the others break; both end run() the same way, since
         // nothing follows the switch.
         switch (type) {
-            case 0: {
-                ResultCallback resultCallback = (ResultCallback) target;
-                resultCallback.onResult(ResultCode.Misc);
-                return;
-            }
             case 1: {
                 BaseFullscreenAd$play$1.g((BaseFullscreenAd) target);
                 return;
@@ -139,14 +128,14 @@ public final class ActionRunnable2 implements Runnable {
                 AntivirusAppsActivity target1 = (AntivirusAppsActivity) target;
                 if (!target1.isFinishing()) {
                     target1.getIntent();
-                    target1.runAction(new s_2(target1, 15));
+                    target1.showInterstitialBeforeResult(new s_2(target1, 15));
                 }
                 break;
             }
             case 6: {
                 AntivirusMainActivity target1 = (AntivirusMainActivity) target;
-                target1.runAction(new AntivirusMainInitTask(target1));
-                // Exit is allowed once the init task has been handed to runAction, whether or not
+                target1.showInterstitialBeforeResult(new s_2(target1, 16));
+                // Exit is allowed once the result step has been handed to showInterstitialBeforeResult, whether or not
                 // it has finished.
                 target1.isExitAllowed = true;
                 break;
@@ -210,24 +199,24 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 13: {
                 DeveloperActivity target1 = (DeveloperActivity) target;
-                // refreshViews is skipped after the activity is destroyed, so delayed posts cannot
+                // The info section is not rebuilt after the activity is destroyed, so delayed posts cannot
                 // touch torn-down views.
                 if (target1.isDestroyed()) {
                     return;
                 }
-                target1.refreshViews();
+                target1.setupInfoSection();
                 break;
             }
             case 14: {
                 NetworkSpeedTestMainActivity target1 = (NetworkSpeedTestMainActivity) target;
                 PresenterProvider presenterProvider = target1.presenterProvider;
-                ((IMainPresenter) presenterProvider.getPresenter()).showEmpty();
-                ((IMainPresenter) presenterProvider.getPresenter()).showDialog();
+                ((MainView) presenterProvider.getPresenter()).showEmpty();
+                ((MainView) presenterProvider.getPresenter()).showDialog();
                 break;
             }
             case 15: {
                 NetworkSpeedTestPresenter target1 = (NetworkSpeedTestPresenter) target;
-                IMainView mainView = (IMainView) target1.view;
+                SelmeMexView mainView = (SelmeMexView) target1.view;
                 // A null view means nothing is shown, so the test is neither marked running nor
                 // timed.
                 if (mainView != null) {
@@ -245,11 +234,11 @@ public final class ActionRunnable2 implements Runnable {
             case 16: {
                 SpeedTestCountdown countDown = (SpeedTestCountdown) target;
                 NetworkSpeedTestPresenter target1 = countDown.presenter;
-                IMainView mainView = (IMainView) target1.view;
-                // Reads the tester's current speed on each tick and skips it while no view is
+                SelmeMexView mainView = (SelmeMexView) target1.view;
+                // Reads the tester's download speed so far on each tick and skips it while no view is
                 // attached.
                 if (mainView != null) {
-                    mainView.updateMemory(target1.speedTester.currentSpeed);
+                    mainView.updateMemory(target1.speedTester.downloadSpeed);
                 }
                 break;
             }
@@ -258,15 +247,10 @@ public final class ActionRunnable2 implements Runnable {
                 target1.appsRecyclerView.smoothScrollToPosition(0);
                 break;
             }
-            case 18: {
-                WebBrowserActivityBottomBarListener target1 = (WebBrowserActivityBottomBarListener) target;
-                WebBrowserActivity.handleBottomBarAction(target1.activity);
-                break;
-            }
             case 19: {
                 // Advance the loading progress and schedule the next step
                 WebBrowserActivity.FullScreenChromeClient setFullScreen = (WebBrowserActivity.FullScreenChromeClient) target;
-                WebBrowserActivity mainActivity = (WebBrowserActivity) setFullScreen.getActivity();
+                WebBrowserActivity mainActivity = (WebBrowserActivity) setFullScreen.getActivity2();
                 if (mainActivity == null) {
                     return;
                 }
@@ -276,8 +260,8 @@ public final class ActionRunnable2 implements Runnable {
                 }
                 // The repost only happens when loadingStarted is already true, and it is set to
                 // true again; once the flag is false, the half-second ticks stop.
-                if (setFullScreen.loadingStarted) {
-                    setFullScreen.loadingStarted = true;
+                if (setFullScreen.getLoadingStarted()) {
+                    setFullScreen.setLoadingStarted(true);
                     // Reposts itself as type 19 on a new Handler bound to the calling thread's
                     // Looper, so the loop continues every 500 ms on that thread.
                     new Handler().postDelayed(new ActionRunnable2(setFullScreen, 19), 500L);
@@ -319,7 +303,7 @@ public final class ActionRunnable2 implements Runnable {
                 // nothing happens.
                 if (ToolbarPreferences.isToolbarEnabled(context)) {
                     Intent intent = new Intent(context, ToolbarService.class);
-                    ForegroundServiceStarter.getInstance(context).startServiceInternal(intent, true, false, new s_2(target1, 27));
+                    ForegroundServiceStarter.getInstance(context).startServiceInternal(intent, true, false, new androidx.constraintlayout.core.state.f_2(25));
                 }
                 break;
             }
@@ -342,7 +326,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 24: {
                 WifiSecurityMainActivity target1 = (WifiSecurityMainActivity) target;
-                target1.runAction(new androidx.media3.exoplayer.video.a_2(target1, 28));
+                target1.showInterstitialBeforeResult(new androidx.media3.exoplayer.video.a_2(target1, 28));
                 break;
             }
             // Any type code not listed above, including negative values, lands here and is treated

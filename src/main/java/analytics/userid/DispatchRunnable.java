@@ -25,7 +25,6 @@ import com.unity3d.services.ads.operation.show.ShowOperationState;
 import com.vungle.ads.internal.network.TpatSender;
 import com.vungle.ads.internal.ui.VungleWebClient;
 
-import common.ValuePair;
 import ui.toolkit.HomeFragment;
 import notify.InitEngineItem;
 import app.deeplink.jump.JumpIntentHandler;
@@ -33,17 +32,15 @@ import app.prebuilt.JunkScanner;
 import mireria.PrepareScanAdCallback;
 import logging.Logger2;
 import mvp.BasePresenter;
-import app.photo.PhotoUtils;
 import app.tallatra.MaxOrAppendReducer;
 import app.tallatra.RecentAppLaunchFragment;
 import screenshot2.ScreenshotManager;
 import screenshot2.StringBuilderMerger;
-import speedtest.NetworkInfoListener;
 import app.selmemex.view.SelmeMexView;
 import app.core2.FeatureRouter;
 import app.core2.StoragePermissionUtil;
 import app.wifi.whitelist.ResultInfo;
-import wifiview.MainViewContract;
+import contract.IWifiSecurityMainView;
 import contract.WhiteListViewContract;
 
 import java.lang.ref.Reference;
@@ -163,32 +160,13 @@ public final class DispatchRunnable implements Runnable {
                     activity.adapter.notifyItemChanged(3);
                     return;
                 }
-            case 10:
-                {
-                    NetworkSpeedTestPresenter.NetworkInfoCallback callback =
-                            (NetworkSpeedTestPresenter.NetworkInfoCallback) target;
-                    ValuePair pair = (ValuePair) payload;
-                    SelmeMexView view = (SelmeMexView) callback.this$0.view;
-                    if (view != null) {
-                        String first = (String) pair.first;
-                        // A null value in either half of the pair is shown as the "unknown" text.
-                        String firstText = first == null ? view.getContext().getString(R.string.unknown) : first;
-                        String second = (String) pair.second;
-                        view.showLaunchError(firstText,
-                                second == null ? view.getContext().getString(R.string.unknown) : second);
-                    }
-                    return;
-                }
-            case 11:
-                ((Consumer) target).accept(PhotoUtils.groupPhotos((List) payload));
-                return;
             case 12:
                 {
                     RecentAppLaunchFragment fragment = (RecentAppLaunchFragment) target;
                     List list = (List) payload;
                     // Must come before submitList so the transition captures the layout before the
                     // list changes.
-                    TransitionManager.beginDelayedTransition(fragment.contentView, fragment.transition);
+                    TransitionManager.beginDelayedTransition((android.view.ViewGroup) fragment.rootView, fragment.tracker);
                     fragment.adapter.submitList(list);
                     return;
                 }
@@ -293,7 +271,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     VideoCompressingActivity activity = (VideoCompressingActivity) target;
                     VideoInfo info = (VideoInfo) payload;
-                    ArrayList videoList = activity.videoInfos;
+                    ArrayList videoList = activity.videoList;
                     // -1 when the video is not in the list; -1 % n is never 0, so nothing is laid
                     // out.
                     int indexOf = videoList.indexOf(info);
@@ -309,7 +287,7 @@ public final class DispatchRunnable implements Runnable {
                             if (index < videoList.size()) {
                                 view.setVideoInfo((VideoInfo) videoList.get(index));
                                 view.setProgress(0);
-                                view.setTranslationX(view.hiddenTranslationX);
+                                view.setTranslationX(view.screenWidth);
                                 // Each view slides in over 666 ms, staggered by 160 ms: view 0 at
                                 // once, view 2 after 320 ms.
                                 view.animate().translationX(0.0F).setDuration(666L)
@@ -336,18 +314,18 @@ public final class DispatchRunnable implements Runnable {
                 {
                     WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
                     ResultInfo info = (ResultInfo) payload;
-                    // Passes true only when riskCount is 0.
-                    WifiSecurityMainActivity.setScanItemState(activity.scanItemView, false,
-                            info.riskCount != 0 ? false : defaultSafe);
+                    // Passes true only when the check passed (code 0).
+                    WifiSecurityMainActivity.updateSecurityIcon(activity.netAccessStateIcon, false,
+                            info.code != 0 ? false : defaultSafe);
                     return;
                 }
             case 17:
                 {
                     BasePresenter presenter = (WifiSecurityMainPresenter) target;
                     ResultInfo info = (ResultInfo) payload;
-                    MainViewContract view = (MainViewContract) presenter.view;
+                    IWifiSecurityMainView view = (IWifiSecurityMainView) presenter.view;
                     if (view != null) {
-                        view.showScanResult(info);
+                        view.onNetAccessChecked(info);
                     }
                     return;
                 }

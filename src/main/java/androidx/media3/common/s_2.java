@@ -10,6 +10,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvelix.common.ui.view.TitleBar;
 
+import app.base.BaseCleanActivity;
+
 import contract.AppBackupPresenterView;
 
 import runtime.permission.guide.RuntimePermissionHelper;
@@ -28,10 +30,12 @@ import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
  * id 25: the app permissions screen's filter title button, which asks which permissions to show;
  * id 21: the backup manager's storage permission answer;
  * id 26: the screen check's palette title button, which shows the colour palette; id 14: the
- * upgrade screen's "Restore purchased" title button; id 24: the upgrade screen's product pick.
+ * upgrade screen's "Restore purchased" title button; id 24: the upgrade screen's product pick;
+ * ids 15 and 16: the single-app and the full antivirus scan go on to their result page (no ad shown).
  */
 public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy,
-        RuntimePermissionHelper.PermissionResultCallback, UpgradeAdapterBase.OptionListener {
+        RuntimePermissionHelper.PermissionResultCallback, UpgradeAdapterBase.OptionListener,
+        BaseCleanActivity.ActionCallback {
     public final Object target;
     public final int id;
 
@@ -97,6 +101,20 @@ public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediato
         if (id == 21) {
             // The backup list is read only with storage access; a refusal closes the screen.
             ((AppBackupPresenterView) target).onStoragePermissionResult(granted);
+        }
+    }
+
+    @Override
+    public final void onProceed() {
+        switch (id) {
+            case 15:
+                ((ora.lib.antivirus.ui.activity.AntivirusAppsActivity) target).onPendingResume();
+                break;
+            case 16:
+                ((ora.lib.antivirus.ui.activity.AntivirusMainActivity) target).onPendingResume();
+                break;
+            default:
+                break;
         }
     }
 }

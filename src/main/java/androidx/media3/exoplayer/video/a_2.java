@@ -23,6 +23,7 @@ import app.license.upgrade.BaseLicenseUpgradeActivity;
 import billing.ProductInfo;
 import upgrade.UpgradeAdapterBase;
 import app.ui.listitem.ListItemView;
+import app.base.BaseCleanActivity;
 import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
@@ -35,11 +36,12 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * callback. Id 13: the app manager's backup title button opens the backup manager. Id 18: the main screen's consent request is over: ads start loading. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
  * package-visibility request; the answer goes to the screen, which reloads on it. Id 25: the recent
  * apps screen's tab titles, from its list of (title, page factory) pairs. Id 9: the upgrade
- * screen's product pick.
+ * screen's product pick. Id 28: the wifi security scan goes on to its result page (no ad shown).
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
-        UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener {
+        UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
+        BaseCleanActivity.ActionCallback {
     public final int a;
     public final Object b;
 
@@ -117,6 +119,13 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
         if (a == 25) {
             Pair<Integer, ?> page = (Pair<Integer, ?>) ((List<?>) b).get(position);
             tab.setText(page.first);
+        }
+    }
+
+    @Override
+    public final void onProceed() {
+        if (a == 28) {
+            ((ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity) b).onPendingResume();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.applovin.exoplayer2.ui;
 import android.animation.ValueAnimator;
 
 import ora.clean.ui.view.RingView;
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
 
 // Dispatches an animation frame to the target object according to the action id.
 public final class m_2 implements ValueAnimator.AnimatorUpdateListener {
@@ -24,6 +25,10 @@ public final class m_2 implements ValueAnimator.AnimatorUpdateListener {
                 ringView.invalidate();
                 break;
             }
+            case 4:
+                // The browser's exit animation, first half: the page image moves up and out.
+                ((ExitInhaleAnimView) target).setProgress1((Float) animation.getAnimatedValue());
+                break;
             default:
                 break;
         }
