@@ -11,6 +11,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.velvotra.core.AdsManager;
 import com.welvelix.common.ui.view.TitleBar;
 
+import app.base.BaseCleanActivity;
+
 import contract.AppBackupPresenterView;
 
 import runtime.permission.guide.RuntimePermissionHelper;
@@ -33,11 +35,12 @@ import adlayout.NativeAdLayouts;
  * id 21: the backup manager's storage permission answer;
  * id 26: the screen check's palette title button, which shows the colour palette; id 14: the
  * upgrade screen's "Restore purchased" title button; id 24: the upgrade screen's product pick;
- * id 22: the game assistant's native ad, shown in its ad slot once loaded.
+ * id 22: the game assistant's native ad, shown in its ad slot once loaded;
+ * ids 15 and 16: the single-app and the full antivirus scan go on to their result page (no ad shown).
  */
 public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy,
         RuntimePermissionHelper.PermissionResultCallback, UpgradeAdapterBase.OptionListener,
-        AdsManager.NativeAdLoadListener {
+        AdsManager.NativeAdLoadListener, BaseCleanActivity.ActionCallback {
     public final Object target;
     public final int id;
 
@@ -115,6 +118,20 @@ public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediato
             }
             activity.adLoader.render(activity.adPlaceholder, NativeAdLayouts.defaultLayout(), "N_SelmeMex",
                     new AdsManager.AdShowCallback() {});
+        }
+    }
+
+    @Override
+    public final void onProceed() {
+        switch (id) {
+            case 15:
+                ((ora.lib.antivirus.ui.activity.AntivirusAppsActivity) target).onPendingResume();
+                break;
+            case 16:
+                ((ora.lib.antivirus.ui.activity.AntivirusMainActivity) target).onPendingResume();
+                break;
+            default:
+                break;
         }
     }
 }
