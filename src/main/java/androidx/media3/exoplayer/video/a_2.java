@@ -23,11 +23,20 @@ import app.license.upgrade.BaseLicenseUpgradeActivity;
 import billing.ProductInfo;
 import upgrade.UpgradeAdapterBase;
 import app.ui.listitem.ListItemView;
+import adlayout.NativeAdLayouts;
+import android.view.View;
+import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
+import ora.lib.torch.ui.view.TorchView;
+import app.base.BaseCleanActivity;
 import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 import permissioncontract.AppPermissionsView;
 import runtime.permission.guide.RuntimePermissionHelper;
+import io.reactivex.rxjava3.functions.Consumer;
+import applock.adapter.AfterUnlockAlertAdapter;
+import app.taskresult.view.DialogView;
+import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
 
 /**
  * Shared callback of several screens and presenters, chosen by id a; b is the target (callers
@@ -35,11 +44,16 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * callback. Id 13: the app manager's backup title button opens the backup manager. Id 18: the main screen's consent request is over: ads start loading. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
  * package-visibility request; the answer goes to the screen, which reloads on it. Id 25: the recent
  * apps screen's tab titles, from its list of (title, page factory) pairs. Id 9: the upgrade
- * screen's product pick.
+ * screen's product pick. Id 15: the device status screen's native ad has loaded. Id 27: the torch
+ * screen's TorchView listener (b is the TorchActivity). Id 12: the break-in alerts loaded after an
+ * unlock, shown by the presenter's view. Id 28: the wifi security scan goes on to its result page
+ * (no ad shown).
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
-        UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener {
+        UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
+        AdsManager.NativeAdLoadListener, TorchView.TorchListener, Consumer<Object>,
+        BaseCleanActivity.ActionCallback {
     public final int a;
     public final Object b;
 
@@ -102,6 +116,20 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
     }
 
     @Override
+    public final void onNativeAdLoaded() {
+        if (a == 15) {
+            // The device status screen: the loaded ad is shown in its placeholder.
+            DeviceStatusActivity activity = (DeviceStatusActivity) b;
+            AdsManager.NativeAdRenderer renderer = activity.getNativeAdRenderer();
+            if (renderer == null || activity.isFinishing()) {
+                return;
+            }
+            activity.adPlaceholder.setVisibility(View.VISIBLE);
+            renderer.render(activity.adPlaceholder, NativeAdLayouts.defaultLayout(), "N_DeviceStatus", null);
+        }
+    }
+
+    @Override
     public final void onComplete() {
         if (a == 18) {
             // BaseMainActivity: the consent flow is over (given, refused or timed out); ads start
@@ -117,6 +145,24 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
         if (a == 25) {
             Pair<Integer, ?> page = (Pair<Integer, ?>) ((List<?>) b).get(position);
             tab.setText(page.first);
+        }
+    }
+
+    @Override
+    public final void accept(Object value) {
+        if (a == 12) {
+            // Null data (no alerts) shows nothing; a dropped view ignores the result.
+            DialogView view = (DialogView) ((BreakInAlertsAfterUnlockPresenter) b).view;
+            if (view != null && value != null) {
+                view.showDialog((AfterUnlockAlertAdapter.AlertListData) value);
+            }
+        }
+    }
+
+    @Override
+    public final void onProceed() {
+        if (a == 28) {
+            ((ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity) b).onPendingResume();
         }
     }
 }
