@@ -11,7 +11,7 @@ import util.CollectionUtils;
 import ora.lib.whatsappcleaner.model.RecycledFile;
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
-import app.digest.FileManagerView;
+import gr.IFileRecycleBinView;
 
 /**
  * Permanently removes recycled files through the manager and counts deletions and failures
@@ -33,9 +33,9 @@ public final class DeleteRecycledFilesTask extends BackgroundTask<Void, Integer,
             int size = this.files.size();
             int intValue = values[0].intValue();
             FileRecycleBinPresenter presenter = ((FileRecycleBinPresenter.DeleteListener) this.listener).presenter;
-            FileManagerView fileManagerView = (FileManagerView) presenter.view;
+            IFileRecycleBinView fileManagerView = (IFileRecycleBinView) presenter.view;
             if (fileManagerView != null) {
-                fileManagerView.setProgress(intValue);
+                fileManagerView.updateDeleteProgress(intValue);
             }
         }
     }
@@ -44,12 +44,12 @@ public final class DeleteRecycledFilesTask extends BackgroundTask<Void, Integer,
     public final void onPostRun(Void result) {
         if (this.listener != null) {
             FileRecycleBinPresenter presenter = ((FileRecycleBinPresenter.DeleteListener) this.listener).presenter;
-            FileManagerView fileManagerView = (FileManagerView) presenter.view;
+            IFileRecycleBinView fileManagerView = (IFileRecycleBinView) presenter.view;
             if (fileManagerView != null) {
-                fileManagerView.hideLoading();
+                fileManagerView.dismissDeleteProgressDialog();
                 // Reloads after deleting so the list no longer shows removed entries. This only
                 // happens while a view is attached.
-                presenter.reloadFiles();
+                presenter.refresh();
             }
         }
     }
@@ -58,9 +58,9 @@ public final class DeleteRecycledFilesTask extends BackgroundTask<Void, Integer,
     public final void onPreRun() {
         if (this.listener != null) {
             int size = this.files.size();
-            FileManagerView fileManagerView = (FileManagerView) ((FileRecycleBinPresenter.DeleteListener) this.listener).presenter.view;
+            IFileRecycleBinView fileManagerView = (IFileRecycleBinView) ((FileRecycleBinPresenter.DeleteListener) this.listener).presenter.view;
             if (fileManagerView != null) {
-                fileManagerView.showToast(size, message);
+                fileManagerView.showDeleteProgressDialog(size, this.taskId);
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.Set;
 import ora.lib.whatsappcleaner.model.RecycledFile;
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
-import app.digest.FileManagerView;
+import gr.IFileRecycleBinView;
 
 import app.core2.MediaScanHelper;
 import util.RecycleBinPaths;
@@ -47,9 +47,9 @@ public final class RestoreRecycledFilesTask extends BackgroundTask<Void, Integer
             int size = this.files.size();
             int intValue = values[0].intValue();
             FileRecycleBinPresenter presenter = ((FileRecycleBinPresenter.RestoreListener) this.listener).presenter;
-            FileManagerView fileManagerView = (FileManagerView) presenter.view;
+            IFileRecycleBinView fileManagerView = (IFileRecycleBinView) presenter.view;
             if (fileManagerView != null) {
-                fileManagerView.showErrorMessage(intValue);
+                fileManagerView.updateRestoreProgress(intValue);
             }
         }
     }
@@ -61,12 +61,12 @@ public final class RestoreRecycledFilesTask extends BackgroundTask<Void, Integer
         ScanTimeUtil.addSavedSpace(this.context, negatedSize);
         if (this.listener != null) {
             FileRecycleBinPresenter presenter = ((FileRecycleBinPresenter.RestoreListener) this.listener).presenter;
-            FileManagerView fileManagerView = (FileManagerView) presenter.view;
+            IFileRecycleBinView fileManagerView = (IFileRecycleBinView) presenter.view;
             if (fileManagerView != null) {
-                fileManagerView.showLoading();
+                fileManagerView.dismissRestoreProgressDialog();
                 // Reloads so the list no longer shows restored entries. This only happens while a
                 // view is attached.
-                presenter.reloadFiles();
+                presenter.refresh();
             }
         }
     }
@@ -76,9 +76,9 @@ public final class RestoreRecycledFilesTask extends BackgroundTask<Void, Integer
         Listener listener = this.listener;
         if (listener != null) {
             int size = this.files.size();
-            FileManagerView fileManagerView = (FileManagerView) ((FileRecycleBinPresenter.RestoreListener) listener).presenter.view;
+            IFileRecycleBinView fileManagerView = (IFileRecycleBinView) ((FileRecycleBinPresenter.RestoreListener) listener).presenter.view;
             if (fileManagerView != null) {
-                fileManagerView.showDialog(size, message);
+                fileManagerView.showRestoreProgressDialog(size, this.taskId);
             }
         }
     }

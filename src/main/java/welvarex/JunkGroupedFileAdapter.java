@@ -137,7 +137,7 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
 
         // 180 degrees marks expanded and 360 marks collapsed. These match the end angles of the
         // expand and collapse animations.
-        if (isGroupExpanded(group)) {
+        if (isItemExpanded(group)) {
             holder2.arrowView.setRotation(180);
         } else {
             holder2.arrowView.setRotation(360);
@@ -192,11 +192,11 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
         // Icons use the shared category codes: 3 voice, 5 document, 4 audio. Other categories keep
         // whatever icon the recycled view had.
         if (category == 3) {
-            imageView.setImageResource(R.drawable.ic_vector_icon_voice);
+            imageView.setImageResource(R.drawable.ic_vector_whatsapp_voice_msg);
         } else if (category == 5) {
-            imageView.setImageResource(R.drawable.ic_vector_doc_default);
+            imageView.setImageResource(R.drawable.ic_vector_whatsapp_document_msg);
         } else if (category == 4) {
-            imageView.setImageResource(R.drawable.ic_vector_doc_audio);
+            imageView.setImageResource(R.drawable.ic_vector_whatsapp_audio_msg);
         }
         int checkState;
         JunkFileGroup group = (JunkFileGroup) childList;

@@ -2,14 +2,14 @@ package app.recyclebin;
 
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
-import app.callback.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error handler for the recycle-bin load; it only logs the throwable.
  */
-public final class ErrorLogConsumer implements Consumer2 {
+public final class ErrorLogConsumer implements Consumer<Throwable> {
     @Override
-    public final void accept(Object obj) throws Exception {
-        FileRecycleBinPresenter.LOG.error(null, (Throwable) obj);
+    public final void accept(Throwable obj) throws Exception {
+        FileRecycleBinPresenter.LOG.error(null, obj);
     }
 }

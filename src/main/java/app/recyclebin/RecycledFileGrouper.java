@@ -17,7 +17,7 @@ import java.util.List;
 import ora.lib.whatsappcleaner.model.RecycledFile;
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
-import app.callback.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import recyclemodel.RecycledFileGroup;
 
@@ -26,7 +26,7 @@ import util.CollectionUtils;
 /**
  * Maps the recycle-bin query into day groups, ordered from 1 to 7 days left.
  */
-public final class RecycledFileGrouper implements ValueMapper {
+public final class RecycledFileGrouper implements Function<Object, List<RecycledFileGroup>> {
     public final FileRecycleBinPresenter presenter;
 
     public RecycledFileGrouper(FileRecycleBinPresenter fileRecycleBinPresenter) {
@@ -34,7 +34,7 @@ public final class RecycledFileGrouper implements ValueMapper {
     }
 
     @Override
-    public final Object apply(Object obj) throws Exception {
+    public final List<RecycledFileGroup> apply(Object obj) throws Exception {
         RecycleBinManager fileManager = this.presenter.fileManager;
         long currentTimeMillis = System.currentTimeMillis();
         SparseArray sparseArray = new SparseArray();
@@ -63,7 +63,7 @@ public final class RecycledFileGrouper implements ValueMapper {
                 } while (recycledFileCursor.moveToNext());
             }
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList<RecycledFileGroup> arrayList = new ArrayList<>();
         // Walking keys 1..7 in order keeps the result sorted by days left and skips empty buckets.
         for (int day = 1; day <= 7; day++) {
             List list2 = (List) sparseArray.get(day);

@@ -1,17 +1,17 @@
 package app.recyclebin;
 
-import contract.FileRecycleBinView;
+import gr.IFileRecycleBinView;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
-import app.callback.Consumer2;
 
 /**
  * Delivers the loaded recycle-bin groups to the presenter's view, if one is attached.
  */
-public final class RecycledFilesConsumer implements Consumer2 {
+public final class RecycledFilesConsumer implements Consumer<Object> {
     public final FileRecycleBinPresenter presenter;
 
     public RecycledFilesConsumer(FileRecycleBinPresenter fileRecycleBinPresenter) {
@@ -21,7 +21,7 @@ public final class RecycledFilesConsumer implements Consumer2 {
     @Override
     public final void accept(Object obj) throws Exception {
         List list = (List) obj;
-        FileRecycleBinView fileRecycleBinView = (FileRecycleBinView) this.presenter.view;
+        IFileRecycleBinView fileRecycleBinView = (IFileRecycleBinView) this.presenter.view;
         // The view can be gone by the time the result arrives; the list is then dropped without
         // error.
         if (fileRecycleBinView != null) {

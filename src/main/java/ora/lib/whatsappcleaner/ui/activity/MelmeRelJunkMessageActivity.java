@@ -21,9 +21,9 @@ import action.CleanButtonClickListener;
 import welvarex.JunkGroupedFileAdapter;
 import adapters.JunkMessageGridAdapter;
 
-import animator.CustomItemAnimator;
+import fb.ListItemAnimator;
 
-import base.BaseCleanActivity;
+import app.base.BaseCleanActivity;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -112,7 +112,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
             recyclerView.setAdapter(gridAdapter);
             // Ties the empty view to the new adapter. Without this, the empty view would still
             // track the discarded adapter.
-            recyclerView.b(emptyView, gridAdapter);
+            recyclerView.setEmptyView(emptyView, gridAdapter);
             gridAdapter.prepareItems();
             gridAdapter.notifyDataSetChanged();
             gridAdapter.updateSelectedSize();
@@ -120,7 +120,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
             listAdapter = new JunkGroupedFileAdapter(remainingGroups, junkItem.type);
             listAdapter.listener = listSelectionListener;
             recyclerView.setAdapter(listAdapter);
-            recyclerView.b(emptyView, listAdapter);
+            recyclerView.setEmptyView(emptyView, listAdapter);
             listAdapter.prepareItems();
             listAdapter.notifyDataSetChanged();
             listAdapter.updateSelectedSize();
@@ -134,7 +134,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
      * Enables the clean button only for a positive size and shows that size in its label. At zero
      * the button falls back to the plain "Clean" text and is disabled.
      */
-    public final JunkMessageGridAdapter.SelectionListener gridSelectionListener = new JunkMessageGridAdapter.SelectionListener() {
+    public final JunkMessageGridAdapter.SelectionListener gridSelectionListener = new SizeListener(this) {
         @Override
         public void onSelectedSizeChanged(long selectedJunkSize) {
             LOG.info("Selected " + selectedJunkSize);
@@ -152,7 +152,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
      * Same rule as the grid listener. Both are kept because the two adapters declare separate
      * listener types.
      */
-    public final JunkGroupedFileAdapter.SelectionListener listSelectionListener = new JunkGroupedFileAdapter.SelectionListener() {
+    public final JunkGroupedFileAdapter.SelectionListener listSelectionListener = new SizeListener(this) {
         @Override
         public void onSelectedSizeChanged(long selectedJunkSize) {
             LOG.info("Selected " + selectedJunkSize);
@@ -166,6 +166,19 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
             }
         }
     };
+    /**
+     * Selection listener of either adapter; the list adapter reaches the screen through activity.
+     */
+    public abstract static class SizeListener implements JunkGroupedFileAdapter.SelectionListener, JunkMessageGridAdapter.SelectionListener {
+        public final MelmeRelJunkMessageActivity activity;
+
+        public SizeListener(MelmeRelJunkMessageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public abstract void onSelectedSizeChanged(long selectedJunkSize);
+    }
     @Override
     public final Context getContext() {
         return this;
@@ -197,7 +210,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
             return;
         }
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
         final int rid;
         // Category codes map to titles as 1 video, 2 image, 3 voice, 4 audio, 5 document and 6
         // junk. Any other code shows "unknown".
@@ -224,9 +237,9 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
                 rid = R.string.unknown;
                 break;
         }
-        titleBarConfigure.d(rid);
-        titleBarConfigure.f(new ButtonClickListener(this, 17));
-        titleBarConfigure.a();
+        titleBarConfigure.setTitleRes(rid);
+        titleBarConfigure.setLeftButton(new ButtonClickListener(this, 17));
+        titleBarConfigure.refresh();
         progressBar = findViewById(R.id.v_progressBar);
         emptyView = findViewById(R.id.v_empty_view);
         TextView empty_msg = findViewById(R.id.tv_empty_msg);
@@ -267,11 +280,11 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
     }
     @Override
     @Nullable
-    public final String getSubtitle() {
+    public final String getInterstitialPlacement() {
         return null;
     }
     @Override
-    public final void onEmptyAction() {
+    public final void onPendingResume() {
     }
     @Override
     public final void showItems(List<JunkFileGroup> data) {
@@ -300,8 +313,8 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
             });
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(gridAdapter);
-            recyclerView.b(emptyView, gridAdapter);
-            recyclerView.setItemAnimator(new CustomItemAnimator());
+            recyclerView.setEmptyView(emptyView, gridAdapter);
+            recyclerView.setItemAnimator(new ListItemAnimator());
             gridAdapter.prepareItems();
             gridAdapter.notifyDataSetChanged();
         } else {
@@ -309,8 +322,8 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
             listAdapter = new JunkGroupedFileAdapter(data, junkItem.type);
             listAdapter.listener = listSelectionListener;
             recyclerView.setAdapter(listAdapter);
-            recyclerView.b(emptyView, listAdapter);
-            recyclerView.setItemAnimator(new CustomItemAnimator());
+            recyclerView.setEmptyView(emptyView, listAdapter);
+            recyclerView.setItemAnimator(new ListItemAnimator());
             listAdapter.prepareItems();
             listAdapter.notifyDataSetChanged();
         }

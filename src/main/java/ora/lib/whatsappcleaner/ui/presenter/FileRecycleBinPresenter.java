@@ -5,16 +5,19 @@ import android.os.AsyncTask;
 
 import business.RecycleBinManager;
 
-import br.DeleteTask;
-import br.ScanTask;
+import task.DeleteRecycledFilesTask;
+import task.RestoreRecycledFilesTask;
 
 import mvp.BasePresenter;
 
 import mvpview.BaseView;
 
-import ed.e_2;
-
-import gd.g_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import gr.IFileRecycleBinPresenter;
 import gr.IFileRecycleBinView;
@@ -24,11 +27,14 @@ import app.recyclebin.RecycledFileGrouper;
 import app.recyclebin.RecycledFilesConsumer;
 
 import java.util.HashSet;
+import java.util.List;
+
+import recyclemodel.RecycledFileGroup;
 
 import logging.Logger2;
 import common.TaskRunner;
 
-import uk.BaseAction;
+import utility.BaseAction;
 
 /**
  * Presenter for the recycle bin screen: runs one scan task and one delete task at a time and
@@ -38,12 +44,12 @@ public class FileRecycleBinPresenter extends BasePresenter implements IFileRecyc
 
     public static final Logger2 LOG = Logger2.forClass(FileRecycleBinPresenter.class);
 
-    public final pd.a_2<Object> resultSubject = new pd.a_2<>();
+    public final PublishSubject<Object> resultSubject = PublishSubject.create();
 
     public RecycleBinManager fileManager;
-    public e_2 disposable;
-    public DeleteTask deleteTask;
-    public ScanTask scanTask;
+    public LambdaObserver<List<RecycledFileGroup>> disposable;
+    public RestoreRecycledFilesTask deleteTask;
+    public DeleteRecycledFilesTask scanTask;
 
     /**
      * Grouping runs after the subject's emissions are moved off the caller's thread, and results
@@ -51,13 +57,14 @@ public class FileRecycleBinPresenter extends BasePresenter implements IFileRecyc
      * dispose it.
      */
     @Override
-    public final void onBind(BaseView baseView) {
+    public final void onTakeView(BaseView baseView) {
         IFileRecycleBinView view = (IFileRecycleBinView) baseView;
         this.fileManager = new RecycleBinManager(view.getContext());
-        g_2 upstream = this.resultSubject.d(od.a_2.c);
-        wc.c observable = new gd.f_2<>(upstream, new RecycledFileGrouper(this)).d(xc.a_2.a());
-        e_2 observer = new e_2<>(new RecycledFilesConsumer(this), new ErrorLogConsumer(), cd.a_2.b);
-        observable.c(observer);
+        Observable<List<RecycledFileGroup>> observable = this.resultSubject.observeOn(Schedulers.io())
+                .map(new RecycledFileGrouper(this)).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver<List<RecycledFileGroup>> observer = new LambdaObserver<>(new RecycledFilesConsumer(this),
+                new ErrorLogConsumer(), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        observable.subscribe(observer);
         this.disposable = observer;
     }
 
@@ -79,18 +86,34 @@ public class FileRecycleBinPresenter extends BasePresenter implements IFileRecyc
         }
         // Only disposes when the subscription is still live; a second onDestroy finds null and
         // does nothing.
-        if (this.disposable != null && !this.disposable.c()) {
-            e_2 disposable = this.disposable;
-            bd.b_2.a(disposable);
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
             this.disposable = null;
         }
     }
 
-    public final ScanTask.Listener scanListener = new ScanTask.Listener() {
-    };
+    public final DeleteRecycledFilesTask.Listener scanListener = new DeleteListener(this);
+
+    /** Lets the delete task reach this presenter. */
+    public static final class DeleteListener implements DeleteRecycledFilesTask.Listener {
+        public final FileRecycleBinPresenter presenter;
+
+        public DeleteListener(FileRecycleBinPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
+
+    /** Lets the restore task reach this presenter. */
+    public static final class RestoreListener implements RestoreRecycledFilesTask.Listener {
+        public final FileRecycleBinPresenter presenter;
+
+        public RestoreListener(FileRecycleBinPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     @Override
-    public final void startScan(HashSet files) {
+    public final void deleteFiles(HashSet files) {
         // A running scan is cancelled and detached before the replacement is created, so only the
         // newest scan reports results.
         AsyncTask asyncTask = this.scanTask;
@@ -105,23 +128,22 @@ public class FileRecycleBinPresenter extends BasePresenter implements IFileRecyc
             return;
         }
         Context context = view.getContext();
-        ScanTask scanTask = new ScanTask();
-        scanTask.successCount = 0;
+        DeleteRecycledFilesTask scanTask = new DeleteRecycledFilesTask();
+        scanTask.deletedCount = 0;
         scanTask.failedCount = 0;
         scanTask.files = files;
-        scanTask.fileManager = new RecycleBinManager(context);
+        scanTask.recycleBinManager = new RecycleBinManager(context);
         this.scanTask = scanTask;
         scanTask.listener = scanListener;
         Void[] param = new Void[0];
         TaskRunner.execute(scanTask, param);
     }
 
-    public final DeleteTask.Listener deleteListener = new DeleteTask.Listener() {
-    };
+    public final RestoreRecycledFilesTask.Listener deleteListener = new RestoreListener(this);
 
     @Override
-    public final void deleteFiles(HashSet files) {
-        // Same replace-the-running-task rule as startScan: the previous delete is cancelled and
+    public final void restoreFiles(HashSet files) {
+        // Same replace-the-running-task rule as deleteFiles: the previous restore is cancelled and
         // detached first.
         AsyncTask asyncTask = this.deleteTask;
         if (asyncTask != null) {
@@ -133,12 +155,12 @@ public class FileRecycleBinPresenter extends BasePresenter implements IFileRecyc
             return;
         }
         Context context = view.getContext();
-        DeleteTask task = new DeleteTask();
-        task.successCount = 0;
+        RestoreRecycledFilesTask task = new RestoreRecycledFilesTask();
+        task.restoredCount = 0;
         task.failedCount = 0;
-        task.deletedSize = 0L;
+        task.restoredSize = 0L;
         task.files = files;
-        task.fileManager = new RecycleBinManager(context);
+        task.recycleBinManager = new RecycleBinManager(context);
         // The application context is handed to the task so the background work does not hold on to
         // the screen's context.
         task.context = context.getApplicationContext();
@@ -150,8 +172,8 @@ public class FileRecycleBinPresenter extends BasePresenter implements IFileRecyc
 
     @Override
     public final void refresh() {
-        // Each emission re-runs the grouping pipeline set up in onBind; calling it before onBind
+        // Each emission re-runs the grouping pipeline set up in onTakeView; calling it before onTakeView
         // has no subscriber to react.
-        this.resultSubject.b(BaseAction.INSTANCE);
+        this.resultSubject.onNext(BaseAction.INSTANCE);
     }
 }
