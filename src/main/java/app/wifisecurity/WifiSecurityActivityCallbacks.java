@@ -10,7 +10,7 @@ import app.base.BaseCleanActivity;
 /**
  * Forwards base-activity and completion-animation callbacks to the Wi-Fi security screen.
  */
-public final class WifiSecurityActivityCallbacks implements BaseCleanActivity.Callback, TaskCompleteAnimView.TaskCompleteListener {
+public final class WifiSecurityActivityCallbacks implements BaseCleanActivity.ActionCallback, TaskCompleteAnimView.TaskCompleteListener {
     public final WifiSecurityMainActivity activity;
 
     public WifiSecurityActivityCallbacks(WifiSecurityMainActivity activity) {
@@ -18,7 +18,7 @@ public final class WifiSecurityActivityCallbacks implements BaseCleanActivity.Ca
     }
 
     @Override
-    public void onAction() {
+    public void onProceed() {
         activity.handleAction();
     }
 

@@ -35,7 +35,7 @@ public final class WidgetOptionsRunnable implements Runnable
 			default:
 
 				WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
-				activity.runTask( new WifiSecurityActivityCallbacks( activity ) );
+				activity.showInterstitialBeforeResult( new WifiSecurityActivityCallbacks( activity ) );
 				break;
 
 			case 0:

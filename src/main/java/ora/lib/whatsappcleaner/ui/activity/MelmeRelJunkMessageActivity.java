@@ -121,7 +121,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
             listAdapter.listener = listSelectionListener;
             recyclerView.setAdapter(listAdapter);
             recyclerView.setEmptyView(emptyView, listAdapter);
-            listAdapter.prepareItems();
+            listAdapter.refreshExpandState();
             listAdapter.notifyDataSetChanged();
             listAdapter.updateSelectedSize();
         }
@@ -324,7 +324,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
             recyclerView.setAdapter(listAdapter);
             recyclerView.setEmptyView(emptyView, listAdapter);
             recyclerView.setItemAnimator(new ListItemAnimator());
-            listAdapter.prepareItems();
+            listAdapter.refreshExpandState();
             listAdapter.notifyDataSetChanged();
         }
     }
