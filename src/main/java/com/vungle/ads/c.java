@@ -6,11 +6,17 @@ import android.app.NotificationManager;
 import android.view.View;
 
 import app.recommend.ResultAnimatorListener;
+import clean.master.antivirus.battery.ora.R;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import ora.lib.videocompress.ui.activity.ActivityDismissListener;
+import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
+import ui.dialog.DialogButtonListener;
 import app.selmemex.view.SelmeMexView;
 import app.speedtest.timer.SpeedTestCountdownAlt;
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import app.recommend.ResultFragment;
 import ora.lib.main.ui.activity.InitEngineActivity;
+import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
 import ora.lib.toolbar.service.ToolbarService;
 
@@ -91,6 +97,14 @@ public final class c implements Runnable {
                 }
                 break;
             }
+            case 17: {
+                // Screenshot recycle bin: the selection changed; every cell rebinds its check
+                // state and the buttons follow.
+                ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) target;
+                activity.adapter.notifyDataSetChanged();
+                activity.updateButtonsState();
+                break;
+            }
             case 18: {
                 // Toolbar service: post the notification just rebuilt for the torch state.
                 ToolbarService service = (ToolbarService) target;
@@ -98,6 +112,19 @@ public final class c implements Runnable {
                 if (manager != null && service.notification != null) {
                     manager.notify(180702, service.notification);
                 }
+                break;
+            }
+            case 19: {
+                // Video compressing screen, back while videos compress: asks before stopping and
+                // leaving (ui.dialog.DialogButtonListener 7 cancels and finishes).
+                VideoCompressingActivity activity = (VideoCompressingActivity) target;
+                ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
+                builder.setMessage(R.string.dialog_msg_exit_video_compress);
+                builder.setNegativeButton(R.string.no, null);
+                builder.setPositiveButton(R.string.yes, new DialogButtonListener(activity, 7));
+                activity.progressDialog = builder.create();
+                activity.progressDialog.setOnDismissListener(new ActivityDismissListener(activity));
+                activity.progressDialog.show();
                 break;
             }
             default:
