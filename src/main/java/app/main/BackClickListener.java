@@ -107,7 +107,7 @@ public final class BackClickListener implements View.OnClickListener {
                 final FileRecycleBinActivity fileRecycleBinActivity = (FileRecycleBinActivity) this.target;
 
 
-                final HashSet selectedFiles = fileRecycleBinActivity.recycleBinAdapter.selectedFiles;
+                final HashSet selectedFiles = fileRecycleBinActivity.adapter.selectedItems;
 
 
                 // restore the selected files
