@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import app.duplicate.model.DuplicateFileGroup;
+import duplicatemodel.DuplicateFileGroup;
 import app.duplicate.ui.DuplicateFilesAdapter;
 import ora.lib.elvifen.model.FileInfo;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
@@ -25,7 +25,7 @@ public final class DuplicateFilesItemClickListener implements AdapterView.OnItem
         DuplicateFilesMainActivity.SelectionDialogFragment fragmentInstance = (DuplicateFilesMainActivity.SelectionDialogFragment) this.fragment;
         Integer[] itemResIds = (Integer[]) this.labels;
 
-        int actionSmartSelect = DuplicateFilesMainActivity.SelectionDialogFragment.actionSmartSelect;
+        int actionSmartSelect = DuplicateFilesMainActivity.SelectionDialogFragment.DIALOG_ID;
 
         DuplicateFilesMainActivity activity = (DuplicateFilesMainActivity) fragmentInstance.getActivity();
         if (activity != null) {

@@ -50,6 +50,7 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
     public long selectedSize;
 
     public interface OnSelectionChangedListener {
+        void onFileSelected(FileInfo fileInfo);
     }
 
     public final class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -85,7 +86,7 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
                 DuplicateFilesAdapter duplicateFilesAdapter = DuplicateFilesAdapter.this;
                 // The adapter position is mapped to a group and child; a header or a stale
                 // position falls outside the file list and the click is ignored.
-                FileGroupList.FileGroupPosition position = duplicateFilesAdapter.getGroupPosition(getBindingAdapterPosition());
+                FileGroupList.Position position = duplicateFilesAdapter.resolvePosition(getBindingAdapterPosition());
                 DuplicateFileGroup duplicateFileGroup = (DuplicateFileGroup) duplicateFilesAdapter.getGroup(position.groupIndex);
                 if (duplicateFileGroup == null) {
                     return;
@@ -116,7 +117,7 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
             // A click on the row but not on the checkbox opens a file view dialog and leaves the
             // selection unchanged.
             DuplicateFilesAdapter duplicateFilesAdapter2 = DuplicateFilesAdapter.this;
-            FileGroupList.FileGroupPosition position2 = duplicateFilesAdapter2.getGroupPosition(getBindingAdapterPosition());
+            FileGroupList.Position position2 = duplicateFilesAdapter2.resolvePosition(getBindingAdapterPosition());
             DuplicateFileGroup duplicateFileGroup2 = (DuplicateFileGroup) duplicateFilesAdapter2.getGroup(position2.groupIndex);
             if (duplicateFileGroup2 == null) {
                 return;
@@ -128,14 +129,12 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
             FileInfo fileInfo2 = duplicateFileGroup2.files.get(position2.childIndex);
             OnSelectionChangedListener onSelectionChangedListener = duplicateFilesAdapter2.selectionListener;
             if (onSelectionChangedListener != null) {
-                // Assumes the listener is always the main activity's callback; any other type
-                // throws a ClassCastException here.
-                DuplicateFilesMainActivity.AdapterCallback callback = (DuplicateFilesMainActivity.AdapterCallback) onSelectionChangedListener;
-                DuplicateFilesMainActivity.ViewFileDialogFragment viewFileDialogFragment = new DuplicateFilesMainActivity.ViewFileDialogFragment();
+                // The dialog is shown on the activity the adapter was given.
+                DuplicateFilesMainActivity.FileInfoDialogFragment viewFileDialogFragment = new DuplicateFilesMainActivity.FileInfoDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("key_file_info", fileInfo2);
                 viewFileDialogFragment.setArguments(bundle);
-                viewFileDialogFragment.showSafely(callback.activity, "ViewFileDialogFragment");
+                viewFileDialogFragment.showSafely((DuplicateFilesMainActivity) duplicateFilesAdapter2.activity, "ViewFileDialogFragment");
             }
         }
     }
@@ -145,18 +144,18 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
     }
 
     @Override
-    public final int getChildCount(Object obj) {
+    public final int countChildren(Object obj) {
         return ((DuplicateFileGroup) obj).files.size();
     }
 
     @Override
     public final long getItemId(int i) {
-        if (getViewType(i) == 1) {
+        if (getItemViewType(i) == 1) {
             // All headers share one fixed id; rows use their path hash and groups use their key
             // hash, so ids stay the same when data is reloaded.
             return -2137403731;
         }
-        FileGroupList.FileGroupPosition position = getGroupPosition(i);
+        FileGroupList.Position position = resolvePosition(i);
         DuplicateFileGroup duplicateFileGroup = (DuplicateFileGroup) getGroup(position.groupIndex);
         int i2 = position.childIndex;
         // A negative child index marks the group row itself.
@@ -171,7 +170,7 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
     }
 
     @Override
-    public final void onBindChildViewHolder(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3) {
+    public final void onBindChild(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         DuplicateFileGroup duplicateFileGroup = (DuplicateFileGroup) getGroup(i);
         FileInfo fileInfo = duplicateFileGroup.files.get(i2);
@@ -203,7 +202,7 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
     }
 
     @Override
-    public final void onBindGroupViewHolder(RecyclerView.ViewHolder viewHolder, int i, int i2) {
+    public final void onBindGroup(RecyclerView.ViewHolder viewHolder, int i, int i2) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
     }
 
@@ -259,7 +258,7 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
         if (this.selectionListener != null) {
             int i = this.selectedCount;
             long totalSize = this.selectedSize;
-            DuplicateFilesMainActivity duplicateFilesMainActivity = ((DuplicateFilesMainActivity.AdapterCallback) this.selectionListener).activity;
+            DuplicateFilesMainActivity duplicateFilesMainActivity = (DuplicateFilesMainActivity) this.activity;
             // With nothing selected the button is disabled and shows a plain label, so a delete
             // never runs on an empty selection.
             if (i > 0) {

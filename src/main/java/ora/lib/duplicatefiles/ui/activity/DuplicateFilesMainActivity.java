@@ -38,7 +38,7 @@ import app.duplicate.ui.DuplicateFilesAdapter;
 import app.listeners.DialogActionListener;
 import app.shell.ClickAction;
 import app.ui.animation.ScanAnimationRunnable;
-import app.ui.scroll.BackToTopScrollListener;
+import tp.ScrollTopVisibilityListener;
 import analytics.Analytics;
 
 import mvp.PresenterBinding;
@@ -95,7 +95,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<notification.Du
     public final void showItems(List<DuplicateFileGroup> list) {
         DuplicateFilesAdapter adapter2 = adapter;
         // Selection totals must be recomputed from the new data before selectedSize is read below.
-        adapter2.setData(list);
+        adapter2.setGroups(list);
         adapter2.recalculateSelection();
         adapter.notifyDataSetChanged();
 
@@ -117,8 +117,8 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<notification.Du
     public final void showState(ScanResult result) {
         // The selection button stays hidden from onCreate until results arrive.
         titleBarItem.visible = true;
-        titleBar.refresh();
-        scanAnimationView.stopAnimation();
+        titleBar.refreshButtons();
+        scanAnimationView.cancelAnimators();
         preparingView.setVisibility(View.GONE);
         // Cancels the pending description reveal so it can't appear over the results.
         preparingDescView.removeCallbacks(hideDescRunnable);
@@ -127,7 +127,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<notification.Du
         // groups may be null; it goes to the adapter unchanged and only suppresses the toast.
         ArrayList<DuplicateFileGroup> duplicateGroups = result.groups;
 
-        adapter.setData(duplicateGroups);
+        adapter.setGroups(duplicateGroups);
         adapter.recalculateSelection();
         adapter.selectAllDuplicates();
 
@@ -196,19 +196,19 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<notification.Du
         ArrayList<TitleBar.ButtonItem> items = new ArrayList<>();
 
         titleBarItem = new TitleBar.ButtonItem(
-                new TitleBar.ButtonIcon(R.drawable.ic_vector_filter),
-                new TitleBar.ButtonText(R.string.selection),
+                new TitleBar.IconInfo(R.drawable.ic_vector_filter),
+                new TitleBar.TextInfo(R.string.selection),
                 new o_2(this, 17));
 
         // Hidden until showState makes it visible.
         titleBarItem.visible = false;
         items.add(titleBarItem);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_duplicate_files_cleaner);
-        configure.titleBar.buttonItems = items;
-        configure.setTitleMode(1);
-        configure.setBackButtonListener(new ClickAction(this, 13));
-        configure.apply();
+        configure.setTitleRes(R.string.title_duplicate_files_cleaner);
+        titleBar.mTitleButtonInfos = items;
+        configure.setAlwaysVisibleCount(1);
+        configure.setLeftButton(new ClickAction(this, 13));
+        configure.refresh();
 
         preparingView = findViewById(R.id.v_preparing);
         scanAnimationView = preparingView.findViewById(R.id.preparing_scan_view);
@@ -237,7 +237,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<notification.Du
         adapter2.selectionListener = adapterListener;
         recyclerView.setAdapter(adapter2);
         recyclerView.setEmptyView(this.findViewById(R.id.v_empty_view), adapter);
-        recyclerView.addOnScrollListener(new BackToTopScrollListener(titleBarDivider));
+        recyclerView.addOnScrollListener(new ScrollTopVisibilityListener(titleBarDivider));
         RecyclerViewHelper.setupFastScroller(recyclerView, false);
 
         // Work continues in onPermissionGranted or onPermissionDenied.
