@@ -16,9 +16,9 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import app.profile.BaseProfileActivity;
 
-import rom.EmuiUtils;
+import romcheck.HuaweiUtils;
 import device.FeatureFlags;
-import rom.OppoUtils;
+import romcheck.OppoUtils;
 
 public class HowToEnableDocumentApiPermissionActivity extends BaseProfileActivity {
     @Override
@@ -48,7 +48,7 @@ public class HowToEnableDocumentApiPermissionActivity extends BaseProfileActivit
             builder.positiveButtonListener = null;
             View contentView = View.inflate(getActivity(), R.layout.dialog_grant_sdcard_write_permission, null);
             // Pick the guide image that matches the device's system UI
-            ((ImageView) contentView.findViewById(R.id.iv_image)).setImageResource(EmuiUtils.isEmui() ? R.drawable.img_sdcard_grant_permission_emui_v5_en : OppoUtils.isOppo() ? R.drawable.img_sdcard_grant_permission_oppo_v3_1_en : FeatureFlags.isSamsung() ? R.drawable.img_sdcard_grant_permission_samsung_v7_0_en : R.drawable.img_sdcard_grant_permission_v7_0_en);
+            ((ImageView) contentView.findViewById(R.id.iv_image)).setImageResource(HuaweiUtils.isHuaweiSystem() ? R.drawable.img_sdcard_grant_permission_emui_v5_en : OppoUtils.isOppoSystem() ? R.drawable.img_sdcard_grant_permission_oppo_v3_1_en : FeatureFlags.isSamsung() ? R.drawable.img_sdcard_grant_permission_samsung_v7_0_en : R.drawable.img_sdcard_grant_permission_v7_0_en);
             ((TextView) contentView.findViewById(R.id.tv_message)).setText(getString(R.string.msg_request_sdcard_permission, getString(com.bytedance.R.string.app_name)));
             builder.customView = contentView;
             Dialog dialog = builder.create();
