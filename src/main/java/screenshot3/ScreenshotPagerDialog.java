@@ -251,6 +251,8 @@ public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFra
     }
 
     public final class ScreenshotPageHolder extends RecyclerView.ViewHolder {
+        /** The pager this page belongs to; its tap handler toggles the pager's bars. */
+        public final ScreenshotPagerDialog fragment = ScreenshotPagerDialog.this;
         /**
          * Field initializers run after super(...), so itemView is already set when the photo view
          * is looked up.

@@ -25,6 +25,6 @@ public final class ResultItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ((ScreenshotMainPresenter) ((ScreenshotMainActivity) holder.itemView.getContext()).presenterProvider.getPresenter())
-                .setImagesSelected(info.images, selected);
+                .updateImages(info.images, selected);
     }
 }

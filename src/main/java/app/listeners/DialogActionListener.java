@@ -115,11 +115,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             }
             case 6: {
-                DuplicateFilesMainActivity.OpenFileDialog target = (DuplicateFilesMainActivity.OpenFileDialog) targetObject;
+                DuplicateFilesMainActivity.FileInfoDialogFragment target = (DuplicateFilesMainActivity.FileInfoDialogFragment) targetObject;
 
-                String mimeType = target.file.mimeType;
+                String mimeType = target.fileInfo.mimeType;
                 String mimeTypeFinal = TextUtils.isEmpty(mimeType) ? "*/*" : mimeType;
-                boolean success = FileOpener.open(target.getActivity(), target.file.path, mimeTypeFinal);
+                boolean success = FileOpener.open(target.getActivity(), target.fileInfo.path, mimeTypeFinal);
                 // A failed open only shows a long toast; no retry or error is raised.
                 if (!success) {
                     Toast.makeText(target.getActivity(), target.getString(R.string.toast_failed_open_file), Toast.LENGTH_LONG).show();

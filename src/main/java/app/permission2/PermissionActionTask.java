@@ -60,7 +60,7 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
 import screenshot.TimedFile;
 
-import screenshotrecycle.ScreenshotRecycleBinController;
+import screenshot2.ScreenshotManager;
 
 import util.CollectionUtils;
 
@@ -186,10 +186,10 @@ public final class PermissionActionTask implements Runnable {
                 ((ItemCountView) target).showItemCount(((List) arg).size());
                 return;
             case 11: {
-                ScreenshotRecycleBinController controller = (ScreenshotRecycleBinController) target;
+                ScreenshotManager controller = (ScreenshotManager) target;
                 Consumer consumer = (Consumer) arg;
                 ArrayList list = new ArrayList<>();
-                BookmarkDatabase dao = controller.dao;
+                BookmarkDatabase dao = controller.cleaner;
                 String[] selectionArgs = new String[2];
                 long currentTimeMillis = System.currentTimeMillis();
                 // The query runs on the calling thread. The seven-day window is half-open:

@@ -71,13 +71,13 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 // after the click. That state is applied to every screenshot.
                 boolean checked = activity.selectAllCheckBox.isChecked();
                 PresenterProvider<ScreenshotView> presenterProvider = activity.presenterProvider;
-                presenterProvider.getPresenter().setAllSelected(presenterProvider.getPresenter().getScreenshots(), checked);
+                presenterProvider.getPresenter().updateImages(presenterProvider.getPresenter().getImages(), checked);
                 return;
             }
             case 5:
             {
                 ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) target;
-                String tag = ScreenshotRecycleBinActivity.TAG;
+                String tag = ScreenshotRecycleBinActivity.LIST_ID;
                 activity.finish();
                 return;
             }

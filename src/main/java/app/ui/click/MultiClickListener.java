@@ -177,14 +177,14 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             case 3:
             {
                 ScreenshotMainActivity activity = (ScreenshotMainActivity) target;
-                String tag = ScreenshotMainActivity.TAG;
+                String tag = ScreenshotMainActivity.FEATURE_ID;
                 activity.finish();
                 return;
             }
             case 4:
             {
                 ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) target;
-                String tag = ScreenshotRecycleBinActivity.TAG;
+                String tag = ScreenshotRecycleBinActivity.LIST_ID;
                 new ScreenshotRecycleBinActivity.ConfirmDeleteDialog().showSafely(activity, "ConfirmDeleteScreenshotDialogFragment");
                 return;
             }

@@ -93,7 +93,7 @@ public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeF
     public final void onProceed() {
         CleanEmptyFolderActivity cleanEmptyFolderActivity = (CleanEmptyFolderActivity) this.b;
         Logger2 logger = CleanEmptyFolderActivity.LOG;
-        cleanEmptyFolderActivity.showAnimationOnEnter();
+        cleanEmptyFolderActivity.onPendingResume();
     }
 
     @Override
