@@ -5,7 +5,9 @@ import android.view.View;
 import app.core2.FeatureRouter;
 import notify.InitEngineItem;
 import ora.clean.ui.view.ToolkitGridView;
+import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.main.ui.activity.InitEngineActivity;
+import util.BatteryUtils;
 import ui.toolkit.ToolkitFragment;
 
 /**
@@ -39,6 +41,24 @@ public final class RequestRunnable implements Runnable {
                     grid.hideRedDot(featureKey);
                     FeatureRouter.routeFeature(fragment.getActivity(), featureKey, null);
                 }
+                return;
+            }
+            case 15: {
+                // The device status screen's battery sample, on the main thread: fills the battery
+                // card's rows 1 to 8 (the ids setBatteryInfo gave them).
+                DeviceStatusActivity activity = (DeviceStatusActivity) target;
+                BatteryUtils.BatteryInfo info = (BatteryUtils.BatteryInfo) arg;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                activity.batteryCard.updateItemValue(1, info.health);
+                activity.batteryCard.updateItemValue(2, info.level + " mAh");
+                activity.batteryCard.updateItemValue(3, info.capacity + " mAh");
+                activity.batteryCard.updateItemValue(4, info.voltage + " mV");
+                activity.batteryCard.updateItemValue(5, info.temperature + " \u00B0C");
+                activity.batteryCard.updateItemValue(6, info.status);
+                activity.batteryCard.updateItemValue(7, info.chargingState);
+                activity.batteryCard.updateItemValue(8, info.technology);
                 return;
             }
             case 17: {

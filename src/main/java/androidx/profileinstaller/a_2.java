@@ -1,9 +1,15 @@
 package androidx.profileinstaller;
 
+import java.util.Locale;
+
 import app.antivirus.VirusScanner;
+import app.core.SizeFormatter;
+import app.memory.MemoryInfo;
+import clean.master.antivirus.battery.ora.R;
 
 import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 import ora.lib.common.avengine.model.ScanResult;
+import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 
 /**
  * Runnable(target, payload, code, id) posted to a handler; id picks the task.
@@ -30,6 +36,24 @@ public final class a_2 implements Runnable {
                 VirusScanner scanner = (VirusScanner) target;
                 if (scanner.scanCallback instanceof AntivirusMainPresenter.ScanCallback) {
                     ((AntivirusMainPresenter.ScanCallback) scanner.scanCallback).onResultFound(scanner, (ScanResult) payload, code);
+                }
+                return;
+            }
+            case 3: {
+                // The device status screen's periodic sample, on the main thread: code is the CPU
+                // usage in percent, payload the memory totals (null when they could not be read).
+                DeviceStatusActivity activity = (DeviceStatusActivity) target;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                activity.cpuProgressBar.setProgress(code);
+                activity.cpuInfoText.setText(String.format(Locale.getDefault(), "%d%%", code));
+                MemoryInfo memoryInfo = (MemoryInfo) payload;
+                if (memoryInfo != null && memoryInfo.totalBytes > 0) {
+                    long used = memoryInfo.totalBytes - memoryInfo.availableBytes;
+                    activity.ramProgressBar.setProgress((int) (used * 100 / memoryInfo.totalBytes));
+                    activity.ramInfoText.setText(activity.getString(R.string.text_used_total_usage,
+                            SizeFormatter.formatSize(1, used), SizeFormatter.formatSize(1, memoryInfo.totalBytes)));
                 }
                 return;
             }

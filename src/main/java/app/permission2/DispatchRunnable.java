@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import applockdata.AppLockController;
+import lockcore.AppLockManager;
 import app.packageinfo.AppLabel;
 
 import app.permission3.InstalledAppScanner;
@@ -35,7 +35,7 @@ import battery.BatteryHistory;
 import battery.BatteryInfoTask;
 import battery.BatteryMonitor;
 
-import batterymodel.BatteryState;
+import batteryinfo.BatterySample;
 
 import mvp.BasePresenter;
 
@@ -54,7 +54,7 @@ import licensemodel.SubscriptionProduct;
 
 import license.view.LicenseUpgradeView;
 
-import listui.ListHolder;
+import app.tallatra.RecentAppFragment;
 
 import logging.CrashReporter;
 import logging.Logger2;
@@ -74,16 +74,16 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import initengine.InitEngineItem;
+import notify.InitEngineItem;
 
-import videocompressui.CompressView;
+import contract.CompressView;
 
 import app.widget.WidgetUpdaterRegistry;
 
 import wifiscan.WifiScanResult;
 
 import wifiui.WifiSecurityMainView;
-import wifiui.WifiSecurityWhiteListView;
+import contract.WhiteListViewContract;
 
 /**
  * Runs one of several unrelated callbacks chosen by action. The target and argument are cast to
@@ -234,35 +234,34 @@ public final class DispatchRunnable implements Runnable {
                 {
                     DisguiseLockPresenter presenter = (DisguiseLockPresenter) target;
                     AppLabel appLabel = (AppLabel) argument;
-                    AppLockController lockController = presenter.lockController;
+                    AppLockManager lockController = AppLockManager.getInstance(presenter.lockManager.mAppContext);
                     String packageName = appLabel.packageName;
-                    // The label is rewritten with the flag set to true; the change is broadcast
-                    // and the UI updated only if at least one row was updated.
-                    AppLabel lockedLabel = new AppLabel(packageName, true);
-                    if (lockController.lockedAppDao.update(lockedLabel) > 0) {
-                        ConfigChangeController.notifyChange(13, lockController.context);
-                        presenter.handler.post(new w_2(26, presenter, appLabel));
+                    // The app's row is rewritten with the disguise flag set to true; the change is
+                    // broadcast and the UI updated only if at least one row was updated.
+                    if (lockController.lockedAppDao.setDisguiseLock(packageName, true) > 0) {
+                        ConfigChangeController.sendConfigChanged(13, lockController.context);
+                        presenter.mainHandler.post(new w_2(26, presenter, appLabel));
                     } else {
-                        DisguiseLockPresenter.logger.error("Disguise lock app failed", null);
+                        DisguiseLockPresenter.LOG.error("Disguise lock app failed", null);
                     }
                     return;
                 }
             case 4:
                 {
                     BatteryInfoTask task = (BatteryInfoTask) target;
-                    BatteryState state = (BatteryState) argument;
+                    BatterySample state = (BatterySample) argument;
                     BatteryMonitor monitor = task.monitor;
                     BatteryHistory history = BatteryHistory.getInstance();
                     // One sample per tick, plus one every 60 and every 3600 ticks
                     history.addSample(state, 0);
-                    if ((monitor.minuteTick %= 60) == 0) {
+                    if ((monitor.chargeSampleCount %= 60) == 0) {
                         history.addSample(state, 1);
                     }
-                    monitor.minuteTick++;
-                    if ((monitor.hourTick %= 3600) == 0) {
+                    monitor.chargeSampleCount++;
+                    if ((monitor.drainSampleCount %= 3600) == 0) {
                         history.addSample(state, 2);
                     }
-                    monitor.hourTick++;
+                    monitor.drainSampleCount++;
                     return;
                 }
             case 5:
@@ -295,11 +294,11 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 8:
                 {
-                    ListHolder holder = (ListHolder) target;
+                    RecentAppFragment holder = (RecentAppFragment) target;
                     ArrayList list = (ArrayList) argument;
                     // The transition is set up before submitList, so the list change is animated.
-                    TransitionManager.beginDelayedTransition(holder.container, holder.transition);
-                    holder.adapter.submitList(list);
+                    TransitionManager.beginDelayedTransition(holder.appList, holder.pendingTasks);
+                    holder.appAdapter.submitList(list);
                     return;
                 }
             case 9:
@@ -357,7 +356,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     BasePresenter basePresenter = (WifiSecurityWhiteListPresenter) target;
                     List list = (List) argument;
-                    WifiSecurityWhiteListView view = (WifiSecurityWhiteListView) basePresenter.view;
+                    WhiteListViewContract view = (WhiteListViewContract) basePresenter.view;
                     if (view != null) {
                         view.showWhiteList(list);
                     }

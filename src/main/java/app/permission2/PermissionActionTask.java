@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AdType;
 
-import antivirusview.AntivirusAppsView;
+import app.protection.view.ScanResultView;
 
 import app.core.AppInfoUtil;
 
@@ -24,7 +24,7 @@ import applocktask.BreakInAlertTask;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.velvotra.core.AdsController;
+import com.velvotra.core.AdsManager;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
@@ -39,7 +39,7 @@ import database.DatabaseHelper;
 
 import notify.InitEngineItem;
 
-import itemview.ItemCountView;
+import compresscontract.PhotoCompressingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
 import screenshot.TimedFile;
 
-import screenshotrecycle.ScreenshotRecycleBinController;
+import screenshot2.ScreenshotManager;
 
 import util.CollectionUtils;
 
@@ -147,13 +147,13 @@ public final class PermissionActionTask implements Runnable {
                 VungleInitializer.a((InitializationListener) target, (VungleError) arg);
                 return;
             case 7: {
-                AntivirusAppsPresenter.ScanListener listener = (AntivirusAppsPresenter.ScanListener) target;
+                AntivirusAppsPresenter presenter = (AntivirusAppsPresenter) target;
                 ScanResult result = (ScanResult) arg;
                 // The view may be detached by the time the scan result arrives, so null is
                 // skipped.
-                AntivirusAppsView antivirusView = (AntivirusAppsView) listener.presenter.view;
+                ScanResultView antivirusView = (ScanResultView) presenter.view;
                 if (antivirusView != null) {
-                    antivirusView.onAppScanned(result);
+                    antivirusView.showScanResult(result);
                 }
                 return;
             }
@@ -161,7 +161,7 @@ public final class PermissionActionTask implements Runnable {
                 BreakInAlertListPresenter presenter = (BreakInAlertListPresenter) target;
                 Map map = (Map) arg;
                 // An empty or null map skips both the updates and the refresh post.
-                if (!CollectionUtils.isEmpty(map)) {
+                if (map != null && !map.isEmpty()) {
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                         presenter.alertController.update((Long) entry.getKey(), (String) entry.getValue());
                     }
@@ -174,8 +174,8 @@ public final class PermissionActionTask implements Runnable {
                 InitEngineItem data = (InitEngineItem) arg;
                 // The interstitial is shown only when ready and no other ad is already showing;
                 // otherwise init finishes directly.
-                if (AdsController.getInstance().isAdReady(AdType.Interstitial, "I_InitEngine")
-                        && !AdsController.getInstance().isAdShowing()) {
+                if (AdsManager.getInstance().isAdAvailable(AdType.Interstitial, "I_InitEngine")
+                        && !AdsManager.getInstance().isAdShowing()) {
                     initActivity.countDownThenComplete(data, 200L, 30);
                 } else {
                     initActivity.showCompletion(data);
@@ -183,13 +183,13 @@ public final class PermissionActionTask implements Runnable {
                 return;
             }
             case 10:
-                ((ItemCountView) target).showItemCount(((List) arg).size());
+                ((PhotoCompressingView) target).onCompressStart(((List) arg).size());
                 return;
             case 11: {
-                ScreenshotRecycleBinController controller = (ScreenshotRecycleBinController) target;
+                ScreenshotManager controller = (ScreenshotManager) target;
                 Consumer consumer = (Consumer) arg;
                 ArrayList list = new ArrayList<>();
-                BookmarkDatabase dao = controller.dao;
+                BookmarkDatabase dao = controller.cleaner;
                 String[] selectionArgs = new String[2];
                 long currentTimeMillis = System.currentTimeMillis();
                 // The query runs on the calling thread. The seven-day window is half-open:
@@ -241,7 +241,7 @@ public final class PermissionActionTask implements Runnable {
                 // shutdown stops new tasks; running ones are not waited for before the finish
                 // callback.
                 service.shutdown();
-                compressActivity.onCompressFinished(0);
+                compressActivity.showVideo(0);
                 return;
             }
             case 13: {

@@ -8,7 +8,7 @@ import app.photo.presenter.RecycleBinPresenter;
  * Consumers chosen by a. 2: the recent apps screen's presenter reloads the app usage list for the
  * chosen range.
  */
-public final class a_2 implements Consumer<Object> {
+public final class a_2 implements Consumer {
     public final int a;
 
     public a_2(int a) {

@@ -4,12 +4,12 @@ import java.util.List;
 
 import ora.lib.alvavel.model.RecycledPhoto;
 
-import model.ExpandableGroup;
+import model.ExpandableChildList;
 
 /**
- * Recycled photos grouped under an empty title and tagged by type.
+ * Recycled photos grouped under an empty title and tagged by type; its children can be checked.
  */
-public final class RecycledPhotoGroup extends ExpandableGroup<RecycledPhoto> {
+public final class RecycledPhotoGroup extends ExpandableChildList<RecycledPhoto> {
     public final int type;
 
     public RecycledPhotoGroup(int type, List<RecycledPhoto> children) {

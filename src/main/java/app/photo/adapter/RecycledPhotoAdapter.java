@@ -25,14 +25,14 @@ import app.core2.DbLogTags;
 
 import app.alvavel.model.RecycledPhotoGroup;
 
-import wa.ItemCheckListener;
+import listener.ItemCheckListener;
 
 import model.ExpandableChildList;
 import model.ExpandableGroup;
 import model.ExpandablePosition;
 
-import ya.ExpandableChildViewHolder;
-import ya.ExpandableGroupViewHolder;
+import viewholder.ExpandableChildViewHolder;
+import viewholder.ExpandableGroupViewHolder;
 
 import java.io.File;
 import java.util.HashSet;
@@ -60,8 +60,8 @@ public final class RecycledPhotoAdapter extends ExpandableRecyclerAdapter
         // child indices stay put.
         this.setHasStableIds(true);
         // The adapter is its own check listener, so child checkbox clicks end up in
-        // onItemSelectChanged.
-        this.itemCheckListener = this;
+        // onItemCheckChanged.
+        this.checkListener = this;
     }
 
     public final HashSet<RecycledPhoto> selectedPhotos = new HashSet<>();
@@ -71,10 +71,10 @@ public final class RecycledPhotoAdapter extends ExpandableRecyclerAdapter
      * nothing at all.
      */
     public static void updateGroupSelection(RecycledPhotoAdapter adapter, int flatPosition, boolean selected) {
-        ExpandablePosition position = adapter.expandHelper.resolvePosition(flatPosition);
+        ExpandablePosition position = adapter.groups.getUnflattenedPosition(flatPosition);
         // Type 2 marks a group row
         if (position.type == 2) {
-            List group = adapter.expandHelper.getGroup(position).children;
+            List group = adapter.groups.getGroup(position).items;
             HashSet set = adapter.selectedPhotos;
             if (selected) {
                 set.addAll(group);
@@ -98,9 +98,9 @@ public final class RecycledPhotoAdapter extends ExpandableRecyclerAdapter
      * Note the inversion: checked == false adds the photo to the selection, true removes it.
      */
     @Override
-    public void onItemSelectChanged(boolean checked, ExpandableChildList extendableList, int childIndex) {
+    public void onItemCheckChanged(boolean checked, ExpandableChildList extendableList, int childIndex) {
 
-        RecycledPhoto photo = (RecycledPhoto) (extendableList.children.get(childIndex));
+        RecycledPhoto photo = (RecycledPhoto) (extendableList.items.get(childIndex));
         HashSet set = this.selectedPhotos;
         if (!checked) {
             set.add(photo);
@@ -109,7 +109,7 @@ public final class RecycledPhotoAdapter extends ExpandableRecyclerAdapter
         }
 
         // Only the row at the list's flat position is rebound; no other rows are notified.
-        int flatPosition = this.expandHelper.getFlatPosition(extendableList);
+        int flatPosition = this.groups.getFlatPositionOf(extendableList);
         this.notifyItemChanged(flatPosition);
         SelectionListener listener = this.selectionListener;
         if (listener != null) {
@@ -147,8 +147,8 @@ public final class RecycledPhotoAdapter extends ExpandableRecyclerAdapter
 
     @Override
     public long getItemId(int flatPosition) {
-        ExpandablePosition resolved = this.expandHelper.resolvePosition(flatPosition);
-        String prefix = resolved.type == 2 ? "group://" + resolved.groupIndex : "child://" + resolved.groupIndex + "/" + resolved.childIndex;
+        ExpandablePosition resolved = this.groups.getUnflattenedPosition(flatPosition);
+        String prefix = resolved.type == 2 ? "group://" + resolved.groupPos : "child://" + resolved.groupPos + "/" + resolved.childPos;
         return prefix.hashCode();
     }
 
@@ -185,7 +185,7 @@ public final class RecycledPhotoAdapter extends ExpandableRecyclerAdapter
         // allSelected starts true, so a group with no children shows as fully checked.
         boolean allSelected = true;
         boolean hasSelected = false;
-        Iterator iterator = group.children.iterator();
+        Iterator iterator = group.items.iterator();
         while (iterator.hasNext()) {
             RecycledPhoto photo = (RecycledPhoto) iterator.next();
             if (!this.selectedPhotos.contains(photo)) {
@@ -219,10 +219,10 @@ public final class RecycledPhotoAdapter extends ExpandableRecyclerAdapter
     }
 
     @Override
-    public void bindChildView(ExpandableChildViewHolder childHolder,
+    public void onBindChildViewHolder(ExpandableChildViewHolder childHolder,
                               ExpandableChildList extendableList, int childPos) {
         ChildViewHolder holder = (ChildViewHolder) childHolder;
-        RecycledPhoto photo = (RecycledPhoto) (extendableList.children.get(childPos));
+        RecycledPhoto photo = (RecycledPhoto) (extendableList.items.get(childPos));
         Context context = ((ChildViewHolder) holder).itemView.getContext();
         // Thumbnails load from the similar-photo directory, using the photo's uuid as the file
         // name.
@@ -233,7 +233,7 @@ public final class RecycledPhotoAdapter extends ExpandableRecyclerAdapter
     }
 
     @Override
-    public RecycledPhotoAdapter.ChildViewHolder createChildView(ViewGroup parent) {
+    public RecycledPhotoAdapter.ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_recycled_photo_child, parent, false);
         return new RecycledPhotoAdapter.ChildViewHolder(view);
     }
@@ -325,10 +325,10 @@ public final class RecycledPhotoAdapter extends ExpandableRecyclerAdapter
             if (checkBox == view) {
                 super.onClick(view);
             } else if (RecycledPhotoAdapter.this.selectionListener != null) {
-                ExpandablePosition expandablePosition = RecycledPhotoAdapter.this.expandHelper.resolvePosition(this.getBindingAdapterPosition());
+                ExpandablePosition expandablePosition = RecycledPhotoAdapter.this.groups.getUnflattenedPosition(this.getBindingAdapterPosition());
                 SelectionListener listener = RecycledPhotoAdapter.this.selectionListener;
                 if (listener != null) {
-                    RecycledPhoto photo = (RecycledPhoto) (RecycledPhotoAdapter.this.expandHelper.getGroup(expandablePosition).children.get(expandablePosition.childIndex));
+                    RecycledPhoto photo = (RecycledPhoto) (RecycledPhotoAdapter.this.groups.getGroup(expandablePosition).items.get(expandablePosition.childPos));
 
                     SelectionListenerImpl impl = (SelectionListenerImpl) listener;
                     PhotoRecycleBinActivity bin = impl.activity;

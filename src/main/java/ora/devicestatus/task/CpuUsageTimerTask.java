@@ -28,7 +28,7 @@ public final class CpuUsageTimerTask extends TimerTask {
     @Override
     public final void run() {
         DeviceStatusActivity activity = this.activity;
-        Logger2 logger = DeviceStatusActivity.LOG;
+        Logger2 logger = DeviceStatusActivity.Companion.getLogger();
         Logger2 cpuLog = CpuInfoUtils.LOG;
         MemoryInfo newMemoryInfo = null;
         int newCpuUsage = 0;
@@ -81,11 +81,11 @@ public final class CpuUsageTimerTask extends TimerTask {
             }
         }
         // Always posted, even when usage is 0 or memory is null after a failed read.
-        activity.usageHandler.post(new a_2(activity, newCpuUsage, newMemoryInfo, 3));
+        activity.mainHandler.post(new a_2(activity, newMemoryInfo, newCpuUsage, 3));
         BatteryUtils.BatteryInfo batteryInfo = BatteryUtils.getBatteryInfo(activity);
         // Battery results are posted only when battery info is available.
         if (batteryInfo != null) {
-            activity.batteryHandler.post(new RequestRunnable(15, activity, batteryInfo));
+            activity.mainHandler.post(new RequestRunnable(15, activity, batteryInfo));
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import mvp.PresenterBinding;
@@ -23,7 +24,6 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import animator.ScanStorage;
 
 import java.util.List;
 
@@ -56,10 +56,21 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
     public Button deleteButton;
     public View emptyView;
     public RecycledPhotoAdapter adapter;
-    public final RecycledPhotoAdapter.SelectionListener adapterListener = new RecycledPhotoAdapter.SelectionListener() {
-    };
+    public static final int DEFAULT_INDEX = 0;
+    public final RecycledPhotoAdapter.SelectionListener adapterListener = new SelectionListenerImpl(this);
     public Button restoreButton;
     public ThinkRecyclerView recyclerView;
+
+    /**
+     * The adapter's selection listener: the adapter reads the screen back from it.
+     */
+    public static final class SelectionListenerImpl implements RecycledPhotoAdapter.SelectionListener {
+        public final PhotoRecycleBinActivity activity;
+
+        public SelectionListenerImpl(PhotoRecycleBinActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     /**
      * Confirmation dialog hosted by this activity.
@@ -92,8 +103,8 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
         this.recyclerView.setHasFixedSize(true);
 
         ThinkRecyclerView thinkRecyclerView = this.recyclerView;
-        ScanStorage scanStorage = new ScanStorage();
-        thinkRecyclerView.setItemAnimator(scanStorage);
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        thinkRecyclerView.setItemAnimator(itemAnimator);
         // The grid has three columns. RecycleBinSpanSizeLookup receives the layout manager so it
         // can decide how many of the three spans each item takes.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
@@ -141,8 +152,8 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
         updateButtonsEnabled();
         // A new list ends any delete or restore in progress, so both progress dialogs are closed
         // here even if only one was shown.
-        dismissDialogByTag("delete_photos_progress_dialog");
-        dismissDialogByTag("restore_photos_progress_dialog");
+        dismissDialog("delete_photos_progress_dialog");
+        dismissDialog("restore_photos_progress_dialog");
     }
 
     @Override
@@ -176,7 +187,7 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
 
     @Override
     public final void dismissDeleteProgressDialog() {
-        dismissDialogByTag("delete_photos_progress_dialog");
+        dismissDialog("delete_photos_progress_dialog");
     }
 
     @Override
@@ -207,7 +218,7 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
 
     @Override
     public final void dismissRestoreProgressDialog() {
-        dismissDialogByTag("restore_photos_progress_dialog");
+        dismissDialog("restore_photos_progress_dialog");
     }
 
     /**
