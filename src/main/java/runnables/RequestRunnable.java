@@ -1,14 +1,25 @@
 package runnables;
 
+import android.database.Cursor;
+import app.wifi.whitelist.ResultInfo;
+import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
+
 import android.view.View;
 
 import app.core2.FeatureRouter;
+import app.taskresult.view.CursorView;
+import handlers.BreakInAlertRunnable;
+import handlers.BreakInAlertUpdateRunnable;
 import notify.InitEngineItem;
 import ora.clean.ui.view.ToolkitGridView;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
+import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import util.BatteryUtils;
 import ui.toolkit.ToolkitFragment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One Runnable that dispatches on a type code; target and arg are what each case casts them to.
@@ -29,6 +40,24 @@ public final class RequestRunnable implements Runnable {
     @Override
     public final void run() {
         switch (type) {
+            case 8: {
+                // The break-in alert list's "delete selected": arg maps each alert id to its photo path.
+                BreakInAlertListPresenter presenter = (BreakInAlertListPresenter) target;
+                HashMap<?, ?> selected = (HashMap<?, ?>) arg;
+                for (Map.Entry<?, ?> entry : selected.entrySet()) {
+                    BreakInAlertUpdateRunnable.deleteAlert(presenter, (Long) entry.getKey(), (String) entry.getValue());
+                }
+                Cursor cursor = BreakInAlertRunnable.queryAlerts(presenter);
+                presenter.mainHandler.post(() -> {
+                    CursorView view = (CursorView) presenter.view;
+                    if (view == null) {
+                        cursor.close();
+                        return;
+                    }
+                    view.showCursorData(cursor);
+                });
+                return;
+            }
             case 11: {
                 // A toolkit grid item was clicked and its press animation has run.
                 ToolkitGridView grid = (ToolkitGridView) target;
@@ -67,6 +96,13 @@ public final class RequestRunnable implements Runnable {
                 InitEngineItem item = (InitEngineItem) arg;
                 item.enabled = false;
                 activity.adapter.notifyItemChanged(2);
+                return;
+            }
+            case 22: {
+                // The Wi-Fi security screen shows the result of its fourth check (SSL strip) on its row.
+                WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
+                ResultInfo info = (ResultInfo) arg;
+                WifiSecurityMainActivity.updateSecurityIcon(activity.sslStripStateIcon, false, info.code == 0);
                 return;
             }
             default:

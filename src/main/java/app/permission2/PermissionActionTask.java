@@ -20,7 +20,8 @@ import app.protection.view.ScanResultView;
 
 import app.core.AppInfoUtil;
 
-import applocktask.BreakInAlertTask;
+import handlers.BreakInAlertRunnable;
+import handlers.BreakInAlertUpdateRunnable;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -160,12 +161,13 @@ public final class PermissionActionTask implements Runnable {
             case 8: {
                 BreakInAlertListPresenter presenter = (BreakInAlertListPresenter) target;
                 Map map = (Map) arg;
-                // An empty or null map skips both the updates and the refresh post.
+                // The list's selected alerts (id -> photo path) are deleted, then the list is read
+                // again. An empty or null map skips both the deletes and the reload.
                 if (map != null && !map.isEmpty()) {
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                        presenter.alertController.update((Long) entry.getKey(), (String) entry.getValue());
+                        BreakInAlertUpdateRunnable.deleteAlert(presenter, (Long) entry.getKey(), (String) entry.getValue());
                     }
-                    presenter.handler.post(new BreakInAlertTask(presenter, 1));
+                    new Thread(new BreakInAlertRunnable(presenter, 0)).start();
                 }
                 return;
             }
