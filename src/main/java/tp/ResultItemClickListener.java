@@ -6,7 +6,7 @@ import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 
 import screenshot.ScreenshotGroup;
 
-import ora.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
+import app.clean.contract.ScreenshotView;
 
 public final class ResultItemClickListener implements View.OnClickListener {
     public final ScreenshotMainActivity.ScreenshotGroupAdapter.GroupViewHolder holder;
@@ -24,7 +24,7 @@ public final class ResultItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ((ScreenshotMainPresenter) ((ScreenshotMainActivity) holder.itemView.getContext()).presenterProvider.getPresenter())
-                .setImagesSelected(info.images, selected);
+        ((ScreenshotView) ((ScreenshotMainActivity) holder.itemView.getContext()).presenterProvider.getPresenter())
+                .updateImages(info.images, selected);
     }
 }

@@ -80,9 +80,10 @@ import contract.CompressView;
 
 import app.widget.WidgetUpdaterRegistry;
 
-import wifiscan.WifiScanResult;
+import app.wifi.whitelist.ResultInfo;
+import java.util.Vector;
 
-import wifiui.WifiSecurityMainView;
+import contract.IWifiSecurityMainView;
 import contract.WhiteListViewContract;
 
 /**
@@ -337,18 +338,18 @@ public final class DispatchRunnable implements Runnable {
             case 12:
                 {
                     WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
-                    WifiScanResult result = (WifiScanResult) argument;
-                    // The item shows the success state only when the scan found zero issues.
-                    WifiSecurityMainActivity.updateScanItem(activity.scanItemView, false, result.issueCount != 0 ? false : enabled);
+                    ResultInfo result = (ResultInfo) argument;
+                    // The item shows the success state only when the check passed (code 0).
+                    WifiSecurityMainActivity.updateSecurityIcon(activity.netAccessStateIcon, false, result.code != 0 ? false : enabled);
                     return;
                 }
             case 13:
                 {
                     BasePresenter basePresenter = (WifiSecurityMainPresenter) target;
-                    WifiScanResult result = (WifiScanResult) argument;
-                    WifiSecurityMainView view = (WifiSecurityMainView) basePresenter.view;
+                    Vector<ResultInfo> result = (Vector<ResultInfo>) argument;
+                    IWifiSecurityMainView view = (IWifiSecurityMainView) basePresenter.view;
                     if (view != null) {
-                        view.showScanResult(result);
+                        view.onScanResult(result);
                     }
                     return;
                 }

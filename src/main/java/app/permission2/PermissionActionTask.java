@@ -55,7 +55,9 @@ import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 import ora.lib.common.avengine.model.ScanResult;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.videocompress.ui.activity.CompressPreviewActivity;
-import ora.lib.wifisecurity.ui.activity.RiskItemsAdapter;
+import ora.lib.wifisecurity.ui.activity.RiskWifiAdapter;
+import actions.DelayedActionRunnable;
+import app.wifi.whitelist.ResultInfo;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
@@ -65,10 +67,9 @@ import screenshot2.ScreenshotManager;
 
 import util.CollectionUtils;
 
-import wifimodel.WhiteListWifi;
-import wifimodel.WifiCheckItem;
+import app.wifi.whitelist.WifiScanInfo;
 
-import wifiview.WifiWhiteListView;
+import contract.WhiteListViewContract;
 
 /**
  * Runnable that dispatches one of many unrelated actions by code. Target and argument are cast to
@@ -249,34 +250,35 @@ public final class PermissionActionTask implements Runnable {
             case 13: {
                 WifiSecurityMainActivity wifiActivity = (WifiSecurityMainActivity) target;
                 List items = (List) arg;
-                wifiActivity.scanController.stop();
+                wifiActivity.scanAnimView.cancelAnimation();
                 ArrayList riskItems = new ArrayList<>();
-                // Only items with a nonzero risk level are shown.
-                for (WifiCheckItem item : (List<WifiCheckItem>) items) {
-                    if (item.riskLevel != 0) {
+                // Only results with a nonzero code (a found risk) are shown.
+                for (ResultInfo item : (List<ResultInfo>) items) {
+                    if (item.code != 0) {
                         riskItems.add(item);
                     }
                 }
-                wifiActivity.findViewById(R.id.ll_content).setVisibility(View.GONE);
                 if (riskItems.isEmpty()) {
-                    // No risks: expand the mask over the screen, then move on
+                    // No risks: the scan page gives way to the safe mark, then move on
+                    wifiActivity.flipper.setVisibility(View.GONE);
                     AppInfoUtil.prepareStatusBar(wifiActivity.getWindow());
                     AppInfoUtil.setStatusBarColor(wifiActivity.getWindow(), ContextCompat.getColor(wifiActivity, R.color.colorPrimary));
-                    wifiActivity.riskListContainer.setVisibility(View.GONE);
-                    ViewPropertyAnimator animator = wifiActivity.findViewById(R.id.iv_mask)
-                            .animate().alpha(1.0F).scaleX(20.0F).scaleY(20.0F);
+                    wifiActivity.riskResultLayout.setVisibility(View.GONE);
+                    wifiActivity.safeLayout.setVisibility(View.VISIBLE);
+                    wifiActivity.okIcon.setVisibility(View.VISIBLE);
+                    ViewPropertyAnimator animator = wifiActivity.okIcon
+                            .animate().alpha(1.0F).scaleX(1.0F).scaleY(1.0F);
                     long duration = 500;
                     animator.setDuration(duration).start();
-                    // The next step is posted after the same 500 ms as the animation so it runs
-                    // once the mask has expanded.
-                    wifiActivity.handler.postDelayed(wifiActivity.wrapSafely(new com.vungle.ads.c(wifiActivity, 21)), duration);
+                    // The next step (the result page) is posted after the same 500 ms as the
+                    // animation so it runs once the mark is shown.
+                    wifiActivity.handler2.postDelayed(wifiActivity.wrapWeakRunnable(new DelayedActionRunnable(wifiActivity, 2)), duration);
                 } else {
-                    wifiActivity.viewFlipper.showNext();
-                    wifiActivity.scanningView.setVisibility(View.GONE);
-                    wifiActivity.riskListContainer.setVisibility(View.VISIBLE);
+                    wifiActivity.flipper.showNext();
+                    wifiActivity.riskResultLayout.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView = (RecyclerView) wifiActivity.findViewById(R.id.rv_risk_items);
                     recyclerView.setLayoutManager(new LinearLayoutManager(wifiActivity));
-                    recyclerView.setAdapter(new RiskItemsAdapter(riskItems));
+                    recyclerView.setAdapter(new RiskWifiAdapter(riskItems));
                 }
                 return;
             }
@@ -284,10 +286,10 @@ public final class PermissionActionTask implements Runnable {
                 // The code is not checked, so any unknown action code is treated as a white-list
                 // change.
                 BasePresenter presenter = (WifiSecurityWhiteListPresenter) target;
-                WhiteListWifi wifi = (WhiteListWifi) arg;
-                WifiWhiteListView whiteListView = (WifiWhiteListView) presenter.view;
+                WifiScanInfo wifi = (WifiScanInfo) arg;
+                WhiteListViewContract whiteListView = (WhiteListViewContract) presenter.view;
                 if (whiteListView != null) {
-                    whiteListView.onWhiteListChanged(wifi);
+                    whiteListView.onWifiAdded(wifi);
                 }
                 return;
             }
