@@ -6,7 +6,7 @@ import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 
 import screenshot.ScreenshotGroup;
 
-import ora.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
+import app.clean.contract.ScreenshotView;
 
 public final class ResultItemClickListener implements View.OnClickListener {
     public final ScreenshotMainActivity.ScreenshotGroupAdapter.GroupViewHolder holder;
