@@ -13,7 +13,7 @@ import ora.lib.jalrivia.ui.presenter.JalriViaPreviewPresenter;
 
 import photo.model.PhotoImage;
 
-import photocompressui.JalriViaPreviewView;
+import playback.PlaylistItemListener;
 
 import java.io.File;
 
@@ -40,10 +40,10 @@ public final class PhotoSaveTask implements Runnable {
         // Throws NullPointerException here if the model is null.
         presenter.model.getClass();
         PhotoImage photoImage = this.photo;
-        Bitmap decodeFile = BitmapFactory.decodeFile(photoImage.filePath);
+        Bitmap decodeFile = BitmapFactory.decodeFile(photoImage.folderPath);
         // Bitmap.compress writes no EXIF data, so the orientation is applied to the pixels,
         // rotating about the centre.
-        int exifRotation = PhotoUtils.getRotationDegree(photoImage.filePath);
+        int exifRotation = PhotoUtils.getRotationDegree(photoImage.folderPath);
         if (!(decodeFile == null || exifRotation == 0)) {
             decodeFile = PhotoUtils.rotateBitmap(
                     decodeFile,
@@ -53,7 +53,7 @@ public final class PhotoSaveTask implements Runnable {
             );
         }
         int quality = this.quality;
-        String name = photoImage.name;
+        String name = photoImage.title;
         File file;
         // Bitmaps with transparency are saved as PNG, all others as JPEG.
         if (decodeFile != null && decodeFile.hasAlpha()) {
@@ -64,13 +64,13 @@ public final class PhotoSaveTask implements Runnable {
             file = new File(AppContext.context.getCacheDir(), name + "-" + System.currentTimeMillis() + ".jpg");
             PhotoUtils.saveBitmap(decodeFile, file, Bitmap.CompressFormat.JPEG, quality);
         }
-        photoImage.compressedPath = file.getAbsolutePath();
+        photoImage.thumbnailPath = file.getAbsolutePath();
         photoImage.compressedSize = PhotoUtils.getFileSize(file);
         // The pixel memory is freed here; from now on the result exists only as the file.
         if (decodeFile != null && !decodeFile.isRecycled()) {
             decodeFile.recycle();
         }
-        JalriViaPreviewView view = (JalriViaPreviewView) presenter.view;
+        PlaylistItemListener view = presenter.view;
         // Nothing is posted once the view has been detached.
         if (view != null) {
             presenter.mainHandler.post(new d0_2(this.hasAlphaFlag, view, photoImage, 3));

@@ -39,9 +39,9 @@ public final class CompressConfirmListener implements DialogInterface.OnClickLis
         // is.
         intent.putExtra("photocompressor://imagelist", new ArrayList(list));
         startActivitySafely(jalriViaSelectActivity, intent);
-        // Runs after startActivity returns, so the selection screen is notified even though the
-        // new screen opens asynchronously.
-        jalriViaSelectActivity.onCompressStarted();
+        // The selection screen closes (without its leaving interstitial) once the compressing
+        // screen is on its way.
+        jalriViaSelectActivity.finishActivity();
         Analytics.getInstance().sendEvent("click_compress_selected_photo", null);
     }
 

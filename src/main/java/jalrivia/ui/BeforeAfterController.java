@@ -7,22 +7,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media3.exoplayer.drm.m_2;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import imageloader.ImageLoader;
 import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
-
-import loadengine.LoadException;
-
-import loadrequest.LoadFuture;
-import loadrequest.LoadListener;
-
-import loadutil.LoadExecutors;
 
 import logging.Logger2;
 
@@ -87,28 +84,33 @@ public final class BeforeAfterController {
             size[1] = options.outHeight;
         }
 
-        final o_2 req = ((RequestBuilder) ImageLoader.with(this.context)
-                                   .t()
-                                   .P(size[0], size[1])
-                                   .K(image.thumbnailPath))
-                .O(new LoadListener<Bitmap>() {
+        // The compressed preview file is decoded at its own size; the result goes to the main
+        // thread (drm.m_2 15: the "after" side and its size).
+        RequestBuilder<Bitmap> req = ImageLoader.with(this.context)
+                .asBitmap()
+                .override(size[0], size[1])
+                .load(image.thumbnailPath)
+                .listener(new RequestListener<Bitmap>() {
 
             @Override
-            public void onLoaded(Object resource) {
-                Bitmap bitmap = (Bitmap) resource;
-
-                BeforeAfterController.this.handler.post(new m_2(this, image, bitmap, 15));
+            public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object model, Target<Bitmap> target,
+                                           @NonNull DataSource dataSource, boolean isFirstResource) {
+                BeforeAfterController.this.handler.post(new m_2(BeforeAfterController.this, image, bitmap, 15));
+                return false;
             }
 
             @Override
-            public void onLoadFailed(@Nullable LoadException exception) {
+            public boolean onLoadFailed(@Nullable GlideException exception, @Nullable Object model,
+                                        @NonNull Target<Bitmap> target, boolean isFirstResource) {
+                return false;
             }
 
         });
-        LoadFuture future = new LoadFuture<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        req.F(future, future, req, LoadExecutors.direct);
+        req.submit();
     }
 
+    /** Told when the "after" side of a photo is shown. */
     public interface PreviewCallback {
+        void onPreviewShown(PhotoImage image);
     }
 }

@@ -2,16 +2,18 @@ package jalrivia.ui;
 
 import android.graphics.Bitmap;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media3.exoplayer.drm.g_2;
 
-import loadengine.LoadException;
-
-import loadrequest.LoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import photo.model.PhotoImage;
 
-public final class PreviewImageTarget implements LoadListener<Bitmap> {
+public final class PreviewImageTarget implements RequestListener<Bitmap> {
 
     public final BeforeAfterController container;
     public final PhotoImage item;
@@ -22,13 +24,17 @@ public final class PreviewImageTarget implements LoadListener<Bitmap> {
     }
 
     @Override
-    public void onLoaded(Object bitmap) {
+    public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object model, Target<Bitmap> target,
+                                   @NonNull DataSource dataSource, boolean isFirstResource) {
         BeforeAfterController c = this.container;
         PhotoImage p = this.item;
-        c.handler.post(new g_2(this, p, (Bitmap) bitmap, 11));
+        c.handler.post(new g_2(this, p, bitmap, 11));
+        return false;
     }
 
     @Override
-    public void onLoadFailed(@Nullable LoadException exception) {
+    public boolean onLoadFailed(@Nullable GlideException exception, @Nullable Object model,
+                                @NonNull Target<Bitmap> target, boolean isFirstResource) {
+        return false;
     }
 }

@@ -3,8 +3,8 @@ package photo.model;
 import androidx.annotation.NonNull;
 
 /**
- * Metadata for one photo. Duration and thumbnailPath stay mutable and are not set by the
- * constructor.
+ * Metadata for one photo. compressedSize and thumbnailPath (the compressed preview file) stay
+ * mutable and are not set by the constructor.
  */
 public final class PhotoImage
 {
@@ -22,7 +22,7 @@ public final class PhotoImage
 
 	public final int height;
 
-	public long duration;
+	public long compressedSize;
 
 	public final String bucketId;
 

@@ -4,12 +4,17 @@ import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import ora.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import com.welvelix.common.ui.view.TitleBar;
 
+import app.ui.click.JalriViaPreviewFragment;
+import jalrivia.ui.BeforeAfterController;
+import photo.model.PhotoImage;
+
 import ora.lib.news.ui.activity.NewsActivity;
 
 /**
- * Shared handler of several screens, chosen by id: title-bar buttons (TitleBar.ButtonClickListener).
+ * Shared handler of several screens, chosen by id: title-bar buttons (TitleBar.ButtonClickListener),
+ * photo-compress preview shown (BeforeAfterController.PreviewCallback).
  */
-public final class y_2 implements TitleBar.ButtonClickListener {
+public final class y_2 implements TitleBar.ButtonClickListener, BeforeAfterController.PreviewCallback {
     public final int id;
     public final Object target;
 
@@ -47,6 +52,23 @@ public final class y_2 implements TitleBar.ButtonClickListener {
                 // Permission manager: the search title button switches the bar to search mode.
                 ((PermissionManagerMainActivity) target).titleBar.setTitleMode(TitleBar.Mode.Search);
                 break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onPreviewShown(PhotoImage image) {
+        switch (id) {
+            case 27: {
+                // Photo compress preview: the compressed photo is on screen, so the level bar and
+                // the photo strip take input again and the loading mark goes.
+                JalriViaPreviewFragment fragment = (JalriViaPreviewFragment) target;
+                fragment.levelSeekBar.setEnabled(true);
+                fragment.galleryView.setIsInteractive(true);
+                fragment.imageLoadingView.setVisibility(android.view.View.GONE);
+                break;
+            }
             default:
                 break;
         }

@@ -60,7 +60,6 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 3:
             {
                 ScreenCheckActivity activity = (ScreenCheckActivity) target;
-                int sourceId = ScreenCheckActivity.sourceId;
                 activity.finish();
                 return;
             }
@@ -71,36 +70,36 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 // after the click. That state is applied to every screenshot.
                 boolean checked = activity.selectAllCheckBox.isChecked();
                 PresenterProvider<ScreenshotView> presenterProvider = activity.presenterProvider;
-                presenterProvider.getPresenter().setAllSelected(presenterProvider.getPresenter().getScreenshots(), checked);
+                presenterProvider.getPresenter().updateImages(presenterProvider.getPresenter().getImages(), checked);
                 return;
             }
             case 5:
             {
                 ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) target;
-                String tag = ScreenshotRecycleBinActivity.TAG;
+                String tag = ScreenshotRecycleBinActivity.LIST_ID;
                 activity.finish();
                 return;
             }
             case 6:
             {
                 CompressPreviewActivity.VideoThumbViewHolder holder = (CompressPreviewActivity.VideoThumbViewHolder) target;
-                int sourceId = CompressPreviewActivity.VideoThumbViewHolder.sourceId;
+                int sourceId = CompressPreviewActivity.VideoThumbViewHolder.DEFAULT_CODE;
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 // Binding positions below 0 mean the holder is not bound to an adapter position,
                 // so the tap is ignored.
                 if (bindingAdapterPosition >= 0) {
-                    CompressPreviewActivity activity = holder.this$0;
+                    CompressPreviewActivity activity = holder.activity;
                     // The scroll is the item distance times itemWidth. Tapping position 5 while 2
                     // is current with itemWidth 200 scrolls 600 px right, and a lower position
                     // gives a negative value that scrolls left.
-                    activity.thumbnailRecyclerView.smoothScrollBy((bindingAdapterPosition - activity.layoutManager.getCurrentPosition()) * activity.layoutManager.itemWidth, 0);
+                    activity.recyclerView.smoothScrollBy((bindingAdapterPosition - activity.layoutManager.getCenterPosition()) * activity.layoutManager.itemWidth, 0);
                 }
                 return;
             }
             case 7:
             {
                 VideoListActivity activity = (VideoListActivity) target;
-                int sourceId = VideoListActivity.sourceId;
+                int sourceId = VideoListActivity.DEFAULT_ID;
                 activity.finish();
                 return;
             }
@@ -117,15 +116,15 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 9:
             {
                 WidgetFunctionActivity activity = (WidgetFunctionActivity) target;
-                int sourceId = WidgetFunctionActivity.sourceId;
+                int sourceId = WidgetFunctionActivity.REQUEST_NONE;
                 // The action runs only through the activity's permission check.
-                activity.checkPermissionAndRun(new DispatchRunnable(activity, 19));
+                activity.requestPinWidget(new DispatchRunnable(activity, 19));
                 return;
             }
             default:
             {
                 Activity activity3 = (WifiSecurityWhiteListActivity) target;
-                int sourceId = WifiSecurityWhiteListActivity.sourceId;
+                int sourceId = WifiSecurityWhiteListActivity.DEFAULT_COUNT;
                 activity3.finish();
                 return;
             }

@@ -17,7 +17,6 @@ import com.bumptech.glide.RequestBuilder;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.bumptech.glide.o_2;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -29,8 +28,6 @@ import jalrivia.ui.BeforeAfterController;
 import jalrivia.ui.PreviewImageTarget;
 import playback.PlaylistItemListener;
 import playback.PlaylistItemStateListener;
-import targets.SizeTarget;
-import executors.ExecutorHolder;
 
 import java.util.ArrayList;
 
@@ -72,15 +69,13 @@ public class JalriViaPreviewFragment extends PresenterFragment<PlaylistItemState
     @Override
     public final void onItemAdded(PhotoImage photo) {
         // The photo becomes current before its bitmap is requested. Results go to a
-        // PreviewImageTarget for this photo, delivered on the main-thread executor.
+        // PreviewImageTarget for this photo, which hands them to the main thread.
         currentPhoto = photo;
         BeforeAfterController comparisonLoader1 = comparisonLoader;
-        RequestBuilder<Bitmap> request = ImageLoader.with(comparisonLoader1.context).t();
+        RequestBuilder<Bitmap> request = ImageLoader.with(comparisonLoader1.context).asBitmap();
         int i = photo.width;
-        o_2 builder = ((RequestBuilder) request.P(i, i).K(photo.folderPath)).O(new PreviewImageTarget(comparisonLoader1, photo));
-        // Integer.MIN_VALUE requests the original image size
-        SizeTarget target = new SizeTarget<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        builder.F(target, target, builder, ExecutorHolder.mainThreadExecutor);
+        RequestBuilder<Bitmap> builder = request.override(i, i).load(photo.folderPath).listener(new PreviewImageTarget(comparisonLoader1, photo));
+        builder.submit();
     }
 
     @Override
@@ -111,10 +106,10 @@ public class JalriViaPreviewFragment extends PresenterFragment<PlaylistItemState
             comparisonLoader.callback = new y_2(this, 27 );
 
             titleBar = (TitleBar) view.findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-            TitleBar.a_2 configure = titleBar.getConfigure();
-            configure.d(R.string.title_photo_compress);
-            configure.f(new ClickAction(activity1, 27));
-            configure.a();
+            TitleBar.Configure configure = titleBar.getConfigure();
+            configure.setTitleRes(R.string.title_photo_compress);
+            configure.setLeftButton(new ClickAction(activity1, 27));
+            configure.refresh();
 
             ArrayList qualities = new ArrayList();
             qualities.add(getString(R.string.low));
@@ -137,6 +132,6 @@ public class JalriViaPreviewFragment extends PresenterFragment<PlaylistItemState
     public final void onItemRemoved(PhotoImage photo) {
         // The given photo becomes current and is handed straight to the comparison view.
         currentPhoto = photo;
-        comparisonLoader.showPhoto(photo);
+        comparisonLoader.loadPreview(photo);
     }
 }

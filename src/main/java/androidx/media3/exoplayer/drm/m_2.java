@@ -1,6 +1,11 @@
 package androidx.media3.exoplayer.drm;
 
+import android.graphics.Bitmap;
+
+import app.core.SizeFormatter;
 import app.speedtest.NetworkSpeedTester;
+import jalrivia.ui.BeforeAfterController;
+import photo.model.PhotoImage;
 
 import testresult.TestResult;
 
@@ -28,6 +33,17 @@ public final class m_2 implements Runnable {
                 NetworkSpeedTester tester = (NetworkSpeedTester) target;
                 if (tester.listener != null) {
                     tester.listener.onResult(new TestResult((String) first, (String) second));
+                }
+                return;
+            }
+            case 15: {
+                // Photo compress preview: the compressed ("after") side and its size are shown.
+                BeforeAfterController controller = (BeforeAfterController) target;
+                PhotoImage image = (PhotoImage) first;
+                controller.afterLabel.setText(SizeFormatter.formatSize(3, image.compressedSize));
+                controller.layout.setAfterImage((Bitmap) second);
+                if (controller.callback != null) {
+                    controller.callback.onPreviewShown(image);
                 }
                 return;
             }

@@ -40,8 +40,9 @@ import ora.videocompress.view.VideoListCallback;
 import imageloader.ImageLoader;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import itemclick.ItemClickListener;
+import app.ui.click.ActionClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +65,6 @@ import ora.lib.videocompress.ui.view.CenterSelectLayoutManager;
 import scan.ScanProgressListener;
 
 import permissionguide.TaskRunnable;
-
-import thumbclick.ThumbClickListener;
 
 import titleactions.TitleBarAction;
 
@@ -147,6 +146,7 @@ public class CompressPreviewActivity extends BaseActivity<VideoListCallback> imp
 
     public final class VideoThumbViewHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_CODE = 0;
+        public final CompressPreviewActivity activity = CompressPreviewActivity.this;
         public final ImageView thumbView;
 
         public VideoThumbViewHolder(View itemView) {
@@ -173,7 +173,7 @@ public class CompressPreviewActivity extends BaseActivity<VideoListCallback> imp
             VideoInfo video = this.getItem(position);
             // The thumbnail is loaded from the video.data path and center-cropped.
             ImageLoader.with(holder.itemView.getContext()).load(video.data).centerCrop().into(holder.thumbView);
-            ItemClickListener item = new ItemClickListener(holder, 6);
+            ActionClickListener item = new ActionClickListener(holder, 6);
             holder.itemView.setOnClickListener(item);
         }
     }
@@ -232,7 +232,7 @@ public class CompressPreviewActivity extends BaseActivity<VideoListCallback> imp
         List<VideoInfo> videos = this.videoList;
         // requests is built before videos is cleared. videos is the same object as videoList, so
         // clear() empties the field itself.
-        List<VideoInfo> requests = videos.stream()
+        List<VideoInfo> requests = (List<VideoInfo>) videos.stream()
                 .filter(new VideoExistsFilter())
                 .collect(Collectors.toList());
         // When every video passes the filter, nothing is resubmitted.
@@ -255,9 +255,7 @@ public class CompressPreviewActivity extends BaseActivity<VideoListCallback> imp
         List<VideoInfo> videos = this.videoList;
         VideoInfo video = videos.get(index);
         RequestBuilder<Drawable> request = Glide.with(this).load(video.data);
-        o0.d_2 opts = new o0.d_2();
-        opts.a = new w0.a_2(300);
-        request.apply(opts).into(this.thumbView);
+        request.transition(DrawableTransitionOptions.withCrossFade(300)).into(this.thumbView);
         ConstraintLayout.LayoutParams params = ((ConstraintLayout.LayoutParams) this.thumbView.getLayoutParams());
         // 90 and 270 swap the axes, so a 1920x1080 video at 90 gives ratio 1080:1920. -90 leaves
         // -90 and is not swapped.
@@ -266,14 +264,14 @@ public class CompressPreviewActivity extends BaseActivity<VideoListCallback> imp
         int h = mod == 90 ? video.width : video.height;
         params.dimensionRatio = w + ":" + h;
         this.thumbView.setLayoutParams(params);
-        this.thumbView.setOnClickListener(new ThumbClickListener(3, this, video));
+        this.thumbView.setOnClickListener(new app.shell.ActionClickListener(3, this, video));
         this.videoInfoText.setText(String.format(Locale.getDefault(), "%s %d x %d", AppInfoUtil.formatSize(video.size), w, h));
         this.updateAfterInfo(video);
-        TitleBar.a_2 config = this.titleBar.getConfigure();
+        TitleBar.Configure config = this.titleBar.getConfigure();
         // index + 1 makes the title start counting at 1.
-        config.e(this.getResources().getString(R.string.video_preview_title, index + 1, videos.size()));
-        config.f(new TitleBarAction(this, 1));
-        config.a();
+        config.setTitle(this.getResources().getString(R.string.video_preview_title, index + 1, videos.size()));
+        config.setLeftButton(new TitleBarAction(this, 1));
+        config.refresh();
     }
 
     public final void updateAfterInfo(VideoInfo video) {

@@ -76,5 +76,7 @@ public class BeforeAfterSlider extends RelativeLayout {
     }
 
     public interface OnMoveHorizontalListener {
+        /** The slider moved by deltaX pixels (already clamped). */
+        void onMoveHorizontal(float deltaX);
     }
 }
