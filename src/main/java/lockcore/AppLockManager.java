@@ -11,8 +11,11 @@ import app.core.ForegroundServiceStarter;
 import dao.AppLockDatabase;
 import dao.LockedAppDao;
 
+import app.packageinfo.PackageKey;
+
 import events.LockEnabledChangedEvent;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 import ora.lib.applock.config.ConfigChangeController;
@@ -109,5 +112,16 @@ public final class AppLockManager {
         if (lockedAppDao.insertAll(packageNames) > 0) {
             ConfigChangeController.sendConfigChanged(4, context);
         }
+    }
+
+    /**
+     * The locked packages as package keys (no labels loaded).
+     */
+    public final ArrayList<PackageKey> getLockedPackages() {
+        ArrayList<PackageKey> keys = new ArrayList<>();
+        for (String packageName : lockedAppDao.getLockedPackageNames()) {
+            keys.add(new PackageKey(packageName));
+        }
+        return keys;
     }
 }

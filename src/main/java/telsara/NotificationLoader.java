@@ -1,8 +1,38 @@
 package telsara;
 
+import android.content.Context;
+
+import notificationdata.NotificationDataManager;
+
+import task.BackgroundTask;
+
 /**
- * Named only by the app's log-tag table: ora.clean.MainApplication registers its tag; no other
- * file of this program uses it, so it has no members.
+ * Reloads the notification cleaner's per-app configs into NotificationDataManager's cache, off the
+ * main thread, and tells the listener when they are in.
  */
-public final class NotificationLoader {
+public final class NotificationLoader extends BackgroundTask<Void, Void, Void> {
+    public final Context context;
+    public ConfigListener listener;
+
+    public interface ConfigListener {
+        void onConfigLoaded();
+    }
+
+    public NotificationLoader(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public final Void runInBackground(Void... voids) {
+        NotificationDataManager.getInstance(context).load();
+        return null;
+    }
+
+    @Override
+    public final void onPostRun(Void result) {
+        ConfigListener callback = listener;
+        if (callback != null) {
+            callback.onConfigLoaded();
+        }
+    }
 }

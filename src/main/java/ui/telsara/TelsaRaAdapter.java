@@ -34,7 +34,6 @@ import notificationdata.NotificationDataManager;
 
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 
-import app.photo.view.AlvaVelView;
 
 /**
  * Shows notification rows read from a cursor. An optional header row (view type 1) sits at
@@ -81,7 +80,7 @@ public final class TelsaRaAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (toDataPosition >= 0) {
                     cursorHelper.moveToPosition(toDataPosition);
                     int notificationId = cursorHelper.cursor.getInt(cursorHelper.idColumn);
-                    ((AlvaVelView) ((TelsaRaMainActivity.AdapterListener) cleanActionListener).activity.presenterDelegate.getPresenter()).removeNotification(notificationId);
+                    ((TelsaRaMainActivity.AdapterListener) cleanActionListener).activity.presenterDelegate.getPresenter().removeNotification(notificationId);
                 }
             }
         }
@@ -234,14 +233,14 @@ public final class TelsaRaAdapter extends RecyclerView.Adapter<RecyclerView.View
             notificationItemViewHolder.titleView.setSingleLine(true);
             Activity activity2 = activity;
             ImageLoader.with(activity2).load(notificationInfo).into(notificationItemViewHolder.iconView);
-            notificationItemViewHolder.titleView.setText(notificationInfo.label);
+            notificationItemViewHolder.titleView.setText(notificationInfo.title);
             if (!TextUtils.isEmpty(notificationInfo.description)) {
                 notificationItemViewHolder.descView.setText(notificationInfo.description);
             } else {
                 // Rows with no description hide that line entirely.
                 notificationItemViewHolder.descView.setVisibility(View.GONE);
             }
-            notificationItemViewHolder.timeView.setText(RecyclerViewHelper.formatRelativeDateTime(activity2, notificationInfo.lastModified));
+            notificationItemViewHolder.timeView.setText(RecyclerViewHelper.formatRelativeDateTime(activity2, notificationInfo.time));
             if (getItemCount() <= 1) {
                 view = notificationItemViewHolder.bottomLine;
                 view.setVisibility(View.INVISIBLE);
@@ -261,7 +260,7 @@ public final class TelsaRaAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (dataPosition >= 0) {
                 adapter.cursorHelper.moveToPosition(dataPosition);
                 int notiID = adapter.cursorHelper.cursor.getInt(adapter.cursorHelper.idColumn);
-                String packageName = adapter.cursorHelper.cursor.getString(adapter.cursorHelper.packageNameColumn);
+                String packageName = adapter.cursorHelper.cursor.getString(adapter.cursorHelper.pkgIndex);
                 TelsaRaMainActivity mainActivity = ((TelsaRaMainActivity.AdapterListener) cleanActionListener).activity;
                 // The notification is removed before its target is opened. The stored
                 // PendingIntent is tried first, keyed by the id as text. If it is sent, nothing

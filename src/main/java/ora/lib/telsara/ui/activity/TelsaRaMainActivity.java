@@ -17,12 +17,12 @@ import androidx.media3.exoplayer.offline.g_2;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import action.PermissionResultThread;
+import app.ui.listeners.NotificationAccessTimer;
 
 import app.listeners.ActivityRunnable;
 
-import adapter.JunkItemTouchCallback;
-import adapter.JunkNotificationAdapter;
+import ui.telsara.SwipeTouchCallback;
+import ui.telsara.TelsaRaAdapter;
 
 import animation.NotificationItemAnimator;
 
@@ -35,15 +35,15 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.MainPresenter;
-import contract.MainView;
+import contract.NotificationCleanMainContract;
+import contract.NotificationCleanMainView;
 
 import ui.dispatch.DispatchRunnable;
 
 import java.util.ArrayList;
 import java.util.UUID;
 
-import junk.JunkNotificationData;
+import telsara.NotificationInfoCursor;
 
 import logging.Logger2;
 
@@ -72,7 +72,7 @@ import permissionguide.TaskRunnable;
  * result animation.
  */
 @PresenterBinding(TelsaRaMainPresenter.class)
-public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implements MainView,
+public class TelsaRaMainActivity extends BaseCleanActivity<NotificationCleanMainContract> implements NotificationCleanMainView,
         TaskCompleteAnimView.TaskCompleteListener, ScanProgressListener {
 
     public static final Logger2 LOG = new Logger2("TelsaRaMainActivity");
@@ -84,7 +84,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
     public View titleBarDivider;
 
     public ThinkRecyclerView junkRecyclerView;
-    public JunkNotificationAdapter adapter;
+    public TelsaRaAdapter adapter;
 
     public ProgressDialogFragment progressDialog;
 
@@ -105,9 +105,9 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
      * starts uncounted.
      */
     public final void resetCybeDex() {
-        adapter.removedCount = 0;
+        adapter.offset = 0;
 
-        adapter.setData(null);
+        adapter.setCursor(null);
         adapter.notifyDataSetChanged();
 
         handler.postDelayed(new DispatchRunnable(this, 15), 500);
@@ -118,7 +118,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
         if (adapter != null) {
             // Clearing the data lets the adapter release what it holds before the activity goes
             // away.
-            adapter.setData(null);
+            adapter.setCursor(null);
         }
         super.onDestroy();
     }
@@ -140,8 +140,18 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
         }
     }
 
-    public final JunkNotificationAdapter.Listener adapterCallback = new JunkNotificationAdapter.Listener() {
-    };
+    public final TelsaRaAdapter.CleanActionListener adapterCallback = new AdapterListener(this);
+
+    /**
+     * The list's listener: the adapter reaches this screen (and its presenter) through it.
+     */
+    public static final class AdapterListener implements TelsaRaAdapter.CleanActionListener {
+        public final TelsaRaMainActivity activity;
+
+        public AdapterListener(TelsaRaMainActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     public final View.OnClickListener cleanAllClickListener = new View.OnClickListener() {
 
@@ -179,7 +189,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
     };
 
     @Override
-    public final void onAnimViewComplete(TaskCompleteAnimView taskCompleteAnimViewParam) {
+    public final void onAnimationComplete(TaskCompleteAnimView taskCompleteAnimViewParam) {
         taskCompleteAnimViewParam.setVisibility(View.INVISIBLE);
         okImageView.setVisibility(View.VISIBLE);
         // The check mark is shown in place of the finished animation, then the follow-up step runs
@@ -230,7 +240,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
             fragment.listener = null;
             progressDialog = fragment;
             fragment.showSafely(this, "dialog_tag_nc");
-            new PermissionResultThread(this).start();
+            new NotificationAccessTimer(this).start();
         }
     }
 
@@ -269,13 +279,13 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
         junkRecyclerView.setHasFixedSize(true);
         junkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter = new JunkNotificationAdapter();
-        adapter.removedCount = 0;
-        adapter.context = this;
+        adapter = new TelsaRaAdapter();
+        adapter.offset = 0;
+        adapter.activity = this;
 
         adapter.setHasStableIds(true);
 
-        adapter.listener = adapterCallback;
+        adapter.actionListener = adapterCallback;
 
         junkRecyclerView.setAdapter(adapter);
 
@@ -289,7 +299,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
             taskCompleteAnimView.setTaskCompleteAnimViewListener(this);
         }
         okImageView = findViewById(R.id.iv_ok);
-        JunkItemTouchCallback callback = new JunkItemTouchCallback(adapter);
+        SwipeTouchCallback callback = new SwipeTouchCallback(adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(junkRecyclerView);
 
@@ -356,7 +366,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
 
 
     @Override
-    public final void showJunkNotifications(JunkNotificationData floatingData) {
+    public final void showJunkNotifications(NotificationInfoCursor floatingData) {
         // 开启开关,展示通知列表
         if(NotificationCleanConfig.isEnabled(NotificationDataManager.getInstance(this).context)) {
             // A null cursor is logged as size 0.
@@ -367,11 +377,11 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
                 isSwitchOpenedSuccessful = appSettingPreference.getBoolean("show_open_success_in_list", false);
             }
             if (isSwitchOpenedSuccessful) {
-                adapter.setShowOpenSuccess(true);
+                adapter.setShowHeader(true);
             }
             rlEnableView.setVisibility(View.GONE);
             titleBarDivider.setVisibility(View.VISIBLE);
-            adapter.setData(floatingData);
+            adapter.setCursor(floatingData);
             adapter.notifyDataSetChanged();
             // Clean-all is hidden when the list has nothing to clean.
             if(adapter.isEmpty()) {
@@ -387,20 +397,20 @@ public class TelsaRaMainActivity extends BaseCleanActivity<MainPresenter> implem
             floatingData.close();
             rlEnableView.setVisibility(View.VISIBLE);
             titleBarDivider.setVisibility(View.GONE);
-            adapter.setData(null);
-            adapter.setShowOpenSuccess(false);
+            adapter.setCursor(null);
+            adapter.setShowHeader(false);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public final String getTrackingScreenName() {
+    public final String getInterstitialPlacement() {
         return "I_TR_TelsaRa";
     }
 
     @Override
-    public final void loadBannerAd() {
+    public final void onPendingResume() {
         // Uses the result info stored from the clean and a 500 ms delay.
-        showTaskResult(4, R.id.main, cleanResultInfo, adTracker, okImageView, 500);
+        showAdFragment(4, R.id.main, cleanResultInfo, adTracker, okImageView, 500);
     }
 }

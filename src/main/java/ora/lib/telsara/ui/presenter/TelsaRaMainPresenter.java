@@ -6,11 +6,17 @@ import android.database.Cursor;
 
 import mvpview.BaseView;
 
-import notificationcore.NotificationQueryTask;
+import telsara.NotificationLoader;
+import telsara.NotificationManageDao;
+import telsara.TelsaRaDatabase;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import event.CleanCompleteEvent;
 
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import junkdata.JunkNotificationDataSource;
 
 import event.JunkNotificationEvent;
 
@@ -49,8 +55,14 @@ import notificationdata.NotificationDataManager;
 public class TelsaRaMainPresenter extends BasePresenter implements NotificationCleanMainContract {
 
     public static final Logger2 logger = Logger2.forClass(TelsaRaMainPresenter.class);
-    public JunkNotificationDataSource junkDataSource;
-    public final NotificationQueryTask.ConfigListener configListener = new NotificationQueryTask.ConfigListener() {};
+    public NotificationManageDao junkDataSource;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final NotificationLoader.ConfigListener configListener = new NotificationLoader.ConfigListener() {
+        @Override
+        public void onConfigLoaded() {
+            logger.debug("Notification clean configs reloaded");
+        }
+    };
 
     public final BehaviorSubject<Cursor> cursorSubject = BehaviorSubject.create();
     public final BehaviorSubject<Boolean> openSuccessSubject = BehaviorSubject.create();
@@ -63,9 +75,8 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
         if (view == null) {
             return;
         }
-        // The query task runs with a listener that overrides nothing, so its config result is not
-        // used here.
-        NotificationQueryTask queryTask = new NotificationQueryTask(view.getContext());
+        // The per-app configs are reloaded in the background; the listener only logs it.
+        NotificationLoader queryTask = new NotificationLoader(view.getContext());
         queryTask.listener = configListener;
         TaskRunner.execute(queryTask, new Void[0]);
 
@@ -80,7 +91,7 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
     }
 
     @Override
-    public final void unsubscribe() {
+    public final void onDropView() {
         // Each subscription is disposed at most once; both stay null until attachView has run.
         if (cursorSubscription != null && !cursorSubscription.isDisposed()) {
             DisposableHelper.dispose(cursorSubscription);
@@ -91,7 +102,7 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
     }
 
     @Override
-    public final void startListening() {
+    public final void onStart() {
         loadJunkNotifications();
         // Registration is guarded because startListening can run more than once, while
         // stopListening unregisters unconditionally.
@@ -101,16 +112,16 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
     }
 
     @Override
-    public final void stopListening() {
+    public final void onStop() {
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void attachView(BaseView view) {
+    public final void onTakeView(BaseView view) {
         NotificationCleanMainView mainView = (NotificationCleanMainView) view;
         // The data source is created here, so loadJunkNotifications must not run before
         // attachView.
-        junkDataSource = new JunkNotificationDataSource(mainView.getContext());
+        junkDataSource = new NotificationManageDao(mainView.getContext());
 
         LambdaObserver cursorObserver = new LambdaObserver<>(new CursorConsumer(this),
                 Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -142,7 +153,7 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
         }
         // The cursor is loaded on the calling thread; only delivery to the consumer moves to the
         // main thread.
-        Cursor cursor = junkDataSource.loadCursor();
+        Cursor cursor = junkDataSource.queryNotifications();
         cursorSubject.onNext(cursor);
     }
 
@@ -164,11 +175,51 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
         if (view == null) {
             return;
         }
-        // The flag is looked up with the junk count as its key, defaulting to false.
-        Boolean success = NotificationDataManager.getInstance(view.getContext()).getBoolean(junkCount, false);
+        // The flag is the stored "turned on" notice; it only counts while there is junk to list.
+        SharedPreferences sp = view.getContext().getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
+        Boolean success = junkCount > 0 && sp != null && sp.getBoolean("show_open_success_in_list", false);
         openSuccessSubject.onNext(success);
     }
 
     public LambdaObserver openSuccessSubscription;
 
+
+    /**
+     * Cleans every stored junk notification: the screen starts its clean animation, the rows and
+     * their content intents are dropped in the background (the listener updates its summary).
+     */
+    @Override
+    public final void cleanJunkNotifications() {
+        NotificationCleanMainView view = (NotificationCleanMainView) this.view;
+        if (view == null) {
+            return;
+        }
+        view.onCleanStarted();
+        NotificationDataManager manager = NotificationDataManager.getInstance(view.getContext());
+        new Thread(manager::clean).start();
+    }
+
+    /**
+     * Drops one stored junk notification (its row id) and its content intent, then reloads the list.
+     */
+    @Override
+    public final void removeNotification(int notificationId) {
+        NotificationCleanMainView view = (NotificationCleanMainView) this.view;
+        if (view == null) {
+            return;
+        }
+        Context context = view.getContext().getApplicationContext();
+        new Thread(() -> {
+            TelsaRaDatabase.getInstance(context).getWritableDatabase().delete("notification_manage", "_id = ?",
+                    new String[]{String.valueOf(notificationId)});
+            NotificationDataManager.getInstance(context).pendingIntents.remove(String.valueOf(notificationId));
+            EventBus.getDefault().post(new CleanCompleteEvent());
+            mainHandler.post(() -> {
+                NotificationCleanMainView current = (NotificationCleanMainView) this.view;
+                if (current != null) {
+                    current.reloadCybeDex();
+                }
+            });
+        }).start();
+    }
 }
