@@ -1,6 +1,9 @@
 package runnables;
 
 import android.database.Cursor;
+import app.wifi.whitelist.ResultInfo;
+import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
+
 import android.view.View;
 
 import app.core2.FeatureRouter;
@@ -73,6 +76,13 @@ public final class RequestRunnable implements Runnable {
                 InitEngineItem item = (InitEngineItem) arg;
                 item.enabled = false;
                 activity.adapter.notifyItemChanged(2);
+                return;
+            }
+            case 22: {
+                // The Wi-Fi security screen shows the result of its fourth check (SSL strip) on its row.
+                WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
+                ResultInfo info = (ResultInfo) arg;
+                WifiSecurityMainActivity.updateSecurityIcon(activity.sslStripStateIcon, false, info.code == 0);
                 return;
             }
             default:
