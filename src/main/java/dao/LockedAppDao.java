@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.packageinfo.AppLabel;
+
 import database.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -75,5 +77,13 @@ public final class LockedAppDao {
         ContentValues values = new ContentValues();
         values.put("disguise_lock", disguiseLock ? 1 : 0);
         return dbHelper.getWritableDatabase().update("locked_app", values, "package_name = ?", new String[]{packageName});
+    }
+
+    /**
+     * Stores the disguise flag an AppLabel carries (its boolean) for its package; returns the
+     * number of rows changed.
+     */
+    public final int update(AppLabel label) {
+        return setDisguiseLock(label.packageName, label.systemApp);
     }
 }

@@ -10,7 +10,8 @@ import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 
 /**
  * Background job of the break-in alert list, chosen by id. Id 0: reads all alerts, newest first,
- * and hands the cursor to the list on the main thread.
+ * and hands the cursor to the list on the main thread. clearAll is the list's "clear all" job
+ * (posted as app.listeners.ActivityRunnable id 14).
  */
 public final class BreakInAlertRunnable implements Runnable {
     public final Object target;
@@ -43,5 +44,24 @@ public final class BreakInAlertRunnable implements Runnable {
     public static Cursor queryAlerts(BreakInAlertListPresenter presenter) {
         return presenter.alertStorage.database.getReadableDatabase().query(BreakInAlertContract.TABLE, null,
                 null, null, null, null, BreakInAlertContract.COLUMN_EVENT_TIME + " DESC");
+    }
+
+    /**
+     * Deletes every alert with its photo, then empties the list on the main thread.
+     */
+    public static void clearAll(BreakInAlertListPresenter presenter) {
+        try (Cursor cursor = queryAlerts(presenter)) {
+            int idIndex = cursor.getColumnIndex(BreakInAlertContract.COLUMN_ID);
+            int photoIndex = cursor.getColumnIndex(BreakInAlertContract.COLUMN_PHOTO_PATH);
+            while (cursor.moveToNext()) {
+                BreakInAlertUpdateRunnable.deleteAlert(presenter, cursor.getLong(idIndex), cursor.getString(photoIndex));
+            }
+        }
+        presenter.mainHandler.post(() -> {
+            CursorView view = (CursorView) presenter.view;
+            if (view != null) {
+                view.clearCursor();
+            }
+        });
     }
 }

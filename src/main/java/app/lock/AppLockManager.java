@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import dao.AppLockDatabase;
+import dao.LockedAppDao;
+
 import ora.lib.applock.config.ConfigChangeController;
 import ora.lib.applock.ui.activity.ConfirmLockPatternActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
@@ -25,6 +28,10 @@ public final class AppLockManager {
     public static volatile AppLockManager sInstance;
 
     public final Context mAppContext;
+    /**
+     * The locked apps table (locked_app of app_lock.db).
+     */
+    public final LockedAppDao dataSource;
 
     public static AppLockManager getInstance(Context context) {
         // The context argument is used only by the first successful call. Later calls return the
@@ -44,6 +51,7 @@ public final class AppLockManager {
         // lives in a static field.
         Context appContext = context.getApplicationContext();
         mAppContext = appContext;
+        dataSource = new LockedAppDao(appContext, AppLockDatabase.getInstance(appContext));
     }
 
     public final void setBreakInAlertEnabled(boolean enabled) {

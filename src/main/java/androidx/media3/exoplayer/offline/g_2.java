@@ -32,14 +32,21 @@ import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 
 import ora.lib.news.ui.activity.NewsActivity;
 import ora.lib.news.ui.activity.NewsDeveloperActivity;
+import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
+import app.taskresult.view.SelectableItemView;
+import task.LoadDisguiseAppsTask;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 /**
  * Shared handler of several screens, chosen by id: list-row clicks (ListItemView.ItemClickListener),
  * pull-to-refresh (SwipeRefreshLayout.OnRefreshListener), title-bar buttons (TitleBar.ButtonClickListener).
  * Id 28 (AppPermissionFragment) only carries its fragment to PermissionAppAdapter.updateEmptyState.
+ * Id 18 (Callable): the disguise lock screen's locked apps with their disguise flags.
  */
 public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLayout.OnRefreshListener, TitleBar.ButtonClickListener,
-        ThinkDialogFragment.Builder.TitleViewBinder, AdsManager.NativeAdLoadListener {
+        ThinkDialogFragment.Builder.TitleViewBinder, AdsManager.NativeAdLoadListener, Callable<Object> {
     public final int id;
     public final Object target;
 
@@ -176,5 +183,19 @@ public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLa
             ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_background_panel)).setColorFilter(item.getBackgroundColor());
             ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_app)).setImageDrawable(item.getIconDrawable());
         }
+    }
+
+    @Override
+    public final Object call() {
+        if (id == 18) {
+            DisguiseLockPresenter presenter = (DisguiseLockPresenter) target;
+            SelectableItemView view = (SelectableItemView) presenter.view;
+            // No screen bound: nothing to list.
+            if (view == null) {
+                return new ArrayList<>();
+            }
+            return LoadDisguiseAppsTask.loadDisguiseApps(view.getContext(), presenter.lockManager);
+        }
+        throw new IllegalStateException("g_2 id is no Callable: " + id);
     }
 }

@@ -13,6 +13,10 @@ import appadapter.AppListAdapter;
 import app.packageinfo.PackageKey;
 import ora.lib.applock.ui.presenter.AppLockAppListPresenter;
 import task.LoadLockedAppsTask;
+import task.LoadDisguiseAppsTask;
+import app.packageinfo.AppLabel;
+import app.taskresult.view.SelectableItemView;
+import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 import app.taskresult.view.ItemListView;
 import java.util.List;
 import android.view.View;
@@ -39,12 +43,12 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * Id 11: the home title bar's widget button. Id 12: the game-list init task of the main screen; the
  * task itself reads b (the MainPresenter). Id 18: the junk clean developer list. Id 19: the developer permissions list.
  * Id 20: the permission manager's package-visibility request; id 22: the similar-photo scan states.
- * Id 14: the locked apps loaded for the app lock list.
+ * Id 14: the locked apps loaded for the app lock list. Id 15: the disguise lock screen's apps loaded.
  */
 public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, Consumer<Object>, InitGamesTask.Listener,
         TitleBar.ButtonClickListener, ListItemView.ItemClickListener,
         ThinkDialogFragment.Builder.TitleViewBinder, AppListAdapter.ActionListener,
-        LoadLockedAppsTask.Listener {
+        LoadLockedAppsTask.Listener, LoadDisguiseAppsTask.Listener {
     public final int a;
     public final Object b;
 
@@ -161,6 +165,16 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
             ItemListView view = (ItemListView) ((AppLockAppListPresenter) b).view;
             if (view != null) {
                 view.showItems(lockedApps);
+            }
+        }
+    }
+
+    @Override
+    public final void onDisguiseAppsLoaded(List<AppLabel> apps) {
+        if (a == 15) {
+            SelectableItemView view = (SelectableItemView) ((DisguiseLockPresenter) b).view;
+            if (view != null) {
+                view.showList(apps);
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.media3.common.s_2;
 import androidx.media3.exoplayer.offline.g_2;
 import androidx.media3.exoplayer.trackselection.o_2;
 
-import appdata.IndexedRunnable;
+import app.core.TaskRunnable;
 
 import app.taskresult.view.ItemActionView;
 import app.taskresult.view.SelectableItemView;
@@ -74,7 +74,7 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
 
     @Override
     public final void onResume() {
-        SelectableItemView view = (SelectableItemView) attachedView;
+        SelectableItemView view = (SelectableItemView) this.view;
         if (view == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
     }
 
     @Override
-    public final void onBindView(BaseView view) {
+    public final void onTakeView(BaseView view) {
         SelectableItemView itemView = (SelectableItemView) view;
         mainHandler = new Handler(Looper.getMainLooper());
         lockManager = AppLockManager.getInstance(itemView.getContext());
@@ -137,7 +137,7 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
 
     @Override
     public final void onItemClick(AppLabel pkg) {
-        SelectableItemView view = (SelectableItemView) attachedView;
+        SelectableItemView view = (SelectableItemView) this.view;
         if (view == null) {
             return;
         }
@@ -148,12 +148,12 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
 
     @Override
     public final void onItemDelete(AppLabel pkg) {
-        SelectableItemView view = (SelectableItemView) attachedView;
+        SelectableItemView view = (SelectableItemView) this.view;
         if (view == null) {
             return;
         }
 
-        new Thread(new IndexedRunnable(6, this, pkg)).start();
+        new Thread(new TaskRunnable(6, this, pkg)).start();
     }
 
     @Override
