@@ -47,7 +47,7 @@ public final class AppLockAdapter extends AbstractItemAdapter implements Filtera
     }
 
     @Override
-    public int getItemType(Object item) {
+    public int countChildren(Object item) {
         ((ListItem) item).apply();
         return 0;
     }
@@ -58,27 +58,27 @@ public final class AppLockAdapter extends AbstractItemAdapter implements Filtera
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View v = androidx.constraintlayout.core.a_2.d(parent, R.layout.view_applock_items_header, parent, false);
         return new HeaderHolder(v);
     }
 
     @Override
-    public void bindHeaderHolder(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindHeader(RecyclerView.ViewHolder holder, Object item) {
         HeaderHolder h = (HeaderHolder) holder;
         HeaderHolder header = (HeaderHolder) item;
     }
 
     @Override
-    public RecyclerView.ViewHolder createSectionHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent) {
         View v = androidx.constraintlayout.core.a_2.d(parent, R.layout.list_item_applock_section, parent, false);
         return new SectionHolder(v);
     }
 
     @Override
-    public void bindSectionHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindGroup(RecyclerView.ViewHolder holder, int position) {
         SectionHolder h = (SectionHolder) holder;
-        ListItem item = items.get(position);
+        ListItem item = (ListItem) groups.get(position);
         // The first section hides its top gap so the list does not open with blank space; every
         // later section shows it.
         if (position == 0) {
@@ -91,15 +91,15 @@ public final class AppLockAdapter extends AbstractItemAdapter implements Filtera
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View v = androidx.constraintlayout.core.a_2.d(parent, R.layout.list_item_add_applock_item, parent, false);
         return new ItemHolder(v);
     }
 
     @Override
-    public void bindItemHolder(RecyclerView.ViewHolder holder, int position, int type) {
+    public void onBindChild(RecyclerView.ViewHolder holder, int position, int type) {
         ItemHolder h = (ItemHolder) holder;
-        ListItem item = items.get(position);
+        ListItem item = (ListItem) groups.get(position);
         if (item instanceof AppLockSystemItem) {
             AppLockSystemItem systemItem = (AppLockSystemItem) item;
             throw null;
@@ -144,9 +144,9 @@ public final class AppLockAdapter extends AbstractItemAdapter implements Filtera
             int position = getBindingAdapterPosition();
             // The binding position includes the header row, so one is subtracted when a header
             // exists before resolving the item and child index.
-            AbstractItemAdapter.ItemRef ref = AppLockAdapter.this.getItemRef(position - (AppLockAdapter.this.hasHeader() ? 1 : 0));
-            int index = ref.index;
-            ListItem item = (ListItem) AppLockAdapter.this.items.get(index);
+            AbstractItemAdapter.ItemRef ref = AppLockAdapter.this.resolvePosition(position - (AppLockAdapter.this.hasHeader() ? 1 : 0));
+            int index = ref.groupIndex;
+            ListItem item = (ListItem) AppLockAdapter.this.groups.get(index);
             item.apply();
             // The message is a constant string and carries no details of the clicked item.
             LOG.debug("==> onItemClicked: null 0");
@@ -194,7 +194,7 @@ public final class AppLockAdapter extends AbstractItemAdapter implements Filtera
             } else {
                 filteredItems = (List<ListItem>) results.values;
             }
-            this.adapter.setItems(filteredItems);
+            this.adapter.setGroups(filteredItems);
             // The whole list is redrawn because the filtered list may differ from the old one at
             // any position.
             this.adapter.notifyDataSetChanged();

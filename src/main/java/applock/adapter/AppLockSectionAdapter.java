@@ -28,7 +28,7 @@ public final class AppLockSectionAdapter extends AbstractItemAdapter implements 
         super(null);
     }
     @Override
-    public int getItemType(Object item) {
+    public int countChildren(Object item) {
         ((ListItem) item).apply();
         return 0;
     }
@@ -39,13 +39,13 @@ public final class AppLockSectionAdapter extends AbstractItemAdapter implements 
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View v = androidx.constraintlayout.core.a_2.d(parent, R.layout.view_applock_items_header, parent, false);
         return new ButtonViewHolder(v);
     }
 
     @Override
-    public void bindHeaderHolder(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindHeader(RecyclerView.ViewHolder holder, Object item) {
         ButtonViewHolder h = (ButtonViewHolder) holder;
         HeaderItem headerItem = (HeaderItem) item;
         h.iconView.setImageResource(headerItem.iconRes);
@@ -55,7 +55,7 @@ public final class AppLockSectionAdapter extends AbstractItemAdapter implements 
     }
 
     @Override
-    public RecyclerView.ViewHolder createSectionHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent) {
         View v = androidx.constraintlayout.core.a_2.d(parent, R.layout.list_item_applock_section, parent, false);
         SectionViewHolder h = new SectionViewHolder(v);
         // The section views are set on the holder after it is built, so they are null until
@@ -66,9 +66,9 @@ public final class AppLockSectionAdapter extends AbstractItemAdapter implements 
     }
 
     @Override
-    public void bindSectionHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindGroup(RecyclerView.ViewHolder holder, int position) {
         SectionViewHolder h = (SectionViewHolder) holder;
-        ListItem item = this.items.get(position);
+        ListItem item = (ListItem) this.groups.get(position);
         if (position == 0) {
             h.gapView.setVisibility(View.GONE);
         } else {
@@ -78,14 +78,14 @@ public final class AppLockSectionAdapter extends AbstractItemAdapter implements 
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View v = androidx.constraintlayout.core.a_2.d(parent, R.layout.list_item_applock_item, parent, false);
         return new ItemViewHolder(v);
     }
     @Override
-    public void bindItemHolder(RecyclerView.ViewHolder holder, int position, int type) {
+    public void onBindChild(RecyclerView.ViewHolder holder, int position, int type) {
         ItemViewHolder h = (ItemViewHolder) holder;
-        ListItem item = this.items.get(position);
+        ListItem item = (ListItem) this.groups.get(position);
         if (item instanceof ListItemBase) {
             ListItemBase itemBase = (ListItemBase) item;
             throw null;

@@ -55,7 +55,7 @@ public class DisguiseLockGuideActivity extends BaseLockActivity {
         lottieAnimationView = findViewById(R.id.lottie_animation);
         lottieAnimationView.setImageAssetsFolder("lottie/app_lock/disguise_cover/images");
         lottieAnimationView.setAnimation("lottie/app_lock/disguise_cover/data.json");
-        lottieAnimationView.d();
+        lottieAnimationView.playAnimation();
 
         translationView.setShadowColor(ContextCompat.getColor(this, R.color.transparent));
 
