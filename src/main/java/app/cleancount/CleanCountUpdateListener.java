@@ -3,6 +3,7 @@ package app.cleancount;
 import android.animation.ValueAnimator;
 
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+import ora.lib.emptyfolder.ui.activity.CleanEmptyFolderActivity;
 import ora.lib.networkspeed.ui.view.GaugeView;
 
 /**
@@ -24,6 +25,10 @@ public final class CleanCountUpdateListener implements ValueAnimator.AnimatorUpd
             case 1:
                 // Virus pattern update not needed: its button fades in as it slides up.
                 ((VirusPatternUpdateActivity) target).actionButton.setAlpha((Float) animation.getAnimatedValue());
+                break;
+            case 3:
+                // Empty folder cleaner: the cleaned count counts up.
+                ((CleanEmptyFolderActivity) target).cleanedCountText.setText(String.valueOf(animation.getAnimatedValue()));
                 break;
             case 4:
                 // Speed test gauge: pointer and text fade in (0..255).
