@@ -57,8 +57,8 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
 import app.speedtest.timer.SpeedTestCountdown;
 
-import speedtest.IMainPresenter;
-import speedtest.IMainView;
+import app.selmemex.view.MainView;
+import app.selmemex.view.SelmeMexView;
 
 import antivirus.ui.callback.AntivirusMainInitTask;
 
@@ -221,13 +221,13 @@ public final class ActionRunnable2 implements Runnable {
             case 14: {
                 NetworkSpeedTestMainActivity target1 = (NetworkSpeedTestMainActivity) target;
                 PresenterProvider presenterProvider = target1.presenterProvider;
-                ((IMainPresenter) presenterProvider.getPresenter()).showEmpty();
-                ((IMainPresenter) presenterProvider.getPresenter()).showDialog();
+                ((MainView) presenterProvider.getPresenter()).showEmpty();
+                ((MainView) presenterProvider.getPresenter()).showDialog();
                 break;
             }
             case 15: {
                 NetworkSpeedTestPresenter target1 = (NetworkSpeedTestPresenter) target;
-                IMainView mainView = (IMainView) target1.view;
+                SelmeMexView mainView = (SelmeMexView) target1.view;
                 // A null view means nothing is shown, so the test is neither marked running nor
                 // timed.
                 if (mainView != null) {
@@ -245,11 +245,11 @@ public final class ActionRunnable2 implements Runnable {
             case 16: {
                 SpeedTestCountdown countDown = (SpeedTestCountdown) target;
                 NetworkSpeedTestPresenter target1 = countDown.presenter;
-                IMainView mainView = (IMainView) target1.view;
+                SelmeMexView mainView = (SelmeMexView) target1.view;
                 // Reads the tester's current speed on each tick and skips it while no view is
                 // attached.
                 if (mainView != null) {
-                    mainView.updateMemory(target1.speedTester.currentSpeed);
+                    mainView.updateMemory(target1.speedTester.downloadSpeed);
                 }
                 break;
             }

@@ -25,7 +25,7 @@ import com.unity3d.services.ads.operation.show.ShowOperationState;
 import com.vungle.ads.internal.network.TpatSender;
 import com.vungle.ads.internal.ui.VungleWebClient;
 
-import common.ValuePair;
+import testresult.TestResult;
 import ui.toolkit.HomeFragment;
 import notify.InitEngineItem;
 import app.deeplink.jump.JumpIntentHandler;
@@ -38,12 +38,11 @@ import app.tallatra.MaxOrAppendReducer;
 import app.tallatra.RecentAppLaunchFragment;
 import screenshot2.ScreenshotManager;
 import screenshot2.StringBuilderMerger;
-import speedtest.NetworkInfoListener;
 import app.selmemex.view.SelmeMexView;
 import app.core2.FeatureRouter;
 import app.core2.StoragePermissionUtil;
 import app.wifi.whitelist.ResultInfo;
-import wifiview.MainViewContract;
+import contract.IWifiSecurityMainView;
 import contract.WhiteListViewContract;
 
 import java.lang.ref.Reference;
@@ -165,17 +164,16 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 10:
                 {
-                    NetworkSpeedTestPresenter.NetworkInfoCallback callback =
-                            (NetworkSpeedTestPresenter.NetworkInfoCallback) target;
-                    ValuePair pair = (ValuePair) payload;
-                    SelmeMexView view = (SelmeMexView) callback.this$0.view;
+                    NetworkSpeedTestPresenter callback = (NetworkSpeedTestPresenter) target;
+                    TestResult pair = (TestResult) payload;
+                    SelmeMexView view = (SelmeMexView) callback.view;
                     if (view != null) {
-                        String first = (String) pair.first;
+                        String first = pair.ip;
                         // A null value in either half of the pair is shown as the "unknown" text.
-                        String firstText = first == null ? view.getContext().getString(R.string.unknown) : first;
-                        String second = (String) pair.second;
+                        String firstText = first == null ? view.getContext().getString(R.string.text_unknown) : first;
+                        String second = pair.loc;
                         view.showLaunchError(firstText,
-                                second == null ? view.getContext().getString(R.string.unknown) : second);
+                                second == null ? view.getContext().getString(R.string.text_unknown) : second);
                     }
                     return;
                 }
@@ -345,9 +343,9 @@ public final class DispatchRunnable implements Runnable {
                 {
                     BasePresenter presenter = (WifiSecurityMainPresenter) target;
                     ResultInfo info = (ResultInfo) payload;
-                    MainViewContract view = (MainViewContract) presenter.view;
+                    IWifiSecurityMainView view = (IWifiSecurityMainView) presenter.view;
                     if (view != null) {
-                        view.showScanResult(info);
+                        view.onScanResult(new java.util.Vector<>(java.util.Collections.singletonList(info)));
                     }
                     return;
                 }
