@@ -57,17 +57,17 @@ import browser.anim.LocationBarHideListener
 
 import backpress.PendingBackHandler
 
-import browser.BrowserDownloadListener
+import browser.DownloadStartListener
 import browser.BrowserWebViewClient
-import browser.DelayedRunnable
-import browser.DeleteBookmarkClickListener
-import browser.FullScreenTouchListener
+import browser.AdOrFinishTask
+import browser.HistoryItemClickListener
+import browser.FullscreenTouchListener
 import mvp.PresenterActivity
-import browser.SaveDownloadClickListener
+import browser.DownloadConfirmListener
 
-import browserdata.BookmarkManager
-import browserdata.BrowserSettings
-import browserdata.BrowserUtils
+import app.browser.util.BookmarkManager
+import app.browser.util.SecureBrowserSettings
+import app.browser.util.SecureBrowserShortcuts
 
 import cachekey.IconSpec
 import cachekey.MediaCacheKey
@@ -191,7 +191,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
                     // Toggles dark mode. Turning it off reloads the target URL, or the current
                     // page if the target is not a web URL, to drop the injected style; turning it
                     // on injects the style into the current page without a reload.
-                    if (BrowserSettings.isDarkMode(this@WebBrowserActivity)) {
+                    if (SecureBrowserSettings.isDarkModeEnabled(this@WebBrowserActivity)) {
                         val editor = getSharedPreferences("secure_browser", MODE_PRIVATE)?.edit()
                         if (editor != null) {
                             editor.putBoolean("is_dark_mode_enabled", false)
@@ -217,7 +217,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
                         Toast.makeText(this@WebBrowserActivity, R.string.toast_dark_mode_enabled, Toast.LENGTH_SHORT).show()
                         Analytics.getInstance().sendEvent("enable_browser_dark_mode", null)
                     }
-                    window.statusBarColor = BrowserUtils.getThemeColor(this@WebBrowserActivity)
+                    window.statusBarColor = SecureBrowserShortcuts.getBarColor(this@WebBrowserActivity)
                     applyDarkModeTheme()
                     refreshBottomBar()
                     bookmarkAdapter.notifyDataSetChanged()
@@ -267,13 +267,13 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         if (url == null) {
             return null
         }
-        var bookmark: MediaCacheKey? = bookmarkDatabase.db.findByUrl(url)
+        var bookmark: MediaCacheKey? = bookmarkDatabase.database.getByUrl(url)
 
         // If can't find bookmark by original url, find bookmark by redirect url
         if (bookmark == null && redirectUrlMap.containsKey(url)) {
             val redirectEntry = redirectUrlMap[url]
             if (redirectEntry != null) {
-                bookmark = bookmarkDatabase.db.findByUrl(redirectEntry.url)
+                bookmark = bookmarkDatabase.database.getByUrl(redirectEntry.url)
             }
         }
         LOG.debug("GetBookmarkInfo of url: $url, Is Null: " + (bookmark == null))
@@ -433,13 +433,13 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         val geolocationDatabasePath = getDir("geolocation", MODE_PRIVATE).path
         webSettings.setGeolocationDatabasePath(geolocationDatabasePath)
         webView!!.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
-        webView!!.setDownloadListener(BrowserDownloadListener(this))
+        webView!!.setDownloadListener(DownloadStartListener(this))
         fullScreenChromeClient = FullScreenChromeClient(this)
         webView!!.webChromeClient = fullScreenChromeClient
         webView!!.webViewClient = BrowserWebViewClient(this)
 
         // Show create game shortcut prompt
-        val config = BrowserSettings.config
+        val config = SecureBrowserSettings.prefs
         val context: Context = this
         config.setBoolean(context, "has_entered_secure_browser", true)
         // The bookmark tip has priority; the shortcut suggestion is shown on a later launch and
@@ -458,7 +458,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
     }
 
     fun applyDarkModeTheme() {
-        homePageView.setBackgroundColor(BrowserUtils.getThemeColor(this))
+        homePageView.setBackgroundColor(SecureBrowserShortcuts.getBarColor(this))
         val sharedPreferences = getSharedPreferences("secure_browser", MODE_PRIVATE)
         urlMainLayout.setBackgroundResource(if (sharedPreferences == null || !sharedPreferences.getBoolean("is_dark_mode_enabled", false)) R.drawable.bg_shape_et_url_regular else R.drawable.bg_shape_et_url_dark)
         val sharedPreferences1 = getSharedPreferences("secure_browser", MODE_PRIVATE)
@@ -618,7 +618,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.add_shortcut) {
-            BrowserUtils.addShortcut(this)
+            SecureBrowserShortcuts.createShortcut(this)
         }
         return true
     }
@@ -650,7 +650,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
             if (adView != null) {
                 return
             }
-            homePageView.post(DelayedRunnable(this, 0))
+            homePageView.post(AdOrFinishTask(this, 0))
         }
     }
 
@@ -690,7 +690,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
     }
 
     override fun onTaskCompleteAnimFinished(taskCompleteAnimView: TaskCompleteAnimView) {
-        mainHandler.postDelayed(DelayedRunnable(this, 1), 500)
+        mainHandler.postDelayed(AdOrFinishTask(this, 1), 500)
     }
 
     class SuggestCreateBrowserDialogFragment : ThinkDialogFragment.ActivityDialogFragment<WebBrowserActivity>() {
@@ -731,7 +731,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
             val id = arguments!!.getLong(ARG_BOOKMARK_ID)
             val builder = ThinkDialogFragment.Builder(activity)
             builder.setMessage(R.string.delete_bookmark_confirm)
-            builder.setPositiveButton(R.string.delete, DeleteBookmarkClickListener(this, id))
+            builder.setPositiveButton(R.string.delete, HistoryItemClickListener(this, id))
             builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null)
             return builder.create()
         }
@@ -757,7 +757,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
             val builder = ThinkDialogFragment.Builder(activity)
             builder.setTitle(R.string.save)
             builder.setMessage(R.string.text_download_now)
-            builder.setPositiveButton(R.string.save, SaveDownloadClickListener(this, url, mimeType))
+            builder.setPositiveButton(R.string.save, DownloadConfirmListener(this, url, mimeType))
             builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null)
             return builder.create()
         }
@@ -845,7 +845,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
             val showMoreLayout: View = LinearLayout(activity)
             // This empty layer is added after the video layout, so it sits on top and receives
             // touches first.
-            showMoreLayout.setOnTouchListener(FullScreenTouchListener(this, activity))
+            showMoreLayout.setOnTouchListener(FullscreenTouchListener(this, activity))
             fullScreenContainer!!.addView(showMoreLayout, FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
