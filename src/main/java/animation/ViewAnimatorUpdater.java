@@ -1,5 +1,7 @@
 package animation;
 
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
+
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 
 import android.animation.ValueAnimator;
@@ -41,6 +43,19 @@ public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateLi
                 TaskCompleteAnimView view = (TaskCompleteAnimView) target;
                 view.startAngle = (Float) animation.getAnimatedValue();
                 view.invalidate();
+                break;
+            }
+            case 6: {
+                // Secure browser exit: the brush runs down the left half; at the bottom the screen
+                // hears the animation has ended.
+                ExitInhaleAnimView view = (ExitInhaleAnimView) target;
+                float progress = (Float) animation.getAnimatedValue();
+                view.setProgress2(progress);
+                if (progress >= 100.0F && view.listener != null) {
+                    ExitInhaleAnimView.ExitInhaleAnimListener listener = view.listener;
+                    view.listener = null;
+                    listener.onExitInhaleAnimEnd();
+                }
                 break;
             }
             default:

@@ -29,13 +29,13 @@ import ora.lib.securebrowser.ui.view.BrowserLocationBar;
 
 import app.browser.util.SecureBrowserSettings;
 
-import web.WebViewClientBase;
+import android.webkit.WebViewClient;
 
 /**
  * Feeds WebView navigation and page events into WebBrowserActivity: location bar state, redirect
  * tracking, dark mode and launching other apps.
  */
-public final class BrowserWebViewClient extends WebViewClientBase {
+public final class BrowserWebViewClient extends WebViewClient {
     public static final int NO_FLAGS = 0;
     public final WebBrowserActivity activity;
 

@@ -1,5 +1,7 @@
 package com.applovin.exoplayer2.ui;
 
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
+
 
 import android.animation.ValueAnimator;
 
@@ -23,6 +25,17 @@ public final class m_2 implements ValueAnimator.AnimatorUpdateListener {
                 RingView ringView = (RingView) target;
                 ringView.sweepAngle = (Float) animation.getAnimatedValue();
                 ringView.invalidate();
+                break;
+            }
+            case 4: {
+                // Secure browser exit: the brush runs up the right half; at the top the left half
+                // follows.
+                ExitInhaleAnimView view = (ExitInhaleAnimView) target;
+                float progress = (Float) animation.getAnimatedValue();
+                view.setProgress1(progress);
+                if (progress >= 100.0F && view.progress2Animator != null && !view.progress2Animator.isStarted()) {
+                    view.progress2Animator.start();
+                }
                 break;
             }
             case 2:

@@ -49,7 +49,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import browser.adapter.NavigationShortcutAdapter
 
-import ads.InterstitialAdHelper
+import app.ads.helper.RecyclerViewHelper
 
 import analytics.Analytics
 
@@ -84,7 +84,7 @@ import gallery.BrowserView
 
 import logging.Logger2
 
-import location.UrlClickListener
+import app.clicklistener.ClickListener
 
 import menu.MoreClickListener
 
@@ -115,34 +115,34 @@ import java.net.URLEncoder
 
 @PresenterBinding(WebBrowserPresenter::class)
 class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), BrowserView, PopupMenu.OnMenuItemClickListener, TaskCompleteAnimView.TaskCompleteListener, ScanProgressListener {
-    var targetUrl: String? = null
-    var lastUrl: String? = null
-    var lastLoadTime: Long = 0
-    var savedUrl: String? = null
-    var fullScreenChromeClient: FullScreenChromeClient? = null
+    @JvmField var targetUrl: String? = null
+    @JvmField var lastUrl: String? = null
+    @JvmField var lastLoadTime: Long = 0
+    @JvmField var savedUrl: String? = null
+    @JvmField var fullScreenChromeClient: FullScreenChromeClient? = null
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     lateinit var mainHandler: Handler
-    var shortcutManager: RuntimePermissionHelper? = null
-    var inHomePageMode = false
-    var pendingBackHandler: PendingBackHandler? = null
+    @JvmField var shortcutManager: RuntimePermissionHelper? = null
+    @JvmField var inHomePageMode = false
+    @JvmField var pendingBackHandler: PendingBackHandler? = null
 
     lateinit var homePageView: View
-    var webView: WebView? = null
+    @JvmField var webView: WebView? = null
     lateinit var navigationLayout: LinearLayout
     lateinit var titleTextView: TextView
     lateinit var urlMainLayout: RelativeLayout
     lateinit var locationBar: BrowserLocationBar
     lateinit var bottomBar: BrowserBottomBar
     lateinit var bookmarkAdapter: NavigationShortcutAdapter
-    var moreMenu: PopupMenu? = null
+    @JvmField var moreMenu: PopupMenu? = null
     lateinit var exitCompleteLayout: RelativeLayout
     lateinit var exitInhaleAnimView: ExitInhaleAnimView
     lateinit var bookmarkDatabase: BookmarkManager
 
-    val redirectUrlMap = HashMap<String, RedirectEntry>()
-    var adView: com.velvotra.core.b_2.j_2? = null
+    @JvmField val redirectUrlMap = HashMap<String, RedirectEntry>()
+    @JvmField var adView: com.velvotra.core.AdsManager.NativeAdRenderer? = null
 
-    var historyCleared = false
+    @JvmField var historyCleared = false
 
     val bookmarkAdapterListener: NavigationShortcutAdapter.ShortcutListener = object : NavigationShortcutAdapter.ShortcutListener {
     }
@@ -244,7 +244,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
                         DeleteBookmarkConfirmDialogFragment.newInstance(bookmarkId)
                                 .showSafely(this@WebBrowserActivity, "DeleteCurrentBookmarkConfirmDialogFragment")
                     } else {
-                        presenterProvider.get().saveBookmark(webView!!.title, webView!!.url, webView!!.favicon)
+                        presenterProvider.presenter.saveBookmark(webView!!.title, webView!!.url, webView!!.favicon)
                         updateBookmarkIcon()
                     }
                 }
@@ -369,12 +369,12 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         setContentView(R.layout.activity_webbrowser)
         mainHandler = Handler(Looper.getMainLooper())
         bookmarkDatabase = BookmarkManager.getInstance(this)
-        homePageView = findViewById(R.id.v_home_page)
-        titleTextView = homePageView.findViewById(R.id.tv_title)
-        navigationLayout = homePageView.findViewById(R.id.ll_navigation)
-        urlMainLayout = findViewById(R.id.rl_url_main)
+        homePageView = findViewById<View>(R.id.v_home_page)!!
+        titleTextView = homePageView.findViewById<TextView>(R.id.tv_title)!!
+        navigationLayout = homePageView.findViewById<LinearLayout>(R.id.ll_navigation)!!
+        urlMainLayout = findViewById<RelativeLayout>(R.id.rl_url_main)!!
 
-        val rvNavigationShortcuts = findViewById<ThinkRecyclerView>(R.id.rv_navigation_shortcuts)
+        val rvNavigationShortcuts = findViewById<ThinkRecyclerView>(R.id.rv_navigation_shortcuts)!!
         rvNavigationShortcuts.isNestedScrollingEnabled = false
         rvNavigationShortcuts.setHasFixedSize(false)
 
@@ -390,28 +390,28 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         rvNavigationShortcuts.adapter = bookmarkAdapter
 
         // Options button
-        urlMainLayout.setOnClickListener(UrlClickListener(this, 4))
+        urlMainLayout.setOnClickListener(ClickListener(this, 4))
 
         // More button
-        val ivMore = findViewById<ImageView>(R.id.iv_more)
+        val ivMore = findViewById<ImageView>(R.id.iv_more)!!
         ivMore.setOnClickListener(MoreClickListener(this, 5))
         val moreMenu = PopupMenu(this, ivMore)
         this.moreMenu = moreMenu
         moreMenu.inflate(R.menu.browser_settings)
         moreMenu.setOnMenuItemClickListener(this)
-        exitInhaleAnimView = findViewById(R.id.view_exit_inhale_anim)
+        exitInhaleAnimView = findViewById<ExitInhaleAnimView>(R.id.view_exit_inhale_anim)!!
         webView = findViewById(R.id.webview)
-        locationBar = findViewById(R.id.location_bar)
+        locationBar = findViewById<BrowserLocationBar>(R.id.location_bar)!!
 
         // Listener of location bar view
         locationBar.setBrowserLocationBarListener(locationBarListener)
-        bottomBar = findViewById(R.id.browser_bottom_bar)
+        bottomBar = findViewById<BrowserBottomBar>(R.id.browser_bottom_bar)!!
 
         // Listener of bottom bar
         bottomBar.setBrowserBottomBarListener(bottomBarListener)
         bottomBar.setBackwardButtonEnabled(false)
         bottomBar.setForwardButtonEnabled(false)
-        exitCompleteLayout = findViewById(R.id.rl_exit_complete)
+        exitCompleteLayout = findViewById<RelativeLayout>(R.id.rl_exit_complete)!!
         registerForContextMenu(webView)
         val webSettings = webView!!.settings
         webSettings.javaScriptEnabled = true
@@ -474,7 +474,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         webView!!.visibility = View.GONE
 
         // Load bookmarks
-        presenterProvider.get().loadDefaultBookmarks()
+        presenterProvider.presenter.loadDefaultBookmarks()
     }
 
     fun showWebPage() {
@@ -669,15 +669,15 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
                 1009,
                 intent
         )
-        val greatTextView = findViewById<TextView>(R.id.tv_great)
-        val dataCleanTextView = findViewById<TextView>(R.id.tv_data_cleaned)
+        val greatTextView = findViewById<TextView>(R.id.tv_great)!!
+        val dataCleanTextView = findViewById<TextView>(R.id.tv_data_cleaned)!!
         val taskCompleteAnimView = findViewById<TaskCompleteAnimView>(R.id.task_complete_anim_view)
         taskCompleteAnimView?.setTaskCompleteAnimViewListener(this)
         // The text and check animation appear only after the inhale animation finishes;
         // onTaskCompleteAnimFinished then closes after a further 500 ms.
         exitInhaleAnimView.setExitInhaleAnimListener(ExitInhaleAnimView.ExitInhaleAnimListener {
             dataCleanTextView.visibility = View.VISIBLE
-            taskCompleteAnimView?.startAnim()
+            taskCompleteAnimView?.startAnimation()
             greatTextView.visibility = View.VISIBLE
         })
         exitInhaleAnimView.startExitAnim(
@@ -686,10 +686,10 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         )
         window.statusBarColor = ContextCompat.getColor(this, R.color.bg_browser_clean_complete_regular)
         exitInhaleAnimView.visibility = View.VISIBLE
-        exitInhaleAnimView.post(ActionRunnable2<View>(exitInhaleAnimView, 20))
+        exitInhaleAnimView.post(ActionRunnable2(exitInhaleAnimView, 20))
     }
 
-    override fun onTaskCompleteAnimFinished(taskCompleteAnimView: TaskCompleteAnimView) {
+    override fun onAnimationComplete(taskCompleteAnimView: TaskCompleteAnimView) {
         mainHandler.postDelayed(AdOrFinishTask(this, 1), 500)
     }
 
@@ -791,7 +791,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         }
     }
 
-    class FullScreenChromeClient(activity: FragmentActivity) : ThWebView.a_2(activity) {
+    class FullScreenChromeClient(activity: FragmentActivity) : ThWebView.DialogChromeClient(activity) {
         var loadingStarted = false
         var fullScreenContainer: FullScreenContainerLayout? = null
         var customViewLayout: FrameLayout? = null
@@ -799,7 +799,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         var originalOrientation = 0
 
         fun hideNavigationBar() {
-            val activity = a() as WebBrowserActivity? ?: return
+            val activity = getActivity2() as WebBrowserActivity? ?: return
             LOG.debug("Hide navigation bar")
             val uiOptions = activity.window.decorView.systemUiVisibility or (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_FULLSCREEN)
@@ -809,7 +809,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         @SuppressLint("ClickableViewAccessibility")
         @Suppress("DEPRECATION")
         fun showCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
-            val activity = a() as WebBrowserActivity? ?: return
+            val activity = getActivity2() as WebBrowserActivity? ?: return
 
             // if a view already exists then immediately terminate the new one
             if (customViewLayout != null) {
@@ -827,14 +827,14 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
 
             // 2. Add the custom view into the video play layout
             val layout = View.inflate(activity, R.layout.activity_web_browser_video_play, null) as FrameLayout
-            val llContent: LinearLayout = layout.findViewById(com.ironsource.sdk.mediation.R.id.ll_content)
+            val llContent: LinearLayout = layout.findViewById<LinearLayout>(com.ironsource.sdk.mediation.R.id.ll_content)!!
             llContent.addView(view, FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             ))
 
             // ibBack click event
-            val ibBack = layout.findViewById<ImageButton>(R.id.ib_back)
+            val ibBack = layout.findViewById<ImageButton>(R.id.ib_back)!!
             ibBack.setOnClickListener(BackClickListener(this, 12))
             fullScreenContainer!!.addView(layout, FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -850,7 +850,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             ))
-            val tvTittle = layout.findViewById<TextView>(R.id.tv_title)
+            val tvTittle = layout.findViewById<TextView>(R.id.tv_title)!!
             tvTittle.text = activity.webView!!.title
             decor.addView(fullScreenContainer, FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -874,7 +874,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
 
         override fun onHideCustomView() {
             super.onHideCustomView()
-            val activity = a() as WebBrowserActivity? ?: return
+            val activity = getActivity2() as WebBrowserActivity? ?: return
             LOG.debug("onHideCustomView")
             // Returns when no custom view is showing, so a second hide call does not call the
             // callback again or remove the container twice.
@@ -898,7 +898,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         }
 
         override fun onProgressChanged(view: WebView, newProgress: Int) {
-            val activity = a() as WebBrowserActivity? ?: return
+            val activity = getActivity2() as WebBrowserActivity? ?: return
             // A lower progress value than the bar already shows is ignored unless it is 0, so late
             // out-of-order updates cannot move the bar backwards while a reset to 0 still starts a
             // new load.
@@ -910,7 +910,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
             // later non-zero update clears loadingStarted before it runs.
             if (activity.locationBar.progress == 0) {
                 loadingStarted = true
-                Handler().postDelayed(ActionRunnable2<FullScreenChromeClient>(this, 19), 500)
+                Handler().postDelayed(ActionRunnable2(this, 19), 500)
             } else {
                 loadingStarted = false
             }
@@ -932,17 +932,17 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
 
         override fun onReceivedIcon(view: WebView, icon: Bitmap?) {
             LOG.debug("==> onReceivedIcon")
-            val activity = a() as WebBrowserActivity? ?: return
+            val activity = getActivity2() as WebBrowserActivity? ?: return
             if (icon != null) {
                 activity.locationBar.showFavIcon(icon)
-                activity.presenterProvider.get().saveFavIcon(view.url, icon)
-                activity.presenterProvider.get().updateFavIcon(view.url, icon)
+                activity.presenterProvider.presenter.saveFavIcon(view.url, icon)
+                activity.presenterProvider.presenter.updateFavIcon(view.url, icon)
             }
         }
 
         override fun onReceivedTitle(view: WebView, title: String?) {
             LOG.debug("==> onReceivedTitle, title: $title")
-            val activity = a() as WebBrowserActivity? ?: return
+            val activity = getActivity2() as WebBrowserActivity? ?: return
             if (title != null) {
                 activity.locationBar.setTitle(title)
                 activity.updateNavigationButtons()
@@ -956,7 +956,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         }
 
         override fun onShowFileChooser(view: WebView, callback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
-            val activity = a() as WebBrowserActivity? ?: return false
+            val activity = getActivity2() as WebBrowserActivity? ?: return false
             // Stored here and answered in onActivityResult; only a successful pick with a non-null
             // Uri delivers a value and clears it, so a cancelled chooser leaves the callback set.
             activity.filePathCallback = callback
@@ -1056,15 +1056,20 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
      * happens only after no ad is found or the ad is closed.
      */
     override fun finish() {
-        InterstitialAdHelper.showAdAndRun(this, "I_SafeBrowser", object : InterstitialAdHelper.ActionCallback {
-            override fun onNoAd() {
+        RecyclerViewHelper.showInterstitialAd(this, "I_SafeBrowser", object : RecyclerViewHelper.AdShowCallback {
+            override fun onAdSkipped(activity: Activity) {
                 finishDirectly()
             }
 
-            override fun onAdClosed(activity: Activity) {
+            override fun onAdShown() {
                 finishDirectly()
             }
         })
+    }
+
+    /** Closes the screen without the interstitial. */
+    fun finishDirectly() {
+        super.finish()
     }
 
     /**

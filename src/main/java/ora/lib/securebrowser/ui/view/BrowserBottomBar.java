@@ -122,6 +122,21 @@ public class BrowserBottomBar extends FrameLayout implements View.OnClickListene
         }
     }
 
+    /** Tints the exit and bookmark buttons for the current theme (after a theme change). */
+    public final void refreshButtonState() {
+        exitButton.setColorFilter(getButtonColor(true));
+        bookmarkButton.setColorFilter(getButtonColor(!inHomePage));
+    }
+
+    /** The bookmark button shows whether the open page is bookmarked (ignored on the home page). */
+    public final void showAddedBookmark(boolean added) {
+        if (inHomePage) {
+            return;
+        }
+        bookmarkButton.setImageResource(R.drawable.ic_vector_browser_bookmark);
+        bookmarkButton.setColorFilter(added ? ContextCompat.getColor(getContext(), R.color.colorPrimary) : getButtonColor(true));
+    }
+
     public void setBrowserBottomBarListener(BrowserBottomBarListener listener) {
         this.listener = listener;
     }

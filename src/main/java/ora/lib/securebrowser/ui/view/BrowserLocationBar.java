@@ -1,5 +1,7 @@
 package ora.lib.securebrowser.ui.view;
 
+import android.graphics.Bitmap;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -22,7 +24,7 @@ import ora.lib.securebrowser.ui.activity.WebBrowserEditUrlActivity;
 
 import logging.Logger2;
 
-import xp.DarkModeUtils;
+import app.browser.util.SecureBrowserSettings;
 
 /**
  * Top bar showing the page title, favicon and load progress. Clicks are forwarded as codes: 0
@@ -100,7 +102,7 @@ public class BrowserLocationBar extends FrameLayout implements View.OnClickListe
 
     public final void updateBarBackground() {
         // Dark
-        if (DarkModeUtils.isDarkMode(getContext())) {
+        if (SecureBrowserSettings.isDarkModeEnabled(getContext())) {
             dividerBottom.setBackgroundColor(getResources().getColor(R.color.bg_browser_bar_dark));
             barLayout.setBackgroundColor(getResources().getColor(R.color.bg_browser_bar_dark));
             urlContent.setBackgroundResource(R.drawable.bg_shape_et_url_dark);
@@ -110,6 +112,15 @@ public class BrowserLocationBar extends FrameLayout implements View.OnClickListe
             dividerBottom.setBackgroundColor(getResources().getColor(R.color.bg_browser_bar_regular));
             barLayout.setBackgroundColor(getResources().getColor(R.color.bg_browser_bar_regular));
             urlContent.setBackgroundResource(R.drawable.bg_shape_et_url_regular);
+        }
+    }
+
+    /** Shows the page's favicon, or the default page icon when it has none (yet). */
+    public final void showFavIcon(Bitmap icon) {
+        if (icon == null) {
+            favIcon.setImageResource(R.drawable.ic_web_browser_fav_icon_default);
+        } else {
+            favIcon.setImageBitmap(icon);
         }
     }
 
@@ -204,23 +215,23 @@ public class BrowserLocationBar extends FrameLayout implements View.OnClickListe
         }
 
         if (v == homeButton) {
-            ((WebBrowserActivity.LocationBarListener) listener).onButtonClicked(0);
+            listener.onAction(0);
 
         } else if (v == refreshButton) {
-            ((WebBrowserActivity.LocationBarListener) listener).onButtonClicked(1);
+            listener.onAction(1);
 
         } else if (v == pauseButton) {
-            ((WebBrowserActivity.LocationBarListener) listener).onButtonClicked(2);
+            listener.onAction(2);
 
         } else if (v == menuButton) {
-            ((WebBrowserActivity.LocationBarListener) listener).onButtonClicked(3);
+            listener.onAction(3);
 
         } else if (v == urlContent) {
             // Clicking the URL area opens the URL editor with the current URL
-            WebBrowserActivity activity = ((WebBrowserActivity.LocationBarListener) listener).this$0;
+            WebBrowserActivity activity = (WebBrowserActivity) getContext();
             // When URL editing is blocked the click is silently ignored.
-            if (!activity.urlEditingBlocked) {
-                String currentUrl = activity.currentUrl;
+            if (!activity.historyCleared) {
+                String currentUrl = activity.targetUrl;
                 Intent intent = new Intent(activity, WebBrowserEditUrlActivity.class);
                 intent.putExtra("url", currentUrl);
                 // Request code 5 identifies the result that comes back from the URL editor.
@@ -243,5 +254,6 @@ public class BrowserLocationBar extends FrameLayout implements View.OnClickListe
     }
 
     public interface BrowserLocationBarListener {
+        void onAction(int action);
     }
 }

@@ -87,7 +87,33 @@ public class ExitInhaleAnimView extends View {
         invalidate();
     }
 
-    public interface ExitInhaleAnimListener {
+    /**
+     * Exit animation starts: the rest of the view is painted in color, and the brush bitmap runs up
+     * the right half and then down the left half (ActionRunnable2 case 20 drives the progress).
+     */
+    public void startExitAnim(int color, Bitmap brush) {
+        strokePaint.setColor(color);
+        bitmap = brush;
+        srcRect = new Rect(0, 0, brush.getWidth(), brush.getHeight());
+        bitmapHeight = viewWidth > 0 ? brush.getHeight() * (viewWidth / 2) / brush.getWidth() : brush.getHeight();
+        dstRect = new Rect();
+        exitOffset = 0;
+        inhaleOffset = 0;
+    }
 
+    /** Ends both progress animations without their end callbacks. */
+    public void stopExitAnim() {
+        if (progress1Animator != null) {
+            progress1Animator.removeAllListeners();
+            progress1Animator.cancel();
+        }
+        if (progress2Animator != null) {
+            progress2Animator.removeAllListeners();
+            progress2Animator.cancel();
+        }
+    }
+
+    public interface ExitInhaleAnimListener {
+        void onExitInhaleAnimEnd();
     }
 }
