@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppManagerActivity appManagerActivity = (AppManagerActivity) this.arg2;
                 String str = (String) this.arg3;
                 int i2 = AppManagerActivity.AppInfoDialogFragment.DEFAULT_VALUE;
-                appManagerActivity.handleAppAction(str);
+                appManagerActivity.uninstallApp(str);
                 appInfoDialogFragment.dismiss();
                 return;
             default:

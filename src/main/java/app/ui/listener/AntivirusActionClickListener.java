@@ -11,7 +11,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.safedk.android.utils.Logger;
 
 import logging.Logger2;
-import filters.SizeFilterCallback;
+import app.listeners2.ListUpdateConsumer;
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.elvifen.ui.activity.ScanElviFenActivity;
@@ -37,7 +37,7 @@ public final class AntivirusActionClickListener implements View.OnClickListener 
         switch (this.type){
             // Opens the antivirus apps screen for one package and closes the info dialog.
             case 0:
-                com.google.android.material.bottomsheet.c fragment = (AppManagerActivity.AppInfoDialogFragment)owner;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment fragment = (AppManagerActivity.AppInfoDialogFragment)owner;
                 AppManagerActivity activityob = (AppManagerActivity) other;
                 String packageName = (String) extras;
 
@@ -55,7 +55,7 @@ public final class AntivirusActionClickListener implements View.OnClickListener 
                 ScanElviFenActivity ba = (ScanElviFenActivity)owner;
                 View view = (View) other;
                 LinearLayout typeboxtip = (LinearLayout) extras;
-                ba.showFilterPopup(R.string.text_larger_than, 2, ba.sizeFilters, ba.selectedSizeIndex, view, typeboxtip, new SizeFilterCallback(ba, 0));
+                ba.showFilterPopup(R.string.text_larger_than, 2, ba.sizeFilters, ba.selectedSizeIndex, view, typeboxtip, new ListUpdateConsumer(ba, 0));
                 break;
         }
     }

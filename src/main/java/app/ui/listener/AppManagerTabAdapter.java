@@ -34,7 +34,7 @@ public final class AppManagerTabAdapter extends NavigatorAdapter {
 
     @Override
     public final int getCount() {
-        return this.activity.pagerAdapter.getCount();
+        return this.activity.pagerAdapter.getItemCount();
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         if (Build.VERSION.SDK_INT <= 26) {
                             AppBackupManagerPresenter.installApk(backupView.getContext(), str2);
                         } else if (!packageManager.canRequestPackageInstalls()) {
-                            backupView.showInstallPermissionRequest();
+                            backupView.openUnknownSourcesSettings();
                         } else {
                             AppBackupManagerPresenter.installApk(backupView.getContext(), str2);
                         }
@@ -82,7 +82,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     materialEditText.startAnimation(AnimationUtils.loadAnimation(updateVersionCodeDialogFragment.getActivity(), R.anim.shake));
                     return;
                 }
-                android.support.v4.media.b_2.t("version code: ", obj, MiscInfoDebugActivity.LOG);
+                android.support.v4.media.b_2.t("version code: ", obj, MiscInfoDebugActivity.logger);
                 try {
                     int versionCode = Integer.parseInt(obj);
                     SharedPreferences sharedPreferences = updateVersionCodeDialogFragment.getActivity().getSharedPreferences("main", 0);
@@ -93,7 +93,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         editor.putInt("fresh_install_version_code", versionCode);
                         editor.apply();
                     }
-                    ((MiscInfoDebugActivity) updateVersionCodeDialogFragment.getActivity()).refreshInfoList();
+                    ((MiscInfoDebugActivity) updateVersionCodeDialogFragment.getActivity()).populateInfos();
                     dialog.dismiss();
                     return;
                 } catch (NumberFormatException e) {

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import androidx.core.util.Pair;
 
 import dialog.OptionsDialog;
-import filters.TypeFilterCallback;
+import app.listeners2.FilterSelectConsumer;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.elvifen.ui.activity.ScanElviFenActivity;
-import presenter.AppManagerPresenter;
+import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
 
 /**
  * Click dispatcher keyed by type; the objects passed must match the casts of the chosen case.
@@ -32,7 +32,7 @@ public final class ScanActionClickListener implements View.OnClickListener {
         switch (this.type){
             // Hands the package to the presenter, then closes the info dialog.
             case 0:
-                com.google.android.material.bottomsheet.c fragment = (AppManagerActivity.AppInfoDialogFragment)owner;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment fragment = (AppManagerActivity.AppInfoDialogFragment)owner;
                 AppManagerActivity activity = (AppManagerActivity) other;
                 String packageName = (String) extras;
                 fragment.getClass();
@@ -45,7 +45,7 @@ public final class ScanActionClickListener implements View.OnClickListener {
                 View view = (View) other;
                 LinearLayout typeboxtip = (LinearLayout) extras;
                 // Filter popup for file types, using the activity's current type index.
-                ba.showFilterPopup(0, 1, ba.typeFilters, ba.selectedTypeIndex, view, typeboxtip, new TypeFilterCallback(ba, 0));
+                ba.showFilterPopup(0, 1, ba.typeFilters, ba.selectedTypeIndex, view, typeboxtip, new FilterSelectConsumer(ba, 0));
                 break;
             // Every type other than 0 and 1 is treated as an option row click.
             default:

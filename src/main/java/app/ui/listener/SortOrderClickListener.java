@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.view.View;
 import android.widget.ImageView;
 
-import appmanagerlist.AppListFragment;
+import applist.AppListFragment;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -25,7 +25,7 @@ public final class SortOrderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.adpAdapter.activity.contentPager.getCurrentItem() == this.position) {
-            AppListFragment listFragment = this.adpAdapter.activity.pagerAdapter.getFragment(this.position);
+            AppListFragment listFragment = this.adpAdapter.activity.pagerAdapter.findSortFragment(this.position);
             if (listFragment != null) {
                 // The direction flips before re-sorting so the same sort type runs in the new
                 // order; the icon is then updated to match.

@@ -42,7 +42,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         // permissions used on older versions.
         if (Build.VERSION.SDK_INT >= 30) {
             if (Environment.isExternalStorageManager()) {
-                appManagerActivity.presenterDelegate.getPresenter().backupApp(str);
+                appManagerActivity.presenterDelegate.getPresenter().handleApp(str);
             } else {
                 PermissionChecks.requestAllFilesAccess(appManagerActivity, 1647, true);
                 AdsManager.getInstance();
@@ -50,7 +50,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 AdsManager.enableBackToFrontAppOpen();
             }
         } else if (appManagerActivity.permissionHelper.hasAllPermissions(AppManagerActivity.STORAGE_PERMISSIONS)) {
-            appManagerActivity.presenterDelegate.getPresenter().backupApp(str);
+            appManagerActivity.presenterDelegate.getPresenter().handleApp(str);
         } else {
             appManagerActivity.permissionHelper.startRequestActivity(AppManagerActivity.STORAGE_PERMISSIONS, new m_2(10, appManagerActivity, str), false);
         }

@@ -33,7 +33,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         switch (this.type) {
             case 0:
-                FakeForceStopDialogView.Listener dialogListener = ((FakeForceStopDialogView) this.target).listener;
+                FakeForceStopDialogView.FakeForceStopListener dialogListener = ((FakeForceStopDialogView) this.target).listener;
                 // Without a listener the long press is not consumed.
                 if (dialogListener == null) {
                     return false;
@@ -41,7 +41,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 // Assumes the listener is a FakeForceStopHandler. Hides the fake force-stop view,
                 // then notifies the locking view.
                 LockingView lockingView = ((FakeForceStopHandler) dialogListener).lockingView;
-                lockingView.fakeForceStopView.setVisibility(View.GONE);
+                lockingView.disguiseLockContainer.setVisibility(View.GONE);
                 lockingView.eventListener.onFakeForceStopHidden();
                 return true;
             default:

@@ -32,6 +32,7 @@ import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 import permissioncontract.AppPermissionsView;
 import runtime.permission.guide.RuntimePermissionHelper;
+import app.base.BaseCleanActivity;
 
 /**
  * Shared callback of several screens and presenters, chosen by id a; b is the target (callers
@@ -45,7 +46,7 @@ import runtime.permission.guide.RuntimePermissionHelper;
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
         UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
-        AdsManager.NativeAdLoadListener, TorchView.TorchListener {
+        AdsManager.NativeAdLoadListener, TorchView.TorchListener, BaseCleanActivity.ActionCallback {
     public final int a;
     public final Object b;
 
@@ -129,6 +130,15 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
             Activity activity = (Activity) b;
             Analytics.getInstance().init();
             AdsManager.getInstance().startLoading(activity);
+        }
+    }
+
+    @Override
+    public final void onProceed() {
+        if (a == 17 || a == 21) {
+            // 17: the junk clean screen, 21: the notification clean screen. No interstitial was
+            // shown before the result, so the result page comes now, as after an ad.
+            ((BaseCleanActivity) b).onPendingResume();
         }
     }
 
