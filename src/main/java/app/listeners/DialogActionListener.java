@@ -18,7 +18,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.HashMap;
 
-import account.UserIdManager;
+import analytics.userid.LicenseHolder;
 
 import analytics.Analytics;
 
@@ -32,7 +32,7 @@ import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 
 import common.FileOpener;
 
-import ralvorio.scan.ScanApiClient;
+import ui.dialog.LicenseDowngradedDialog;
 
 /**
  * Mode picks the dialog the target belongs to; the target must match the type that mode casts it
@@ -62,12 +62,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             }
             case 1: {
-                ScanApiClient target = (ScanApiClient) targetObject;
+                LicenseDowngradedDialog target = (LicenseDowngradedDialog) targetObject;
 
                 FragmentActivity context = target.getActivity();
-                // The class stays null unless the user id manager is enabled, so the intent may
-                // carry no component.
-                if (UserIdManager.isEnabled()) {
+                // The class stays null unless a licence holder exists, so the intent may carry no
+                // component.
+                if (LicenseHolder.hasInstance()) {
                     pickedClass = AppLicenseUpgradeActivity.class;
                 }
                 Intent intent = new Intent(context, pickedClass);
@@ -78,11 +78,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             }
             case 2: {
-                AntivirusEngineReadyActivity.AntivirusDialogFragment target = (AntivirusEngineReadyActivity.AntivirusDialogFragment) targetObject;
+                AntivirusEngineReadyActivity.DeepScanChoiceDialog target = (AntivirusEngineReadyActivity.DeepScanChoiceDialog) targetObject;
 
                 AntivirusEngineReadyActivity activity = (AntivirusEngineReadyActivity) target.getActivity();
                 if (activity != null) {
-                    activity.onDialogConfirmed(true);
+                    activity.openMainActivity(true);
                 }
                 return;
             }
@@ -90,14 +90,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 BreakInAlertListActivity.ConfirmClearAlertsDialog target = (BreakInAlertListActivity.ConfirmClearAlertsDialog) targetObject;
 
                 BreakInAlertListActivity activity = (BreakInAlertListActivity) target.getActivity();
-                int selectedCount = activity.adapter.selectedItems.size();
+                int selectedCount = activity.adapter.selectedAlerts.size();
                 int breakInCount = activity.adapter.getItemCount();
                 // When every item is selected, the presenter only hides loading; otherwise the
                 // selected items are handed to it.
                 if (selectedCount == breakInCount) {
                     activity.presenterProvider.getPresenter().hideLoading();
                 } else {
-                    activity.presenterProvider.getPresenter().showSettings(activity.adapter.selectedItems);
+                    activity.presenterProvider.getPresenter().showSettings(activity.adapter.selectedAlerts);
                 }
                 return;
             }
@@ -110,16 +110,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             }
             case 5: {
-                ClipboardManagerActivity.ClipboardDialog target = (ClipboardManagerActivity.ClipboardDialog) targetObject;
-                target.showDetails(target.getActivity());
+                ClipboardManagerActivity.EditClipDialogFragment target = (ClipboardManagerActivity.EditClipDialogFragment) targetObject;
+                target.dismissSafely(target.getActivity());
                 return;
             }
             case 6: {
-                DuplicateFilesMainActivity.OpenFileDialog target = (DuplicateFilesMainActivity.OpenFileDialog) targetObject;
+                DuplicateFilesMainActivity.FileInfoDialogFragment target = (DuplicateFilesMainActivity.FileInfoDialogFragment) targetObject;
 
-                String mimeType = target.file.mimeType;
+                String mimeType = target.fileInfo.mimeType;
                 String mimeTypeFinal = TextUtils.isEmpty(mimeType) ? "*/*" : mimeType;
-                boolean success = FileOpener.open(target.getActivity(), target.file.path, mimeTypeFinal);
+                boolean success = FileOpener.open(target.getActivity(), target.fileInfo.path, mimeTypeFinal);
                 // A failed open only shows a long toast; no retry or error is raised.
                 if (!success) {
                     Toast.makeText(target.getActivity(), target.getString(R.string.toast_failed_open_file), Toast.LENGTH_LONG).show();

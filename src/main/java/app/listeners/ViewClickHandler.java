@@ -35,7 +35,7 @@ import photo.model.PhotoSelection;
 
 import app.popup.ThreatPopupMenu;
 
-import screenshot.ScreenshotPresenter;
+import app.clean.contract.ScreenshotView;
 
 import app.video.CompressResult;
 
@@ -127,13 +127,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             }
             case 5: {
-                ScreenshotMainActivity.ScreenshotAdapter.ScreenshotViewHolder target = (ScreenshotMainActivity.ScreenshotAdapter.ScreenshotViewHolder) targetObject;
+                ScreenshotMainActivity.ScreenshotGroupAdapter.ImageViewHolder target = (ScreenshotMainActivity.ScreenshotGroupAdapter.ImageViewHolder) targetObject;
                 ScreenshotImage item = (ScreenshotImage) argumentObject;
                 ImageCheckBox checkBox = target.checkBox;
                 // The box is toggled first, so the presenter receives the new checked state rather
-                // than the old one.
+                // than the old one. The holder's views belong to the screenshot screen.
                 checkBox.toggle();
-                ((ScreenshotPresenter) target.owner.activity.presenterProvider.getPresenter()).setChecked(Collections.singletonList(item), checkBox.isChecked());
+                ScreenshotMainActivity activity = (ScreenshotMainActivity) target.itemView.getContext();
+                ((ScreenshotView) activity.presenterProvider.getPresenter()).updateImages(Collections.singletonList(item), checkBox.isChecked());
                 break;
             }
             default: {
