@@ -19,4 +19,9 @@ public final class BillingManager {
 
         void onPurchaseError(int responseCode);
     }
+
+    /** Takes a billing event on the main thread. */
+    public interface ResultHandler {
+        void handle(billingdata.BillingEvent event);
+    }
 }

@@ -19,7 +19,7 @@ import analytics.userid.BillingManager;
 import billingdata.BillingEvent;
 import database.DatabaseHelper;
 import dispatch.DispatchRunnable;
-import home.HomeView;
+import app.ui.contract.AppLockView;
 import app.lock.AppLockManager;
 import ora.clean.ui.presenter.HomePresenter;
 import ora.lib.applock.config.ConfigChangeController;
@@ -30,7 +30,7 @@ import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 import app.packageinfo.AppLabel;
-import permissionview.PermissionLabelView;
+import app.presenter.DetailsView;
 import mvp.BasePresenter;
 import runnables.RequestRunnable;
 import util2.TrafficSpeed;
@@ -99,9 +99,9 @@ public final class TaskRunnable implements Runnable {
             case 5: {
                 BasePresenter presenter = (HomePresenter) target;
                 TrafficSpeed speed = (TrafficSpeed) payload;
-                HomeView view = (HomeView) presenter.view;
+                AppLockView view = (AppLockView) presenter.view;
                 if (view != null) {
-                    view.showTrafficSpeed(speed);
+                    view.setSelectedAppList(speed);
                 }
                 return;
             }
@@ -110,10 +110,9 @@ public final class TaskRunnable implements Runnable {
                 AppLabel label = (AppLabel) payload;
                 AppLockManager lockManager = presenter.lockManager;
                 String packageName = label.packageName;
-                AppLabel updated = new AppLabel(packageName, false);
-                // The disguise change is broadcast and the presenter notified only if at least one
-                // row was updated.
-                if (lockManager.dataSource.update(updated) > 0) {
+                // The app leaves the disguise list: its locked_app row gets disguise_lock off. The
+                // change is broadcast and the presenter notified only if a row was updated.
+                if (lockcore.AppLockManager.getInstance(lockManager.mAppContext).lockedAppDao.setDisguiseLock(packageName, false) > 0) {
                     ConfigChangeController.sendConfigChanged(13, lockManager.mAppContext);
                     presenter.mainHandler.post(new RequestRunnable(13, presenter, label));
                 } else {
@@ -124,9 +123,9 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 BasePresenter presenter = (PermissionManagerLabelPresenter) target;
                 List list = (List) payload;
-                PermissionLabelView view = (PermissionLabelView) presenter.view;
+                DetailsView view = (DetailsView) presenter.view;
                 if (view != null) {
-                    view.showLabels(list);
+                    view.showDetails(list);
                 }
                 return;
             }

@@ -15,7 +15,7 @@ import analytics.userid.ActionRunnable2;
 import analytics.Analytics;
 import chart.ChartLine;
 import chart.LineChartData;
-import duration.DurationDialogFragment;
+import durationdialog.DurationDialogFragment;
 import logging.Logger2;
 import ora.lib.main.ui.activity.ChristmasSaleActivity;
 import ora.lib.main.ui.activity.NotificationSettingActivity;
@@ -247,7 +247,7 @@ public final class BackClickListener implements View.OnClickListener {
                     // listeners are set.
                     int requestIndex = viewHolder.getBindingAdapterPosition();
 
-                    PreviewAdapter.ItemClickListener listener = ((PreviewAdapter.AdapterScrollListener) scrollListener).adapter.itemClickListener;
+                    PreviewAdapter.ItemClickListener listener = ((PreviewAdapter) viewHolder.getBindingAdapter()).itemClickListener;
                     if (listener != null) {
                         ((JalriViaPreviewFragment) ((androidx.media3.exoplayer.video.a_2) listener).b).galleryView.smoothScrollToPosition(requestIndex);
                     }

@@ -16,9 +16,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import cleaner.ui.ResultView;
 import app.core.DataCenter;
-import duration.DurationDialogFragment;
+import durationdialog.DurationDialogFragment;
 import entity.JunkMessageItem;
 import app.tallatra.RecentAppLaunchFragment;
 import logging.Logger2;
@@ -89,7 +88,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // A null entry in messages is skipped.
                     if (junkMessageItem != null) {
 
-                        ((ResultView) listener2.activity.presenterDelegate.getPresenter()).showResult(junkMessageItem);
+                        listener2.activity.presenterDelegate.getPresenter().deleteJunkMessages(junkMessageItem);
 
 
                     }
@@ -209,12 +208,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                     final Bundle arguments = new Bundle();
                     DataCenter.getInstance().put(albumList, "albumList");
                     albumListDialogFragment.setArguments(arguments);
-                    albumListDialogFragment.showHelper.show(fragment, "AlbumDialogFragment");
+                    albumListDialogFragment.delegate.showFragmentDialog(fragment, "AlbumDialogFragment");
 
                 } else {
                     final PhotoGalleryFragment.AlbumListDialogFragment albumListDialogFragment2 = new PhotoGalleryFragment.AlbumListDialogFragment();
                     albumListDialogFragment2.setArguments(new Bundle());
-                    albumListDialogFragment2.showHelper.show(fragment, "AlbumDialogFragment");
+                    albumListDialogFragment2.delegate.showFragmentDialog(fragment, "AlbumDialogFragment");
                 }
 
                 break;
@@ -249,7 +248,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                     new PrepareNetworkSpeedTestActivity.WifiWarningDialogFragment().showSafely(prepareNetworkSpeedTestActivity, "WifiReminderDialogFragment");
                 } else {
-                    prepareNetworkSpeedTestActivity.startSpeedTest();
+                    prepareNetworkSpeedTestActivity.animateOutAndStartTest();
                 }
                 break;
 
@@ -304,7 +303,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
 
             case 0: {
-                final Logger2 log = ChooseLanguageActivity.LOG;
+                final Logger2 log = ChooseLanguageActivity.log;
                 ((ChooseLanguageActivity) target).finish();
                 break;
             }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.media3.common.s_2;
 import androidx.recyclerview.widget.ListAdapter;
 
-import actionqueue.FragmentShowRequest;
+import pendingtasks.FragmentShowRequest;
 
 import analytics.Analytics;
 
@@ -41,7 +41,7 @@ import event.AllCleanCompleteEvent;
 import app.selmemex.view.SelmeMexView;
 
 
-import junkview.PrepareScanJunkView;
+import app.ui2.ConfigView;
 
 import app.notification.NotificationHelper;
 
@@ -96,7 +96,7 @@ public final class DispatchRunnable implements Runnable {
                 CommonGuideDialogActivity.showWithCode(AppInfoUtil.isAppInstalled(AppContext.context, "com.samsung.android.lool") ? 80 : 81, activity);
                 return;
             case 2:
-                android.support.v4.media.c.o(obj);
+                java.util.Objects.requireNonNull(obj);
                 Logger2 logger2 = BillingManager.LOG;
                 // This case always ends by throwing NullPointerException.
                 throw null;
@@ -156,10 +156,10 @@ public final class DispatchRunnable implements Runnable {
                     ActionRunnable2 actionRunnable2 = new ActionRunnable2(antivirusMainActivity, 6);
                     FragmentShowRequest fragmentShowRequest = antivirusMainActivity.fragmentShowRequest;
                     fragmentShowRequest.getClass();
-                    FragmentShowRequest.Request request = new FragmentShowRequest.Request();
+                    FragmentShowRequest.Entry request = new FragmentShowRequest.Entry();
                     request.action = actionRunnable2;
-                    request.payload = null;
-                    fragmentShowRequest.requests.add(request);
+                    request.extra = null;
+                    fragmentShowRequest.entries.add(request);
                     return;
                 }
                 // The exit flag is set only when the action is run directly, not when it is
@@ -180,9 +180,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 11:
                 PrepareScanJunkPresenter prepareScanJunkPresenter = (PrepareScanJunkPresenter) obj;
-                PrepareScanJunkView prepareScanJunkView = (PrepareScanJunkView) prepareScanJunkPresenter.view;
+                ConfigView prepareScanJunkView = (ConfigView) prepareScanJunkPresenter.view;
                 if (prepareScanJunkView != null) {
-                    prepareScanJunkView.showJunkInfo(prepareScanJunkPresenter.junkInfo);
+                    prepareScanJunkView.setItem(prepareScanJunkPresenter.scanTask);
                     return;
                 }
                 return;

@@ -28,16 +28,27 @@ import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
  * id 25: the app permissions screen's filter title button, which asks which permissions to show;
  * id 21: the backup manager's storage permission answer;
  * id 26: the screen check's palette title button, which shows the colour palette; id 14: the
- * upgrade screen's "Restore purchased" title button; id 24: the upgrade screen's product pick.
+ * upgrade screen's "Restore purchased" title button; id 24: the upgrade screen's product pick;
+ * id 23: the junk clean screen's result step, run once the screen is in front.
  */
 public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy,
-        RuntimePermissionHelper.PermissionResultCallback, UpgradeAdapterBase.OptionListener {
+        RuntimePermissionHelper.PermissionResultCallback, UpgradeAdapterBase.OptionListener, Runnable {
     public final Object target;
     public final int id;
 
     public s_2(Object target, int id) {
         this.target = target;
         this.id = id;
+    }
+
+    @Override
+    public final void run() {
+        if (id == 23) {
+            // The junk clean screen is in front again: the interstitial (if any) comes before the
+            // result, as when cleaning ends with the screen in front.
+            ora.lib.mireria.ui.activity.CleanJunkActivity activity = (ora.lib.mireria.ui.activity.CleanJunkActivity) target;
+            activity.showInterstitialBeforeResult(new androidx.media3.exoplayer.video.a_2(activity, 17));
+        }
     }
 
     @Override

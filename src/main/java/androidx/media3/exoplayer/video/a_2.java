@@ -46,7 +46,8 @@ import app.base.BaseCleanActivity;
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
         UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
-        AdsManager.NativeAdLoadListener, TorchView.TorchListener, BaseCleanActivity.ActionCallback {
+        AdsManager.NativeAdLoadListener, TorchView.TorchListener, BaseCleanActivity.ActionCallback,
+        jalrivia.ui.PreviewAdapter.ItemClickListener, Runnable {
     public final int a;
     public final Object b;
 
@@ -134,10 +135,20 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
     }
 
     @Override
+    public final void run() {
+        if (a == 23) {
+            // The photo compress screen is in front once its completion animation is over: the
+            // interstitial (if any) comes before the result.
+            ((BaseCleanActivity) b).showInterstitialBeforeResult(this);
+        }
+    }
+
+    @Override
     public final void onProceed() {
-        if (a == 17 || a == 21) {
-            // 17: the junk clean screen, 21: the notification clean screen. No interstitial was
-            // shown before the result, so the result page comes now, as after an ad.
+        if (a == 17 || a == 21 || a == 23) {
+            // 17: the junk clean screen, 21: the notification clean screen, 23: the photo
+            // compress screen. No interstitial was shown before the result, so the result page
+            // comes now, as after an ad.
             ((BaseCleanActivity) b).onPendingResume();
         }
     }
