@@ -1,9 +1,12 @@
 package animation;
 
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+
 import android.animation.ValueAnimator;
 
 import ora.clean.ui.view.HomePrimaryButton;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
 
 // Dispatches an animation frame to the target view according to the action id.
 public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
@@ -26,6 +29,14 @@ public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateLi
                 button.setScaleY(scale);
                 break;
             }
+            case 3: {
+                // Virus pattern update done: the check mark grows in.
+                VirusPatternUpdateActivity activity = (VirusPatternUpdateActivity) target;
+                float scale = (Float) animation.getAnimatedValue();
+                activity.okImage.setScaleX(scale);
+                activity.okImage.setScaleY(scale);
+                break;
+            }
             case 4: {
                 // The task-complete arc runs around the circle.
                 TaskCompleteAnimView view = (TaskCompleteAnimView) target;
@@ -33,6 +44,10 @@ public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateLi
                 view.invalidate();
                 break;
             }
+            case 6:
+                // The browser's exit animation, second half: the page image moves down and out.
+                ((ExitInhaleAnimView) target).setProgress2((Float) animation.getAnimatedValue());
+                break;
             default:
                 break;
         }
