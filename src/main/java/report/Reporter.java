@@ -18,7 +18,7 @@ public final class Reporter {
     public static volatile Reporter instance;
 
     public final PrefStore prefStore = new PrefStore("main");
-    public final long installTime;
+    public long installTime;
 
     private Reporter(Context context) {
         this.installTime = prefStore.getLong(0L, context, "install_time");

@@ -16,8 +16,8 @@ import app.tracking.TrackHandler;
 import util.CollectionUtils;
 import com.facebook.stetho.Stetho;
 import com.welvelix.common.appupdate.UpdateController;
-import launch.LaunchConfig;
 import ora.lib.application.ApplicationDelegateManager;
+import report.Reporter;
 import permissions.PermissionAccessProvider;
 import util.AppUtils;
 
@@ -40,7 +40,7 @@ public final class AppInitializer extends AppLifecycleAdapter {
         // The token map is reset on both ready and refresh, so it follows the latest remote
         // config.
         this.analyticsTracker.setEventToTokenMap(CollectionUtils.createMap());
-        LaunchConfig launchConfig = LaunchConfig.getInstance();
+        Reporter launchConfig = Reporter.getInstance();
         HashMap hashMap = new HashMap();
         hashMap.put("PermissionAccess", new PermissionAccessProvider());
         SharedPreferences sharedPreferences = application.getSharedPreferences("main", 0);
@@ -94,7 +94,7 @@ public final class AppInitializer extends AppLifecycleAdapter {
             // The contains checks make repeated setup idempotent: each handler is initialized and
             // registered once per list.
             if (!analytics.trackHandlers.contains(trackHandler)) {
-                trackHandler.init(analytics.context);
+                trackHandler.init(application);
                 analytics.trackHandlers.add(trackHandler);
             }
             if (!analytics.eventHandlers.contains(trackHandler)) {

@@ -21,9 +21,6 @@ import logging.Logger2;
 
 import ora.lib.telsara.ui.view.PermissionEnableGuideView;
 import ora.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
-import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
-import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
-import ora.lib.securebrowser.ui.activity.WebBrowserEditUrlActivity;
 import ora.lib.alvavel.ui.activity.PhotoRecycleBinActivity;
 import ora.lib.videocompress.ui.activity.CompressPreviewActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
@@ -34,7 +31,7 @@ import screenshot3.ScreenshotPreviewDialog;
 
 /**
  * Shared click handler that picks its action by actionId. The target must be the type that case
- * casts to, or the click throws ClassCastException. Every id other than 0 to 8 falls to the
+ * casts to, or the click throws ClassCastException. Every id other than 0 to 3, 7 and 8 falls to the
  * default branch.
  */
 public final class ClickListener implements View.OnClickListener {
@@ -86,34 +83,10 @@ public final class ClickListener implements View.OnClickListener {
                     pagerDialog.getDialog().getWindow().getDecorView().setSystemUiVisibility(5888);
                 }
                 return;
-            case 4: {
-                WebBrowserActivity activity = (WebBrowserActivity) target;
-                Logger2 logger = WebBrowserActivity.LOG;
-                // The URL editor opens only while history is not cleared; otherwise the tap does
-                // nothing.
-                if (!activity.historyCleared) {
-                    String targetUrl = activity.targetUrl;
-                    Intent intent = new Intent(activity, WebBrowserEditUrlActivity.class);
-                    intent.putExtra("url", targetUrl);
-                    // Request code 5 identifies this result. The zero transitions make the editor
-                    // appear without animation.
-                    safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(activity, intent, 5);
-                    activity.overridePendingTransition(0, 0);
-                }
-                return;
-            }
-            case 5:
-                WebBrowserBookmarkActivity bookmarkActivity = (WebBrowserBookmarkActivity) target;
-                int defaultValue = WebBrowserBookmarkActivity.DEFAULT_VALUE;
-                bookmarkActivity.finish();
-                return;
-            case 6:
-                ((WebBrowserEditUrlActivity) target).urlEditText.setText(null);
-                return;
             case 7:
                 PhotoRecycleBinActivity recycleBinActivity = (PhotoRecycleBinActivity) target;
                 // The confirm dialog opens only when at least one photo is selected.
-                if (!CollectionUtils.isEmpty(recycleBinActivity.adapter.selectedItems)) {
+                if (!CollectionUtils.isEmpty(recycleBinActivity.adapter.selectedPhotos)) {
                     new PhotoRecycleBinActivity.ConfirmDeleteDialogFragment().showSafely(recycleBinActivity, "ConfirmDeletePhotosPermanentlyDialogFragment");
                 }
                 return;

@@ -70,9 +70,11 @@ import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 
 import app.license.upgrade.BaseLicenseUpgradeActivity;
 
-import sj.AppSizeCalculator;
+import usage.AppSizeCache;
 
-import mp.DurationDialogFragment;
+import app.packageinfo.PackageKey;
+
+import durationdialog.DurationDialogFragment;
 
 import app.core2.StoragePermissionUtil;
 
@@ -156,42 +158,42 @@ public final class ClickAction implements View.OnClickListener {
                 // State 1 clears the selection and moves to 2. State 2 selects every alert in the
                 // cursor and moves to 1. Any other state leaves the selection alone and is written
                 // back unchanged.
-                int state = breakInAlertListActivity.selectAllCheckBox.getCheckState();
+                int state = breakInAlertListActivity.selectCheckBox.getCheckState();
                 if (state == 1) {
                     state = 2;
                     BreakInAlertAdapter breakInAlertAdapter = breakInAlertListActivity.adapter;
-                    HashMap<Long, String> adapterSelectedMap = breakInAlertAdapter.selectedItems;
+                    HashMap<Long, String> adapterSelectedMap = breakInAlertAdapter.selectedAlerts;
                     adapterSelectedMap.clear();
                     breakInAlertAdapter.notifyDataSetChanged();
                     BreakInAlertAdapter.BreakInAlertListener listener = breakInAlertAdapter.listener;
                     if (listener != null) {
-                        ((BreakInAlertSelectionListener) listener).onSelectionChanged(adapterSelectedMap);
+                        ((BreakInAlertSelectionListener) listener).updateSelection(adapterSelectedMap);
                     }
                 } else if (state == 2) {
                     state = 1;
                     BreakInAlertAdapter breakInAlertAdapter = breakInAlertListActivity.adapter;
                     // With an empty cursor nothing is added, but the adapter and listener are
                     // still notified and the state becomes 1.
-                    if (breakInAlertAdapter.cursorHolder.moveToFirst()) {
-                        HashMap<Long, String> adapterSelectedMap = breakInAlertAdapter.selectedItems;
+                    if (breakInAlertAdapter.cursor.cursor.moveToFirst()) {
+                        HashMap<Long, String> adapterSelectedMap = breakInAlertAdapter.selectedAlerts;
                         do {
-                            Long alertId = breakInAlertAdapter.cursorHolder.getAlertId();
+                            Long alertId = breakInAlertAdapter.cursor.getAlertId();
                             // Keyed by alert id, with the path column as the value. A repeated id
                             // keeps the last path.
-                            adapterSelectedMap.put(alertId, breakInAlertAdapter.cursorHolder.cursor.getString(breakInAlertAdapter.cursorHolder.pathColumnIndex));
-                        } while (breakInAlertAdapter.cursorHolder.moveToNext());
+                            adapterSelectedMap.put(alertId, breakInAlertAdapter.cursor.cursor.getString(breakInAlertAdapter.cursor.photoPathColumn));
+                        } while (breakInAlertAdapter.cursor.cursor.moveToNext());
                     }
                     breakInAlertAdapter.notifyDataSetChanged();
                     BreakInAlertAdapter.BreakInAlertListener listener = breakInAlertAdapter.listener;
                     if (listener != null) {
-                        ((BreakInAlertSelectionListener) listener).onSelectionChanged(breakInAlertAdapter.selectedItems);
+                        ((BreakInAlertSelectionListener) listener).updateSelection(breakInAlertAdapter.selectedAlerts);
                     }
                 }
-                breakInAlertListActivity.selectAllCheckBox.setCheckState(state);
+                breakInAlertListActivity.selectCheckBox.setCheckState(state);
             }
             case 8 -> {
                 InitAppLockActivity initAppLockActivity = (InitAppLockActivity) target;
-                HashSet<String> selectedApps = initAppLockActivity.appsAdapter.selectedPackages;
+                HashSet<PackageKey> selectedApps = initAppLockActivity.appAdapter.selectedItems;
 
                 Intent intent = new Intent(initAppLockActivity, InitLockPatternActivity.class);
                 // The selected packages are passed through DataCenter under this key, and stored
@@ -207,22 +209,22 @@ public final class ClickAction implements View.OnClickListener {
                 var lockingView = (LockingView) target;
                 // The callback runs before the popup is dismissed. popupWindow may be null.
                 lockingView.callback.onMenuAction(1);
-                PopupWindow popupWindow = lockingView.popupMenu.popupWindow;
+                PopupWindow popupWindow = lockingView.titleBar.popup;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
             }
             case 10 -> {
                 var appManagerActivity = (AppManagerActivity) target;
-                Set<String> packageNames = appManagerActivity.selectedPackageNames;
+                Set<String> packageNames = appManagerActivity.selectedPackages;
                 // With a null or empty selection, no dialog is shown.
                 if (packageNames == null || packageNames.size() == 0) {
                     return;
                 }
                 long size = 0L;
-                AppSizeCalculator appSizeCalculator = AppSizeCalculator.getInstance();
+                AppSizeCache appSizeCalculator = AppSizeCache.getInstance();
                 for (String packageName : packageNames) {
-                    long appSize = appSizeCalculator.getAppSize(packageName);
+                    long appSize = appSizeCalculator.getSize(packageName);
                     // A size of -2 is left out of the total, but that package still counts in
                     // UNINSTALL_APPS_COUNT.
                     if (appSize != -2) {
@@ -290,7 +292,7 @@ public final class ClickAction implements View.OnClickListener {
                     AdsManager.getInstance();
                     // The next app-open ad is skipped before leaving for the permission guide.
                     AdsManager.enableBackToFrontAppOpen();
-                    scanJunkActivity.permissionRequested = true;
+                    scanJunkActivity.refreshPending = true;
                     grantFilesAccessDialog.dismissSafely(scanJunkActivity);
                 }
             }

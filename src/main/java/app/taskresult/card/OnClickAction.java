@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import applist.AppListFragment;
-
 import clean.master.antivirus.battery.ora.R;
 
 import com.velvotra.core.AdsManager;
@@ -17,23 +15,24 @@ import ui.item.ListItem;
 
 import java.util.List;
 
-import logging.ErrorReporter;
+import logging.CrashReporter;
 
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 
 import tasks.AppListAction;
 
-import trafficdata.AppTrafficUsage;
-import trafficui.AppTrafficAdapter;
+import app.storage3.AppTrafficUsage;
+import app.traffic.NetworkTrafficAdapter;
 
-import wifi.WifiItem;
-import wifiwhitelist.WhiteListPresenter;
+import app.wifi.whitelist.WifiScanInfo;
+
+import screenshot3.ScreenshotPagerDialog;
 
 /**
  * One listener class for several screens. actionType decides how payload and extra are cast: 0 is
- * a card and its item, 1 is a traffic adapter and its usage, 2 is a fragment and its list, and any
- * other value is a whitelist adapter and its Wi-Fi item.
+ * a card and its item, 1 is a traffic adapter and its usage, 2 is a screenshot pager and its list,
+ * and any other value is a whitelist row and its Wi-Fi item.
  */
 public final class OnClickAction implements View.OnClickListener {
     public final int actionType;
@@ -56,17 +55,17 @@ public final class OnClickAction implements View.OnClickListener {
                 item.listener.onClick(card);
                 break;
             case 1:
-                final AppTrafficAdapter adapter = (AppTrafficAdapter)payload;
+                final NetworkTrafficAdapter adapter = (NetworkTrafficAdapter)payload;
                 final AppTrafficUsage appTrafficUsage = (AppTrafficUsage)extra;
                 final String packageName = appTrafficUsage.getPackageName();
                 // Rows with an empty package name do nothing, since no details screen could be
                 // opened.
                 if (!packageName.isEmpty()) {
-                    // Assumes the adapter's listener is a NetworkTrafficMainActivity; anything
+                    // Assumes the adapter's activity is a NetworkTrafficMainActivity; anything
                     // else makes this cast fail.
-                    final Context activity = (NetworkTrafficMainActivity) adapter.listener;
+                    final Context activity = (NetworkTrafficMainActivity) adapter.activity;
                     // Tells the ads manager first that an outside activity is about to open.
-                    AdsManager.getInstance().onOpenExternalActivity();
+                    AdsManager.enableBackToFrontAppOpen();
                     NetworkTrafficMainActivity.LOG.debug("goAppDetailSettingActivity, packageName: " + packageName);
                     final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                             Uri.fromParts("package", packageName, null));
@@ -77,22 +76,22 @@ public final class OnClickAction implements View.OnClickListener {
                     try {
                         safedkStartActivity(activity, intent);
                         // The guide is shown only after the settings screen has started.
-                        CommonGuideDialogActivity.showGuide(activity, tip);
+                        CommonGuideDialogActivity.showWithMessage(activity, tip);
                     } catch (Exception e) {
-                        ErrorReporter.getInstance().report(e);
+                        CrashReporter.getInstance().report(e);
                     }
                 }
                 break;
             case 2:
-                final AppListFragment fragment = (AppListFragment)payload;
+                final ScreenshotPagerDialog dialog = (ScreenshotPagerDialog)payload;
                 final List appList = (List)extra;
-                fragment.runTask(new AppListAction(fragment, appList, 1));
+                dialog.runOnScreenshotAdapter(new AppListAction(dialog, appList, 1));
                 break;
             default:
-                final WifiSecurityWhiteListActivity.WhiteListAdapter whiteListAdapter = (WifiSecurityWhiteListActivity.WhiteListAdapter)payload;
-                final WifiItem wifiItem = (WifiItem)extra;
-                final WhiteListPresenter whitelistPresenter = (WhiteListPresenter) whiteListAdapter.outer.presenterDelegate.getPresenter();
-                whitelistPresenter.onWhiteListItemClick(wifiItem);
+                final WifiSecurityWhiteListActivity.WhiteListViewHolder whiteListHolder = (WifiSecurityWhiteListActivity.WhiteListViewHolder)payload;
+                final WifiScanInfo wifiItem = (WifiScanInfo)extra;
+                final WifiSecurityWhiteListActivity whiteListActivity = (WifiSecurityWhiteListActivity) whiteListHolder.itemView.getContext();
+                whiteListActivity.presenterDelegate.getPresenter().onWhiteListItemClick(wifiItem);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import adconfig.NativeAdConfigs;
+import adlayout.NativeAdLayouts;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -72,9 +72,9 @@ public final class RemoveAdsCardView extends CardBase<TextItem> {
         // The placeholder is swapped for the real container before rendering starts.
         nativeAdPlaceholder.setVisibility(View.GONE);
         adContainer.setVisibility(View.VISIBLE);
-        adPresenter.render(adContainer, NativeAdConfigs.defaultConfig(), scenes, new AdsManager.AdShowCallback() {
+        adPresenter.render(adContainer, NativeAdLayouts.defaultLayout(), scenes, new AdsManager.AdShowCallback() {
             @Override
-            public void onAdFailedToShow() {
+            public void onAdLoaded() {
                 LOG.error("==> onAdFailedToShow", null);
                 RemoveAdsCardView.this.setVisibility(GONE);
             }

@@ -33,12 +33,10 @@ import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 import ora.lib.videocompress.model.VideoInfo;
 import billing.ProductLoadResult;
 import screenshot.ScreenshotGroup;
-import tasks.TaskGroup;
-import tasks.TaskPool;
 import util.CollectionUtils;
 
 
-// Runs one of several deferred tasks, selected by the task type in field a. Callers pass 5, 10, 12 and 13.
+// Runs one of several deferred tasks, selected by the task type in field a. Callers pass 3, 10, 12 and 13.
 public final class d0_2 implements Runnable {
     /**
      * Selects the branch in run(). The other three fields are cast to whatever types that branch
@@ -65,15 +63,6 @@ public final class d0_2 implements Runnable {
         // The casts happen only here. Arguments that do not match the task type fail with
         // ClassCastException at run time, not when the object is built.
         switch (a) {
-            case 5:
-                TaskPool taskPool = (TaskPool) b;
-                Runnable action = (Runnable) c_3;
-                TaskGroup.Listener onInitFinished = (TaskGroup.Listener) d;
-                // Throws NullPointerException at this point if no pool was supplied.
-                taskPool.getClass();
-                androidx.browser.trusted.g_2 taskGroup = new androidx.browser.trusted.g_2(16, action, onInitFinished);
-                taskPool.pool.execute(taskGroup);
-                return;
             case 10:
                 BaseLicenseUpgradeActivity licenseBaseView = (BaseLicenseUpgradeActivity) b;
                 List productInfos = (List) c_3;

@@ -10,7 +10,6 @@ import android.webkit.JsResult;
 import androidx.fragment.app.Fragment;
 
 import com.inmobi.media.la_2$h;
-import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,11 +22,9 @@ import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.main.ui.activity.SuggestOneSaleActivity;
 import ora.lib.main.ui.activity.developer.DeveloperActivity;
 import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
-import ora.lib.securebrowser.ui.activity.MultiSelectTip4DocumentSelectorActivity;
-import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 import ora.lib.alvavel.ui.activity.PhotoRecycleBinActivity;
 
-import ralvorio.scan.ScanApiClient;
+import ui.dialog.LicenseDowngradedDialog;
 
 import analytics.Analytics;
 
@@ -35,7 +32,6 @@ import util.AppUtils;
 
 import app.selmemex.view.MainView;
 
-import db.AppBackupManagerHolder;
 
 /**
  * Shared click listener for many dialogs: the field a selects which dialog's handling runs, and b
@@ -59,28 +55,17 @@ public final class f_2 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         SharedPreferences.Editor edit;
         switch (this.a) {
-            case 0:
-                b_2.f((Runnable) this.b, dialogInterface, i);
-                return;
             case 1:
                 la_2$h.c((JsResult) this.b, dialogInterface, i);
-                return;
-            case 2:
-                Fragment fragment = (RuntimePermissionRequestActivity.PromptDialogFragment) this.b;
-                RuntimePermissionRequestActivity runtimePermissionRequestActivity = (RuntimePermissionRequestActivity) fragment.getActivity();
-                if (!runtimePermissionRequestActivity.isFinishing()) {
-                    runtimePermissionRequestActivity.handlePromptDialogClosed();
-                    return;
-                }
                 return;
             case 3:
                 JsResult jsResult = (JsPromptResult) this.b;
                 jsResult.cancel();
                 return;
             case 4:
-                ScanApiClient scanApiClient = (ScanApiClient) this.b;
-                LicenseManager.getInstance(scanApiClient.getContext()).recordDowngrade(0);
-                scanApiClient.dismiss();
+                LicenseDowngradedDialog downgradedDialog = (LicenseDowngradedDialog) this.b;
+                LicenseManager.getInstance(downgradedDialog.getContext()).recordDowngrade(0);
+                downgradedDialog.dismiss();
                 return;
             case 5:
                 Fragment fragment3 = (AntivirusAppsActivity.AddToIgnoreListDialog) this.b;
@@ -113,7 +98,7 @@ public final class f_2 implements DialogInterface.OnClickListener {
                 long alertId = arguments.getLong("alert_id", 0);
                 int position = arguments.getInt("position", 0);
                 String string = arguments.getString("photo_path");
-                ((BreakInAlertListActivity) fragment5.getActivity()).presenterDelegate.getPresenter().deleteAlert(position, alertId, string);
+                ((BreakInAlertListActivity) fragment5.getActivity()).presenterDelegate.getPresenter().showResult(position, alertId, string);
                 return;
             case 9:
                 Fragment fragment6 = (SuggestOneSaleActivity.ExitOfferDialog) this.b;
@@ -165,33 +150,17 @@ public final class f_2 implements DialogInterface.OnClickListener {
                 return;
             case 11:
                 NetworkSpeedTestMainActivity.ExitConfirmDialogFragment exitConfirmDialogFragment = (NetworkSpeedTestMainActivity.ExitConfirmDialogFragment) this.b;
-                AppBackupManagerHolder appBackupManagerHolder = (NetworkSpeedTestMainActivity) exitConfirmDialogFragment.getActivity();
+                NetworkSpeedTestMainActivity appBackupManagerHolder = (NetworkSpeedTestMainActivity) exitConfirmDialogFragment.getActivity();
                 // The dialog is dismissed first. The activity finishes only while the presenter
                 // reports a test still running; otherwise the user stays on the screen.
                 if (appBackupManagerHolder != null) {
-                    exitConfirmDialogFragment.dismissDialog(appBackupManagerHolder);
+                    exitConfirmDialogFragment.dismissSafely(appBackupManagerHolder);
                     if (((MainView) appBackupManagerHolder.presenterDelegate.getPresenter()).isRunning()) {
                         ((NetworkSpeedTestMainActivity) exitConfirmDialogFragment.getActivity()).finish();
                         return;
                     }
                     return;
                 }
-                return;
-            case 12:
-                Fragment fragment8 = (MultiSelectTip4DocumentSelectorActivity.MultiSelectTipDialogFragment) this.b;
-                SharedPreferences sharedPreferences3 = fragment8.getActivity().getSharedPreferences("secure_browser", 0);
-                SharedPreferences.Editor edit3 = sharedPreferences3 == null ? null : sharedPreferences3.edit();
-                if (edit3 != null) {
-                    // Once this flag is set, the multi-select tip is meant to stay hidden for the
-                    // document selector; the write is asynchronous through apply.
-                    edit3.putBoolean("multi_select_tip_for_document_never_show", true);
-                    edit3.apply();
-                    return;
-                }
-                return;
-            case 13:
-                WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment deleteBookmarkDialogFragment = (WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment) this.b;
-                deleteBookmarkDialogFragment.dismissSafely(deleteBookmarkDialogFragment.getActivity());
                 return;
             // Every code not listed above, 14 or higher, ends up here and is treated as the
             // recycle-bin delete confirmation.
@@ -200,8 +169,8 @@ public final class f_2 implements DialogInterface.OnClickListener {
                 PhotoRecycleBinActivity photoRecycleBinActivity = (PhotoRecycleBinActivity) fragment9.getActivity();
                 // The same selected set is passed to the presenter and then counted for analytics,
                 // so the reported range is the set's size after deletePhotos returns.
-                HashSet set = photoRecycleBinActivity.adapter.selectedItems;
-                photoRecycleBinActivity.presenterDelegate.getPresenter().deletePhotos(set);
+                HashSet set = photoRecycleBinActivity.adapter.selectedPhotos;
+                photoRecycleBinActivity.presenterDelegate.getPresenter().deleteSelected(set);
                 Analytics tracker = Analytics.getInstance();
                 HashMap hashMap = new HashMap();
                 hashMap.put("range", AppUtils.formatCountRange(set.size()));

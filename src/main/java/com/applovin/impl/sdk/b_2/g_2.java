@@ -21,18 +21,13 @@ import ora.lib.applock.ui.activity.BaseLockActivity;
 import ora.lib.applock.ui.activity.BreakInAlertSettingActivity;
 import ora.lib.emptyfolder.ui.activity.sd.HowToEnableDocumentUIActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
-import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
 import app.core2.StoragePermissionUtil;
 
-import applockconfig.AppLockManager;
+import lockcore.AppLockManager;
 
-import breakinalert.BreakInAlertManager;
-
-import db.AppBackupManagerHolder;
-
-import bookmark.BookmarkPresenterContract;
+import lockcore.BreakInAlertManager;
 
 /**
  * Shared click listener in the same style as f_2: a chooses the case and b is the target object. A
@@ -54,9 +49,6 @@ public final class g_2 implements DialogInterface.OnClickListener {
         int action = this.a;
         Object obj = this.b;
         switch (action) {
-            case 0:
-                b_2.b((b_2) obj, dialogInterface, i);
-                return;
             case 1:
                 ((ProgressDialogFragment) obj).getClass();
                 return;
@@ -124,7 +116,7 @@ public final class g_2 implements DialogInterface.OnClickListener {
                         // 12 only when the write was actually queued.
                         edit.putInt("wrong_password_entries_count", count);
                         edit.apply();
-                        ConfigChangeController.notifyConfigChanged(12, context);
+                        ConfigChangeController.sendConfigChanged(12, context);
                     }
                 }
                 // The dialog is dismissed even when the activity has already gone, so that it does
@@ -145,20 +137,13 @@ public final class g_2 implements DialogInterface.OnClickListener {
                 Fragment fragment4 = (WebBrowserActivity.ExitWebBrowserConfirmDialogFragment) obj;
                 WebBrowserActivity webBrowserActivity = (WebBrowserActivity) fragment4.getActivity();
                 if (webBrowserActivity != null) {
-                    webBrowserActivity.exitBrowser();
+                    webBrowserActivity.clearHistoryAndExit();
                     return;
                 }
                 return;
             case 8:
                 WebBrowserActivity.SuggestCreateBrowserDialogFragment suggestCreateBrowserDialogFragment = (WebBrowserActivity.SuggestCreateBrowserDialogFragment) obj;
                 suggestCreateBrowserDialogFragment.dismissSafely(suggestCreateBrowserDialogFragment.getActivity());
-                return;
-            case 9:
-                WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment deleteBookmarkDialogFragment = (WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment) obj;
-                AppBackupManagerHolder appBackupManagerHolder = (WebBrowserBookmarkActivity) deleteBookmarkDialogFragment.getActivity();
-                long bookmarkId = deleteBookmarkDialogFragment.bookmarkId;
-                ((BookmarkPresenterContract) appBackupManagerHolder.presenterDelegate.getPresenter()).deleteBookmark(bookmarkId);
-                deleteBookmarkDialogFragment.dismissSafely(deleteBookmarkDialogFragment.getActivity());
                 return;
             default:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) obj;
