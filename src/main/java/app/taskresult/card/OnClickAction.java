@@ -26,6 +26,7 @@ import app.storage3.AppTrafficUsage;
 import app.traffic.NetworkTrafficAdapter;
 
 import app.wifi.whitelist.WifiScanInfo;
+import contract.WhiteListPresenterContract;
 
 import screenshot3.ScreenshotPagerDialog;
 
@@ -88,10 +89,10 @@ public final class OnClickAction implements View.OnClickListener {
                 dialog.runOnScreenshotAdapter(new AppListAction(dialog, appList, 1));
                 break;
             default:
-                final WifiSecurityWhiteListActivity.WhiteListViewHolder whiteListHolder = (WifiSecurityWhiteListActivity.WhiteListViewHolder)payload;
+                final WifiSecurityWhiteListActivity.WhiteListViewHolder whiteListAdapter = (WifiSecurityWhiteListActivity.WhiteListViewHolder)payload;
                 final WifiScanInfo wifiItem = (WifiScanInfo)extra;
-                final WifiSecurityWhiteListActivity whiteListActivity = (WifiSecurityWhiteListActivity) whiteListHolder.itemView.getContext();
-                whiteListActivity.presenterDelegate.getPresenter().onWhiteListItemClick(wifiItem);
+                final WhiteListPresenterContract whitelistPresenter = whiteListAdapter.outer.presenterDelegate.getPresenter();
+                whitelistPresenter.onWhiteListItemClick(wifiItem);
         }
     }
 
