@@ -6,7 +6,7 @@ import presenter.DeveloperPresenter;
 
 /**
  * What the app manager screen asks of its presenter: load the installed apps, back up the APKs of
- * one or several packages, and share an app.
+ * one or several packages, uninstall the selected packages, and share an app.
  */
 public interface IAppManagerPresenter extends DeveloperPresenter {
     void loadApps();
@@ -16,4 +16,6 @@ public interface IAppManagerPresenter extends DeveloperPresenter {
     void handleApp(String packageName);
 
     void processPackage(String packageName);
+
+    void uninstallApps(Set<String> packageNames);
 }

@@ -81,24 +81,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // no activity.
                 updateDialogFragment.dismiss();
                 return;
-            case 1:
-                TitleBar titleBar = (TitleBar) this.target;
-                TitleBar.TitleBarAction titleBarAction = (TitleBar.TitleBarAction) this.payload;
-                int defaultValue = TitleBar.DEFAULT_VALUE;
-                // The text is cleared even when no clear listener is set; a set listener then runs
-                // with the clicked view.
-                titleBarAction.textView.setText(null);
-                View.OnClickListener onClickListener = titleBar.clearClickListener;
-                if (onClickListener != null) {
-                    onClickListener.onClick(view);
-                    return;
-                }
-                return;
             case 2:
                 SpecialAccessAdapter specialAccessAdapter = (SpecialAccessAdapter) this.target;
                 SpecialAccessItem specialAccessItem = (SpecialAccessItem) this.payload;
                 int accessType = specialAccessItem.type;
-                Fragment specialAccessFragment = (SpecialAccessFragment) ((y_2) specialAccessAdapter.listener).b;
+                Fragment specialAccessFragment = (SpecialAccessFragment) ((y_2) specialAccessAdapter.listener).target;
                 int defaultType = SpecialAccessFragment.DEFAULT_TYPE;
                 FragmentActivity activity = specialAccessFragment.getActivity();
                 // A detached fragment has no activity, so the click is ignored and no event is
@@ -167,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("vpa:path", path);
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(compressPreviewActivity, intent);
                 return;
-            // Covers every action value other than 0 to 3.
+            // Covers every action value other than 0, 2 and 3.
             default:
                 WifiSecurityWhiteListActivity.AddWhiteListDialogFragment.AlternativeWifiViewHolder alternativeWifiViewHolder = (WifiSecurityWhiteListActivity.AddWhiteListDialogFragment.AlternativeWifiViewHolder) this.target;
                 WifiScanInfo wifiScanInfo = (WifiScanInfo) this.payload;

@@ -26,7 +26,7 @@ import notification.DuplicateFilesMainPresenter;
 import duplicatemodel.DuplicateFileGroup;
 import ui.grouplist.FileGroupList;
 import analytics.Analytics;
-import guide.PermissionGuideHelper;
+import app.core2.StoragePermissionUtil;
 import util.AppUtils;
 import app.core.AppInfoUtil;
 
@@ -40,7 +40,6 @@ import ora.lib.emptyfolder.ui.activity.sd.RequireDocumentApiForSDCardActivity;
 import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
 import ora.lib.main.ui.activity.SettingsActivity;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
-import ora.lib.melmerel.ui.activity.FileRecycleBinActivity;
 
 /**
  * Click listener shared by several dialogs; {@link #a} selects the action that runs on {@link #b}.
@@ -61,8 +60,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Object obj = this.b;
-        // Any code outside 0 to 11 falls to the recycle-bin branch, so a mistyped action code
-        // deletes selected files instead of failing.
+        // Any code not listed does nothing.
         switch (this.a) {
             case 1:
                 NativeAdPresenter.b((NativeAdPresenter) obj, dialog, which);
@@ -72,7 +70,8 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 PermissionChecks.requestExactAlarmPermission(fragment2.getActivity(), 0, true);
                 AdsManager.getInstance().getClass();
                 AdsManager.enableBackToFrontAppOpen();
-                PermissionGuideHelper.showGuide("Exact Alarm", new androidx.constraintlayout.core.state.b_2(24));
+                // The exact-alarm grant is watched for when the user comes back from the settings page.
+                StoragePermissionUtil.postDelayedAction("Exact Alarm", new androidx.constraintlayout.core.state.g_2(23));
                 return;
             case 4:
                 AppLockMainActivity.ToolbarStartedDialog fragment3 = (AppLockMainActivity.ToolbarStartedDialog) obj;
@@ -101,14 +100,14 @@ public final class c_2 implements DialogInterface.OnClickListener {
                                 AdsManager.getInstance().getClass();
                                 AdsManager.enableBackToFrontAppOpen();
                             } else {
-                                appManagerActivity.presenterDelegate.getPresenter().backupApps(set);
+                                appManagerActivity.presenterDelegate.getPresenter().handleApps(set);
                             }
                         } else if (!appManagerActivity.permissionHelper.hasAllPermissions(AppManagerActivity.STORAGE_PERMISSIONS)) {
                             // The callback captures the activity and the selected set so the
                             // backup can run once the legacy storage permissions are granted.
                             appManagerActivity.permissionHelper.startRequestActivity(AppManagerActivity.STORAGE_PERMISSIONS, new l0_2(12, appManagerActivity, set), false);
                         } else {
-                            appManagerActivity.presenterDelegate.getPresenter().backupApps(set);
+                            appManagerActivity.presenterDelegate.getPresenter().handleApps(set);
                         }
                     }
                 }
@@ -172,7 +171,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 }
             case 9:
                 SelmeMexMainActivity.RemoveGameDialog fragment8 = (SelmeMexMainActivity.RemoveGameDialog) obj;
-                ((SelmeMexMainActivity) fragment8.getActivity()).presenterDelegate.getPresenter().removeGame(fragment8.gameApp);
+                ((SelmeMexMainActivity) fragment8.getActivity()).presenterDelegate.getPresenter().onAppClicked(fragment8.gameApp);
                 return;
             case 10:
                 SettingsActivity.TemperatureUnitDialog fragment9 = (SettingsActivity.TemperatureUnitDialog) obj;
@@ -192,7 +191,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                         }
                         // The refresh follows the apply, which updates the in-memory preferences
                         // at once, so the new unit is already readable there.
-                        settingsActivity.refreshTemperatureUnit();
+                        settingsActivity.initGeneralSettings();
                         return;
                     } else if (which == 1) {
                         SharedPreferences mainPrefs = settingsActivity.getSharedPreferences("main", 0);
@@ -204,7 +203,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                             editor.putInt("temperature_unit", 2);
                             editor.apply();
                         }
-                        settingsActivity.refreshTemperatureUnit();
+                        settingsActivity.initGeneralSettings();
                         return;
                     } else {
                         return;
@@ -221,19 +220,6 @@ public final class c_2 implements DialogInterface.OnClickListener {
                     prepareNetworkSpeedTestActivity.finish();
                     return;
                 }
-                return;
-            default:
-                FileRecycleBinActivity.RecycleBinFragment fragment11 = (FileRecycleBinActivity.RecycleBinFragment) obj;
-                FileRecycleBinActivity fileRecycleBinActivity = (FileRecycleBinActivity) fragment11.getActivity();
-                // The adapter's own selection set is passed, not a copy, so its size for analytics
-                // is read after deleteFiles has been called on it.
-                HashSet set2 = fileRecycleBinActivity.adapter.selectedItems;
-                fileRecycleBinActivity.presenterDelegate.getPresenter().deleteFiles(set2);
-                Analytics recycleBinAnalytics = Analytics.getInstance();
-                HashMap hashMap2 = new HashMap();
-                // The count is sent as a range bucket rather than the exact number.
-                hashMap2.put("range", AppUtils.formatCountRange(set2.size()));
-                recycleBinAnalytics.sendEvent("delete_similar_photos_in_recycle_bin", hashMap2);
                 return;
         }
     }

@@ -98,7 +98,7 @@ public final class f_2 implements DialogInterface.OnClickListener {
                 long alertId = arguments.getLong("alert_id", 0);
                 int position = arguments.getInt("position", 0);
                 String string = arguments.getString("photo_path");
-                ((BreakInAlertListActivity) fragment5.getActivity()).presenterDelegate.getPresenter().showResult(position, alertId, string);
+                ((BreakInAlertListActivity) fragment5.getActivity()).presenterDelegate.getPresenter().deleteAlert(position, alertId, string);
                 return;
             case 9:
                 Fragment fragment6 = (SuggestOneSaleActivity.ExitOfferDialog) this.b;

@@ -134,6 +134,18 @@ public final class AppManagerPresenter extends BasePresenter<IAppManagerView> im
         backupApks(new HashSet<>(packageNames));
     }
 
+    /** Asks the system to uninstall each package; the screen reloads when the requests return. */
+    @Override
+    public void uninstallApps(Set<String> packageNames) {
+        IAppManagerView view = this.view;
+        if (view == null || packageNames == null) {
+            return;
+        }
+        for (String packageName : packageNames) {
+            view.uninstallApp(packageName);
+        }
+    }
+
     @Override
     public void handleApp(String packageName) {
         if (packageName == null) {
