@@ -29,7 +29,7 @@ public final class ActivityFlagConsumer implements Consumer {
                 break;
             default:
                 Boolean booleanValue = (Boolean) t;
-                int defaultFlag = VideoCompressingActivity.DEFAULT_FLAG;
+                int defaultFlag = VideoCompressingActivity.DEFAULT_ID;
         }
     }
 }

@@ -6,7 +6,8 @@ import app.toolbar2.AppContextHolder;
 /**
  * Service-start results picked by kind. 25: the toolbar service start asked for by
  * AppContextHolder.startToolbarServiceWithPriorityIfNeeded, logged; 28: the retried toolbar service
- * start of RetryStartToolbarReceiver, logged.
+ * start of RetryStartToolbarReceiver, logged; 24: stopping the app lock monitor service (developer
+ * reset), logged when it fails.
  */
 public final class f_2 implements ForegroundServiceStarter.StartResultCallback {
     public final int kind;
@@ -18,6 +19,11 @@ public final class f_2 implements ForegroundServiceStarter.StartResultCallback {
     @Override
     public final void onResult(boolean success) {
         switch (kind) {
+            case 24:
+                if (!success) {
+                    ForegroundServiceStarter.LOG.error("Stop AppLockMonitorService, failed to start AppLockMonitorService", null);
+                }
+                break;
             case 28:
                 AppContextHolder.logger.info("retryStartToolbarService, success: " + success);
                 break;

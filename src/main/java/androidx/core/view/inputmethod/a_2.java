@@ -228,7 +228,6 @@ public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeF
     @Override
     public final void onItemClick(int position, int id) {
         Context context = (AppLockDeveloperActivity) this.b;
-        int defaultFlag = AppLockDeveloperActivity.defaultFlag;
         // Only item id 1 acts. It resets app lock by disabling the controller before telling
         // AppLockMonitorService to stop, then clearing the inited flag, the lock settings, both
         // stored hashes and the security question.
@@ -238,7 +237,7 @@ public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeF
             Context controllerContext = controller.context;
             Intent intent = new Intent(controllerContext, AppLockMonitorService.class);
             intent.setAction("stop_monitor");
-            ForegroundServiceStarter.getInstance(controllerContext).startServiceInternal(intent, false, false, new androidx.constraintlayout.core.state.h_2(24));
+            ForegroundServiceStarter.getInstance(controllerContext).startServiceInternal(intent, false, false, new androidx.constraintlayout.core.state.f_2(24));
             // Mode 0 is MODE_PRIVATE. The null checks let the remaining reset steps run even
             // without preferences.
             SharedPreferences sharedPreferences = context.getSharedPreferences("app_lock", 0);

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import app.antivirus.VirusScanner;
-import app.protection.view.AntivirusMainView;
 import async.AppExecutors;
 import battery.BatteryHistory;
 import chart.CurrentChartView;
@@ -45,9 +43,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import ora.lib.antivirus.model.AppVirusRiskThreatData;
-import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
-import ora.lib.common.avengine.model.ScanResult;
 import ora.lib.main.ui.activity.LandingActivity;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 import ora.lib.jalrivia.ui.presenter.PhotoCompressingPresenter;
@@ -63,7 +58,7 @@ public final class a0_2 implements Runnable {
     public final int b;
 
     /**
-     * taskType is stored as a, and code as b; code means progress for task 1, quality for task 3
+     * taskType is stored as a, and code as b; code means the permission filter for task 2, quality for task 3
      * and the widget id for the default task.
      */
     public a0_2(Object target, Object payload, int code, int taskType) {
@@ -79,105 +74,8 @@ public final class a0_2 implements Runnable {
         int code = this.b;
         Object payload = d;
         Object target = c;
-        // Types 1 to 3 pick the tasks below; any other value runs the battery widget update.
+        // Types 2 and 3 pick the tasks below; any other value runs the battery widget update.
         switch (taskType) {
-            case 1: {
-                VirusScanner.ResultCallback resultCallback = (VirusScanner.ResultCallback) target;
-                ScanResult result = (ScanResult) payload;
-                VirusScanner scanner = resultCallback.scanner;
-                // Without a callback there is nowhere to report to, so the result is dropped and
-                // nothing is added to the lists.
-                if (scanner.scanCallback == null) {
-                    return;
-                }
-                ArrayList<AppVirusRiskThreatData> riskwareResults = scanner.riskwareResults;
-                ArrayList<AppVirusRiskThreatData> adwareResults = scanner.adwareResults;
-                String name;
-                if (result != null) {
-                    Context context = scanner.context;
-                    String packageName = result.packageName;
-                    String appLabel = AppInfoUtil.getAppName(context, packageName);
-                    if (!TextUtils.isEmpty(appLabel)) {
-                        // Shown as "Label: package" when a label exists, for example "Notes:
-                        // com.example.notes", and otherwise as the bare package name.
-                        name = appLabel.concat(": ").concat(packageName);
-                    } else {
-                        name = packageName;
-                    }
-                    // Only results of type 2 with a score above 6 are recorded as threats. Every
-                    // other result only updates the progress text and the current name.
-                    if (result.resultType == 2) {
-                        int score = result.score;
-                        if (score > 6) {
-                            VirusScanner.logger.debug("find threat virus or malware, score: " + score);
-                            AppVirusRiskThreatData data = new AppVirusRiskThreatData(packageName, result.virusName,
-                                    result.description);
-                            // Progress up to 50 files threats as adware and progress above 50
-                            // files them as riskware, so the scan runs as two phases over the same
-                            // progress range.
-                            if (code <= 50) {
-                                adwareResults.add(data);
-                                int size = adwareResults.size();
-                                AntivirusMainView view = (AntivirusMainView) ((AntivirusMainPresenter.ScanCallback) scanner.scanCallback).presenter.view;
-                                if (view != null) {
-                                    view.showAdwareCount(size);
-                                }
-                            } else {
-                                riskwareResults.add(data);
-                                int size = riskwareResults.size();
-                                AntivirusMainView view = (AntivirusMainView) ((AntivirusMainPresenter.ScanCallback) scanner.scanCallback).presenter.view;
-                                if (view != null) {
-                                    view.showRiskwareCount(size);
-                                }
-                            }
-                            int total = scanner.scanResults.getCount();
-                            AntivirusMainPresenter presenter = ((AntivirusMainPresenter.ScanCallback) scanner.scanCallback).presenter;
-                            AntivirusMainView view = (AntivirusMainView) presenter.view;
-                            // The presenter's total is updated only while a view is attached.
-                            if (view != null) {
-                                presenter.updateTotalCount(total);
-                                view.showTotalCount(total);
-                            }
-                        }
-                    }
-                } else {
-                    // A null result still updates the progress text but leaves the current name
-                    // unchanged.
-                    name = null;
-                }
-                AntivirusMainPresenter.ScanCallback scanCallback = (AntivirusMainPresenter.ScanCallback) scanner.scanCallback;
-                AntivirusMainView progressView = (AntivirusMainView) scanCallback.presenter.view;
-                if (progressView != null) {
-                    progressView.showProgressText(scanCallback.progressHelper.getProgress(2, code));
-                    if (!TextUtils.isEmpty(name)) {
-                        progressView.showCurrentName(name);
-                    }
-                }
-                // Exactly 50 marks the end of the first phase: the adware count is shown as the
-                // virus count and the view is told the scan finished.
-                if (code == 50) {
-                    VirusScanner.logger.debug("found virus size: " + adwareResults.size());
-                    int size = adwareResults.size();
-                    AntivirusMainView countView = (AntivirusMainView) ((AntivirusMainPresenter.ScanCallback) scanner.scanCallback).presenter.view;
-                    if (countView != null) {
-                        countView.showVirusCount(size);
-                    }
-                    AntivirusMainView finishView = (AntivirusMainView) ((AntivirusMainPresenter.ScanCallback) scanner.scanCallback).presenter.view;
-                    if (finishView != null) {
-                        finishView.showScanFinished();
-                    }
-                } else if (code >= 100) {
-                    VirusScanner.logger.debug("found malware size: " + riskwareResults.size());
-                    int size = riskwareResults.size();
-                    AntivirusMainPresenter.ScanCallback malwareCallback = (AntivirusMainPresenter.ScanCallback) scanner.scanCallback;
-                    AntivirusMainView malwareView = (AntivirusMainView) malwareCallback.presenter.view;
-                    if (malwareView != null) {
-                        malwareView.showMalwareCount(size);
-                        malwareView.showProgressText(malwareCallback.progressHelper.getProgress(2, 100));
-                    }
-                }
-                return;
-            }
             case 2: {
                 AppPermissionsPresenter presenter = (AppPermissionsPresenter) target;
                 List list = (List) payload;

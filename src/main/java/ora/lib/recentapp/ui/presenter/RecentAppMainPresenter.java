@@ -72,7 +72,7 @@ public class RecentAppMainPresenter extends BasePresenter implements RecycleBinP
     }
 
     @Override
-    public void attachView(BaseView view) {
+    public void onTakeView(BaseView view) {
         ContextAwareView contextAwareView = (ContextAwareView) view;
         loader = new CountFormatter(contextAwareView.getContext());
     }
