@@ -64,15 +64,8 @@ public class AdsDebugActivity extends BaseActivity<DeveloperPresenter> {
                         edit.putBoolean("is_ads_disabled", isOn);
                         edit.apply();
                     }
-                    // Besides persisting the flag, the running AdsManager and its provider are
-                    // updated so ads stop or resume at once. The provider may not be set yet,
-                    // hence the null check.
-                    AdsManager adsManager = AdsManager.getInstance();
-                    adsManager.isAdsDisabled = isOn;
-                    AdsCoreApi adsProvider = adsManager.adsCoreApi;
-                    if (adsProvider != null) {
-                        adsProvider.setAdsDisabled(isOn);
-                    }
+                    // AdShowChecker reads this flag on every show check, so ads stop or resume at
+                    // once without a restart.
                     return;
                 // This setting is only stored here. The process is killed straight after, so the
                 // new value takes effect on the next start.

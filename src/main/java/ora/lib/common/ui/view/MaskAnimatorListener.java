@@ -19,10 +19,15 @@ public final class MaskAnimatorListener extends AnimatorListenerAdapter {
         MaskingView view = this.maskView;
         MaskingView.Callback2 callback = view.callback;
         if (callback != null) {
-            // The callback is an inner class of JunkCleaningView; reach its owning view's listener.
-            JunkCleaningView.Listener listener = ((JunkCleaningView.MaskCallback) callback).this$0.listener;
+            // The callback is set by the JunkCleaningView holding this mask; its listener is reached
+            // through that view, and the cleaning screen may then show its result.
+            android.view.ViewParent parent = view.getParent();
+            while (parent != null && !(parent instanceof JunkCleaningView)) {
+                parent = parent.getParent();
+            }
+            JunkCleaningView.Listener listener = parent == null ? null : ((JunkCleaningView) parent).listener;
             if (listener != null) {
-                ((JunkCleaningListener) listener).host.maskAnimationEnded = true;
+                ((JunkCleaningListener) listener).activity.pendingResultShow = true;
             }
         }
 
