@@ -362,7 +362,7 @@ public final class ClickAction implements View.OnClickListener {
             }
             case 26 -> {
                 var albumViewHolder = (AlbumAdapter.AlbumViewHolder) target;
-                AlbumAdapter.AlbumListener listener = albumViewHolder.albumAdapter.listener;
+                AlbumAdapter.AlbumListener listener = ((AlbumAdapter) albumViewHolder.getBindingAdapter()).listener;
                 if (listener != null) {
                     // The listener must be an AlbumPickerListener. If there is no parent
                     // PhotoGalleryFragment, the dialog stays open.
