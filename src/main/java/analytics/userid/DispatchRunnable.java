@@ -25,6 +25,7 @@ import com.unity3d.services.ads.operation.show.ShowOperationState;
 import com.vungle.ads.internal.network.TpatSender;
 import com.vungle.ads.internal.ui.VungleWebClient;
 
+import testresult.TestResult;
 import ui.toolkit.HomeFragment;
 import notify.InitEngineItem;
 import app.deeplink.jump.JumpIntentHandler;
@@ -160,6 +161,24 @@ public final class DispatchRunnable implements Runnable {
                     activity.adapter.notifyItemChanged(3);
                     return;
                 }
+            case 10:
+                {
+                    NetworkSpeedTestPresenter callback = (NetworkSpeedTestPresenter) target;
+                    TestResult pair = (TestResult) payload;
+                    SelmeMexView view = (SelmeMexView) callback.view;
+                    if (view != null) {
+                        String first = pair.ip;
+                        // A null value in either half of the pair is shown as the "unknown" text.
+                        String firstText = first == null ? view.getContext().getString(R.string.text_unknown) : first;
+                        String second = pair.loc;
+                        view.showLaunchError(firstText,
+                                second == null ? view.getContext().getString(R.string.text_unknown) : second);
+                    }
+                    return;
+                }
+            case 11:
+                ((Consumer) target).accept(PhotoUtils.groupPhotos((List) payload));
+                return;
             case 12:
                 {
                     RecentAppLaunchFragment fragment = (RecentAppLaunchFragment) target;
@@ -287,7 +306,7 @@ public final class DispatchRunnable implements Runnable {
                             if (index < videoList.size()) {
                                 view.setVideoInfo((VideoInfo) videoList.get(index));
                                 view.setProgress(0);
-                                view.setTranslationX(view.screenWidth);
+                                view.setTranslationX(view.hiddenTranslationX);
                                 // Each view slides in over 666 ms, staggered by 160 ms: view 0 at
                                 // once, view 2 after 320 ms.
                                 view.animate().translationX(0.0F).setDuration(666L)
@@ -325,7 +344,7 @@ public final class DispatchRunnable implements Runnable {
                     ResultInfo info = (ResultInfo) payload;
                     IWifiSecurityMainView view = (IWifiSecurityMainView) presenter.view;
                     if (view != null) {
-                        view.onNetAccessChecked(info);
+                        view.onScanResult(new java.util.Vector<>(java.util.Collections.singletonList(info)));
                     }
                     return;
                 }
