@@ -14,7 +14,7 @@ import util.RecycleBinPaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The messaging cleaner lists a chat app's media by folder and empties its own recycle bin for good. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class MessagingCleanerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

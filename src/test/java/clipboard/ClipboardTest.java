@@ -20,14 +20,14 @@ import ora.lib.clipboardmanager.model.ClipContent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Copied texts are kept in clipboard_manager.db; the user can put one back, delete one or clear them all. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class ClipboardTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /** Junk rule paths: plain segments name a folder in any case, ">_<" segments are patterns; apks are judged by the installed app. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class JunkPathUtilsTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();

@@ -17,7 +17,7 @@ import app.digest.PresenterFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 import mvpview.BaseView;
 
 /** A screen's presenter is created from its binding, bound to the screen's view and released with it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class PresenterLifecycleTest {
     static final List<String> calls = new ArrayList<>();
 

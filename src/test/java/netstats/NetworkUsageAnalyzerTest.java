@@ -14,7 +14,7 @@ import android.util.LongSparseArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Traffic charts show one bar per day (midnight to midnight, today up to now) and per hour of the last 24. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 @Config(shadows = NetworkUsageAnalyzerTest.DeviceTraffic.class)
 public class NetworkUsageAnalyzerTest {
     /** The system's statistics: every Wi-Fi window asked for carried 1 byte per second (half received, half sent). */

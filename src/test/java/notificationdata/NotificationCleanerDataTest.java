@@ -17,11 +17,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The notification cleaner keeps one row per intercepted notification and decides per app whether to intercept. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class NotificationCleanerDataTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The cloud scan sends each app's APK hash to the scan server and reports the verdicts it gets back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class CloudScannerTest {
     private static final String BAD_MD5 = "44D88612FEA8A8F36DE82E1278ABB02F";
     private static final String CLEAN_MD5 = "D41D8CD98F00B204E9800998ECF8427E";

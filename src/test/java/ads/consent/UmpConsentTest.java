@@ -10,13 +10,13 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Consent is asked before ads start: the caller hears back exactly once, and ads may then be requested. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class UmpConsentTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

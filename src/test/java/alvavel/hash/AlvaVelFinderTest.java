@@ -11,7 +11,7 @@ import app.alvavel.model.PhotoGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.function.IntBinaryOperator;
 
 /** Photos taken close together that look alike form a group; the clearest one is kept, the rest offered for cleaning. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class AlvaVelFinderTest {
     private static Bitmap image(IntBinaryOperator greyAt) {
         Bitmap bitmap = Bitmap.createBitmap(9, 8, Bitmap.Config.ARGB_8888);

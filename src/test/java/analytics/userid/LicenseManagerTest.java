@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
  * Licence: the stored licence decides Pro; a refresh that the licence server refuses keeps a
  * subscription until its end date and then downgrades it to free, recording why.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class LicenseManagerTest {
     private static final long DAY = 86400000L;
     private RefusingLicenseServer server;

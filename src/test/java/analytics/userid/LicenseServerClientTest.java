@@ -18,13 +18,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** The licence server is asked over HTTPS; a refusal reaches the caller as an error, never as a licence. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class LicenseServerClientTest {
     private static final String KEY_STORE = "stubs/licenseserver/localhost.p12";
     private static final String PASSWORD = "licence";

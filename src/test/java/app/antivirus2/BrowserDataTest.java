@@ -16,14 +16,14 @@ import cachekey.MediaCacheKey;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.util.List;
 
 /** The secure browser keeps bookmarks (web_url) and visited pages (browser_history) in secure_browser.db. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class BrowserDataTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

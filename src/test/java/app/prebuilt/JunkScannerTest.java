@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import app.storage4.RuleRecord;
 import app.storage4.ScanProgress;
 
 /** Junk clean: the rules shipped in res/raw find residual files and ad junk on storage. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class JunkScannerTest {
     private static void write(File folder, String name, int size) throws IOException {
         folder.mkdirs();

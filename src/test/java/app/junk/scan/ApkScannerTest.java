@@ -14,7 +14,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /** Apk files lying around in shared storage are found and offered for cleaning; other files are not. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class ApkScannerTest {
     @Test
     public void strayApkIsFoundAndABrokenOneIsPreselected() throws IOException {

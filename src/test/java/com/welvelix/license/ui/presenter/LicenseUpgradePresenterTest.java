@@ -23,7 +23,7 @@ import ora.lib.application.ApplicationDelegateManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Upgrade: with no Play Store the screen lists the default products, says billing is unavailable,
  * and a purchase attempt ends unpaid.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProgramRunner.class)
 public class LicenseUpgradePresenterTest {
     public static class UpgradeScreen extends Activity implements UpgradeView {
         final List<String> calls = new ArrayList<>();
