@@ -10,21 +10,14 @@ import androidx.core.util.Consumer;
 import androidx.media3.common.w_2;
 import androidx.transition.TransitionManager;
 
-import com.applovin.exoplayer2.h.d0_2;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.permissionguide.activity.VivoAntiKilledGuideDialogActivity;
-import com.welvelix.license.ui.presenter.IabCallback;
-import com.welvelix.license.ui.presenter.IabQueryCallback;
-import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import com.vungle.ads.InitializationListener;
 import com.vungle.ads.internal.VungleInitializer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import lockcore.AppLockManager;
 import app.packageinfo.AppLabel;
@@ -39,24 +32,12 @@ import batteryinfo.BatterySample;
 
 import mvp.BasePresenter;
 
-import billing.BillingConfig;
-import analytics.userid.BillingManager;
-import billing.PurchaseStore;
 
-import licensemodel.BillingPeriod;
-import licensemodel.InAppProduct;
-import model.LicenseInfo;
-import licensemodel.LicenseUtil;
 import licensemodel.OrderInfo;
-import licensemodel.ProductDetail;
-import licensemodel.ProductInfo;
-import licensemodel.SubscriptionProduct;
 
-import license.view.LicenseUpgradeView;
 
 import app.tallatra.RecentAppFragment;
 
-import logging.CrashReporter;
 import logging.Logger2;
 
 import runnables.RequestRunnable;
@@ -71,8 +52,6 @@ import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import notify.InitEngineItem;
 
@@ -118,111 +97,6 @@ public final class DispatchRunnable implements Runnable {
                     Activity activity = (Activity) argument;
                     safedkStartActivity(activity,
                             new Intent(activity, VivoAntiKilledGuideDialogActivity.class));
-                    return;
-                }
-            case 1:
-                {
-                    BillingManager billingManager = (BillingManager) target;
-                    BillingManager.QueryCallback queryCallback = (BillingManager.QueryCallback) argument;
-                    HashMap priceInfoMap = billingManager.priceInfoMap;
-                    IabQueryCallback iabQueryCallback = (IabQueryCallback) queryCallback;
-                    LicenseUpgradePresenter.logger.debug("=== onQueryPricesFinished ");
-                    LicenseUpgradePresenter.SkuQueryListener listener = iabQueryCallback.callback;
-                    // A null or empty price map is reported as an error to the listener, and no
-                    // product list is delivered.
-                    if (priceInfoMap != null && priceInfoMap.size() != 0) {
-                        ArrayList list = new ArrayList<>();
-                        // The loop walks the requested product details, not the price map, so
-                        // product ids with no returned price are reported and skipped.
-                        for (Map.Entry entry : (Set<Map.Entry>) iabQueryCallback.productDetails.entrySet()) {
-                            String key = (String) entry.getKey();
-                            ProductDetail value = (ProductDetail) entry.getValue();
-                            ProductInfo.PriceInfo priceInfo = (ProductInfo.PriceInfo) priceInfoMap.get(key);
-                            if (priceInfo == null) {
-                                LicenseUpgradePresenter.logger.error("Get null priceInfo from iabProductId: iabProductId", null);
-                                StringBuilder builder = new StringBuilder();
-                                for (String s : (Set<String>) priceInfoMap.keySet()) {
-                                    builder.append(s);
-                                    builder.append(",");
-                                }
-                                // The report lists every id that did come back, to help match up
-                                // the missing one.
-                                CrashReporter.getInstance()
-                                        .report(new IllegalStateException("Get null priceInfo from iabProductId: " + key
-                                        + ", responseId: " + builder));
-                                continue;
-                            }
-                            ProductInfo productInfo;
-                            if (value instanceof SubscriptionProduct) {
-                                productInfo = new ProductInfo(ProductInfo.ProductType.ProSubs, key, priceInfo);
-                                SubscriptionProduct subscriptionProduct = (SubscriptionProduct) value;
-                                productInfo.period = subscriptionProduct.period;
-                                if (subscriptionProduct.hasFreeTrial) {
-                                    productInfo.hasFreeTrial = true;
-                                    productInfo.freeTrialDays = subscriptionProduct.freeTrialDays;
-                                }
-                            } else if (value instanceof InAppProduct) {
-                                productInfo = new ProductInfo(ProductInfo.ProductType.ProInApp, key, priceInfo);
-                                productInfo.period = new BillingPeriod(BillingPeriod.Unit.LIFETIME, 0);
-                            } else {
-                                // A detail of any other kind leaves productInfo null, but the null
-                                // is still added to the list, so consumers must handle null
-                                // entries.
-                                productInfo = null;
-                            }
-                            if (productInfo != null) {
-                                double discountPercent = value.discountPercent;
-                                // Discounts of 0.001 or below are treated as no discount and left
-                                // unset.
-                                if (discountPercent > 0.001) {
-                                    productInfo.discountPercent = discountPercent;
-                                }
-                            }
-                            list.add(productInfo);
-                        }
-                        IabCallback iabCallback = (IabCallback) listener;
-                        LicenseUpgradePresenter.logger.debug("==> loadPlayIabProductSku, onQueryIabProductSkuFinished");
-                        LicenseUpgradePresenter callbackPresenter = iabCallback.presenter;
-                        LicenseUpgradeView view = (LicenseUpgradeView) callbackPresenter.view;
-                        if (view != null) {
-                            callbackPresenter.handler.post(new d0_2(view, list, iabQueryCallback.queryContext, 10));
-                        }
-                        LicenseUpgradePresenter presenter = iabQueryCallback.presenter;
-                        LicenseInfo licenseInfo = presenter.licenseController.getLicenseInfo();
-                        // Pro users stop here, and so do users with a stored in-app order. A
-                        // license refresh runs only when neither applies, or the license info is
-                        // null, and only if billing is enabled.
-                        if (licenseInfo != null) {
-                            if (LicenseUtil.isProLicense(licenseInfo.getLicenseType())) {
-                                return;
-                            }
-                            PurchaseStore purchaseStore = presenter.purchaseStore;
-                            String s = purchaseStore.config.getString(purchaseStore.context, "pro_inapp_order_info", null);
-                            if (s != null) {
-                                try {
-                                    JSONObject object = new JSONObject(s);
-                                    String orderId = object.getString("order_id");
-                                    String productItemId = object.getString("iab_product_item_id");
-                                    String paymentId = object.getString("payment_id");
-                                    orderInfo = new OrderInfo();
-                                    orderInfo.productItemId = productItemId;
-                                    orderInfo.orderId = orderId;
-                                    orderInfo.paymentId = paymentId;
-                                } catch (JSONException e) {
-                                    PurchaseStore.logger.error(null, e);
-                                }
-                            }
-                            if (orderInfo != null) {
-                                return;
-                            }
-                        }
-                        if (BillingConfig.isEnabled()) {
-                            presenter.refreshLicense(false);
-                        }
-                    } else {
-                        Exception e = new Exception("Empty sku Price Info");
-                        ((IabCallback) listener).onIabError(e);
-                    }
                     return;
                 }
             case 2:
