@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import logging.Logger2;
+import ora.lib.emptyfolder.ui.activity.CleanEmptyFolderActivity;
 
 /**
  * Runs one of the small jobs the app posts to handlers and threads, chosen by id, on the object
@@ -40,6 +41,15 @@ public final class ActivityRunnable implements Runnable {
                     activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                 } catch (ActivityNotFoundException e) {
                     LOG.error("No notification access settings page", e);
+                }
+                return;
+            }
+            case 17: {
+                // Empty folder cleaner: the done tick has played; the result page follows, after
+                // the interstitial when one shows (a_2.onProceed, or onPendingResume on return, opens it).
+                CleanEmptyFolderActivity activity = (CleanEmptyFolderActivity) target;
+                if (!activity.isFinishing()) {
+                    activity.showInterstitialBeforeResult(new androidx.core.view.inputmethod.a_2(activity, 17));
                 }
                 return;
             }
