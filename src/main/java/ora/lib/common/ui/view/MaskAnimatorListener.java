@@ -20,9 +20,9 @@ public final class MaskAnimatorListener extends AnimatorListenerAdapter {
         MaskingView.Callback2 callback = view.callback;
         if (callback != null) {
             // The callback is an inner class of JunkCleaningView; reach its owning view's listener.
-            JunkCleaningView.Listener listener = ((JunkCleaningView.MaskCallback) callback).this$0.listener;
+            JunkCleaningView.Listener listener = ((JunkCleaningView.MaskingCallBack) callback).outerView.listener;
             if (listener != null) {
-                ((JunkCleaningListener) listener).host.maskAnimationEnded = true;
+                ((JunkCleaningListener) listener).activity.pendingResultShow = true;
             }
         }
 

@@ -29,7 +29,9 @@ public class JunkCleaningView extends FrameLayout {
 
     }
 
-    class MaskingCallBack implements MaskingView.Callback2 {
+    public class MaskingCallBack implements MaskingView.Callback2 {
+        public final JunkCleaningView outerView = JunkCleaningView.this;
+
         MaskingCallBack() {
         }
 
