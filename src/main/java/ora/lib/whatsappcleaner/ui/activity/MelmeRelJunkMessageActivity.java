@@ -36,7 +36,7 @@ import gr.IJunkMessageView;
 import app.core.DataCenter;
 import app.core.SizeFormatter;
 
-import dialog.ConfirmCleanClickListener;
+import app.listener.DialogClickListener;
 
 import app.main.ButtonClickListener;
 
@@ -98,7 +98,7 @@ public class MelmeRelJunkMessageActivity extends BaseCleanActivity<IJunkMessageP
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.dialog_title_confirm_to_clean);
             builder.customView = titleView;
-            builder.setPositiveButton(R.string.clean, new ConfirmCleanClickListener(this, 5));
+            builder.setPositiveButton(R.string.clean, new DialogClickListener(this, 5));
             builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }
