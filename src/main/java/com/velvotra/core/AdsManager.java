@@ -243,13 +243,47 @@ public final class AdsManager {
         return false;
     }
 
+    /** True from an interstitial's onAdShowed to its onAdClosed (shows made through showInterstitialAd). */
+    public volatile boolean fullscreenAdShowing = false;
+
+    /**
+     * Whether an interstitial shown through showInterstitialAd is on screen now.
+     */
+    public final boolean isAdShowing() {
+        return fullscreenAdShowing;
+    }
+
     /**
      * Without a config or presenter the callback still gets onAdLoaded, so callers are never left
      * waiting.
      */
     public final void showInterstitialAd(@NonNull final Activity activity, @NonNull final String showFor, @Nullable final AdCallback adCallback) {
         if (this.config != null && this.interstitialAd != null) {
-            this.interstitialAd.show(activity, showFor, adCallback);
+            // The show is followed so that isAdShowing can tell whether the ad is on screen.
+            this.interstitialAd.show(activity, showFor, new AdCallback() {
+                @Override
+                public void onAdLoaded() {
+                    if (adCallback != null) {
+                        adCallback.onAdLoaded();
+                    }
+                }
+
+                @Override
+                public void onAdShowed() {
+                    fullscreenAdShowing = true;
+                    if (adCallback != null) {
+                        adCallback.onAdShowed();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    fullscreenAdShowing = false;
+                    if (adCallback != null) {
+                        adCallback.onAdClosed();
+                    }
+                }
+            });
             return;
         }
         if (adCallback != null) {
