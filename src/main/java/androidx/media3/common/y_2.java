@@ -7,18 +7,36 @@ import com.welvelix.common.ui.view.TitleBar;
 import ora.lib.news.ui.activity.NewsActivity;
 
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import diaryview.AppUsageView;
+import ora.lib.appdiary.ui.presenter.TodayAppUsagePresenter;
+import ui.ListApp;
 
 /**
  * Shared handler of several screens, chosen by id: title-bar buttons (TitleBar.ButtonClickListener)
  * and value mappers (Function).
  */
-public final class y_2 implements TitleBar.ButtonClickListener, Function<Object, Object> {
+public final class y_2 implements TitleBar.ButtonClickListener, Function<Object, Object>, Consumer<Object> {
     public final int id;
     public final Object target;
 
     public y_2(Object target, int id) {
         this.id = id;
         this.target = target;
+    }
+
+    /**
+     * Id 15: the app diary's "today" usage list arrived (main thread): shown if the page is still
+     * there.
+     */
+    @Override
+    public void accept(Object value) {
+        if (id == 15) {
+            AppUsageView view = (AppUsageView) ((TodayAppUsagePresenter) target).view;
+            if (view != null) {
+                view.showAppUsage((ListApp) value);
+            }
+        }
     }
 
     @Override

@@ -37,7 +37,7 @@ import runtime.permission.guide.RuntimePermissionHelper;
 import analytics.Analytics;
 import ui.ListApp;
 import usage.UsageStatsHelper;
-import usageview.AppUsageView;
+import diaryview.AppUsageView;
 
 import clean.master.antivirus.battery.ora.R;
 

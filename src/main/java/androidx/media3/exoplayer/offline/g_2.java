@@ -1,5 +1,15 @@
 package androidx.media3.exoplayer.offline;
 
+import android.app.usage.UsageStatsManager;
+
+import java.util.Calendar;
+
+import diaryview.AppUsageView;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import ui.ListApp;
+import usage.UsageStatsHelper;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -39,13 +49,39 @@ import ora.lib.news.ui.activity.NewsDeveloperActivity;
  * Id 28 (AppPermissionFragment) only carries its fragment to PermissionAppAdapter.updateEmptyState.
  */
 public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLayout.OnRefreshListener, TitleBar.ButtonClickListener,
-        ThinkDialogFragment.Builder.TitleViewBinder, AdsManager.NativeAdLoadListener {
+        ThinkDialogFragment.Builder.TitleViewBinder, AdsManager.NativeAdLoadListener, ObservableOnSubscribe {
     public final int id;
     public final Object target;
 
     public g_2(Object target, int id) {
         this.id = id;
         this.target = target;
+    }
+
+    /**
+     * Id 16: the app diary's "today" page loads the usage since midnight; it emits one ListApp
+     * (empty without the system service) and completes.
+     */
+    @Override
+    public void subscribe(ObservableEmitter emitter) {
+        if (id == 16) {
+            UsageStatsHelper usageStatsHelper = UsageStatsHelper.getInstance(((AppUsageView) target).getContext());
+            ListApp listApp = new ListApp();
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            UsageStatsManager usageStatsManager = (UsageStatsManager) usageStatsHelper.context.getSystemService("usagestats");
+            if (usageStatsManager == null) {
+                UsageStatsHelper.LOG.error("Fail to get UsageStatsManager", null);
+            } else {
+                UsageStatsHelper.fillUsageStats(usageStatsHelper.context, listApp, usageStatsManager.queryUsageStats(
+                        UsageStatsManager.INTERVAL_DAILY, calendar.getTimeInMillis(), System.currentTimeMillis()));
+            }
+            emitter.onNext(listApp);
+            emitter.onComplete();
+        }
     }
 
     @Override

@@ -24,6 +24,10 @@ import billing.ProductInfo;
 import upgrade.UpgradeAdapterBase;
 import app.ui.listitem.ListItemView;
 import adlayout.NativeAdLayouts;
+import diaryview.AppUsageView;
+import io.reactivex.rxjava3.functions.Consumer;
+import ora.lib.appdiary.ui.presenter.YearlyAppUsagePresenter;
+import ui.ListApp;
 import android.view.View;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.torch.ui.view.TorchView;
@@ -33,7 +37,6 @@ import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 import permissioncontract.AppPermissionsView;
 import runtime.permission.guide.RuntimePermissionHelper;
-import io.reactivex.rxjava3.functions.Consumer;
 import applock.adapter.AfterUnlockAlertAdapter;
 import app.taskresult.view.DialogView;
 import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
@@ -150,6 +153,14 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
 
     @Override
     public final void accept(Object value) {
+        if (a == 11) {
+            // The app diary's yearly usage list arrived (main thread): shown if the page is still there.
+            AppUsageView view = (AppUsageView) ((YearlyAppUsagePresenter) b).view;
+            if (view != null) {
+                view.showAppUsage((ListApp) value);
+            }
+            return;
+        }
         if (a == 12) {
             // Null data (no alerts) shows nothing; a dropped view ignores the result.
             DialogView view = (DialogView) ((BreakInAlertsAfterUnlockPresenter) b).view;
