@@ -36,17 +36,32 @@ import adlayout.NativeAdLayouts;
  * id 26: the screen check's palette title button, which shows the colour palette; id 14: the
  * upgrade screen's "Restore purchased" title button; id 24: the upgrade screen's product pick;
  * id 22: the game assistant's native ad, shown in its ad slot once loaded;
- * ids 15 and 16: the single-app and the full antivirus scan go on to their result page (no ad shown).
+ * ids 15 and 16: the single-app and the full antivirus scan go on to their result page (no ad shown);
+ * id 16 also runs once the antivirus screen is in front, and id 23 once the junk clean screen is:
+ * the interstitial (if any) comes before the result.
  */
 public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy,
         RuntimePermissionHelper.PermissionResultCallback, UpgradeAdapterBase.OptionListener,
-        AdsManager.NativeAdLoadListener, BaseCleanActivity.ActionCallback {
+        AdsManager.NativeAdLoadListener, BaseCleanActivity.ActionCallback, Runnable {
     public final Object target;
     public final int id;
 
     public s_2(Object target, int id) {
         this.target = target;
         this.id = id;
+    }
+
+    @Override
+    public final void run() {
+        if (id == 16) {
+            // The antivirus scan is over and its screen is in front.
+            ((BaseCleanActivity) target).showInterstitialBeforeResult(this);
+        } else if (id == 23) {
+            // The junk clean screen is in front again: the interstitial (if any) comes before the
+            // result, as when cleaning ends with the screen in front.
+            ora.lib.mireria.ui.activity.CleanJunkActivity activity = (ora.lib.mireria.ui.activity.CleanJunkActivity) target;
+            activity.showInterstitialBeforeResult(new androidx.media3.exoplayer.video.a_2(activity, 17));
+        }
     }
 
     @Override
