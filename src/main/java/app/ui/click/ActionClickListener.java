@@ -15,7 +15,7 @@ import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 import app.clean.contract.ScreenshotView;
-import statsdialog.DurationDialogFragment;
+import durationdialog.DurationDialogFragment;
 import statsfragment.ProcessMemoryFragment;
 
 // Click handler shared by several screens; kind selects the screen and action.
