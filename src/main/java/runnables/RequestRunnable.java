@@ -1,7 +1,24 @@
 package runnables;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Consumer;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.core2.StoragePermissionUtil;
+import app.photo.PhotoUtils;
+import async.AppExecutors;
+import photo.model.PhotoBucket;
+import photo.model.PhotoImage;
 
 import app.core2.FeatureRouter;
 import app.taskresult.view.CursorView;
@@ -19,7 +36,7 @@ import java.util.Map;
 /**
  * One Runnable that dispatches on a type code; target and arg are what each case casts them to.
  * Cases 13 (app lock, app/core/TaskRunnable) and 22 (Wi-Fi security, WifiSecurityMainActivity)
- * belong to their parts and are added there.
+ * belong to their parts and are added there. Case 19 loads the photo compress gallery.
  */
 public final class RequestRunnable implements Runnable {
     public final int type;
@@ -73,6 +90,46 @@ public final class RequestRunnable implements Runnable {
                 InitEngineItem item = (InitEngineItem) arg;
                 item.enabled = false;
                 activity.adapter.notifyItemChanged(2);
+                return;
+            }
+            case 19: {
+                // Photo compress gallery: every .jpg/.png photo of the media store, newest first,
+                // in one group a day (titled with the day); handed to the consumer on the main
+                // thread (app.listeners2.ActionConsumer 1), an empty list without storage access.
+                AppExecutors executors = (AppExecutors) target;
+                Consumer consumer = (Consumer) arg;
+                ArrayList<PhotoBucket> buckets = new ArrayList<>();
+                Context context = executors.appContext;
+                boolean hasPermission = Build.VERSION.SDK_INT >= 30
+                        ? StoragePermissionUtil.hasAllFilesAccess(context)
+                        : ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                if (hasPermission) {
+                    String[] projection = {"_id", "_data", "_size", "date_added", "title", "width", "height"};
+                    DateFormat dayFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
+                    try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            projection, null, null, "date_added DESC")) {
+                        PhotoBucket bucket = null;
+                        while (cursor != null && cursor.moveToNext()) {
+                            String filePath = cursor.getString(1);
+                            if (TextUtils.isEmpty(filePath) || !(filePath.endsWith(".png") || filePath.endsWith(".jpg"))) {
+                                continue;
+                            }
+                            // date_added is in seconds.
+                            long dateAdded = cursor.getLong(3) * 1000L;
+                            PhotoImage photo = new PhotoImage(cursor.getString(0), filePath, cursor.getLong(2), cursor.getString(4),
+                                    dateAdded, filePath, cursor.getInt(5), cursor.getInt(6));
+                            String day = dayFormat.format(new Date(dateAdded));
+                            if (bucket == null || !bucket.name.equals(day)) {
+                                bucket = new PhotoBucket(day);
+                                buckets.add(bucket);
+                            }
+                            bucket.folders.add(photo);
+                        }
+                    } catch (RuntimeException e) {
+                        PhotoUtils.LOG.error("Fail to query photos", e);
+                    }
+                }
+                executors.mainHandler.post(() -> consumer.accept(buckets));
                 return;
             }
             default:

@@ -26,7 +26,7 @@ import ora.lib.common.ui.view.ImageCheckBox;
 import photo.model.PhotoBucket;
 import photo.model.PhotoImage;
 
-import photoselect.PhotoSelectFragment;
+import app.ui.click.PhotoGalleryFragment;
 
 import app.core.SizeFormatter;
 
@@ -41,13 +41,13 @@ public final class PhotoSelectAdapter extends FileGroupList {
     }
 
     @Override
-    public int getChildCount(Object group) {
+    public int countChildren(Object group) {
         PhotoBucket g = (PhotoBucket) group;
         return g.folders.size();
     }
 
     @Override
-    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int flatPosition) {
+    public void onBindChild(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int flatPosition) {
         PhotoViewHolder mHolder = (PhotoViewHolder) holder;
 
         PhotoBucket group = (PhotoBucket) this.getGroup(groupPosition);
@@ -76,7 +76,7 @@ public final class PhotoSelectAdapter extends FileGroupList {
     }
 
     @Override
-    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int flatPosition) {
+    public void onBindGroup(RecyclerView.ViewHolder holder, int groupPosition, int flatPosition) {
         GroupViewHolder mHolder = (GroupViewHolder) holder;
 
         PhotoBucket group = (PhotoBucket) this.getGroup(groupPosition);
@@ -125,8 +125,8 @@ public final class PhotoSelectAdapter extends FileGroupList {
         SelectionListener listener = this.selectionListener;
         if (listener != null) {
             ArrayList list = this.getSelectedPhotos();
-            PhotoSelectFragment fragment = (PhotoSelectFragment) ((i_2) listener).b;
-            int mode = PhotoSelectFragment.mode;
+            PhotoGalleryFragment fragment = (PhotoGalleryFragment) ((i_2) listener).b;
+            int mode = PhotoGalleryFragment.sourceId;
 
             int size = list.size();
             CompoundButton selectAllCheck = fragment.selectAllCheckBox;
@@ -145,13 +145,13 @@ public final class PhotoSelectAdapter extends FileGroupList {
             selectAllCheck.setChecked(checked);
 
             if (list.isEmpty()) {
-                fragment.continueButton.setText(R.string.th_continue);
+                fragment.nextButton.setText(R.string.th_continue);
             } else {
                 String text = fragment.getString(R.string.th_continue) + String.format(Locale.US, " (%d)", Integer.valueOf(size));
-                fragment.continueButton.setText(text);
+                fragment.nextButton.setText(text);
             }
 
-            fragment.continueButton.setEnabled(!list.isEmpty());
+            fragment.nextButton.setEnabled(!list.isEmpty());
         }
 
     }
@@ -165,7 +165,7 @@ public final class PhotoSelectAdapter extends FileGroupList {
             g.selected.clear();
         }
 
-        this.notifyItemRangeChanged(0, itemCount);
+        this.notifyItemRangeChanged(0, getItemCount());
         this.updateSelectionState();
     }
 

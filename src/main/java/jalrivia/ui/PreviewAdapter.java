@@ -26,9 +26,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter {
     public final Context context;
     public ItemClickListener itemClickListener;
 
-    public final ScrollListener scrollCallback = new ScrollListener() {
-
-    };
+    public final ScrollListener scrollCallback = new AdapterScrollListener(this);
 
 
     public PreviewAdapter(JalriViaSelectActivity activity, List items) {
@@ -67,6 +65,15 @@ public final class PreviewAdapter extends RecyclerView.Adapter {
 
     public interface ScrollListener {
 
+    }
+
+    /** Leads a tapped strip item back to its adapter (and so to the adapter's click listener). */
+    public static final class AdapterScrollListener implements ScrollListener {
+        public final PreviewAdapter adapter;
+
+        public AdapterScrollListener(PreviewAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 
     public static final class ScrollerViewHolder extends RecyclerView.ViewHolder {

@@ -15,8 +15,7 @@ import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 import app.clean.contract.ScreenshotView;
-import statsdialog.DurationDialogFragment;
-import statsfragment.ProcessMemoryFragment;
+import durationdialog.DurationDialogFragment;
 
 // Click handler shared by several screens; kind selects the screen and action.
 public final class ActionClickListener implements android.view.View.OnClickListener {
@@ -52,8 +51,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             }
             case 2:
             {
-                ProcessMemoryFragment fragment = (ProcessMemoryFragment) target;
-                int sourceId = ProcessMemoryFragment.sourceId;
+                DurationDialogFragment fragment = (DurationDialogFragment) target;
+                int sourceId = DurationDialogFragment.sourceId;
                 fragment.selectDuration(1);
                 return;
             }

@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 
 import analytics.Analytics;
 import animation.FadeOutListener;
-import beforeafter.BeforeAfterClipView;
+import widget.BeforeAfterImageView;
 import app.core.DensityUtils;
 import common.SystemUiUtils;
 import ui.grouplist.SpacingItemDecoration;
@@ -127,7 +127,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                         // current width, so 1080 px gives 540. The slider returns to its origin
                         // with no stored drag offset, and the listener is told about the reset.
                         layout.resetPending = true;
-                        BeforeAfterClipView clipView = layout.clipView;
+                        BeforeAfterImageView clipView = layout.clipView;
                         clipView.clipX = clipView.getWidth() / 2.0F;
                         BeforeAfterSlider slider = layout.slider;
                         slider.setTranslationX(0.0F);

@@ -74,7 +74,7 @@ public class PhotoGalleryFragment extends PresenterFragment<PlaylistView> implem
         }
         emptyView.setVisibility(visible);
         loadingView.setVisibility(android.view.View.GONE);
-        adapter.setItems(items);
+        adapter.setGroups(items);
         adapter.notifyDataSetChanged();
         dataLoaded = true;
     }
@@ -92,10 +92,10 @@ public class PhotoGalleryFragment extends PresenterFragment<PlaylistView> implem
         android.view.View titleSelector = android.view.LayoutInflater.from(getContext()).inflate(R.layout.view_title_seletor, null);
         titleText = (TextView) titleSelector.findViewById(R.id.tv);
         com.welvelix.common.ui.view.TitleBar titleBar = (TitleBar) view.findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        com.welvelix.common.ui.view.TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.this$0.y = titleSelector;
-        configure.f(new ActionClickListener(this, 0));
-        configure.a();
+        com.welvelix.common.ui.view.TitleBar.Configure configure = titleBar.getConfigure();
+        titleBar.mCustomMiddleView = titleSelector;
+        configure.setLeftButton(new ActionClickListener(this, 0));
+        configure.refresh();
         ArrayList photoGroups = new ArrayList();
         titleText.setText(R.string.recently);
         titleSelector.findViewById(R.id.v_root).setOnClickListener(new ButtonClickListener( this,  8));
@@ -122,7 +122,7 @@ public class PhotoGalleryFragment extends PresenterFragment<PlaylistView> implem
         imagesRecyclerView.setAdapter(adapter);
         // Loading starts last because onItemsLoaded writes to the views and adapter assigned
         // above.
-        presenterProvider.getPresenter().loadPhotos();
+        presenterProvider.getPresenter().onRefresh();
     }
 
     public static class AlbumListDialogFragment extends DialogHostFragment.TypedDialogHostFragment<PhotoGalleryFragment>{

@@ -32,7 +32,7 @@ import options.OptionDialog;
 import app.presenter.DetailsView;
 import photo.model.PhotoImage;
 import jalrivia.ui.PhotoSelectAdapter;
-import photopreview.PhotoCompressPreview;
+import app.ui.click.JalriViaPreviewFragment;
 import runtime.permission.guide.RuntimePermissionHelper;
 import analytics.Analytics;
 import ui.ListApp;
@@ -523,26 +523,27 @@ public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemV
     }
 
     /**
-     * Called when the previewed image changes. It updates the counter, puts the UI into its
-     * loading state, and starts loading the new image.
+     * Called when the previewed image changes (photo compress preview, case 28). It updates the
+     * counter, puts the UI into its loading state, and compresses the new photo at the current
+     * level; both sides load once that is done.
      */
-    public final void e(int position) {
-        PhotoCompressPreview preview = (PhotoCompressPreview) this.b;
-        preview.currentPosition = position;
-        int mode = preview.mode;
+    public final void onItemSelected(int position) {
+        JalriViaPreviewFragment preview = (JalriViaPreviewFragment) this.b;
+        preview.selectedIndex = position;
+        int mode = preview.compressionLevel;
         Locale locale = LocaleUtils.getCurrentLocale();
         // The counter is 1-based. Position 0 of 5 images formats with 1 and 5.
-        String format = String.format(locale, preview.getString(R.string.text_preview_with_count), Integer.valueOf(position + 1), Integer.valueOf(preview.images.size()));
+        String format = String.format(locale, preview.getString(R.string.text_preview_with_count), Integer.valueOf(position + 1), Integer.valueOf(preview.photos.size()));
         TitleBar.Configure configure = preview.titleBar.getConfigure();
         configure.setTitle(format);
         configure.refresh();
-        // Save and compare stay disabled until loading ends. Visibility 0 is View.VISIBLE.
-        preview.loadingView.setVisibility(0);
-        preview.originalSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
-        preview.compressedSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
-        preview.saveButton.setEnabled(false);
-        preview.compareView.setIsInteractive(false);
-        // The position must be within images, or get throws.
-        preview.b.a().loadPreview((PhotoImage) preview.images.get(position), mode, true);
+        // The level bar and the photo strip stay disabled until loading ends. Visibility 0 is View.VISIBLE.
+        preview.imageLoadingView.setVisibility(0);
+        preview.beforeSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
+        preview.afterSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
+        preview.levelSeekBar.setEnabled(false);
+        preview.galleryView.setIsInteractive(false);
+        // The position must be within photos, or get throws.
+        preview.presenterDelegate.getPresenter().compress((PhotoImage) preview.photos.get(position), mode, true);
     }
 }

@@ -1,5 +1,6 @@
 package androidx.media3.exoplayer.video;
 
+import jalrivia.ui.PreviewAdapter;
 import ads.consent.UmpConsent;
 import analytics.Analytics;
 import android.app.Activity;
@@ -45,12 +46,14 @@ import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
  * apps screen's tab titles, from its list of (title, page factory) pairs. Id 9: the upgrade
  * screen's product pick. Id 15: the device status screen's native ad has loaded. Id 27: the torch
  * screen's TorchView listener (b is the TorchActivity). Id 12: the break-in alerts loaded after an
- * unlock, shown by the presenter's view.
+ * unlock, shown by the presenter's view. Id 24: the photo compress preview strip's item click listener
+ * (PreviewAdapter.ItemClickListener); b is the JalriViaPreviewFragment, which app.main.BackClickListener
+ * 8 scrolls to the tapped photo.
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
         UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
-        AdsManager.NativeAdLoadListener, TorchView.TorchListener, Consumer<Object> {
+        AdsManager.NativeAdLoadListener, TorchView.TorchListener, Consumer<Object>, PreviewAdapter.ItemClickListener {
     public final int a;
     public final Object b;
 

@@ -5,9 +5,10 @@ import com.github.mikephil.charting.data.Entry;
 import java.util.Comparator;
 
 import app.image.key.SelectablePackageKey;
+import photo.model.PhotoImage;
 
 /**
- * Orderings chosen by a. 2: recent app launches, most foreground launches (versionCode) first.
+ * Orderings chosen by a. 1: chosen photos of the photo compress gallery, newest first. 2: recent app launches, most foreground launches (versionCode) first.
  * 3: chart entries by x, ascending (the chart expects its entries in x order).
  */
 public final class n_2 implements Comparator<Object> {
@@ -20,6 +21,9 @@ public final class n_2 implements Comparator<Object> {
     @Override
     public final int compare(Object o1, Object o2) {
         switch (a) {
+            case 1:
+                // Photos chosen for compressing, in the gallery's order: newest first.
+                return Long.compare(((PhotoImage) o2).dateTaken, ((PhotoImage) o1).dateTaken);
             case 2:
                 return Integer.compare(((SelectablePackageKey) o2).versionCode, ((SelectablePackageKey) o1).versionCode);
             case 3:

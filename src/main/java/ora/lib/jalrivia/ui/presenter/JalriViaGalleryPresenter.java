@@ -2,12 +2,12 @@ package ora.lib.jalrivia.ui.presenter;
 
 import mvp.BasePresenter;
 
-import contract.GalleryPresenterContract;
-import contract.GalleryView;
+import playback.PlaylistLoader;
+import playback.PlaylistView;
 
 import runnables.RequestRunnable;
 
-import callbacks.GalleryLoadCallback;
+import app.listeners2.ActionConsumer;
 
 import photo.model.PhotoBucket;
 import photo.model.PhotoFolder;
@@ -22,47 +22,47 @@ import sorting.FolderSortKey;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-public class JalriViaGalleryPresenter extends BasePresenter<GalleryView> implements GalleryPresenterContract {
+public class JalriViaGalleryPresenter extends BasePresenter<PlaylistLoader> implements PlaylistView {
 
     public AppExecutors model;
     public final ArrayList<PhotoBucket> photoGroups = new ArrayList<>();
 
     @Override
-    public final void attachView(GalleryView view) {
+    public final void onTakeView(PlaylistLoader view) {
         model = AppExecutors.getInstance(AppContext.application);
     }
 
     @Override
-    public final void loadPhotos() {
-        GalleryView galleryView = this.view;
+    public final void onRefresh() {
+        PlaylistLoader galleryView = this.view;
         if (galleryView == null) {
             return;
         }
-        galleryView.onLoadStart();
+        galleryView.onCancel();
         AppExecutors model = this.model;
-        GalleryLoadCallback galleryLoadCallback = new GalleryLoadCallback(this, 1);
-        // Requires attachView to have run first, since model is only assigned there; the load runs
+        ActionConsumer galleryLoadCallback = new ActionConsumer(this, 1);
+        // Requires onTakeView to have run first, since model is only assigned there; the load runs
         // on the executor and the result comes back through the callback.
         model.executor.execute(new RequestRunnable(19, model, galleryLoadCallback));
     }
 
     @Override
-    public final ArrayList<PhotoFolder> getGroupedPhotos() {
+    public final ArrayList<PhotoFolder> getSelectedItems() {
         ArrayList<String> folderPaths = new ArrayList<>();
         ArrayList<PhotoFolder> folders = new ArrayList<>();
         ArrayList<PhotoImage> allPhotos = new ArrayList<>();
         // Flattens every bucket into one list so that photos are regrouped by directory, whatever
         // bucket they came from.
         for (PhotoBucket bucket : photoGroups) {
-            allPhotos.addAll(bucket.photos);
+            allPhotos.addAll(bucket.folders);
         }
         // Group the photos by parent directory, each folder named after that directory
         int size = allPhotos.size();
         for (int i = 0; i < size; i++) {
-            String[] pathParts = allPhotos.get(i).path.split("/");
+            String[] pathParts = allPhotos.get(i).folderPath.split("/");
             // The folder key is the path up to the last slash. For "/a/b/c.jpg" the key is "/a/b"
             // and the name at index length-2 is "b".
-            String folderPath = allPhotos.get(i).path.substring(0, allPhotos.get(i).path.lastIndexOf("/"));
+            String folderPath = allPhotos.get(i).folderPath.substring(0, allPhotos.get(i).folderPath.lastIndexOf("/"));
             String folderName = pathParts[pathParts.length - 2];
             // folderPaths and folders are parallel lists: index i of one matches index i of the
             // other, so the indexOf lookup below finds the right folder.
