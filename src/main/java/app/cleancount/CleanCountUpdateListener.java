@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.emptyfolder.ui.activity.CleanEmptyFolderActivity;
 import ora.lib.networkspeed.ui.view.GaugeView;
+import ora.lib.videocompress.ui.view.ProgressFrameView;
 
 /**
  * Animator update listener shared by several screens; kind picks the target and what the
@@ -34,6 +35,13 @@ public final class CleanCountUpdateListener implements ValueAnimator.AnimatorUpd
                 // Speed test gauge: pointer and text fade in (0..255).
                 GaugeView.applyAnimatedAlpha((GaugeView) target, animation);
                 break;
+            case 5: {
+                // Video compress progress frame: the border grows with the animated progress.
+                ProgressFrameView frame = (ProgressFrameView) target;
+                frame.progress = (Float) animation.getAnimatedValue();
+                frame.updateSegments();
+                break;
+            }
             default:
                 break;
         }

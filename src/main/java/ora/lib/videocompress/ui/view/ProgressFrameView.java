@@ -15,7 +15,7 @@ import com.ironsource.sdk.mediation.R;
 
 import app.core.DensityUtils;
 
-import animation.CleanCountUpdateListener;
+import app.cleancount.CleanCountUpdateListener;
 
 /**
  * Border that grows clockwise from the top-left corner as progress goes from 0 to 100.
