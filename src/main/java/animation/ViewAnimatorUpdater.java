@@ -1,9 +1,14 @@
 package animation;
 
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
+
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+
 import android.animation.ValueAnimator;
 
 import ora.clean.ui.view.HomePrimaryButton;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
 
 // Dispatches an animation frame to the target view according to the action id.
 public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
@@ -26,11 +31,32 @@ public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateLi
                 button.setScaleY(scale);
                 break;
             }
+            case 3: {
+                // Virus pattern update done: the check mark grows in.
+                VirusPatternUpdateActivity activity = (VirusPatternUpdateActivity) target;
+                float scale = (Float) animation.getAnimatedValue();
+                activity.okImage.setScaleX(scale);
+                activity.okImage.setScaleY(scale);
+                break;
+            }
             case 4: {
                 // The task-complete arc runs around the circle.
                 TaskCompleteAnimView view = (TaskCompleteAnimView) target;
                 view.startAngle = (Float) animation.getAnimatedValue();
                 view.invalidate();
+                break;
+            }
+            case 6: {
+                // Secure browser exit: the brush runs down the left half; at the bottom the screen
+                // hears the animation has ended.
+                ExitInhaleAnimView view = (ExitInhaleAnimView) target;
+                float progress = (Float) animation.getAnimatedValue();
+                view.setProgress2(progress);
+                if (progress >= 100.0F && view.listener != null) {
+                    ExitInhaleAnimView.ExitInhaleAnimListener listener = view.listener;
+                    view.listener = null;
+                    listener.onExitInhaleAnimEnd();
+                }
                 break;
             }
             default:

@@ -5,6 +5,9 @@ import android.database.Cursor;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import app.wifi.whitelist.ResultInfo;
+import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
+
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -26,8 +29,10 @@ import handlers.BreakInAlertRunnable;
 import handlers.BreakInAlertUpdateRunnable;
 import notify.InitEngineItem;
 import ora.clean.ui.view.ToolkitGridView;
+import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 import ora.lib.main.ui.activity.InitEngineActivity;
+import util.BatteryUtils;
 import ui.toolkit.ToolkitFragment;
 
 import java.util.HashMap;
@@ -84,6 +89,24 @@ public final class RequestRunnable implements Runnable {
                 }
                 return;
             }
+            case 15: {
+                // The device status screen's battery sample, on the main thread: fills the battery
+                // card's rows 1 to 8 (the ids setBatteryInfo gave them).
+                DeviceStatusActivity activity = (DeviceStatusActivity) target;
+                BatteryUtils.BatteryInfo info = (BatteryUtils.BatteryInfo) arg;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                activity.batteryCard.updateItemValue(1, info.health);
+                activity.batteryCard.updateItemValue(2, info.level + " mAh");
+                activity.batteryCard.updateItemValue(3, info.capacity + " mAh");
+                activity.batteryCard.updateItemValue(4, info.voltage + " mV");
+                activity.batteryCard.updateItemValue(5, info.temperature + " \u00B0C");
+                activity.batteryCard.updateItemValue(6, info.status);
+                activity.batteryCard.updateItemValue(7, info.chargingState);
+                activity.batteryCard.updateItemValue(8, info.technology);
+                return;
+            }
             case 17: {
                 // The engine set-up screen's screen resolution row (position 2) is done.
                 InitEngineActivity activity = (InitEngineActivity) target;
@@ -130,6 +153,13 @@ public final class RequestRunnable implements Runnable {
                     }
                 }
                 executors.mainHandler.post(() -> consumer.accept(buckets));
+                return;
+            }
+            case 22: {
+                // The Wi-Fi security screen shows the result of its fourth check (SSL strip) on its row.
+                WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
+                ResultInfo info = (ResultInfo) arg;
+                WifiSecurityMainActivity.updateSecurityIcon(activity.sslStripStateIcon, false, info.code == 0);
                 return;
             }
             default:

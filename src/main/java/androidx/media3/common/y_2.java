@@ -10,11 +10,14 @@ import photo.model.PhotoImage;
 
 import ora.lib.news.ui.activity.NewsActivity;
 
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * Shared handler of several screens, chosen by id: title-bar buttons (TitleBar.ButtonClickListener),
- * photo-compress preview shown (BeforeAfterController.PreviewCallback).
+ * value mappers (Function) and the photo-compress preview shown (BeforeAfterController.PreviewCallback).
  */
-public final class y_2 implements TitleBar.ButtonClickListener, BeforeAfterController.PreviewCallback {
+public final class y_2 implements TitleBar.ButtonClickListener, Function<Object, Object>,
+        BeforeAfterController.PreviewCallback {
     public final int id;
     public final Object target;
 
@@ -54,6 +57,17 @@ public final class y_2 implements TitleBar.ButtonClickListener, BeforeAfterContr
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (id) {
+            case 21:
+                // Rate dialog: a star's view id -> the star view inside the dialog's layout.
+                return ((android.view.View) target).findViewById((Integer) value);
+            default:
+                throw new IllegalStateException("No mapper for id " + id);
         }
     }
 

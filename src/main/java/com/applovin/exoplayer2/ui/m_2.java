@@ -1,8 +1,12 @@
 package com.applovin.exoplayer2.ui;
 
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
+
+
 import android.animation.ValueAnimator;
 
 import ora.clean.ui.view.RingView;
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
 
 // Dispatches an animation frame to the target object according to the action id.
 public final class m_2 implements ValueAnimator.AnimatorUpdateListener {
@@ -24,6 +28,21 @@ public final class m_2 implements ValueAnimator.AnimatorUpdateListener {
                 ringView.invalidate();
                 break;
             }
+            case 4: {
+                // Secure browser exit: the brush runs up the right half; at the top the left half
+                // follows.
+                ExitInhaleAnimView view = (ExitInhaleAnimView) target;
+                float progress = (Float) animation.getAnimatedValue();
+                view.setProgress1(progress);
+                if (progress >= 100.0F && view.progress2Animator != null && !view.progress2Animator.isStarted()) {
+                    view.progress2Animator.start();
+                }
+                break;
+            }
+            case 2:
+                // Virus pattern update done: its button fades in as it slides up.
+                ((android.view.View) target).setAlpha((Float) animation.getAnimatedValue());
+                break;
             default:
                 break;
         }
