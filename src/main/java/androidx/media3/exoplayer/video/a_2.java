@@ -47,24 +47,16 @@ import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
  * apps screen's tab titles, from its list of (title, page factory) pairs. Id 9: the upgrade
  * screen's product pick. Id 15: the device status screen's native ad has loaded. Id 27: the torch
  * screen's TorchView listener (b is the TorchActivity). Id 12: the break-in alerts loaded after an
-<<<<<<< HEAD
  * unlock, shown by the presenter's view. Id 24: the photo compress preview strip's item click listener
  * (PreviewAdapter.ItemClickListener); b is the JalriViaPreviewFragment, which app.main.BackClickListener
- * 8 scrolls to the tapped photo.
-=======
- * unlock, shown by the presenter's view. Id 28: the wifi security scan goes on to its result page
+ * 8 scrolls to the tapped photo. Id 28: the wifi security scan goes on to its result page
  * (no ad shown).
->>>>>>> main
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
         UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
-<<<<<<< HEAD
-        AdsManager.NativeAdLoadListener, TorchView.TorchListener, Consumer<Object>, PreviewAdapter.ItemClickListener {
-=======
         AdsManager.NativeAdLoadListener, TorchView.TorchListener, Consumer<Object>,
-        BaseCleanActivity.ActionCallback {
->>>>>>> main
+        BaseCleanActivity.ActionCallback, PreviewAdapter.ItemClickListener {
     public final int a;
     public final Object b;
 

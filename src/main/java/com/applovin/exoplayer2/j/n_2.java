@@ -5,11 +5,8 @@ import com.github.mikephil.charting.data.Entry;
 import java.util.Comparator;
 
 import app.image.key.SelectablePackageKey;
-<<<<<<< HEAD
 import photo.model.PhotoImage;
-=======
 import screenshot.TimedFile;
->>>>>>> main
 
 /**
  * Orderings chosen by a. 1: chosen photos of the photo compress gallery, newest first. 2: recent app launches, most foreground launches (versionCode) first.
