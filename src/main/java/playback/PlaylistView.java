@@ -11,5 +11,5 @@ public interface PlaylistView extends DeveloperPresenter{
     /**
      * Returns a raw ArrayList; callers must cast its elements themselves.
      */
-    ArrayList getSelectedItems();
+    ArrayList getAlbums();
 }

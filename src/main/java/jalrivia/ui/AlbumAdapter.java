@@ -85,6 +85,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
     }
 
     public final class AlbumViewHolder extends RecyclerView.ViewHolder {
+        public final AlbumAdapter albumAdapter = AlbumAdapter.this;
         public final ImageView thumbnail;
         public final TextView nameView;
         public final TextView countView;

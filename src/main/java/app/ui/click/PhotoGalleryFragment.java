@@ -146,14 +146,22 @@ public class PhotoGalleryFragment extends PresenterFragment<PlaylistView> implem
                 albumRv.setLayoutManager(layoutManager);
                 albumRv.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(4.0f)));
                 AlbumAdapter adapter = new AlbumAdapter(photoGroups, photoImage);
-                adapter.listener = new AlbumAdapter.AlbumListener() {
-                };
+                adapter.listener = new AlbumPickerListener(this);
                 albumRv.setAdapter(adapter);
             }
             // The inflated view replaces the content of the dialog created by the superclass.
             Dialog dialog = super.onCreateDialog(savedInstanceState);
             dialog.setContentView(view);
             return dialog;
+        }
+
+        /** An album row was picked in this dialog (app.shell.ClickAction 26 reads the dialog back). */
+        public static final class AlbumPickerListener implements AlbumAdapter.AlbumListener {
+            public final AlbumListDialogFragment owner;
+
+            public AlbumPickerListener(AlbumListDialogFragment owner) {
+                this.owner = owner;
+            }
         }
     }
 }

@@ -47,7 +47,7 @@ public class JalriViaGalleryPresenter extends BasePresenter<PlaylistLoader> impl
     }
 
     @Override
-    public final ArrayList<PhotoFolder> getSelectedItems() {
+    public final ArrayList<PhotoFolder> getAlbums() {
         ArrayList<String> folderPaths = new ArrayList<>();
         ArrayList<PhotoFolder> folders = new ArrayList<>();
         ArrayList<PhotoImage> allPhotos = new ArrayList<>();

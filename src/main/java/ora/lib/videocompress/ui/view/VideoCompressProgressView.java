@@ -24,8 +24,7 @@ import ora.lib.videocompress.model.VideoInfo;
 public class VideoCompressProgressView extends FrameLayout {
   public final ProgressFrameView progressView;
   public final ImageView thumbView;
-  /** Off-screen start of the slide-in (the screen width in pixels). */
-  public final int hiddenTranslationX;
+  public final int screenWidth;
 
   public VideoCompressProgressView(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs, 0);
@@ -34,7 +33,7 @@ public class VideoCompressProgressView extends FrameLayout {
     progressView = rootView.findViewById(R.id.v_progress_view);
     thumbView = rootView.findViewById(R.id.iv_video_thumb);
     // Screen width in pixels, read once at construction.
-    hiddenTranslationX = AppInfoUtil.getScreenSize(context).x;
+    screenWidth = AppInfoUtil.getScreenSize(context).x;
   }
 
   public void setProgress(int progress) {
