@@ -16,7 +16,6 @@ import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 import app.clean.contract.ScreenshotView;
 import durationdialog.DurationDialogFragment;
-import statsfragment.ProcessMemoryFragment;
 
 // Click handler shared by several screens; kind selects the screen and action.
 public final class ActionClickListener implements android.view.View.OnClickListener {
@@ -52,8 +51,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             }
             case 2:
             {
-                ProcessMemoryFragment fragment = (ProcessMemoryFragment) target;
-                int sourceId = ProcessMemoryFragment.sourceId;
+                DurationDialogFragment fragment = (DurationDialogFragment) target;
+                int sourceId = DurationDialogFragment.sourceId;
                 fragment.selectDuration(1);
                 return;
             }

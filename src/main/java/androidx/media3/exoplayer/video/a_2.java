@@ -1,5 +1,6 @@
 package androidx.media3.exoplayer.video;
 
+import jalrivia.ui.PreviewAdapter;
 import ads.consent.UmpConsent;
 import analytics.Analytics;
 import android.app.Activity;
@@ -49,14 +50,16 @@ import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
  * apps screen's tab titles, from its list of (title, page factory) pairs. Id 9: the upgrade
  * screen's product pick. Id 15: the device status screen's native ad has loaded. Id 27: the torch
  * screen's TorchView listener (b is the TorchActivity). Id 12: the break-in alerts loaded after an
- * unlock, shown by the presenter's view. Id 28: the wifi security scan goes on to its result page
+ * unlock, shown by the presenter's view. Id 24: the photo compress preview strip's item click listener
+ * (PreviewAdapter.ItemClickListener); b is the JalriViaPreviewFragment, which app.main.BackClickListener
+ * 8 scrolls to the tapped photo. Id 28: the wifi security scan goes on to its result page
  * (no ad shown).
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
         UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
         AdsManager.NativeAdLoadListener, TorchView.TorchListener, Consumer<Object>,
-        BaseCleanActivity.ActionCallback, jalrivia.ui.PreviewAdapter.ItemClickListener, Runnable {
+        BaseCleanActivity.ActionCallback, PreviewAdapter.ItemClickListener, Runnable {
     public final int a;
     public final Object b;
 
