@@ -32,6 +32,8 @@ import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 
 import ora.lib.news.ui.activity.NewsActivity;
 import ora.lib.news.ui.activity.NewsDeveloperActivity;
+import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
+import ora.lib.telsara.ui.activity.TelsaRaSettingActivity;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 import app.taskresult.view.SelectableItemView;
 import task.LoadDisguiseAppsTask;
@@ -136,6 +138,12 @@ public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLa
     @Override
     public void onClick() {
         switch (id) {
+            case 27: {
+                // Notification cleaner: the settings title button opens the cleaner's settings.
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
+                activity.startActivity(new Intent(activity, TelsaRaSettingActivity.class));
+                break;
+            }
             case 20: {
                 // Clipboard manager: the settings title button opens the clipboard settings.
                 ClipboardManagerActivity activity = (ClipboardManagerActivity) target;
