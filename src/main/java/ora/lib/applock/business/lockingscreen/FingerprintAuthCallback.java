@@ -2,6 +2,7 @@ package ora.lib.applock.business.lockingscreen;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import clean.master.antivirus.battery.ora.R;
@@ -9,7 +10,7 @@ import clean.master.antivirus.battery.ora.R;
 import fingerprint.FingerprintAuthListener;
 
 /**
- * Sends fingerprint results to the locking window set on the shared callback; results are dropped
+ * Sends fingerprint results to the locking screen set on the shared callback; results are dropped
  * while it is null.
  */
 public final class FingerprintAuthCallback implements FingerprintAuthListener {
@@ -19,9 +20,9 @@ public final class FingerprintAuthCallback implements FingerprintAuthListener {
         if (fingerprintCallback != null) {
             // The callback is assumed to be a FingerprintCallbackAdapter; any other implementation
             // fails the cast.
-            final LockingScreenWindow screen = ((FingerprintCallbackAdapter) fingerprintCallback).screen;
-            LockingScreenWindow.log.debug("==> onAuthFailed");
-            screen.lockingView.showFingerprintFailed();
+            final AppLockingActivity screen = ((FingerprintCallbackAdapter) fingerprintCallback).screen;
+            AppLockingActivity.log.debug("==> onAuthFailed");
+            screen.lockingView.shake();
         }
     }
 
@@ -29,18 +30,19 @@ public final class FingerprintAuthCallback implements FingerprintAuthListener {
     public final void onAuthError(final int errorId) {
         final FingerprintActivity.FingerprintCallback fingerprintCallback = FingerprintActivity.fingerprintCallback;
         if (fingerprintCallback != null) {
-            final LockingScreenWindow screen = ((FingerprintCallbackAdapter) fingerprintCallback).screen;
-            LockingScreenWindow.log.debug("==> onAuthSuccess, errorId: " + errorId);
-            // Error id 1 is too many attempts; only that shows a message, and only when the window
-            // has a root view.
+            final AppLockingActivity screen = ((FingerprintCallbackAdapter) fingerprintCallback).screen;
+            AppLockingActivity.log.debug("==> onAuthSuccess, errorId: " + errorId);
+            // Error id 1 is too many attempts; only that shows a message, and only when the screen
+            // has a content view.
             if (errorId == 1) {
-                final String string = screen.context.getString(R.string.toast_try_too_many_with_fingerprint);
-                if (screen.rootView != null) {
+                final String string = screen.getString(R.string.toast_try_too_many_with_fingerprint);
+                final ViewGroup rootView = screen.findViewById(android.R.id.content);
+                if (rootView != null) {
                     View viewById;
                     // The toast view is inflated and added once, then reused on later errors.
-                    if ((viewById = screen.rootView.findViewById(R.id.fingerprint_toast)) == null) {
-                        viewById = LayoutInflater.from(screen.context).inflate(R.layout.view_fingerprint_toast, null);
-                        screen.rootView.addView(viewById);
+                    if ((viewById = rootView.findViewById(R.id.fingerprint_toast)) == null) {
+                        viewById = LayoutInflater.from(screen).inflate(R.layout.view_fingerprint_toast, null);
+                        rootView.addView(viewById);
                     }
                     ((TextView) viewById.findViewById(com.bytedance.R.id.text)).setText(string);
                     viewById.setAlpha(1.0f);
@@ -55,11 +57,11 @@ public final class FingerprintAuthCallback implements FingerprintAuthListener {
     public final void onAuthSuccess() {
         final FingerprintActivity.FingerprintCallback fingerprintCallback = FingerprintActivity.fingerprintCallback;
         if (fingerprintCallback != null) {
-            final LockingScreenWindow screen = ((FingerprintCallbackAdapter) fingerprintCallback).screen;
-            LockingScreenWindow.log.debug("==> onAuthSuccess");
+            final AppLockingActivity screen = ((FingerprintCallbackAdapter) fingerprintCallback).screen;
+            AppLockingActivity.log.debug("==> onAuthSuccess");
             // Success goes through the window's unlock callback, the same path as a correct PIN or
             // pattern.
-            screen.lockingViewCallback.onUnlockSucceed();
+            screen.lockingCallback.onPatternPassed();
         }
     }
 }
