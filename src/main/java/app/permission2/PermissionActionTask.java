@@ -16,15 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AdType;
 
-import antivirusview.AntivirusAppsView;
+import app.protection.view.ScanResultView;
 
 import app.core.AppInfoUtil;
 
-import applocktask.BreakInAlertTask;
+import handlers.BreakInAlertRunnable;
+import handlers.BreakInAlertUpdateRunnable;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.velvotra.core.AdsController;
+import com.velvotra.core.AdsManager;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
@@ -39,7 +40,7 @@ import database.DatabaseHelper;
 
 import notify.InitEngineItem;
 
-import itemview.ItemCountView;
+import compresscontract.PhotoCompressingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,20 +55,21 @@ import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 import ora.lib.common.avengine.model.ScanResult;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.videocompress.ui.activity.CompressPreviewActivity;
-import ora.lib.wifisecurity.ui.activity.RiskItemsAdapter;
+import ora.lib.wifisecurity.ui.activity.RiskWifiAdapter;
+import actions.DelayedActionRunnable;
+import app.wifi.whitelist.ResultInfo;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
 import screenshot.TimedFile;
 
-import screenshotrecycle.ScreenshotRecycleBinController;
+import screenshot2.ScreenshotManager;
 
 import util.CollectionUtils;
 
-import wifimodel.WhiteListWifi;
-import wifimodel.WifiCheckItem;
+import app.wifi.whitelist.WifiScanInfo;
 
-import wifiview.WifiWhiteListView;
+import contract.WhiteListViewContract;
 
 /**
  * Runnable that dispatches one of many unrelated actions by code. Target and argument are cast to
@@ -147,25 +149,26 @@ public final class PermissionActionTask implements Runnable {
                 VungleInitializer.a((InitializationListener) target, (VungleError) arg);
                 return;
             case 7: {
-                AntivirusAppsPresenter.ScanListener listener = (AntivirusAppsPresenter.ScanListener) target;
+                AntivirusAppsPresenter presenter = (AntivirusAppsPresenter) target;
                 ScanResult result = (ScanResult) arg;
                 // The view may be detached by the time the scan result arrives, so null is
                 // skipped.
-                AntivirusAppsView antivirusView = (AntivirusAppsView) listener.presenter.view;
+                ScanResultView antivirusView = (ScanResultView) presenter.view;
                 if (antivirusView != null) {
-                    antivirusView.onAppScanned(result);
+                    antivirusView.showScanResult(result);
                 }
                 return;
             }
             case 8: {
                 BreakInAlertListPresenter presenter = (BreakInAlertListPresenter) target;
                 Map map = (Map) arg;
-                // An empty or null map skips both the updates and the refresh post.
-                if (!CollectionUtils.isEmpty(map)) {
+                // The list's selected alerts (id -> photo path) are deleted, then the list is read
+                // again. An empty or null map skips both the deletes and the reload.
+                if (map != null && !map.isEmpty()) {
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                        presenter.alertController.update((Long) entry.getKey(), (String) entry.getValue());
+                        BreakInAlertUpdateRunnable.deleteAlert(presenter, (Long) entry.getKey(), (String) entry.getValue());
                     }
-                    presenter.handler.post(new BreakInAlertTask(presenter, 1));
+                    new Thread(new BreakInAlertRunnable(presenter, 0)).start();
                 }
                 return;
             }
@@ -174,8 +177,8 @@ public final class PermissionActionTask implements Runnable {
                 InitEngineItem data = (InitEngineItem) arg;
                 // The interstitial is shown only when ready and no other ad is already showing;
                 // otherwise init finishes directly.
-                if (AdsController.getInstance().isAdReady(AdType.Interstitial, "I_InitEngine")
-                        && !AdsController.getInstance().isAdShowing()) {
+                if (AdsManager.getInstance().isAdAvailable(AdType.Interstitial, "I_InitEngine")
+                        && !AdsManager.getInstance().isAdShowing()) {
                     initActivity.countDownThenComplete(data, 200L, 30);
                 } else {
                     initActivity.showCompletion(data);
@@ -183,13 +186,13 @@ public final class PermissionActionTask implements Runnable {
                 return;
             }
             case 10:
-                ((ItemCountView) target).showItemCount(((List) arg).size());
+                ((PhotoCompressingView) target).onCompressStart(((List) arg).size());
                 return;
             case 11: {
-                ScreenshotRecycleBinController controller = (ScreenshotRecycleBinController) target;
+                ScreenshotManager controller = (ScreenshotManager) target;
                 Consumer consumer = (Consumer) arg;
                 ArrayList list = new ArrayList<>();
-                BookmarkDatabase dao = controller.dao;
+                BookmarkDatabase dao = controller.cleaner;
                 String[] selectionArgs = new String[2];
                 long currentTimeMillis = System.currentTimeMillis();
                 // The query runs on the calling thread. The seven-day window is half-open:
@@ -241,40 +244,41 @@ public final class PermissionActionTask implements Runnable {
                 // shutdown stops new tasks; running ones are not waited for before the finish
                 // callback.
                 service.shutdown();
-                compressActivity.onCompressFinished(0);
+                compressActivity.showVideo(0);
                 return;
             }
             case 13: {
                 WifiSecurityMainActivity wifiActivity = (WifiSecurityMainActivity) target;
                 List items = (List) arg;
-                wifiActivity.scanController.stop();
+                wifiActivity.scanAnimView.cancelAnimation();
                 ArrayList riskItems = new ArrayList<>();
-                // Only items with a nonzero risk level are shown.
-                for (WifiCheckItem item : (List<WifiCheckItem>) items) {
-                    if (item.riskLevel != 0) {
+                // Only results with a nonzero code (a found risk) are shown.
+                for (ResultInfo item : (List<ResultInfo>) items) {
+                    if (item.code != 0) {
                         riskItems.add(item);
                     }
                 }
-                wifiActivity.findViewById(R.id.ll_content).setVisibility(View.GONE);
                 if (riskItems.isEmpty()) {
-                    // No risks: expand the mask over the screen, then move on
+                    // No risks: the scan page gives way to the safe mark, then move on
+                    wifiActivity.flipper.setVisibility(View.GONE);
                     AppInfoUtil.prepareStatusBar(wifiActivity.getWindow());
                     AppInfoUtil.setStatusBarColor(wifiActivity.getWindow(), ContextCompat.getColor(wifiActivity, R.color.colorPrimary));
-                    wifiActivity.riskListContainer.setVisibility(View.GONE);
-                    ViewPropertyAnimator animator = wifiActivity.findViewById(R.id.iv_mask)
-                            .animate().alpha(1.0F).scaleX(20.0F).scaleY(20.0F);
+                    wifiActivity.riskResultLayout.setVisibility(View.GONE);
+                    wifiActivity.safeLayout.setVisibility(View.VISIBLE);
+                    wifiActivity.okIcon.setVisibility(View.VISIBLE);
+                    ViewPropertyAnimator animator = wifiActivity.okIcon
+                            .animate().alpha(1.0F).scaleX(1.0F).scaleY(1.0F);
                     long duration = 500;
                     animator.setDuration(duration).start();
-                    // The next step is posted after the same 500 ms as the animation so it runs
-                    // once the mask has expanded.
-                    wifiActivity.handler.postDelayed(wifiActivity.wrapSafely(new com.vungle.ads.c(wifiActivity, 21)), duration);
+                    // The next step (the result page) is posted after the same 500 ms as the
+                    // animation so it runs once the mark is shown.
+                    wifiActivity.handler2.postDelayed(wifiActivity.wrapWeakRunnable(new DelayedActionRunnable(wifiActivity, 2)), duration);
                 } else {
-                    wifiActivity.viewFlipper.showNext();
-                    wifiActivity.scanningView.setVisibility(View.GONE);
-                    wifiActivity.riskListContainer.setVisibility(View.VISIBLE);
+                    wifiActivity.flipper.showNext();
+                    wifiActivity.riskResultLayout.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView = (RecyclerView) wifiActivity.findViewById(R.id.rv_risk_items);
                     recyclerView.setLayoutManager(new LinearLayoutManager(wifiActivity));
-                    recyclerView.setAdapter(new RiskItemsAdapter(riskItems));
+                    recyclerView.setAdapter(new RiskWifiAdapter(riskItems));
                 }
                 return;
             }
@@ -282,10 +286,10 @@ public final class PermissionActionTask implements Runnable {
                 // The code is not checked, so any unknown action code is treated as a white-list
                 // change.
                 BasePresenter presenter = (WifiSecurityWhiteListPresenter) target;
-                WhiteListWifi wifi = (WhiteListWifi) arg;
-                WifiWhiteListView whiteListView = (WifiWhiteListView) presenter.view;
+                WifiScanInfo wifi = (WifiScanInfo) arg;
+                WhiteListViewContract whiteListView = (WhiteListViewContract) presenter.view;
                 if (whiteListView != null) {
-                    whiteListView.onWhiteListChanged(wifi);
+                    whiteListView.onWifiAdded(wifi);
                 }
                 return;
             }
