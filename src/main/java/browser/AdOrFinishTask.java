@@ -26,7 +26,7 @@ public final class AdOrFinishTask implements Runnable {
                 // when at least 250dp remain.
                 int height = activity.homePageView.getHeight() - DensityUtils.dpToPx(56.0f) - activity.navigationLayout.getHeight();
                 if (((double) height) >= DensityUtils.dpToPx(250.0f)) {
-                    activity.adView = com.velvotra.core.b_2.c().e(new o_2(activity, 21));
+                    activity.adView = com.velvotra.core.AdsManager.getInstance().createNativeAdPresenter(new o_2(activity, 21));
                 } else {
                     WebBrowserActivity.LOG.c("no space to show ad");
                 }

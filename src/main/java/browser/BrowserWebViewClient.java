@@ -136,7 +136,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 return;
             }
             if (url != null) {
-                activity.presenterDelegate.getPresenter().onPathChanged(url.trim(), view.getTitle());
+                activity.presenterDelegate.getPresenter().recordVisit(url.trim(), view.getTitle());
             }
             // Only a load that finishes on the WebView's own URL becomes targetUrl.
             if (url != null && url.equals(view.getUrl())) {
@@ -145,7 +145,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             }
             activity.locationBar.showRefreshButton();
             if (SecureBrowserSettings.isDarkModeEnabled(activity)) {
-                WebBrowserActivity.applyDarkMode(activity);
+                WebBrowserActivity.injectNightModeStyle(activity);
             }
         }
     }

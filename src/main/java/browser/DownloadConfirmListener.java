@@ -32,7 +32,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
             if (webBrowserActivity.shortcutManager.hasAllPermissions(WebBrowserActivity.STORAGE_PERMISSIONS)) {
                 // Toast duration 0 is LENGTH_SHORT.
                 Toast.makeText(webBrowserActivity.getApplicationContext(), R.string.downloading, 0).show();
-                webBrowserActivity.presenterDelegate.getPresenter().onNameChanged(this.url, this.fileName);
+                webBrowserActivity.presenterDelegate.getPresenter().download(this.url, this.fileName);
                 return;
             }
             webBrowserActivity.shortcutManager.requestPermissions(WebBrowserActivity.STORAGE_PERMISSIONS, new b0_2(webBrowserActivity, this.url, this.fileName));

@@ -21,7 +21,7 @@ public final class HistoryItemClickListener implements DialogInterface.OnClickLi
         WebBrowserActivity webBrowserActivity = (WebBrowserActivity) this.fragment.getActivity();
         // If the fragment is detached when the click arrives, nothing is removed.
         if (webBrowserActivity != null) {
-            webBrowserActivity.presenterDelegate.getPresenter().onRemoved(this.itemId);
+            webBrowserActivity.presenterDelegate.getPresenter().removeBookmark(this.itemId);
         }
     }
 }

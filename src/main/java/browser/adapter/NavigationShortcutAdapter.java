@@ -20,7 +20,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.List;
 
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
-import ora.lib.securebrowser.ui.activity.WebBrowserActivity$ShortcutAdapterCallback;
 
 /**
  * Grid adapter for the navigation shortcuts. A tap loads the shortcut in the browser activity.
@@ -52,10 +51,10 @@ public final class NavigationShortcutAdapter extends RecyclerView.Adapter<Recycl
             }
             if (listener != null) {
                 IconSpec iconSpec = shortcuts.get(position);
-                WebBrowserActivity browserActivity = ((WebBrowserActivity$ShortcutAdapterCallback) listener).this$0;
+                WebBrowserActivity browserActivity = (WebBrowserActivity) activity;
                 // The shortcut's name field is used as the url to load, while the title shown on
                 // the tile comes from path.
-                browserActivity.currentUrl = iconSpec.name;
+                browserActivity.targetUrl = iconSpec.name;
                 browserActivity.loadCurrentUrl();
             }
         }

@@ -65,7 +65,7 @@ public final class b0_2 implements ListenerSet.Event, MaxAdRevenueListener,
         Logger2 logger2 = WebBrowserActivity.LOG;
         if (z) {
             Toast.makeText(webBrowserActivity.getApplicationContext(), R.string.downloading, 0).show();
-            webBrowserActivity.presenterDelegate.getPresenter().startDownload(str, str2);
+            webBrowserActivity.presenterDelegate.getPresenter().download(str, str2);
             return;
         }
         webBrowserActivity.getClass();

@@ -1,5 +1,7 @@
 package androidx.media3.exoplayer.trackselection;
 
+import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
+
 import app.selmemex.view.AddGameView;
 import ora.lib.networkspeed.ui.presenter.PrepareNetworkSpeedTestPresenter;
 
@@ -34,7 +36,7 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * task itself reads b (the MainPresenter). Id 18: the junk clean developer list. Id 19: the developer permissions list.
  * Id 20: the permission manager's package-visibility request; id 22: the similar-photo scan states.
  */
-public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, Consumer<Object>, InitGamesTask.Listener,
+public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, com.velvotra.core.AdsManager.NativeAdLoadListener, Consumer<Object>, InitGamesTask.Listener,
         TitleBar.ButtonClickListener, ListItemView.ItemClickListener,
         ThinkDialogFragment.Builder.TitleViewBinder {
     public final int a;
@@ -60,6 +62,20 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
             if (view != null) {
                 view.setAddEnabled(granted);
             }
+        }
+    }
+
+    @Override
+    public final void onNativeAdLoaded() {
+        if (a == 21) {
+            // Secure browser home page: its native ad has loaded, show it below the shortcuts.
+            WebBrowserActivity activity = (WebBrowserActivity) b;
+            if (activity.isFinishing() || activity.adView == null) {
+                return;
+            }
+            android.view.ViewGroup container = activity.homePageView.findViewById(clean.master.antivirus.battery.ora.R.id.fl_ad_container);
+            container.setVisibility(android.view.View.VISIBLE);
+            activity.adView.render(container, adlayout.NativeAdLayouts.defaultLayout(), "N_SafeBrowser", null);
         }
     }
 

@@ -157,7 +157,7 @@ public final class g_2 implements DialogInterface.OnClickListener {
                 WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment deleteBookmarkDialogFragment = (WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment) obj;
                 AppBackupManagerHolder appBackupManagerHolder = (WebBrowserBookmarkActivity) deleteBookmarkDialogFragment.getActivity();
                 long bookmarkId = deleteBookmarkDialogFragment.bookmarkId;
-                ((BookmarkPresenterContract) appBackupManagerHolder.presenterDelegate.getPresenter()).deleteBookmark(bookmarkId);
+                ((BookmarkPresenterContract) appBackupManagerHolder.presenterDelegate.getPresenter()).removeBookmark(bookmarkId);
                 deleteBookmarkDialogFragment.dismissSafely(deleteBookmarkDialogFragment.getActivity());
                 return;
             default:

@@ -1076,7 +1076,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
      * Maps to the other URL of a redirect; toString gives only the URL, so the redirect map logs
      * readably.
      */
-    class RedirectEntry(val url: String, val timestamp: Long) {
+    class RedirectEntry(@JvmField val url: String, @JvmField val timestamp: Long) {
         @NonNull
         override fun toString(): String {
             return url
