@@ -216,7 +216,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         // A missing key counts as dark mode off.
         SharedPreferences sharedPreferences = webBrowserActivity.getSharedPreferences("secure_browser", 0);
         if ((sharedPreferences != null ? sharedPreferences.getBoolean("is_dark_mode_enabled", false) : false)) {
-            WebBrowserActivity.applyDarkMode(webBrowserActivity);
+            WebBrowserActivity.injectNightModeStyle(webBrowserActivity);
         }
         webBrowserActivity.refreshBottomBar();
     }
