@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 
 import ora.clean.ui.view.HomePrimaryButton;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
 
 // Dispatches an animation frame to the target view according to the action id.
 public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {

@@ -33,7 +33,6 @@ import app.prebuilt.JunkScanner;
 import mireria.PrepareScanAdCallback;
 import logging.Logger2;
 import mvp.BasePresenter;
-import app.photo.PhotoUtils;
 import app.tallatra.MaxOrAppendReducer;
 import app.tallatra.RecentAppLaunchFragment;
 import screenshot2.ScreenshotManager;
@@ -186,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                     List list = (List) payload;
                     // Must come before submitList so the transition captures the layout before the
                     // list changes.
-                    TransitionManager.beginDelayedTransition(fragment.contentView, fragment.transition);
+                    TransitionManager.beginDelayedTransition((android.view.ViewGroup) fragment.rootView, fragment.tracker);
                     fragment.adapter.submitList(list);
                     return;
                 }
@@ -291,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     VideoCompressingActivity activity = (VideoCompressingActivity) target;
                     VideoInfo info = (VideoInfo) payload;
-                    ArrayList videoList = activity.videoInfos;
+                    ArrayList videoList = activity.videoList;
                     // -1 when the video is not in the list; -1 % n is never 0, so nothing is laid
                     // out.
                     int indexOf = videoList.indexOf(info);
@@ -334,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
                     ResultInfo info = (ResultInfo) payload;
-                    // Passes true only when riskCount is 0.
+                    // Passes true only when the check passed (code 0).
                     WifiSecurityMainActivity.updateSecurityIcon(activity.netAccessStateIcon, false,
                             info.code != 0 ? false : defaultSafe);
                     return;

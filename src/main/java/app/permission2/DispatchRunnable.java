@@ -10,23 +10,16 @@ import androidx.core.util.Consumer;
 import androidx.media3.common.w_2;
 import androidx.transition.TransitionManager;
 
-import com.applovin.exoplayer2.h.d0_2;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.permissionguide.activity.VivoAntiKilledGuideDialogActivity;
-import com.welvelix.license.ui.presenter.IabCallback;
-import com.welvelix.license.ui.presenter.IabQueryCallback;
-import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import com.vungle.ads.InitializationListener;
 import com.vungle.ads.internal.VungleInitializer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-import applockdata.AppLockController;
+import lockcore.AppLockManager;
 import app.packageinfo.AppLabel;
 
 import app.permission3.InstalledAppScanner;
@@ -35,28 +28,16 @@ import battery.BatteryHistory;
 import battery.BatteryInfoTask;
 import battery.BatteryMonitor;
 
-import batterymodel.BatteryState;
+import batteryinfo.BatterySample;
 
 import mvp.BasePresenter;
 
-import billing.BillingConfig;
-import analytics.userid.BillingManager;
-import billing.PurchaseStore;
 
-import licensemodel.BillingPeriod;
-import licensemodel.InAppProduct;
-import model.LicenseInfo;
-import licensemodel.LicenseUtil;
 import licensemodel.OrderInfo;
-import licensemodel.ProductDetail;
-import licensemodel.ProductInfo;
-import licensemodel.SubscriptionProduct;
 
-import license.view.LicenseUpgradeView;
 
-import listui.ListHolder;
+import app.tallatra.RecentAppFragment;
 
-import logging.CrashReporter;
 import logging.Logger2;
 
 import runnables.RequestRunnable;
@@ -71,19 +52,18 @@ import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
-import initengine.InitEngineItem;
+import notify.InitEngineItem;
 
-import videocompressui.CompressView;
+import contract.CompressView;
 
 import app.widget.WidgetUpdaterRegistry;
 
-import wifiscan.WifiScanResult;
+import app.wifi.whitelist.ResultInfo;
+import java.util.Vector;
 
-import wifiui.WifiSecurityMainView;
-import wifiui.WifiSecurityWhiteListView;
+import contract.IWifiSecurityMainView;
+import contract.WhiteListViewContract;
 
 /**
  * Runs one of several unrelated callbacks chosen by action. The target and argument are cast to
@@ -119,111 +99,6 @@ public final class DispatchRunnable implements Runnable {
                             new Intent(activity, VivoAntiKilledGuideDialogActivity.class));
                     return;
                 }
-            case 1:
-                {
-                    BillingManager billingManager = (BillingManager) target;
-                    BillingManager.QueryCallback queryCallback = (BillingManager.QueryCallback) argument;
-                    HashMap priceInfoMap = billingManager.priceInfoMap;
-                    IabQueryCallback iabQueryCallback = (IabQueryCallback) queryCallback;
-                    LicenseUpgradePresenter.logger.debug("=== onQueryPricesFinished ");
-                    LicenseUpgradePresenter.SkuQueryListener listener = iabQueryCallback.callback;
-                    // A null or empty price map is reported as an error to the listener, and no
-                    // product list is delivered.
-                    if (priceInfoMap != null && priceInfoMap.size() != 0) {
-                        ArrayList list = new ArrayList<>();
-                        // The loop walks the requested product details, not the price map, so
-                        // product ids with no returned price are reported and skipped.
-                        for (Map.Entry entry : (Set<Map.Entry>) iabQueryCallback.productDetails.entrySet()) {
-                            String key = (String) entry.getKey();
-                            ProductDetail value = (ProductDetail) entry.getValue();
-                            ProductInfo.PriceInfo priceInfo = (ProductInfo.PriceInfo) priceInfoMap.get(key);
-                            if (priceInfo == null) {
-                                LicenseUpgradePresenter.logger.error("Get null priceInfo from iabProductId: iabProductId", null);
-                                StringBuilder builder = new StringBuilder();
-                                for (String s : (Set<String>) priceInfoMap.keySet()) {
-                                    builder.append(s);
-                                    builder.append(",");
-                                }
-                                // The report lists every id that did come back, to help match up
-                                // the missing one.
-                                CrashReporter.getInstance()
-                                        .report(new IllegalStateException("Get null priceInfo from iabProductId: " + key
-                                        + ", responseId: " + builder));
-                                continue;
-                            }
-                            ProductInfo productInfo;
-                            if (value instanceof SubscriptionProduct) {
-                                productInfo = new ProductInfo(ProductInfo.ProductType.ProSubs, key, priceInfo);
-                                SubscriptionProduct subscriptionProduct = (SubscriptionProduct) value;
-                                productInfo.period = subscriptionProduct.period;
-                                if (subscriptionProduct.hasFreeTrial) {
-                                    productInfo.hasFreeTrial = true;
-                                    productInfo.freeTrialDays = subscriptionProduct.freeTrialDays;
-                                }
-                            } else if (value instanceof InAppProduct) {
-                                productInfo = new ProductInfo(ProductInfo.ProductType.ProInApp, key, priceInfo);
-                                productInfo.period = new BillingPeriod(BillingPeriod.Unit.LIFETIME, 0);
-                            } else {
-                                // A detail of any other kind leaves productInfo null, but the null
-                                // is still added to the list, so consumers must handle null
-                                // entries.
-                                productInfo = null;
-                            }
-                            if (productInfo != null) {
-                                double discountPercent = value.discountPercent;
-                                // Discounts of 0.001 or below are treated as no discount and left
-                                // unset.
-                                if (discountPercent > 0.001) {
-                                    productInfo.discountPercent = discountPercent;
-                                }
-                            }
-                            list.add(productInfo);
-                        }
-                        IabCallback iabCallback = (IabCallback) listener;
-                        LicenseUpgradePresenter.logger.debug("==> loadPlayIabProductSku, onQueryIabProductSkuFinished");
-                        LicenseUpgradePresenter callbackPresenter = iabCallback.presenter;
-                        LicenseUpgradeView view = (LicenseUpgradeView) callbackPresenter.view;
-                        if (view != null) {
-                            callbackPresenter.handler.post(new d0_2(view, list, iabQueryCallback.queryContext, 10));
-                        }
-                        LicenseUpgradePresenter presenter = iabQueryCallback.presenter;
-                        LicenseInfo licenseInfo = presenter.licenseController.getLicenseInfo();
-                        // Pro users stop here, and so do users with a stored in-app order. A
-                        // license refresh runs only when neither applies, or the license info is
-                        // null, and only if billing is enabled.
-                        if (licenseInfo != null) {
-                            if (LicenseUtil.isProLicense(licenseInfo.getLicenseType())) {
-                                return;
-                            }
-                            PurchaseStore purchaseStore = presenter.purchaseStore;
-                            String s = purchaseStore.config.getString(purchaseStore.context, "pro_inapp_order_info", null);
-                            if (s != null) {
-                                try {
-                                    JSONObject object = new JSONObject(s);
-                                    String orderId = object.getString("order_id");
-                                    String productItemId = object.getString("iab_product_item_id");
-                                    String paymentId = object.getString("payment_id");
-                                    orderInfo = new OrderInfo();
-                                    orderInfo.productItemId = productItemId;
-                                    orderInfo.orderId = orderId;
-                                    orderInfo.paymentId = paymentId;
-                                } catch (JSONException e) {
-                                    PurchaseStore.logger.error(null, e);
-                                }
-                            }
-                            if (orderInfo != null) {
-                                return;
-                            }
-                        }
-                        if (BillingConfig.isEnabled()) {
-                            presenter.refreshLicense(false);
-                        }
-                    } else {
-                        Exception e = new Exception("Empty sku Price Info");
-                        ((IabCallback) listener).onIabError(e);
-                    }
-                    return;
-                }
             case 2:
                 {
                     VungleInitializer initializer = (VungleInitializer) target;
@@ -234,35 +109,34 @@ public final class DispatchRunnable implements Runnable {
                 {
                     DisguiseLockPresenter presenter = (DisguiseLockPresenter) target;
                     AppLabel appLabel = (AppLabel) argument;
-                    AppLockController lockController = presenter.lockController;
+                    AppLockManager lockController = AppLockManager.getInstance(presenter.lockManager.mAppContext);
                     String packageName = appLabel.packageName;
-                    // The label is rewritten with the flag set to true; the change is broadcast
-                    // and the UI updated only if at least one row was updated.
-                    AppLabel lockedLabel = new AppLabel(packageName, true);
-                    if (lockController.lockedAppDao.update(lockedLabel) > 0) {
-                        ConfigChangeController.notifyChange(13, lockController.context);
-                        presenter.handler.post(new w_2(26, presenter, appLabel));
+                    // The app's row is rewritten with the disguise flag set to true; the change is
+                    // broadcast and the UI updated only if at least one row was updated.
+                    if (lockController.lockedAppDao.setDisguiseLock(packageName, true) > 0) {
+                        ConfigChangeController.sendConfigChanged(13, lockController.context);
+                        presenter.mainHandler.post(new w_2(26, presenter, appLabel));
                     } else {
-                        DisguiseLockPresenter.logger.error("Disguise lock app failed", null);
+                        DisguiseLockPresenter.LOG.error("Disguise lock app failed", null);
                     }
                     return;
                 }
             case 4:
                 {
                     BatteryInfoTask task = (BatteryInfoTask) target;
-                    BatteryState state = (BatteryState) argument;
+                    BatterySample state = (BatterySample) argument;
                     BatteryMonitor monitor = task.monitor;
                     BatteryHistory history = BatteryHistory.getInstance();
                     // One sample per tick, plus one every 60 and every 3600 ticks
                     history.addSample(state, 0);
-                    if ((monitor.minuteTick %= 60) == 0) {
+                    if ((monitor.chargeSampleCount %= 60) == 0) {
                         history.addSample(state, 1);
                     }
-                    monitor.minuteTick++;
-                    if ((monitor.hourTick %= 3600) == 0) {
+                    monitor.chargeSampleCount++;
+                    if ((monitor.drainSampleCount %= 3600) == 0) {
                         history.addSample(state, 2);
                     }
-                    monitor.hourTick++;
+                    monitor.drainSampleCount++;
                     return;
                 }
             case 5:
@@ -295,11 +169,11 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 8:
                 {
-                    ListHolder holder = (ListHolder) target;
+                    RecentAppFragment holder = (RecentAppFragment) target;
                     ArrayList list = (ArrayList) argument;
                     // The transition is set up before submitList, so the list change is animated.
-                    TransitionManager.beginDelayedTransition(holder.container, holder.transition);
-                    holder.adapter.submitList(list);
+                    TransitionManager.beginDelayedTransition(holder.appList, holder.pendingTasks);
+                    holder.appAdapter.submitList(list);
                     return;
                 }
             case 9:
@@ -338,18 +212,18 @@ public final class DispatchRunnable implements Runnable {
             case 12:
                 {
                     WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
-                    WifiScanResult result = (WifiScanResult) argument;
-                    // The item shows the success state only when the scan found zero issues.
-                    WifiSecurityMainActivity.updateScanItem(activity.scanItemView, false, result.issueCount != 0 ? false : enabled);
+                    ResultInfo result = (ResultInfo) argument;
+                    // The item shows the success state only when the check passed (code 0).
+                    WifiSecurityMainActivity.updateSecurityIcon(activity.netAccessStateIcon, false, result.code != 0 ? false : enabled);
                     return;
                 }
             case 13:
                 {
                     BasePresenter basePresenter = (WifiSecurityMainPresenter) target;
-                    WifiScanResult result = (WifiScanResult) argument;
-                    WifiSecurityMainView view = (WifiSecurityMainView) basePresenter.view;
+                    Vector<ResultInfo> result = (Vector<ResultInfo>) argument;
+                    IWifiSecurityMainView view = (IWifiSecurityMainView) basePresenter.view;
                     if (view != null) {
-                        view.showScanResult(result);
+                        view.onScanResult(result);
                     }
                     return;
                 }
@@ -357,7 +231,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     BasePresenter basePresenter = (WifiSecurityWhiteListPresenter) target;
                     List list = (List) argument;
-                    WifiSecurityWhiteListView view = (WifiSecurityWhiteListView) basePresenter.view;
+                    WhiteListViewContract view = (WhiteListViewContract) basePresenter.view;
                     if (view != null) {
                         view.showWhiteList(list);
                     }

@@ -17,7 +17,9 @@ import com.velvotra.core.AdsManager;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.applock.task.AddAppLockTask;
+import task.UpdateLockedAppsTask;
+import app.taskresult.view.ActivityView;
+import ora.lib.applock.ui.presenter.AddAppLockPresenter;
 
 import app.remoteconfig.AppConfig;
 import app.remoteconfig.ConfigObject;
@@ -78,7 +80,7 @@ import ora.lib.videocompress.ui.activity.VideoListActivity;
  * target. Methods with a switch dispatch on the kind, and the rest assume a single target type, so
  * a mismatched target throws ClassCastException.
  */
-public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeFeaturesView.Listener, AdsManager.NativeAdLoadListener, AppNameInserter.AppNameInserterCallback, RuntimePermissionHelper.PermissionResultCallback, ListItemView.ItemClickListener, AddAppLockTask.Listener, Consumer2, SelectableAdapter.OnChangeListener, ClickListener, BaseCleanActivity.ActionCallback, TitleBar.ButtonClickListener {
+public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeFeaturesView.Listener, AdsManager.NativeAdLoadListener, AppNameInserter.AppNameInserterCallback, RuntimePermissionHelper.PermissionResultCallback, ListItemView.ItemClickListener, UpdateLockedAppsTask.Listener, Consumer2, SelectableAdapter.OnChangeListener, ClickListener, BaseCleanActivity.ActionCallback, TitleBar.ButtonClickListener {
     public final int a;
     public final Object b;
 
@@ -91,7 +93,7 @@ public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeF
     public final void onProceed() {
         CleanEmptyFolderActivity cleanEmptyFolderActivity = (CleanEmptyFolderActivity) this.b;
         Logger2 logger = CleanEmptyFolderActivity.LOG;
-        cleanEmptyFolderActivity.showAnimationOnEnter();
+        cleanEmptyFolderActivity.onPendingResume();
     }
 
     @Override
@@ -226,7 +228,6 @@ public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeF
     @Override
     public final void onItemClick(int position, int id) {
         Context context = (AppLockDeveloperActivity) this.b;
-        int defaultFlag = AppLockDeveloperActivity.defaultFlag;
         // Only item id 1 acts. It resets app lock by disabling the controller before telling
         // AppLockMonitorService to stop, then clearing the inited flag, the lock settings, both
         // stored hashes and the security question.
@@ -236,7 +237,7 @@ public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeF
             Context controllerContext = controller.context;
             Intent intent = new Intent(controllerContext, AppLockMonitorService.class);
             intent.setAction("stop_monitor");
-            ForegroundServiceStarter.getInstance(controllerContext).startServiceInternal(intent, false, false, new androidx.constraintlayout.core.state.h_2(24));
+            ForegroundServiceStarter.getInstance(controllerContext).startServiceInternal(intent, false, false, new androidx.constraintlayout.core.state.f_2(24));
             // Mode 0 is MODE_PRIVATE. The null checks let the remaining reset steps run even
             // without preferences.
             SharedPreferences sharedPreferences = context.getSharedPreferences("app_lock", 0);
@@ -274,6 +275,17 @@ public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeF
                 Logger2 mainLogger = BaseMainActivity.LOG3;
                 baseMainActivity.onPermissionResult(result);
                 return;
+        }
+    }
+
+    @Override
+    public final void onLockedAppsUpdated() {
+        if (a == 19) {
+            // The add app lock screen's choice is saved: the screen is told, and closes.
+            ActivityView view = ((AddAppLockPresenter) b).view;
+            if (view != null) {
+                view.onActivityReady();
+            }
         }
     }
 }

@@ -11,6 +11,16 @@ import android.os.storage.StorageManager;
 import android.provider.Settings;
 
 import app.selmemex.task.InitGamesTask;
+import appadapter.AppListAdapter;
+import app.packageinfo.PackageKey;
+import ora.lib.applock.ui.presenter.AppLockAppListPresenter;
+import task.LoadLockedAppsTask;
+import task.LoadDisguiseAppsTask;
+import app.packageinfo.AppLabel;
+import app.taskresult.view.SelectableItemView;
+import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
+import app.taskresult.view.ItemListView;
+import java.util.List;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -35,10 +45,12 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * Id 11: the home title bar's widget button. Id 12: the game-list init task of the main screen; the
  * task itself reads b (the MainPresenter). Id 18: the junk clean developer list. Id 19: the developer permissions list.
  * Id 20: the permission manager's package-visibility request; id 22: the similar-photo scan states.
+ * Id 14: the locked apps loaded for the app lock list. Id 15: the disguise lock screen's apps loaded.
  */
 public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, com.velvotra.core.AdsManager.NativeAdLoadListener, Consumer<Object>, InitGamesTask.Listener,
         TitleBar.ButtonClickListener, ListItemView.ItemClickListener,
-        ThinkDialogFragment.Builder.TitleViewBinder {
+        ThinkDialogFragment.Builder.TitleViewBinder, AppListAdapter.ActionListener,
+        LoadLockedAppsTask.Listener, LoadDisguiseAppsTask.Listener {
     public final int a;
     public final Object b;
 
@@ -159,6 +171,27 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
             StoragePermissionUtil.PermissionSlideItem item = (StoragePermissionUtil.PermissionSlideItem) b;
             ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_background_panel)).setColorFilter(item.getBackgroundColor());
             ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_app)).setImageDrawable(item.getIconDrawable());
+        }
+    }
+
+    @Override
+    public final void onLockedAppsLoaded(List<PackageKey> lockedApps) {
+        if (a == 14) {
+            // The locked apps go first; the list then asks for the other apps.
+            ItemListView view = (ItemListView) ((AppLockAppListPresenter) b).view;
+            if (view != null) {
+                view.showItems(lockedApps);
+            }
+        }
+    }
+
+    @Override
+    public final void onDisguiseAppsLoaded(List<AppLabel> apps) {
+        if (a == 15) {
+            SelectableItemView view = (SelectableItemView) ((DisguiseLockPresenter) b).view;
+            if (view != null) {
+                view.showList(apps);
+            }
         }
     }
 }

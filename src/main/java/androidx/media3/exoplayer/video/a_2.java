@@ -27,11 +27,16 @@ import adlayout.NativeAdLayouts;
 import android.view.View;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.torch.ui.view.TorchView;
+import app.base.BaseCleanActivity;
 import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 import permissioncontract.AppPermissionsView;
 import runtime.permission.guide.RuntimePermissionHelper;
+import io.reactivex.rxjava3.functions.Consumer;
+import applock.adapter.AfterUnlockAlertAdapter;
+import app.taskresult.view.DialogView;
+import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
 
 /**
  * Shared callback of several screens and presenters, chosen by id a; b is the target (callers
@@ -40,12 +45,15 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * package-visibility request; the answer goes to the screen, which reloads on it. Id 25: the recent
  * apps screen's tab titles, from its list of (title, page factory) pairs. Id 9: the upgrade
  * screen's product pick. Id 15: the device status screen's native ad has loaded. Id 27: the torch
- * screen's TorchView listener (b is the TorchActivity).
+ * screen's TorchView listener (b is the TorchActivity). Id 12: the break-in alerts loaded after an
+ * unlock, shown by the presenter's view. Id 28: the wifi security scan goes on to its result page
+ * (no ad shown).
  */
 public final class a_2 implements ListItemView.ItemClickListener, RuntimePermissionHelper.PermissionResultCallback,
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
         UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
-        AdsManager.NativeAdLoadListener, TorchView.TorchListener {
+        AdsManager.NativeAdLoadListener, TorchView.TorchListener, Consumer<Object>,
+        BaseCleanActivity.ActionCallback, jalrivia.ui.PreviewAdapter.ItemClickListener, Runnable {
     public final int a;
     public final Object b;
 
@@ -133,10 +141,43 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
     }
 
     @Override
+    public final void run() {
+        if (a == 23) {
+            // The photo compress screen is in front once its completion animation is over: the
+            // interstitial (if any) comes before the result.
+            ((BaseCleanActivity) b).showInterstitialBeforeResult(this);
+        }
+    }
+
+    @Override
+    public final void onProceed() {
+        if (a == 17 || a == 21 || a == 23) {
+            // 17: the junk clean screen, 21: the notification clean screen, 23: the photo
+            // compress screen. No interstitial was shown before the result, so the result page
+            // comes now, as after an ad.
+            ((BaseCleanActivity) b).onPendingResume();
+        } else if (a == 28) {
+            ((ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity) b).onPendingResume();
+        }
+    }
+
+    @Override
     public final void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
         if (a == 25) {
             Pair<Integer, ?> page = (Pair<Integer, ?>) ((List<?>) b).get(position);
             tab.setText(page.first);
         }
     }
+
+    @Override
+    public final void accept(Object value) {
+        if (a == 12) {
+            // Null data (no alerts) shows nothing; a dropped view ignores the result.
+            DialogView view = (DialogView) ((BreakInAlertsAfterUnlockPresenter) b).view;
+            if (view != null && value != null) {
+                view.showDialog((AfterUnlockAlertAdapter.AlertListData) value);
+            }
+        }
+    }
+
 }

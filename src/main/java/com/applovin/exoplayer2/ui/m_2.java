@@ -6,6 +6,7 @@ import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
 import android.animation.ValueAnimator;
 
 import ora.clean.ui.view.RingView;
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
 
 // Dispatches an animation frame to the target object according to the action id.
 public final class m_2 implements ValueAnimator.AnimatorUpdateListener {

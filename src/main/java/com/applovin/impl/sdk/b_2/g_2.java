@@ -1,5 +1,7 @@
 package com.applovin.impl.sdk.b_2;
 
+import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,18 +23,13 @@ import ora.lib.applock.ui.activity.BaseLockActivity;
 import ora.lib.applock.ui.activity.BreakInAlertSettingActivity;
 import ora.lib.emptyfolder.ui.activity.sd.HowToEnableDocumentUIActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
-import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
 import app.core2.StoragePermissionUtil;
 
-import applockconfig.AppLockManager;
+import lockcore.AppLockManager;
 
-import breakinalert.BreakInAlertManager;
-
-import db.AppBackupManagerHolder;
-
-import bookmark.BookmarkPresenterContract;
+import lockcore.BreakInAlertManager;
 
 /**
  * Shared click listener in the same style as f_2: a chooses the case and b is the target object. A
@@ -54,9 +51,6 @@ public final class g_2 implements DialogInterface.OnClickListener {
         int action = this.a;
         Object obj = this.b;
         switch (action) {
-            case 0:
-                b_2.b((b_2) obj, dialogInterface, i);
-                return;
             case 1:
                 ((ProgressDialogFragment) obj).getClass();
                 return;
@@ -124,7 +118,7 @@ public final class g_2 implements DialogInterface.OnClickListener {
                         // 12 only when the write was actually queued.
                         edit.putInt("wrong_password_entries_count", count);
                         edit.apply();
-                        ConfigChangeController.notifyConfigChanged(12, context);
+                        ConfigChangeController.sendConfigChanged(12, context);
                     }
                 }
                 // The dialog is dismissed even when the activity has already gone, so that it does
@@ -145,7 +139,7 @@ public final class g_2 implements DialogInterface.OnClickListener {
                 Fragment fragment4 = (WebBrowserActivity.ExitWebBrowserConfirmDialogFragment) obj;
                 WebBrowserActivity webBrowserActivity = (WebBrowserActivity) fragment4.getActivity();
                 if (webBrowserActivity != null) {
-                    webBrowserActivity.exitBrowser();
+                    webBrowserActivity.clearHistoryAndExit();
                     return;
                 }
                 return;
@@ -153,13 +147,16 @@ public final class g_2 implements DialogInterface.OnClickListener {
                 WebBrowserActivity.SuggestCreateBrowserDialogFragment suggestCreateBrowserDialogFragment = (WebBrowserActivity.SuggestCreateBrowserDialogFragment) obj;
                 suggestCreateBrowserDialogFragment.dismissSafely(suggestCreateBrowserDialogFragment.getActivity());
                 return;
-            case 9:
+            case 9: {
+                // Bookmark list: "Delete" in the delete-bookmark dialog.
                 WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment deleteBookmarkDialogFragment = (WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment) obj;
-                AppBackupManagerHolder appBackupManagerHolder = (WebBrowserBookmarkActivity) deleteBookmarkDialogFragment.getActivity();
-                long bookmarkId = deleteBookmarkDialogFragment.bookmarkId;
-                ((BookmarkPresenterContract) appBackupManagerHolder.presenterDelegate.getPresenter()).removeBookmark(bookmarkId);
+                WebBrowserBookmarkActivity bookmarkActivity = (WebBrowserBookmarkActivity) deleteBookmarkDialogFragment.getActivity();
+                if (bookmarkActivity != null) {
+                    bookmarkActivity.presenterDelegate.getPresenter().removeBookmark(deleteBookmarkDialogFragment.bookmarkId);
+                }
                 deleteBookmarkDialogFragment.dismissSafely(deleteBookmarkDialogFragment.getActivity());
                 return;
+            }
             default:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) obj;
                 videoCompressingActivity.presenterDelegate.getPresenter().cancelCompressing();
