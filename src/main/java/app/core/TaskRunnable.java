@@ -37,8 +37,7 @@ import mvp.BasePresenter;
 import runnables.RequestRunnable;
 import util2.TrafficSpeed;
 import app.base.BaseActivity;
-import wificontrol.WifiSecurityController;
-import wifimodel.WhiteListItem;
+import app.wifi.whitelist.WifiScanInfo;
 
 /**
  * Runs one of several small main-thread jobs chosen by taskType, casting target and payload to the
@@ -157,7 +156,7 @@ public final class TaskRunnable implements Runnable {
                 BaseActivity browserActivity = (WebBrowserActivity) payload;
                 // Skipped once the activity is destroyed or when no custom full-screen view is
                 // showing.
-                if (!browserActivity.destroyed && client.customView != null) {
+                if (!browserActivity.isDestroyed() && client.customView != null) {
                     Activity activity = (WebBrowserActivity) client.getActivity();
                     // 2 is the hide-navigation flag of the system UI visibility
                     if (activity != null && (activity.getWindow().getDecorView().getSystemUiVisibility() & 2) == 0) {
@@ -175,12 +174,9 @@ public final class TaskRunnable implements Runnable {
             // Every taskType not listed above, including any unexpected value, lands here.
             default: {
                 WifiSecurityWhiteListPresenter presenter = (WifiSecurityWhiteListPresenter) target;
-                String[] args = new String[1];
-                WhiteListItem item = (WhiteListItem) payload;
-                WifiSecurityController controller = presenter.controller;
-                args[0] = item.ssid;
+                WifiScanInfo item = (WifiScanInfo) payload;
                 // The presenter is told only when a row for that SSID was actually deleted.
-                if (((DatabaseHelper) controller.dao.dbHelper).getReadableDatabase().delete("wifi_security_scan", "SSID=? ", args) > 0) {
+                if (presenter.store.delete(item.ssid) > 0) {
                     presenter.handler.post(new DispatchRunnable(6, presenter, item));
                 }
                 return;
