@@ -83,7 +83,7 @@ public final class BackClickListener implements View.OnClickListener {
             case 13: {
                 final AlvaVelMainActivity alvaVelMainActivity = (AlvaVelMainActivity) target;
 
-                final HashSet<AlvaVel> list = alvaVelMainActivity.photoAdapter.getSelectedPhotos();
+                final HashSet<AlvaVel> list = alvaVelMainActivity.photoAdapter.getAllSelectedPhotos();
                 // Sums the sizes in a long. Photos of 1, 2 and 3 MB give count 3 and size 6 MB. An
                 // empty selection still opens the dialog, with 0 and 0.
                 long n = 0L;
