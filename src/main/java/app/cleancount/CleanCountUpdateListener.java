@@ -26,6 +26,13 @@ public final class CleanCountUpdateListener implements ValueAnimator.AnimatorUpd
                 // Virus pattern update not needed: its button fades in as it slides up.
                 ((VirusPatternUpdateActivity) target).actionButton.setAlpha((Float) animation.getAnimatedValue());
                 break;
+            case 2: {
+                // Junk clean mask: the circle grows with the animated value, then redraws.
+                ora.lib.common.ui.view.MaskingView maskingView = (ora.lib.common.ui.view.MaskingView) target;
+                maskingView.progress = (Float) animation.getAnimatedValue();
+                maskingView.invalidate();
+                break;
+            }
             case 3:
                 // Empty folder cleaner: the cleaned count counts up.
                 ((CleanEmptyFolderActivity) target).cleanedCountText.setText(String.valueOf(animation.getAnimatedValue()));
