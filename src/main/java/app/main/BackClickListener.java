@@ -13,8 +13,6 @@ import java.util.List;
 
 import analytics.userid.ActionRunnable2;
 import analytics.Analytics;
-import chart.ChartLine;
-import chart.LineChartData;
 import durationdialog.DurationDialogFragment;
 import logging.Logger2;
 import ora.lib.main.ui.activity.ChristmasSaleActivity;
@@ -37,7 +35,7 @@ import jalrivia.ui.PreviewAdapter;
 import screenshot3.ScreenshotPagerDialog;
 import screenshot3.ScreenshotPreviewDialog;
 import app.alvavel.model.AlvaVel;
-import speedchart.SpeedChartHelper;
+import chart.SpeedChartHelper;
 import util.AppUtils;
 
 // Dispatches a click to the target object according to the action id.
@@ -189,36 +187,33 @@ public final class BackClickListener implements View.OnClickListener {
                 final NetworkSpeedTestMainActivity speedTestActivity = (NetworkSpeedTestMainActivity) target;
                 speedTestActivity.getClass();
                 Analytics.getInstance().sendEvent("ACT_NetworkSpeedTestRestart", null);
-                speedTestActivity.speedGaugeView.setVisibility(View.VISIBLE);
-                speedTestActivity.resultLayout.setVisibility(View.GONE);
-                speedTestActivity.speedGaugeView.reset();
-                speedTestActivity.uploadSpeedTextView.setText("- -");
-                speedTestActivity.downloadSpeedTextView.setText("- -");
+                speedTestActivity.gaugeView.setVisibility(View.VISIBLE);
+                speedTestActivity.lottieContainer.setVisibility(View.GONE);
+                speedTestActivity.gaugeView.reset();
+                speedTestActivity.uploadSpeedText.setText("- -");
+                speedTestActivity.downloadSpeedText.setText("- -");
                 // Reset the chart and add fresh download and upload lines.
-                final SpeedChartHelper speedChart = speedTestActivity.speedChart;
+                final SpeedChartHelper speedChart = speedTestActivity.chartHelper;
                 // Resets the chart to its start values before new lines are built.
                 speedChart.state = 1;
                 speedChart.maxSpeed = 100.0F;
-                final LineChartData lineData = speedChart.lineData;
-                final List lines = lineData.lines;
+                final o2.i_2 lineData = speedChart.lineData;
+                final List lines = lineData.i;
                 if (lines != null) {
                     lines.clear();
                 }
-                lineData.notifyChanged();
-                final ChartLine downloadLine = speedChart.createLine(SpeedChartHelper.SpeedType.DOWNLOAD);
+                // Download is added first, then upload; the bounds are worked out again after each.
+                final o2.j_2 downloadLine = speedChart.createLine(SpeedChartHelper.SpeedType.DOWNLOAD);
                 speedChart.downloadLine = downloadLine;
-                final LineChartData downloadData = speedChart.lineData;
-                // Bounds are computed for each line before it is added. Download is added first,
-                // then upload.
-                downloadData.calcBounds(downloadLine);
-                downloadData.lines.add(downloadLine);
-                final ChartLine uploadLine = speedChart.createLine(SpeedChartHelper.SpeedType.UPLOAD);
+                lineData.i.add(downloadLine);
+                lineData.a();
+                final o2.j_2 uploadLine = speedChart.createLine(SpeedChartHelper.SpeedType.UPLOAD);
                 speedChart.uploadLine = uploadLine;
-                final LineChartData uploadData = speedChart.lineData;
-                uploadData.calcBounds(uploadLine);
-                uploadData.lines.add(uploadLine);
-                speedTestActivity.tipsView.setVisibility(View.GONE);
-                speedTestActivity.presenterDelegate.getPresenter().startSpeedTest();
+                lineData.i.add(uploadLine);
+                lineData.a();
+                speedTestActivity.errorText.setVisibility(View.GONE);
+                // The same start as a fresh launch of the screen.
+                speedTestActivity.presenterDelegate.getPresenter().hideProgress();
                 // Schedules follow-up work one second after the test starts.
                 speedTestActivity.handler.postDelayed(new ActionRunnable2(speedTestActivity, 14), 1000L);
 
