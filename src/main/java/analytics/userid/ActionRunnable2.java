@@ -59,6 +59,8 @@ import app.speedtest.timer.SpeedTestCountdown;
 import app.selmemex.view.MainView;
 import app.selmemex.view.SelmeMexView;
 
+import antivirus.ui.callback.AntivirusMainInitTask;
+
 import app.permission2.DispatchRunnable;
 
 import animation.ViewAnimatorUpdater;
@@ -235,7 +237,7 @@ public final class ActionRunnable2 implements Runnable {
                 SpeedTestCountdown countDown = (SpeedTestCountdown) target;
                 NetworkSpeedTestPresenter target1 = countDown.presenter;
                 SelmeMexView mainView = (SelmeMexView) target1.view;
-                // Reads the tester's download speed so far on each tick and skips it while no view is
+                // Reads the tester's current speed on each tick and skips it while no view is
                 // attached.
                 if (mainView != null) {
                     mainView.updateMemory(target1.speedTester.downloadSpeed);

@@ -133,8 +133,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The box is toggled first, so the presenter receives the new checked state rather
                 // than the old one. The holder's views belong to the screenshot screen.
                 checkBox.toggle();
-                ScreenshotMainActivity activity = (ScreenshotMainActivity) target.itemView.getContext();
-                ((ScreenshotView) activity.presenterProvider.getPresenter()).updateImages(Collections.singletonList(item), checkBox.isChecked());
+                ((ScreenshotView) ((ScreenshotMainActivity) target.itemView.getContext()).presenterProvider.getPresenter()).updateImages(Collections.singletonList(item), checkBox.isChecked());
                 break;
             }
             default: {
