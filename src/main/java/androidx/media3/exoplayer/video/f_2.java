@@ -22,8 +22,8 @@ import java.util.Objects;
 import java.util.function.Consumer;
 
 /**
- * Runs one of two deferred actions chosen by the opcode. Each action uses a source, a callback and
- * a pair of timestamps in milliseconds.
+ * Runs a deferred action chosen by the opcode (the recent apps screen passes 1: usage stats of a
+ * time range). It uses a source, a callback and a pair of timestamps in milliseconds.
  */
 public final class f_2 implements Runnable {
 
@@ -56,14 +56,6 @@ public final class f_2 implements Runnable {
         Object packageName = callback;
         Object callback = source;
         switch(startTime) {
-            case 0:
-                VideoRendererEventListener.EventDispatcher.a((VideoRendererEventListener.EventDispatcher)
-                        callback,
-                        (String) packageName,
-                        this.endTime,
-                        this.startTime
-                );
-                return;
             default:
                 Collection possibleUsageTimes;
                 CountFormatter formatter = (CountFormatter) callback;

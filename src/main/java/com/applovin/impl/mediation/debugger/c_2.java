@@ -27,6 +27,7 @@ import duplicatemodel.DuplicateFileGroup;
 import ui.grouplist.FileGroupList;
 import analytics.Analytics;
 import app.core2.StoragePermissionUtil;
+import ora.lib.melmerel.ui.activity.FileRecycleBinActivity;
 import util.AppUtils;
 import app.core.AppInfoUtil;
 
@@ -60,7 +61,8 @@ public final class c_2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Object obj = this.b;
-        // Any code not listed does nothing.
+        // Any code outside 0 to 11 falls to the recycle-bin branch (the messaging cleaner's
+        // recycle bin passes 12).
         switch (this.a) {
             case 1:
                 NativeAdPresenter.b((NativeAdPresenter) obj, dialog, which);
@@ -220,6 +222,19 @@ public final class c_2 implements DialogInterface.OnClickListener {
                     prepareNetworkSpeedTestActivity.finish();
                     return;
                 }
+                return;
+            default:
+                FileRecycleBinActivity.RecycleBinFragment fragment11 = (FileRecycleBinActivity.RecycleBinFragment) obj;
+                FileRecycleBinActivity fileRecycleBinActivity = (FileRecycleBinActivity) fragment11.getActivity();
+                // The adapter's own selection set is passed, not a copy, so its size for analytics
+                // is read after deleteFiles has been called on it.
+                HashSet set2 = fileRecycleBinActivity.adapter.selectedItems;
+                fileRecycleBinActivity.presenterDelegate.getPresenter().deleteFiles(set2);
+                Analytics recycleBinAnalytics = Analytics.getInstance();
+                HashMap hashMap2 = new HashMap();
+                // The count is sent as a range bucket rather than the exact number.
+                hashMap2.put("range", AppUtils.formatCountRange(set2.size()));
+                recycleBinAnalytics.sendEvent("delete_similar_photos_in_recycle_bin", hashMap2);
                 return;
         }
     }
