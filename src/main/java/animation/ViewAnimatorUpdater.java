@@ -1,5 +1,7 @@
 package animation;
 
+import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
+
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 
 import android.animation.ValueAnimator;
@@ -44,10 +46,19 @@ public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateLi
                 view.invalidate();
                 break;
             }
-            case 6:
-                // The browser's exit animation, second half: the page image moves down and out.
-                ((ExitInhaleAnimView) target).setProgress2((Float) animation.getAnimatedValue());
+            case 6: {
+                // Secure browser exit: the brush runs down the left half; at the bottom the screen
+                // hears the animation has ended.
+                ExitInhaleAnimView view = (ExitInhaleAnimView) target;
+                float progress = (Float) animation.getAnimatedValue();
+                view.setProgress2(progress);
+                if (progress >= 100.0F && view.listener != null) {
+                    ExitInhaleAnimView.ExitInhaleAnimListener listener = view.listener;
+                    view.listener = null;
+                    listener.onExitInhaleAnimEnd();
+                }
                 break;
+            }
             default:
                 break;
         }

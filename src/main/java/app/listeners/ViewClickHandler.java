@@ -131,7 +131,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ScreenshotImage item = (ScreenshotImage) argumentObject;
                 ImageCheckBox checkBox = target.checkBox;
                 // The box is toggled first, so the presenter receives the new checked state rather
-                // than the old one.
+                // than the old one. The holder's views belong to the screenshot screen.
                 checkBox.toggle();
                 ((ScreenshotView) ((ScreenshotMainActivity) target.itemView.getContext()).presenterProvider.getPresenter()).updateImages(Collections.singletonList(item), checkBox.isChecked());
                 break;

@@ -53,7 +53,7 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
         UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
         AdsManager.NativeAdLoadListener, TorchView.TorchListener, Consumer<Object>,
-        BaseCleanActivity.ActionCallback {
+        BaseCleanActivity.ActionCallback, jalrivia.ui.PreviewAdapter.ItemClickListener, Runnable {
     public final int a;
     public final Object b;
 
@@ -141,6 +141,27 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
     }
 
     @Override
+    public final void run() {
+        if (a == 23) {
+            // The photo compress screen is in front once its completion animation is over: the
+            // interstitial (if any) comes before the result.
+            ((BaseCleanActivity) b).showInterstitialBeforeResult(this);
+        }
+    }
+
+    @Override
+    public final void onProceed() {
+        if (a == 17 || a == 21 || a == 23) {
+            // 17: the junk clean screen, 21: the notification clean screen, 23: the photo
+            // compress screen. No interstitial was shown before the result, so the result page
+            // comes now, as after an ad.
+            ((BaseCleanActivity) b).onPendingResume();
+        } else if (a == 28) {
+            ((ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity) b).onPendingResume();
+        }
+    }
+
+    @Override
     public final void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
         if (a == 25) {
             Pair<Integer, ?> page = (Pair<Integer, ?>) ((List<?>) b).get(position);
@@ -159,10 +180,4 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
         }
     }
 
-    @Override
-    public final void onProceed() {
-        if (a == 28) {
-            ((ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity) b).onPendingResume();
-        }
-    }
 }
