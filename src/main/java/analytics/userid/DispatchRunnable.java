@@ -176,9 +176,6 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-            case 11:
-                ((Consumer) target).accept(PhotoUtils.groupPhotos((List) payload));
-                return;
             case 12:
                 {
                     RecentAppLaunchFragment fragment = (RecentAppLaunchFragment) target;
