@@ -21,23 +21,23 @@ import app.ui.listitem.ListItemView;
 import applock.adapter.AfterUnlockAlertAdapter;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import breakinalert.BreakInAlertContract;
-import breakinview.AfterUnlockAlertsView;
+import alert.BreakInAlertContract;
+import app.taskresult.view.DialogView;
+import lockcore.BreakInAlertManager;
 import util.CollectionUtils;
 import logging.Logger2;
 import common.TaskRunner;
 import app.remoteconfig.AppConfig;
 import ads.consent.UmpConsent;
-import options.OptionDialog;
 import app.presenter.DetailsView;
 import photo.model.PhotoImage;
 import jalrivia.ui.PhotoSelectAdapter;
-import photopreview.PhotoCompressPreview;
+import app.ui.click.JalriViaPreviewFragment;
 import runtime.permission.guide.RuntimePermissionHelper;
 import analytics.Analytics;
 import ui.ListApp;
 import usage.UsageStatsHelper;
-import usageview.AppUsageView;
+import diaryview.AppUsageView;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -89,7 +89,7 @@ import ora.lib.whatsappcleaner.ui.activity.MelmeRelDeveloperActivity;
  * and each method casts b to the type that purpose expects. Calling a method that does not match
  * the target type throws ClassCastException.
  */
-public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemView.ItemClickListener, ObservableOnSubscribe, TitleBar.ButtonClickListener, AppManagerPresenter.CacheSizeTask.CacheSizeCallback, OptionDialog.Listener, RuntimePermissionHelper.PermissionResultCallback, PhotoSelectAdapter.SelectionListener, ScrollerLayoutManager.OnItemSelectedListener, PaletteView.PaletteListener, IgnoreListAdapter.Listener {
+public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemView.ItemClickListener, ObservableOnSubscribe, TitleBar.ButtonClickListener, AppManagerPresenter.CacheSizeTask.CacheSizeCallback, RuntimePermissionHelper.PermissionResultCallback, PhotoSelectAdapter.SelectionListener, ScrollerLayoutManager.OnItemSelectedListener, PaletteView.PaletteListener, IgnoreListAdapter.Listener {
     // Selects which of the callback behaviours this instance performs
     public final int a;
     /**
@@ -443,51 +443,49 @@ public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemV
                 break;
             default:
                 BreakInAlertsAfterUnlockPresenter presenter = (BreakInAlertsAfterUnlockPresenter) obj;
-                AfterUnlockAlertsView view = (AfterUnlockAlertsView) presenter.a;
+                DialogView view = (DialogView) presenter.view;
                 AfterUnlockAlertAdapter.AlertListData listData;
-                // With no attached view, the database is not read and null is emitted.
+                // With no attached view, the database is not read and an empty list data is emitted.
                 if (view != null) {
-                    BreakInAlertContract alertDao = presenter.alertStorage.alertDao;
+                    BreakInAlertManager alertDao = presenter.alertStorage;
                     ArrayList<BreakInAlertContract.BreakInAlertInfo> alerts = new ArrayList<>();
                     List<BreakInAlertContract.BreakInAlertInfo> list = alerts;
-                    SQLiteDatabase readableDatabase = alertDao.dbHelper.getReadableDatabase();
+                    SQLiteDatabase readableDatabase = alertDao.database.getReadableDatabase();
                     Cursor cursor = null;
                     // Schema errors from getColumnIndexOrThrow are logged, and whatever rows were
                     // read before the error are kept. The finally block always closes the cursor.
                     try {
                         // One more than shown, to know whether there are more alerts
-                        cursor = readableDatabase.query("break_in_report", null, null, null, null, null, "timestamp DESC", "11");
+                        cursor = readableDatabase.query(BreakInAlertContract.TABLE, null, null, null, null, null, BreakInAlertContract.COLUMN_EVENT_TIME + " DESC", "11");
                         if (cursor != null) {
                             int idIndex = cursor.getColumnIndexOrThrow("_id");
-                            int timestampIndex = cursor.getColumnIndexOrThrow("timestamp");
+                            int timestampIndex = cursor.getColumnIndexOrThrow(BreakInAlertContract.COLUMN_EVENT_TIME);
                             int photoPathIndex = cursor.getColumnIndexOrThrow("photo_path");
-                            int lockingTypeIndex = cursor.getColumnIndexOrThrow("locking_type");
-                            int wrongAttemptCodeIndex = cursor.getColumnIndexOrThrow("wrongly_attempt_code");
-                            int isNewIndex = cursor.getColumnIndexOrThrow("is_new");
+                            int lockingTypeIndex = cursor.getColumnIndexOrThrow(BreakInAlertContract.COLUMN_LOCK_TYPE);
+                            int wrongAttemptCodeIndex = cursor.getColumnIndexOrThrow(BreakInAlertContract.COLUMN_LOCK_VALUE);
                             int packageNameIndex = cursor.getColumnIndexOrThrow("package_name");
                             if (cursor.moveToFirst()) {
                                 do {
                                     BreakInAlertContract.BreakInAlertInfo info = new BreakInAlertContract.BreakInAlertInfo();
-                                    // The id and is_new values are read but discarded.
+                                    // The id is read but discarded.
                                     cursor.getInt(idIndex);
-                                    info.timestamp = cursor.getLong(timestampIndex);
+                                    info.eventTime = cursor.getLong(timestampIndex);
                                     info.photoPath = cursor.getString(photoPathIndex);
-                                    info.lockingType = cursor.getInt(lockingTypeIndex);
-                                    info.wrongAttemptCode = cursor.getString(wrongAttemptCodeIndex);
-                                    cursor.getInt(isNewIndex);
+                                    info.lockType = cursor.getInt(lockingTypeIndex);
+                                    info.lockValue = cursor.getString(wrongAttemptCodeIndex);
                                     info.packageName = cursor.getString(packageNameIndex);
                                     alerts.add(info);
                                 } while (cursor.moveToNext());
                             }
                         }
                     } catch (IllegalArgumentException e) {
-                        BreakInAlertContract.LOG.error(e.getMessage(), null);
+                        BreakInAlertManager.log.error(e.getMessage(), null);
                     } finally {
                         if (cursor != null) {
                             cursor.close();
                         }
                     }
-                    // No rows gives null data, not an empty list, so the view must handle null.
+                    // No rows gives no list data; an empty AlertListData is emitted for it below.
                     if (!CollectionUtils.isEmpty(list)) {
                         AfterUnlockAlertAdapter.AlertListData alertListData = new AfterUnlockAlertAdapter.AlertListData();
                         // The query asks for 11 rows. Getting 11 back means more exist: 10 are
@@ -503,10 +501,12 @@ public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemV
                             // an app uninstalled since then may resolve differently.
                             String appName = AppInfoUtil.getAppName(view.getContext(), info.packageName);
                             LabelRecord labelRecord = new LabelRecord();
-                            labelRecord.timestamp = info.timestamp;
-                            labelRecord.photoPath = info.photoPath;
-                            labelRecord.packageName = info.packageName;
-                            labelRecord.appName = appName;
+                            labelRecord.timestamp = info.eventTime;
+                            // AfterUnlockAlertAdapter reads the photo from sortKey, the package (icon, detail
+                            // screen) from label and the name shown in the tip from packageName.
+                            labelRecord.sortKey = info.photoPath;
+                            labelRecord.label = info.packageName;
+                            labelRecord.packageName = appName;
                             records.add(labelRecord);
                         }
                         alertListData.alerts = records;
@@ -517,32 +517,34 @@ public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemV
                 } else {
                     listData = null;
                 }
-                emitter.onNext(listData);
+                // RxJava refuses null items: "nothing to show" goes out as list data without alerts.
+                emitter.onNext(listData != null ? listData : new AfterUnlockAlertAdapter.AlertListData());
                 emitter.onComplete();
         }
     }
 
     /**
-     * Called when the previewed image changes. It updates the counter, puts the UI into its
-     * loading state, and starts loading the new image.
+     * Called when the previewed image changes (photo compress preview, case 28). It updates the
+     * counter, puts the UI into its loading state, and compresses the new photo at the current
+     * level; both sides load once that is done.
      */
-    public final void e(int position) {
-        PhotoCompressPreview preview = (PhotoCompressPreview) this.b;
-        preview.currentPosition = position;
-        int mode = preview.mode;
+    public final void onItemSelected(int position) {
+        JalriViaPreviewFragment preview = (JalriViaPreviewFragment) this.b;
+        preview.selectedIndex = position;
+        int mode = preview.compressionLevel;
         Locale locale = LocaleUtils.getCurrentLocale();
         // The counter is 1-based. Position 0 of 5 images formats with 1 and 5.
-        String format = String.format(locale, preview.getString(R.string.text_preview_with_count), Integer.valueOf(position + 1), Integer.valueOf(preview.images.size()));
+        String format = String.format(locale, preview.getString(R.string.text_preview_with_count), Integer.valueOf(position + 1), Integer.valueOf(preview.photos.size()));
         TitleBar.Configure configure = preview.titleBar.getConfigure();
         configure.setTitle(format);
         configure.refresh();
-        // Save and compare stay disabled until loading ends. Visibility 0 is View.VISIBLE.
-        preview.loadingView.setVisibility(0);
-        preview.originalSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
-        preview.compressedSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
-        preview.saveButton.setEnabled(false);
-        preview.compareView.setIsInteractive(false);
-        // The position must be within images, or get throws.
-        preview.b.a().loadPreview((PhotoImage) preview.images.get(position), mode, true);
+        // The level bar and the photo strip stay disabled until loading ends. Visibility 0 is View.VISIBLE.
+        preview.imageLoadingView.setVisibility(0);
+        preview.beforeSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
+        preview.afterSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
+        preview.levelSeekBar.setEnabled(false);
+        preview.galleryView.setIsInteractive(false);
+        // The position must be within photos, or get throws.
+        preview.presenterDelegate.getPresenter().compress((PhotoImage) preview.photos.get(position), mode, true);
     }
 }
