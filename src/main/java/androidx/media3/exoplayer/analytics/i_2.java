@@ -21,14 +21,14 @@ import app.ui.listitem.ListItemView;
 import applock.adapter.AfterUnlockAlertAdapter;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import breakinalert.BreakInAlertContract;
-import breakinview.AfterUnlockAlertsView;
+import alert.BreakInAlertContract;
+import app.taskresult.view.DialogView;
+import lockcore.BreakInAlertManager;
 import util.CollectionUtils;
 import logging.Logger2;
 import common.TaskRunner;
 import app.remoteconfig.AppConfig;
 import ads.consent.UmpConsent;
-import options.OptionDialog;
 import app.presenter.DetailsView;
 import photo.model.PhotoImage;
 import jalrivia.ui.PhotoSelectAdapter;
@@ -89,7 +89,7 @@ import ora.lib.whatsappcleaner.ui.activity.MelmeRelDeveloperActivity;
  * and each method casts b to the type that purpose expects. Calling a method that does not match
  * the target type throws ClassCastException.
  */
-public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemView.ItemClickListener, ObservableOnSubscribe, TitleBar.ButtonClickListener, AppManagerPresenter.CacheSizeTask.CacheSizeCallback, OptionDialog.Listener, RuntimePermissionHelper.PermissionResultCallback, PhotoSelectAdapter.SelectionListener, ScrollerLayoutManager.OnItemSelectedListener, PaletteView.PaletteListener, IgnoreListAdapter.Listener {
+public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemView.ItemClickListener, ObservableOnSubscribe, TitleBar.ButtonClickListener, AppManagerPresenter.CacheSizeTask.CacheSizeCallback, RuntimePermissionHelper.PermissionResultCallback, PhotoSelectAdapter.SelectionListener, ScrollerLayoutManager.OnItemSelectedListener, PaletteView.PaletteListener, IgnoreListAdapter.Listener {
     // Selects which of the callback behaviours this instance performs
     public final int a;
     /**
@@ -443,51 +443,49 @@ public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemV
                 break;
             default:
                 BreakInAlertsAfterUnlockPresenter presenter = (BreakInAlertsAfterUnlockPresenter) obj;
-                AfterUnlockAlertsView view = (AfterUnlockAlertsView) presenter.a;
+                DialogView view = (DialogView) presenter.view;
                 AfterUnlockAlertAdapter.AlertListData listData;
-                // With no attached view, the database is not read and null is emitted.
+                // With no attached view, the database is not read and an empty list data is emitted.
                 if (view != null) {
-                    BreakInAlertContract alertDao = presenter.alertStorage.alertDao;
+                    BreakInAlertManager alertDao = presenter.alertStorage;
                     ArrayList<BreakInAlertContract.BreakInAlertInfo> alerts = new ArrayList<>();
                     List<BreakInAlertContract.BreakInAlertInfo> list = alerts;
-                    SQLiteDatabase readableDatabase = alertDao.dbHelper.getReadableDatabase();
+                    SQLiteDatabase readableDatabase = alertDao.database.getReadableDatabase();
                     Cursor cursor = null;
                     // Schema errors from getColumnIndexOrThrow are logged, and whatever rows were
                     // read before the error are kept. The finally block always closes the cursor.
                     try {
                         // One more than shown, to know whether there are more alerts
-                        cursor = readableDatabase.query("break_in_report", null, null, null, null, null, "timestamp DESC", "11");
+                        cursor = readableDatabase.query(BreakInAlertContract.TABLE, null, null, null, null, null, BreakInAlertContract.COLUMN_EVENT_TIME + " DESC", "11");
                         if (cursor != null) {
                             int idIndex = cursor.getColumnIndexOrThrow("_id");
-                            int timestampIndex = cursor.getColumnIndexOrThrow("timestamp");
+                            int timestampIndex = cursor.getColumnIndexOrThrow(BreakInAlertContract.COLUMN_EVENT_TIME);
                             int photoPathIndex = cursor.getColumnIndexOrThrow("photo_path");
-                            int lockingTypeIndex = cursor.getColumnIndexOrThrow("locking_type");
-                            int wrongAttemptCodeIndex = cursor.getColumnIndexOrThrow("wrongly_attempt_code");
-                            int isNewIndex = cursor.getColumnIndexOrThrow("is_new");
+                            int lockingTypeIndex = cursor.getColumnIndexOrThrow(BreakInAlertContract.COLUMN_LOCK_TYPE);
+                            int wrongAttemptCodeIndex = cursor.getColumnIndexOrThrow(BreakInAlertContract.COLUMN_LOCK_VALUE);
                             int packageNameIndex = cursor.getColumnIndexOrThrow("package_name");
                             if (cursor.moveToFirst()) {
                                 do {
                                     BreakInAlertContract.BreakInAlertInfo info = new BreakInAlertContract.BreakInAlertInfo();
-                                    // The id and is_new values are read but discarded.
+                                    // The id is read but discarded.
                                     cursor.getInt(idIndex);
-                                    info.timestamp = cursor.getLong(timestampIndex);
+                                    info.eventTime = cursor.getLong(timestampIndex);
                                     info.photoPath = cursor.getString(photoPathIndex);
-                                    info.lockingType = cursor.getInt(lockingTypeIndex);
-                                    info.wrongAttemptCode = cursor.getString(wrongAttemptCodeIndex);
-                                    cursor.getInt(isNewIndex);
+                                    info.lockType = cursor.getInt(lockingTypeIndex);
+                                    info.lockValue = cursor.getString(wrongAttemptCodeIndex);
                                     info.packageName = cursor.getString(packageNameIndex);
                                     alerts.add(info);
                                 } while (cursor.moveToNext());
                             }
                         }
                     } catch (IllegalArgumentException e) {
-                        BreakInAlertContract.LOG.error(e.getMessage(), null);
+                        BreakInAlertManager.log.error(e.getMessage(), null);
                     } finally {
                         if (cursor != null) {
                             cursor.close();
                         }
                     }
-                    // No rows gives null data, not an empty list, so the view must handle null.
+                    // No rows gives no list data; an empty AlertListData is emitted for it below.
                     if (!CollectionUtils.isEmpty(list)) {
                         AfterUnlockAlertAdapter.AlertListData alertListData = new AfterUnlockAlertAdapter.AlertListData();
                         // The query asks for 11 rows. Getting 11 back means more exist: 10 are
@@ -503,10 +501,12 @@ public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemV
                             // an app uninstalled since then may resolve differently.
                             String appName = AppInfoUtil.getAppName(view.getContext(), info.packageName);
                             LabelRecord labelRecord = new LabelRecord();
-                            labelRecord.timestamp = info.timestamp;
-                            labelRecord.photoPath = info.photoPath;
-                            labelRecord.packageName = info.packageName;
-                            labelRecord.appName = appName;
+                            labelRecord.timestamp = info.eventTime;
+                            // AfterUnlockAlertAdapter reads the photo from sortKey, the package (icon, detail
+                            // screen) from label and the name shown in the tip from packageName.
+                            labelRecord.sortKey = info.photoPath;
+                            labelRecord.label = info.packageName;
+                            labelRecord.packageName = appName;
                             records.add(labelRecord);
                         }
                         alertListData.alerts = records;
@@ -517,7 +517,8 @@ public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemV
                 } else {
                     listData = null;
                 }
-                emitter.onNext(listData);
+                // RxJava refuses null items: "nothing to show" goes out as list data without alerts.
+                emitter.onNext(listData != null ? listData : new AfterUnlockAlertAdapter.AlertListData());
                 emitter.onComplete();
         }
     }
