@@ -33,7 +33,6 @@ import batteryinfo.BatterySample;
 import mvp.BasePresenter;
 
 
-import licensemodel.OrderInfo;
 
 
 import app.tallatra.RecentAppFragment;
@@ -84,7 +83,6 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         int action = this.action;
-        OrderInfo orderInfo = null;
         // Constant true; in case 12 it is passed only when the scan found no issues.
         boolean enabled = true;
         int index = 0;
