@@ -1,5 +1,11 @@
 package app.clicklistener;
 
+import ora.lib.securebrowser.ui.activity.WebBrowserEditUrlActivity;
+
+import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
+
+import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -82,6 +88,29 @@ public final class ClickListener implements View.OnClickListener {
                     pagerDialog.bottomView.animate().alpha(1.0F).translationY(0.0F).start();
                     pagerDialog.getDialog().getWindow().getDecorView().setSystemUiVisibility(5888);
                 }
+                return;
+            case 4: {
+                // Secure browser home page: the URL field opens the URL editor with the current URL.
+                WebBrowserActivity activity = (WebBrowserActivity) target;
+                // The URL editor opens only while history is not cleared; otherwise the tap does
+                // nothing.
+                if (!activity.historyCleared) {
+                    Intent intent = new Intent(activity, WebBrowserEditUrlActivity.class);
+                    intent.putExtra("url", activity.targetUrl);
+                    // Request code 5 identifies this result. The zero transitions make the editor
+                    // appear without animation.
+                    safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(activity, intent, 5);
+                    activity.overridePendingTransition(0, 0);
+                }
+                return;
+            }
+            case 5:
+                // Secure browser bookmark list: title-bar back.
+                ((WebBrowserBookmarkActivity) target).finish();
+                return;
+            case 6:
+                // Secure browser URL editor: the clear button empties the field.
+                ((WebBrowserEditUrlActivity) target).urlEditText.setText(null);
                 return;
             case 7:
                 PhotoRecycleBinActivity recycleBinActivity = (PhotoRecycleBinActivity) target;
