@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.Fragment;
 
 import analytics.Analytics;
-import mireria.JunkMessagePresenter;
+import gr.IJunkMessagePresenter;
 import db.PresenterProvider;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
@@ -128,13 +128,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (activity != null) {
                     // Cleans the selection of whichever list is on screen, and logs which kind it
                     // was.
-                    boolean showingImageOrVideo = activity.showingImageOrVideo;
-                    PresenterProvider<JunkMessagePresenter> presenterProvider = activity.presenterProvider;
+                    boolean showingImageOrVideo = activity.gridMode;
+                    PresenterProvider<IJunkMessagePresenter> presenterProvider = activity.presenterProvider;
                     if (showingImageOrVideo) {
-                        presenterProvider.getPresenter().cleanJunkMessages(activity.imageVideoAdapter.getSelectedItems(), activity.imageVideoAdapter.getSelectedSize());
+                        presenterProvider.getPresenter().deleteFiles(activity.gridAdapter.groups, activity.gridAdapter.getSelectedFiles());
                         Analytics.getInstance().sendEvent("confirm_clean_whatsapp_messages", Analytics.Params.of("imageOrVideo"));
                     } else {
-                        presenterProvider.getPresenter().cleanJunkMessages(activity.fileAdapter.getSelectedItems(), activity.fileAdapter.getSelectedSize());
+                        presenterProvider.getPresenter().deleteFiles(activity.listAdapter.getGroupList(), activity.listAdapter.getSelectedFiles());
                         Analytics.getInstance().sendEvent("confirm_clean_whatsapp_messages", Analytics.Params.of("files"));
                     }
                 }

@@ -174,7 +174,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<NotificationCleanMain
 
                 if(shouldShowSwitchSuccessNotification) {
                     // Runs 200 ms after the click only when the open-success flag was stored.
-                    handler.postDelayed(new ActivityRunnable(this, 27), 200L);
+                    handler.postDelayed(new ActivityRunnable(TelsaRaMainActivity.this, 27), 200L);
                 }
 
                 presenterDelegate.getPresenter().cleanJunkNotifications();
