@@ -136,7 +136,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 return;
             }
             if (url != null) {
-                activity.presenterDelegate.getPresenter().onPathChanged(url.trim(), view.getTitle());
+                activity.presenterDelegate.getPresenter().recordVisit(url.trim(), view.getTitle());
             }
             // Only a load that finishes on the WebView's own URL becomes targetUrl.
             if (url != null && url.equals(view.getUrl())) {
@@ -145,7 +145,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             }
             activity.locationBar.showRefreshButton();
             if (SecureBrowserSettings.isDarkModeEnabled(activity)) {
-                WebBrowserActivity.applyDarkMode(activity);
+                WebBrowserActivity.injectNightModeStyle(activity);
             }
         }
     }
@@ -216,7 +216,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         // A missing key counts as dark mode off.
         SharedPreferences sharedPreferences = webBrowserActivity.getSharedPreferences("secure_browser", 0);
         if ((sharedPreferences != null ? sharedPreferences.getBoolean("is_dark_mode_enabled", false) : false)) {
-            WebBrowserActivity.applyDarkMode(webBrowserActivity);
+            WebBrowserActivity.injectNightModeStyle(webBrowserActivity);
         }
         webBrowserActivity.refreshBottomBar();
     }

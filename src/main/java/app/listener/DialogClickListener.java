@@ -134,7 +134,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         presenterProvider.getPresenter().deleteFiles(activity.gridAdapter.groups, activity.gridAdapter.getSelectedFiles());
                         Analytics.getInstance().sendEvent("confirm_clean_whatsapp_messages", Analytics.Params.of("imageOrVideo"));
                     } else {
-                        presenterProvider.getPresenter().deleteFiles(activity.listAdapter.getGroupList(), activity.listAdapter.getSelectedFiles());
+                        presenterProvider.getPresenter().deleteFiles(new java.util.ArrayList<>(activity.listAdapter.getGroupList()), activity.listAdapter.getSelectedFiles());
                         Analytics.getInstance().sendEvent("confirm_clean_whatsapp_messages", Analytics.Params.of("files"));
                     }
                 }
