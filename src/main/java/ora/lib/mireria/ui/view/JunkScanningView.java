@@ -23,7 +23,7 @@ public class JunkScanningView extends FrameLayout {
         // animation JSON.
         lottieAnimationView.setImageAssetsFolder("lottie/junk_clean/scan/images");
         lottieAnimationView.setAnimation("lottie/junk_clean/scan/data.json");
-        lottieAnimationView.d();
+        lottieAnimationView.playAnimation();
 
         // All three indicators start spinning as soon as the view is constructed.
         junkProcess.cpuView.startScanAnimation();
