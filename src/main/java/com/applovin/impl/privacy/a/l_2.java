@@ -9,6 +9,7 @@ import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import ora.lib.jalrivia.ui.activity.PhotoCompressingActivity;
+import screenshot3.ConfirmCleanScreenshotsDialog;
 
 /**
  * Button/item listener of dialogs; id picks what the click does, target is the dialog fragment.
@@ -67,6 +68,14 @@ public final class l_2 implements DialogInterface.OnClickListener {
                 PhotoCompressingActivity activity = (PhotoCompressingActivity) ((DialogFragment) target).getActivity();
                 if (activity != null) {
                     activity.finish();
+                }
+                return;
+            }
+            case 9: {
+                // Clean button of the screenshot cleaner's confirm dialog: the host deletes the
+                // selection when it takes the confirmation.
+                if (((DialogFragment) target).getActivity() instanceof ConfirmCleanScreenshotsDialog.ConfirmCallback callback) {
+                    callback.onConfirm();
                 }
                 return;
             }
