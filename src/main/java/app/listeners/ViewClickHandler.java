@@ -14,7 +14,7 @@ import com.inmobi.media.j7_2;
 import com.inmobi.media.v7_2;
 import com.safedk.android.utils.Logger;
 
-import folderpicker.FolderPickerFragment;
+import app.ui.click.PhotoGalleryFragment;
 
 import ralvorio.scan.ScanResult2;
 
@@ -104,20 +104,20 @@ public final class ViewClickHandler implements View.OnClickListener {
                 PhotoSelection item = (PhotoSelection) argumentObject;
                 AlbumAdapter.AlbumListener listener = ((AlbumAdapter) target.getBindingAdapter()).listener;
                 if (listener != null) {
-                    // Casting assumes the adapter's listener is always a FolderPickerListener; any
+                    // Casting assumes the adapter's listener is always an AlbumPickerListener; any
                     // other listener type throws here.
-                    FolderPickerFragment.FolderPickerDialog dialog = ((FolderPickerFragment.FolderPickerDialog.FolderPickerListener) listener).dialog;
-                    FolderPickerFragment fragment = (FolderPickerFragment) dialog.getParentFragment();
+                    PhotoGalleryFragment.AlbumListDialogFragment dialog = ((PhotoGalleryFragment.AlbumListDialogFragment.AlbumPickerListener) listener).owner;
+                    PhotoGalleryFragment fragment = (PhotoGalleryFragment) dialog.getParentFragment();
                     // Without a parent fragment nothing changes and the dialog stays open.
                     if (fragment != null) {
-                        fragment.titleView.setText(item.name);
+                        fragment.titleText.setText(item.name);
                         // The selection is used as the key into the folder map; when no folder
                         // matches, only the title changes and the list keeps its old photos.
-                        PhotoFolder folder = (PhotoFolder) fragment.folders.get(item);
+                        PhotoFolder folder = (PhotoFolder) fragment.selectedAlbums.get(item);
                         if (folder != null) {
                             ArrayList photoItems = PhotoUtils.toList(folder.photos);
-                            fragment.adapter.setPhotos(photoItems);
-                            fragment.adapter.refresh();
+                            fragment.adapter.setGroups(photoItems);
+                            fragment.adapter.updateSelectionState();
                             fragment.adapter.notifyDataSetChanged();
                         }
                         // The dialog closes whether or not a matching folder was found.
