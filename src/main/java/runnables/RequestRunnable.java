@@ -16,12 +16,16 @@ import androidx.core.util.Consumer;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import app.core2.StoragePermissionUtil;
+import app.video.CompressResult;
 import app.photo.PhotoUtils;
 import async.AppExecutors;
 import photo.model.PhotoBucket;
+import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 import photo.model.PhotoImage;
+import tp.DialogProgressRunnable;
 
 import app.core2.FeatureRouter;
 import app.taskresult.view.CursorView;
@@ -41,7 +45,8 @@ import java.util.Map;
 /**
  * One Runnable that dispatches on a type code; target and arg are what each case casts them to.
  * Cases 13 (app lock, app/core/TaskRunnable) and 22 (Wi-Fi security, WifiSecurityMainActivity)
- * belong to their parts and are added there. Case 19 loads the photo compress gallery.
+ * belong to their parts and are added there. Case 19 loads the photo compress gallery; case 21 takes
+ * one finished video of the video compressing screen.
  */
 public final class RequestRunnable implements Runnable {
     public final int type;
@@ -153,6 +158,26 @@ public final class RequestRunnable implements Runnable {
                     }
                 }
                 executors.mainHandler.post(() -> consumer.accept(buckets));
+                return;
+            }
+            case 21: {
+                // Video compressing screen: one video is done (or failed). Its result is kept under
+                // the video's path, the count goes up, and the next video starts (or the results
+                // show after the last one, tp.DialogProgressRunnable).
+                VideoCompressingActivity activity = (VideoCompressingActivity) target;
+                CompressResult result = (CompressResult) arg;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                if (result.info == null) {
+                    // A result that does not say which video it belongs to cannot go on the list.
+                    activity.updateResultView();
+                    return;
+                }
+                activity.resultMap.put(result.info.data, result);
+                activity.countView.setText(String.format(Locale.getDefault(), "%d/%d",
+                        activity.resultMap.size(), activity.videoList.size()));
+                new DialogProgressRunnable(activity, activity.videoList.indexOf(result.info), 1).run();
                 return;
             }
             case 22: {
