@@ -176,9 +176,6 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-            case 11:
-                ((Consumer) target).accept(PhotoUtils.groupPhotos((List) payload));
-                return;
             case 12:
                 {
                     RecentAppLaunchFragment fragment = (RecentAppLaunchFragment) target;
@@ -306,7 +303,7 @@ public final class DispatchRunnable implements Runnable {
                             if (index < videoList.size()) {
                                 view.setVideoInfo((VideoInfo) videoList.get(index));
                                 view.setProgress(0);
-                                view.setTranslationX(view.screenWidth);
+                                view.setTranslationX(view.hiddenTranslationX);
                                 // Each view slides in over 666 ms, staggered by 160 ms: view 0 at
                                 // once, view 2 after 320 ms.
                                 view.animate().translationX(0.0F).setDuration(666L)

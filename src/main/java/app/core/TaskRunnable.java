@@ -21,7 +21,7 @@ import analytics.userid.BillingManager;
 import billingdata.BillingEvent;
 import database.DatabaseHelper;
 import dispatch.DispatchRunnable;
-import home.HomeView;
+import app.ui.contract.AppLockView;
 import app.lock.AppLockManager;
 import ora.clean.ui.presenter.HomePresenter;
 import ora.lib.applock.config.ConfigChangeController;
@@ -32,13 +32,12 @@ import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 import app.packageinfo.AppLabel;
-import permissionview.PermissionLabelView;
+import app.presenter.DetailsView;
 import mvp.BasePresenter;
 import runnables.RequestRunnable;
 import util2.TrafficSpeed;
 import app.base.BaseActivity;
-import wificontrol.WifiSecurityController;
-import wifimodel.WhiteListItem;
+import app.wifi.whitelist.WifiScanInfo;
 
 /**
  * Runs one of several small main-thread jobs chosen by taskType, casting target and payload to the
@@ -100,9 +99,9 @@ public final class TaskRunnable implements Runnable {
             case 5: {
                 BasePresenter presenter = (HomePresenter) target;
                 TrafficSpeed speed = (TrafficSpeed) payload;
-                HomeView view = (HomeView) presenter.view;
+                AppLockView view = (AppLockView) presenter.view;
                 if (view != null) {
-                    view.showTrafficSpeed(speed);
+                    view.setSelectedAppList(speed);
                 }
                 return;
             }
@@ -111,10 +110,9 @@ public final class TaskRunnable implements Runnable {
                 AppLabel label = (AppLabel) payload;
                 AppLockManager lockManager = presenter.lockManager;
                 String packageName = label.packageName;
-                AppLabel updated = new AppLabel(packageName, false);
-                // The disguise change is broadcast and the presenter notified only if at least one
-                // row was updated.
-                if (lockManager.dataSource.update(updated) > 0) {
+                // The app leaves the disguise list: its locked_app row gets disguise_lock off. The
+                // change is broadcast and the presenter notified only if a row was updated.
+                if (lockcore.AppLockManager.getInstance(lockManager.mAppContext).lockedAppDao.setDisguiseLock(packageName, false) > 0) {
                     ConfigChangeController.sendConfigChanged(13, lockManager.mAppContext);
                     presenter.mainHandler.post(new RequestRunnable(13, presenter, label));
                 } else {
@@ -125,9 +123,9 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 BasePresenter presenter = (PermissionManagerLabelPresenter) target;
                 List list = (List) payload;
-                PermissionLabelView view = (PermissionLabelView) presenter.view;
+                DetailsView view = (DetailsView) presenter.view;
                 if (view != null) {
-                    view.showLabels(list);
+                    view.showDetails(list);
                 }
                 return;
             }
@@ -158,7 +156,7 @@ public final class TaskRunnable implements Runnable {
                 BaseActivity browserActivity = (WebBrowserActivity) payload;
                 // Skipped once the activity is destroyed or when no custom full-screen view is
                 // showing.
-                if (!browserActivity.destroyed && client.customView != null) {
+                if (!browserActivity.isDestroyed() && client.customView != null) {
                     Activity activity = (WebBrowserActivity) client.getActivity();
                     // 2 is the hide-navigation flag of the system UI visibility
                     if (activity != null && (activity.getWindow().getDecorView().getSystemUiVisibility() & 2) == 0) {
@@ -176,12 +174,9 @@ public final class TaskRunnable implements Runnable {
             // Every taskType not listed above, including any unexpected value, lands here.
             default: {
                 WifiSecurityWhiteListPresenter presenter = (WifiSecurityWhiteListPresenter) target;
-                String[] args = new String[1];
-                WhiteListItem item = (WhiteListItem) payload;
-                WifiSecurityController controller = presenter.controller;
-                args[0] = item.ssid;
+                WifiScanInfo item = (WifiScanInfo) payload;
                 // The presenter is told only when a row for that SSID was actually deleted.
-                if (((DatabaseHelper) controller.dao.dbHelper).getReadableDatabase().delete("wifi_security_scan", "SSID=? ", args) > 0) {
+                if (presenter.store.delete(item.ssid) > 0) {
                     presenter.handler.post(new DispatchRunnable(6, presenter, item));
                 }
                 return;

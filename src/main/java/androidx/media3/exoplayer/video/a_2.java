@@ -25,6 +25,10 @@ import billing.ProductInfo;
 import upgrade.UpgradeAdapterBase;
 import app.ui.listitem.ListItemView;
 import adlayout.NativeAdLayouts;
+import diaryview.AppUsageView;
+import io.reactivex.rxjava3.functions.Consumer;
+import ora.lib.appdiary.ui.presenter.YearlyAppUsagePresenter;
+import ui.ListApp;
 import android.view.View;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.torch.ui.view.TorchView;
@@ -34,7 +38,6 @@ import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 import permissioncontract.AppPermissionsView;
 import runtime.permission.guide.RuntimePermissionHelper;
-import io.reactivex.rxjava3.functions.Consumer;
 import applock.adapter.AfterUnlockAlertAdapter;
 import app.taskresult.view.DialogView;
 import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
@@ -56,7 +59,7 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
         ForegroundServiceStarter.StartResultCallback, TabLayoutMediator.TabConfigurationStrategy,
         UpgradeAdapterBase.OptionListener, UmpConsent.OnCompleteListener, TitleBar.ButtonClickListener,
         AdsManager.NativeAdLoadListener, TorchView.TorchListener, Consumer<Object>,
-        BaseCleanActivity.ActionCallback, PreviewAdapter.ItemClickListener {
+        BaseCleanActivity.ActionCallback, PreviewAdapter.ItemClickListener, Runnable {
     public final int a;
     public final Object b;
 
@@ -144,6 +147,27 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
     }
 
     @Override
+    public final void run() {
+        if (a == 23) {
+            // The photo compress screen is in front once its completion animation is over: the
+            // interstitial (if any) comes before the result.
+            ((BaseCleanActivity) b).showInterstitialBeforeResult(this);
+        }
+    }
+
+    @Override
+    public final void onProceed() {
+        if (a == 17 || a == 21 || a == 23) {
+            // 17: the junk clean screen, 21: the notification clean screen, 23: the photo
+            // compress screen. No interstitial was shown before the result, so the result page
+            // comes now, as after an ad.
+            ((BaseCleanActivity) b).onPendingResume();
+        } else if (a == 28) {
+            ((ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity) b).onPendingResume();
+        }
+    }
+
+    @Override
     public final void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
         if (a == 25) {
             Pair<Integer, ?> page = (Pair<Integer, ?>) ((List<?>) b).get(position);
@@ -153,6 +177,14 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
 
     @Override
     public final void accept(Object value) {
+        if (a == 11) {
+            // The app diary's yearly usage list arrived (main thread): shown if the page is still there.
+            AppUsageView view = (AppUsageView) ((YearlyAppUsagePresenter) b).view;
+            if (view != null) {
+                view.showAppUsage((ListApp) value);
+            }
+            return;
+        }
         if (a == 12) {
             // Null data (no alerts) shows nothing; a dropped view ignores the result.
             DialogView view = (DialogView) ((BreakInAlertsAfterUnlockPresenter) b).view;
@@ -162,10 +194,4 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
         }
     }
 
-    @Override
-    public final void onProceed() {
-        if (a == 28) {
-            ((ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity) b).onPendingResume();
-        }
-    }
 }

@@ -26,7 +26,8 @@ import notification.DuplicateFilesMainPresenter;
 import duplicatemodel.DuplicateFileGroup;
 import ui.grouplist.FileGroupList;
 import analytics.Analytics;
-import guide.PermissionGuideHelper;
+import app.core2.StoragePermissionUtil;
+import ora.lib.melmerel.ui.activity.FileRecycleBinActivity;
 import util.AppUtils;
 import app.core.AppInfoUtil;
 
@@ -40,7 +41,6 @@ import ora.lib.emptyfolder.ui.activity.sd.RequireDocumentApiForSDCardActivity;
 import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
 import ora.lib.main.ui.activity.SettingsActivity;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
-import ora.lib.melmerel.ui.activity.FileRecycleBinActivity;
 
 /**
  * Click listener shared by several dialogs; {@link #a} selects the action that runs on {@link #b}.
@@ -61,8 +61,8 @@ public final class c_2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Object obj = this.b;
-        // Any code outside 0 to 11 falls to the recycle-bin branch, so a mistyped action code
-        // deletes selected files instead of failing.
+        // Any code outside 0 to 11 falls to the recycle-bin branch (the messaging cleaner's
+        // recycle bin passes 12).
         switch (this.a) {
             case 1:
                 NativeAdPresenter.b((NativeAdPresenter) obj, dialog, which);
@@ -72,7 +72,8 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 PermissionChecks.requestExactAlarmPermission(fragment2.getActivity(), 0, true);
                 AdsManager.getInstance().getClass();
                 AdsManager.enableBackToFrontAppOpen();
-                PermissionGuideHelper.showGuide("Exact Alarm", new androidx.constraintlayout.core.state.b_2(24));
+                // The exact-alarm grant is watched for when the user comes back from the settings page.
+                StoragePermissionUtil.postDelayedAction("Exact Alarm", new androidx.constraintlayout.core.state.g_2(23));
                 return;
             case 4:
                 AppLockMainActivity.ToolbarStartedDialog fragment3 = (AppLockMainActivity.ToolbarStartedDialog) obj;
@@ -101,14 +102,14 @@ public final class c_2 implements DialogInterface.OnClickListener {
                                 AdsManager.getInstance().getClass();
                                 AdsManager.enableBackToFrontAppOpen();
                             } else {
-                                appManagerActivity.presenterDelegate.getPresenter().backupApps(set);
+                                appManagerActivity.presenterDelegate.getPresenter().handleApps(set);
                             }
                         } else if (!appManagerActivity.permissionHelper.hasAllPermissions(AppManagerActivity.STORAGE_PERMISSIONS)) {
                             // The callback captures the activity and the selected set so the
                             // backup can run once the legacy storage permissions are granted.
                             appManagerActivity.permissionHelper.startRequestActivity(AppManagerActivity.STORAGE_PERMISSIONS, new l0_2(12, appManagerActivity, set), false);
                         } else {
-                            appManagerActivity.presenterDelegate.getPresenter().backupApps(set);
+                            appManagerActivity.presenterDelegate.getPresenter().handleApps(set);
                         }
                     }
                 }
@@ -118,11 +119,11 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 ScanElviFenActivity scanElviFenActivity = (ScanElviFenActivity) fragment5.getActivity();
                 // A copy of the adapter's selection is passed so later changes to the adapter do
                 // not alter the set the presenter works on.
-                scanElviFenActivity.presenterDelegate.getPresenter().onItemsUpdated(new HashSet(scanElviFenActivity.adapter.selectedItems));
+                scanElviFenActivity.presenterDelegate.getPresenter().onItemsUpdated(new HashSet(scanElviFenActivity.adapter.selectedFiles));
                 Analytics analytics = Analytics.getInstance();
                 // The count is taken from a second copy of the same selection, so it matches what
                 // was just passed on.
-                int size = new HashSet(scanElviFenActivity.adapter.selectedItems).size();
+                int size = new HashSet(scanElviFenActivity.adapter.selectedFiles).size();
                 HashMap hashMap = new HashMap();
                 hashMap.put("count", Integer.valueOf(size));
                 analytics.sendEvent("click_delete_in_big_files", hashMap);
@@ -172,7 +173,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 }
             case 9:
                 SelmeMexMainActivity.RemoveGameDialog fragment8 = (SelmeMexMainActivity.RemoveGameDialog) obj;
-                ((SelmeMexMainActivity) fragment8.getActivity()).presenterDelegate.getPresenter().removeGame(fragment8.gameApp);
+                ((SelmeMexMainActivity) fragment8.getActivity()).presenterDelegate.getPresenter().onAppClicked(fragment8.gameApp);
                 return;
             case 10:
                 SettingsActivity.TemperatureUnitDialog fragment9 = (SettingsActivity.TemperatureUnitDialog) obj;
@@ -192,7 +193,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                         }
                         // The refresh follows the apply, which updates the in-memory preferences
                         // at once, so the new unit is already readable there.
-                        settingsActivity.refreshTemperatureUnit();
+                        settingsActivity.initGeneralSettings();
                         return;
                     } else if (which == 1) {
                         SharedPreferences mainPrefs = settingsActivity.getSharedPreferences("main", 0);
@@ -204,7 +205,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                             editor.putInt("temperature_unit", 2);
                             editor.apply();
                         }
-                        settingsActivity.refreshTemperatureUnit();
+                        settingsActivity.initGeneralSettings();
                         return;
                     } else {
                         return;
