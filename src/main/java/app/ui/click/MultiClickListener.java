@@ -189,7 +189,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 return;
             }
             case 5:
-                ((WebBrowserActivity) target).popupMenu.show();
+                ((WebBrowserActivity) target).moreMenu.show();
                 return;
             case 6:
             {
