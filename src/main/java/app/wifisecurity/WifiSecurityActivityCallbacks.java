@@ -19,16 +19,16 @@ public final class WifiSecurityActivityCallbacks implements BaseCleanActivity.Ac
 
     @Override
     public void onProceed() {
-        activity.handleAction();
+        activity.onPendingResume();
     }
 
     @Override
     public void onAnimationComplete(TaskCompleteAnimView taskCompleteAnimView) {
         // 4 is INVISIBLE, so the view keeps its space; 0 is VISIBLE.
         taskCompleteAnimView.setVisibility(4);
-        activity.resultView.setVisibility(0);
+        activity.safeLayout.setVisibility(0);
         // Runs the follow-up step 500 ms after the result view appears.
-        activity.handler.postDelayed(activity.wrapRunnable(new ActionRunnable2(activity, 24)), 500L);
+        activity.handler.postDelayed(activity.wrapWeakRunnable(new ActionRunnable2(activity, 24)), 500L);
     }
 
 }
