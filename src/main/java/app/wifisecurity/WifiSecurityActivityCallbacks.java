@@ -26,7 +26,7 @@ public final class WifiSecurityActivityCallbacks implements BaseCleanActivity.Ac
     public void onAnimationComplete(TaskCompleteAnimView taskCompleteAnimView) {
         // 4 is INVISIBLE, so the view keeps its space; 0 is VISIBLE.
         taskCompleteAnimView.setVisibility(4);
-        activity.safeLayout.setVisibility(0);
+        activity.okIcon.setVisibility(0);
         // Runs the follow-up step 500 ms after the result view appears.
         activity.handler.postDelayed(activity.wrapWeakRunnable(new ActionRunnable2(activity, 24)), 500L);
     }
