@@ -1,5 +1,15 @@
 package androidx.media3.exoplayer.offline;
 
+import android.app.usage.UsageStatsManager;
+
+import java.util.Calendar;
+
+import diaryview.AppUsageView;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import ui.ListApp;
+import usage.UsageStatsHelper;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -32,6 +42,8 @@ import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 
 import ora.lib.news.ui.activity.NewsActivity;
 import ora.lib.news.ui.activity.NewsDeveloperActivity;
+import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
+import ora.lib.telsara.ui.activity.TelsaRaSettingActivity;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 import app.taskresult.view.SelectableItemView;
 import task.LoadDisguiseAppsTask;
@@ -46,13 +58,39 @@ import java.util.concurrent.Callable;
  * Id 18 (Callable): the disguise lock screen's locked apps with their disguise flags.
  */
 public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLayout.OnRefreshListener, TitleBar.ButtonClickListener,
-        ThinkDialogFragment.Builder.TitleViewBinder, AdsManager.NativeAdLoadListener, Callable<Object> {
+        ThinkDialogFragment.Builder.TitleViewBinder, AdsManager.NativeAdLoadListener, Callable<Object>, ObservableOnSubscribe {
     public final int id;
     public final Object target;
 
     public g_2(Object target, int id) {
         this.id = id;
         this.target = target;
+    }
+
+    /**
+     * Id 16: the app diary's "today" page loads the usage since midnight; it emits one ListApp
+     * (empty without the system service) and completes.
+     */
+    @Override
+    public void subscribe(ObservableEmitter emitter) {
+        if (id == 16) {
+            UsageStatsHelper usageStatsHelper = UsageStatsHelper.getInstance(((AppUsageView) target).getContext());
+            ListApp listApp = new ListApp();
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            UsageStatsManager usageStatsManager = (UsageStatsManager) usageStatsHelper.context.getSystemService("usagestats");
+            if (usageStatsManager == null) {
+                UsageStatsHelper.LOG.error("Fail to get UsageStatsManager", null);
+            } else {
+                UsageStatsHelper.fillUsageStats(usageStatsHelper.context, listApp, usageStatsManager.queryUsageStats(
+                        UsageStatsManager.INTERVAL_DAILY, calendar.getTimeInMillis(), System.currentTimeMillis()));
+            }
+            emitter.onNext(listApp);
+            emitter.onComplete();
+        }
     }
 
     @Override
@@ -136,6 +174,12 @@ public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLa
     @Override
     public void onClick() {
         switch (id) {
+            case 27: {
+                // Notification cleaner: the settings title button opens the cleaner's settings.
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
+                activity.startActivity(new Intent(activity, TelsaRaSettingActivity.class));
+                break;
+            }
             case 20: {
                 // Clipboard manager: the settings title button opens the clipboard settings.
                 ClipboardManagerActivity activity = (ClipboardManagerActivity) target;

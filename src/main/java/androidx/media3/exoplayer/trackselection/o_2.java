@@ -1,5 +1,7 @@
 package androidx.media3.exoplayer.trackselection;
 
+import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
+
 import app.selmemex.view.AddGameView;
 import ora.lib.networkspeed.ui.presenter.PrepareNetworkSpeedTestPresenter;
 
@@ -45,7 +47,7 @@ import runtime.permission.guide.RuntimePermissionHelper;
  * Id 20: the permission manager's package-visibility request; id 22: the similar-photo scan states.
  * Id 14: the locked apps loaded for the app lock list. Id 15: the disguise lock screen's apps loaded.
  */
-public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, Consumer<Object>, InitGamesTask.Listener,
+public final class o_2 implements RuntimePermissionHelper.PermissionResultCallback, com.velvotra.core.AdsManager.NativeAdLoadListener, Consumer<Object>, InitGamesTask.Listener,
         TitleBar.ButtonClickListener, ListItemView.ItemClickListener,
         ThinkDialogFragment.Builder.TitleViewBinder, AppListAdapter.ActionListener,
         LoadLockedAppsTask.Listener, LoadDisguiseAppsTask.Listener {
@@ -72,6 +74,20 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
             if (view != null) {
                 view.setAddEnabled(granted);
             }
+        }
+    }
+
+    @Override
+    public final void onNativeAdLoaded() {
+        if (a == 21) {
+            // Secure browser home page: its native ad has loaded, show it below the shortcuts.
+            WebBrowserActivity activity = (WebBrowserActivity) b;
+            if (activity.isFinishing() || activity.adView == null) {
+                return;
+            }
+            android.view.ViewGroup container = activity.homePageView.findViewById(clean.master.antivirus.battery.ora.R.id.fl_ad_container);
+            container.setVisibility(android.view.View.VISIBLE);
+            activity.adView.render(container, adlayout.NativeAdLayouts.defaultLayout(), "N_SafeBrowser", null);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.applovin.impl.sdk.b_2;
 
+import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -145,6 +147,16 @@ public final class g_2 implements DialogInterface.OnClickListener {
                 WebBrowserActivity.SuggestCreateBrowserDialogFragment suggestCreateBrowserDialogFragment = (WebBrowserActivity.SuggestCreateBrowserDialogFragment) obj;
                 suggestCreateBrowserDialogFragment.dismissSafely(suggestCreateBrowserDialogFragment.getActivity());
                 return;
+            case 9: {
+                // Bookmark list: "Delete" in the delete-bookmark dialog.
+                WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment deleteBookmarkDialogFragment = (WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment) obj;
+                WebBrowserBookmarkActivity bookmarkActivity = (WebBrowserBookmarkActivity) deleteBookmarkDialogFragment.getActivity();
+                if (bookmarkActivity != null) {
+                    bookmarkActivity.presenterDelegate.getPresenter().removeBookmark(deleteBookmarkDialogFragment.bookmarkId);
+                }
+                deleteBookmarkDialogFragment.dismissSafely(deleteBookmarkDialogFragment.getActivity());
+                return;
+            }
             default:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) obj;
                 videoCompressingActivity.presenterDelegate.getPresenter().cancelCompressing();
