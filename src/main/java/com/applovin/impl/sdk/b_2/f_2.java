@@ -1,5 +1,7 @@
 package com.applovin.impl.sdk.b_2;
 
+import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -162,6 +164,12 @@ public final class f_2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 return;
+            case 13: {
+                // Bookmark list: "Cancel" in the delete-bookmark dialog.
+                WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment deleteBookmarkDialogFragment = (WebBrowserBookmarkActivity.DeleteBookmarkDialogFragment) this.b;
+                deleteBookmarkDialogFragment.dismissSafely(deleteBookmarkDialogFragment.getActivity());
+                return;
+            }
             // Every code not listed above, 14 or higher, ends up here and is treated as the
             // recycle-bin delete confirmation.
             default:
