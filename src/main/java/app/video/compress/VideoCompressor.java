@@ -69,8 +69,8 @@ public final class VideoCompressor {
     }
 
     /**
-     * Puts each compressed copy in place of its original video (the original file is deleted and
-     * the copy takes its path), records it, on a worker thread; done runs when all are handled.
+     * Puts each compressed copy in place of its original video (the copy takes the original's
+     * path), records it, on a worker thread; done runs when all are handled.
      */
     public void saveCompressResultAndReplaceFile(List<CompressResult> results, Runnable done) {
         TaskRunner.execute(() -> {
@@ -80,8 +80,9 @@ public final class VideoCompressor {
                     continue;
                 }
                 File original = new File(result.info.data);
-                // A copy that cannot take the original's place stays under its own name, unrecorded.
-                if ((original.exists() && !original.delete()) || !compressed.renameTo(original)) {
+                // The rename replaces the original in one step, so a failed rename leaves the
+                // original untouched and the copy under its own name, unrecorded.
+                if (!compressed.renameTo(original)) {
                     LOG.error("Fail to replace " + original.getAbsolutePath(), null);
                     continue;
                 }
