@@ -17,10 +17,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import analytics.Analytics;
-import animation.FadeOutListener;
 import widget.BeforeAfterImageView;
 import app.core.DensityUtils;
-import common.SystemUiUtils;
 import ui.grouplist.SpacingItemDecoration;
 import logging.Logger2;
 import battery.VideoIdMapper;
@@ -156,21 +154,23 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             case 2:
             {
                 ScreenCheckActivity activity = (ScreenCheckActivity) target;
-                // The first click starts the check. After that, the first click begins exiting and
-                // the exiting flag ignores any further clicks. A finished check exits at once.
-                // Otherwise the test view fades out and full screen is turned off first.
-                if (activity.started) {
-                    if (!activity.exiting) {
-                        activity.exiting = true;
-                        if (activity.finished) {
-                            activity.exitCheck();
-                        } else {
-                            activity.testView.animate().alpha(0.0F).setListener(new FadeOutListener(activity)).start();
-                            SystemUiUtils.setFullScreen(activity, false);
+                // A tap on the colour fades the main view out and goes full screen; the next tap
+                // brings it back. Taps during a fade are ignored, like showMain and hidePalette.
+                if (activity.animating) {
+                    return;
+                }
+                if (activity.mainVisible) {
+                    activity.animating = true;
+                    activity.mainView.animate().alpha(0.0F).setListener(new android.animation.AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(android.animation.Animator animation) {
+                            activity.mainVisible = false;
+                            activity.animating = false;
                         }
-                    }
+                    }).start();
+                    activity.getWindow().addFlags(1024);
                 } else {
-                    activity.startCheck(true);
+                    activity.showMain(true);
                 }
                 return;
             }
