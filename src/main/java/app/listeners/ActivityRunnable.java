@@ -1,11 +1,33 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.provider.Settings;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
+import app.main.AppOpenAdCallback;
+import app.main.AppOpenAdCountDownTimer;
+import app.selmemex.view.SelmeMexView;
+import app.speedtest.NetworkSpeedTester;
+import app.speedtest.timer.SpeedTestCountdown;
+import app.widget.WidgetUpdaterRegistry;
+import battery.BatteryMonitor;
+import handlers.BreakInAlertRunnable;
 import logging.Logger2;
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
+import ora.lib.main.ui.activity.BackToFrontLandingActivity;
+import ora.lib.main.ui.activity.developer.DeveloperActivity;
+import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
+import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
+import ora.lib.toolbar.service.ToolbarService;
+import ora.lib.widget.provider.BatteryInfoWidgetProvider;
+import ora.lib.widget.provider.EstimatedBatteryWidgetProvider;
 
 /**
  * Runs one of the small jobs the app posts to handlers and threads, chosen by id, on the object
@@ -40,6 +62,99 @@ public final class ActivityRunnable implements Runnable {
                     activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                 } catch (ActivityNotFoundException e) {
                     LOG.error("No notification access settings page", e);
+                }
+                return;
+            }
+            case 4:
+                // BaseThinkDialogFragment.createAlertDialog built an empty dialog: it is closed
+                // once onCreateDialog has returned (a dialog fragment can't dismiss inside it).
+                ((DialogFragment) target).dismissAllowingStateLoss();
+                return;
+            case 12:
+                // Virus pattern update: the "no update needed" state, after the 2 s minimum.
+                ((VirusPatternUpdateActivity) target).showNoNeedUpdate();
+                return;
+            case 14:
+                // Break-in alert list: "clear all", on its own thread.
+                BreakInAlertRunnable.clearAll((BreakInAlertListPresenter) target);
+                return;
+            case 16: {
+                // A new battery percent or drain estimate: the widgets that show them are redrawn.
+                BatteryMonitor monitor = (BatteryMonitor) target;
+                WidgetUpdaterRegistry.requestUpdate(monitor.context, EstimatedBatteryWidgetProvider.class);
+                WidgetUpdaterRegistry.requestUpdate(monitor.context, BatteryInfoWidgetProvider.class);
+                return;
+            }
+            case 19: {
+                // Back-to-front landing: the app-open ad is ready in time and is shown; its
+                // callback ends the landing when the ad closes or fails to show.
+                AppOpenAdCountDownTimer timer = (AppOpenAdCountDownTimer) target;
+                BackToFrontLandingActivity activity = timer.activity;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                com.velvotra.core.AdsManager manager = com.velvotra.core.AdsManager.getInstance();
+                AppOpenAdCallback callback = new AppOpenAdCallback(timer);
+                if (manager.adsCoreApi != null && manager.appOpenAd != null) {
+                    manager.appOpenAd.show(activity, "O_BackToFront", callback);
+                    return;
+                }
+                callback.onAdLoaded();
+                return;
+            }
+            case 21: {
+                // Developer screen: the NC debug flag was flipped; the app section shows the new value.
+                DeveloperActivity activity = (DeveloperActivity) target;
+                if (!activity.isDestroyed()) {
+                    activity.setupAppSection();
+                }
+                return;
+            }
+            case 22: {
+                // Speed test: the trace lookup failed for good (as tasks.TaskRunnable 6): location unknown.
+                NetworkSpeedTester tester = (NetworkSpeedTester) target;
+                if (tester.listener != null) {
+                    tester.listener.onStart();
+                }
+                return;
+            }
+            case 23: {
+                // Speed test done: the gauge gives way to the "test again" button (BackClickListener 5 undoes this).
+                NetworkSpeedTestMainActivity activity = (NetworkSpeedTestMainActivity) target;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                activity.gaugeView.setVisibility(View.GONE);
+                activity.lottieContainer.setVisibility(View.VISIBLE);
+                return;
+            }
+            case 24:
+                // Speed test: the download phase starts; the error text goes and the gauge resets.
+                ((SelmeMexView) target).showTips();
+                return;
+            case 25:
+                // Speed test: the download phase's 15 s are over; the upload phase starts
+                // (permissionguide.TaskRunnable 21).
+                new permissionguide.TaskRunnable(target, 21).run();
+                return;
+            case 27: {
+                // Notification cleaner, "clean all": the "turned on" notice is dropped as a swipe of it does.
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
+                SharedPreferences prefs = activity.getSharedPreferences("notification_clean", 0);
+                SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
+                if (editor != null) {
+                    editor.putBoolean("show_open_success_in_list", false);
+                    editor.apply();
+                }
+                activity.adapter.setShowHeader(false);
+                return;
+            }
+            case 29: {
+                // Toolbar service, after startForeground: post the notification just built (as com.vungle.ads.c 18).
+                ToolbarService service = (ToolbarService) target;
+                NotificationManager manager = service.getNotificationManager();
+                if (manager != null && service.notification != null) {
+                    manager.notify(180702, service.notification);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package com.applovin.impl.mediation.debugger.ui.a;
 
+import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import ora.lib.elvifen.ui.activity.ScanElviFenActivity;
 import android.app.Activity;
@@ -117,6 +118,10 @@ public final class j_2 implements View.OnClickListener {
                 new NetworkTrafficMainActivity.SortTypeDialogFragment().showSafely(activity, "SortTypeDialogFragment");
                 break;
             }
+            case 29:
+                // Notification cleaner: the title bar's back button.
+                ((TelsaRaMainActivity) target).finish();
+                break;
             case 26: {
                 PremiumMessageView messageView = (PremiumMessageView) target;
                 if (messageView.listener != null) {

@@ -1,5 +1,9 @@
 package com.applovin.impl.mediation.debugger.ui.testmode;
 
+import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
+import notificationdata.NotificationDataManager;
+import com.welvelix.common.ui.view.TitleBar;
+import ora.lib.applock.ui.activity.AddAppLockActivity;
 import android.net.Uri;
 import android.provider.Settings;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
@@ -47,6 +51,10 @@ public final class d_2 implements View.OnClickListener {
                 new AntivirusEngineReadyActivity.DeepScanChoiceDialog().showSafely(activity, "DeepScanChoiceDialog");
                 break;
             }
+            case 10:
+                // Add app lock: the title bar's search back button returns to the plain title.
+                ((AddAppLockActivity) target).titleBar.setTitleMode(TitleBar.Mode.View);
+                break;
             case 18:
                 // Empty folder cleaner settings: title-bar back.
                 ((android.app.Activity) target).finish();
@@ -124,6 +132,13 @@ public final class d_2 implements View.OnClickListener {
                     com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
                     ora.lib.mireria.ui.activity.ScanJunkActivity.safedkStartActivityForResult(activity, intent, 102);
                 }
+                break;
+            }
+            case 28: {
+                // Notification cleaner, "Enable": turn the cleaner on and load what it holds.
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
+                NotificationDataManager.getInstance(activity).enableTelsaRa();
+                activity.reloadCybeDex();
                 break;
             }
             case 29: {

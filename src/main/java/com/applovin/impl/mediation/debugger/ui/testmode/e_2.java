@@ -1,5 +1,7 @@
 package com.applovin.impl.mediation.debugger.ui.testmode;
 
+import ora.lib.applock.ui.activity.AddAppLockActivity;
+import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import contract.IClipboardListPresenter;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
@@ -32,6 +34,10 @@ public final class e_2 implements View.OnClickListener {
         switch (actionId) {
             case 2:
                 ((PrepareScanVirusActivity) target).finish();
+                break;
+            case 3:
+                // Add app lock: the title bar's back button.
+                ((AddAppLockActivity) target).finish();
                 break;
             case 17: {
                 // Empty folder settings, Android/data grant dialog: the close icon cancels it
@@ -80,6 +86,13 @@ public final class e_2 implements View.OnClickListener {
                 // Rate dialog: the close button dismisses it without a rating.
                 app.rate.RateStarDialog dialog = (app.rate.RateStarDialog) target;
                 dialog.dismissSafely(dialog.getActivity());
+                break;
+            }
+            case 26: {
+                // Notification cleaner, "Grant": the notification access page; onActivityResult
+                // (request 101) waits for the access.
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
+                activity.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 101);
                 break;
             }
             case 10: {
