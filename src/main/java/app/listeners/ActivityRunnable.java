@@ -19,11 +19,14 @@ import app.widget.WidgetUpdaterRegistry;
 import battery.BatteryMonitor;
 import handlers.BreakInAlertRunnable;
 import logging.Logger2;
+import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 import ora.lib.main.ui.activity.developer.DeveloperActivity;
+import ora.lib.mireria.ui.activity.ScanJunkActivity;
 import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
+import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.toolbar.service.ToolbarService;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
@@ -31,14 +34,9 @@ import ora.lib.widget.provider.EstimatedBatteryWidgetProvider;
 
 /**
  * Runs one of the small jobs the app posts to handlers and threads, chosen by id, on the object
- * its caller hands in. Ids still missing here belong to parts not in the build yet: 4
- * (BaseThinkDialogFragment), 6 (SkuDetailsQueryListener), 11 (AntivirusMainActivity), 12
- * (VirusPatternUpdateActivity), 13 (BitmapSaveThread), 14 (BreakInAlertListPresenter), 16
- * (BatteryMonitor), 17 (CleanEmptyFolderActivity), 18 (ScanJunkActivity), 19
- * (AppOpenAdCountDownTimer), 21 (developer screen), 22 (NetworkSpeedTester), 23
- * (NetworkSpeedTestMainActivity), 24 (ActionRunnable2's main view), 25 (SpeedTestCountdown), 26
- * (NetworkTrafficMainActivity), 27 (TelsaRaMainActivity), 28 (WebBrowserActivity), 29
- * (ToolbarService).
+ * its caller hands in. Not written: 6 (SkuDetailsQueryListener, billing code in no part), 13
+ * (BitmapSaveThread, which nothing starts), 28 (WebBrowserActivity's bookmark tip: no tip view
+ * exists).
  */
 public final class ActivityRunnable implements Runnable {
 
@@ -70,6 +68,10 @@ public final class ActivityRunnable implements Runnable {
                 // once onCreateDialog has returned (a dialog fragment can't dismiss inside it).
                 ((DialogFragment) target).dismissAllowingStateLoss();
                 return;
+            case 11:
+                // Antivirus: the result page is up; its done tick plays (onAnimationComplete goes on).
+                ((AntivirusMainActivity) target).taskCompleteAnimView.startAnimation();
+                return;
             case 12:
                 // Virus pattern update: the "no update needed" state, after the 2 s minimum.
                 ((VirusPatternUpdateActivity) target).showNoNeedUpdate();
@@ -85,6 +87,11 @@ public final class ActivityRunnable implements Runnable {
                 WidgetUpdaterRegistry.requestUpdate(monitor.context, BatteryInfoWidgetProvider.class);
                 return;
             }
+            case 18:
+                // Junk scan: the result list is filled; the screen leaves the scanning state for the
+                // list and clean button (state 3, in which showDetails drops late scan progress).
+                ((ScanJunkActivity) target).setViewState(3);
+                return;
             case 19: {
                 // Back-to-front landing: the app-open ad is ready in time and is shown; its
                 // callback ends the landing when the ad closes or fails to show.
@@ -132,11 +139,19 @@ public final class ActivityRunnable implements Runnable {
                 // Speed test: the download phase starts; the error text goes and the gauge resets.
                 ((SelmeMexView) target).showTips();
                 return;
-            case 25:
-                // Speed test: the download phase's 15 s are over; the upload phase starts
+            case 25: {
+                // Speed test: the download phase's 15 s are over: the view gets the download speed
+                // (showBoostFailure = download finished), then the upload phase starts
                 // (permissionguide.TaskRunnable 21).
-                new permissionguide.TaskRunnable(target, 21).run();
+                SpeedTestCountdown countdown = (SpeedTestCountdown) target;
+                NetworkSpeedTestPresenter presenter = countdown.presenter;
+                SelmeMexView view = (SelmeMexView) presenter.view;
+                if (view != null) {
+                    view.showBoostFailure(presenter.speedTester.downloadSpeed);
+                }
+                new permissionguide.TaskRunnable(countdown, 21).run();
                 return;
+            }
             case 27: {
                 // Notification cleaner, "clean all": the "turned on" notice is dropped as a swipe of it does.
                 TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
