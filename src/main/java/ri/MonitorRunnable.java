@@ -144,7 +144,7 @@ public final class MonitorRunnable implements Runnable {
         });
     }
 
-    private static ThreatScanResult buildResult(Context context, VirusScanner scanner) {
+    public static ThreatScanResult buildResult(Context context, VirusScanner scanner) {
         ThreatScanResult result = new ThreatScanResult();
         result.maliciousApps.addAll(scanner.virusResults);
         result.malwareApps.addAll(scanner.malwareResults);

@@ -153,14 +153,14 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 WebBrowserActivity.FullScreenChromeClient client = (WebBrowserActivity.FullScreenChromeClient) target;
-                BaseActivity browserActivity = (WebBrowserActivity) payload;
+                Activity browserActivity = (WebBrowserActivity) payload;
                 // Skipped once the activity is destroyed or when no custom full-screen view is
                 // showing.
-                if (!browserActivity.isDestroyed() && client.customView != null) {
-                    Activity activity = (WebBrowserActivity) client.getActivity();
+                if (!browserActivity.isDestroyed() && client.getCustomViewLayout() != null) {
+                    Activity activity = (WebBrowserActivity) client.getActivity2();
                     // 2 is the hide-navigation flag of the system UI visibility
                     if (activity != null && (activity.getWindow().getDecorView().getSystemUiVisibility() & 2) == 0) {
-                        client.hideSystemBars();
+                        client.hideNavigationBar();
                     }
                 }
                 return;

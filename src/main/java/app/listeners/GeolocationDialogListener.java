@@ -40,10 +40,6 @@ public final class GeolocationDialogListener implements DialogInterface.OnClickL
                 callback.invoke(origin, false, true);
                 return;
             }
-            default: {
-                TrackSelectionDialogBuilder.a((TrackSelectionDialogBuilder) targetObject, (TrackSelectionView) argumentObject, dialog, which);
-                return;
-            }
         }
     }
 }

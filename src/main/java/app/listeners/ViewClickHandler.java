@@ -16,7 +16,6 @@ import com.safedk.android.utils.Logger;
 
 import app.ui.click.PhotoGalleryFragment;
 
-import ralvorio.scan.ScanResult2;
 
 import app.photo.PhotoUtils;
 
@@ -84,10 +83,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (target.popupMenu != null) {
                     target.popupMenu.dismiss();
                 }
-                break;
-            }
-            case 2: {
-                ((ScanResult2) targetObject).handleClick((Activity) argumentObject);
                 break;
             }
             case 3: {

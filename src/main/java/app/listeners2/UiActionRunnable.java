@@ -22,13 +22,11 @@ import app.cleancount.CleanCountUpdateListener;
 import app.core.DensityUtils;
 import app.core.SizeFormatter;
 import app.core.AppInfoUtil;
-import app.events.SpeedTestEvent;
 import app.junk.ui.ProgressAnimatorListener;
 import app.junk.ui.ViewUpdateListener;
 import db.PresenterProvider;
 import app.recommend.ResultAnimatorListener;
 import app.recommend.ResultFragment;
-import app.speedtest.SpeedTestHost;
 import ui.dispatch.DispatchRunnable;
 import app.ui.animation.ValueUpdateListener;
 
@@ -231,13 +229,6 @@ public final class UiActionRunnable implements Runnable {
                 junkProcessView.osView.startScanAnimation();
                 junkProcessView.trashView.startScanAnimation();
                 return;
-            }
-            case 6:
-            {
-                SpeedTestHost.Listener listener = (SpeedTestHost.Listener) target;
-                SpeedTestEvent event = new SpeedTestEvent(6, null, null);
-                listener.outer.eventBus.emit(event);
-                break;
             }
             case 7:
             {

@@ -28,7 +28,7 @@ public final class CancellationSupplier implements Supplier {
                 PermissionRequestAutoCloseActivity permissionRequestAutoCloseActivity = (PermissionRequestAutoCloseActivity) obj;
                 int i2 = PermissionRequestAutoCloseActivity.DEFAULT_VALUE;
                 // Creates a new inner request bound to the given activity.
-                return permissionRequestAutoCloseActivity.new UsageAccessRequest();
+                return permissionRequestAutoCloseActivity.new UsageStatsHandler();
             default:
                 // The result is autoboxed to Boolean because the supplier returns Object.
                 return ((ScanProgressListener) obj).isCancelled();

@@ -11,7 +11,7 @@ import pendingtasks.FragmentShowRequest;
 
 import analytics.Analytics;
 
-import app.protection.view.AntivirusMainView;
+import pi.AntivirusMainView;
 
 import app.core.AppInfoUtil;
 
@@ -57,15 +57,11 @@ import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 import ora.lib.videocompress.ui.activity.VideoListActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.widget.provider.StorageUsageWidgetProvider;
-import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
-import scanresult.ScanResultSet;
 
-import speedtest.SpeedTestPanel;
 
 import app.antivirus.VirusScanner;
 
-import wifisecurityview.WifiSecurityMainView;
 
 /**
  * Runs one of several unrelated UI actions selected by type, casting target to the type that case
@@ -132,9 +128,7 @@ public final class DispatchRunnable implements Runnable {
                             editor.putBoolean("has_entered_and_found_threats", true);
                             editor.apply();
                         }
-                        ScanResultSet scanResults = virusScanner.scanResults;
-                        antivirusMainPresenter.onScanResults(scanResults.getItems());
-                        antivirusMainView.showScanResult(scanResults);
+                        antivirusMainView.showScanResult(ri.MonitorRunnable.buildResult(antivirusMainView.getContext(), virusScanner));
                         // Removes the notification with this id once the results are on screen.
                         NotificationHelper.getInstance(antivirusMainView.getContext()).cancelNotification(190719);
                         return;
@@ -197,9 +191,6 @@ public final class DispatchRunnable implements Runnable {
                 landingActivity.navigateToMain();
                 landingActivity.finish();
                 return;
-            case 13:
-                ((SpeedTestPanel.UpdateTask) obj).panel.progressView.refresh();
-                return;
             case 14:
                 ((SelmeMexView) obj).showGameList();
                 return;
@@ -249,19 +240,6 @@ public final class DispatchRunnable implements Runnable {
                 widgetFunctionActivity.addWidget(StorageUsageWidgetProvider.class, "storage_usage_widget");
                 // Logs the widget add event with its type attribute.
                 android.support.v4.media.e_2.p("widget_type", "StorageUsage", Analytics.getInstance(), "CLK_AddWidget");
-                return;
-            case 20:
-                ((WifiSecurityMainPresenter) obj).startCheck();
-                return;
-            // Any type other than 0 to 20 is treated as a Wi-Fi result delivery.
-            default:
-                WifiSecurityMainPresenter.ResultConsumer resultConsumer = (WifiSecurityMainPresenter.ResultConsumer) obj;
-                WifiSecurityMainView wifiSecurityMainView = (WifiSecurityMainView) resultConsumer.presenter.view;
-                // The result is dropped when no view is attached.
-                if (wifiSecurityMainView != null) {
-                    wifiSecurityMainView.showCheckResult(resultConsumer.result);
-                    return;
-                }
                 return;
         }
     }

@@ -42,7 +42,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 // then notifies the locking view.
                 LockingView lockingView = ((FakeForceStopHandler) dialogListener).lockingView;
                 lockingView.disguiseLockContainer.setVisibility(View.GONE);
-                lockingView.eventListener.onFakeForceStopHidden();
+                lockingView.callback.onFakeForceStopHidden();
                 return true;
             default:
                 AboutActivity act = (AboutActivity) this.target;

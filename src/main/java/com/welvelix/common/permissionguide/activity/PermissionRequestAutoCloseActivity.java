@@ -155,7 +155,7 @@ public class PermissionRequestAutoCloseActivity extends PresenterActivity<Develo
             Context context = PermissionRequestAutoCloseActivity.this;
             Uri uri = Uri.parse("package:" + context.getPackageName());
             context.startActivity(new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", uri));
-            CommonGuideDialogActivity.showGuide(4, context);
+            CommonGuideDialogActivity.showWithCode(4, context);
         }
     }
 
@@ -182,7 +182,7 @@ public class PermissionRequestAutoCloseActivity extends PresenterActivity<Develo
                 fallback.addCategory("android.intent.category.DEFAULT");
                 context.startActivity(fallback);
             }
-            CommonGuideDialogActivity.showGuide(4, context);
+            CommonGuideDialogActivity.showWithCode(4, context);
         }
     }
 
@@ -210,9 +210,9 @@ public class PermissionRequestAutoCloseActivity extends PresenterActivity<Develo
             // The guide variant here is the reverse of UsageStatsHandler's: 3 from API 30,
             // otherwise 4.
             if (Build.VERSION.SDK_INT >= 30) {
-                CommonGuideDialogActivity.showGuide(3, context);
+                CommonGuideDialogActivity.showWithCode(3, context);
             } else {
-                CommonGuideDialogActivity.showGuide(4, context);
+                CommonGuideDialogActivity.showWithCode(4, context);
             }
 
         }
@@ -249,9 +249,9 @@ public class PermissionRequestAutoCloseActivity extends PresenterActivity<Develo
             }
 
             if (Build.VERSION.SDK_INT >= 29) {
-                CommonGuideDialogActivity.showGuide(4, activity);
+                CommonGuideDialogActivity.showWithCode(4, activity);
             } else {
-                CommonGuideDialogActivity.showGuide(3, activity);
+                CommonGuideDialogActivity.showWithCode(3, activity);
             }
         }
     }

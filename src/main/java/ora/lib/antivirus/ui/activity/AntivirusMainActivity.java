@@ -114,6 +114,8 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
     public boolean isScanning = false;
     public AdsManager.BannerAdLifecycle bannerAdLifecycle;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** UI actions queued while paused (DispatchRunnable 8); run on resume. */
+    public final pendingtasks.FragmentShowRequest fragmentShowRequest = new pendingtasks.FragmentShowRequest();
     public RelativeLayout mainLayout;
     public ItemScanView appScanView;
     public ViewFlipper flipper;
@@ -323,6 +325,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
     @Override
     public void onResume() {
         super.onResume();
+        fragmentShowRequest.runPending();
 
         if (bannerAdLifecycle != null) {
             bannerAdLifecycle.resume();

@@ -57,6 +57,11 @@ public class AppLockingActivity extends BaseActivity {
     public LockingScreenController.LaunchConfigData launchConfig;
     public final LockingView.Callback lockingCallback = new LockingView.Callback() {
         @Override
+        public final void onFakeForceStopHidden() {
+            disguiseLockModeEnabled = false;
+        }
+
+        @Override
         public final void bindForceStopDialog(final FakeForceStopDialogView fakeForceStopDialogView) {
             PackageKey packageKey = new PackageKey(lockedPackageName);
             packageKey.loadLabel(AppLockingActivity.this);

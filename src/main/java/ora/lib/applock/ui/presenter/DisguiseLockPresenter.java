@@ -164,11 +164,10 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
         }
         DisguiseCheckHandler checkHandler = new DisguiseCheckHandler(this);
         Observable source = Observable.fromCallable(checkHandler);
-        s_2 mapper = new s_2(this, 20);
-        Observable stream = source.map(mapper)
+        Observable stream = source
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        androidx.core.view.inputmethod.a_2 onResult = new androidx.core.view.inputmethod.a_2(this, 20);
+        DisguiseResultHandler onResult = new DisguiseResultHandler(this);
         LambdaObserver observer = new LambdaObserver<>(onResult, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stream.subscribe(observer);
         checkSubscription = observer;
@@ -181,13 +180,12 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
             DisposableHelper.dispose(saveSubscription);
         }
         DisguiseInitFunction initFunction = new DisguiseInitFunction(this);
-        Observable source = Observable.fromCallable(initFunction);
+        Observable source = Observable.fromCallable(new DisguiseCheckHandler(this));
         DisguiseResultHandler resultHandler = new DisguiseResultHandler(this);
-        Observable stream = source.map(resultHandler)
+        Observable stream = source.map(initFunction)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        DisguiseCheckHandler checkHandler = new DisguiseCheckHandler(this);
-        LambdaObserver observer = new LambdaObserver<>(checkHandler, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        LambdaObserver observer = new LambdaObserver<>(resultHandler, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stream.subscribe(observer);
         saveSubscription = observer;
     }

@@ -67,6 +67,9 @@ public final class LockingView extends FrameLayout {
         void onOptionChanged(int type, boolean enabled);
 
         void onRetryFingerprint();
+
+        /** The fake force-stop dialog was long-pressed away: the real lock is shown. */
+        void onFakeForceStopHidden();
     }
 
     public Callback callback;
