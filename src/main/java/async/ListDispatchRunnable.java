@@ -27,10 +27,6 @@ public final class ListDispatchRunnable implements Runnable {
 				// runnable.
 				consumer.accept(new ArrayList<>(items));
 				return;
-			default:
-				// Every mode other than 0 takes this branch.
-				consumer.accept(util.ListUtils.transform(items));
-				return;
 		}
 	}
 }

@@ -303,7 +303,7 @@ public final class DispatchRunnable implements Runnable {
                             if (index < videoList.size()) {
                                 view.setVideoInfo((VideoInfo) videoList.get(index));
                                 view.setProgress(0);
-                                view.setTranslationX(view.hiddenTranslationX);
+                                view.setTranslationX(view.screenWidth);
                                 // Each view slides in over 666 ms, staggered by 160 ms: view 0 at
                                 // once, view 2 after 320 ms.
                                 view.animate().translationX(0.0F).setDuration(666L)

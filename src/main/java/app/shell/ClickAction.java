@@ -371,7 +371,7 @@ public final class ClickAction implements View.OnClickListener {
                     PhotoGalleryFragment photoGalleryFragment = (PhotoGalleryFragment) owner.getParentFragment();
                     if (photoGalleryFragment != null) {
                         photoGalleryFragment.titleText.setText(R.string.recently);
-                        photoGalleryFragment.presenterDelegate.getPresenter().loadRecentPhotos();
+                        photoGalleryFragment.presenterDelegate.getPresenter().onRefresh();
                         owner.dismiss();
                     }
                 }
