@@ -3,7 +3,18 @@ package androidx.media3.exoplayer.analytics;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
 import analytics.userid.BillingManager;
+import app.core.SizeFormatter;
+import clean.master.antivirus.battery.ora.R;
+import com.welvelix.common.ui.view.TitleBar;
+import ora.lib.screenshotclean.model.ScreenshotImage;
+import screenshot3.ScreenshotPagerDialog;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
@@ -12,7 +23,7 @@ import com.android.billingclient.api.BillingResult;
 /**
  * Shared callback whose b and c are cast by the kind code a.
  */
-public final class k0_2 implements AcknowledgePurchaseResponseListener {
+public final class k0_2 implements AcknowledgePurchaseResponseListener, TitleBar.ButtonClickListener {
     public final int a;
     @Nullable
     public final Object b;
@@ -40,5 +51,19 @@ public final class k0_2 implements AcknowledgePurchaseResponseListener {
         if (callback != null) {
             callback.onPurchaseError(responseCode);
         }
+    }
+
+    /** Kind 12: the screenshot pager's info button; b is the pager, c its screenshots. */
+    @Override
+    public final void onClick() {
+        ScreenshotPagerDialog dialog = (ScreenshotPagerDialog) this.b;
+        List screenshots = (List) this.c;
+        ScreenshotImage image = (ScreenshotImage) screenshots.get(dialog.pager.getCurrentItem());
+        TextView info = dialog.detailView.findViewById(R.id.tv_detail_info);
+        // date_added is in seconds.
+        info.setText(image.getDisplayName() + "\n" + image.getData() + "\n"
+                + SizeFormatter.formatSize(1, image.getSize()) + "  " + image.getWidth() + " x " + image.getHeight() + "\n"
+                + DateFormat.getDateFormat(dialog.requireContext()).format(image.getDateAdded() * 1000L));
+        dialog.detailView.setVisibility(View.VISIBLE);
     }
 }
