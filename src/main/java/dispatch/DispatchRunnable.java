@@ -6,7 +6,8 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
 /**
  * Main-thread step chosen by kind. 6: a network was taken off the Wi-Fi white list; its screen drops
- * the row (a screen no longer shown ignores it).
+ * the row (a screen no longer shown ignores it). 17: the widget screen's storage preview is drawn; the
+ * widget previews are refreshed.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -19,9 +20,15 @@ public final class DispatchRunnable implements Runnable {
         this.payload = payload;
     }
 
+    public DispatchRunnable(Object target, int kind) {
+        this(kind, target, null);
+    }
+
     @Override
     public final void run() {
-        if (kind == 6) {
+        if (kind == 17) {
+            ((app.widget.ui.WidgetLayoutListener) target).activity.refreshWidgets();
+        } else if (kind == 6) {
             WhiteListViewContract view = ((WifiSecurityWhiteListPresenter) target).view;
             if (view != null) {
                 view.onWifiRemoved((WifiScanInfo) payload);

@@ -12,7 +12,7 @@ import permissionguide.PermissionUtil;
 import ui.toolkit.HomeFragment;
 
 // Dispatches a callback to its targets according to the action id a; b and c are cast by it.
-public final class n_2 implements HomePrimaryButton.Listener, Consumer<Activity> {
+public final class n_2 implements HomePrimaryButton.Listener, Consumer<Activity>, app.tracking.AdjustTrackHandler.AdRevenueListener {
     public final int a;
     public final Object b;
     public final Object c;

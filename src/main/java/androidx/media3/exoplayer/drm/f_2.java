@@ -15,7 +15,6 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.profileinstaller.ProfileInstaller;
 
 import app.core.DensityUtils;
 
@@ -27,7 +26,6 @@ import chart.CurrentChartView;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.applovin.sdk.AppLovinPostbackListener;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -44,8 +42,8 @@ import util.CollectionUtils;
 import util.SpanBuilder;
 
 /**
- * Kinds 0 to 2 forward to other methods. Any other kind rebuilds the battery widget for widgetId,
- * and its manager and context must then be an AppWidgetManager and a Context.
+ * Rebuilds the battery widget for widgetId; its manager and context are an AppWidgetManager and a
+ * Context.
  */
 public final class f_2 implements Runnable {
     // Selects which of the bundled tasks this instance runs.
@@ -68,16 +66,6 @@ public final class f_2 implements Runnable {
         Object context = this.context;
         Object manager = this.manager;
         switch (kind) {
-            case 0:
-                DrmSessionEventListener.EventDispatcher.b((DrmSessionEventListener.EventDispatcher) manager,
-                        (DrmSessionEventListener) context, widgetId);
-                return;
-            case 1:
-                ProfileInstaller.a((ProfileInstaller.DiagnosticsCallback) manager, widgetId, context);
-                return;
-            case 2:
-                com.applovin.impl.sdk.utils.m_2.A((AppLovinPostbackListener) manager, (String) context, widgetId);
-                return;
             default:
                 {
                     AppWidgetManager appWidgetManager = (AppWidgetManager) manager;
