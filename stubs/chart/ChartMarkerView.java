@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's MarkerView (in package chart, as the app names it): a view drawn on
 // the chart next to each highlighted point. updateContent is told the entry before each draw;
-// getDrawingOffset says where the view sits relative to the point (centred above it by default),
-// moved as needed to stay inside the chart.
+// getDrawingOffset says where the view sits relative to the point (the offset field, (0, 0) unless a
+// subclass sets it), moved as needed to stay inside the chart.
 package chart;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ import point.ChartPoint;
 
 public class ChartMarkerView extends RelativeLayout {
     private BarLineChartBase<?> chartView;
+    public final ChartPoint offset = new ChartPoint(0f, 0f);
 
     public ChartMarkerView(Context context) {
         super(context);
@@ -39,7 +40,7 @@ public class ChartMarkerView extends RelativeLayout {
     }
 
     public ChartPoint getDrawingOffset(float posX, float posY) {
-        return new ChartPoint(-getWidth() / 2f, -getHeight());
+        return offset;
     }
 
     /** Draws the marker for the point at (posX, posY), kept inside the chart it is set on. */

@@ -19,7 +19,7 @@ public final class ChartAxisFormatter extends p2.c {
     @Override
     public final String b(float f) {
         BatteryHistory.getInstance().getClass();
-        int i = this.chartView.rangeType;
+        int i = this.chartView.recordType;
         int i2 = (int) f;
         // Labels count down from the newest point: 61 points for seconds and minutes, 25 for hours
         int i3 = (i == 0 || i == 1) ? 61 : i != 2 ? 0 : 25;

@@ -211,16 +211,16 @@ public class BatteryInfoChartContainerView extends FrameLayout implements
                 synchronized (batteryHistory) {
                     switch (batteryHistoryRecordType) {
                         case 0:
-                            values = batteryHistory.drainSamples.stream()
+                            values = (List<Float>) batteryHistory.drainSamples.stream()
                                 .map(new VoltageMapper()).collect(Collectors.toList());
                             break;
                         case 1:
-                            values = batteryHistory.chargeSamples.stream()
+                            values = (List<Float>) batteryHistory.chargeSamples.stream()
                                 .map(new WidgetWidthMapper(0))
                                 .collect(Collectors.toList());
                             break;
                         case 2:
-                            values = batteryHistory.recentSamples.stream()
+                            values = (List<Float>) batteryHistory.recentSamples.stream()
                                 .map(new VoltageValueMapper())
                                 .collect(Collectors.toList());
                             break;

@@ -7,7 +7,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import chart.ChartMarkerView;
 
-import highlight.ChartHighlight;
+import q2.c;
 
 import point.ChartPoint;
 
@@ -25,7 +25,7 @@ public final class BatteryInfoMarkerView extends ChartMarkerView {
     }
 
     @Override
-    public final void updateContent(Entry entry, ChartHighlight highlight) {
+    public final void updateContent(Entry entry, c highlight) {
         this.entry = entry;
         float lastVal = entry.a();
         String str;
@@ -65,8 +65,8 @@ public final class BatteryInfoMarkerView extends ChartMarkerView {
             BatteryInfoChartContainerView container = (BatteryInfoChartContainerView) delegate;
             float offsetX = (float) (-getWidth());
             float value = getAssociatedEntry().a();
-            float maxValue = container.lineChart.getLineData().c(0).b();
-            float minValue = container.lineChart.getLineData().c(0).j();
+            float maxValue = container.chart.getLineData().c(0).b();
+            float minValue = container.chart.getLineData().c(0).j();
             float offsetY;
             if (value == maxValue) {
                 offsetY = -getHeight();
