@@ -4,18 +4,29 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import java.lang.reflect.Method;
 
 /**
  * Robolectric, set to install the manifest's content providers before the Application's onCreate,
- * as the system does (Firebase initialises itself from its provider). Tests that start the program
- * run with it.
+ * as the system does (Firebase initialises itself from its provider), and to load the Kotlin
+ * packages inside the sandbox: the app has a class of its own in {@code kotlin.jvm.internal} that
+ * takes Android types, and Robolectric loads {@code kotlin.*} outside the sandbox by default.
+ * Tests that start the program run with it.
  */
 public class ProgramRunner extends RobolectricTestRunner {
     public ProgramRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        InstrumentationConfiguration.Builder builder = new InstrumentationConfiguration.Builder(
+                super.createClassLoaderConfig(method));
+        builder.packagesToNotAcquire.remove("kotlin.");
+        return builder.build();
     }
 
     @Override
