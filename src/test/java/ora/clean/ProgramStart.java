@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -55,6 +56,8 @@ public final class ProgramStart {
      * goes on; one that waits for the user is returned. Returns the screen reached.
      */
     public static Activity follow(Intent intent) {
+        // Frames come only as the clock moves, so an endless animation can't keep idle() running.
+        ShadowChoreographer.setPaused(true);
         return resume(start(intent));
     }
 
