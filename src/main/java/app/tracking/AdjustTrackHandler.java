@@ -31,7 +31,9 @@ public final class AdjustTrackHandler extends BaseTrackHandler {
     public final boolean sandboxEnabled;
     public final String trackerName;
 
+    /** Receives the Firebase app-instance id (null when the lookup failed) to finish init. */
     public interface AdRevenueListener {
+        void onFirebaseUserId(String userId);
     }
 
     @Override

@@ -14,6 +14,7 @@ import java.lang.reflect.Method;
  * as the system does (Firebase initialises itself from its provider), and to load the Kotlin
  * packages inside the sandbox: the app has a class of its own in {@code kotlin.jvm.internal} that
  * takes Android types, and Robolectric loads {@code kotlin.*} outside the sandbox by default.
+ * The Choreographer is paused, as in {@link ProgramStart}.
  * Tests that start the program run with it.
  */
 public class ProgramRunner extends RobolectricTestRunner {
@@ -33,6 +34,10 @@ public class ProgramRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        // Frames come only as the clock moves (ProgramStart.idle), so the screens' endless
+        // animations can't keep the looper's idle running.
+        sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowChoreographer")
+                .getMethod("setPaused", boolean.class).invoke(null, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -56,8 +55,6 @@ public final class ProgramStart {
      * goes on; one that waits for the user is returned. Returns the screen reached.
      */
     public static Activity follow(Intent intent) {
-        // Frames come only as the clock moves, so an endless animation can't keep idle() running.
-        ShadowChoreographer.setPaused(true);
         return resume(start(intent));
     }
 
@@ -101,8 +98,11 @@ public final class ProgramStart {
         return controller.get();
     }
 
-    private static void idle() {
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+    /** Lets ten seconds pass frame by frame, so layouts and animations run as on a device. */
+    public static void idle() {
+        for (int frame = 0; frame < 625; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** The texts of the visible TextViews under {@code root}, in layout order. */

@@ -13,7 +13,7 @@ import guide.SettingsLauncher;
 /**
  * Deferred ROM permission guides, chosen by a; b is the ROM's permission util, c the activity.
  * 25: Huawei (Android O and later) app launch management, which holds both auto-start and
- * background running. 26: Oppo auto-start manager.
+ * background running. 26: Oppo auto-start manager. 29: the Firebase id c handed to b.
  */
 public final class g_2 implements Runnable {
     public final int a;
@@ -61,6 +61,10 @@ public final class g_2 implements Runnable {
                 }
                 return;
             }
+            case 29:
+                // AdjustTrackHandler's init goes on, on the main thread, with the Firebase id c.
+                ((app.tracking.AdjustTrackHandler.AdRevenueListener) b).onFirebaseUserId((String) c);
+                return;
             default:
                 throw new IllegalStateException("g_2 kind not in the build: " + a);
         }

@@ -1,11 +1,17 @@
 package androidx.media3.exoplayer.analytics;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import androidx.core.util.Consumer;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core2.FeatureRouter;
+import app.tracking.AdjustTrackHandler;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.LogLevel;
+import permissionguide.TaskRunnable;
 import app.permission.PermissionChecker;
 import ora.clean.ui.view.HomePrimaryButton;
 import permissionguide.PermissionUtil;
@@ -37,6 +43,30 @@ public final class n_2 implements HomePrimaryButton.Listener, Consumer<Activity>
             }
             default:
                 break;
+        }
+    }
+
+    @Override
+    public final void onFirebaseUserId(String userId) {
+        switch (a) {
+            case 8: {
+                // Adjust starts once the Firebase id is known, so its sessions carry that id; then
+                // the tracker's queued events go out.
+                AdjustTrackHandler handler = (AdjustTrackHandler) b;
+                AdjustConfig config = new AdjustConfig(handler.application, handler.trackerName,
+                        handler.sandboxEnabled ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION);
+                if (handler.logEnabled) {
+                    config.setLogLevel(LogLevel.VERBOSE);
+                }
+                if (!TextUtils.isEmpty(userId)) {
+                    config.setExternalDeviceId(userId);
+                }
+                Adjust.initSdk(config);
+                ((TaskRunnable) c).run();
+                return;
+            }
+            default:
+                throw new IllegalStateException("n_2: no action for kind " + a);
         }
     }
 

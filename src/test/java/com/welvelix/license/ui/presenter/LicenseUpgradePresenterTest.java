@@ -12,13 +12,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import app.ads.AppLifecycleListener;
 import app.core2.ProStatusUtils;
 import contract.UpgradeView;
-import delegateconfig.AppDelegateConfig;
 import model.IabItemInfoListSummary;
 import model.PurchasePricePair;
-import ora.lib.application.ApplicationDelegateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,13 +66,6 @@ public class LicenseUpgradePresenterTest {
     @Test
     public void defaultProductsListedAndPurchaseEndsUnpaid() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationDelegateManager manager = new ApplicationDelegateManager(app, new AppDelegateConfig(false,
-                new AppDelegateConfig.Options() {
-                    public Class<? extends Activity> getMainActivityClass() { return Activity.class; }
-                    public List<AppLifecycleListener> createDelegates() { return new ArrayList<>(); }
-                }));
-        ApplicationDelegateManager.instance = manager;
-        manager.initialize();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -1,0 +1,117 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.velvotra.core.AdsCoreApi;
+import com.velvotra.core.AdsManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import ora.clean.ProgramRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import ads.AdType;
+import ads.AdsConfig;
+import ads.max.AppOpenAdProvider;
+import ads.max.MaxAdsProviderFactory;
+import analytics.userid.LicenseManager;
+import analytics.userid.LicenseServerClient;
+import model.SubscriptionLicense;
+
+/**
+ * The ad gate: a free install sees ads, a Pro licence or the local "ads disabled" switch turns
+ * every ad off, and then the app-open slot does not even ask the ad SDK for an ad.
+ */
+@RunWith(ProgramRunner.class)
+public class AdShowCheckerTest {
+    private static final long DAY = 86400000L;
+    private Application app;
+    private AdConfigManager configManager;
+    private AdShowChecker checker;
+
+    @Before
+    public void setUp() throws Exception {
+        LicenseManager.instance = null;
+        Field client = LicenseServerClient.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
+        AdsManager.instance = null;
+        app = RuntimeEnvironment.getApplication();
+        configManager = new AdConfigManager();
+        checker = new AdShowChecker(configManager, app);
+    }
+
+    private void makePro() {
+        SubscriptionLicense license = new SubscriptionLicense();
+        license.licenseSourceType = 4;
+        license.status = 1;
+        license.purchaseToken = "token";
+        license.purchaseStateValid = true;
+        license.productId = "subs.vip.1m.01";
+        license.beginDate = System.currentTimeMillis() - DAY;
+        license.endDate = System.currentTimeMillis() + 10 * DAY;
+        LicenseManager.getInstance(app).saveLicense(license);
+    }
+
+    private void disableAds() {
+        app.getSharedPreferences("ad_config", 0).edit().putBoolean("is_ads_disabled", true).commit();
+    }
+
+    /** Loads the app-open slot through AdsManager and answers how many no-fill retries followed. */
+    private int appOpenRetriesAfterLoad() {
+        AdsManager manager = AdsManager.getInstance();
+        manager.config = new AdsConfig(null, null, null, null, "[\"ca-app-pub-0/app-open\"]", true,
+                Activity.class, 500, false);
+        manager.config.backgroundLoadEnabled = true;
+        manager.adAdapter = checker;
+        AdsCoreApi provider = new MaxAdsProviderFactory().create(app, manager.pendingAds);
+        manager.appOpenAd = provider.getAppOpenAd();
+        manager.appOpenAd.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((AppOpenAdProvider) manager.appOpenAd).retryPolicy.retriedTimes;
+    }
+
+    @Test
+    public void freeInstallMayShowAdsAndAsksForThem() {
+        assertTrue(checker.canShowAd(AdType.Native));
+        assertTrue(checker.canShowAd(AdType.AppOpen));
+        assertTrue(checker.canShowAdInScene(AdType.Native, "N_ToolsTab"));
+        assertEquals(1, appOpenRetriesAfterLoad());
+    }
+
+    @Test
+    public void proLicenceTurnsAdsOffAndNothingIsRequested() {
+        makePro();
+        assertFalse(checker.canShowAd(AdType.Native));
+        assertFalse(checker.canShowAd(AdType.AppOpen));
+        assertFalse(checker.canShowAdInScene(AdType.Interstitial, "I_AppExit"));
+        assertEquals(0, appOpenRetriesAfterLoad());
+    }
+
+    @Test
+    public void adsDisabledSwitchTurnsAdsOffAndNothingIsRequested() {
+        disableAds();
+        assertFalse(checker.canShowAd(AdType.Banner));
+        assertFalse(checker.canShowAdInScene(AdType.Native, "N_ToolsTab"));
+        assertEquals(0, appOpenRetriesAfterLoad());
+    }
+
+    @Test
+    public void disabledSceneAndRecentInterstitialAreRefused() {
+        configManager.disabledScenes.add("I_EngineInit");
+        assertFalse(checker.canShowAdInScene(AdType.Native, "I_EngineInit"));
+        configManager.lastInterstitialTime = android.os.SystemClock.elapsedRealtime();
+        assertFalse(checker.canShowAdInScene(AdType.Interstitial, "I_AppExit"));
+        assertTrue(checker.canShowAdInScene(AdType.Native, "N_ToolsTab"));
+    }
+}

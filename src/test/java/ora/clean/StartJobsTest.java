@@ -1,0 +1,185 @@
+package ora.clean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.Locale;
+
+import app.core.LocaleUtils;
+import clean.master.antivirus.battery.ora.R;
+import ora.clean.ui.activity.MainActivity;
+import ora.lib.main.ui.activity.AgreementActivity;
+import ora.lib.main.ui.activity.ChooseLanguageActivity;
+import ora.lib.main.ui.activity.InitEngineActivity;
+import ora.lib.main.ui.activity.LandingActivity;
+import ora.lib.main.ui.activity.SettingsActivity;
+import ui.toolkit.HomeFragment;
+import ui.toolkit.MeFragment;
+
+/**
+ * The jobs of the program's start (issue 5), each through the app's own classes: the launcher of
+ * the manifest reaches the main screen with its Home tab, a jump_feature intent opens the feature's
+ * screen, the Me tab's Settings row opens Settings, a language choice is stored and applied.
+ */
+@RunWith(ProgramRunner.class)
+public class StartJobsTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    private SharedPreferences mainPrefs() {
+        return context.getSharedPreferences("main", 0);
+    }
+
+    private Intent launcherIntent() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
+        assertEquals("one launcher in the manifest", 1, launchers.size());
+        return main.setClassName(context.getPackageName(), launchers.get(0).activityInfo.name);
+    }
+
+    @Test
+    public void launcherReachesMainActivityWithItsHomeTab() {
+        mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
+        assertEquals(LandingActivity.class.getName(), launcherIntent().getComponent().getClassName());
+
+        // The app-open ad ("O_AppStart") is asked for; with no fill the landing screen goes on.
+        Activity screen = ProgramStart.launch();
+        assertTrue("reached " + screen, screen instanceof MainActivity);
+        TabLayout tabs = screen.findViewById(R.id.tl_titles);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        HomeFragment home = fragment((MainActivity) screen, HomeFragment.class);
+        assertNotNull("the Home tab's fragment is shown", home);
+        assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.home_primary_button).getVisibility());
+    }
+
+    @Test
+    public void firstRunAsksForTheAgreementThenSetsUpTheEngine() {
+        Activity screen = ProgramStart.launch();
+        assertTrue("reached " + screen, screen instanceof AgreementActivity);
+        screen.findViewById(R.id.btn_agree).performClick();
+        assertTrue(mainPrefs().getBoolean("is_agreement_agreed", false));
+
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof InitEngineActivity);
+        View start = screen.findViewById(R.id.btn_start);
+        assertTrue("Start is enabled once the engine is set up", start.isEnabled());
+        start.performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof MainActivity);
+    }
+
+    @Test
+    public void landingPassesTheLaunchIntentOnToTheMainScreen() {
+        mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
+        Intent deepLink = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://open.app.ace/open_feature?feature=junk_clean"))
+                .setClass(context, LandingActivity.class)
+                .putExtra("from_ui", "Link");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, deepLink).setup().get();
+        landing.navigateToMain();
+        Intent next = Shadows.shadowOf(landing).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals(deepLink.getData(), next.getData());
+        assertEquals("Link", next.getStringExtra("from_ui"));
+    }
+
+    @Test
+    public void jumpFeatureIntentOpensTheFeaturesFirstScreen() {
+        mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
+        Intent jump = new Intent(context, MainActivity.class).setAction("jump_feature")
+                .putExtra("from_ui", "Notification")
+                .putExtra("to_feature", "junk_clean");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, jump).setup().get();
+        ProgramStart.idle();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull("the jump opens a screen", next);
+        assertEquals("ora.lib.mireria.ui.activity.PrepareScanJunkActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabsSettingsRowOpensSettings() {
+        mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tl_titles);
+        tabs.getTabAt(2).select();
+        ProgramStart.idle();
+        MeFragment me = fragment(main, MeFragment.class);
+        assertNotNull("the Me tab's fragment is shown", me);
+        View settingsRow = null;
+        ViewGroup list = me.listLayout;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((MeFragment.ItemTag) row.getTag()).position == 2) {
+                settingsRow = row;
+            }
+        }
+        assertNotNull("the Me tab lists Settings", settingsRow);
+        settingsRow.performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void languageChoiceIsStoredAndApplied() {
+        ChooseLanguageActivity screen = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
+        int german = java.util.Arrays.asList(ChooseLanguageActivity.languageCodes).indexOf("de");
+        View row = screen.findViewById(R.id.tlv_language).findViewById(german);
+        assertNotNull("the list offers German", row);
+        row.performClick();
+        ProgramStart.idle();
+
+        assertEquals("de", mainPrefs().getString("language", null));
+        MainApplication application = (MainApplication) context;
+        assertEquals(new Locale("de"), application.getPreferredLocale(context));
+        Context shown = LocaleUtils.wrapContext(screen);
+        assertEquals("de", shown.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void defaultLanguageRowClearsTheChoice() {
+        mainPrefs().edit().putString("language", "fr").commit();
+        ChooseLanguageActivity screen = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
+        screen.findViewById(R.id.tlv_language).findViewById(0).performClick();
+        ProgramStart.idle();
+        assertEquals(null, mainPrefs().getString("language", null));
+        assertEquals(null, ((MainApplication) context).getPreferredLocale(context));
+    }
+
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+}
