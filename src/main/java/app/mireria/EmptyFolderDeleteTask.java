@@ -30,7 +30,7 @@ public final class EmptyFolderDeleteTask extends BackgroundTask {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onPreRun() {
         EmptyFolderCallback closeEmpty = this.callback;
         if (closeEmpty != null) {
             MessageView qView = (MessageView) ((MireRiaDeveloperPresenter.EmptyFolderListener) closeEmpty).outer.view;

@@ -41,7 +41,7 @@ public final class MireRiaTask extends BackgroundTask {
     public final long totalSize;
 
     @Override
-    public final void onCancelled() {
+    public final void onPreRun() {
         MireRiaCallback closeEmpty = this.callback;
         if (closeEmpty != null) {
             SeekableView view = (SeekableView) ((CleanJunkPresenter.CleanJunkListener) closeEmpty).outer.view;

@@ -95,6 +95,10 @@ public final class NoPatternJunkFinder {
         @Override
         public final void onJunkItemFound(JunkItem item) {
             synchronized (this.category.entries) {
+                // An item the rule scan listed already (an apk in a rule's apk folder) counts once.
+                if (this.category.entries.contains(item)) {
+                    return;
+                }
                 this.category.entries.add(item);
             }
             this.category.totalBytes.addAndGet(item.size.get());

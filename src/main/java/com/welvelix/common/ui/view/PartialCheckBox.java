@@ -14,7 +14,7 @@ import clean.master.antivirus.battery.ora.R;
 public class PartialCheckBox extends AppCompatImageView {
     public int checkState = 2;
     public final int enabledColor;
-    public int disabledColor = Color.parseColor("");
+    public int disabledColor = Color.parseColor("#FFBDBDBD");
 
 
     public PartialCheckBox(Context context, @Nullable AttributeSet attrs) {

@@ -14,7 +14,7 @@ import clean.master.antivirus.battery.ora.R;
 public class ThCheckBox extends AppCompatImageView {
     public boolean checked = false;
     public final int checkedColor;
-    public int uncheckedColor = Color.parseColor("");
+    public int uncheckedColor = Color.parseColor("#FFBDBDBD");
 
     public ThCheckBox(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
