@@ -58,6 +58,12 @@ public final class b_2 implements View.OnClickListener {
                 // Battery developer screen: title-bar back.
                 ((BatteryDeveloperActivity) target).finish();
                 break;
+            case 24: {
+                // Duplicate files: "Delete" asks to confirm before the selected copies go.
+                ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity activity = (ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity) target;
+                new ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity.DeleteConfirmDialogFragment().showSafely(activity, "DeleteConfirmDialogFragment");
+                break;
+            }
             case 25:
                 // Game boost screen: the close button leaves it.
                 ((SelmeMexAnimActivity) target).finish();

@@ -134,12 +134,12 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 DuplicateFilesMainPresenter presenter = duplicateFilesMainActivity.presenterDelegate.getPresenter();
                 FileGroupList fileGroupList = duplicateFilesMainActivity.adapter;
                 fileGroupList.getClass();
-                // Files from every group are merged into a set, so a file listed in more than one
-                // group is passed to deleteFiles once; no groups gives an empty set.
+                // The selected copies of every group are merged into a set, so a file listed in more
+                // than one group is passed to deleteFiles once; no groups gives an empty set.
                 HashSet hashSet = new HashSet();
                 int groupCount = fileGroupList.groups.size();
                 for (int index = 0; index < groupCount; index++) {
-                    hashSet.addAll(((DuplicateFileGroup) fileGroupList.getGroup(index)).files);
+                    hashSet.addAll(((DuplicateFileGroup) fileGroupList.getGroup(index)).selectedFiles);
                 }
                 presenter.deleteSelectedFiles(hashSet);
                 return;
