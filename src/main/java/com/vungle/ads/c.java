@@ -3,6 +3,7 @@ package com.vungle.ads;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
 
 import app.recommend.ResultAnimatorListener;
@@ -15,6 +16,8 @@ import app.selmemex.view.SelmeMexView;
 import app.speedtest.timer.SpeedTestCountdownAlt;
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import app.recommend.ResultFragment;
+import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
+import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
@@ -33,6 +36,17 @@ public final class c implements Runnable {
     @Override
     public final void run() {
         switch (actionId) {
+            case 5: {
+                // The antivirus preparing step is over: a visible screen moves on to the engine's
+                // ready screen; a paused one does so in onResume.
+                PrepareScanVirusActivity activity = (PrepareScanVirusActivity) target;
+                activity.scanFinished = true;
+                if (!activity.isPaused && !activity.isFinishing()) {
+                    activity.startActivity(new Intent(activity, AntivirusEngineReadyActivity.class));
+                    activity.finish();
+                }
+                break;
+            }
             case 7: {
                 // The result page's transition, 1.5 s after its view is built: the full-screen
                 // overlay shrinks away while the OK icon and message move onto the result header.
