@@ -6,10 +6,17 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.browser.util.SecureBrowserSettings;
 import app.main.AppOpenAdCallback;
 import app.main.AppOpenAdCountDownTimer;
 import app.selmemex.view.SelmeMexView;
@@ -26,8 +33,10 @@ import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 import ora.lib.main.ui.activity.developer.DeveloperActivity;
 import ora.lib.mireria.ui.activity.ScanJunkActivity;
+import clean.master.antivirus.battery.ora.R;
 import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
+import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.toolbar.service.ToolbarService;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
@@ -36,8 +45,7 @@ import ora.lib.widget.provider.EstimatedBatteryWidgetProvider;
 /**
  * Runs one of the small jobs the app posts to handlers and threads, chosen by id, on the object
  * its caller hands in. Not written: 6 (SkuDetailsQueryListener, billing code in no part), 13
- * (BitmapSaveThread, which nothing starts), 28 (WebBrowserActivity's bookmark tip: no tip view
- * exists).
+ * (BitmapSaveThread, which nothing starts).
  */
 public final class ActivityRunnable implements Runnable {
 
@@ -172,6 +180,29 @@ public final class ActivityRunnable implements Runnable {
                     editor.apply();
                 }
                 activity.adapter.setShowHeader(false);
+                return;
+            }
+            case 28: {
+                // Secure browser, first launch: a tip above the bookmark button tells what it
+                // does; it is shown once.
+                WebBrowserActivity activity = (WebBrowserActivity) target;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                SecureBrowserSettings.prefs.setBoolean(activity, "has_shown_bookmark_tip", true);
+                TextView tip = new TextView(activity);
+                tip.setText(R.string.text_browser_bookmark_tip);
+                tip.setTextColor(Color.WHITE);
+                tip.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+                int padding = Math.round(12 * activity.getResources().getDisplayMetrics().density);
+                tip.setPadding(padding, padding, padding, padding);
+                PopupWindow popup = new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                popup.setOutsideTouchable(true);
+                tip.setOnClickListener(v -> popup.dismiss());
+                View anchor = activity.bottomBar.bookmarkButton;
+                tip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                popup.showAsDropDown(anchor, 0, -anchor.getHeight() - tip.getMeasuredHeight());
                 return;
             }
             case 29: {

@@ -7,7 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import clean.master.antivirus.battery.ora.R;
+import crypto.CipherUtil;
+import lockcore.LockPasswordHelper;
+import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.applock.ui.activity.SecurityQuestionActivity;
 
 import com.welvelix.common.appupdate.UpdateByGpFlexibleDialogActivity;
 
@@ -137,6 +145,24 @@ public final class j_2 implements View.OnClickListener {
                 // Junk scan screen: the title bar's back button.
                 ((Activity) target).finish();
                 break;
+            case 11: {
+                // Security question, "Save": the answer is stored encrypted with its question; in
+                // the first app lock set-up the app lock's main screen follows.
+                SecurityQuestionActivity activity = (SecurityQuestionActivity) target;
+                String answer = activity.answerView.getText().toString().trim();
+                if (TextUtils.isEmpty(answer)) {
+                    activity.answerView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.shake));
+                    break;
+                }
+                app.lock.AppLockManager.getInstance(activity).saveSecurityQuestion(
+                        activity.questionView.getText().toString(),
+                        CipherUtil.encrypt(LockPasswordHelper.ENCRYPT_KEY, answer));
+                if (activity.isInitAppLock) {
+                    activity.startActivity(new Intent(activity, AppLockMainActivity.class));
+                }
+                activity.finish();
+                break;
+            }
             case 14: {
                 // Big files screen: the delete button asks to confirm deleting the selected files.
                 ScanElviFenActivity activity = (ScanElviFenActivity) target;

@@ -4,6 +4,8 @@ import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import notificationdata.NotificationDataManager;
 import com.welvelix.common.ui.view.TitleBar;
 import ora.lib.applock.ui.activity.AddAppLockActivity;
+import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.applock.ui.activity.SecurityQuestionActivity;
 import android.net.Uri;
 import android.provider.Settings;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
@@ -55,6 +57,22 @@ public final class d_2 implements View.OnClickListener {
                 // Add app lock: the title bar's search back button returns to the plain title.
                 ((AddAppLockActivity) target).titleBar.setTitleMode(TitleBar.Mode.View);
                 break;
+            case 11:
+            case 12:
+                // App lock main screen / password reset: title-bar back.
+                ((android.app.Activity) target).finish();
+                break;
+            case 14:
+                // Break-in alerts list: title-bar back.
+                ((android.app.Activity) target).finish();
+                break;
+            case 15: {
+                // Security question, "Skip" (first app lock set-up): on to the app lock's main screen.
+                SecurityQuestionActivity activity = (SecurityQuestionActivity) target;
+                activity.startActivity(new Intent(activity, AppLockMainActivity.class));
+                activity.finish();
+                break;
+            }
             case 18:
                 // Empty folder cleaner settings: title-bar back.
                 ((android.app.Activity) target).finish();
