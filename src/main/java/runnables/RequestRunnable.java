@@ -120,6 +120,15 @@ public final class RequestRunnable implements Runnable {
                 activity.adapter.notifyItemChanged(2);
                 return;
             }
+            case 18: {
+                // Permission manager's app list: the scanned apps go to the view, if still attached.
+                app.presenter.AppListView view = (app.presenter.AppListView)
+                        ((ora.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter) target).view;
+                if (view != null && arg != null) {
+                    view.showApps((java.util.List) arg);
+                }
+                return;
+            }
             case 19: {
                 // Photo compress gallery: every .jpg/.png photo of the media store, newest first,
                 // in one group a day (titled with the day); handed to the consumer on the main
