@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import app.activity.ThinkActivity;
 import app.antivirus.AntivirusIgnoreManager;
+import app.core2.StoragePermissionUtil;
 
 import database.DatabaseHelper;
 
@@ -67,6 +68,11 @@ public final class w_2 implements Runnable {
                 ((DatabaseHelper) ignoreManager.dbHelper.dbHelper).getWritableDatabase().insertWithOnConflict("antivirus_ignore_app", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 return;
             }
+            case 29:
+                // A minute after the settings page for a permission was opened: report whether it
+                // was granted (StoragePermissionUtil.postDelayedAction).
+                StoragePermissionUtil.logPermissionRequire((String) c, ((StoragePermissionUtil.UsageConditionChecker) b).isConditionMet());
+                return;
             default:
                 return;
         }

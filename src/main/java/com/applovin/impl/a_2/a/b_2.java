@@ -80,6 +80,25 @@ public final class b_2 implements View.OnClickListener {
                 // Upgrade screen: "Restore purchased" asks Google Play for the user's purchases.
                 ((AppLicenseUpgradeActivity) target).presenterDelegate.getPresenter().restoreIabPro(true);
                 break;
+            case 29: {
+                // "Enable" of the Samsung never-sleep tip: Device care's list of never sleeping apps
+                // (the page the tip was offered for), then the tip closes.
+                app.main.BaseMainActivity.SuggestSamsungNeverSleepDialogFragment fragment =
+                        (app.main.BaseMainActivity.SuggestSamsungNeverSleepDialogFragment) target;
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
+                    Intent intent = new Intent("com.samsung.android.sm.ACTION_OPEN_CHECKABLE_LISTACTIVITY");
+                    intent.setPackage("com.samsung.android.lool");
+                    intent.putExtra("activity_type", 2);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (android.content.ActivityNotFoundException e) {
+                        // No Device care on this phone: the tip just closes.
+                    }
+                }
+                fragment.dismissSafely(activity);
+                break;
+            }
             default:
                 break;
         }

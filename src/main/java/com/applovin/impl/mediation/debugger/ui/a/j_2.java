@@ -97,6 +97,18 @@ public final class j_2 implements View.OnClickListener {
             case 20:
                 ((AppLicenseUpgradeActivity) target).finish();
                 break;
+            case 21: {
+                // "Try now" of the add-widget tip (the launcher can't pin): the widget screen, where
+                // each widget has its add button.
+                BaseMainActivity.SuggestAddWidgetDialogFragment fragment =
+                        (BaseMainActivity.SuggestAddWidgetDialogFragment) target;
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.startActivity(new Intent(activity, ora.lib.widget.activity.WidgetFunctionActivity.class));
+                }
+                fragment.dismissSafely(activity);
+                break;
+            }
             case 22: {
                 BaseMainActivity.SuggestSamsungNeverSleepDialogFragment fragment =
                         (BaseMainActivity.SuggestSamsungNeverSleepDialogFragment) target;
