@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
@@ -34,14 +33,12 @@ import ora.lib.main.ui.activity.AgreementActivity;
 import ora.lib.main.ui.activity.ChooseLanguageActivity;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.main.ui.activity.LandingActivity;
-import ora.lib.main.ui.activity.SettingsActivity;
 import ui.toolkit.HomeFragment;
-import ui.toolkit.MeFragment;
 
 /**
  * The jobs of the program's start (issue 5), each through the app's own classes: the launcher of
  * the manifest reaches the main screen with its Home tab, a jump_feature intent opens the feature's
- * screen, the Me tab's Settings row opens Settings, a language choice is stored and applied.
+ * screen, a language choice is stored and applied.
  */
 @RunWith(ProgramRunner.class)
 public class StartJobsTest {
@@ -123,29 +120,6 @@ public class StartJobsTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertNotNull("the jump opens a screen", next);
         assertEquals("ora.lib.mireria.ui.activity.PrepareScanJunkActivity", next.getComponent().getClassName());
-    }
-
-    @Test
-    public void meTabsSettingsRowOpensSettings() {
-        mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tl_titles);
-        tabs.getTabAt(2).select();
-        ProgramStart.idle();
-        MeFragment me = fragment(main, MeFragment.class);
-        assertNotNull("the Me tab's fragment is shown", me);
-        View settingsRow = null;
-        ViewGroup list = me.listLayout;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((MeFragment.ItemTag) row.getTag()).position == 2) {
-                settingsRow = row;
-            }
-        }
-        assertNotNull("the Me tab lists Settings", settingsRow);
-        settingsRow.performClick();
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,207 @@
+package ora.clean.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import app.main.BaseMainActivity;
+import clean.master.antivirus.battery.ora.R;
+import ora.clean.ProgramRunner;
+import ora.clean.ProgramStart;
+import ora.clean.ui.view.ToolkitGridView;
+import ui.toolkit.HomeFragment;
+import ui.toolkit.MeFragment;
+import ui.toolkit.ToolkitFragment;
+
+/**
+ * The main screen's jobs through the program's own views: each Home tile and the primary button,
+ * each Toolkit entry and each Me row opens the first screen of what it names; a deep link or a push
+ * message opens its feature; back shows the exit reminder; the app-open tips' buttons work.
+ */
+@RunWith(ProgramRunner.class)
+public class MainActivityJobsTest {
+    private static final String LIB = "ora.lib.";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Before
+    public void agreed() {
+        context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
+    }
+
+    /** Opens the main screen for {@code intent}; with {@code dropTip} the app-open tip's screen is dropped. */
+    private void start(Intent intent, boolean dropTip) {
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ProgramStart.idle();
+        while (dropTip && Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // not what these tests look at
+        }
+    }
+
+    private void start() {
+        start(new Intent(context, MainActivity.class), true);
+    }
+
+    private String startedScreen() {
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull("a screen is opened", next);
+        return next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
+    }
+
+    private View dialogView(String tag) {
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : dialog.requireDialog().getWindow().getDecorView();
+    }
+
+    private <T extends Fragment> T showTab(int index, Class<T> type) {
+        ((TabLayout) main.findViewById(R.id.tl_titles)).getTabAt(index).select();
+        ProgramStart.idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    private String clickAndGetStartedScreen(View view) {
+        view.performClick();
+        ProgramStart.idle();
+        return startedScreen();
+    }
+
+    private void assertOpens(Map<String, View> views, String... keysAndScreens) {
+        assertEquals(keysAndScreens.length / 2, views.size());
+        for (int i = 0; i < keysAndScreens.length; i += 2) {
+            assertEquals(keysAndScreens[i], LIB + keysAndScreens[i + 1],
+                    clickAndGetStartedScreen(views.get(keysAndScreens[i])));
+        }
+    }
+
+    @Test
+    public void homeTilesAndPrimaryButtonOpenTheirFeatures() {
+        start();
+        HomeFragment home = showTab(0, HomeFragment.class);
+        assertOpens(home.featuresView.featureViews,
+                "big_files", "elvifen.ui.activity.ScanElviFenActivity", "antivirus", "antivirus.ui.activity.PrepareScanVirusActivity",
+                "recent_apps", "recentapp.ui.activity.RecentAppMainActivity", "app_manager", "appmanager.ui.activity.AppManagerActivity",
+                "network_traffic", "networktraffic.ui.activity.NetworkTrafficMainActivity",
+                "battery_info", "battery.ui.activity.BatteryInfoMainActivity");
+        assertEquals(LIB + "mireria.ui.activity.PrepareScanJunkActivity",
+                clickAndGetStartedScreen(home.primaryButton.cleanButton));
+    }
+
+    @Test
+    public void everyToolkitEntryOpensItsFeature() {
+        start();
+        View toolkit = showTab(1, ToolkitFragment.class).requireView();
+        assertOpens(((ToolkitGridView) toolkit.findViewById(R.id.toolkit_clean)).featureViews,
+                "junk_clean", "mireria.ui.activity.PrepareScanJunkActivity", "whatsapp_cleaner", "whatsappcleaner.ui.activity.MelmeRelMainActivity",
+                "similar_photos", "alvavel.ui.activity.AlvaVelMainActivity", "duplicate_files_cleaner", "duplicatefiles.ui.activity.DuplicateFilesMainActivity",
+                "screenshot_clean", "screenshotclean.ui.activity.ScreenshotMainActivity", "empty_folder_cleaner", "emptyfolder.ui.activity.EmptyFolderMainActivity",
+                "notification_cleaner", "telsara.ui.activity.TelsaRaMainActivity", "photo_compress", "jalrivia.ui.activity.JalriViaWelcomeActivity",
+                "video_compress", "videocompress.ui.activity.VideoListActivity");
+        assertOpens(((ToolkitGridView) toolkit.findViewById(R.id.toolkit_security)).featureViews,
+                "app_lock", "applock.ui.activity.InitAppLockActivity", "wifi_security", "wifisecurity.ui.activity.WifiSecurityMainActivity",
+                "secure_browser", "securebrowser.ui.activity.WebBrowserActivity", "permission_manager", "permissionmanager.ui.activity.PermissionManagerMainActivity",
+                "clipboard_manager", "clipboardmanager.ui.activity.ClipboardManagerActivity", "app_diary", "appdiary.ui.activity.AppDiaryActivity");
+        assertOpens(((ToolkitGridView) toolkit.findViewById(R.id.toolkit_tools)).featureViews,
+                "network_speed_test", "networkspeed.ui.activity.PrepareNetworkSpeedTestActivity", "device_status", "devicestatus.ui.activity.DeviceStatusActivity",
+                "torch", "torch.ui.activity.TorchActivity", "toolbar", "toolbar.ui.activity.ToolbarSettingActivity",
+                "game_assistant", "selmemex.ui.activity.SelmeMexMainActivity");
+    }
+
+    @Test
+    public void meRowsOpenUpgradeSettingsRatingAndMail() {
+        start();
+        MeFragment me = showTab(2, MeFragment.class);
+        // rows 0, 2, 4, 5; no developer row (6) while the developer door is closed
+        List<String> expected = Arrays.asList(LIB + "main.ui.activity.AppLicenseUpgradeActivity",
+                LIB + "main.ui.activity.SettingsActivity", LIB + "common.ui.activity.RateStartsActivity", Intent.ACTION_CHOOSER);
+        assertEquals(expected.size(), me.listLayout.getChildCount());
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals("row " + i, expected.get(i), clickAndGetStartedScreen(me.listLayout.getChildAt(i)));
+        }
+    }
+
+    @Test
+    public void deepLinkAndPushMessageOpenTheNamedFeature() {
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://open.app.ace/open_feature?feature=similar_photos"))
+                .setClass(context, MainActivity.class), false);
+        assertEquals("ora.lib.alvavel.ui.activity.AlvaVelMainActivity", startedScreen());
+
+        start(new Intent(context, MainActivity.class)
+                .putExtra("google.message_id", "1").putExtra("to_feature", "network_traffic"), false);
+        assertEquals("ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity", startedScreen());
+    }
+
+    @Test
+    public void backRemindsOfAnUnusedFeatureWhoseTryNowOpensIt() {
+        start();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        ProgramStart.idle();
+        View reminder = dialogView("ExitReminderDialogFragment");
+        assertEquals("Try Junk Clean before you leave", ((android.widget.TextView) reminder.findViewById(R.id.tv_warning)).getText().toString());
+        reminder.findViewById(R.id.btn_try_now).performClick();
+        ProgramStart.idle();
+        assertEquals("ora.lib.mireria.ui.activity.PrepareScanJunkActivity", startedScreen());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        ProgramStart.idle();
+        dialogView("ExitReminderDialogFragment").findViewById(R.id.btn_exit).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withEveryFeatureUsedLatelyBackAsksToPressAgainThenExits() {
+        String[] lastUses = {"junk_clean", "last_clean_junk_time", "antivirus", "last_clean_threats_time",
+                "network_traffic", "last_network_traffic_scan_time", "wifi_security", "current_wifi_last_scan_time",
+                "battery_info", "last_entered_battery_info_time", "recent_app", "last_entered_time",
+                "photo_compressor", "current_last_photo_compress_time", "video_compress", "last_enter_video_compress_time"};
+        for (int i = 0; i < lastUses.length; i += 2) {
+            context.getSharedPreferences(lastUses[i], 0).edit().putLong(lastUses[i + 1], System.currentTimeMillis() - 1000).commit();
+        }
+        start(new Intent(context, MainActivity.class), false);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(dialogView("ExitReminderDialogFragment"));
+        assertEquals(context.getString(R.string.th_toast_press_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.getOnBackPressedDispatcher().onBackPressed(); // within the 3 s
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void addWidgetTipsTryNowOpensTheWidgetScreen() {
+        start();
+        new BaseMainActivity.SuggestAddWidgetDialogFragment().showSafely(main, "SuggestAddWidgetDialogFragment");
+        ProgramStart.idle();
+        dialogView("SuggestAddWidgetDialogFragment").findViewById(R.id.btn_try).performClick();
+        ProgramStart.idle();
+        assertEquals("ora.lib.widget.activity.WidgetFunctionActivity", startedScreen());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("SuggestAddWidgetDialogFragment"));
+    }
+}
