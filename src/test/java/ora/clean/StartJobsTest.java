@@ -110,6 +110,25 @@ public class StartJobsTest {
     }
 
     @Test
+    public void linkOpenedThroughTheBrowserAliasOpensTheSecureBrowser() {
+        mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
+        Uri page = Uri.parse("https://example.com/news");
+        Intent view = new Intent(Intent.ACTION_VIEW, page).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setPackage(context.getPackageName());
+        ResolveInfo handler = context.getPackageManager().resolveActivity(view, 0);
+        assertEquals("ora.lib.alias.LandingForWebBrowserActivity", handler.activityInfo.name);
+
+        view.setClassName(context, handler.activityInfo.name);
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, view).setup().get();
+        landing.navigateToMain();
+        Intent toMain = Shadows.shadowOf(landing).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("ora.lib.securebrowser.ui.activity.WebBrowserActivity", next.getComponent().getClassName());
+        assertEquals(page, next.getData());
+    }
+
+    @Test
     public void jumpFeatureIntentOpensTheFeaturesFirstScreen() {
         mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
         Intent jump = new Intent(context, MainActivity.class).setAction("jump_feature")

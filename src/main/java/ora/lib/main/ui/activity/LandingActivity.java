@@ -73,6 +73,8 @@ public class LandingActivity extends BaseActivity<DeveloperPresenter> {
             if (launchIntent.getExtras() != null) {
                 intent.putExtras(launchIntent.getExtras());
             }
+            // Launched through an activity alias, the component names the alias (AliasJumpHelper).
+            intent.putExtra("originalComponent", launchIntent.getComponent());
         }
         LOG.info("==> navigateToMain, action: " + intent.getAction());
         startActivity(intent);
