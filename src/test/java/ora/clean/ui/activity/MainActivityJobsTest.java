@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import app.core.SizeFormatter;
 import app.main.BaseMainActivity;
 import clean.master.antivirus.battery.ora.R;
 import ora.clean.ProgramRunner;
@@ -103,9 +106,12 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void homeTilesAndPrimaryButtonOpenTheirFeatures() {
+    public void homeShowsUsedStorageAndItsTilesAndPrimaryButtonOpenTheirFeatures() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 250_000, 250_000); // 4 KB blocks
         start();
         HomeFragment home = showTab(0, HomeFragment.class);
+        assertEquals(SizeFormatter.formatSize(1, 750_000 * 4096L) + " / " + SizeFormatter.formatSize(1, 1_000_000 * 4096L),
+                home.primaryButton.usedSpaceText.getText().toString());
         assertOpens(home.featuresView.featureViews,
                 "big_files", "elvifen.ui.activity.ScanElviFenActivity", "antivirus", "antivirus.ui.activity.PrepareScanVirusActivity",
                 "recent_apps", "recentapp.ui.activity.RecentAppMainActivity", "app_manager", "appmanager.ui.activity.AppManagerActivity",
@@ -136,9 +142,11 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void meRowsOpenUpgradeSettingsRatingAndMail() {
+    public void meShowsTheSpaceSavedAndItsRowsOpenUpgradeSettingsRatingAndMail() {
+        context.getSharedPreferences("main", 0).edit().putLong("saved_space_sum", 1536L * 1024).commit();
         start();
         MeFragment me = showTab(2, MeFragment.class);
+        assertEquals("1.5 MB", me.savedSpaceNumberView.getText() + " " + me.savedSpaceUnitView.getText());
         // rows 0, 2, 4, 5; no developer row (6) while the developer door is closed
         List<String> expected = Arrays.asList(LIB + "main.ui.activity.AppLicenseUpgradeActivity",
                 LIB + "main.ui.activity.SettingsActivity", LIB + "common.ui.activity.RateStartsActivity", Intent.ACTION_CHOOSER);
