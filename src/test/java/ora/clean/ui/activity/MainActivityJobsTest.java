@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -154,6 +156,17 @@ public class MainActivityJobsTest {
         for (int i = 0; i < expected.size(); i++) {
             assertEquals("row " + i, expected.get(i), clickAndGetStartedScreen(me.listLayout.getChildAt(i)));
         }
+    }
+
+    @Test
+    public void firstStartPinsTheAppShortcutThatOpensTheMainScreen() {
+        start();
+        List<ShortcutInfo> pinned = context.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        Intent shortcut = pinned.get(0).getIntent();
+        assertEquals("launch_action", shortcut.getAction());
+        assertTrue(ProgramStart.follow(shortcut) instanceof MainActivity);
+        assertFalse(context.getSharedPreferences("main", 0).getBoolean("should_suggest_add_app_shortcut", true));
     }
 
     @Test
