@@ -10,6 +10,11 @@ import java.util.ArrayList;
 
 import analytics.userid.LicenseHolder;
 import app.ads.AppLifecycleListener;
+import app.remoteconfig.RemoteConfigComponent;
+import app.remoteconfig.RemoteConfigInitializer;
+import app.remoteconfig.RemoteConfigSettings;
+import app.remoteconfig.ValueParser;
+import appdelegate.DelegateConfigCallbacks;
 import delegateconfig.AppDelegateConfig;
 import logging.Logger2;
 
@@ -73,6 +78,11 @@ public final class ApplicationDelegateManager {
         for (AppLifecycleListener delegate : delegates) {
             delegate.setUpTracking(application);
         }
+        // Remote config: the reads answer their defaults until server values come; the delegates
+        // hear that it is ready (the ad manager is wired then).
+        new RemoteConfigInitializer(new RemoteConfigComponent(app.remoteconfig.AppConfig.getInstance(),
+                new RemoteConfigSettings(ValueParser.FLAG_RESOLVE_PLACEHOLDERS), new DelegateConfigCallbacks(this)))
+                .initialize();
     }
 
     public static final class AppInfo {

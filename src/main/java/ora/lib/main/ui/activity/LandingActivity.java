@@ -10,7 +10,6 @@ import analytics.userid.ActionRunnable2;
 import app.base.BaseActivity;
 import app.main.AppStartPresenter;
 import clean.master.antivirus.battery.ora.R;
-import com.velvotra.core.AdsManager;
 import logging.Logger2;
 import ora.lib.application.ApplicationDelegateManager;
 import presenter.DeveloperPresenter;
@@ -33,7 +32,6 @@ public class LandingActivity extends BaseActivity<DeveloperPresenter> {
             return;
         }
         setContentView(R.layout.activity_landing);
-        AdsManager.getInstance().startLoading(this);
         appStartPresenter = new AppStartPresenter(this);
         handler.postDelayed(new ActionRunnable2(appStartPresenter, 12), 2000L);
     }
