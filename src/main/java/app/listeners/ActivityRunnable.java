@@ -113,7 +113,7 @@ public final class ActivityRunnable implements Runnable {
                 com.velvotra.core.AdsManager manager = com.velvotra.core.AdsManager.getInstance();
                 AppOpenAdCallback callback = new AppOpenAdCallback(timer);
                 if (manager.adsCoreApi != null && manager.appOpenAd != null) {
-                    manager.appOpenAd.show(activity, "O_BackToFront", callback);
+                    manager.appOpenAd.show(activity, "O_AppStart", callback);
                     return;
                 }
                 callback.onAdLoaded();

@@ -26,15 +26,15 @@ import ads.max.AppOpenAdProvider;
 import ads.max.MaxAdsProviderFactory;
 import analytics.userid.LicenseManager;
 import analytics.userid.LicenseServerClient;
-import model.SubscriptionLicense;
 
 /**
- * The ad gate: a free install sees ads, a Pro licence or the local "ads disabled" switch turns
- * every ad off, and then the app-open slot does not even ask the ad SDK for an ad.
+ * The ad gate's rules (the program's placements with a free install and a Pro licence are in
+ * com.velvotra.core.AdPlacementsTest): the local "ads disabled" switch turns every ad off, and then
+ * the app-open slot does not even ask the ad SDK for an ad; disabled scenes and the interstitial
+ * interval refuse a show.
  */
 @RunWith(ProgramRunner.class)
 public class AdShowCheckerTest {
-    private static final long DAY = 86400000L;
     private Application app;
     private AdConfigManager configManager;
     private AdShowChecker checker;
@@ -49,18 +49,6 @@ public class AdShowCheckerTest {
         app = RuntimeEnvironment.getApplication();
         configManager = new AdConfigManager();
         checker = new AdShowChecker(configManager, app);
-    }
-
-    private void makePro() {
-        SubscriptionLicense license = new SubscriptionLicense();
-        license.licenseSourceType = 4;
-        license.status = 1;
-        license.purchaseToken = "token";
-        license.purchaseStateValid = true;
-        license.productId = "subs.vip.1m.01";
-        license.beginDate = System.currentTimeMillis() - DAY;
-        license.endDate = System.currentTimeMillis() + 10 * DAY;
-        LicenseManager.getInstance(app).saveLicense(license);
     }
 
     private void disableAds() {
@@ -79,23 +67,6 @@ public class AdShowCheckerTest {
         manager.appOpenAd.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         return ((AppOpenAdProvider) manager.appOpenAd).retryPolicy.retriedTimes;
-    }
-
-    @Test
-    public void freeInstallMayShowAdsAndAsksForThem() {
-        assertTrue(checker.canShowAd(AdType.Native));
-        assertTrue(checker.canShowAd(AdType.AppOpen));
-        assertTrue(checker.canShowAdInScene(AdType.Native, "N_ToolsTab"));
-        assertEquals(1, appOpenRetriesAfterLoad());
-    }
-
-    @Test
-    public void proLicenceTurnsAdsOffAndNothingIsRequested() {
-        makePro();
-        assertFalse(checker.canShowAd(AdType.Native));
-        assertFalse(checker.canShowAd(AdType.AppOpen));
-        assertFalse(checker.canShowAdInScene(AdType.Interstitial, "I_AppExit"));
-        assertEquals(0, appOpenRetriesAfterLoad());
     }
 
     @Test

@@ -5,7 +5,10 @@ import android.animation.ObjectAnimator;
 import android.app.NotificationManager;
 import android.view.View;
 
+import app.main.AppOpenInterstitialAdCallback;
+import app.main.AppOpenInterstitialCountDownTimer;
 import app.recommend.ResultAnimatorListener;
+import com.velvotra.core.AdsManager;
 import clean.master.antivirus.battery.ora.R;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import ora.lib.videocompress.ui.activity.ActivityDismissListener;
@@ -60,6 +63,17 @@ public final class c implements Runnable {
                 transition.setDuration(500L);
                 transition.addListener(new ResultAnimatorListener(fragment));
                 transition.start();
+                break;
+            }
+            case 8: {
+                // Back-to-front landing: the interstitial standing in for the app-open ad is
+                // ready in time and is shown; its callback ends the landing when it closes or
+                // fails to show.
+                AppOpenInterstitialCountDownTimer timer = (AppOpenInterstitialCountDownTimer) target;
+                if (!timer.activity.isFinishing()) {
+                    AdsManager.getInstance().showInterstitialAd(timer.activity, "O_AppStart",
+                            new AppOpenInterstitialAdCallback(timer));
+                }
                 break;
             }
             case 9: {

@@ -6,6 +6,8 @@ import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
 import android.animation.ValueAnimator;
 
 import ora.clean.ui.view.RingView;
+import ora.lib.main.ui.view.TaskCompleteAnimView;
+import ora.lib.main.ui.view.TaskCompleteAnimatorListener;
 import ora.lib.securebrowser.ui.view.ExitInhaleAnimView;
 
 // Dispatches an animation frame to the target object according to the action id.
@@ -26,6 +28,28 @@ public final class m_2 implements ValueAnimator.AnimatorUpdateListener {
                 RingView ringView = (RingView) target;
                 ringView.sweepAngle = (Float) animation.getAnimatedValue();
                 ringView.invalidate();
+                break;
+            }
+            case 3: {
+                // The task-complete ring closes (its arc grows from 60 to 360 degrees); once it
+                // is closed the check mark is traced, and at its end the listener hears the
+                // animation is complete.
+                TaskCompleteAnimView view = (TaskCompleteAnimView) target;
+                float value = (Float) animation.getAnimatedValue();
+                view.sweepAngle = 60.0f + value * 5.0f;
+                view.invalidate();
+                if (value >= 60.0f && !view.ready) {
+                    view.ready = true;
+                    view.started = true;
+                    ValueAnimator tick = ValueAnimator.ofFloat(0.0f, 100.0f);
+                    tick.setDuration(300L);
+                    tick.addUpdateListener(frame -> {
+                        view.progress = (Float) frame.getAnimatedValue();
+                        view.invalidate();
+                    });
+                    tick.addListener(new TaskCompleteAnimatorListener(view));
+                    tick.start();
+                }
                 break;
             }
             case 4: {
