@@ -34,6 +34,7 @@ import app.admob.AdmobInterstitialProvider;
 import app.admob.AdmobNativeAdProvider;
 import app.ads.AdConfigManager;
 import app.base.BaseActivity;
+import app.taskresult.card.RemoveAdsCardView;
 import clean.master.antivirus.battery.ora.R;
 import delegateconfig.AppDelegateConfig;
 import delegateoptions.DelegateOptions;
@@ -45,6 +46,7 @@ import ora.lib.application.ApplicationDelegateManager;
 import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.lib.emptyfolder.ui.activity.CleanEmptyFolderActivity;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
+import ora.lib.main.ui.activity.InitEngineActivity;
 import ui.toolkit.MeFragment;
 
 /**
@@ -153,7 +155,21 @@ public class AdPlacementsTest {
     }
 
     @Test
-    public void resultPageAsksForItsInterstitialThenShowsTheResult() {
+    public void engineSetUpStartAsksForItsInterstitialThenOpensMain() {
+        app.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", false).commit();
+        Activity screen = ProgramStart.launch();
+        screen.findViewById(R.id.btn_agree).performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof InitEngineActivity);
+
+        screen.findViewById(R.id.btn_start).performClick();
+        screen = ProgramStart.resume(screen);
+        assertEquals(List.of("I_InitEngine"), shows);
+        assertTrue("reached " + screen, screen instanceof MainActivity);
+    }
+
+    @Test
+    public void resultPageAsksForItsInterstitialThenShowsTheResultWithItsNativeCard() {
         Intent clean = new Intent(app, CleanEmptyFolderActivity.class).putExtra("no_need_to_clean_empty_folder", true);
         CleanEmptyFolderActivity screen = (CleanEmptyFolderActivity) ProgramStart.follow(clean);
 
@@ -161,6 +177,9 @@ public class AdPlacementsTest {
         assertFalse(screen.isFinishing());
         assertNotNull("the result page is shown", screen.adFragment);
         assertNotNull(screen.adFragment.getView());
+        assertEquals("N_TR_EmptyFolder", screen.adFragment.adPresenter);
+        RemoveAdsCardView adCard = (RemoveAdsCardView) screen.adFragment.resultView.cardViews.get(0);
+        assertNotNull("its native ad card asked for an ad", adCard.adPresenter);
     }
 
     @Test
