@@ -420,7 +420,7 @@ public abstract class BaseLicenseUpgradeActivity extends PresenterActivity<Upgra
         for (PurchasePricePair pair : list) {
             products.add(new ProductInfo(pair));
         }
-        showProducts(products, new ProductLoadResult(summary));
+        new com.applovin.exoplayer2.h.d0_2(this, products, new ProductLoadResult(summary), 10).run();
     }
 
     public void showProducts(List<ProductInfo> products, ProductLoadResult result) {

@@ -17,6 +17,8 @@ import app.main.BaseMainActivity;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
+import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
+import ora.lib.main.ui.activity.SuggestOneSaleActivity;
 import ora.lib.main.ui.activity.developer.NotificationReminderDeveloperActivity;
 
 // Dispatches a click to the target object according to the action id.
@@ -74,6 +76,17 @@ public final class e_2 implements View.OnClickListener {
                 InitEngineActivity activity = (InitEngineActivity) target;
                 RecyclerViewHelper.showInterstitialAd(activity, "I_InitEngine",
                         new InitEngineActivity.MainActivityLauncher(activity));
+                break;
+            }
+            case 22: {
+                // One-off sale: the try button buys the offered product (none loaded: the upgrade screen).
+                SuggestOneSaleActivity activity = (SuggestOneSaleActivity) target;
+                if (activity.subscriptionInfo == null) {
+                    AppLicenseUpgradeActivity.startFromMedia(activity, "SuggestOneSale");
+                    activity.finish();
+                } else {
+                    activity.presenterDelegate.getPresenter().purchaseIabProduct(activity.subscriptionInfo.pair, "SuggestOneSale");
+                }
                 break;
             }
             case 23:

@@ -1,0 +1,145 @@
+package ora.lib.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import analytics.userid.LicenseManager;
+import app.core2.ProStatusUtils;
+import clean.master.antivirus.battery.ora.R;
+import model.LifetimeLicense;
+import ora.clean.ProgramRunner;
+import ora.clean.ProgramStart;
+import ora.clean.ui.activity.MainActivity;
+import ui.toolkit.MeFragment;
+
+/**
+ * Upgrade (issue 6, job 3): Me's first row opens the upgrade screen, which lists the default
+ * products; with no Play Store every purchase ends unpaid, and closing the screen goes on to the
+ * one-off sale offer, shown once.
+ */
+@RunWith(ProgramRunner.class)
+public class UpgradeJobsTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Opens the Me tab and clicks its first row; returns the screen reached. */
+    private Activity clickMeFirstRow(String expectedTitle) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tl_titles)).getTabAt(2).select();
+        ProgramStart.idle();
+        MeFragment me = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment && fragment.getView() != null) {
+                me = (MeFragment) fragment;
+            }
+        }
+        View row = me.listLayout.getChildAt(0);
+        assertEquals(expectedTitle, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.performClick();
+        return ProgramStart.resume(main);
+    }
+
+    /** The purchase asks Google Play from a background thread; waits for its answer on the main thread. */
+    private static void awaitToasts(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() < count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void removeAdsRowListsProductsAndEveryPurchaseEndsUnpaid() throws InterruptedException {
+        Activity screen = clickMeFirstRow(context.getString(R.string.remove_ads));
+        assertTrue("reached " + screen, screen instanceof AppLicenseUpgradeActivity);
+        AppLicenseUpgradeActivity upgrade = (AppLicenseUpgradeActivity) screen;
+        assertEquals("the four default products", 4, upgrade.adapter2.getItemCount());
+        assertEquals(4, upgrade.optionsView.getChildCount());
+        assertEquals("the recommended yearly plan is picked", "subs.vip.1y.01", upgrade.currentOffer.pair.productId);
+        assertNotNull("Google Play billing is unavailable",
+                upgrade.getSupportFragmentManager().findFragmentByTag("GPBillingUnavailableDialogFragment"));
+
+        upgrade.findViewById(R.id.btn_purchase).performClick();
+        awaitToasts(1);
+        assertEquals(context.getString(R.string.pay_failed) + " (3)", ShadowToast.getTextOfLatestToast());
+        assertFalse(ProStatusUtils.isProEdition(context));
+
+        // Closing offers the one-off sale, once.
+        upgrade.finish();
+        Activity sale = ProgramStart.resume(upgrade);
+        assertTrue("reached " + sale, sale instanceof SuggestOneSaleActivity);
+        assertEquals(View.GONE, sale.findViewById(R.id.v_loading_price).getVisibility());
+        sale.findViewById(R.id.btn_try).performClick();
+        awaitToasts(2);
+        assertEquals(context.getString(R.string.pay_failed) + " (3)", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(ProStatusUtils.isProEdition(context));
+        sale.findViewById(R.id.iv_close).performClick();
+        assertTrue(sale.isFinishing());
+        assertFalse(context.getSharedPreferences("main", 0).getBoolean("shud_show_suggest_one_off_sale", true));
+        assertSame("closing the sale opens nothing", sale, ProgramStart.resume(sale));
+
+        Activity again = ProgramStart.follow(new android.content.Intent(context, AppLicenseUpgradeActivity.class));
+        again.finish();
+        assertSame("the sale is not offered again", again, ProgramStart.resume(again));
+    }
+
+    @Test
+    public void removeAdsOfferTriesThePromotionThenTheOneOffSale() throws InterruptedException {
+        Activity offer = ProgramStart.follow(new android.content.Intent(context, SuggestRemoveAdsActivity.class));
+        assertEquals(context.getString(R.string.try_for_free),
+                ((TextView) offer.findViewById(R.id.btn_try)).getText().toString());
+        offer.findViewById(R.id.btn_try).performClick();
+        awaitToasts(1);
+        assertEquals(context.getString(R.string.pay_failed) + " (3)", ShadowToast.getTextOfLatestToast());
+        offer.findViewById(R.id.iv_close).performClick();
+        assertTrue(ProgramStart.resume(offer) instanceof SuggestOneSaleActivity);
+    }
+
+    @Test
+    public void storedLicenceMakesTheRowMyPremiumAndSkipsThePrices() {
+        LifetimeLicense lifetime = new LifetimeLicense();
+        lifetime.licenseSourceType = 4;
+        lifetime.status = 1;
+        LicenseManager.getInstance(context).saveLicense(lifetime);
+
+        Activity screen = clickMeFirstRow(context.getString(R.string.my_premium));
+        assertTrue("reached " + screen, screen instanceof AppLicenseUpgradeActivity);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.v_upgraded).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_upgrade_options).getVisibility());
+        screen.finish();
+        assertSame("no sale for a Pro user", screen, ProgramStart.resume(screen));
+    }
+}
