@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import analytics.userid.LicenseManager;
 import app.core2.ProStatusUtils;
 import clean.master.antivirus.battery.ora.R;
@@ -76,7 +78,7 @@ public class UpgradeJobsTest {
     private static void awaitToasts(int count) throws InterruptedException {
         for (int i = 0; i < 100 && ShadowToast.shownToastCount() < count; i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
     }
 
