@@ -119,8 +119,11 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void removeAdsOfferTriesThePromotionThenTheOneOffSale() throws InterruptedException {
-        Activity offer = ProgramStart.follow(new android.content.Intent(context, SuggestRemoveAdsActivity.class));
+    public void laterLaunchSuggestsRemovingAdsThenTheOneOffSale() throws InterruptedException {
+        // From the fourth launch on (but not the 10th, 20th... which open the upgrade screen).
+        context.getSharedPreferences("main", 0).edit().putInt("open_upgrade_when_app_open_times", 5).commit();
+        Activity offer = ProgramStart.follow(new android.content.Intent(context, MainActivity.class));
+        assertTrue("reached " + offer, offer instanceof SuggestRemoveAdsActivity);
         assertEquals(context.getString(R.string.try_for_free),
                 ((TextView) offer.findViewById(R.id.btn_try)).getText().toString());
         offer.findViewById(R.id.btn_try).performClick();
