@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
+
 import logging.Logger2;
 
 /**
@@ -21,6 +23,21 @@ public final class SettingsLauncher {
             activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
         } catch (ActivityNotFoundException e) {
             LOG.error("No settings page", e);
+        }
+    }
+
+    /**
+     * Opens a maker's settings screen, then the guide dialog with the given code over it. Returns
+     * false when the screen can't be opened (logged to logger); the caller picks the fallback.
+     */
+    public static boolean openWithGuide(Activity activity, Intent intent, int guideCode, Logger2 logger) {
+        try {
+            activity.startActivity(intent);
+            CommonGuideDialogActivity.showWithCode(guideCode, activity);
+            return true;
+        } catch (Exception e) {
+            logger.d(null, e);
+            return false;
         }
     }
 }

@@ -2,13 +2,11 @@ package app.permission2;
 
 import android.app.Activity;
 import android.content.Context;
-import android.provider.Settings;
 
 import java.util.HashSet;
 
 import app.permission.PermissionChecker;
 import logging.Logger2;
-import permissionguide.PermissionChecks;
 import permissionguide.PermissionUtil;
 
 /**
@@ -19,44 +17,23 @@ import permissionguide.PermissionUtil;
 public final class VivoPermissionUtil extends PermissionUtil {
     public static final Logger2 logger = new Logger2("VivoPermissionUtil");
 
+    /** The ROM-independent checks (overlay, 5, 8, 9, 15), which Vivo reads the same way. */
+    public static final GenericPermissionUtil common = new GenericPermissionUtil();
+
+    /** The common types and 4. */
     @Override
     public final HashSet getTypes() {
-        HashSet types = new HashSet();
-        types.add(1);
+        HashSet types = common.getTypes();
         types.add(4);
-        types.add(5);
-        types.add(8);
-        types.add(9);
-        if (PermissionChecks.isType15Supported()) {
-            types.add(15);
-        }
         return types;
     }
 
     /**
-     * Type 4 can't be read (-1); unlisted types report 1 (granted).
+     * Type 4 can't be read (-1); the others as on any ROM, unlisted types report 1 (granted).
      */
     @Override
     public final int checkPermissionStatus(int i, Context context) {
-        if (i == 1) {
-            return Settings.canDrawOverlays(context) ? 1 : 0;
-        }
-        if (i == 4) {
-            return -1;
-        }
-        if (i == 5) {
-            return PermissionChecks.checkType5Status(context);
-        }
-        if (i == 8) {
-            return PermissionChecks.checkType8Status(context);
-        }
-        if (i == 9) {
-            return PermissionChecks.checkType9Status(context);
-        }
-        if (i == 15) {
-            return PermissionChecks.checkType15Status();
-        }
-        return 1;
+        return i == 4 ? -1 : common.checkPermissionStatus(i, context);
     }
 
     @Override

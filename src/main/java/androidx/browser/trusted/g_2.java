@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
-
 import app.permission2.HuaweiPermissionUtil;
 import app.permission2.OppoPermissionUtil;
 import guide.SettingsLauncher;
@@ -35,12 +33,8 @@ public final class g_2 implements Runnable {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.huawei.systemmanager",
                         "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
-                try {
-                    activity.startActivity(intent);
-                    CommonGuideDialogActivity.showWithCode(20, activity);
-                } catch (Exception e) {
+                if (!SettingsLauncher.openWithGuide(activity, intent, 20, HuaweiPermissionUtil.LOG)) {
                     // No launch manager on this EMUI: the boot app manager (with its own guide).
-                    HuaweiPermissionUtil.LOG.d(null, e);
                     util.openBootAppManager(activity);
                 }
                 return;
@@ -52,11 +46,7 @@ public final class g_2 implements Runnable {
                 String pkg = util.shown ? "com.coloros.safecenter" : "com.color.safecenter";
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(pkg, pkg + ".permission.startup.StartupAppListActivity"));
-                try {
-                    activity.startActivity(intent);
-                    CommonGuideDialogActivity.showWithCode(49, activity);
-                } catch (Exception e) {
-                    OppoPermissionUtil.logger.d(null, e);
+                if (!SettingsLauncher.openWithGuide(activity, intent, 49, OppoPermissionUtil.logger)) {
                     SettingsLauncher.startGeneralSettings(activity);
                 }
                 return;

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.OppoAntiKilledGuideDialogActivity;
 
 import app.permission2.HuaweiPermissionUtil;
 import app.permission2.OppoPermissionUtil;
+import guide.SettingsLauncher;
 
 /**
  * Deferred ROM permission guides, chosen by a; b is the ROM's permission util, c the activity.
@@ -31,12 +31,8 @@ public final class a_2 implements Runnable {
             case 28: {
                 HuaweiPermissionUtil util = (HuaweiPermissionUtil) b;
                 Activity activity = (Activity) c;
-                try {
-                    activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
-                    CommonGuideDialogActivity.showWithCode(18, activity);
-                } catch (Exception e) {
-                    HuaweiPermissionUtil.LOG.d(null, e);
-                }
+                SettingsLauncher.openWithGuide(activity, new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 18,
+                        HuaweiPermissionUtil.LOG);
                 return;
             }
             case 29: {

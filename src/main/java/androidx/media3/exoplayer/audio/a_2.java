@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
-
 import app.permission2.MiuiPermissionUtil;
 import app.permission2.OnePlusPermissionUtil;
 import guide.SettingsLauncher;
@@ -36,11 +34,8 @@ public final class a_2 implements Runnable {
             }
             case 23: {
                 Activity activity = (Activity) c;
-                try {
-                    activity.startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
-                    CommonGuideDialogActivity.showWithCode(128, activity);
-                } catch (Exception e) {
-                    OnePlusPermissionUtil.logger.d(null, e);
+                if (!SettingsLauncher.openWithGuide(activity, new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS),
+                        128, OnePlusPermissionUtil.logger)) {
                     SettingsLauncher.startGeneralSettings(activity);
                 }
                 return;
