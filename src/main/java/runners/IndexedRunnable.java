@@ -1,7 +1,5 @@
 package runners;
 
-import android.os.Bundle;
-
 import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
@@ -29,18 +27,8 @@ public final class IndexedRunnable implements Runnable {
                 // Screenshot recycle bin: value screenshots start being restored; a determinate
                 // progress dialog counts them (updated under the same tag).
                 ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) target;
-                ProgressDialogFragment.Parameter param = new ProgressDialogFragment.Parameter();
-                param.message = activity.getString(R.string.restoring);
-                param.max = value;
-                if (value > 0) {
-                    param.indeterminate = false;
-                }
-                param.id = ScreenshotRecycleBinActivity.LIST_ID;
-                ProgressDialogFragment dialog = new ProgressDialogFragment();
-                Bundle args = new Bundle();
-                args.putParcelable("parameter", param);
-                dialog.setArguments(args);
-                dialog.show(activity.getSupportFragmentManager(), "restore_screenshots_progress_dialog");
+                ProgressDialogFragment.showCounting(activity, activity.getString(R.string.restoring), value,
+                        ScreenshotRecycleBinActivity.LIST_ID, "restore_screenshots_progress_dialog");
                 return;
             }
             default:

@@ -1,7 +1,5 @@
 package com.applovin.impl.adview;
 
-import android.os.Bundle;
-
 import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
@@ -36,28 +34,13 @@ public final class l0_2 implements Runnable {
                 // Screenshot cleaner: the selected screenshots (b of them) start moving to the
                 // recycle bin; a determinate progress dialog counts them.
                 ScreenshotMainActivity activity = (ScreenshotMainActivity) a;
-                ProgressDialogFragment.Parameter param = new ProgressDialogFragment.Parameter();
-                param.message = activity.getString(R.string.cleaning);
-                param.max = b;
-                if (b > 0) {
-                    param.indeterminate = false;
-                }
-                param.id = ScreenshotMainActivity.FEATURE_ID;
-                ProgressDialogFragment dialog = new ProgressDialogFragment();
-                Bundle args = new Bundle();
-                args.putParcelable("parameter", param);
-                dialog.setArguments(args);
-                dialog.show(activity.getSupportFragmentManager(), "clean_screenshots_progress_dialog");
+                ProgressDialogFragment.showCounting(activity, activity.getString(R.string.cleaning), b,
+                        ScreenshotMainActivity.FEATURE_ID, "clean_screenshots_progress_dialog");
                 break;
             }
             case 5: {
                 // Screenshot recycle bin: b screenshots restored so far.
-                ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) a;
-                ProgressDialogFragment dialog = (ProgressDialogFragment) activity.getSupportFragmentManager()
-                        .findFragmentByTag("restore_screenshots_progress_dialog");
-                if (dialog != null) {
-                    dialog.setCurrentProgress(b);
-                }
+                ProgressDialogFragment.updateProgress((ScreenshotRecycleBinActivity) a, "restore_screenshots_progress_dialog", b);
                 break;
             }
             default:

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import clean.master.antivirus.battery.ora.R;
 
@@ -82,6 +84,33 @@ public class ProgressDialogFragment extends ThinkDialogFragment {
         }
         progressBar.setProgress(progress);
         progressText.setText(progress + "/" + progressBar.getMax());
+    }
+
+    /**
+     * Shows a progress dialog with message for the task id under tag; it counts up to max (a
+     * determinate bar) when max is above 0, else it spins.
+     */
+    public static void showCounting(FragmentActivity activity, String message, int max, String id, String tag) {
+        Parameter parameter = new Parameter();
+        parameter.message = message;
+        parameter.max = max;
+        if (max > 0) {
+            parameter.indeterminate = false;
+        }
+        parameter.id = id;
+        ProgressDialogFragment dialog = new ProgressDialogFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("parameter", parameter);
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), tag);
+    }
+
+    /** Moves the progress dialog shown under tag to progress, if it is still there. */
+    public static void updateProgress(FragmentActivity activity, String tag, int progress) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            ((ProgressDialogFragment) fragment).setCurrentProgress(progress);
+        }
     }
 
     /** What a progress dialog shows; travels in the arguments. */

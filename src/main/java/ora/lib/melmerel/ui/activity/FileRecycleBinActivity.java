@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.applovin.impl.mediation.debugger.c_2;
@@ -104,36 +103,14 @@ public class FileRecycleBinActivity extends BaseActivity<IFileRecycleBinPresente
         dismissDialog("restore_files_progress_dialog");
     }
 
-    private void showProgressDialog(int messageRes, int total, String id, String tag) {
-        ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.message = getApplicationContext().getString(messageRes);
-        parameter.max = total;
-        if (total > 0) {
-            parameter.indeterminate = false;
-        }
-        parameter.id = id;
-        ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("parameter", parameter);
-        progressDialogFragment.setArguments(bundle);
-        progressDialogFragment.show(getSupportFragmentManager(), tag);
-    }
-
-    private void updateProgress(String tag, int progress) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
-        if (fragment != null) {
-            ((ProgressDialogFragment) fragment).setCurrentProgress(progress);
-        }
-    }
-
     @Override
     public final void showDeleteProgressDialog(int total, String taskId) {
-        showProgressDialog(R.string.deleting, total, taskId, "delete_files_progress_dialog");
+        ProgressDialogFragment.showCounting(this, getApplicationContext().getString(R.string.deleting), total, taskId, "delete_files_progress_dialog");
     }
 
     @Override
     public final void updateDeleteProgress(int progress) {
-        updateProgress("delete_files_progress_dialog", progress);
+        ProgressDialogFragment.updateProgress(this, "delete_files_progress_dialog", progress);
     }
 
     @Override
@@ -143,12 +120,12 @@ public class FileRecycleBinActivity extends BaseActivity<IFileRecycleBinPresente
 
     @Override
     public final void showRestoreProgressDialog(int total, String taskId) {
-        showProgressDialog(R.string.restoring, total, taskId, "restore_files_progress_dialog");
+        ProgressDialogFragment.showCounting(this, getApplicationContext().getString(R.string.restoring), total, taskId, "restore_files_progress_dialog");
     }
 
     @Override
     public final void updateRestoreProgress(int progress) {
-        updateProgress("restore_files_progress_dialog", progress);
+        ProgressDialogFragment.updateProgress(this, "restore_files_progress_dialog", progress);
     }
 
     @Override
