@@ -14,13 +14,11 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import java.util.ArrayList;
-
 import lockcore.LockPasswordHelper;
 
 import logging.Logger2;
 
-import ora.lib.applock.ui.view.PatternLockListener;
+import ora.lib.applock.ui.view.PatternDrawnListener;
 import ora.lib.applock.ui.view.PatternLockViewFixed;
 
 /**
@@ -62,26 +60,8 @@ public class ChooseLockPatternActivity extends BaseActivity {
         actionButton.setOnClickListener(v -> handleActionClick());
 
         patternLockView = findViewById(R.id.pattern_lock_view);
-        patternLockView.patternListeners.add(new PatternLockListener() {
-            @Override
-            public void onPatternStart() {
-                handler.removeCallbacks(clearPatternRunnable);
-                patternLockView.setViewMode(PatternLockViewFixed.MODE_CORRECT);
-            }
-
-            @Override
-            public void onPatternCleared() {
-            }
-
-            @Override
-            public void onPatternCellAdded() {
-            }
-
-            @Override
-            public void onPatternDetected(ArrayList pattern) {
-                onPatternDrawn(PatternLockViewFixed.patternToString(patternLockView, pattern), pattern.size());
-            }
-        });
+        patternLockView.patternListeners.add(
+                new PatternDrawnListener(patternLockView, handler, clearPatternRunnable, this::onPatternDrawn));
         showStage();
     }
 

@@ -19,7 +19,7 @@ import lockcore.LockPasswordHelper;
 
 import lockui.ForgotPinClickListener;
 
-import ora.lib.applock.ui.view.PatternLockListener;
+import ora.lib.applock.ui.view.PatternDrawnListener;
 import ora.lib.applock.ui.view.PatternLockViewFixed;
 
 /**
@@ -62,26 +62,8 @@ public class ConfirmLockPatternActivity extends FingerprintAuthenticator {
         patternLockView = findViewById(R.id.pattern_lock_view);
         patternLockView.setInStealthMode(pref != null && pref.getBoolean("hide_pattern_path_enabled", false));
         patternLockView.setTactileFeedbackEnabled(pref == null || pref.getBoolean("vibration_feedback_enabled", true));
-        patternLockView.patternListeners.add(new PatternLockListener() {
-            @Override
-            public void onPatternStart() {
-                handler.removeCallbacks(clearPatternRunnable);
-                patternLockView.setViewMode(PatternLockViewFixed.MODE_CORRECT);
-            }
-
-            @Override
-            public void onPatternCleared() {
-            }
-
-            @Override
-            public void onPatternCellAdded() {
-            }
-
-            @Override
-            public void onPatternDetected(ArrayList pattern) {
-                checkPattern(PatternLockViewFixed.patternToString(patternLockView, pattern));
-            }
-        });
+        patternLockView.patternListeners.add(new PatternDrawnListener(patternLockView, handler, clearPatternRunnable,
+                (pattern, dotCount) -> checkPattern(pattern)));
 
         fingerprintContainer = findViewById(R.id.rl_fingerprint_container);
     }
