@@ -3,8 +3,8 @@ package gesture;
 import android.view.MotionEvent;
 import android.view.View;
 
-import clean.master.antivirus.battery.ora.R;
 import ora.clean.ui.view.ToolkitGridView;
+import touch.FeatureTouchListener;
 
 /**
  * Touch handler of the toolkit grid items (type 2): the pressed item grows a little and shrinks
@@ -29,18 +29,6 @@ public final class ToolkitTouchListener implements View.OnTouchListener {
         if (grid.isAnimating) {
             return true;
         }
-        long duration = view.getResources().getInteger(R.integer.duration_resize_feature_icon_bigger);
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                view.animate().scaleX(1.1f).scaleY(1.1f).setDuration(duration).start();
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(duration).start();
-                break;
-            default:
-                break;
-        }
-        return false;
+        return FeatureTouchListener.growWhilePressed(view, event);
     }
 }

@@ -23,6 +23,14 @@ public final class FeatureTouchListener implements View.OnTouchListener {
         if (featuresView.isAnimating) {
             return true;
         }
+        return growWhilePressed(view, event);
+    }
+
+    /**
+     * The pressed item grows a little and shrinks back on release; false, so the touch goes on to
+     * the item's click listener. The toolkit grid's items (ToolkitTouchListener) do the same.
+     */
+    public static boolean growWhilePressed(View view, MotionEvent event) {
         long duration = view.getResources().getInteger(R.integer.duration_resize_feature_icon_bigger);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import ora.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterSlider;
+import widget.SliderTouchListener;
 
 /**
  * Touch listener by case id.
@@ -14,35 +15,27 @@ import ora.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterSlider;
 public final class ThumbTouchListener implements View.OnTouchListener {
     public final BeforeAfterSlider slider;
     public final int kind;
+    /** The sideways drag, the same as on the slider itself. */
+    public final SliderTouchListener sideways;
 
     public ThumbTouchListener(BeforeAfterSlider slider, int kind) {
         this.slider = slider;
         this.kind = kind;
+        this.sideways = new SliderTouchListener(slider);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                slider.lastTouchX = event.getRawX();
-                slider.lastTouchY = event.getRawY();
-                return true;
-            case MotionEvent.ACTION_MOVE: {
-                float moved = slider.moveBy(event.getRawX() - slider.lastTouchX);
-                if (slider.moveListener != null) {
-                    slider.moveListener.onMoveHorizontal(moved);
-                }
-                // offsetY grows upwards; the thumb stays between the top and the bottom of the line.
-                float limit = Math.max(0f, (slider.getHeight() - view.getHeight()) / 2f);
-                slider.thumbOffsetY = Math.max(-limit, Math.min(limit, slider.thumbOffsetY - (event.getRawY() - slider.lastTouchY)));
-                slider.setHighOfThumb(slider.thumbOffsetY);
-                slider.lastTouchX = event.getRawX();
-                slider.lastTouchY = event.getRawY();
-                return true;
-            }
-            default:
-                return true;
+        // The thumb drags the split sideways like the slider does, and also moves along the line.
+        float movedY = event.getRawY() - slider.lastTouchY;
+        sideways.onTouch(view, event);
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            // offsetY grows upwards; the thumb stays between the top and the bottom of the line.
+            float limit = Math.max(0f, (slider.getHeight() - view.getHeight()) / 2f);
+            slider.thumbOffsetY = Math.max(-limit, Math.min(limit, slider.thumbOffsetY - movedY));
+            slider.setHighOfThumb(slider.thumbOffsetY);
         }
+        return true;
     }
 }

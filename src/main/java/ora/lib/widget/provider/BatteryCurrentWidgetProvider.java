@@ -1,32 +1,8 @@
 package ora.lib.widget.provider;
 
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.content.Context;
-import android.os.Bundle;
-
-import app.widget.WidgetUpdaterRegistry;
-
 /**
  * App widget provider; the widget's views are built by its updater in WidgetUpdaterRegistry.
  */
-public class BatteryCurrentWidgetProvider extends AppWidgetProvider {
+public class BatteryCurrentWidgetProvider extends RegisteredWidgetProvider {
     public static final int WIDGET_TYPE = 2;
-
-    @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        WidgetUpdaterRegistry.WidgetUpdater updater = WidgetUpdaterRegistry.updatersByProvider.get(BatteryCurrentWidgetProvider.class);
-        if (updater == null) {
-            return;
-        }
-        for (int appWidgetId : appWidgetIds) {
-            updater.updateWidget(appWidgetId, appWidgetManager, context);
-        }
-    }
-
-    @Override
-    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
-        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
-        onUpdate(context, appWidgetManager, new int[]{appWidgetId});
-    }
 }

@@ -1,35 +1,20 @@
 package ora.lib.widget.provider;
 
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.os.Bundle;
-
-import app.widget.WidgetUpdaterRegistry;
 
 /**
  * App widget provider; the widget's views are built by its updater in WidgetUpdaterRegistry.
  */
-public class BatteryInfoWidgetProvider extends AppWidgetProvider {
+public class BatteryInfoWidgetProvider extends RegisteredWidgetProvider {
     public static final int WIDGET_TYPE = 1;
     /** The minimum width (dp) of the last resized battery info widget. */
     public static int widgetWidth;
 
     @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        WidgetUpdaterRegistry.WidgetUpdater updater = WidgetUpdaterRegistry.updatersByProvider.get(BatteryInfoWidgetProvider.class);
-        if (updater == null) {
-            return;
-        }
-        for (int appWidgetId : appWidgetIds) {
-            updater.updateWidget(appWidgetId, appWidgetManager, context);
-        }
-    }
-
-    @Override
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
-        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
         widgetWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
-        onUpdate(context, appWidgetManager, new int[]{appWidgetId});
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
     }
 }

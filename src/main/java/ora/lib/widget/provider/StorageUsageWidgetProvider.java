@@ -2,7 +2,6 @@ package ora.lib.widget.provider;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,7 +21,6 @@ import androidx.core.content.ContextCompat;
 import java.util.Random;
 
 import app.core.DensityUtils;
-import app.widget.WidgetUpdaterRegistry;
 import clean.master.antivirus.battery.ora.R;
 import ora.lib.main.ui.activity.LandingActivity;
 import ora.lib.widget.view.StorageUsageWidgetView;
@@ -33,25 +31,8 @@ import util.SpanBuilder;
  * The storage usage widget: used and total internal storage with a usage bar, drawn into a
  * picture; a tap opens junk clean.
  */
-public class StorageUsageWidgetProvider extends AppWidgetProvider {
+public class StorageUsageWidgetProvider extends RegisteredWidgetProvider {
     public static final int WIDGET_TYPE = 0;
-
-    @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        WidgetUpdaterRegistry.WidgetUpdater updater = WidgetUpdaterRegistry.updatersByProvider.get(StorageUsageWidgetProvider.class);
-        if (updater == null) {
-            return;
-        }
-        for (int appWidgetId : appWidgetIds) {
-            updater.updateWidget(appWidgetId, appWidgetManager, context);
-        }
-    }
-
-    @Override
-    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
-        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
-        onUpdate(context, appWidgetManager, new int[]{appWidgetId});
-    }
 
     public static void updateAppWidget(int appWidgetId, AppWidgetManager appWidgetManager, Context context) {
         Context appContext = context.getApplicationContext();
