@@ -8,7 +8,7 @@ import java.util.List;
  * Hands a result list to a consumer on the thread that runs it (androidx.media3.common.util.c posts
  * it, kind 7, when the photo query returns no columns).
  */
-public final class ConsumerRunnable implements Runnable {
+public class ConsumerRunnable implements Runnable {
     public final int kind;
     public final Consumer consumer;
     public final List result;

@@ -11,12 +11,20 @@ import ora.lib.applock.ui.activity.DisguiseLockActivity;
 
 /**
  * "Select all" of the disguise lock screen: disguises every listed app not disguised yet.
+ * DisguiseDeselectAllClickListener is the same walk the other way.
  */
-public final class DisguiseSelectAllClickListener implements TitleBar.ButtonClickListener {
+public class DisguiseSelectAllClickListener implements TitleBar.ButtonClickListener {
     public final DisguiseLockActivity activity;
+    /** True: disguise the apps not disguised yet; false: drop the disguise of the disguised ones. */
+    public final boolean disguise;
 
     public DisguiseSelectAllClickListener(DisguiseLockActivity activity) {
+        this(activity, true);
+    }
+
+    public DisguiseSelectAllClickListener(DisguiseLockActivity activity, boolean disguise) {
         this.activity = activity;
+        this.disguise = disguise;
     }
 
     @Override
@@ -27,8 +35,12 @@ public final class DisguiseSelectAllClickListener implements TitleBar.ButtonClic
         }
         // systemApp is the adapter's "disguised" flag
         for (AppLabel app : new ArrayList<>(apps)) {
-            if (!app.systemApp) {
-                activity.presenterDelegate.getPresenter().onItemClick(app);
+            if (app.systemApp != disguise) {
+                if (disguise) {
+                    activity.presenterDelegate.getPresenter().onItemClick(app);
+                } else {
+                    activity.presenterDelegate.getPresenter().onItemDelete(app);
+                }
             }
         }
     }
