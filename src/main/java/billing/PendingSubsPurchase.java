@@ -7,27 +7,16 @@ import callback.SubsPurchaseCallback;
 import model.PurchasePricePair;
 
 /**
- * A purchase that waits for its account id; once resolved it starts on the main thread.
+ * A subscription purchase that waits for its account id; once resolved it starts on the main thread.
  */
-public final class PendingSubsPurchase implements AccountResolver.PendingPurchase {
-    public final IabHelper iabHelper;
-    public final Activity activity;
-    public final PurchasePricePair.IabProduct iabProduct;
-    public final String trackInfo;
-    public final SubsPurchaseCallback callback;
+public final class PendingSubsPurchase extends PendingPlayPurchase {
 
     public PendingSubsPurchase(IabHelper iabHelper, Activity activity, PurchasePricePair.IabProduct iabProduct, String trackInfo, SubsPurchaseCallback callback) {
-        this.iabHelper = iabHelper;
-        this.activity = activity;
-        this.iabProduct = iabProduct;
-        this.trackInfo = trackInfo;
-        this.callback = callback;
+        super(iabHelper, activity, iabProduct, trackInfo, callback);
     }
 
     @Override
-    public void onAccountResolved(String accountId, String accountInfo) {
-        iabHelper.accountId = accountId;
-        iabHelper.accountInfo = accountInfo;
-        iabHelper.handler.post(() -> iabHelper.purchaseSubs(activity, iabProduct, trackInfo, callback));
+    public void start() {
+        iabHelper.purchaseSubs(activity, iabProduct, trackInfo, callback);
     }
 }

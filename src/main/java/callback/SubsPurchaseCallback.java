@@ -1,54 +1,21 @@
 package callback;
 
-import analytics.Analytics;
-
-import billing.IabHelper;
-
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
-
-import contract.UpgradeView;
-
-import java.util.HashMap;
 
 import model.PurchasePricePair;
 
 /**
- * Outcome of a Google Play purchase started from the upgrade screen.
+ * Outcome of a Google Play subscription purchase started from the upgrade screen.
  */
-public final class SubsPurchaseCallback implements IabHelper.PurchaseListener {
-    public final LicenseUpgradePresenter presenter;
-    public final String trackInfo;
-    public final PurchasePricePair purchasePricePair;
+public final class SubsPurchaseCallback extends PlayPurchaseCallback {
 
     public SubsPurchaseCallback(LicenseUpgradePresenter presenter, String trackInfo, PurchasePricePair purchasePricePair) {
-        this.presenter = presenter;
-        this.trackInfo = trackInfo;
-        this.purchasePricePair = purchasePricePair;
+        super(presenter, trackInfo, purchasePricePair, "iab_sub_pay_result");
     }
 
     @Override
-    public void onPurchaseSuccess(Purchase purchase) {
-        LicenseUpgradePresenter.logger.debug("==> purchase succeeded: " + purchasePricePair.productId);
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("result", "success");
-        params.put("product_id", purchasePricePair.productId);
-        Analytics.getInstance().sendEvent("iab_sub_pay_result", params);
+    public void onPurchased(Purchase purchase) {
         LicenseUpgradePresenter.handleIabProSubPurchaseInfo(presenter, purchase);
-    }
-
-    @Override
-    public void onPurchaseFailure(int responseCode) {
-        LicenseUpgradePresenter.logger.error("purchase failed, responseCode: " + responseCode + ", trackInfo: " + trackInfo, null);
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("result", "failure");
-        params.put("reason", String.valueOf(responseCode));
-        Analytics.getInstance().sendEvent("iab_sub_pay_result", params);
-        UpgradeView view = (UpgradeView) presenter.view;
-        // The user backing out of Google Play's sheet needs no message.
-        if (view != null && responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
-            view.showPaymentFailed(responseCode);
-        }
     }
 }
