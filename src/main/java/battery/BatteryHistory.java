@@ -61,8 +61,8 @@ public final class BatteryHistory
     }
 
     /**
-     * Recomputes the averages for one window. The "Value" fields hold the mean current and the
-     * "Other" fields hold the mean voltage. For example, currents 100 and 300 average to 200.
+     * Recomputes the averages for one window. The "Value" fields hold the mean temperature and the
+     * "Other" fields hold the mean current. For example, currents 100 and 300 average to 200.
      * Callers hold the lock because this is reached only from addSample.
      */
     public final void updateAverages(int sampleType) {
@@ -79,8 +79,8 @@ public final class BatteryHistory
                         break;
                     }
                     BatterySample sample = iterator.next();
-                    sumA += sample.current;
-                    sumC += sample.voltage;
+                    sumA += sample.temperature;
+                    sumC += sample.current;
                 }
                 break;
             case 1:
@@ -92,8 +92,8 @@ public final class BatteryHistory
                         break;
                     }
                     BatterySample sample = iterator.next();
-                    sumA += sample.current;
-                    sumC += sample.voltage;
+                    sumA += sample.temperature;
+                    sumC += sample.current;
                 }
                 break;
             case 2:
@@ -105,8 +105,8 @@ public final class BatteryHistory
                         break;
                     }
                     BatterySample sample = iterator.next();
-                    sumA += sample.current;
-                    sumC += sample.voltage;
+                    sumA += sample.temperature;
+                    sumC += sample.current;
                 }
                 break;
         }

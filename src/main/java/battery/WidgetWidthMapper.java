@@ -8,7 +8,7 @@ import batteryinfo.BatterySample;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 
 /**
- * Type 0 maps a BatterySample to its voltage. Any other type reads the widget minimum width from a
+ * Type 0 maps a BatterySample to its temperature. Any other type reads the widget minimum width from a
  * Bundle.
  */
 public final class WidgetWidthMapper implements Function
@@ -25,7 +25,7 @@ public final class WidgetWidthMapper implements Function
     {
         switch (type) {
             case 0:
-                return ((BatterySample) obj).voltage;
+                return ((BatterySample) obj).temperature;
             default:
                 Bundle bundle = (Bundle) obj;
                 int widgetWidth = BatteryInfoWidgetProvider.widgetWidth;

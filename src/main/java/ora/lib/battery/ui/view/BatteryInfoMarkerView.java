@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.data.Entry;
 
 import chart.ChartMarkerView;
+import clean.master.antivirus.battery.ora.R;
 
 import q2.c;
 
@@ -21,7 +22,7 @@ public final class BatteryInfoMarkerView extends ChartMarkerView {
     public TextView valueView;
 
     public BatteryInfoMarkerView(Context context) {
-        super(context);
+        super(context, R.layout.view_battery_info_marker);
     }
 
     @Override
@@ -36,8 +37,6 @@ public final class BatteryInfoMarkerView extends ChartMarkerView {
         } else {
             str = String.format("%.1f", lastVal);
         }
-        // valueView is never assigned here, so it must be set before the first highlight or this
-        // throws.
         valueView.setText(str);
         // Entry is stored before super so getDrawingOffset, called later, sees the current entry.
         super.updateContent(entry, highlight);

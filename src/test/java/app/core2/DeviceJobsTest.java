@@ -1,0 +1,146 @@
+package app.core2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.network.NetworkUtils;
+import battery.BatteryInfoTask;
+import battery.BatteryMonitor;
+import clean.master.antivirus.battery.ora.R;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import ora.clean.ProgramRunner;
+import ora.clean.ProgramStart;
+import ora.clean.ui.activity.MainActivity;
+import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
+import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
+import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
+import server.SpeedTestServer;
+
+/**
+ * The device and tool features, each opened from the main screen through FeatureRouter's key and
+ * followed as a user goes on.
+ */
+@RunWith(ProgramRunner.class)
+public class DeviceJobsTest {
+    private Application context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
+        // The battery's sticky broadcast, as the system keeps it: 80 %, 4.1 V, 31.2 degrees, charging on AC.
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+    }
+
+    private Activity open(String feature) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProgramStart.idle();
+        assertTrue(FeatureRouter.routeFeature(main, feature, null));
+        return ProgramStart.resume(main);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void batteryInfoShowsEachReadingInItsChart() {
+        Activity screen = open("battery_info");
+        assertTrue("reached " + screen, screen instanceof BatteryInfoMainActivity);
+        assertTrue(ProgramStart.visibleTexts(screen.getWindow().getDecorView()).contains("4100 mV"));
+
+        // Three ticks of the monitor's sampling task.
+        for (int i = 0; i < 3; i++) {
+            new BatteryInfoTask(BatteryMonitor.getInstance(context)).run();
+            ProgramStart.idle();
+        }
+        List<String> texts = ProgramStart.visibleTexts(screen.findViewById(R.id.v_chart_composite_2));
+        assertTrue(texts.toString(), texts.contains("31.2"));
+        assertEquals(texts.toString(), 2, texts.stream().filter("31.2"::equals).count());
+    }
+
+    /** Points the speed tester's client at the local speed-test server (same paths and queries). */
+    @Implements(NetworkUtils.class)
+    public static class ShadowLocalSpeedTestClient {
+        static SpeedTestServer server;
+
+        @Implementation
+        public static OkHttpClient createHttpClient() {
+            HttpUrl local = HttpUrl.get(server.url());
+            return new OkHttpClient.Builder()
+                    .connectTimeout(2, TimeUnit.SECONDS).readTimeout(2, TimeUnit.SECONDS)
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                            .url(chain.request().url().newBuilder().scheme("http")
+                                    .host(local.host()).port(local.port()).build()).build()))
+                    .build();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowLocalSpeedTestClient.class, instrumentedPackages = "app.network")
+    public void speedTestMeasuresDownloadAndUploadAgainstTheServer() throws Exception {
+        try (SpeedTestServer server = new SpeedTestServer("DE")) {
+            ShadowLocalSpeedTestClient.server = server;
+            Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            Shadows.shadowOf(connectivity).setActiveNetworkInfo(wifi);
+
+            Activity screen = open("network_speed_test");
+            assertTrue("reached " + screen, screen instanceof PrepareNetworkSpeedTestActivity);
+            assertEquals("127.0.0.1", text(screen, R.id.tv_ip));
+
+            screen.findViewById(R.id.rl_ready).performClick();
+            ProgramStart.idle();
+            screen = ProgramStart.resume(screen);
+            assertTrue("reached " + screen, screen instanceof NetworkSpeedTestMainActivity);
+            for (int i = 0; i < 5; i++) {
+                ProgramStart.idle();
+            }
+            // Both phases ran against the server and the screen offers to test again.
+            assertTrue(server.bytesSent() > 0);
+            assertTrue(server.bytesReceived() >= server.uploads() * 1048576L && server.uploads() > 0);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.lottie_container).getVisibility());
+            assertFalse(text(screen, R.id.tv_download_speed).startsWith("0 "));
+            assertFalse(text(screen, R.id.tv_upload_speed).startsWith("0 "));
+            assertEquals("127.0.0.1", text(screen, R.id.tv_ip_info));
+            assertTrue(context.getSharedPreferences("network_speed_test", 0).contains("last_network_speed_test_time"));
+        }
+    }
+}
