@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
@@ -25,12 +27,17 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.network.NetworkUtils;
+import app.speedtest.NetworkSpeedTester;
+import app.toolbar2.AppContextHolder;
+import app.toolbar2.ToolbarPreferences;
+import battery.BatteryHistory;
 import battery.BatteryInfoTask;
 import battery.BatteryMonitor;
 import clean.master.antivirus.battery.ora.R;
@@ -40,6 +47,11 @@ import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
+import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
+import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
+import ora.lib.toolbar.service.ToolbarService;
+import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
+import ora.lib.torch.ui.activity.TorchActivity;
 import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import server.SpeedTestServer;
@@ -55,6 +67,11 @@ public class DeviceJobsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // The features' singletons keep the first context they are given: each test has its own.
+        AppContextHolder.instance = null;
+        BatteryMonitor.instance = null;
+        BatteryHistory.instance = null;
+        NetworkSpeedTester.instance = null;
         context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
         // The battery's sticky broadcast, as the system keeps it: 80 %, 4.1 V, 31.2 degrees, charging on AC.
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -91,6 +108,57 @@ public class DeviceJobsTest {
         List<String> texts = ProgramStart.visibleTexts(screen.findViewById(R.id.v_chart_composite_2));
         assertTrue(texts.toString(), texts.contains("31.2"));
         assertEquals(texts.toString(), 2, texts.stream().filter("31.2"::equals).count());
+    }
+
+    @Test
+    public void torchLightsTheFlashAndTheButtonTurnsItOff() throws Exception {
+        CameraCharacteristics withFlash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        Shadows.shadowOf(withFlash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        CameraManager cameras = context.getSystemService(CameraManager.class);
+        Shadows.shadowOf(cameras).addCamera("0", withFlash);
+
+        Activity screen = open("torch");
+        assertTrue("reached " + screen, screen instanceof TorchActivity);
+        assertTrue(Shadows.shadowOf(cameras).getTorchMode("0"));
+        screen.findViewById(R.id.iv_torch_button).performClick();
+        ProgramStart.idle();
+        assertFalse(Shadows.shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void toolbarTurnedOffAfterConfirmingAndOnAgainStartsItsService() {
+        Activity screen = open("toolbar");
+        assertTrue("reached " + screen, screen instanceof ToolbarSettingActivity);
+        View toggle = screen.findViewById(R.id.th_toggle_button);
+        toggle.performClick();
+        ProgramStart.idle();
+        // Turning off asks first.
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager()
+                        .findFragmentByTag("ConfirmDisableNotificationToolbarDialogFragment");
+        assertNotNull(confirm);
+        ((androidx.appcompat.app.AlertDialog) confirm.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ProgramStart.idle();
+        assertFalse(ToolbarPreferences.isToolbarEnabled(context));
+        Shadows.shadowOf(context).clearStartedServices();
+
+        screen.findViewById(R.id.th_toggle_button).performClick();
+        ProgramStart.idle();
+        assertTrue(ToolbarPreferences.isToolbarEnabled(context));
+        Intent started = Shadows.shadowOf(context).getNextStartedService();
+        assertNotNull("the toolbar service is started", started);
+        assertEquals(ToolbarService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceStatusListsTheDeviceAndItsScreenCheckOpens() {
+        Activity screen = open("device_status");
+        assertTrue("reached " + screen, screen instanceof DeviceStatusActivity);
+        List<String> texts = ProgramStart.visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(String.valueOf(Runtime.getRuntime().availableProcessors())));
+        assertTrue(texts.toString(), texts.contains("4100 mV"));
+        screen.findViewById(R.id.ic_screen).findViewById(R.id.btn_action).performClick();
+        assertTrue(ProgramStart.resume(screen) instanceof ScreenCheckActivity);
     }
 
     /** Points the speed tester's client at the local speed-test server (same paths and queries). */

@@ -108,7 +108,7 @@ public class ToolbarSettingActivity extends BaseActivity<SettingPresenter> {
             if (position == 1) {
                 Context context = ToolbarSettingActivity.this;
                 if (isOn) {
-                    AppContextHolder.getInstance(context).startToolbarServiceWithPriorityIfNeeded();
+                    AppContextHolder.getInstance(context).enable();
                     // Refreshes the toolbar first, then records the service class for later
                     // restarts. Clearing the class on disable is what stops those restarts.
                     ForegroundServiceStarter.getInstance(context).serviceClass = ToolbarService.class;

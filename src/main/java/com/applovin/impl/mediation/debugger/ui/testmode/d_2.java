@@ -15,6 +15,7 @@ import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.clean.ui.view.HomePrimaryButton;
 import ora.lib.main.ui.activity.AgreementActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
+import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 import ora.lib.main.ui.activity.SuggestOneSaleActivity;
 import ora.lib.main.ui.view.PremiumMessageView;
 import ui.toolkit.HomeFragment;
@@ -55,6 +56,12 @@ public final class d_2 implements View.OnClickListener {
                 // Add app lock: the title bar's search back button returns to the plain title.
                 ((AddAppLockActivity) target).titleBar.setTitleMode(TitleBar.Mode.View);
                 break;
+            case 17: {
+                // Device status: the screen card's Check button opens the screen check.
+                android.app.Activity activity = (android.app.Activity) target;
+                activity.startActivity(new Intent(activity, ScreenCheckActivity.class));
+                break;
+            }
             case 18:
                 // Empty folder cleaner settings: title-bar back.
                 ((android.app.Activity) target).finish();
