@@ -9,7 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.hardware.camera2.CameraCharacteristics;
@@ -17,6 +24,8 @@ import android.hardware.camera2.CameraManager;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +38,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,10 +47,12 @@ import app.network.NetworkUtils;
 import app.speedtest.NetworkSpeedTester;
 import app.toolbar2.AppContextHolder;
 import app.toolbar2.ToolbarPreferences;
+import app.core.ForegroundServiceStarter;
 import battery.BatteryHistory;
 import battery.BatteryInfoTask;
 import battery.BatteryMonitor;
 import clean.master.antivirus.battery.ora.R;
+import notificationdata.NotificationDataManager;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import ora.clean.ProgramRunner;
@@ -48,12 +60,18 @@ import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
+import ora.lib.main.service.AppNotificationListenerService;
+import ora.lib.selmemex.ui.activity.AddGameActivity;
+import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
+import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
+import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 import ora.lib.toolbar.service.ToolbarService;
 import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
 import ora.lib.torch.ui.activity.TorchActivity;
 import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
+import selmemex.data.GameAppStore;
 import server.SpeedTestServer;
 
 /**
@@ -72,6 +90,9 @@ public class DeviceJobsTest {
         BatteryMonitor.instance = null;
         BatteryHistory.instance = null;
         NetworkSpeedTester.instance = null;
+        GameAppStore.instance = null;
+        NotificationDataManager.instance = null;
+        ForegroundServiceStarter.instance = null;
         context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
         // The battery's sticky broadcast, as the system keeps it: 80 %, 4.1 V, 31.2 degrees, charging on AC.
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -159,6 +180,75 @@ public class DeviceJobsTest {
         assertTrue(texts.toString(), texts.contains("4100 mV"));
         screen.findViewById(R.id.ic_screen).findViewById(R.id.btn_action).performClick();
         assertTrue(ProgramStart.resume(screen) instanceof ScreenCheckActivity);
+    }
+
+    @Test
+    public void notificationCleanerKeepsAnAppsNotificationAndCleansItAway() throws Exception {
+        String chat = "com.example.chat";
+        PackageInfo chatApp = new PackageInfo();
+        chatApp.packageName = chat;
+        chatApp.applicationInfo = new ApplicationInfo();
+        chatApp.applicationInfo.packageName = chat;
+        Shadows.shadowOf(context.getPackageManager()).installPackage(chatApp);
+        // The user has given the app notification access.
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(context, AppNotificationListenerService.class).flattenToString());
+
+        Activity screen = open("notification_cleaner");
+        assertTrue("reached " + screen, screen instanceof TelsaRaGuideActivity);
+        screen.findViewById(R.id.btn_open_clean).performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof TelsaRaMainActivity);
+        assertEquals(View.GONE, screen.findViewById(R.id.v_grant_usage).getVisibility());
+        screen.findViewById(R.id.btn_enable).performClick();
+        ProgramStart.idle();
+
+        AppNotificationListenerService listener = Robolectric.buildService(AppNotificationListenerService.class).create().get();
+        listener.onListenerConnected();
+        Notification posted = new Notification.Builder(context, "chat").setContentTitle("New message")
+                .setContentText("See you at eight").setSmallIcon(android.R.drawable.ic_dialog_info).build();
+        listener.onNotificationPosted(new StatusBarNotification(chat, chat, 7, null, 10123, 0, posted,
+                android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+        RecyclerView list = screen.findViewById(R.id.rv_junk_notifications);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            ProgramStart.idle();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(ProgramStart.visibleTexts(list).contains("See you at eight"));
+
+        screen.findViewById(R.id.btn_clean_all).performClick();
+        ProgramStart.idle();
+        ProgramStart.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void gameAssistantAddsAnInstalledGame() {
+        ComponentName racing = new ComponentName("com.example.racing", "com.example.racing.Main");
+        ShadowPackageManager packages = Shadows.shadowOf(context.getPackageManager());
+        packages.addActivityIfNotPresent(racing).nonLocalizedLabel = "Racing";
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(racing, launcher);
+
+        Activity screen = open("game_assistant");
+        assertTrue("reached " + screen, screen instanceof SelmeMexMainActivity);
+        screen.findViewById(R.id.rl_add_game).performClick();
+        Activity picker = ProgramStart.resume(screen);
+        assertTrue("reached " + picker, picker instanceof AddGameActivity);
+        RecyclerView apps = picker.findViewById(R.id.rv_apps);
+        ProgramStart.idle();
+        assertTrue(ProgramStart.visibleTexts(apps).contains("Racing"));
+        apps.findViewById(R.id.btn_add).performClick();
+        ProgramStart.idle();
+        assertEquals(0, apps.getAdapter().getItemCount());
+
+        // Back on the game list (it reloads as it shows), the game is there.
+        picker.finish();
+        Activity list = Robolectric.buildActivity(SelmeMexMainActivity.class).setup().get();
+        ProgramStart.idle();
+        assertTrue(ProgramStart.visibleTexts(list.getWindow().getDecorView()).contains("Racing"));
     }
 
     /** Points the speed tester's client at the local speed-test server (same paths and queries). */

@@ -132,7 +132,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<NotificationCleanMain
 
         // The title-bar settings menu is only added once the permission is granted; until then the
         // grant prompt covers the screen.
-        if (!StoragePermissionUtil.isGranted(this)) {
+        if (!StoragePermissionUtil.isConfig5Enabled(this)) {
             grantUsageView.setVisibility(View.VISIBLE);
         } else {
             setupTitleBar();
