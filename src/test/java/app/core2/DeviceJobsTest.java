@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.app.Notification;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,9 +23,13 @@ import android.net.NetworkInfo;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.BatteryManager;
+import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -39,6 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +67,8 @@ import ora.clean.ui.activity.MainActivity;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.main.service.AppNotificationListenerService;
+import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
+import ora.lib.news.ui.activity.NewsActivity;
 import ora.lib.selmemex.ui.activity.AddGameActivity;
 import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
 import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
@@ -69,6 +77,8 @@ import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 import ora.lib.toolbar.service.ToolbarService;
 import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
 import ora.lib.torch.ui.activity.TorchActivity;
+import ora.lib.widget.activity.WidgetFunctionActivity;
+import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import selmemex.data.GameAppStore;
@@ -249,6 +259,50 @@ public class DeviceJobsTest {
         Activity list = Robolectric.buildActivity(SelmeMexMainActivity.class).setup().get();
         ProgramStart.idle();
         assertTrue(ProgramStart.visibleTexts(list.getWindow().getDecorView()).contains("Racing"));
+        // Leaving with a game in the list suggests a home-screen shortcut; Create pins it.
+        list.onBackPressed();
+        ProgramStart.idle();
+        androidx.fragment.app.DialogFragment suggestion = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager()
+                        .findFragmentByTag("SuggestCreateGameShortcutDialogFragment");
+        suggestion.getDialog().findViewById(R.id.btn_create).performClick();
+        ProgramStart.idle();
+        List<ShortcutInfoCompat> pinned = ShortcutManagerCompat.getShortcuts(context, ShortcutManagerCompat.FLAG_MATCH_PINNED);
+        assertEquals("shortcut://game_assistant", pinned.get(0).getId());
+    }
+
+    @Test
+    public void newsOpensTheArticleAndItsCloseButtonLeaves() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("news://contnet_url", "http://127.0.0.1/news/1");
+        extras.putString("news://tracking_id", "t1");
+        extras.putString("news://news_title", "Today");
+        assertTrue(FeatureRouter.routeFeature(main, "news", extras));
+        Activity screen = ProgramStart.resume(main);
+        assertTrue("reached " + screen, screen instanceof NewsActivity);
+        assertEquals("http://127.0.0.1/news/1", Shadows.shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+        screen.findViewById(R.id.th_btn_title_left_button).performClick();
+        ProgramStart.idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void networkTrafficScansTheDevicesUsage() {
+        Activity screen = open("network_traffic");
+        assertTrue("reached " + screen, screen instanceof NetworkTrafficMainActivity);
+        ProgramStart.idle();
+        // Robolectric has no network statistics service, so the scan finds no traffic.
+        assertEquals(View.GONE, screen.findViewById(R.id.v_grant_usage).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty_view).getVisibility());
+    }
+
+    @Test
+    public void widgetScreenSaysWhenAWidgetIsAdded() {
+        Activity screen = Robolectric.buildActivity(WidgetFunctionActivity.class).setup().get();
+        new BatteryInfoWidgetProvider().onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        ProgramStart.idle();
+        assertEquals(screen.getString(R.string.toast_added_successfully), ShadowToast.getTextOfLatestToast());
     }
 
     /** Points the speed tester's client at the local speed-test server (same paths and queries). */

@@ -13,6 +13,12 @@ import app.widget.WidgetUpdaterRegistry;
 public class BatteryCurrentWidgetProvider extends AppWidgetProvider {
     public static final int WIDGET_TYPE = 2;
 
+    /** The first widget of this kind is on the home screen: the widget screen tells the user. */
+    @Override
+    public void onEnabled(Context context) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new kr.WidgetEvent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+    }
+
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         WidgetUpdaterRegistry.WidgetUpdater updater = WidgetUpdaterRegistry.updatersByProvider.get(BatteryCurrentWidgetProvider.class);

@@ -15,6 +15,12 @@ public class BatteryInfoWidgetProvider extends AppWidgetProvider {
     /** The minimum width (dp) of the last resized battery info widget. */
     public static int widgetWidth;
 
+    /** The first widget of this kind is on the home screen: the widget screen tells the user. */
+    @Override
+    public void onEnabled(Context context) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new kr.WidgetEvent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+    }
+
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         WidgetUpdaterRegistry.WidgetUpdater updater = WidgetUpdaterRegistry.updatersByProvider.get(BatteryInfoWidgetProvider.class);

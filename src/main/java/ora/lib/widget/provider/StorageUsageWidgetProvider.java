@@ -36,6 +36,12 @@ import util.SpanBuilder;
 public class StorageUsageWidgetProvider extends AppWidgetProvider {
     public static final int WIDGET_TYPE = 0;
 
+    /** The first widget of this kind is on the home screen: the widget screen tells the user. */
+    @Override
+    public void onEnabled(Context context) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new kr.WidgetEvent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+    }
+
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         WidgetUpdaterRegistry.WidgetUpdater updater = WidgetUpdaterRegistry.updatersByProvider.get(StorageUsageWidgetProvider.class);

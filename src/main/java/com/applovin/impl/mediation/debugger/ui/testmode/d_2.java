@@ -66,6 +66,17 @@ public final class d_2 implements View.OnClickListener {
                 // Empty folder cleaner settings: title-bar back.
                 ((android.app.Activity) target).finish();
                 break;
+            case 19: {
+                // Game assistant, shortcut suggestion "Cancel": closes it, and leaves the screen
+                // when it was shown on the way out (back).
+                ora.lib.selmemex.ui.activity.SelmeMexMainActivity.SuggestShortcutDialog dialog =
+                        (ora.lib.selmemex.ui.activity.SelmeMexMainActivity.SuggestShortcutDialog) target;
+                dialog.dismiss();
+                if (dialog.cancelFinish && dialog.getActivity() != null) {
+                    dialog.getActivity().finish();
+                }
+                break;
+            }
             case 22: {
                 // The privacy policy link in the agreement text.
                 AgreementActivity activity = (AgreementActivity) target;
@@ -141,6 +152,10 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 27:
+                // News: the title bar's close button (finish shows the interstitial first).
+                ((android.app.Activity) target).finish();
+                break;
             case 28: {
                 // Notification cleaner, "Enable": turn the cleaner on and load what it holds.
                 TelsaRaMainActivity activity = (TelsaRaMainActivity) target;

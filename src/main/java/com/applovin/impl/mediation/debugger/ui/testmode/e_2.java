@@ -48,6 +48,23 @@ public final class e_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 18: {
+                // Game assistant, shortcut suggestion "Create": pin a home-screen shortcut that
+                // opens the game assistant; the suggestion is not made again.
+                ora.lib.selmemex.ui.activity.SelmeMexMainActivity.SuggestShortcutDialog dialog =
+                        (ora.lib.selmemex.ui.activity.SelmeMexMainActivity.SuggestShortcutDialog) target;
+                Activity activity = dialog.requireActivity();
+                Intent open = new Intent(activity, ora.lib.main.ui.activity.LandingActivity.class)
+                        .setAction("jump_feature").putExtra("from_ui", "Shortcut").putExtra("to_feature", "game_assistant");
+                androidx.core.content.pm.ShortcutManagerCompat.requestPinShortcut(activity,
+                        new androidx.core.content.pm.ShortcutInfoCompat.Builder(activity, "shortcut://game_assistant")
+                                .setIcon(androidx.core.graphics.drawable.IconCompat.createWithResource(activity, clean.master.antivirus.battery.ora.R.mipmap.ic_launcher))
+                                .setShortLabel(activity.getString(clean.master.antivirus.battery.ora.R.string.title_game_boost))
+                                .setIntent(open).build(), null);
+                activity.getSharedPreferences("game_assistant", 0).edit().putBoolean("should_create_game_shortcut", false).apply();
+                dialog.dismiss();
+                break;
+            }
             case 19: {
                 // Ask the system to stop battery optimisation for this app.
                 BaseMainActivity.SuggestIgnoreBatteryOptimizationDialogFragment fragment =
