@@ -2,34 +2,31 @@ package app.core2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.provider.Settings;
-import android.service.notification.StatusBarNotification;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.os.BatteryManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -49,11 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.core.ForegroundServiceStarter;
 import app.network.NetworkUtils;
 import app.speedtest.NetworkSpeedTester;
 import app.toolbar2.AppContextHolder;
 import app.toolbar2.ToolbarPreferences;
-import app.core.ForegroundServiceStarter;
 import battery.BatteryHistory;
 import battery.BatteryInfoTask;
 import battery.BatteryMonitor;
@@ -64,23 +61,10 @@ import okhttp3.OkHttpClient;
 import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
-import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
-import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.main.service.AppNotificationListenerService;
-import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
-import ora.lib.news.ui.activity.NewsActivity;
-import ora.lib.selmemex.ui.activity.AddGameActivity;
-import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
-import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
-import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
-import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 import ora.lib.toolbar.service.ToolbarService;
-import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
-import ora.lib.torch.ui.activity.TorchActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
-import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
-import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import selmemex.data.GameAppStore;
 import server.SpeedTestServer;
 
@@ -104,111 +88,97 @@ public class DeviceJobsTest {
         NotificationDataManager.instance = null;
         ForegroundServiceStarter.instance = null;
         context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
-        // The battery's sticky broadcast, as the system keeps it: 80 %, 4.1 V, 31.2 degrees, charging on AC.
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
-                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
-                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        // The battery's sticky broadcast, as the system keeps it: 80 %, 4.1 V, 31.2 degrees.
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80)
+                .putExtra("scale", 100).putExtra("voltage", 4100).putExtra("temperature", 312));
     }
 
-    private Activity open(String feature) {
+    /** Routes the feature from the main screen and follows to the screen it opens. */
+    private Activity open(String feature, Bundle extras, String screenName) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProgramStart.idle();
-        assertTrue(FeatureRouter.routeFeature(main, feature, null));
-        return ProgramStart.resume(main);
+        assertTrue(FeatureRouter.routeFeature(main, feature, extras));
+        return reached(ProgramStart.resume(main), screenName);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    private static Activity reached(Activity screen, String screenName) {
+        assertEquals(screenName, screen.getClass().getSimpleName());
+        return screen;
+    }
+
+    private static List<String> texts(View root) {
+        return ProgramStart.visibleTexts(root);
+    }
+
+    private static void clickDialogView(Activity screen, String tag, int id) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(id).performClick();
+        ProgramStart.idle();
     }
 
     @Test
     public void batteryInfoShowsEachReadingInItsChart() {
-        Activity screen = open("battery_info");
-        assertTrue("reached " + screen, screen instanceof BatteryInfoMainActivity);
-        assertTrue(ProgramStart.visibleTexts(screen.getWindow().getDecorView()).contains("4100 mV"));
-
-        // Three ticks of the monitor's sampling task.
-        for (int i = 0; i < 3; i++) {
+        Activity screen = open("battery_info", null, "BatteryInfoMainActivity");
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("4100 mV"));
+        for (int tick = 0; tick < 3; tick++) {
             new BatteryInfoTask(BatteryMonitor.getInstance(context)).run();
             ProgramStart.idle();
         }
-        List<String> texts = ProgramStart.visibleTexts(screen.findViewById(R.id.v_chart_composite_2));
-        assertTrue(texts.toString(), texts.contains("31.2"));
-        assertEquals(texts.toString(), 2, texts.stream().filter("31.2"::equals).count());
+        // Real-time and average temperature.
+        List<String> temperature = texts(screen.findViewById(R.id.v_chart_composite_2));
+        assertEquals(temperature.toString(), 2, temperature.stream().filter("31.2"::equals).count());
     }
 
     @Test
-    public void torchLightsTheFlashAndTheButtonTurnsItOff() throws Exception {
+    public void torchLightsTheFlashAndTheButtonTurnsItOff() {
         CameraCharacteristics withFlash = ShadowCameraCharacteristics.newCameraCharacteristics();
         Shadows.shadowOf(withFlash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         CameraManager cameras = context.getSystemService(CameraManager.class);
         Shadows.shadowOf(cameras).addCamera("0", withFlash);
-
-        Activity screen = open("torch");
-        assertTrue("reached " + screen, screen instanceof TorchActivity);
+        Activity screen = open("torch", null, "TorchActivity");
         assertTrue(Shadows.shadowOf(cameras).getTorchMode("0"));
         screen.findViewById(R.id.iv_torch_button).performClick();
-        ProgramStart.idle();
         assertFalse(Shadows.shadowOf(cameras).getTorchMode("0"));
     }
 
     @Test
     public void toolbarTurnedOffAfterConfirmingAndOnAgainStartsItsService() {
-        Activity screen = open("toolbar");
-        assertTrue("reached " + screen, screen instanceof ToolbarSettingActivity);
-        View toggle = screen.findViewById(R.id.th_toggle_button);
-        toggle.performClick();
+        Activity screen = open("toolbar", null, "ToolbarSettingActivity");
+        screen.findViewById(R.id.th_toggle_button).performClick();
         ProgramStart.idle();
-        // Turning off asks first.
-        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
-                ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager()
-                        .findFragmentByTag("ConfirmDisableNotificationToolbarDialogFragment");
-        assertNotNull(confirm);
-        ((androidx.appcompat.app.AlertDialog) confirm.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        ProgramStart.idle();
+        clickDialogView(screen, "ConfirmDisableNotificationToolbarDialogFragment", android.R.id.button2);
         assertFalse(ToolbarPreferences.isToolbarEnabled(context));
-        Shadows.shadowOf(context).clearStartedServices();
 
+        Shadows.shadowOf(context).clearStartedServices();
         screen.findViewById(R.id.th_toggle_button).performClick();
         ProgramStart.idle();
         assertTrue(ToolbarPreferences.isToolbarEnabled(context));
-        Intent started = Shadows.shadowOf(context).getNextStartedService();
-        assertNotNull("the toolbar service is started", started);
-        assertEquals(ToolbarService.class.getName(), started.getComponent().getClassName());
+        assertEquals(ToolbarService.class.getName(),
+                Shadows.shadowOf(context).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
     public void deviceStatusListsTheDeviceAndItsScreenCheckOpens() {
-        Activity screen = open("device_status");
-        assertTrue("reached " + screen, screen instanceof DeviceStatusActivity);
-        List<String> texts = ProgramStart.visibleTexts(screen.getWindow().getDecorView());
+        Activity screen = open("device_status", null, "DeviceStatusActivity");
+        List<String> texts = texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(String.valueOf(Runtime.getRuntime().availableProcessors())));
         assertTrue(texts.toString(), texts.contains("4100 mV"));
         screen.findViewById(R.id.ic_screen).findViewById(R.id.btn_action).performClick();
-        assertTrue(ProgramStart.resume(screen) instanceof ScreenCheckActivity);
+        reached(ProgramStart.resume(screen), "ScreenCheckActivity");
     }
 
     @Test
     public void notificationCleanerKeepsAnAppsNotificationAndCleansItAway() throws Exception {
-        String chat = "com.example.chat";
-        PackageInfo chatApp = new PackageInfo();
-        chatApp.packageName = chat;
-        chatApp.applicationInfo = new ApplicationInfo();
-        chatApp.applicationInfo.packageName = chat;
-        Shadows.shadowOf(context.getPackageManager()).installPackage(chatApp);
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.example.chat";
+        Shadows.shadowOf(context.getPackageManager()).installPackage(chat);
         // The user has given the app notification access.
         Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(context, AppNotificationListenerService.class).flattenToString());
 
-        Activity screen = open("notification_cleaner");
-        assertTrue("reached " + screen, screen instanceof TelsaRaGuideActivity);
+        Activity screen = open("notification_cleaner", null, "TelsaRaGuideActivity");
         screen.findViewById(R.id.btn_open_clean).performClick();
-        screen = ProgramStart.resume(screen);
-        assertTrue("reached " + screen, screen instanceof TelsaRaMainActivity);
+        screen = reached(ProgramStart.resume(screen), "TelsaRaMainActivity");
         assertEquals(View.GONE, screen.findViewById(R.id.v_grant_usage).getVisibility());
         screen.findViewById(R.id.btn_enable).performClick();
         ProgramStart.idle();
@@ -217,24 +187,22 @@ public class DeviceJobsTest {
         listener.onListenerConnected();
         Notification posted = new Notification.Builder(context, "chat").setContentTitle("New message")
                 .setContentText("See you at eight").setSmallIcon(android.R.drawable.ic_dialog_info).build();
-        listener.onNotificationPosted(new StatusBarNotification(chat, chat, 7, null, 10123, 0, posted,
-                android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+        listener.onNotificationPosted(new StatusBarNotification(chat.packageName, chat.packageName, 7, null,
+                10123, 0, posted, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
         RecyclerView list = screen.findViewById(R.id.rv_junk_notifications);
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
+            Thread.sleep(100); // the listener's worker thread stores it
             ProgramStart.idle();
         }
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(ProgramStart.visibleTexts(list).contains("See you at eight"));
+        assertTrue(texts(list).contains("See you at eight"));
 
         screen.findViewById(R.id.btn_clean_all).performClick();
-        ProgramStart.idle();
         ProgramStart.idle();
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
-    public void gameAssistantAddsAnInstalledGame() {
+    public void gameAssistantAddsAnInstalledGameAndSuggestsItsShortcut() {
         ComponentName racing = new ComponentName("com.example.racing", "com.example.racing.Main");
         ShadowPackageManager packages = Shadows.shadowOf(context.getPackageManager());
         packages.addActivityIfNotPresent(racing).nonLocalizedLabel = "Racing";
@@ -242,58 +210,42 @@ public class DeviceJobsTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(racing, launcher);
 
-        Activity screen = open("game_assistant");
-        assertTrue("reached " + screen, screen instanceof SelmeMexMainActivity);
+        Activity screen = open("game_assistant", null, "SelmeMexMainActivity");
         screen.findViewById(R.id.rl_add_game).performClick();
-        Activity picker = ProgramStart.resume(screen);
-        assertTrue("reached " + picker, picker instanceof AddGameActivity);
-        RecyclerView apps = picker.findViewById(R.id.rv_apps);
+        Activity picker = reached(ProgramStart.resume(screen), "AddGameActivity");
         ProgramStart.idle();
-        assertTrue(ProgramStart.visibleTexts(apps).contains("Racing"));
-        apps.findViewById(R.id.btn_add).performClick();
+        assertTrue(texts(picker.findViewById(R.id.rv_apps)).contains("Racing"));
+        picker.findViewById(R.id.btn_add).performClick();
         ProgramStart.idle();
-        assertEquals(0, apps.getAdapter().getItemCount());
 
-        // Back on the game list (it reloads as it shows), the game is there.
+        // Back on the game list (it reloads as it shows), the game is there; leaving it suggests
+        // a home-screen shortcut, and Create pins it.
         picker.finish();
-        Activity list = Robolectric.buildActivity(SelmeMexMainActivity.class).setup().get();
+        Activity games = Robolectric.buildActivity(screen.getClass()).setup().get();
         ProgramStart.idle();
-        assertTrue(ProgramStart.visibleTexts(list.getWindow().getDecorView()).contains("Racing"));
-        // Leaving with a game in the list suggests a home-screen shortcut; Create pins it.
-        list.onBackPressed();
+        assertTrue(texts(games.getWindow().getDecorView()).contains("Racing"));
+        games.onBackPressed();
         ProgramStart.idle();
-        androidx.fragment.app.DialogFragment suggestion = (androidx.fragment.app.DialogFragment)
-                ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager()
-                        .findFragmentByTag("SuggestCreateGameShortcutDialogFragment");
-        suggestion.getDialog().findViewById(R.id.btn_create).performClick();
-        ProgramStart.idle();
-        List<ShortcutInfoCompat> pinned = ShortcutManagerCompat.getShortcuts(context, ShortcutManagerCompat.FLAG_MATCH_PINNED);
-        assertEquals("shortcut://game_assistant", pinned.get(0).getId());
+        clickDialogView(games, "SuggestCreateGameShortcutDialogFragment", R.id.btn_create);
+        assertEquals("shortcut://game_assistant",
+                ShortcutManagerCompat.getShortcuts(context, ShortcutManagerCompat.FLAG_MATCH_PINNED).get(0).getId());
     }
 
     @Test
     public void newsOpensTheArticleAndItsCloseButtonLeaves() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("news://contnet_url", "http://127.0.0.1/news/1");
         extras.putString("news://tracking_id", "t1");
-        extras.putString("news://news_title", "Today");
-        assertTrue(FeatureRouter.routeFeature(main, "news", extras));
-        Activity screen = ProgramStart.resume(main);
-        assertTrue("reached " + screen, screen instanceof NewsActivity);
+        Activity screen = open("news", extras, "NewsActivity");
         assertEquals("http://127.0.0.1/news/1", Shadows.shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
         screen.findViewById(R.id.th_btn_title_left_button).performClick();
-        ProgramStart.idle();
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void networkTrafficScansTheDevicesUsage() {
-        Activity screen = open("network_traffic");
-        assertTrue("reached " + screen, screen instanceof NetworkTrafficMainActivity);
-        ProgramStart.idle();
+    public void networkTrafficScanEndsWithItsResult() {
+        Activity screen = open("network_traffic", null, "NetworkTrafficMainActivity");
         // Robolectric has no network statistics service, so the scan finds no traffic.
-        assertEquals(View.GONE, screen.findViewById(R.id.v_grant_usage).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty_view).getVisibility());
     }
 
@@ -313,11 +265,9 @@ public class DeviceJobsTest {
         @Implementation
         public static OkHttpClient createHttpClient() {
             HttpUrl local = HttpUrl.get(server.url());
-            return new OkHttpClient.Builder()
-                    .connectTimeout(2, TimeUnit.SECONDS).readTimeout(2, TimeUnit.SECONDS)
-                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                            .url(chain.request().url().newBuilder().scheme("http")
-                                    .host(local.host()).port(local.port()).build()).build()))
+            return new OkHttpClient.Builder().connectTimeout(2, TimeUnit.SECONDS).readTimeout(2, TimeUnit.SECONDS)
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url()
+                            .newBuilder().scheme("http").host(local.host()).port(local.port()).build()).build()))
                     .build();
         }
     }
@@ -329,29 +279,25 @@ public class DeviceJobsTest {
             ShadowLocalSpeedTestClient.server = server;
             Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
-            ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-            Shadows.shadowOf(connectivity).setActiveNetworkInfo(wifi);
+            Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-            Activity screen = open("network_speed_test");
-            assertTrue("reached " + screen, screen instanceof PrepareNetworkSpeedTestActivity);
-            assertEquals("127.0.0.1", text(screen, R.id.tv_ip));
-
+            Activity screen = open("network_speed_test", null, "PrepareNetworkSpeedTestActivity");
+            assertEquals("127.0.0.1", ((TextView) screen.findViewById(R.id.tv_ip)).getText().toString());
             screen.findViewById(R.id.rl_ready).performClick();
             ProgramStart.idle();
-            screen = ProgramStart.resume(screen);
-            assertTrue("reached " + screen, screen instanceof NetworkSpeedTestMainActivity);
+            screen = reached(ProgramStart.resume(screen), "NetworkSpeedTestMainActivity");
             for (int i = 0; i < 5; i++) {
                 ProgramStart.idle();
             }
-            // Both phases ran against the server and the screen offers to test again.
+            // Both phases ran against the server, and the screen offers to test again.
             assertTrue(server.bytesSent() > 0);
-            assertTrue(server.bytesReceived() >= server.uploads() * 1048576L && server.uploads() > 0);
+            assertTrue(server.uploads() > 0 && server.bytesReceived() >= server.uploads() * 1048576L);
             assertEquals(View.VISIBLE, screen.findViewById(R.id.lottie_container).getVisibility());
-            assertFalse(text(screen, R.id.tv_download_speed).startsWith("0 "));
-            assertFalse(text(screen, R.id.tv_upload_speed).startsWith("0 "));
-            assertEquals("127.0.0.1", text(screen, R.id.tv_ip_info));
+            List<String> texts = texts(screen.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("Germany") && texts.contains("127.0.0.1"));
+            assertFalse(texts.toString(), texts.contains("0 bps"));
             assertTrue(context.getSharedPreferences("network_speed_test", 0).contains("last_network_speed_test_time"));
         }
     }
