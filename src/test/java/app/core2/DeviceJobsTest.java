@@ -153,8 +153,11 @@ public class DeviceJobsTest {
         screen.findViewById(R.id.th_toggle_button).performClick();
         ProgramStart.idle();
         assertTrue(ToolbarPreferences.isToolbarEnabled(context));
-        assertEquals(ToolbarService.class.getName(),
-                Shadows.shadowOf(context).getNextStartedService().getComponent().getClassName());
+        Intent started = Shadows.shadowOf(context).getNextStartedService();
+        assertEquals(ToolbarService.class.getName(), started.getComponent().getClassName());
+        // The service shows the toolbar in the notification bar.
+        ToolbarService service = Robolectric.buildService(ToolbarService.class, started).create().startCommand(0, 1).get();
+        assertEquals("toolbar", Shadows.shadowOf(service).getLastForegroundNotification().getChannelId());
     }
 
     @Test
