@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
@@ -127,6 +129,9 @@ public class DeviceJobsTest {
         // Real-time and average temperature.
         List<String> temperature = texts(screen.findViewById(R.id.v_chart_composite_2));
         assertEquals(temperature.toString(), 2, temperature.stream().filter("31.2"::equals).count());
+        // Drawn, the chart labels its highest reading with its marker view.
+        View chart = screen.findViewById(R.id.v_chart_composite_2);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
