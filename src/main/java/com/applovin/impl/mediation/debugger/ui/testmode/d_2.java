@@ -17,6 +17,7 @@ import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.clean.ui.view.HomePrimaryButton;
 import ora.lib.main.ui.activity.AgreementActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
+import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 import ora.lib.main.ui.activity.SuggestOneSaleActivity;
 import ora.lib.main.ui.view.PremiumMessageView;
 import ui.toolkit.HomeFragment;
@@ -73,10 +74,27 @@ public final class d_2 implements View.OnClickListener {
                 activity.finish();
                 break;
             }
+            case 17: {
+                // Device status: the screen card's Check button opens the screen check.
+                android.app.Activity activity = (android.app.Activity) target;
+                activity.startActivity(new Intent(activity, ScreenCheckActivity.class));
+                break;
+            }
             case 18:
                 // Empty folder cleaner settings: title-bar back.
                 ((android.app.Activity) target).finish();
                 break;
+            case 19: {
+                // Game assistant, shortcut suggestion "Cancel": closes it, and leaves the screen
+                // when it was shown on the way out (back).
+                ora.lib.selmemex.ui.activity.SelmeMexMainActivity.SuggestShortcutDialog dialog =
+                        (ora.lib.selmemex.ui.activity.SelmeMexMainActivity.SuggestShortcutDialog) target;
+                dialog.dismiss();
+                if (dialog.cancelFinish && dialog.getActivity() != null) {
+                    dialog.getActivity().finish();
+                }
+                break;
+            }
             case 22: {
                 // The privacy policy link in the agreement text.
                 AgreementActivity activity = (AgreementActivity) target;
@@ -152,6 +170,10 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 27:
+                // News: the title bar's close button (finish shows the interstitial first).
+                ((android.app.Activity) target).finish();
+                break;
             case 28: {
                 // Notification cleaner, "Enable": turn the cleaner on and load what it holds.
                 TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
