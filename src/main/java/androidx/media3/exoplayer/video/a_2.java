@@ -33,8 +33,11 @@ import android.view.View;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.torch.ui.view.TorchView;
 import app.base.BaseCleanActivity;
+import ora.lib.main.ui.activity.ChristmasSaleActivity;
 import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
+import ora.lib.main.ui.activity.SuggestOneSaleActivity;
+import ora.lib.main.ui.activity.developer.LicenseDeveloperActivity;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 import permissioncontract.AppPermissionsView;
 import runtime.permission.guide.RuntimePermissionHelper;
@@ -45,7 +48,7 @@ import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
 /**
  * Shared callback of several screens and presenters, chosen by id a; b is the target (callers
  * read it back as .b). Id 8: ForegroundServiceStarter's start result, passed on to the caller's
- * callback. Id 13: the app manager's backup title button opens the backup manager. Id 18: the main screen's consent request is over: ads start loading. Id 19: the privacy screen's rows. Id 22: the app permissions screen's
+ * callback. Id 13: the app manager's backup title button opens the backup manager. Id 18: the main screen's consent request is over: ads start loading. Id 19: the privacy screen's rows. Id 20: the licence developer screen's rows. Id 22: the app permissions screen's
  * package-visibility request; the answer goes to the screen, which reloads on it. Id 25: the recent
  * apps screen's tab titles, from its list of (title, page factory) pairs. Id 9: the upgrade
  * screen's product pick. Id 15: the device status screen's native ad has loaded. Id 27: the torch
@@ -87,6 +90,18 @@ public final class a_2 implements ListItemView.ItemClickListener, RuntimePermiss
                     activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
                 } else if (id == 2) {
                     UserMessagingPlatform.showPrivacyOptionsForm(activity, formError -> activity.loadItems());
+                }
+                break;
+            }
+            case 20: {
+                // The licence developer screen's rows: 1 clears the stored licence, 2 and 3 open the sales.
+                LicenseDeveloperActivity activity = (LicenseDeveloperActivity) b;
+                if (id == 1) {
+                    activity.licenseManager.saveLicense(null);
+                } else if (id == 2) {
+                    SuggestOneSaleActivity.launch(activity);
+                } else if (id == 3) {
+                    ChristmasSaleActivity.launch(activity, false);
                 }
                 break;
             }
