@@ -93,6 +93,14 @@ public class JalriViaPreviewFragment extends PresenterFragment<PlaylistItemState
         {
             activity  = activity1;
             compressButton = (Button) view.findViewById(R.id.btn_compress);
+            // Compress asks to confirm at the chosen level; Continue there starts the compressing screen.
+            compressButton.setOnClickListener(v -> {
+                JalriViaSelectActivity.ConfirmCompressDialogFragment dialog = new JalriViaSelectActivity.ConfirmCompressDialogFragment();
+                Bundle args = new Bundle();
+                args.putInt("compress_quality", compressionLevel);
+                dialog.setArguments(args);
+                dialog.showSafely(activity1, "ConfirmCompressDialogFragment");
+            });
             loadingView = view.findViewById(R.id.v_loading);
             imageLoadingView = view.findViewById(R.id.v_img_loading);
             galleryView = (ThinkRecyclerView) view.findViewById(R.id.rv_gallery);
