@@ -69,6 +69,7 @@ import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 import selmemex.data.GameAppStore;
 import server.SpeedTestServer;
+import telsara.TelsaRaDatabase;
 
 /**
  * The device and tool features, each opened from the main screen through FeatureRouter's key and
@@ -88,6 +89,7 @@ public class DeviceJobsTest {
         NetworkSpeedTester.instance = null;
         GameAppStore.instance = null;
         NotificationDataManager.instance = null;
+        TelsaRaDatabase.instance = null;
         ForegroundServiceStarter.instance = null;
         context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
         // The battery's sticky broadcast, as the system keeps it: 80 %, 4.1 V, 31.2 degrees.
