@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
@@ -224,5 +226,23 @@ public class MainActivityJobsTest {
         ProgramStart.idle();
         assertEquals("ora.lib.widget.activity.WidgetFunctionActivity", startedScreen());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("SuggestAddWidgetDialogFragment"));
+    }
+
+    @Test
+    public void samsungNeverSleepTipsEnableOpensDeviceCareWithTheGuide() {
+        Intent deviceCare = new Intent("com.samsung.android.sm.ACTION_OPEN_CHECKABLE_LISTACTIVITY").setPackage("com.samsung.android.lool");
+        ResolveInfo listActivity = new ResolveInfo();
+        listActivity.activityInfo = new ActivityInfo();
+        listActivity.activityInfo.packageName = "com.samsung.android.lool";
+        listActivity.activityInfo.name = "com.samsung.android.sm.ui.CheckableListActivity";
+        Shadows.shadowOf(context.getPackageManager()).addResolveInfoForIntent(deviceCare, listActivity);
+        start();
+        new BaseMainActivity.SuggestSamsungNeverSleepDialogFragment().showSafely(main, "SamsungTip");
+        ProgramStart.idle();
+        dialogView("SamsungTip").findViewById(R.id.btn_enable).performClick();
+        ProgramStart.idle();
+        assertEquals(LIB + "main.ui.activity.SamsungNeverSleepGuideActivity", startedScreen()); // the latest first
+        assertEquals(deviceCare.getAction(), startedScreen());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("SamsungTip"));
     }
 }

@@ -81,8 +81,10 @@ public final class b_2 implements View.OnClickListener {
                 ((AppLicenseUpgradeActivity) target).presenterDelegate.getPresenter().restoreIabPro(true);
                 break;
             case 29: {
-                // "Enable" of the Samsung never-sleep tip: Device care's list of never sleeping apps
-                // (the page the tip was offered for), then the tip closes.
+                // "Enable" of the Samsung never-sleep tip (as the other copy of this dispatcher,
+                // listeners/ViewClickListener.kt, does): Device care's list of never sleeping apps
+                // with the guide over it 500 ms later; the tip closes and the return to the app shows
+                // no app-open ad. Without Device care the tip stays.
                 app.main.BaseMainActivity.SuggestSamsungNeverSleepDialogFragment fragment =
                         (app.main.BaseMainActivity.SuggestSamsungNeverSleepDialogFragment) target;
                 androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
@@ -90,13 +92,13 @@ public final class b_2 implements View.OnClickListener {
                     Intent intent = new Intent("com.samsung.android.sm.ACTION_OPEN_CHECKABLE_LISTACTIVITY");
                     intent.setPackage("com.samsung.android.lool");
                     intent.putExtra("activity_type", 2);
-                    try {
-                        activity.startActivity(intent);
-                    } catch (android.content.ActivityNotFoundException e) {
-                        // No Device care on this phone: the tip just closes.
+                    if (!activity.getPackageManager().queryIntentActivities(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
+                        fragment.startActivity(intent);
+                        view.postDelayed(new ActionRunnable2(activity, 11), 500L);
+                        fragment.dismissSafely(activity);
+                        com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
                     }
                 }
-                fragment.dismissSafely(activity);
                 break;
             }
             default:
