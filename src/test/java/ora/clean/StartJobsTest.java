@@ -37,8 +37,8 @@ import ui.toolkit.HomeFragment;
 
 /**
  * The jobs of the program's start (issue 5), each through the app's own classes: the launcher of
- * the manifest reaches the main screen with its Home tab, a jump_feature intent opens the feature's
- * screen, a language choice is stored and applied.
+ * the manifest reaches the main screen with its Home tab, the launch intent is passed on to it, a
+ * link opened through the browser alias reaches the secure browser, a language choice is applied.
  */
 @RunWith(ProgramRunner.class)
 public class StartJobsTest {
@@ -126,19 +126,6 @@ public class StartJobsTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals("ora.lib.securebrowser.ui.activity.WebBrowserActivity", next.getComponent().getClassName());
         assertEquals(page, next.getData());
-    }
-
-    @Test
-    public void jumpFeatureIntentOpensTheFeaturesFirstScreen() {
-        mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
-        Intent jump = new Intent(context, MainActivity.class).setAction("jump_feature")
-                .putExtra("from_ui", "Notification")
-                .putExtra("to_feature", "junk_clean");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, jump).setup().get();
-        ProgramStart.idle();
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        assertNotNull("the jump opens a screen", next);
-        assertEquals("ora.lib.mireria.ui.activity.PrepareScanJunkActivity", next.getComponent().getClassName());
     }
 
     @Test

@@ -161,18 +161,23 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void firstStartPinsTheAppShortcutThatOpensTheMainScreen() {
+    public void firstStartPinsTheAppShortcutThatLaunchesTheApp() {
         start();
         List<ShortcutInfo> pinned = context.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         Intent shortcut = pinned.get(0).getIntent();
+        assertEquals(LIB + "main.ui.activity.LandingActivity", shortcut.getComponent().getClassName());
         assertEquals("launch_action", shortcut.getAction());
-        assertTrue(ProgramStart.follow(shortcut) instanceof MainActivity);
+        assertEquals("Shortcut", shortcut.getStringExtra("from"));
         assertFalse(context.getSharedPreferences("main", 0).getBoolean("should_suggest_add_app_shortcut", true));
     }
 
     @Test
-    public void deepLinkAndPushMessageOpenTheNamedFeature() {
+    public void jumpIntentDeepLinkAndPushMessageOpenTheNamedFeature() {
+        start(new Intent(context, MainActivity.class).setAction("jump_feature")
+                .putExtra("from_ui", "Notification").putExtra("to_feature", "junk_clean"), false);
+        assertEquals("ora.lib.mireria.ui.activity.PrepareScanJunkActivity", startedScreen());
+
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://open.app.ace/open_feature?feature=similar_photos"))
                 .setClass(context, MainActivity.class), false);
         assertEquals("ora.lib.alvavel.ui.activity.AlvaVelMainActivity", startedScreen());
@@ -218,31 +223,25 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void addWidgetTipsTryNowOpensTheWidgetScreen() {
-        start();
-        new BaseMainActivity.SuggestAddWidgetDialogFragment().showSafely(main, "SuggestAddWidgetDialogFragment");
-        ProgramStart.idle();
-        dialogView("SuggestAddWidgetDialogFragment").findViewById(R.id.btn_try).performClick();
-        ProgramStart.idle();
-        assertEquals("ora.lib.widget.activity.WidgetFunctionActivity", startedScreen());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("SuggestAddWidgetDialogFragment"));
-    }
-
-    @Test
-    public void samsungNeverSleepTipsEnableOpensDeviceCareWithTheGuide() {
+    public void appOpenTipsOpenTheWidgetScreenOrDeviceCareWithItsGuide() {
         Intent deviceCare = new Intent("com.samsung.android.sm.ACTION_OPEN_CHECKABLE_LISTACTIVITY").setPackage("com.samsung.android.lool");
         ResolveInfo listActivity = new ResolveInfo();
         listActivity.activityInfo = new ActivityInfo();
-        listActivity.activityInfo.packageName = "com.samsung.android.lool";
-        listActivity.activityInfo.name = "com.samsung.android.sm.ui.CheckableListActivity";
+        listActivity.activityInfo.packageName = deviceCare.getPackage();
+        listActivity.activityInfo.name = "CheckableListActivity";
         Shadows.shadowOf(context.getPackageManager()).addResolveInfoForIntent(deviceCare, listActivity);
         start();
+        new BaseMainActivity.SuggestAddWidgetDialogFragment().showSafely(main, "WidgetTip");
         new BaseMainActivity.SuggestSamsungNeverSleepDialogFragment().showSafely(main, "SamsungTip");
         ProgramStart.idle();
+        dialogView("WidgetTip").findViewById(R.id.btn_try).performClick();
+        ProgramStart.idle();
+        assertEquals("ora.lib.widget.activity.WidgetFunctionActivity", startedScreen());
         dialogView("SamsungTip").findViewById(R.id.btn_enable).performClick();
         ProgramStart.idle();
         assertEquals(LIB + "main.ui.activity.SamsungNeverSleepGuideActivity", startedScreen()); // the latest first
         assertEquals(deviceCare.getAction(), startedScreen());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("SamsungTip"));
+        assertNull(dialogView("WidgetTip"));
+        assertNull(dialogView("SamsungTip"));
     }
 }

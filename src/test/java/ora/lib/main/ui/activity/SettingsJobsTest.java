@@ -82,12 +82,8 @@ public class SettingsJobsTest {
     @Test
     public void notificationSettingTogglesTurnRemindersOffAndOn() {
         NotificationSettingActivity screen = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
-        ToggleListItemView junkClean = null;
-        for (ToggleListItemView row : views(screen, ToggleListItemView.class)) {
-            if (ProgramStart.visibleTexts(row).contains(context.getString(R.string.title_junk_clean))) {
-                junkClean = row;
-            }
-        }
+        ToggleListItemView junkClean = views(screen, ToggleListItemView.class).get(3); // after install, uninstall, battery
+        assertEquals(context.getString(R.string.title_junk_clean), junkClean.titleView.getText().toString());
         boolean wasOn = junkClean.getToggleButtonStatus();
         junkClean.toggleButton.performClick();
         ProgramStart.idle();
