@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,7 @@ public class AdPlacementsTest {
 
     private Application app;
     private AdsManager manager;
+    private AdConfigManager configManager;
     /** Scenes the screens asked AdsManager to show a full-screen ad for, in order. */
     private final List<String> shows = new ArrayList<>();
     /** The consent status when the first app-open load started (-1: no load yet). */
@@ -76,7 +79,8 @@ public class AdPlacementsTest {
         DelegateOptions options = new DelegateOptions();
         options.defaultUnitIdsJson = UNIT_IDS;
         ApplicationDelegateManager.instance = new ApplicationDelegateManager(app, new AppDelegateConfig(false, options));
-        new AdConfigManager().onRemoteConfigReady(app);
+        configManager = new AdConfigManager();
+        configManager.onRemoteConfigReady(app);
         manager = AdsManager.getInstance();
         recordShows();
     }
@@ -195,13 +199,21 @@ public class AdPlacementsTest {
     }
 
     @Test
-    public void backToFrontLandingWaitsForTheAppOpenAdThenLeaves() {
-        ProgramStart.launch();
+    public void returningToTheAppOpensTheBackToFrontLandingWhichLeavesOnNoFill() {
         app.getSharedPreferences("main", 0).edit().putInt("launch_times", 2).commit();
-        BackToFrontLandingActivity landing = Robolectric.buildActivity(BackToFrontLandingActivity.class).setup().get();
-        assertTrue("the landing waits for the app-open ad", landing.adRequested);
-
+        configManager.appOpenWhitelist.add("MainActivity");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ProgramStart.idle();
+        // The app goes to the background and comes back, as ProcessLifecycleOwner reports it.
+        main.pause().stop();
+        AdsAppStateController.getInstance().onPause(main.get());
+        main.start().resume();
+        AdsAppStateController.getInstance().onResume(main.get());
+
+        Intent next = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(BackToFrontLandingActivity.class.getName(), next.getComponent().getClassName());
+        BackToFrontLandingActivity landing = (BackToFrontLandingActivity) ProgramStart.follow(next);
+        assertTrue("the landing waited for the app-open ad", landing.adRequested);
         assertTrue("no ad filled within the wait: the landing leaves", landing.isFinishing());
         assertFalse(landing.adShown);
     }
