@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,7 @@ public class AdPlacementsTest {
     private Application app;
     private AdsManager manager;
     private AdConfigManager configManager;
+    private ApplicationDelegateManager programDelegates;
     /** Scenes the screens asked AdsManager to show a full-screen ad for, in order. */
     private final List<String> shows = new ArrayList<>();
     /** The consent status when the first app-open load started (-1: no load yet). */
@@ -76,6 +78,7 @@ public class AdPlacementsTest {
         app.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
         LicenseManager.instance = null;
         AdsManager.instance = null;
+        programDelegates = ApplicationDelegateManager.instance;
         DelegateOptions options = new DelegateOptions();
         options.defaultUnitIdsJson = UNIT_IDS;
         ApplicationDelegateManager.instance = new ApplicationDelegateManager(app, new AppDelegateConfig(false, options));
@@ -83,6 +86,14 @@ public class AdPlacementsTest {
         configManager.onRemoteConfigReady(app);
         manager = AdsManager.getInstance();
         recordShows();
+    }
+
+    /** Later tests in this JVM start with the program's own delegates and no ad units. */
+    @After
+    public void tearDown() {
+        ApplicationDelegateManager.instance = programDelegates;
+        AdsManager.instance = null;
+        LicenseManager.instance = null;
     }
 
     /** Notes each show request (and the consent state at the first load), then lets the provider answer. */
