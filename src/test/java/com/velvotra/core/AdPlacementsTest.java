@@ -19,11 +19,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +65,8 @@ public class AdPlacementsTest {
 
     private Application app;
     private AdsManager manager;
+    private AdConfigManager configManager;
+    private ApplicationDelegateManager programDelegates;
     /** Scenes the screens asked AdsManager to show a full-screen ad for, in order. */
     private final List<String> shows = new ArrayList<>();
     /** The consent status when the first app-open load started (-1: no load yet). */
@@ -73,12 +78,22 @@ public class AdPlacementsTest {
         app.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
         LicenseManager.instance = null;
         AdsManager.instance = null;
+        programDelegates = ApplicationDelegateManager.instance;
         DelegateOptions options = new DelegateOptions();
         options.defaultUnitIdsJson = UNIT_IDS;
         ApplicationDelegateManager.instance = new ApplicationDelegateManager(app, new AppDelegateConfig(false, options));
-        new AdConfigManager().onRemoteConfigReady(app);
+        configManager = new AdConfigManager();
+        configManager.onRemoteConfigReady(app);
         manager = AdsManager.getInstance();
         recordShows();
+    }
+
+    /** Later tests in this JVM start with the program's own delegates and no ad units. */
+    @After
+    public void tearDown() {
+        ApplicationDelegateManager.instance = programDelegates;
+        AdsManager.instance = null;
+        LicenseManager.instance = null;
     }
 
     /** Notes each show request (and the consent state at the first load), then lets the provider answer. */
@@ -195,13 +210,21 @@ public class AdPlacementsTest {
     }
 
     @Test
-    public void backToFrontLandingWaitsForTheAppOpenAdThenLeaves() {
-        ProgramStart.launch();
+    public void returningToTheAppOpensTheBackToFrontLandingWhichLeavesOnNoFill() {
         app.getSharedPreferences("main", 0).edit().putInt("launch_times", 2).commit();
-        BackToFrontLandingActivity landing = Robolectric.buildActivity(BackToFrontLandingActivity.class).setup().get();
-        assertTrue("the landing waits for the app-open ad", landing.adRequested);
-
+        configManager.appOpenWhitelist.add("MainActivity");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ProgramStart.idle();
+        // The app goes to the background and comes back, as ProcessLifecycleOwner reports it.
+        main.pause().stop();
+        AdsAppStateController.getInstance().onPause(main.get());
+        main.start().resume();
+        AdsAppStateController.getInstance().onResume(main.get());
+
+        Intent next = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(BackToFrontLandingActivity.class.getName(), next.getComponent().getClassName());
+        BackToFrontLandingActivity landing = (BackToFrontLandingActivity) ProgramStart.follow(next);
+        assertTrue("the landing waited for the app-open ad", landing.adRequested);
         assertTrue("no ad filled within the wait: the landing leaves", landing.isFinishing());
         assertFalse(landing.adShown);
     }
