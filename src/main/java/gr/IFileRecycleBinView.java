@@ -4,27 +4,15 @@ import android.content.Context;
 
 import java.util.List;
 
-import mvpview.BaseView;
+import app.digest.RecycleBinProgressView;
 import recyclemodel.RecycledFileGroup;
 
 /**
  * The messaging cleaner's recycle bin as its presenter and tasks drive it: the recycled files by
  * days left, and the progress of deleting them for good or restoring them.
  */
-public interface IFileRecycleBinView extends BaseView {
+public interface IFileRecycleBinView extends RecycleBinProgressView {
     Context getContext();
 
     void showRecycledFiles(List<RecycledFileGroup> groups);
-
-    void showDeleteProgressDialog(int total, String taskId);
-
-    void updateDeleteProgress(int progress);
-
-    void dismissDeleteProgressDialog();
-
-    void showRestoreProgressDialog(int total, String taskId);
-
-    void updateRestoreProgress(int progress);
-
-    void dismissRestoreProgressDialog();
 }

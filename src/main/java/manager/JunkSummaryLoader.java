@@ -3,9 +3,8 @@ package manager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+
+import app.core.AppInfoUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -51,25 +50,12 @@ public final class JunkSummaryLoader {
                 break;
             }
             try {
-                icons.add(toBitmap(pm.getApplicationIcon(packageName)));
+                icons.add(AppInfoUtil.drawableToBitmap(pm.getApplicationIcon(packageName)));
             } catch (PackageManager.NameNotFoundException e) {
                 LOG.warn("no icon for uninstalled package " + packageName);
             }
         }
         LOG.debug("junk notifications: " + notifications.size() + ", apps: " + packages.size());
         return new JunkSummary(notifications.size(), notifications, icons);
-    }
-
-    public static Bitmap toBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int width = Math.max(1, drawable.getIntrinsicWidth());
-        int height = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        drawable.draw(canvas);
-        return bitmap;
     }
 }
