@@ -3,6 +3,8 @@ package common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.function.Consumer;
+
 /** One named SharedPreferences file of the app, read and written by key. */
 public final class PrefStore {
 
@@ -48,51 +50,32 @@ public final class PrefStore {
     }
 
     public boolean setLong(long value, Context context, String key) {
-        SharedPreferences.Editor editor = getEditor(context);
-        if (editor == null) {
-            return false;
-        }
-        editor.putLong(key, value);
-        editor.apply();
-        return true;
+        return edit(context, editor -> editor.putLong(key, value));
     }
 
     public boolean setInt(Context context, int value, String key) {
-        SharedPreferences.Editor editor = getEditor(context);
-        if (editor == null) {
-            return false;
-        }
-        editor.putInt(key, value);
-        editor.apply();
-        return true;
+        return edit(context, editor -> editor.putInt(key, value));
     }
 
     public boolean setBoolean(Context context, String key, boolean value) {
-        SharedPreferences.Editor editor = getEditor(context);
-        if (editor == null) {
-            return false;
-        }
-        editor.putBoolean(key, value);
-        editor.apply();
-        return true;
+        return edit(context, editor -> editor.putBoolean(key, value));
     }
 
     public boolean setString(Context context, String key, String value) {
-        SharedPreferences.Editor editor = getEditor(context);
-        if (editor == null) {
-            return false;
-        }
-        editor.putString(key, value);
-        editor.apply();
-        return true;
+        return edit(context, editor -> editor.putString(key, value));
     }
 
     public boolean putFloat(Context context, String key, float value) {
+        return edit(context, editor -> editor.putFloat(key, value));
+    }
+
+    /** Makes one change through the editor and applies it; false when there are no preferences. */
+    private boolean edit(Context context, Consumer<SharedPreferences.Editor> change) {
         SharedPreferences.Editor editor = getEditor(context);
         if (editor == null) {
             return false;
         }
-        editor.putFloat(key, value);
+        change.accept(editor);
         editor.apply();
         return true;
     }
