@@ -2,6 +2,8 @@ package handlers;
 
 import android.database.Cursor;
 
+import java.util.function.BiConsumer;
+
 import alert.BreakInAlertContract;
 
 import app.taskresult.view.CursorView;
@@ -26,16 +28,24 @@ public final class BreakInAlertRunnable implements Runnable {
     public final void run() {
         if (id == 0) {
             BreakInAlertListPresenter presenter = (BreakInAlertListPresenter) target;
-            Cursor cursor = queryAlerts(presenter);
-            presenter.mainHandler.post(() -> {
-                CursorView view = (CursorView) presenter.view;
-                if (view == null) {
-                    cursor.close();
-                    return;
-                }
-                view.swapCursor(cursor);
-            });
+            queryAndShow(presenter, CursorView::swapCursor);
         }
+    }
+
+    /**
+     * Reads all alerts and hands the cursor to the list's view on the main thread (show); with the
+     * view gone the cursor is closed.
+     */
+    public static void queryAndShow(BreakInAlertListPresenter presenter, BiConsumer<CursorView, Cursor> show) {
+        Cursor cursor = queryAlerts(presenter);
+        presenter.mainHandler.post(() -> {
+            CursorView view = (CursorView) presenter.view;
+            if (view == null) {
+                cursor.close();
+                return;
+            }
+            show.accept(view, cursor);
+        });
     }
 
     /**

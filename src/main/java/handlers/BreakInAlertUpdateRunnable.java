@@ -1,11 +1,8 @@
 package handlers;
 
-import android.database.Cursor;
 import android.text.TextUtils;
 
 import alert.BreakInAlertContract;
-
-import app.taskresult.view.CursorView;
 
 import java.io.File;
 
@@ -34,15 +31,7 @@ public final class BreakInAlertUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         deleteAlert(presenter, alertId, photoPath);
-        Cursor cursor = BreakInAlertRunnable.queryAlerts(presenter);
-        presenter.mainHandler.post(() -> {
-            CursorView view = (CursorView) presenter.view;
-            if (view == null) {
-                cursor.close();
-                return;
-            }
-            view.bindCursorRow(cursor, position);
-        });
+        BreakInAlertRunnable.queryAndShow(presenter, (view, cursor) -> view.bindCursorRow(cursor, position));
     }
 
     /**

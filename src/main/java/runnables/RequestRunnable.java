@@ -69,15 +69,7 @@ public final class RequestRunnable implements Runnable {
                 for (Map.Entry<?, ?> entry : selected.entrySet()) {
                     BreakInAlertUpdateRunnable.deleteAlert(presenter, (Long) entry.getKey(), (String) entry.getValue());
                 }
-                Cursor cursor = BreakInAlertRunnable.queryAlerts(presenter);
-                presenter.mainHandler.post(() -> {
-                    CursorView view = (CursorView) presenter.view;
-                    if (view == null) {
-                        cursor.close();
-                        return;
-                    }
-                    view.showCursorData(cursor);
-                });
+                BreakInAlertRunnable.queryAndShow(presenter, CursorView::showCursorData);
                 return;
             }
             case 11: {
