@@ -223,7 +223,7 @@ public final class NetworkSpeedTester {
                 // Each response adds 1048576 bytes (1 MiB) to the total.
                 uploadedBytes = uploadedBytes + (long) 1048576;
                 LOG.debug("uploadTest==>onResponse " + response.isSuccessful());
-                if ((SystemClock.elapsedRealtime() - uploadStartTime) >= 0) {
+                if ((SystemClock.elapsedRealtime() - uploadStartTime) > 0) {
                     // Gives bits per second. For example, 2 MiB in 1000 ms is 2097152 * 8000 /
                     // 1000 = 16777216 bps.
                     uploadSpeed = uploadedBytes * 1000L * 8 /
