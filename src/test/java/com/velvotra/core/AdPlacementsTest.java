@@ -37,6 +37,7 @@ import app.admob.AdmobInterstitialProvider;
 import app.admob.AdmobNativeAdProvider;
 import app.ads.AdConfigManager;
 import app.base.BaseActivity;
+import app.main.BaseMainActivity;
 import app.taskresult.card.RemoveAdsCardView;
 import clean.master.antivirus.battery.ora.R;
 import delegateconfig.AppDelegateConfig;
@@ -143,7 +144,7 @@ public class AdPlacementsTest {
     }
 
     @Test
-    public void appStartAsksForTheAppOpenAdAndGoesOnToMainOnNoFill() {
+    public void appStartAsksForItsAdsAndGoesOnToMainOnNoFill() {
         Activity screen = ProgramStart.launch();
 
         assertTrue("reached " + screen, screen instanceof MainActivity);
@@ -154,6 +155,12 @@ public class AdPlacementsTest {
         MeFragment me = openMeTab(screen);
         assertNotNull("the Me tab asked for its native ad", me.nativeAd);
         assertTrue(((AdmobNativeAdProvider) manager.nativeAd).retryHelper.retriedTimes > 0);
+
+        screen.onBackPressed();
+        ProgramStart.idle();
+        BaseMainActivity.ExitReminderDialogFragment exit = (BaseMainActivity.ExitReminderDialogFragment)
+                ((MainActivity) screen).getSupportFragmentManager().findFragmentByTag("ExitReminderDialogFragment");
+        assertNotNull("the exit dialog asked for its native ad", exit.nativeAd);
     }
 
     @Test
