@@ -54,14 +54,28 @@ public final class b_2 implements View.OnClickListener {
                 activity.finish();
                 return;
             }
+            case 19: {
+                // App manager: "Backup" asks to confirm for the selected apps (none selected: nothing).
+                ora.lib.appmanager.ui.activity.AppManagerActivity activity = (ora.lib.appmanager.ui.activity.AppManagerActivity) target;
+                if (activity.selectedPackages != null && activity.selectedPackages.size() > 0) {
+                    ora.lib.appmanager.ui.activity.AppManagerActivity.BackupConfirmDialogFragment dialog = new ora.lib.appmanager.ui.activity.AppManagerActivity.BackupConfirmDialogFragment();
+                    android.os.Bundle args = new android.os.Bundle();
+                    args.putInt("BACKUP_APPS_COUNT", activity.selectedPackages.size());
+                    dialog.setArguments(args);
+                    dialog.showSafely(activity, "backup_confirm_dialog");
+                }
+                break;
+            }
             case 20:
                 // Battery developer screen: title-bar back.
                 ((BatteryDeveloperActivity) target).finish();
                 break;
             case 24: {
-                // Duplicate files: "Delete" asks to confirm before the selected copies go.
+                // Duplicate files: "Delete" asks to confirm, unless the screen is closing.
                 ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity activity = (ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity) target;
-                new ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity.DeleteConfirmDialogFragment().showSafely(activity, "DeleteConfirmDialogFragment");
+                if (!activity.isFinishing()) {
+                    new ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity.DeleteConfirmDialogFragment().showSafely(activity, "ConfirmDeleteDuplicateFilesDialogFragment");
+                }
                 break;
             }
             case 25:
