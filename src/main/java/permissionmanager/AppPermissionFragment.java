@@ -65,9 +65,14 @@ public class AppPermissionFragment extends PresenterFragment<PermissionManagerAp
 			rv_list.setLayoutManager(new LinearLayoutManager(getContext()));
 			rv_list.setHasFixedSize(true);
 			RecyclerViewHelper.setupFastScroller(rv_list, true);
-
-			presenterDelegate.getPresenter().checkPermission();
 		return view;
+	}
+
+	@Override
+	public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// The presenter holds this view from here on.
+		presenterDelegate.getPresenter().checkPermission();
 	}
 
 	@Override

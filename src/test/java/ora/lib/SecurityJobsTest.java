@@ -1,0 +1,310 @@
+package ora.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.usage.UsageStatsManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.view.WindowManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+
+import java.util.List;
+
+import app.core2.FeatureRouter;
+import app.ui.widget.DialCellView;
+import clean.master.antivirus.battery.ora.R;
+import ora.clean.ProgramRunner;
+import ora.clean.ProgramStart;
+import ora.clean.ui.activity.MainActivity;
+import app.scan.AppScanManager;
+import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
+import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
+import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
+import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
+import ora.lib.applock.ui.activity.InitAppLockActivity;
+import ora.lib.applock.ui.activity.SecurityQuestionActivity;
+import app.packageinfo.PackageKey;
+import lockcore.AppLockManager;
+import ralvorio.scan.ApiKeyHelper;
+import server.VirusScanServer;
+
+/** The security and privacy features, each opened from the main screen through FeatureRouter. */
+@RunWith(ProgramRunner.class)
+public class SecurityJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProgramStart.idle();
+    }
+
+    private Activity route(String feature) {
+        assertTrue(FeatureRouter.routeFeature(main, feature, null));
+        return ProgramStart.resume(main);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(Activity screen) {
+        return ProgramStart.visibleTexts(screen.getWindow().getDecorView());
+    }
+
+    private void grantStorage() {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private PackageInfo installLaunchableApp(String packageName, String label) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        packages.installPackage(info);
+        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(launcher, filter);
+        return info;
+    }
+
+    /** Lets time pass until {@code done} holds (work on background threads needs real time too). */
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ProgramStart.idle();
+        }
+    }
+
+    private static void dial(Activity screen, String digits) {
+        ViewGroup dialpad = screen.findViewById(R.id.dialpad);
+        for (char digit : (digits + "!").toCharArray()) {
+            int code = digit == '!' ? 256 : digit - '0';
+            for (int i = 0; i < dialpad.getChildCount(); i++) {
+                DialCellView key = (DialCellView) dialpad.getChildAt(i);
+                if (key.getCode() == code) {
+                    key.performClick();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void antivirusScanReportsTheThreatTheCloudEngineFinds() throws Exception {
+        File apk = new File(context.getCacheDir(), "bad.apk");
+        Files.write(apk.toPath(), "not a real app".getBytes(StandardCharsets.UTF_8));
+        String md5 = String.format("%032X", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk.toPath()))));
+        PackageInfo bad = installLaunchableApp("com.example.bad", "Bad App");
+        bad.applicationInfo.sourceDir = bad.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(bad);
+        grantStorage();
+        try (VirusScanServer server = new VirusScanServer(ApiKeyHelper.getApiKey(context),
+                List.of(new VirusScanServer.Threat(md5, 9, "Android.Trojan.Test", List.of("Trojan"))))) {
+            AppScanManager.getInstance(context);
+            context.getSharedPreferences("trustlook_ralvorio_sdk_shared_pref", 0).edit()
+                    .putString("host_url", server.hostUrl()).commit();
+
+            Activity screen = route("antivirus");
+            assertTrue("reached " + screen, screen instanceof AntivirusEngineReadyActivity);
+            screen.findViewById(R.id.btn_confirm).performClick();
+            ProgramStart.idle();
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Normal scan").performClick();
+            ProgramStart.idle();
+            screen = ProgramStart.resume(screen);
+            assertTrue("reached " + screen, screen instanceof AntivirusMainActivity);
+            Activity scan = screen;
+            idleUntil(() -> texts(scan).contains("Threats found"));
+            assertTrue(server.hashesReceived().contains(md5));
+            List<String> shown = texts(screen);
+            assertTrue(shown.toString(), shown.contains("Threats found"));
+            assertTrue(shown.contains("Bad App") && shown.contains("Android.Trojan.Test"));
+        }
+    }
+
+    @Test
+    public void wifiSecurityChecksTheConnectedNetwork() {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("HomeNet");
+        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        Activity screen = route("wifi_security");
+        ProgramStart.idle();
+        // Robolectric's network is not validated: the check reports a possible sign-in or fake hotspot.
+        assertTrue(texts(screen).contains("HomeNet"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cl_risk_result).getVisibility());
+        assertTrue(context.getSharedPreferences("wifi_security", 0).getBoolean("has_scanned_wifi_security", false));
+        screen.findViewById(R.id.btn_still_use).performClick();
+        ProgramStart.idle();
+        assertTrue(texts(screen).contains("No threats found"));
+    }
+
+    @Test
+    public void secureBrowserShowsItsBookmarkTipOnTheFirstLaunchOnly() {
+        Activity screen = route("secure_browser");
+        assertTrue("reached " + screen, screen instanceof WebBrowserActivity);
+        assertTrue(context.getSharedPreferences("secure_browser", 0).getBoolean("has_shown_bookmark_tip", false));
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(WindowManager.class));
+        String tip = context.getString(R.string.text_browser_bookmark_tip);
+        assertTrue("the tip is shown", windows.getViews().stream().anyMatch(v -> findText(v, tip) != null));
+        assertFalse(context.getSharedPreferences("secure_browser", 0).getBoolean("has_suggest_create_shortcut", false));
+
+        // The next launch suggests a home-screen shortcut instead.
+        ProgramStart.follow(new Intent(context, WebBrowserActivity.class));
+        assertTrue(context.getSharedPreferences("secure_browser", 0).getBoolean("has_suggest_create_shortcut", false));
+    }
+
+    @Test
+    public void clipboardManagerRecordsWhatIsCopiedOnceEnabled() {
+        context.getSharedPreferences("clipboard_manager", 0).edit().putBoolean("clipboard_manager_enabled", false).commit();
+        Activity screen = route("clipboard_manager");
+        assertTrue(texts(screen).contains("Enable"));
+        screen.findViewById(R.id.btn_enable).performClick();
+        assertTrue(context.getSharedPreferences("clipboard_manager", 0).getBoolean("clipboard_manager_enabled", false));
+        context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("note", "copied words"));
+        ProgramStart.idle();
+        screen = ProgramStart.follow(new Intent(context, screen.getClass()));
+        assertTrue(texts(screen).contains("copied words"));
+    }
+
+    @Test
+    public void appDiaryListsTodaysAppUsage() throws Exception {
+        installLaunchableApp("com.example.chat", "Chat");
+        long now = System.currentTimeMillis();
+        shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.chat")
+                        .setFirstTimeStamp(now - 3_600_000).setLastTimeStamp(now).setLastTimeUsed(now)
+                        .setTotalTimeInForeground(25 * 60_000).build());
+        Activity screen = route("app_diary");
+        ProgramStart.idle();
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Chat", "25m 0s")));
+    }
+
+    @Test
+    public void permissionManagerListsTheApps() throws Exception {
+        PackageInfo chat = installLaunchableApp("com.example.chat", "Chat");
+        chat.requestedPermissions = new String[]{Manifest.permission.CAMERA};
+        shadowOf(context.getPackageManager()).installPackage(chat);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
+        Activity screen = route("permission_manager");
+        idleUntil(() -> texts(screen).contains("Chat"));
+        assertTrue(texts(screen).contains("Chat"));
+    }
+
+    @Test
+    public void virusDefinitionsCheckOpensFromTheAntivirusSettings() {
+        Activity settings = ProgramStart.follow(new Intent(context, AntivirusSettingsActivity.class));
+        View row = findText(settings.getWindow().getDecorView(), "Check virus definitions");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity screen = ProgramStart.resume(settings);
+        // No pattern server exists: VirusPatternUpdateTask downloads nothing and the presenter's
+        // listener passes no event on, so the screen stays as it opened.
+        assertTrue("reached " + screen, screen instanceof VirusPatternUpdateActivity);
+        assertTrue(texts(screen).contains("Virus Definitions Update"));
+    }
+
+    @Test
+    public void appLockSetUpWithAPinLocksTheChosenApps() throws Exception {
+        installLaunchableApp("com.example.chat", "Chat");
+        installLaunchableApp("com.example.bank", "Bank");
+        Activity screen = route("app_lock");
+        assertTrue("reached " + screen, screen instanceof InitAppLockActivity);
+        ((View) findText(screen.getWindow().getDecorView(), "Chat").getParent()).performClick();
+        assertTrue(texts(screen).contains("Lock 1 apps"));
+        screen.findViewById(R.id.btn_enable).performClick();
+        screen = ProgramStart.resume(screen);
+        findText(screen.getWindow().getDecorView(), "Use PIN").performClick();
+        screen = ProgramStart.resume(screen);
+        dial(screen, "1234");
+        assertTrue(texts(screen).contains("Enter the PIN again to confirm"));
+        dial(screen, "1234");
+        Activity pin = screen;
+        idleUntil(pin::isFinishing);
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof SecurityQuestionActivity);
+        findText(screen.getWindow().getDecorView(), "Skip").performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
+        assertEquals(List.of(new PackageKey("com.example.chat")), AppLockManager.getInstance(context).getLockedPackages());
+
+        // The next visit asks for the PIN first; then the Bank app's lock button locks it too.
+        screen = route("app_lock");
+        assertTrue("reached " + screen, screen instanceof ConfirmLockPinActivity);
+        dial(screen, "1234");
+        ProgramStart.idle();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
+        View bank = (View) findText(screen.getWindow().getDecorView(), "Bank").getParent();
+        bank.findViewById(R.id.iv_select).performClick();
+        idleUntil(() -> AppLockManager.getInstance(context).getLockedPackages().size() == 2);
+        assertEquals(2, AppLockManager.getInstance(context).getLockedPackages().size());
+    }
+}
