@@ -175,6 +175,10 @@ public class DeviceJobsTest {
         assertTrue(texts.toString(), texts.contains("4100 mV"));
         screen.findViewById(R.id.ic_screen).findViewById(R.id.btn_action).performClick();
         reached(ProgramStart.resume(screen), "ScreenCheckActivity");
+        // The storage card's Clean opens the junk clean.
+        screen.findViewById(R.id.ic_storage).findViewById(R.id.btn_action).performClick();
+        assertEquals("ora.lib.mireria.ui.activity.PrepareScanJunkActivity",
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

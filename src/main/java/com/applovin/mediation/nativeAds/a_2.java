@@ -31,6 +31,10 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (id) {
+            case 17:
+                // Device status: the storage usage row opens the junk clean.
+                app.core2.FeatureRouter.routeFeature((android.app.Activity) target, "junk_clean", null);
+                break;
             case 18: {
                 // Empty folder settings, Android/data grant dialog: "Not now" cancels it (its
                 // onCancel turns the setting off again).

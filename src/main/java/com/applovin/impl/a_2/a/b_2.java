@@ -58,6 +58,10 @@ public final class b_2 implements View.OnClickListener {
                 // Battery developer screen: title-bar back.
                 ((BatteryDeveloperActivity) target).finish();
                 break;
+            case 23:
+                // Device status: title-bar back.
+                ((android.app.Activity) target).finish();
+                break;
             case 25:
                 // Game boost screen: the close button leaves it.
                 ((SelmeMexAnimActivity) target).finish();

@@ -101,6 +101,15 @@ public final class d_2 implements View.OnClickListener {
                 dialog.dismissSafely(activity);
                 break;
             }
+            case 24: {
+                // Game assistant: title-bar back, as the back key (may suggest the shortcut first).
+                ora.lib.selmemex.ui.activity.SelmeMexMainActivity activity =
+                        (ora.lib.selmemex.ui.activity.SelmeMexMainActivity) target;
+                if (activity.tryShowCreateShortcutDialog()) {
+                    activity.finish();
+                }
+                break;
+            }
             case 25: {
                 // Junk clean dialog: the close icon (dismissing also finishes the host activity).
                 com.welvelix.common.ui.dialog.ThinkDialogFragment fragment =

@@ -129,6 +129,10 @@ public final class j_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 16:
+                // Device status: the storage card's "Clean" opens the junk clean.
+                app.core2.FeatureRouter.routeFeature((Activity) target, "junk_clean", null);
+                break;
             case 17:
                 // Empty folder cleaner: the title bar's back button.
                 ((Activity) target).finish();

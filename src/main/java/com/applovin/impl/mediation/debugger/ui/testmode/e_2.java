@@ -39,6 +39,10 @@ public final class e_2 implements View.OnClickListener {
                 // Add app lock: the title bar's back button.
                 ((AddAppLockActivity) target).finish();
                 break;
+            case 16:
+                // Device status: "Clean" under the storage usage opens the junk clean.
+                app.core2.FeatureRouter.routeFeature((Activity) target, "junk_clean", null);
+                break;
             case 17: {
                 // Empty folder settings, Android/data grant dialog: the close icon cancels it
                 // (its onCancel turns the setting off again).
