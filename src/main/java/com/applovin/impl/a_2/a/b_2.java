@@ -70,6 +70,10 @@ public final class b_2 implements View.OnClickListener {
                 // Battery developer screen: title-bar back.
                 ((BatteryDeveloperActivity) target).finish();
                 break;
+            case 23:
+                // Device status: title-bar back.
+                ((android.app.Activity) target).finish();
+                break;
             case 24: {
                 // Duplicate files: "Delete" asks to confirm, unless the screen is closing.
                 ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity activity = (ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity) target;
