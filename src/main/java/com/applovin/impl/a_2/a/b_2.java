@@ -58,6 +58,32 @@ public final class b_2 implements View.OnClickListener {
                 // Battery developer screen: title-bar back.
                 ((BatteryDeveloperActivity) target).finish();
                 break;
+            case 21: {
+                // A result card with a callback was tapped (CardBase.setData): the card's own
+                // callback runs, as with its button.
+                app.taskresult.card.CardBase card = (app.taskresult.card.CardBase) target;
+                if (card.data != null && card.data.callback != null) {
+                    card.data.callback.onClick(card);
+                }
+                break;
+            }
+            case 22: {
+                // "Grant" of the bind-notification dialog: notification access is asked for with
+                // the phone's guide; the dialog checks the answer on return (waitingForPermission),
+                // and a minute later the result is reported.
+                ora.lib.common.ui.activity.BindNotificationDialogActivity.BindNotificationDialogFragment fragment =
+                        (ora.lib.common.ui.activity.BindNotificationDialogActivity.BindNotificationDialogFragment) target;
+                analytics.Analytics.getInstance().sendEvent("click_bind_notification_confirmed", null);
+                if (app.core2.StoragePermissionUtil.adConfig5 == null) {
+                    app.core2.StoragePermissionUtil.adConfig5 = permissionguide.PermissionHelper.createPermissionUtil().createRequest(5);
+                }
+                app.core2.StoragePermissionUtil.adConfig5.showGuide(fragment.getActivity());
+                com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
+                app.core2.StoragePermissionUtil.postDelayedAction("Notification",
+                        () -> app.core2.StoragePermissionUtil.isConfig5Enabled(view.getContext().getApplicationContext()));
+                fragment.waitingForPermission = true;
+                break;
+            }
             case 25:
                 // Game boost screen: the close button leaves it.
                 ((SelmeMexAnimActivity) target).finish();
