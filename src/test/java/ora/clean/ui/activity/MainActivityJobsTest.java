@@ -123,7 +123,7 @@ public class MainActivityJobsTest {
                 "battery_info", "battery.ui.activity.BatteryInfoMainActivity");
         assertEquals(LIB + "mireria.ui.activity.PrepareScanJunkActivity",
                 clickAndGetStartedScreen(home.primaryButton.cleanButton));
-        clickAndGetStartedScreen(home.recommendationView.cardViews.get(0)); // a card opens its feature too
+        clickAndGetStartedScreen((View) home.recommendationView.cardViews.get(0)); // a card opens its feature too
     }
 
     @Test
