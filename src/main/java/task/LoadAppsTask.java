@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo;
 import app.packageinfo.PackageKey;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -44,7 +43,6 @@ public final class LoadAppsTask extends BackgroundTask<Void, Void, List<PackageK
      * their labels, sorted by label. Empty when the query fails.
      */
     public static ArrayList<PackageKey> loadLaunchableApps(Context context, HashSet<String> skipped) {
-        ArrayList<PackageKey> apps = new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> resolveInfos;
@@ -52,21 +50,19 @@ public final class LoadAppsTask extends BackgroundTask<Void, Void, List<PackageK
             resolveInfos = context.getPackageManager().queryIntentActivities(intent, 0);
         } catch (Exception e) {
             LOG.error("Failed to query launchable apps", e);
-            return apps;
+            return new ArrayList<>();
         }
         HashSet<String> seen = new HashSet<>(skipped);
         seen.add(context.getPackageName());
+        ArrayList<String> packageNames = new ArrayList<>();
         for (ResolveInfo info : resolveInfos) {
             String packageName = info.activityInfo.packageName;
             // One row per app, even when it has several launcher activities.
             if (seen.add(packageName)) {
-                PackageKey key = new PackageKey(packageName);
-                key.loadLabel(context);
-                apps.add(key);
+                packageNames.add(packageName);
             }
         }
-        Collections.sort(apps);
-        return apps;
+        return LoadLockedAppsTask.labelledApps(context, packageNames);
     }
 
     @Override

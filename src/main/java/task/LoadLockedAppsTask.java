@@ -24,8 +24,13 @@ public final class LoadLockedAppsTask extends BackgroundTask<Void, Void, List<Pa
 
     @Override
     public final List<PackageKey> runInBackground(Void... voids) {
+        return labelledApps(context, lockManager.lockedAppDao.getLockedPackageNames());
+    }
+
+    /** The given packages with their labels, sorted by label. */
+    public static ArrayList<PackageKey> labelledApps(Context context, Iterable<String> packageNames) {
         ArrayList<PackageKey> apps = new ArrayList<>();
-        for (String packageName : lockManager.lockedAppDao.getLockedPackageNames()) {
+        for (String packageName : packageNames) {
             PackageKey key = new PackageKey(packageName);
             key.loadLabel(context);
             apps.add(key);
