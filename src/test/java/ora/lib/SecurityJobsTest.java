@@ -161,6 +161,11 @@ public class SecurityJobsTest {
         grantStorage();
         try (VirusScanServer server = new VirusScanServer(ApiKeyHelper.getApiKey(context),
                 List.of(new VirusScanServer.Threat(md5, 9, "Android.Trojan.Test", List.of("Trojan"))))) {
+            // The scanner is app-wide: one made by an earlier test would hold that test's context.
+            AppScanManager.instance = null;
+            app.scan.VirusScanner.instance = null;
+            storage.AppInfoStore.instance = null;
+            database.DatabaseManager.instance = null;
             AppScanManager.getInstance(context);
             context.getSharedPreferences("trustlook_ralvorio_sdk_shared_pref", 0).edit()
                     .putString("host_url", server.hostUrl()).commit();
