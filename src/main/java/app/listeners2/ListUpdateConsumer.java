@@ -14,7 +14,7 @@ import app.clean.contract.SpecialAccessView;
 import app.permission2.DispatchRunnable;
 import screenshot.TimedFile;
 import util.CollectionUtils;
-import ora.videocompress.view.CompressView;
+import contract.CompressView;
 
 import java.util.ArrayList;
 import java.util.Collections;
