@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -177,14 +181,7 @@ public class CleanFeatureJobsTest {
 
     @Test
     public void appManagerBacksUpTheSelectedApp() throws Exception {
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        game.versionName = "1.0";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.nonLocalizedLabel = "Game";
-        game.applicationInfo.sourceDir = file("Download/base.apk", 10).getAbsolutePath();
-        Shadows.shadowOf(context.getPackageManager()).installPackage(game);
+        installGame();
         Activity screen = open("app_manager");
         until(screen, "Game");
         confirm(click(click(screen, "cb_app_select"), "btn_backup"));
@@ -192,13 +189,33 @@ public class CleanFeatureJobsTest {
     }
 
     @Test
-    public void recentAppsShowsTheLaunchesOnceUsageAccessIsGranted() throws Exception {
+    public void recentAppsCountsLaunchesOnceUsageAccessIsGranted() throws Exception {
+        installGame();
         Shadows.shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Shadows.shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent("com.example.game", System.currentTimeMillis() - 3_600_000, UsageEvents.Event.MOVE_TO_FOREGROUND);
         Activity screen = open("recent_apps");
         assertEquals(View.GONE, screen.findViewById(id("v_grant_usage")).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(id("ll_content")).getVisibility());
-        until(screen, "Launches");
+        until(screen, "1 launch");
+    }
+
+    /** A launchable app the user installed, "Game" 1.0. */
+    private void installGame() throws IOException {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.versionName = "1.0";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nonLocalizedLabel = "Game";
+        game.applicationInfo.sourceDir = file("Download/base.apk", 10).getAbsolutePath();
+        ShadowPackageManager packages = Shadows.shadowOf(context.getPackageManager());
+        packages.installPackage(game);
+        ComponentName main = new ComponentName(game.packageName, "com.example.game.Main");
+        packages.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
     }
 
     private File file(String path, int size) throws IOException {
