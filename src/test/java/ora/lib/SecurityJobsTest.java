@@ -22,8 +22,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -55,17 +58,24 @@ import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
 import app.scan.AppScanManager;
+import app.scan.VirusScanner;
+import applock.AppLockHelper;
+import cloud.CloudManager;
+import lockcore.LockManagerProvider;
 import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.applock.ui.activity.ConfirmLockPatternActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
+import ora.lib.applock.ui.activity.InitLockPatternActivity;
 import ora.lib.applock.ui.activity.SecurityQuestionActivity;
 import app.packageinfo.PackageKey;
 import lockcore.AppLockManager;
+import ora.lib.applock.ui.view.PatternLockViewFixed;
 import ralvorio.scan.ApiKeyHelper;
 import server.VirusScanServer;
 
@@ -77,6 +87,15 @@ public class SecurityJobsTest {
 
     @Before
     public void setUp() {
+        // Robolectric keeps static fields from test to test, while each test has a new application:
+        // the singletons these jobs use start afresh, as in a new process.
+        AppScanManager.instance = null;
+        VirusScanner.instance = null;
+        CloudManager.instance = null;
+        AppLockManager.instance = null;
+        app.lock.AppLockManager.sInstance = null;
+        AppLockHelper.instance = null;
+        LockManagerProvider.instance = null;
         context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProgramStart.idle();
@@ -112,9 +131,10 @@ public class SecurityJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private PackageInfo installLaunchableApp(String packageName, String label) throws Exception {
+    private PackageInfo installLaunchableApp(String packageName, String label, String... permissions) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.requestedPermissions = permissions;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
@@ -133,6 +153,16 @@ public class SecurityJobsTest {
         for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             ProgramStart.idle();
+        }
+    }
+
+    private static void drawPattern(Activity screen, int... dots) {
+        PatternLockViewFixed view = screen.findViewById(R.id.pattern_lock_view);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= dots.length; i++) {
+            int dot = dots[Math.min(i, dots.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, view.centerX(dot % 3), view.centerY(dot / 3), 0));
         }
     }
 
@@ -176,9 +206,11 @@ public class SecurityJobsTest {
             Activity scan = screen;
             idleUntil(() -> texts(scan).contains("Threats found"));
             assertTrue(server.hashesReceived().contains(md5));
-            List<String> shown = texts(screen);
-            assertTrue(shown.toString(), shown.contains("Threats found"));
-            assertTrue(shown.contains("Bad App") && shown.contains("Android.Trojan.Test"));
+            assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Threats found", "Bad App", "Android.Trojan.Test")));
+            findText(screen.getWindow().getDecorView(), "Uninstall").performClick();
+            Intent uninstall = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+            assertEquals("package:com.example.bad", uninstall.getDataString());
         }
     }
 
@@ -247,9 +279,7 @@ public class SecurityJobsTest {
 
     @Test
     public void permissionManagerListsTheApps() throws Exception {
-        PackageInfo chat = installLaunchableApp("com.example.chat", "Chat");
-        chat.requestedPermissions = new String[]{Manifest.permission.CAMERA};
-        shadowOf(context.getPackageManager()).installPackage(chat);
+        installLaunchableApp("com.example.chat", "Chat", Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
         Activity screen = route("permission_manager");
         idleUntil(() -> texts(screen).contains("Chat"));
@@ -306,5 +336,35 @@ public class SecurityJobsTest {
         bank.findViewById(R.id.iv_select).performClick();
         idleUntil(() -> AppLockManager.getInstance(context).getLockedPackages().size() == 2);
         assertEquals(2, AppLockManager.getInstance(context).getLockedPackages().size());
+    }
+
+    @Test
+    public void appLockSetUpWithAPatternAndASecurityAnswer() throws Exception {
+        Activity screen = route("app_lock");
+        assertTrue("reached " + screen, screen instanceof InitAppLockActivity);
+        screen.findViewById(R.id.btn_enable).performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof InitLockPatternActivity);
+        drawPattern(screen, 0, 1, 2, 5);
+        assertTrue(texts(screen).contains("Draw the pattern again to confirm"));
+        drawPattern(screen, 0, 1, 2, 5);
+        Activity pattern = screen;
+        idleUntil(pattern::isFinishing);
+        screen = ProgramStart.resume(screen);
+        ((EditText) screen.findViewById(R.id.et_answer)).setText("Rex");
+        screen.findViewById(R.id.btn_save).performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
+        assertTrue("forgot-password works now", AppLockManager.getInstance(context).isForgotPasswordEnabled());
+
+        // The next visit asks for the pattern; a wrong one keeps the lock.
+        screen = route("app_lock");
+        assertTrue("reached " + screen + " " + context.getSharedPreferences("app_lock", 0).getAll(), screen instanceof ConfirmLockPatternActivity);
+        drawPattern(screen, 0, 3, 6, 7);
+        assertEquals(screen, ProgramStart.resume(screen));
+        drawPattern(screen, 0, 1, 2, 5);
+        ProgramStart.idle();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
     }
 }
