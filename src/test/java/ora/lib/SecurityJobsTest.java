@@ -68,6 +68,7 @@ import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.applock.ui.activity.ChooseLockPinActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPatternActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
@@ -107,28 +108,15 @@ public class SecurityJobsTest {
     }
 
     private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+        View found = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = findText(((ViewGroup) view).getChildAt(i), text);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return found;
     }
 
     private static List<String> texts(Activity screen) {
         return ProgramStart.visibleTexts(screen.getWindow().getDecorView());
-    }
-
-    private void grantStorage() {
-        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private PackageInfo installLaunchableApp(String packageName, String label, String... permissions) throws Exception {
@@ -169,10 +157,9 @@ public class SecurityJobsTest {
     private static void dial(Activity screen, String digits) {
         ViewGroup dialpad = screen.findViewById(R.id.dialpad);
         for (char digit : (digits + "!").toCharArray()) {
-            int code = digit == '!' ? 256 : digit - '0';
             for (int i = 0; i < dialpad.getChildCount(); i++) {
                 DialCellView key = (DialCellView) dialpad.getChildAt(i);
-                if (key.getCode() == code) {
+                if (key.getCode() == (digit == '!' ? ChooseLockPinActivity.KEY_CONFIRM : digit - '0')) {
                     key.performClick();
                 }
             }
@@ -188,7 +175,8 @@ public class SecurityJobsTest {
         PackageInfo bad = installLaunchableApp("com.example.bad", "Bad App");
         bad.applicationInfo.sourceDir = bad.applicationInfo.publicSourceDir = apk.getPath();
         shadowOf(context.getPackageManager()).installPackage(bad);
-        grantStorage();
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         try (VirusScanServer server = new VirusScanServer(ApiKeyHelper.getApiKey(context),
                 List.of(new VirusScanServer.Threat(md5, 9, "Android.Trojan.Test", List.of("Trojan"))))) {
             AppScanManager.getInstance(context);
