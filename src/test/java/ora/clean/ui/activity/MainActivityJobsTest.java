@@ -224,7 +224,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void appOpenTipsOpenTheWidgetScreenOrDeviceCareWithItsGuide() {
+    public void appOpenTipsOpenTheWidgetGuideOrDeviceCareWithItsGuide() {
         Intent deviceCare = new Intent("com.samsung.android.sm.ACTION_OPEN_CHECKABLE_LISTACTIVITY").setPackage("com.samsung.android.lool");
         ResolveInfo listActivity = new ResolveInfo();
         listActivity.activityInfo = new ActivityInfo();
@@ -237,7 +237,7 @@ public class MainActivityJobsTest {
         ProgramStart.idle();
         dialogView("WidgetTip").findViewById(R.id.btn_try).performClick();
         ProgramStart.idle();
-        assertEquals("ora.lib.widget.activity.WidgetFunctionActivity", startedScreen());
+        assertEquals("ora.lib.widget.activity.WidgetManualGuideActivity", startedScreen());
         dialogView("SamsungTip").findViewById(R.id.btn_enable).performClick();
         ProgramStart.idle();
         assertEquals(LIB + "main.ui.activity.SamsungNeverSleepGuideActivity", startedScreen()); // the latest first

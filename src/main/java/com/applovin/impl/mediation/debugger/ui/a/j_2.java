@@ -98,13 +98,13 @@ public final class j_2 implements View.OnClickListener {
                 ((AppLicenseUpgradeActivity) target).finish();
                 break;
             case 21: {
-                // "Try now" of the add-widget tip (the launcher can't pin): the widget screen, where
-                // each widget has its add button.
+                // "Try now" of the add-widget tip, shown when the launcher can't pin a widget: the
+                // guide to adding one by hand (as the widget screen's add buttons do then).
                 BaseMainActivity.SuggestAddWidgetDialogFragment fragment =
                         (BaseMainActivity.SuggestAddWidgetDialogFragment) target;
                 androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    activity.startActivity(new Intent(activity, ora.lib.widget.activity.WidgetFunctionActivity.class));
+                    activity.startActivity(new Intent(activity, ora.lib.widget.activity.WidgetManualGuideActivity.class));
                 }
                 fragment.dismissSafely(activity);
                 break;
