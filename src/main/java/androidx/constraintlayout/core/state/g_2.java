@@ -8,7 +8,8 @@ import common.AppContext;
 /**
  * One instance serves each interface listed; the int a says which caller built it (21: the
  * usage-access watch of the permission guide, 22: the toolbar service start of the main screen,
- * 23: the exact-alarm watch of the app diary's alarm dialog).
+ * 23: the exact-alarm watch of the app diary's alarm dialog, 28: the notification-access watch of
+ * the bind-notification dialog).
  */
 public final class g_2 implements ForegroundServiceStarter.StartResultCallback,
         StoragePermissionUtil.UsageConditionChecker {
@@ -19,9 +20,15 @@ public final class g_2 implements ForegroundServiceStarter.StartResultCallback,
         a = i;
     }
 
-    /** Case 21: the usage-access condition the permission watch waits for; 23: exact alarms allowed. */
+    /**
+     * Case 21: the usage-access condition the permission watch waits for; 23: exact alarms allowed;
+     * 28: notification access.
+     */
     @Override
     public boolean isConditionMet() {
+        if (a == 28) {
+            return StoragePermissionUtil.isConfig5Enabled(AppContext.context);
+        }
         if (a == 23) {
             return android.os.Build.VERSION.SDK_INT < 31
                     || ((android.app.AlarmManager) AppContext.context.getSystemService(android.content.Context.ALARM_SERVICE)).canScheduleExactAlarms();

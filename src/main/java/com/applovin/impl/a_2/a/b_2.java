@@ -79,8 +79,7 @@ public final class b_2 implements View.OnClickListener {
                 }
                 app.core2.StoragePermissionUtil.adConfig5.showGuide(fragment.getActivity());
                 com.velvotra.core.AdsManager.enableBackToFrontAppOpen();
-                app.core2.StoragePermissionUtil.postDelayedAction("Notification",
-                        () -> app.core2.StoragePermissionUtil.isConfig5Enabled(view.getContext().getApplicationContext()));
+                app.core2.StoragePermissionUtil.postDelayedAction("Notification", new androidx.constraintlayout.core.state.g_2(28));
                 fragment.waitingForPermission = true;
                 break;
             }
