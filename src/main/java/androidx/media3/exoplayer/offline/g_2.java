@@ -17,10 +17,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.LocaleUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import app.core2.StoragePermissionUtil;
 import app.ui.listitem.ListItemView;
+import com.welvelix.common.permissionguide.activity.HuaweiDialogViewBinder;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
@@ -218,14 +218,12 @@ public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLa
 
     /**
      * Id 10: title of the Oppo anti-killed guide dialog; tints the panel and shows the app icon of
-     * the guide's PermissionSlideItem (the layout holds iv_background_panel and iv_app).
+     * the guide's PermissionSlideItem, as HuaweiDialogViewBinder does.
      */
     @Override
     public final void bindTitleView(View view) {
         if (id == 10) {
-            StoragePermissionUtil.PermissionSlideItem item = (StoragePermissionUtil.PermissionSlideItem) target;
-            ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_background_panel)).setColorFilter(item.getBackgroundColor());
-            ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_app)).setImageDrawable(item.getIconDrawable());
+            new HuaweiDialogViewBinder((StoragePermissionUtil.PermissionSlideItem) target).bindTitleView(view);
         }
     }
 

@@ -22,10 +22,10 @@ import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 import app.taskresult.view.ItemListView;
 import java.util.List;
 import android.view.View;
-import android.widget.ImageView;
 
 import app.core2.StoragePermissionUtil;
 import app.ui.listitem.ListItemView;
+import com.welvelix.common.permissionguide.activity.HuaweiDialogViewBinder;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -163,14 +163,12 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
 
     /**
      * Id 9: title of the OnePlus anti-killed guide dialog; tints the panel and shows the app icon of
-     * the guide's PermissionSlideItem (the layout holds iv_background_panel and iv_app).
+     * the guide's PermissionSlideItem, as HuaweiDialogViewBinder does.
      */
     @Override
     public final void bindTitleView(View view) {
         if (a == 9) {
-            StoragePermissionUtil.PermissionSlideItem item = (StoragePermissionUtil.PermissionSlideItem) b;
-            ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_background_panel)).setColorFilter(item.getBackgroundColor());
-            ((ImageView) view.findViewById(clean.master.antivirus.battery.ora.R.id.iv_app)).setImageDrawable(item.getIconDrawable());
+            new HuaweiDialogViewBinder((StoragePermissionUtil.PermissionSlideItem) b).bindTitleView(view);
         }
     }
 
