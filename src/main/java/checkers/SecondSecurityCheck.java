@@ -6,9 +6,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import androidx.annotation.NonNull;
-import androidx.core.util.Consumer;
-
 import app.wifi.whitelist.ResultInfo;
 
 import clean.master.antivirus.battery.ora.R;
@@ -17,8 +14,6 @@ import contract.IWifiSecurityMainView;
 
 import java.util.List;
 
-import model.CheckResult;
-
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
 /**
@@ -26,22 +21,15 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
  * or one on WEP lets others on it read the traffic. The capabilities come from the scan entry of
  * the connected BSSID; when no such entry is found the network is not judged as risky.
  */
-public final class SecondSecurityCheck implements WifiSecurityMainPresenter.ResultListener {
-    public final WifiSecurityMainPresenter presenter;
+public final class SecondSecurityCheck extends WifiSecurityCheck {
 
     public SecondSecurityCheck(WifiSecurityMainPresenter presenter) {
-        this.presenter = presenter;
+        super(presenter, 2);
     }
 
     @SuppressLint("MissingPermission")
     @Override
-    public final void deliverResult(@NonNull Consumer<CheckResult> consumer) {
-        IWifiSecurityMainView view = (IWifiSecurityMainView) presenter.view;
-        if (view == null) {
-            consumer.accept(new CheckResult(2, 0));
-            return;
-        }
-        Context context = view.getContext();
+    public final ResultInfo check(Context context) {
         String capabilities = null;
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
@@ -65,16 +53,11 @@ public final class SecondSecurityCheck implements WifiSecurityMainPresenter.Resu
         boolean safe = capabilities == null
                 || capabilities.contains("WPA") || capabilities.contains("RSN") || capabilities.contains("SAE")
                 || capabilities.contains("OWE");
-        final ResultInfo info = safe ? new ResultInfo(0, "") : new ResultInfo(2, context.getString(R.string.text_wifi_risk_not_encrypted));
-        presenter.mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                IWifiSecurityMainView v = (IWifiSecurityMainView) presenter.view;
-                if (v != null) {
-                    v.onAuthStateChecked(info);
-                }
-            }
-        });
-        consumer.accept(new CheckResult(2, info.code));
+        return safe ? new ResultInfo(0, "") : new ResultInfo(2, context.getString(R.string.text_wifi_risk_not_encrypted));
+    }
+
+    @Override
+    public final void show(IWifiSecurityMainView view, ResultInfo info) {
+        view.onAuthStateChecked(info);
     }
 }

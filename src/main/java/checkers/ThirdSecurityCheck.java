@@ -4,9 +4,6 @@ import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 
-import androidx.annotation.NonNull;
-import androidx.core.util.Consumer;
-
 import app.wifi.whitelist.ResultInfo;
 
 import clean.master.antivirus.battery.ora.R;
@@ -20,8 +17,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import model.CheckResult;
-
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
 /**
@@ -29,21 +24,14 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
  * other address may share the router's hardware address. Where the system does not let the app
  * read the ARP table, nothing is found and the check passes.
  */
-public final class ThirdSecurityCheck implements WifiSecurityMainPresenter.ResultListener {
-    public final WifiSecurityMainPresenter presenter;
+public final class ThirdSecurityCheck extends WifiSecurityCheck {
 
     public ThirdSecurityCheck(WifiSecurityMainPresenter presenter) {
-        this.presenter = presenter;
+        super(presenter, 3);
     }
 
     @Override
-    public final void deliverResult(@NonNull Consumer<CheckResult> consumer) {
-        IWifiSecurityMainView view = (IWifiSecurityMainView) presenter.view;
-        if (view == null) {
-            consumer.accept(new CheckResult(3, 0));
-            return;
-        }
-        Context context = view.getContext();
+    public final ResultInfo check(Context context) {
         boolean spoofed = false;
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcpInfo = wifiManager == null ? null : wifiManager.getDhcpInfo();
@@ -52,17 +40,12 @@ public final class ThirdSecurityCheck implements WifiSecurityMainPresenter.Resul
             String gatewayIp = String.format(Locale.US, "%d.%d.%d.%d", g & 0xff, (g >> 8) & 0xff, (g >> 16) & 0xff, (g >>> 24) & 0xff);
             spoofed = isGatewaySpoofed(gatewayIp);
         }
-        final ResultInfo info = spoofed ? new ResultInfo(3, context.getString(R.string.text_wifi_risk_router_spoofed)) : new ResultInfo(0, "");
-        presenter.mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                IWifiSecurityMainView v = (IWifiSecurityMainView) presenter.view;
-                if (v != null) {
-                    v.onDisplayCheckedFromPermission(info);
-                }
-            }
-        });
-        consumer.accept(new CheckResult(3, info.code));
+        return spoofed ? new ResultInfo(3, context.getString(R.string.text_wifi_risk_router_spoofed)) : new ResultInfo(0, "");
+    }
+
+    @Override
+    public final void show(IWifiSecurityMainView view, ResultInfo info) {
+        view.onDisplayCheckedFromPermission(info);
     }
 
     /**
