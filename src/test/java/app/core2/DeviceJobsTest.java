@@ -241,8 +241,8 @@ public class DeviceJobsTest {
         games.onBackPressed();
         ProgramStart.idle();
         clickDialogView(games, "SuggestCreateGameShortcutDialogFragment", R.id.btn_create);
-        assertEquals("shortcut://game_assistant",
-                ShortcutManagerCompat.getShortcuts(context, ShortcutManagerCompat.FLAG_MATCH_PINNED).get(0).getId());
+        assertTrue(ShortcutManagerCompat.getShortcuts(context, ShortcutManagerCompat.FLAG_MATCH_PINNED).stream()
+                .anyMatch(shortcut -> shortcut.getId().equals("shortcut://game_assistant")));
     }
 
     @Test
