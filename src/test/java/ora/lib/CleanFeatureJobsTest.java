@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import app.core2.FeatureRouter;
 import ora.clean.ProgramRunner;
@@ -72,9 +73,7 @@ public class CleanFeatureJobsTest {
     @Test
     public void junkCleanFindsAStrayApkAndCleansIt() throws Exception {
         File apk = file("Download/game.apk", 3);
-        Activity screen = until(open("junk_clean"), "Clean 3 B");
-        screen = click(screen, "btn_clean");
-        until(screen, "3 B of junk cleaned");
+        until(click(until(open("junk_clean"), "Clean 3 B"), "btn_clean"), "3 B of junk cleaned");
         assertFalse(apk.exists());
     }
 
@@ -87,43 +86,31 @@ public class CleanFeatureJobsTest {
             images = (View) images.getParent();
         }
         images.performClick();
-        screen = ProgramStart.resume(screen);
-        screen = click(until(screen, "Today"), "cb_select");
-        screen = confirm(click(screen, "btn_clean"));
-        until(screen, "No images found");
+        screen = click(until(ProgramStart.resume(screen), "Today"), "cb_select");
+        until(confirm(click(screen, "btn_clean")), "No images found");
         assertFalse(image.exists());
     }
 
     @Test
     public void similarPhotosKeepsTheBestOfAGroup() throws Exception {
         File[] photos = {picture("Pictures/a.jpg", 0), picture("Pictures/b.jpg", 0), picture("Pictures/c.jpg", 0)};
-        Activity screen = open("similar_photos");
-        until(screen, "Clean 2 photos");
-        confirm(click(screen, "btn_clean"));
-        int left = 0;
-        for (File photo : photos) {
-            left += photo.exists() ? 1 : 0;
-        }
-        assertEquals(1, left);
+        confirm(click(until(open("similar_photos"), "Clean 2 photos"), "btn_clean"));
+        assertEquals(1, Arrays.stream(photos).filter(File::exists).count());
     }
 
     @Test
     public void duplicateFilesDeletesAllCopiesButOne() throws Exception {
         File first = file("Download/copy.dat", 8);
         File second = file("Documents/copy.dat", 8);
-        Activity screen = open("duplicate_files_cleaner");
-        until(screen, "Delete 8 B");
-        confirm(click(screen, "btn_delete"));
+        confirm(click(until(open("duplicate_files_cleaner"), "Delete 8 B"), "btn_delete"));
         assertTrue(first.exists() ^ second.exists());
     }
 
     @Test
     public void screenshotCleanRemovesTheSelectedScreenshots() throws Exception {
         File shot = picture("DCIM/Screenshots/shot.png", 0);
-        Activity screen = open("screenshot_clean");
-        until(screen, "Select all");
-        screen = confirm(click(click(screen, "cb_select_all"), "btn_clean"));
-        until(screen, "No screenshots found");
+        Activity screen = until(open("screenshot_clean"), "Select all");
+        until(confirm(click(click(screen, "cb_select_all"), "btn_clean")), "No screenshots found");
         assertFalse(shot.exists());
     }
 
@@ -131,10 +118,7 @@ public class CleanFeatureJobsTest {
     public void emptyFolderCleanerRemovesEmptyFolders() throws Exception {
         assertTrue(new File(root, "empty/inner").mkdirs());
         file("Download/keep.txt", 1);
-        Activity screen = open("empty_folder_cleaner");
-        until(screen, "2 empty folders found");
-        screen = click(screen, "btn_clean");
-        until(screen, "2 empty folders cleaned");
+        until(click(until(open("empty_folder_cleaner"), "2 empty folders found"), "btn_clean"), "2 empty folders cleaned");
         assertFalse(new File(root, "empty").exists());
         assertTrue(new File(root, "Download").exists());
     }
@@ -147,9 +131,7 @@ public class CleanFeatureJobsTest {
             out.setLength(12L << 20);
         }
         MediaFixture.add(video, 640, 480, 10_000);
-        Activity screen = open("big_files");
-        until(screen, "big.mp4");
-        confirm(click(click(screen, "cb_select"), "btn_delete"));
+        confirm(click(click(until(open("big_files"), "big.mp4"), "cb_select"), "btn_delete"));
         assertFalse(video.exists());
     }
 
@@ -157,11 +139,8 @@ public class CleanFeatureJobsTest {
     public void photoCompressReplacesThePhotoWithASmallerCopy() throws Exception {
         File photo = picture("Pictures/photo.png", 0);
         long before = photo.length();
-        Activity screen = open("photo_compress");
-        screen = until(click(screen, "btn_start"), "90 × 80");
-        screen = click(click(screen, "iv_image"), "btn_next");
-        screen = confirm(click(screen, "btn_compress"));
-        until(screen, "freed");
+        Activity screen = until(click(open("photo_compress"), "btn_start"), "90 × 80");
+        until(confirm(click(click(click(screen, "iv_image"), "btn_next"), "btn_compress")), "freed");
         assertTrue(photo.length() + " < " + before, photo.length() < before);
     }
 
@@ -171,9 +150,7 @@ public class CleanFeatureJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(context, VideoCompressService.class), new ComponentName(context, VideoCompressService.class),
                 Robolectric.setupService(VideoCompressService.class).onBind(null));
-        Activity screen = open("video_compress");
-        screen = click(click(click(screen, "v_select"), "btn_next"), "btn_compress");
-        until(screen, "0/1");
+        until(click(click(click(open("video_compress"), "v_select"), "btn_next"), "btn_compress"), "0/1");
         // The compressed copy's path is noted before the request goes to the service.
         assertEquals(1, context.getSharedPreferences("video_compress", 0).getStringSet("temp_path_set", null).size());
         assertTrue(video.exists());
@@ -182,9 +159,7 @@ public class CleanFeatureJobsTest {
     @Test
     public void appManagerBacksUpTheSelectedApp() throws Exception {
         installGame();
-        Activity screen = open("app_manager");
-        until(screen, "Game");
-        confirm(click(click(screen, "cb_app_select"), "btn_backup"));
+        confirm(click(click(until(open("app_manager"), "Game"), "cb_app_select"), "btn_backup"));
         assertTrue(new File(root, "Backup/Apps/Game_1.0.apk").exists());
     }
 
