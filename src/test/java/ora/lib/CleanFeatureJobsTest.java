@@ -80,7 +80,7 @@ public class CleanFeatureJobsTest {
     @Test
     public void messagingCleanerMovesTheChosenImagesToTheRecycleBin() throws Exception {
         File image = picture("WhatsApp/Media/WhatsApp Images/IMG-1.jpg", 0);
-        Activity screen = until(open("whatsapp_cleaner"), "Images");
+        Activity screen = until(open("whatsapp_cleaner"), "KB");
         View images = find(screen.getWindow().getDecorView(), "Images");
         while (!images.isClickable()) {
             images = (View) images.getParent();
@@ -109,7 +109,7 @@ public class CleanFeatureJobsTest {
     @Test
     public void screenshotCleanRemovesTheSelectedScreenshots() throws Exception {
         File shot = picture("DCIM/Screenshots/shot.png", 0);
-        Activity screen = until(open("screenshot_clean"), "Select all");
+        Activity screen = until(open("screenshot_clean"), "KB");
         until(confirm(click(click(screen, "cb_select_all"), "btn_clean")), "No screenshots found");
         assertFalse(shot.exists());
     }
@@ -150,7 +150,7 @@ public class CleanFeatureJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(context, VideoCompressService.class), new ComponentName(context, VideoCompressService.class),
                 Robolectric.setupService(VideoCompressService.class).onBind(null));
-        until(click(click(click(open("video_compress"), "v_select"), "btn_next"), "btn_compress"), "0/1");
+        until(click(click(click(until(open("video_compress"), "0:10"), "v_select"), "btn_next"), "btn_compress"), "0/1");
         // The compressed copy's path is noted before the request goes to the service.
         assertEquals(1, context.getSharedPreferences("video_compress", 0).getStringSet("temp_path_set", null).size());
         assertTrue(video.exists());
