@@ -16,6 +16,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -225,7 +227,7 @@ public class SecurityJobsTest {
     }
 
     @Test
-    public void secureBrowserShowsItsBookmarkTipOnTheFirstLaunchOnly() {
+    public void secureBrowserShowsItsBookmarkTipOnceAndOpensATypedAddress() {
         Activity screen = route("secure_browser");
         assertTrue("reached " + screen, screen instanceof WebBrowserActivity);
         assertTrue(context.getSharedPreferences("secure_browser", 0).getBoolean("has_shown_bookmark_tip", false));
@@ -233,6 +235,13 @@ public class SecurityJobsTest {
         String tip = context.getString(R.string.text_browser_bookmark_tip);
         assertTrue("the tip is shown", windows.getViews().stream().anyMatch(v -> findText(v, tip) != null));
         assertFalse(context.getSharedPreferences("secure_browser", 0).getBoolean("has_suggest_create_shortcut", false));
+        screen.findViewById(R.id.rl_url_content).performClick();
+        Activity edit = ProgramStart.resume(screen);
+        EditText address = edit.findViewById(R.id.et_url);
+        address.setText("example.com");
+        address.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals(screen, ProgramStart.resume(edit));
+        assertEquals("http://example.com", shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
 
         // The next launch suggests a home-screen shortcut instead.
         ProgramStart.follow(new Intent(context, WebBrowserActivity.class));
