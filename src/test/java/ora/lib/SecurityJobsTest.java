@@ -194,7 +194,7 @@ public class SecurityJobsTest {
             screen = ProgramStart.resume(screen);
             assertTrue("reached " + screen, screen instanceof AntivirusMainActivity);
             Activity scan = screen;
-            idleUntil(() -> texts(scan).contains("Threats found"));
+            idleUntil(() -> texts(scan).contains("Bad App"));
             assertTrue(server.hashesReceived().contains(md5));
             assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Threats found", "Bad App", "Android.Trojan.Test")));
             findText(screen.getWindow().getDecorView(), "Uninstall").performClick();
