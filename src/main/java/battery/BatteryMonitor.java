@@ -74,6 +74,8 @@ public final class BatteryMonitor
         batteryManager = (BatteryManager) this.context.getSystemService("batterymanager");
         // Posts go to the main looper, so the runnables run on the UI thread.
         handler = new Handler (Looper.getMainLooper());
+        // Battery broadcasts (the sticky one first) keep the percent and charging state current.
+        this.context.registerReceiver(new BatteryChangeReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     /**

@@ -124,6 +124,8 @@ public class DeviceJobsTest {
     public void batteryInfoShowsEachReadingInItsChart() {
         Activity screen = open("battery_info", null, "BatteryInfoMainActivity");
         assertTrue(texts(screen.getWindow().getDecorView()).contains("4100 mV"));
+        // The monitor hears the battery broadcasts from its start.
+        assertEquals(80f, BatteryMonitor.getInstance(context).getBatteryPercent(), 0.01f);
         for (int tick = 0; tick < 3; tick++) {
             new BatteryInfoTask(BatteryMonitor.getInstance(context)).run();
             ProgramStart.idle();
