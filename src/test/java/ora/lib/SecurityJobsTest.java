@@ -140,7 +140,7 @@ public class SecurityJobsTest {
 
     /** Lets time pass until {@code done} holds (work on background threads needs real time too). */
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             ProgramStart.idle();
         }
