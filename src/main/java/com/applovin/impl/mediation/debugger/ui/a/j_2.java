@@ -105,6 +105,18 @@ public final class j_2 implements View.OnClickListener {
             case 20:
                 ((AppLicenseUpgradeActivity) target).finish();
                 break;
+            case 21: {
+                // "Try now" of the add-widget tip, shown when the launcher can't pin a widget: the
+                // guide to adding one by hand (as the widget screen's add buttons do then).
+                BaseMainActivity.SuggestAddWidgetDialogFragment fragment =
+                        (BaseMainActivity.SuggestAddWidgetDialogFragment) target;
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.startActivity(new Intent(activity, ora.lib.widget.activity.WidgetManualGuideActivity.class));
+                }
+                fragment.dismissSafely(activity);
+                break;
+            }
             case 22: {
                 BaseMainActivity.SuggestSamsungNeverSleepDialogFragment fragment =
                         (BaseMainActivity.SuggestSamsungNeverSleepDialogFragment) target;
@@ -137,6 +149,10 @@ public final class j_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 16:
+                // Device status: the storage card's "Clean" opens the junk clean.
+                app.core2.FeatureRouter.routeFeature((Activity) target, "junk_clean", null);
+                break;
             case 17:
                 // Empty folder cleaner: the title bar's back button.
                 ((Activity) target).finish();

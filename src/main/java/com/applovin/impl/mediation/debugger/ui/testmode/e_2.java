@@ -17,6 +17,8 @@ import app.main.BaseMainActivity;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
+import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
+import ora.lib.main.ui.activity.SuggestOneSaleActivity;
 import ora.lib.main.ui.activity.developer.NotificationReminderDeveloperActivity;
 
 // Dispatches a click to the target object according to the action id.
@@ -39,6 +41,10 @@ public final class e_2 implements View.OnClickListener {
                 // Add app lock: the title bar's back button.
                 ((AddAppLockActivity) target).finish();
                 break;
+            case 16:
+                // Device status: "Clean" under the storage usage opens the junk clean.
+                app.core2.FeatureRouter.routeFeature((Activity) target, "junk_clean", null);
+                break;
             case 17: {
                 // Empty folder settings, Android/data grant dialog: the close icon cancels it
                 // (its onCancel turns the setting off again).
@@ -46,6 +52,23 @@ public final class e_2 implements View.OnClickListener {
                 if (dialog != null) {
                     dialog.cancel();
                 }
+                break;
+            }
+            case 18: {
+                // Game assistant, shortcut suggestion "Create": pin a home-screen shortcut that
+                // opens the game assistant; the suggestion is not made again.
+                ora.lib.selmemex.ui.activity.SelmeMexMainActivity.SuggestShortcutDialog dialog =
+                        (ora.lib.selmemex.ui.activity.SelmeMexMainActivity.SuggestShortcutDialog) target;
+                Activity activity = dialog.requireActivity();
+                Intent open = new Intent(activity, ora.lib.main.ui.activity.LandingActivity.class)
+                        .setAction("jump_feature").putExtra("from_ui", "Shortcut").putExtra("to_feature", "game_assistant");
+                androidx.core.content.pm.ShortcutManagerCompat.requestPinShortcut(activity,
+                        new androidx.core.content.pm.ShortcutInfoCompat.Builder(activity, "shortcut://game_assistant")
+                                .setIcon(androidx.core.graphics.drawable.IconCompat.createWithResource(activity, clean.master.antivirus.battery.ora.R.mipmap.ic_launcher))
+                                .setShortLabel(activity.getString(clean.master.antivirus.battery.ora.R.string.title_game_boost))
+                                .setIntent(open).build(), null);
+                activity.getSharedPreferences("game_assistant", 0).edit().putBoolean("should_create_game_shortcut", false).apply();
+                dialog.dismiss();
                 break;
             }
             case 19: {
@@ -74,6 +97,17 @@ public final class e_2 implements View.OnClickListener {
                 InitEngineActivity activity = (InitEngineActivity) target;
                 RecyclerViewHelper.showInterstitialAd(activity, "I_InitEngine",
                         new InitEngineActivity.MainActivityLauncher(activity));
+                break;
+            }
+            case 22: {
+                // One-off sale: the try button buys the offered product (none loaded: the upgrade screen).
+                SuggestOneSaleActivity activity = (SuggestOneSaleActivity) target;
+                if (activity.subscriptionInfo == null) {
+                    AppLicenseUpgradeActivity.startFromMedia(activity, "SuggestOneSale");
+                    activity.finish();
+                } else {
+                    activity.presenterDelegate.getPresenter().purchaseIabProduct(activity.subscriptionInfo.pair, "SuggestOneSale");
+                }
                 break;
             }
             case 23:
