@@ -69,15 +69,7 @@ public final class RequestRunnable implements Runnable {
                 for (Map.Entry<?, ?> entry : selected.entrySet()) {
                     BreakInAlertUpdateRunnable.deleteAlert(presenter, (Long) entry.getKey(), (String) entry.getValue());
                 }
-                Cursor cursor = BreakInAlertRunnable.queryAlerts(presenter);
-                presenter.mainHandler.post(() -> {
-                    CursorView view = (CursorView) presenter.view;
-                    if (view == null) {
-                        cursor.close();
-                        return;
-                    }
-                    view.showCursorData(cursor);
-                });
+                BreakInAlertRunnable.queryAndShow(presenter, CursorView::showCursorData);
                 return;
             }
             case 11: {
@@ -118,6 +110,15 @@ public final class RequestRunnable implements Runnable {
                 InitEngineItem item = (InitEngineItem) arg;
                 item.enabled = false;
                 activity.adapter.notifyItemChanged(2);
+                return;
+            }
+            case 18: {
+                // Permission manager's app list: the scanned apps go to the view, if still attached.
+                app.presenter.AppListView view = (app.presenter.AppListView)
+                        ((ora.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter) target).view;
+                if (view != null && arg != null) {
+                    view.showApps((java.util.List) arg);
+                }
                 return;
             }
             case 19: {

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
@@ -34,14 +33,12 @@ import ora.lib.main.ui.activity.AgreementActivity;
 import ora.lib.main.ui.activity.ChooseLanguageActivity;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.main.ui.activity.LandingActivity;
-import ora.lib.main.ui.activity.SettingsActivity;
 import ui.toolkit.HomeFragment;
-import ui.toolkit.MeFragment;
 
 /**
  * The jobs of the program's start (issue 5), each through the app's own classes: the launcher of
- * the manifest reaches the main screen with its Home tab, a jump_feature intent opens the feature's
- * screen, the Me tab's Settings row opens Settings, a language choice is stored and applied.
+ * the manifest reaches the main screen with its Home tab, the launch intent is passed on to it, a
+ * link opened through the browser alias reaches the secure browser, a language choice is applied.
  */
 @RunWith(ProgramRunner.class)
 public class StartJobsTest {
@@ -113,39 +110,22 @@ public class StartJobsTest {
     }
 
     @Test
-    public void jumpFeatureIntentOpensTheFeaturesFirstScreen() {
+    public void linkOpenedThroughTheBrowserAliasOpensTheSecureBrowser() {
         mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
-        Intent jump = new Intent(context, MainActivity.class).setAction("jump_feature")
-                .putExtra("from_ui", "Notification")
-                .putExtra("to_feature", "junk_clean");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, jump).setup().get();
-        ProgramStart.idle();
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        assertNotNull("the jump opens a screen", next);
-        assertEquals("ora.lib.mireria.ui.activity.PrepareScanJunkActivity", next.getComponent().getClassName());
-    }
+        Uri page = Uri.parse("https://example.com/news");
+        Intent view = new Intent(Intent.ACTION_VIEW, page).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setPackage(context.getPackageName());
+        ResolveInfo handler = context.getPackageManager().resolveActivity(view, 0);
+        assertEquals("ora.lib.alias.LandingForWebBrowserActivity", handler.activityInfo.name);
 
-    @Test
-    public void meTabsSettingsRowOpensSettings() {
-        mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tl_titles);
-        tabs.getTabAt(2).select();
-        ProgramStart.idle();
-        MeFragment me = fragment(main, MeFragment.class);
-        assertNotNull("the Me tab's fragment is shown", me);
-        View settingsRow = null;
-        ViewGroup list = me.listLayout;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((MeFragment.ItemTag) row.getTag()).position == 2) {
-                settingsRow = row;
-            }
-        }
-        assertNotNull("the Me tab lists Settings", settingsRow);
-        settingsRow.performClick();
+        view.setClassName(context, handler.activityInfo.name);
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, view).setup().get();
+        landing.navigateToMain();
+        Intent toMain = Shadows.shadowOf(landing).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ora.lib.securebrowser.ui.activity.WebBrowserActivity", next.getComponent().getClassName());
+        assertEquals(page, next.getData());
     }
 
     @Test

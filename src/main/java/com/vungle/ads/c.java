@@ -3,9 +3,13 @@ package com.vungle.ads;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
 
+import app.main.AppOpenInterstitialAdCallback;
+import app.main.AppOpenInterstitialCountDownTimer;
 import app.recommend.ResultAnimatorListener;
+import com.velvotra.core.AdsManager;
 import clean.master.antivirus.battery.ora.R;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import ora.lib.videocompress.ui.activity.ActivityDismissListener;
@@ -15,6 +19,8 @@ import app.selmemex.view.SelmeMexView;
 import app.speedtest.timer.SpeedTestCountdownAlt;
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import app.recommend.ResultFragment;
+import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
+import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
@@ -33,6 +39,17 @@ public final class c implements Runnable {
     @Override
     public final void run() {
         switch (actionId) {
+            case 5: {
+                // The antivirus preparing step is over: a visible screen moves on to the engine's
+                // ready screen; a paused one does so in onResume.
+                PrepareScanVirusActivity activity = (PrepareScanVirusActivity) target;
+                activity.scanFinished = true;
+                if (!activity.isPaused && !activity.isFinishing()) {
+                    activity.startActivity(new Intent(activity, AntivirusEngineReadyActivity.class));
+                    activity.finish();
+                }
+                break;
+            }
             case 7: {
                 // The result page's transition, 1.5 s after its view is built: the full-screen
                 // overlay shrinks away while the OK icon and message move onto the result header.
@@ -60,6 +77,17 @@ public final class c implements Runnable {
                 transition.setDuration(500L);
                 transition.addListener(new ResultAnimatorListener(fragment));
                 transition.start();
+                break;
+            }
+            case 8: {
+                // Back-to-front landing: the interstitial standing in for the app-open ad is
+                // ready in time and is shown; its callback ends the landing when it closes or
+                // fails to show.
+                AppOpenInterstitialCountDownTimer timer = (AppOpenInterstitialCountDownTimer) target;
+                if (!timer.activity.isFinishing()) {
+                    AdsManager.getInstance().showInterstitialAd(timer.activity, "O_AppStart",
+                            new AppOpenInterstitialAdCallback(timer));
+                }
                 break;
             }
             case 9: {

@@ -7,7 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import clean.master.antivirus.battery.ora.R;
+import crypto.CipherUtil;
+import lockcore.LockPasswordHelper;
+import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.applock.ui.activity.SecurityQuestionActivity;
 
 import com.welvelix.common.appupdate.UpdateByGpFlexibleDialogActivity;
 
@@ -97,6 +105,18 @@ public final class j_2 implements View.OnClickListener {
             case 20:
                 ((AppLicenseUpgradeActivity) target).finish();
                 break;
+            case 21: {
+                // "Try now" of the add-widget tip, shown when the launcher can't pin a widget: the
+                // guide to adding one by hand (as the widget screen's add buttons do then).
+                BaseMainActivity.SuggestAddWidgetDialogFragment fragment =
+                        (BaseMainActivity.SuggestAddWidgetDialogFragment) target;
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.startActivity(new Intent(activity, ora.lib.widget.activity.WidgetManualGuideActivity.class));
+                }
+                fragment.dismissSafely(activity);
+                break;
+            }
             case 22: {
                 BaseMainActivity.SuggestSamsungNeverSleepDialogFragment fragment =
                         (BaseMainActivity.SuggestSamsungNeverSleepDialogFragment) target;
@@ -129,6 +149,10 @@ public final class j_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 16:
+                // Device status: the storage card's "Clean" opens the junk clean.
+                app.core2.FeatureRouter.routeFeature((Activity) target, "junk_clean", null);
+                break;
             case 17:
                 // Empty folder cleaner: the title bar's back button.
                 ((Activity) target).finish();
@@ -137,6 +161,24 @@ public final class j_2 implements View.OnClickListener {
                 // Junk scan screen: the title bar's back button.
                 ((Activity) target).finish();
                 break;
+            case 11: {
+                // Security question, "Save": the answer is stored encrypted with its question; in
+                // the first app lock set-up the app lock's main screen follows.
+                SecurityQuestionActivity activity = (SecurityQuestionActivity) target;
+                String answer = activity.answerView.getText().toString().trim();
+                if (TextUtils.isEmpty(answer)) {
+                    activity.answerView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.shake));
+                    break;
+                }
+                app.lock.AppLockManager.getInstance(activity).saveSecurityQuestion(
+                        activity.questionView.getText().toString(),
+                        CipherUtil.encrypt(LockPasswordHelper.ENCRYPT_KEY, answer));
+                if (activity.isInitAppLock) {
+                    activity.startActivity(new Intent(activity, AppLockMainActivity.class));
+                }
+                activity.finish();
+                break;
+            }
             case 14: {
                 // Big files screen: the delete button asks to confirm deleting the selected files.
                 ScanElviFenActivity activity = (ScanElviFenActivity) target;

@@ -1,0 +1,318 @@
+package app.core2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.core.ForegroundServiceStarter;
+import app.network.NetworkUtils;
+import app.speedtest.NetworkSpeedTester;
+import app.toolbar2.AppContextHolder;
+import app.toolbar2.ToolbarPreferences;
+import battery.BatteryHistory;
+import battery.BatteryInfoTask;
+import battery.BatteryMonitor;
+import clean.master.antivirus.battery.ora.R;
+import notificationdata.NotificationDataManager;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import ora.clean.ProgramRunner;
+import ora.clean.ProgramStart;
+import ora.clean.ui.activity.MainActivity;
+import ora.lib.main.service.AppNotificationListenerService;
+import ora.lib.toolbar.service.ToolbarService;
+import ora.lib.widget.activity.WidgetFunctionActivity;
+import ora.lib.widget.provider.BatteryInfoWidgetProvider;
+import selmemex.data.GameAppStore;
+import server.SpeedTestServer;
+import telsara.TelsaRaDatabase;
+
+/**
+ * The device and tool features, each opened from the main screen through FeatureRouter's key and
+ * followed as a user goes on.
+ */
+@RunWith(ProgramRunner.class)
+public class DeviceJobsTest {
+    private Application context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        // The features' singletons keep the first context they are given: each test has its own.
+        AppContextHolder.instance = null;
+        BatteryMonitor.instance = null;
+        BatteryHistory.instance = null;
+        NetworkSpeedTester.instance = null;
+        GameAppStore.instance = null;
+        NotificationDataManager.instance = null;
+        TelsaRaDatabase.instance = null;
+        ForegroundServiceStarter.instance = null;
+        context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
+        // The battery's sticky broadcast, as the system keeps it: 80 %, 4.1 V, 31.2 degrees.
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80)
+                .putExtra("scale", 100).putExtra("voltage", 4100).putExtra("temperature", 312));
+    }
+
+    /** Routes the feature from the main screen and follows to the screen it opens. */
+    private Activity open(String feature, Bundle extras, String screenName) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProgramStart.idle();
+        assertTrue(FeatureRouter.routeFeature(main, feature, extras));
+        return reached(ProgramStart.resume(main), screenName);
+    }
+
+    private static Activity reached(Activity screen, String screenName) {
+        assertEquals(screenName, screen.getClass().getSimpleName());
+        return screen;
+    }
+
+    private static List<String> texts(View root) {
+        return ProgramStart.visibleTexts(root);
+    }
+
+    private static void clickDialogView(Activity screen, String tag, int id) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(id).performClick();
+        ProgramStart.idle();
+    }
+
+    @Test
+    public void batteryInfoShowsEachReadingInItsChart() {
+        Activity screen = open("battery_info", null, "BatteryInfoMainActivity");
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("4100 mV"));
+        for (int tick = 0; tick < 3; tick++) {
+            new BatteryInfoTask(BatteryMonitor.getInstance(context)).run();
+            ProgramStart.idle();
+        }
+        // Real-time and average temperature.
+        List<String> temperature = texts(screen.findViewById(R.id.v_chart_composite_2));
+        assertEquals(temperature.toString(), 2, temperature.stream().filter("31.2"::equals).count());
+        // Drawn, the chart labels its highest reading with its marker view.
+        View chart = screen.findViewById(R.id.v_chart_composite_2);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void torchLightsTheFlashAndTheButtonTurnsItOff() {
+        CameraCharacteristics withFlash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        Shadows.shadowOf(withFlash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        CameraManager cameras = context.getSystemService(CameraManager.class);
+        Shadows.shadowOf(cameras).addCamera("0", withFlash);
+        Activity screen = open("torch", null, "TorchActivity");
+        assertTrue(Shadows.shadowOf(cameras).getTorchMode("0"));
+        screen.findViewById(R.id.iv_torch_button).performClick();
+        assertFalse(Shadows.shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void toolbarTurnedOffAfterConfirmingAndOnAgainStartsItsService() {
+        Activity screen = open("toolbar", null, "ToolbarSettingActivity");
+        screen.findViewById(R.id.th_toggle_button).performClick();
+        ProgramStart.idle();
+        clickDialogView(screen, "ConfirmDisableNotificationToolbarDialogFragment", android.R.id.button2);
+        assertFalse(ToolbarPreferences.isToolbarEnabled(context));
+
+        Shadows.shadowOf(context).clearStartedServices();
+        screen.findViewById(R.id.th_toggle_button).performClick();
+        ProgramStart.idle();
+        assertTrue(ToolbarPreferences.isToolbarEnabled(context));
+        Intent started = Shadows.shadowOf(context).getNextStartedService();
+        assertEquals(ToolbarService.class.getName(), started.getComponent().getClassName());
+        // The service shows the toolbar in the notification bar.
+        ToolbarService service = Robolectric.buildService(ToolbarService.class, started).create().startCommand(0, 1).get();
+        assertEquals("toolbar", Shadows.shadowOf(service).getLastForegroundNotification().getChannelId());
+    }
+
+    @Test
+    public void deviceStatusListsTheDeviceAndItsScreenCheckOpens() {
+        Activity screen = open("device_status", null, "DeviceStatusActivity");
+        List<String> texts = texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(String.valueOf(Runtime.getRuntime().availableProcessors())));
+        assertTrue(texts.toString(), texts.contains("4100 mV"));
+        screen.findViewById(R.id.ic_screen).findViewById(R.id.btn_action).performClick();
+        reached(ProgramStart.resume(screen), "ScreenCheckActivity");
+        // The storage card's Clean opens the junk clean.
+        screen.findViewById(R.id.ic_storage).findViewById(R.id.btn_action).performClick();
+        assertEquals("ora.lib.mireria.ui.activity.PrepareScanJunkActivity",
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationCleanerKeepsAnAppsNotificationAndCleansItAway() throws Exception {
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.example.chat";
+        Shadows.shadowOf(context.getPackageManager()).installPackage(chat);
+        // The user has given the app notification access.
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(context, AppNotificationListenerService.class).flattenToString());
+
+        Activity screen = open("notification_cleaner", null, "TelsaRaGuideActivity");
+        screen.findViewById(R.id.btn_open_clean).performClick();
+        screen = reached(ProgramStart.resume(screen), "TelsaRaMainActivity");
+        assertEquals(View.GONE, screen.findViewById(R.id.v_grant_usage).getVisibility());
+        screen.findViewById(R.id.btn_enable).performClick();
+        ProgramStart.idle();
+
+        AppNotificationListenerService listener = Robolectric.buildService(AppNotificationListenerService.class).create().get();
+        listener.onListenerConnected();
+        Notification posted = new Notification.Builder(context, "chat").setContentTitle("New message")
+                .setContentText("See you at eight").setSmallIcon(android.R.drawable.ic_dialog_info).build();
+        listener.onNotificationPosted(new StatusBarNotification(chat.packageName, chat.packageName, 7, null,
+                10123, 0, posted, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+        RecyclerView list = screen.findViewById(R.id.rv_junk_notifications);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100); // the listener's worker thread stores it
+            ProgramStart.idle();
+        }
+        assertTrue(texts(list).contains("See you at eight"));
+
+        screen.findViewById(R.id.btn_clean_all).performClick();
+        ProgramStart.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void gameAssistantAddsAnInstalledGameAndSuggestsItsShortcut() {
+        ComponentName racing = new ComponentName("com.example.racing", "com.example.racing.Main");
+        ShadowPackageManager packages = Shadows.shadowOf(context.getPackageManager());
+        packages.addActivityIfNotPresent(racing).nonLocalizedLabel = "Racing";
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(racing, launcher);
+
+        Activity screen = open("game_assistant", null, "SelmeMexMainActivity");
+        screen.findViewById(R.id.rl_add_game).performClick();
+        Activity picker = reached(ProgramStart.resume(screen), "AddGameActivity");
+        ProgramStart.idle();
+        assertTrue(texts(picker.findViewById(R.id.rv_apps)).contains("Racing"));
+        picker.findViewById(R.id.btn_add).performClick();
+        ProgramStart.idle();
+
+        // Back on the game list (it reloads as it shows), the game is there; leaving it suggests
+        // a home-screen shortcut, and Create pins it.
+        picker.finish();
+        Activity games = Robolectric.buildActivity(screen.getClass()).setup().get();
+        ProgramStart.idle();
+        assertTrue(texts(games.getWindow().getDecorView()).contains("Racing"));
+        games.onBackPressed();
+        ProgramStart.idle();
+        clickDialogView(games, "SuggestCreateGameShortcutDialogFragment", R.id.btn_create);
+        assertTrue(ShortcutManagerCompat.getShortcuts(context, ShortcutManagerCompat.FLAG_MATCH_PINNED).stream()
+                .anyMatch(shortcut -> shortcut.getId().equals("shortcut://game_assistant")));
+    }
+
+    @Test
+    public void newsOpensTheArticleAndItsCloseButtonLeaves() {
+        Bundle extras = new Bundle();
+        extras.putString("news://contnet_url", "http://127.0.0.1/news/1");
+        extras.putString("news://tracking_id", "t1");
+        Activity screen = open("news", extras, "NewsActivity");
+        assertEquals("http://127.0.0.1/news/1", Shadows.shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+        screen.findViewById(R.id.th_btn_title_left_button).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void networkTrafficScanEndsWithItsResult() {
+        Activity screen = open("network_traffic", null, "NetworkTrafficMainActivity");
+        // Robolectric has no network statistics service, so the scan finds no traffic.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty_view).getVisibility());
+    }
+
+    @Test
+    public void widgetScreenSaysWhenAWidgetIsAdded() {
+        Activity screen = Robolectric.buildActivity(WidgetFunctionActivity.class).setup().get();
+        new BatteryInfoWidgetProvider().onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        ProgramStart.idle();
+        assertEquals(screen.getString(R.string.toast_added_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Points the speed tester's client at the local speed-test server (same paths and queries). */
+    @Implements(NetworkUtils.class)
+    public static class ShadowLocalSpeedTestClient {
+        static SpeedTestServer server;
+
+        @Implementation
+        public static OkHttpClient createHttpClient() {
+            HttpUrl local = HttpUrl.get(server.url());
+            return new OkHttpClient.Builder().connectTimeout(2, TimeUnit.SECONDS).readTimeout(2, TimeUnit.SECONDS)
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url()
+                            .newBuilder().scheme("http").host(local.host()).port(local.port()).build()).build()))
+                    .build();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowLocalSpeedTestClient.class, instrumentedPackages = "app.network")
+    public void speedTestMeasuresDownloadAndUploadAgainstTheServer() throws Exception {
+        try (SpeedTestServer server = new SpeedTestServer("DE")) {
+            ShadowLocalSpeedTestClient.server = server;
+            Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+            Activity screen = open("network_speed_test", null, "PrepareNetworkSpeedTestActivity");
+            assertEquals("127.0.0.1", ((TextView) screen.findViewById(R.id.tv_ip)).getText().toString());
+            screen.findViewById(R.id.rl_ready).performClick();
+            ProgramStart.idle();
+            screen = reached(ProgramStart.resume(screen), "NetworkSpeedTestMainActivity");
+            for (int i = 0; i < 5; i++) {
+                ProgramStart.idle();
+            }
+            // Both phases ran against the server, and the screen offers to test again.
+            assertTrue(server.bytesSent() > 0);
+            assertTrue(server.uploads() > 0 && server.bytesReceived() >= server.uploads() * 1048576L);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.lottie_container).getVisibility());
+            List<String> texts = texts(screen.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("Germany") && texts.contains("127.0.0.1"));
+            assertFalse(texts.toString(), texts.contains("0 bps"));
+            assertTrue(context.getSharedPreferences("network_speed_test", 0).contains("last_network_speed_test_time"));
+        }
+    }
+}
