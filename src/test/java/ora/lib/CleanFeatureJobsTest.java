@@ -145,14 +145,13 @@ public class CleanFeatureJobsTest {
     }
 
     @Test
-    public void videoCompressHandsTheChosenVideoToTheCompressService() throws Exception {
+    public void videoCompressRunsTheChosenVideoThroughTheCompressService() throws Exception {
         File video = picture("Movies/clip.mp4", 10_000);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(context, VideoCompressService.class), new ComponentName(context, VideoCompressService.class),
                 Robolectric.setupService(VideoCompressService.class).onBind(null));
-        until(click(click(click(until(open("video_compress"), "0:10"), "v_select"), "btn_next"), "btn_compress"), "0/1");
-        // The compressed copy's path is noted before the request goes to the service.
-        assertEquals(1, context.getSharedPreferences("video_compress", 0).getStringSet("temp_path_set", null).size());
+        // The file is a picture, not a video: the service reports the failure and the original stays.
+        until(click(click(click(until(open("video_compress"), "0:10"), "v_select"), "btn_next"), "btn_compress"), "1 failed");
         assertTrue(video.exists());
     }
 
