@@ -99,6 +99,8 @@ public class SecurityJobsTest {
         app.lock.AppLockManager.sInstance = null;
         AppLockHelper.instance = null;
         LockManagerProvider.instance = null;
+        storage.AppInfoStore.instance = null;
+        database.DatabaseManager.instance = null;
         context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProgramStart.idle();
@@ -181,11 +183,6 @@ public class SecurityJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         try (VirusScanServer server = new VirusScanServer(ApiKeyHelper.getApiKey(context),
                 List.of(new VirusScanServer.Threat(md5, 9, "Android.Trojan.Test", List.of("Trojan"))))) {
-            // The scanner is app-wide: one made by an earlier test would hold that test's context.
-            AppScanManager.instance = null;
-            app.scan.VirusScanner.instance = null;
-            storage.AppInfoStore.instance = null;
-            database.DatabaseManager.instance = null;
             AppScanManager.getInstance(context);
             context.getSharedPreferences("trustlook_ralvorio_sdk_shared_pref", 0).edit()
                     .putString("host_url", server.hostUrl()).commit();
