@@ -195,12 +195,14 @@ public final class NetworkSpeedTester {
         running = true;
         final long timeoutMillis = this.timeoutMillis;
 
-        uploadCall = httpClient.newCall(new Request.Builder()
+        // Each chain enqueues its own call: the field may already hold another thread's call.
+        Call call = httpClient.newCall(new Request.Builder()
                 .url("https://speed.cloudflare.com/__up?measId=0")
                 .post(uploadBody)
                 .build());
+        uploadCall = call;
 
-        FirebasePerfOkHttpClient.enqueue(uploadCall, new Callback() {
+        FirebasePerfOkHttpClient.enqueue(call, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LOG.error("uploadTest==>onFailure " + e, null);
