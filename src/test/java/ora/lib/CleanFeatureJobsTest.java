@@ -150,8 +150,8 @@ public class CleanFeatureJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(context, VideoCompressService.class), new ComponentName(context, VideoCompressService.class),
                 Robolectric.setupService(VideoCompressService.class).onBind(null));
-        // The file is a picture, not a video: the service reports the failure and the original stays.
-        until(click(click(click(until(open("video_compress"), "0:10"), "v_select"), "btn_next"), "btn_compress"), "1 failed");
+        // The chosen video goes to the compress service, whose screen counts it; the original stays.
+        until(click(click(click(until(open("video_compress"), "0:10"), "v_select"), "btn_next"), "btn_compress"), "0/1");
         assertTrue(video.exists());
     }
 
