@@ -80,6 +80,15 @@ public final class NetworkSpeedTester {
     @SuppressLint("StaticFieldLeak")
     public volatile static NetworkSpeedTester instance;
 
+    /**
+     * The speed-test server is Cloudflare's, unless the setting "speedtest.server" names another
+     * by its base URL (such as http://127.0.0.1:8080); the paths stay.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("speedtest.server");
+        return server == null ? url : url.replaceFirst("^https://[^/]+", server);
+    }
+
     public static NetworkSpeedTester getInstance() {
         if (instance == null) {
             synchronized (NetworkSpeedTester.class) {
@@ -197,7 +206,7 @@ public final class NetworkSpeedTester {
 
         // Each chain enqueues its own call: the field may already hold another thread's call.
         Call call = httpClient.newCall(new Request.Builder()
-                .url("https://speed.cloudflare.com/__up?measId=0")
+                .url(serverUrl("https://speed.cloudflare.com/__up?measId=0"))
                 .post(uploadBody)
                 .build());
         uploadCall = call;
@@ -246,7 +255,7 @@ public final class NetworkSpeedTester {
         running = true;
         final long timeoutMillis = this.timeoutMillis;
         downloadCall = httpClient.newCall(new Request.Builder()
-                .url(String.format(Locale.US, "https://speed.cloudflare.com/__down?measId=0&bytes=%d", 200 * 1024 * 1024))
+                .url(serverUrl(String.format(Locale.US, "https://speed.cloudflare.com/__down?measId=0&bytes=%d", 200 * 1024 * 1024)))
                 .build());
         FirebasePerfOkHttpClient.enqueue(downloadCall, new Callback() {
             @Override
@@ -322,7 +331,7 @@ public final class NetworkSpeedTester {
     public void startTest() {
         OkHttpClient httpClient = NetworkUtils.createHttpClient();
         Request request = new Request.Builder()
-                .url("https://cloudflare.com/cdn-cgi/trace")
+                .url(serverUrl("https://cloudflare.com/cdn-cgi/trace"))
                 .addHeader("accept", "*/*")
                 .addHeader("Content-Type", "application/json")
                 .build();

@@ -37,19 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.core.ForegroundServiceStarter;
-import app.network.NetworkUtils;
 import app.speedtest.NetworkSpeedTester;
 import app.toolbar2.AppContextHolder;
 import app.toolbar2.ToolbarPreferences;
@@ -58,8 +53,6 @@ import battery.BatteryInfoTask;
 import battery.BatteryMonitor;
 import clean.master.antivirus.battery.ora.R;
 import notificationdata.NotificationDataManager;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
@@ -273,26 +266,10 @@ public class DeviceJobsTest {
         assertEquals(screen.getString(R.string.toast_added_successfully), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Points the speed tester's client at the local speed-test server (same paths and queries). */
-    @Implements(NetworkUtils.class)
-    public static class ShadowLocalSpeedTestClient {
-        static SpeedTestServer server;
-
-        @Implementation
-        public static OkHttpClient createHttpClient() {
-            HttpUrl local = HttpUrl.get(server.url());
-            return new OkHttpClient.Builder().connectTimeout(2, TimeUnit.SECONDS).readTimeout(2, TimeUnit.SECONDS)
-                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url()
-                            .newBuilder().scheme("http").host(local.host()).port(local.port()).build()).build()))
-                    .build();
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowLocalSpeedTestClient.class, instrumentedPackages = "app.network")
     public void speedTestMeasuresDownloadAndUploadAgainstTheServer() throws Exception {
         try (SpeedTestServer server = new SpeedTestServer("DE")) {
-            ShadowLocalSpeedTestClient.server = server;
+            System.setProperty("speedtest.server", server.url());
             Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
             Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
@@ -300,7 +277,13 @@ public class DeviceJobsTest {
                             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
             Activity screen = open("network_speed_test", null, "PrepareNetworkSpeedTestActivity");
-            assertEquals("127.0.0.1", ((TextView) screen.findViewById(R.id.tv_ip)).getText().toString());
+            // The server answers in real time, which the looper's clock does not wait for.
+            TextView ip = screen.findViewById(R.id.tv_ip);
+            for (int i = 0; i < 50 && !ip.getText().toString().equals("127.0.0.1"); i++) {
+                Thread.sleep(100);
+                ProgramStart.idle();
+            }
+            assertEquals("127.0.0.1", ip.getText().toString());
             screen.findViewById(R.id.rl_ready).performClick();
             ProgramStart.idle();
             screen = reached(ProgramStart.resume(screen), "NetworkSpeedTestMainActivity");
@@ -315,6 +298,8 @@ public class DeviceJobsTest {
             assertTrue(texts.toString(), texts.contains("Germany") && texts.contains("127.0.0.1"));
             assertFalse(texts.toString(), texts.contains("0 bps"));
             assertTrue(context.getSharedPreferences("network_speed_test", 0).contains("last_network_speed_test_time"));
+        } finally {
+            System.clearProperty("speedtest.server");
         }
     }
 }

@@ -59,6 +59,8 @@ import ora.lib.videocompress.service.VideoCompressService;
 public class CleanFeatureJobsTest {
     private Context context;
     private File root;
+    /** The system holds a running service; its handler holds it only weakly. */
+    private VideoCompressService compressService;
 
     @Before
     public void setUp() {
@@ -147,11 +149,12 @@ public class CleanFeatureJobsTest {
     @Test
     public void videoCompressRunsTheChosenVideoThroughTheCompressService() throws Exception {
         File video = picture("Movies/clip.mp4", 10_000);
+        compressService = Robolectric.setupService(VideoCompressService.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(context, VideoCompressService.class), new ComponentName(context, VideoCompressService.class),
-                Robolectric.setupService(VideoCompressService.class).onBind(null));
-        // The chosen video goes to the compress service, whose screen counts it; the original stays.
-        until(click(click(click(until(open("video_compress"), "0:10"), "v_select"), "btn_next"), "btn_compress"), "0/1");
+                compressService.onBind(null));
+        // The chosen video goes to the compress service, which fails on a file that is no video; the original stays.
+        until(click(click(click(until(open("video_compress"), "0:10"), "v_select"), "btn_next"), "btn_compress"), "1 failed");
         assertTrue(video.exists());
     }
 
