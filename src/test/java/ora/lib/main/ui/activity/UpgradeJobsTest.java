@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import analytics.userid.LicenseManager;
 import app.core2.ProStatusUtils;
+import app.taskresult.card.RemoveAdsCardView;
 import clean.master.antivirus.battery.ora.R;
 import model.LifetimeLicense;
 import ora.clean.ProgramRunner;
@@ -116,6 +117,15 @@ public class UpgradeJobsTest {
         Activity again = ProgramStart.follow(new android.content.Intent(context, AppLicenseUpgradeActivity.class));
         again.finish();
         assertSame("the sale is not offered again", again, ProgramStart.resume(again));
+    }
+
+    @Test
+    public void resultPageRemoveAdsLinkOpensTheUpgradeScreen() {
+        Activity page = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(page).clearNextStartedActivities();
+        new RemoveAdsCardView(page, 0).removeAdsView.performClick();
+        assertEquals(AppLicenseUpgradeActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

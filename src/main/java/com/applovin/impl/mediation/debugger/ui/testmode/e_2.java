@@ -14,6 +14,7 @@ import android.view.View;
 
 import app.ads.helper.RecyclerViewHelper;
 import app.main.BaseMainActivity;
+import app.taskresult.card.RemoveAdsCardView;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
@@ -145,6 +146,10 @@ public final class e_2 implements View.OnClickListener {
                 ((IClipboardListPresenter) activity.presenterDelegate.getPresenter()).showEmptyState();
                 break;
             }
+            case 14:
+                // Task result page, the ad card's "Remove ads" link: the upgrade screen.
+                AppLicenseUpgradeActivity.startFromMedia(((RemoveAdsCardView) target).getContext(), "TaskResult");
+                break;
             default:
                 break;
         }
