@@ -287,13 +287,15 @@ public class DeviceJobsTest {
             screen.findViewById(R.id.rl_ready).performClick();
             ProgramStart.idle();
             screen = reached(ProgramStart.resume(screen), "NetworkSpeedTestMainActivity");
-            for (int i = 0; i < 5; i++) {
+            View again = screen.findViewById(R.id.lottie_container);
+            for (int i = 0; i < 50 && (again.getVisibility() != View.VISIBLE || server.uploads() == 0); i++) {
+                Thread.sleep(100);
                 ProgramStart.idle();
             }
             // Both phases ran against the server, and the screen offers to test again.
             assertTrue(server.bytesSent() > 0);
             assertTrue(server.uploads() > 0 && server.bytesReceived() >= server.uploads() * 1048576L);
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.lottie_container).getVisibility());
+            assertEquals(View.VISIBLE, again.getVisibility());
             List<String> texts = texts(screen.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("Germany") && texts.contains("127.0.0.1"));
             assertFalse(texts.toString(), texts.contains("0 bps"));
