@@ -199,10 +199,8 @@ public class DeviceJobsTest {
         listener.onNotificationPosted(new StatusBarNotification(chat.packageName, chat.packageName, 7, null,
                 10123, 0, posted, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
         RecyclerView list = screen.findViewById(R.id.rv_junk_notifications);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100); // the listener's worker thread stores it
-            ProgramStart.idle();
-        }
+        // The listener's worker thread stores it.
+        ProgramStart.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(texts(list).contains("See you at eight"));
 
         screen.findViewById(R.id.btn_clean_all).performClick();
@@ -279,19 +277,13 @@ public class DeviceJobsTest {
             Activity screen = open("network_speed_test", null, "PrepareNetworkSpeedTestActivity");
             // The server answers in real time, which the looper's clock does not wait for.
             TextView ip = screen.findViewById(R.id.tv_ip);
-            for (int i = 0; i < 50 && !ip.getText().toString().equals("127.0.0.1"); i++) {
-                Thread.sleep(100);
-                ProgramStart.idle();
-            }
+            ProgramStart.idleUntil(() -> ip.getText().toString().equals("127.0.0.1"));
             assertEquals("127.0.0.1", ip.getText().toString());
             screen.findViewById(R.id.rl_ready).performClick();
             ProgramStart.idle();
             screen = reached(ProgramStart.resume(screen), "NetworkSpeedTestMainActivity");
             View again = screen.findViewById(R.id.lottie_container);
-            for (int i = 0; i < 50 && (again.getVisibility() != View.VISIBLE || server.uploads() == 0); i++) {
-                Thread.sleep(100);
-                ProgramStart.idle();
-            }
+            ProgramStart.idleUntil(() -> again.getVisibility() == View.VISIBLE && server.uploads() > 0);
             // Both phases ran against the server, and the screen offers to test again.
             assertTrue(server.bytesSent() > 0);
             assertTrue(server.uploads() > 0 && server.bytesReceived() >= server.uploads() * 1048576L);

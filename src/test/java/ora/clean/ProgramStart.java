@@ -105,6 +105,14 @@ public final class ProgramStart {
         }
     }
 
+    /** Lets time pass until {@code done} holds (work on background threads needs real time too). */
+    public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
     /** The texts of the visible TextViews under {@code root}, in layout order. */
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();

@@ -140,14 +140,6 @@ public class SecurityJobsTest {
         return info;
     }
 
-    /** Lets time pass until {@code done} holds (work on background threads needs real time too). */
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ProgramStart.idle();
-        }
-    }
-
     private static void drawPattern(Activity screen, int... dots) {
         PatternLockViewFixed view = screen.findViewById(R.id.pattern_lock_view);
         long time = SystemClock.uptimeMillis();
@@ -196,7 +188,7 @@ public class SecurityJobsTest {
             screen = ProgramStart.resume(screen);
             assertTrue("reached " + screen, screen instanceof AntivirusMainActivity);
             Activity scan = screen;
-            idleUntil(() -> texts(scan).contains("Bad App"));
+            ProgramStart.idleUntil(() -> texts(scan).contains("Bad App"));
             assertTrue(server.hashesReceived().contains(md5));
             assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Threats found", "Bad App", "Android.Trojan.Test")));
             findText(screen.getWindow().getDecorView(), "Uninstall").performClick();
@@ -281,7 +273,7 @@ public class SecurityJobsTest {
         installLaunchableApp("com.example.chat", "Chat", Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
         Activity screen = route("permission_manager");
-        idleUntil(() -> texts(screen).contains("Chat"));
+        ProgramStart.idleUntil(() -> texts(screen).contains("Chat"));
         assertTrue(texts(screen).contains("Chat"));
     }
 
@@ -316,7 +308,7 @@ public class SecurityJobsTest {
         assertTrue(texts(screen).contains("Enter the PIN again to confirm"));
         dial(screen, "1234");
         Activity pin = screen;
-        idleUntil(pin::isFinishing);
+        ProgramStart.idleUntil(pin::isFinishing);
         screen = ProgramStart.resume(screen);
         assertTrue("reached " + screen, screen instanceof SecurityQuestionActivity);
         findText(screen.getWindow().getDecorView(), "Skip").performClick();
@@ -333,7 +325,7 @@ public class SecurityJobsTest {
         assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
         View bank = (View) findText(screen.getWindow().getDecorView(), "Bank").getParent();
         bank.findViewById(R.id.iv_select).performClick();
-        idleUntil(() -> AppLockManager.getInstance(context).getLockedPackages().size() == 2);
+        ProgramStart.idleUntil(() -> AppLockManager.getInstance(context).getLockedPackages().size() == 2);
         assertEquals(2, AppLockManager.getInstance(context).getLockedPackages().size());
     }
 
@@ -348,7 +340,7 @@ public class SecurityJobsTest {
         assertTrue(texts(screen).contains("Draw the pattern again to confirm"));
         drawPattern(screen, 0, 1, 2, 5);
         Activity pattern = screen;
-        idleUntil(pattern::isFinishing);
+        ProgramStart.idleUntil(pattern::isFinishing);
         screen = ProgramStart.resume(screen);
         ((EditText) screen.findViewById(R.id.et_answer)).setText("Rex");
         screen.findViewById(R.id.btn_save).performClick();
