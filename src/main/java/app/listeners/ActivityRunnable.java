@@ -44,8 +44,7 @@ import ora.lib.widget.provider.EstimatedBatteryWidgetProvider;
 
 /**
  * Runs one of the small jobs the app posts to handlers and threads, chosen by id, on the object
- * its caller hands in. Not written: 6 (SkuDetailsQueryListener, billing code in no part), 13
- * (BitmapSaveThread, which nothing starts).
+ * its caller hands in. Not written: 6 (SkuDetailsQueryListener, billing code in no part).
  */
 public final class ActivityRunnable implements Runnable {
 
@@ -84,6 +83,10 @@ public final class ActivityRunnable implements Runnable {
             case 12:
                 // Virus pattern update: the "no update needed" state, after the 2 s minimum.
                 ((VirusPatternUpdateActivity) target).showNoNeedUpdate();
+                return;
+            case 13:
+                // The break-in photo is written (BitmapSaveThread): the front camera is closed.
+                ((intruder.BitmapSaveThread) target).params.releaseCamera();
                 return;
             case 14:
                 // Break-in alert list: "clear all", on its own thread.

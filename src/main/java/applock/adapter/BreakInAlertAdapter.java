@@ -201,7 +201,8 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView
         breakInAlertViewHolder.alertId = this.cursor.getAlertId();
         BreakInAlertCursor breakInAlertCursor = this.cursor;
         breakInAlertViewHolder.photoPath = breakInAlertCursor.cursor.getString(breakInAlertCursor.photoPathColumn);
-        File file = new File(breakInAlertViewHolder.photoPath);
+        // A row recorded without a photo (no camera or no permission) loads nothing.
+        File file = breakInAlertViewHolder.photoPath == null ? null : new File(breakInAlertViewHolder.photoPath);
         ImageLoader.with(breakInAlertViewHolder.itemView.getContext()).load(file).into(breakInAlertViewHolder.thumbnail);
         Context context = breakInAlertViewHolder.itemView.getContext();
         BreakInAlertCursor breakInAlertCursor2 = this.cursor;

@@ -66,6 +66,16 @@ public final class b_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 18: {
+                // Lock screen menu, "Settings": the lock screen's callback opens the app lock
+                // settings; the menu closes.
+                ora.lib.applock.ui.view.LockingView lockingView = (ora.lib.applock.ui.view.LockingView) target;
+                lockingView.callback.onMenuAction(2);
+                if (lockingView.titleBar.popup != null) {
+                    lockingView.titleBar.popup.dismiss();
+                }
+                break;
+            }
             case 20:
                 // Battery developer screen: title-bar back.
                 ((BatteryDeveloperActivity) target).finish();

@@ -149,6 +149,20 @@ public final class d_2 implements View.OnClickListener {
                 fragment.dismissSafely(activity);
                 break;
             }
+            case 17: {
+                // Lock screen title bar: the more button drops down the menu of the items that
+                // LockingView added (forgot password, settings, do not lock, the lock option).
+                ora.lib.applock.ui.view.LockingTitleBar titleBar = (ora.lib.applock.ui.view.LockingTitleBar) target;
+                if (titleBar.popup == null) {
+                    titleBar.popup = titleBar.new TitleBarPopup(titleBar.popupContainer);
+                    titleBar.popup.setWidth(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                    titleBar.popup.setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                    titleBar.popup.setFocusable(true);
+                    titleBar.popup.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+                }
+                titleBar.popup.showAsDropDown(titleBar.moreButton);
+                break;
+            }
             case 20: {
                 // Clipboard manager: the enable button switches monitoring on (the setting the
                 // screen and its settings page read) and hides the prompt.

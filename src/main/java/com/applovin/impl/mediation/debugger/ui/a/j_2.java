@@ -161,6 +161,16 @@ public final class j_2 implements View.OnClickListener {
                 // Junk scan screen: the title bar's back button.
                 ((Activity) target).finish();
                 break;
+            case 12: {
+                // Lock screen menu, "Do not lock this app": the lock screen's callback opens the
+                // app's lock settings for the locked app; the menu closes.
+                ora.lib.applock.ui.view.LockingView lockingView = (ora.lib.applock.ui.view.LockingView) target;
+                lockingView.callback.onMenuAction(3);
+                if (lockingView.titleBar.popup != null) {
+                    lockingView.titleBar.popup.dismiss();
+                }
+                break;
+            }
             case 11: {
                 // Security question, "Save": the answer is stored encrypted with its question; in
                 // the first app lock set-up the app lock's main screen follows.

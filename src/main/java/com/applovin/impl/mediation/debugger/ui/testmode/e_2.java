@@ -42,6 +42,28 @@ public final class e_2 implements View.OnClickListener {
                 // Add app lock: the title bar's back button.
                 ((AddAppLockActivity) target).finish();
                 break;
+            case 5: {
+                // Reset password, "Confirm": the answer must be the one saved (encrypted) with the
+                // security question; then a new password of the lock's type is chosen.
+                ora.lib.applock.ui.activity.AppLockResetPasswordActivity activity =
+                        (ora.lib.applock.ui.activity.AppLockResetPasswordActivity) target;
+                android.content.SharedPreferences prefs = activity.getSharedPreferences("app_lock", 0);
+                String encryptedAnswer = prefs.getString("encrypted_security_answer", null);
+                String answer = activity.answerEditText.getText().toString().trim();
+                if (android.text.TextUtils.isEmpty(encryptedAnswer) || !answer.equals(
+                        crypto.CipherUtil.decrypt(lockcore.LockPasswordHelper.ENCRYPT_KEY, encryptedAnswer))) {
+                    activity.answerEditText.startAnimation(android.view.animation.AnimationUtils.loadAnimation(
+                            activity, clean.master.antivirus.battery.ora.R.anim.shake));
+                    break;
+                }
+                Intent intent = new Intent(activity, prefs.getInt("lock_type", 1) == 2
+                        ? ora.lib.applock.ui.activity.ChooseLockPinActivity.class
+                        : ora.lib.applock.ui.activity.ChooseLockPatternActivity.class);
+                intent.putExtra("to_reset", true);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+            }
             case 16:
                 // Device status: "Clean" under the storage usage opens the junk clean.
                 app.core2.FeatureRouter.routeFeature((Activity) target, "junk_clean", null);
