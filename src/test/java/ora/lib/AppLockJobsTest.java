@@ -1,0 +1,278 @@
+package ora.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.DatabaseUtils;
+import android.hardware.Camera;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.util.List;
+
+import app.foreground.LockMonitor;
+import app.foreground.UsageAccessController;
+import app.ui.widget.DialCellView;
+import applock.AppLockHelper;
+import applock.monitor.AppLockMonitor;
+import clean.master.antivirus.battery.ora.R;
+import lockcore.AppLockManager;
+import lockcore.BreakInAlertManager;
+import lockcore.LockManagerProvider;
+import ora.clean.ProgramRunner;
+import ora.clean.ProgramStart;
+import ora.clean.ui.activity.MainActivity;
+import ora.lib.applock.business.lockingscreen.AppLockingActivity;
+import ora.lib.applock.business.lockingscreen.LockingScreenController;
+import ora.lib.applock.service.AppLockMonitorService;
+import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.applock.ui.activity.AppLockResetPasswordActivity;
+import ora.lib.applock.ui.activity.BreakInAlertDetailActivity;
+import ora.lib.applock.ui.activity.BreakInAlertListActivity;
+import ora.lib.applock.ui.activity.ChooseLockPinActivity;
+import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
+import app.core2.FeatureRouter;
+
+/** App lock's lock screen, break-in alerts and password reset, from the main screen's app_lock route. */
+@RunWith(ProgramRunner.class)
+public class AppLockJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+    private ServiceController<AppLockMonitorService> monitor;
+
+    @Before
+    public void setUp() {
+        // Robolectric keeps static fields from test to test, while each test has a new application.
+        AppLockManager.instance = null;
+        app.lock.AppLockManager.sInstance = null;
+        AppLockHelper.instance = null;
+        LockManagerProvider.instance = null;
+        BreakInAlertManager.instance = null;
+        LockingScreenController.instance = null;
+        AppLockMonitor.instance = null;
+        LockMonitor.instance = null;
+        UsageAccessController.instance = null;
+        applock.monitor.PackageWhitelist.instance = null;
+        database.DatabaseManager.instance = null;
+        context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProgramStart.idle();
+    }
+
+    @After
+    public void stopMonitor() {
+        // The monitor polls on its own thread: it stops with the test.
+        if (LockMonitor.instance != null && LockMonitor.instance.executor != null) {
+            LockMonitor.instance.executor.shutdownNow();
+        }
+    }
+
+    private Activity route(String feature) {
+        assertTrue(FeatureRouter.routeFeature(main, feature, null));
+        return ProgramStart.resume(main);
+    }
+
+    private static View findText(View view, String text) {
+        View found = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = findText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The view showing text in any window of screen (popups included). */
+    private static View findShown(Activity screen, String text) {
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(WindowManager.class));
+        return windows.getViews().stream().map(v -> findText(v, text)).filter(v -> v != null).reduce((a, b) -> b).orElse(null);
+    }
+
+    private static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static void dial(Activity screen, String digits) {
+        ViewGroup dialpad = screen.findViewById(R.id.dialpad);
+        for (char digit : (digits + "!").toCharArray()) {
+            for (int i = 0; i < dialpad.getChildCount(); i++) {
+                DialCellView key = (DialCellView) dialpad.getChildAt(i);
+                if (key.getCode() == (digit == '!' ? ChooseLockPinActivity.KEY_CONFIRM : digit - '0')) {
+                    key.performClick();
+                }
+            }
+        }
+    }
+
+    /** App lock set up from its Home route: PIN 1234, security answer "Rex", the app Chat locked. */
+    private void setUpLockOnChat() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.chat";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Chat";
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        packages.installPackage(info);
+        ComponentName launcher = new ComponentName(info.packageName, info.packageName + ".Main");
+        packages.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(launcher, filter);
+
+        Activity screen = route("app_lock");
+        click(findText(screen.getWindow().getDecorView(), "Chat"));
+        screen.findViewById(R.id.btn_enable).performClick();
+        screen = ProgramStart.resume(screen);
+        findText(screen.getWindow().getDecorView(), "Use PIN").performClick();
+        screen = ProgramStart.resume(screen);
+        dial(screen, "1234");
+        dial(screen, "1234");
+        Activity pin = screen;
+        ProgramStart.idleUntil(pin::isFinishing);
+        screen = ProgramStart.resume(screen);
+        ((EditText) screen.findViewById(R.id.et_answer)).setText("Rex");
+        screen.findViewById(R.id.btn_save).performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
+    }
+
+    /** Runs the services the app started (the lock monitor), as the system would. */
+    private void runStartedServices() {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (AppLockMonitorService.class.getName().equals(intent.getComponent().getClassName())) {
+                if (monitor == null) {
+                    monitor = Robolectric.buildService(AppLockMonitorService.class, intent).create();
+                }
+                monitor.withIntent(intent).startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Chat comes to the front: the lock monitor shows its locking screen. */
+    private Activity openChat() throws Exception {
+        runStartedServices();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens started so far are open already
+        }
+        shadowOf(context.getSystemService(UsageStatsManager.class)).addEvent("com.example.chat",
+                System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ProgramStart.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity screen = ProgramStart.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue("reached " + screen, screen instanceof AppLockingActivity);
+        return screen;
+    }
+
+    @Test
+    public void breakInAlertPhotographsTheIntruder() throws Exception {
+        setUpLockOnChat();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        // Break-in alerts are switched on from the lock's Advanced tab; the empty list opens.
+        Activity screen = route("app_lock");
+        dial(screen, "1234");
+        ProgramStart.idle();
+        screen = ProgramStart.resume(screen);
+        click(findText(screen.getWindow().getDecorView(), "Advanced"));
+        ProgramStart.idle();
+        click(findText(screen.getWindow().getDecorView(), "Break-in alerts"));
+        screen = ProgramStart.resume(screen);
+        screen.findViewById(R.id.btn_enable).performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof BreakInAlertListActivity);
+
+        Activity lock = openChat();
+        dial(lock, "9999");
+        // BitmapSaveThread writes the photo and records the alert row on its own thread.
+        ProgramStart.idleUntil(() -> DatabaseUtils.queryNumEntries(BreakInAlertManager.getInstance(context).database
+                .getReadableDatabase(), "break_in_alert", "photo_path IS NOT NULL", null) > 0);
+
+        Activity list = ProgramStart.follow(new Intent(context, BreakInAlertListActivity.class));
+        ProgramStart.idleUntil(() -> ((ViewGroup) list.findViewById(R.id.trv_break_in_alerts)).getChildCount() > 0);
+        ViewGroup rows = list.findViewById(R.id.trv_break_in_alerts);
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        Activity detail = ProgramStart.resume(list);
+        assertTrue("reached " + detail, detail instanceof BreakInAlertDetailActivity);
+        String photo = detail.getIntent().getStringExtra("photo_path");
+        assertNotNull(photo);
+        assertTrue(photo, new File(photo).length() > 0);
+    }
+
+    @Test
+    public void lockScreenMenuOffersForgotPasswordSettingsAndDoNotLock() throws Exception {
+        setUpLockOnChat();
+        Activity lock = openChat();
+        lock.findViewById(R.id.iv_more).performClick();
+        ProgramStart.idle();
+        for (String item : List.of("Forgot password", "Settings", "Do not lock this app")) {
+            View shown = findShown(lock, item);
+            assertTrue(item, shown != null && shown.isShown());
+        }
+        findShown(lock, "Forgot password").performClick();
+        Activity screen = ProgramStart.resume(lock);
+        assertTrue("reached " + screen, screen instanceof AppLockResetPasswordActivity);
+    }
+
+    @Test
+    public void resetPasswordAsksTheSecurityAnswerThenANewPin() throws Exception {
+        setUpLockOnChat();
+        Activity screen = route("app_lock");
+        assertTrue("reached " + screen, screen instanceof ConfirmLockPinActivity);
+        screen.findViewById(R.id.ib_right_button).performClick();
+        ProgramStart.idle();
+        findShown(screen, "Forgot password").performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof AppLockResetPasswordActivity);
+        EditText answer = screen.findViewById(R.id.et_answer);
+        answer.setText("Max");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(screen, ProgramStart.resume(screen));
+        answer.setText("Rex");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof ChooseLockPinActivity);
+        dial(screen, "5678");
+        dial(screen, "5678");
+        ProgramStart.idle();
+
+        // The new PIN opens the lock.
+        screen = route("app_lock");
+        dial(screen, "5678");
+        ProgramStart.idle();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
+    }
+}
