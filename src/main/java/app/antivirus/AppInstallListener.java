@@ -1,7 +1,16 @@
 package app.antivirus;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.text.TextUtils;
+
+import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.scan.AppScanManager;
 
 import app.notification.NotificationHelper;
 import app.notification2.SuspiciousAppNotificationItem;
@@ -13,8 +22,59 @@ import logging.Logger2;
 
 import util.AppUtils;
 
+import ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
+import ora.lib.common.avengine.model.ScanResult;
+import ralvorio.ScanCallback;
+
 public final class AppInstallListener implements PackageMonitor.Listener {
     public static final Logger2 logger = Logger2.forClass(AppInstallListener.class);
+    // Real-time scans run one at a time, in the order the apps were installed.
+    public static final ExecutorService realtimeScanExecutor = Executors.newSingleThreadExecutor();
+
+    /**
+     * Real-time protection (on unless turned off in the antivirus settings): scans the installed
+     * app and opens the alert when the scan finds a threat (score above 6).
+     */
+    public static void scanInstalledApp(Context context, String packageName) {
+        SharedPreferences prefs = context.getSharedPreferences("antivirus", 0);
+        if (prefs != null && !prefs.getBoolean("is_realtime_monitor_enabled", true)) {
+            return;
+        }
+        Context appContext = context.getApplicationContext();
+        realtimeScanExecutor.execute(() -> {
+            try {
+                PackageInfo info = appContext.getPackageManager().getPackageInfo(packageName, 0);
+                ScanCallback callback = new ScanCallback() {
+                    @Override
+                    public void onError(String error) {
+                        logger.error("Real-time scan of " + packageName + " failed: " + error, null);
+                    }
+
+                    @Override
+                    public void onResultFound(ScanResult result, int progress) {
+                    }
+
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public boolean isCanceled() {
+                        return false;
+                    }
+                };
+                for (ScanResult result : AppScanManager.getInstance(appContext).store.scanPackages(Collections.singletonList(info), callback)) {
+                    if (packageName.equals(result.packageName) && result.score > 6) {
+                        appContext.startActivity(new Intent(appContext, RealtimeVirusDetectedActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("realtime_scan_result", result));
+                        return;
+                    }
+                }
+            } catch (Exception e) {
+                logger.error("Real-time scan of " + packageName + " failed", e);
+            }
+        });
+    }
 
     /**
      * Returns whether a suspicious-app notification was shown. Apps installed by Google Play or
@@ -61,6 +121,7 @@ public final class AppInstallListener implements PackageMonitor.Listener {
     public final boolean saveAppName(Context context, String packageName) {
         Logger2 logger2 = logger;
         logger2.debug("==> onAppInstalled, packageName: " + packageName);
+        scanInstalledApp(context, packageName);
         return checkAppSafe(context, packageName);
     }
 

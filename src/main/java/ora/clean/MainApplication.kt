@@ -10,6 +10,10 @@ import app.adrevenue.TaichiV4Sender
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+import pkgmonitor.PackageMonitor
 import android.os.StrictMode
 import android.text.TextUtils
 import android.util.Log
@@ -738,6 +742,15 @@ open class MainApplication : BaseApplication() {
 
                 delegate.onCreate()
             }
+
+            // Package installs, updates and removals go to the PackageMonitor listeners added here.
+            val packageFilter = IntentFilter()
+            packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED)
+            packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED)
+            packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
+            packageFilter.addDataScheme("package")
+            ContextCompat.registerReceiver(context, PackageMonitor(), packageFilter, ContextCompat.RECEIVER_EXPORTED)
+            PackageMonitor.addListener(AppInstallListener())
         }
     }
 }

@@ -2,11 +2,15 @@ package ora.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.app.usage.UsageStatsManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -36,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -67,6 +72,11 @@ import lockcore.LockManagerProvider;
 import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
+import ora.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
+import ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
+import ora.lib.antivirus.business.receiver.AntivirusPatternUpdateNotificationReceiver;
+import app.antivirus.AntivirusIgnoreManager;
+import database.DatabaseHelper;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
@@ -140,6 +150,23 @@ public class SecurityJobsTest {
         return info;
     }
 
+    private String installApk(String packageName, String label, String bytes) throws Exception {
+        File apk = new File(context.getCacheDir(), packageName + ".apk");
+        Files.write(apk.toPath(), bytes.getBytes(StandardCharsets.UTF_8));
+        PackageInfo info = installLaunchableApp(packageName, label);
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(info);
+        return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk.toPath()))));
+    }
+
+    private static void clickRow(Activity screen, String text) {
+        View row = findText(screen.getWindow().getDecorView(), text);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
     private static void drawPattern(Activity screen, int... dots) {
         PatternLockViewFixed view = screen.findViewById(R.id.pattern_lock_view);
         long time = SystemClock.uptimeMillis();
@@ -196,6 +223,54 @@ public class SecurityJobsTest {
             assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
             assertEquals("package:com.example.bad", uninstall.getDataString());
         }
+    }
+
+    @Test
+    public void ignoreListOpensFromTheSettingsAndTakesAnAppOff() throws Exception {
+        installLaunchableApp("com.example.chat", "Chat");
+        AntivirusIgnoreManager.instance = null;
+        ContentValues row = new ContentValues();
+        row.put("package_name", "com.example.chat");
+        row.put("timestamp", 1L);
+        ((DatabaseHelper) AntivirusIgnoreManager.getInstance(context).dbHelper.dbHelper).getWritableDatabase()
+                .insert("antivirus_ignore_app", null, row);
+        Activity settings = ProgramStart.follow(new Intent(context, AntivirusSettingsActivity.class));
+        clickRow(settings, "Ignore list");
+        Activity screen = ProgramStart.resume(settings);
+        assertTrue("reached " + screen, screen instanceof AntivirusIgnoreListMainActivity);
+        ProgramStart.idleUntil(() -> texts(screen).contains("Chat"));
+        assertTrue(texts(screen).contains("Chat"));
+        screen.findViewById(R.id.btn_remove).performClick();
+        ProgramStart.idle();
+        assertFalse(texts(screen).contains("Chat"));
+        assertTrue(AntivirusIgnoreManager.getInstance(context).getIgnoredPackages().isEmpty());
+    }
+
+    @Test
+    public void realTimeProtectionAlertsWhenAThreatIsInstalled() throws Exception {
+        installApk("com.example.clean", "Clean App", "a clean app");
+        String md5 = installApk("com.example.bad", "Bad App", "a bad app");
+        try (VirusScanServer server = new VirusScanServer(ApiKeyHelper.getApiKey(context),
+                List.of(new VirusScanServer.Threat(md5, 9, "Android.Trojan.Test", List.of("Trojan"))))) {
+            AppScanManager.getInstance(context);
+            context.getSharedPreferences("trustlook_ralvorio_sdk_shared_pref", 0).edit()
+                    .putString("host_url", server.hostUrl()).commit();
+            // Real-time scans run one after another: the clean app's ends before the bad app's starts.
+            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clean")));
+            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.bad")));
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            ProgramStart.idleUntil(() -> app.peekNextStartedActivity() != null);
+            Activity alert = ProgramStart.follow(app.getNextStartedActivity());
+            assertTrue("reached " + alert, alert instanceof RealtimeVirusDetectedActivity);
+            assertTrue(texts(alert).toString(), texts(alert).containsAll(List.of("Bad App", "com.example.bad", "Android.Trojan.Test")));
+        }
+    }
+
+    @Test
+    public void virusDefinitionsReminderIsPostedByItsReceiver() {
+        context.sendBroadcast(new Intent(context, AntivirusPatternUpdateNotificationReceiver.class));
+        ProgramStart.idle();
+        assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(191120));
     }
 
     @Test

@@ -42,6 +42,6 @@ public class AntivirusPatternUpdateNotificationReceiver extends BroadcastReceive
             return;
         }
         NotificationHelper notificationHelper = NotificationHelper.getInstance(context);
-        new VirusDbUpdateNotificationItem(notificationHelper.appContext, true).show();
+        new VirusDbUpdateNotificationItem(notificationHelper.context, true).show();
     }
 }

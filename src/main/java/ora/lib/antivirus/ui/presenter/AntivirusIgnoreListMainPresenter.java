@@ -20,7 +20,7 @@ import mvp.BasePresenter;
 
 /**
  * Ignore list screen (AntivirusIgnoreListMainActivity): loads the ignored packages that are still
- * installed (named, sorted by name) when the view binds, and takes one app off the list.
+ * installed (named, sorted by name) when the screen starts (its views are set by then), and takes one app off the list.
  */
 public class AntivirusIgnoreListMainPresenter extends BasePresenter<ItemListView> implements ItemView {
     public static final Logger2 logger = Logger2.forClass(AntivirusIgnoreListMainPresenter.class);
@@ -28,7 +28,7 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter<ItemListView
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final void onTakeView(ItemListView view) {
+    public final void onStart() {
         loadIgnoreList();
     }
 
