@@ -126,19 +126,18 @@ public final class TaskRunnable implements Runnable {
                 
             case 11: {
                 VirusScanner main = (VirusScanner) target;
-                // The clipboard scan result is applied only when a callback is registered; each
+                // The antivirus scan starts on screen only when a callback is registered; each
                 // view lookup is null-checked separately because the view may already be detached.
                 if (main.scanCallback != null) {
                     AntivirusMainPresenter.ScanCallback callback = (AntivirusMainPresenter.ScanCallback) main.scanCallback;
-                    AntivirusMainView view2 = (AntivirusMainView) callback.presenter.view;
+                    pi.AntivirusMainView view2 = callback.presenter.view;
                     if (view2 != null) {
-                        view2.hideClipboardScanning();
+                        view2.startProgressAnimation();
                     }
     
-                    AntivirusMainView view = (AntivirusMainView) ((AntivirusMainPresenter.ScanCallback) main.scanCallback).presenter.view;
+                    pi.AntivirusMainView view = ((AntivirusMainPresenter.ScanCallback) main.scanCallback).presenter.view;
                     if (view != null) {
-                        view.showClipboardRisk();
-                        view.showRiskDescription(view.getContext().getString(R.string.desc_clipboard_privacy));
+                        view.startAppScan();
                     }
                 }
                 break;

@@ -15,8 +15,8 @@ import clipboard.monitor.ClipboardMonitor;
 import com.vungle.ads.c;
 import ui.dispatch.DispatchRunnable;
 import model.IgnoredApp;
-import intents.ObjectHelper;
-import app.oblanex.NewsNotificationData;
+import util.ObjectHelper;
+import results.ScanResultGroups;
 import app.scan.AppScanManager;
 import scanning.ScanRunnable;
 import storage.StorageUtils;
@@ -86,7 +86,7 @@ public final class AntivirusStartupTask implements Runnable {
             Intent intent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
             // USB debugging is reported only if some activity handles the developer settings
             // intent.
-            if (ObjectHelper.isIntentAvailable(context, intent)) {
+            if (ObjectHelper.isIntentResolvable(context, intent)) {
                 virusScanner.virusResults.add(new RiskThreatData(context.getString(R.string.title_threat_usb_debugging), context.getString(R.string.desc_threat_usb_debugging), R.drawable.ic_vector_realtime_protection_risk, 9));
             }
         }
@@ -112,16 +112,16 @@ public final class AntivirusStartupTask implements Runnable {
         AppScanManager appScanManager = virusScanner.scanEngine;
         // The counts below are read straight after this call returns.
         appScanManager.store.scanPackages(pkgInfoList, virusScanner.fullScanCallback);
-        NewsNotificationData newsNotificationData = virusScanner.scanResults;
-        int trackingIdSize = ((List) newsNotificationData.trackingIdProvider).size();
+        ScanResultGroups newsNotificationData = virusScanner.scanResults;
+        int trackingIdSize = ((List) newsNotificationData.virusList).size();
         // The app threat count is the sum of both result lists. It is logged only when above zero.
-        int threatAppCount = trackingIdSize + ((List) newsNotificationData.newsTitleProvider).size();
+        int threatAppCount = trackingIdSize + ((List) newsNotificationData.malwareList).size();
         if (threatAppCount > 0) {
             HashMap hashMap = androidx.activity.result.a_2.m("content_type", "app");
             hashMap.put("count", threatAppCount);
             Analytics.getInstance().sendEvent("OTH_VirusDetected", hashMap);
         }
-        if (((List) newsNotificationData.trackingIdProvider).size() + ((List) newsNotificationData.newsTitleProvider).size() <= 0) {
+        if (((List) newsNotificationData.virusList).size() + ((List) newsNotificationData.malwareList).size() <= 0) {
             // The count shown comes from a fresh full package list, including the system and
             // ignored apps filtered out above.
             virusScanner.unknownResults.add(new SafetyThreatData(context.getString(R.string.text_no_viruses_detected), context.getString(R.string.text_no_viruses_detected_details, context.getPackageManager().getInstalledPackages(0).size()), R.drawable.ic_vector_no_viruses_detected, 4));
@@ -162,8 +162,8 @@ public final class AntivirusStartupTask implements Runnable {
                 directPaths.add(sdCardPath);
             }
             virusScanner.scanEngine.store.fileScanner.scanFiles(directPaths, virusScanner.quickScanCallback);
-            // File threats are counted from newsBodyProvider and logged only when above zero.
-            int threatCount = ((List) virusScanner.scanResults.newsBodyProvider).size();
+            // File threats are counted from all the scanner's lists and logged only when above zero.
+            int threatCount = virusScanner.scanResults.getCount();
             if (threatCount > 0) {
                 Analytics analytics = Analytics.getInstance();
                 HashMap fileHashMap = androidx.activity.result.a_2.m("content_type", "file");

@@ -118,10 +118,10 @@ public final class ActionRunnable2 implements Runnable {
                 if (sl != null) {
                     int virusCount = target1.virusResults.size();
                     AntivirusMainPresenter.ScanCallback scanCallback = (AntivirusMainPresenter.ScanCallback) sl;
-                    AntivirusMainView mainView = (AntivirusMainView) scanCallback.presenter.view;
+                    pi.AntivirusMainView mainView = scanCallback.presenter.view;
                     // The view can be null once detached, so the count update is skipped then.
                     if (mainView != null) {
-                        mainView.setThreatCount(virusCount);
+                        mainView.updateScanIconsByThreat(virusCount);
                     }
                 }
                 break;

@@ -70,6 +70,24 @@ class VirusScanner(context: Context) {
         handler = Handler()
     }
 
+    // The deep scan's file step: the APK files under the given folders, through the cloud scan.
+    @JvmField
+    val fileScanner = FileScanner()
+
+    inner class FileScanner {
+        @WorkerThread
+        fun scanFiles(paths: List<String>, callback: ScanCallback): ArrayList<*> {
+            val files = ArrayList<File>()
+            for (path in paths) {
+                File(path).walkTopDown().filter { it.isFile && it.name.endsWith(".apk", true) }.forEach { files.add(it) }
+            }
+            if (files.isEmpty()) {
+                return ArrayList<ScanResult>()
+            }
+            return thirdPartyScanner.scanFiles(files, object : antivirus.AntivirusEngine.FileScanCallback, ScanCallback by callback {})
+        }
+    }
+
     @WorkerThread
     fun scanPackages(
         packageInfos: List<PackageInfo>,

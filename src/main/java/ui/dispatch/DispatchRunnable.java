@@ -12,6 +12,7 @@ import pendingtasks.FragmentShowRequest;
 import analytics.Analytics;
 
 import pi.AntivirusMainView;
+import ora.lib.antivirus.model.ThreatScanResult;
 
 import app.core.AppInfoUtil;
 
@@ -128,7 +129,14 @@ public final class DispatchRunnable implements Runnable {
                             editor.putBoolean("has_entered_and_found_threats", true);
                             editor.apply();
                         }
-                        antivirusMainView.showScanResult(ri.MonitorRunnable.buildResult(antivirusMainView.getContext(), virusScanner));
+                        // The scan run put the threats and risks, and the safe checks, in the scanner's lists.
+                        ThreatScanResult scanResults = new ThreatScanResult();
+                        scanResults.maliciousApps.addAll(virusScanner.virusResults);
+                        scanResults.malwareApps.addAll(virusScanner.malwareResults);
+                        scanResults.adwareApps.addAll(virusScanner.adwareResults);
+                        scanResults.pupApps.addAll(virusScanner.riskwareResults);
+                        scanResults.safetyThreats.addAll(virusScanner.unknownResults);
+                        antivirusMainView.showScanResult(scanResults);
                         // Removes the notification with this id once the results are on screen.
                         NotificationHelper.getInstance(antivirusMainView.getContext()).cancelNotification(190719);
                         return;

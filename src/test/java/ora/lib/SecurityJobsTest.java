@@ -239,7 +239,7 @@ public class SecurityJobsTest {
         Activity screen = ProgramStart.resume(settings);
         assertTrue("reached " + screen, screen instanceof AntivirusIgnoreListMainActivity);
         ProgramStart.idleUntil(() -> texts(screen).contains("Chat"));
-        assertTrue(texts(screen).contains("Chat"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("Chat"));
         screen.findViewById(R.id.btn_remove).performClick();
         ProgramStart.idle();
         assertFalse(texts(screen).contains("Chat"));

@@ -24,6 +24,17 @@ public final class b_2 implements Runnable {
     @Override
     public final void run() {
         switch (id) {
+            case 24: {
+                // The antivirus deep scan's file step is over: its count is the threats found so far.
+                app.antivirus.VirusScanner scanner = (app.antivirus.VirusScanner) target;
+                if (scanner.scanCallback != null) {
+                    pi.AntivirusMainView view = ((ora.lib.antivirus.ui.presenter.AntivirusMainPresenter.ScanCallback) scanner.scanCallback).presenter.view;
+                    if (view != null) {
+                        view.finishFileScan(scanner.scanResults.getCount());
+                    }
+                }
+                return;
+            }
             case 26: {
                 // A second after the scan result came in: with no risk left to act on, go to the
                 // finished page; else turn the scan panel over to the threat list.

@@ -39,6 +39,19 @@ public final class c implements Runnable {
     @Override
     public final void run() {
         switch (actionId) {
+            case 4: {
+                // The antivirus scan's device checks are done: the app step ends with the count of
+                // installed apps and the virus step starts.
+                app.antivirus.VirusScanner scanner = (app.antivirus.VirusScanner) target;
+                if (scanner.scanCallback != null) {
+                    pi.AntivirusMainView view = ((ora.lib.antivirus.ui.presenter.AntivirusMainPresenter.ScanCallback) scanner.scanCallback).presenter.view;
+                    if (view != null) {
+                        view.finishAppScan(scanner.context.getPackageManager().getInstalledPackages(0).size());
+                        view.startVirusScan();
+                    }
+                }
+                break;
+            }
             case 5: {
                 // The antivirus preparing step is over: a visible screen moves on to the engine's
                 // ready screen; a paused one does so in onResume.

@@ -28,7 +28,7 @@ import ora.lib.antivirus.model.ThreatData;
 import pi.AntivirusMainPresenter2;
 import pi.AntivirusMainView;
 
-import ri.MonitorRunnable;
+import scantask.AntivirusStartupTask;
 
 import logging.Logger2;
 
@@ -67,7 +67,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusMainView> imp
         monitorTask = new VirusScanner(context);
         // isResume is passed to ScoreCalculator as its realtime flag.
         monitorTask.scanCallback = new ScanCallback(isResume);
-        new Thread(new MonitorRunnable(this, isResume)).start();
+        new Thread(new AntivirusStartupTask(this, isResume)).start();
     }
 
     @Override
