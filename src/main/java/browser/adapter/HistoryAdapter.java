@@ -22,7 +22,7 @@ import clean.master.antivirus.battery.ora.R;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import history.CursorColumns;
+import app.browser.db.CursorColumns;
 
 import ora.lib.securebrowser.ui.activity.WebBrowserEditUrlActivity;
 
@@ -151,15 +151,15 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         CharBufferCacheKey cacheKey = vh.textBuffers;
 
         Cursor cursor = cursorWrapper.cursor;
-        cursor.getInt(cursorWrapper.idColumnIndex);
+        cursor.getInt(cursorWrapper.idColumn);
         CharArrayBuffer titleBuffer = cacheKey.titleBuffer;
         // The buffer names do not match the columns: titleBuffer receives the url column and
         // urlBuffer receives the title column. The setText calls below depend on this pairing.
-        cursor.copyStringToBuffer(cursorWrapper.urlColumnIndex, titleBuffer);
+        cursor.copyStringToBuffer(cursorWrapper.urlIndex, titleBuffer);
         CharArrayBuffer keyBuffer = cacheKey.keyBuffer;
-        cursor.copyStringToBuffer(cursorWrapper.keyColumnIndex, keyBuffer);
+        cursor.copyStringToBuffer(cursorWrapper.hostIndex, keyBuffer);
         CharArrayBuffer urlBuffer = cacheKey.urlBuffer;
-        cursor.copyStringToBuffer(cursorWrapper.titleColumnIndex, urlBuffer);
+        cursor.copyStringToBuffer(cursorWrapper.titleIndex, urlBuffer);
 
         vh.url.setText(titleBuffer.data, 0, titleBuffer.sizeCopied);
         vh.title.setText(urlBuffer.data, 0, urlBuffer.sizeCopied);
@@ -221,7 +221,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String clipboard = adapter.clipboardUrl;
                 // The listener must wrap the edit-url activity. The chosen url is returned to its
                 // caller as RESULT_OK (-1) under the extra "url".
-                WebBrowserEditUrlActivity editActivity = (WebBrowserEditUrlActivity) ((y_2) adapter.listener).b;
+                WebBrowserEditUrlActivity editActivity = (WebBrowserEditUrlActivity) ((y_2) adapter.listener).target;
                 Intent intent = new Intent();
                 intent.putExtra("url", clipboard);
                 editActivity.setResult(-1, intent);
@@ -246,8 +246,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         cursorWrapper.moveToPosition(position);
-        String url = cursorWrapper.cursor.getString(cursorWrapper.urlColumnIndex);
-        WebBrowserEditUrlActivity editActivity = (WebBrowserEditUrlActivity) ((y_2) adapter.listener).b;
+        String url = cursorWrapper.cursor.getString(cursorWrapper.urlIndex);
+        WebBrowserEditUrlActivity editActivity = (WebBrowserEditUrlActivity) ((y_2) adapter.listener).target;
         Intent intent = new Intent();
         intent.putExtra("url", url);
         editActivity.setResult(-1, intent);

@@ -5,23 +5,29 @@ import android.content.ClipboardManager;
 import android.util.Patterns;
 
 import logging.Logger2;
-import contract.EditUrlPresenterContract;
-import contract.EditUrlView;
+import gallery.EditUrlPresenterContract;
+import gallery.EditUrlView;
 import handler.EditUrlAction;
 import handler.EditUrlConsumer;
 import handler.EditUrlFunction;
 import mvp.BasePresenter;
-import storage.HistoryStore;
+import app.antivirus2.HistoryStore;
 import mvpview.BaseView;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class WebBrowserEditUrlPresenter extends BasePresenter implements EditUrlPresenterContract {
     public HistoryStore historyManager;
     /**
      * Urls passed to saveUrl go through this subject into the chain built in attachView.
      */
-    public final pd.a_2<String> urlSubject = new pd.a_2<>();
+    public final PublishSubject<String> urlSubject = PublishSubject.create();
     public boolean firstLoad = true;
-    public ed.e_2 subscription;
+    public Disposable subscription;
 
     static {
         // Loads the logger class early.
@@ -29,41 +35,37 @@ public class WebBrowserEditUrlPresenter extends BasePresenter implements EditUrl
     }
 
     @Override
-    public final void attachView(BaseView baseView) {
+    public final void onTakeView(BaseView baseView) {
         EditUrlView editUrlView = (EditUrlView) baseView;
         this.historyManager = new HistoryStore(editUrlView.getContext(), 1);
-        // The url stream is handled on the od.a_2.c scheduler and delivered on the main scheduler
-        // from xc.a_2.a().
-        wc.h_2 scheduler = od.a_2.c;
-        gd.g_2 subscribedOn = this.urlSubject.d(scheduler);
+        // The url stream is handled on the io scheduler and delivered on the main thread.
+        Scheduler scheduler = Schedulers.io();
+        Observable<String> subscribedOn = this.urlSubject.observeOn(scheduler);
         EditUrlConsumer consumer = new EditUrlConsumer(this);
-        gd.c first = new gd.c<>(subscribedOn, consumer);
+        Observable<String> first = subscribedOn.filter(consumer);
         EditUrlAction action = new EditUrlAction(this);
-        wc.c observable = new gd.f_2<>(first, action).d(xc.a_2.a());
+        Observable<app.browser.db.CursorColumns> observable = first.map(action).observeOn(AndroidSchedulers.mainThread());
         EditUrlFunction function = new EditUrlFunction(this);
-        cd.a_2.e_2 onError = cd.a_2.d;
-        cd.a_2.b_2 onComplete = cd.a_2.b;
-        ed.e_2 observer = new ed.e_2<>(function, onError, onComplete);
-        observable.c(observer);
+        Disposable observer = observable.subscribe(function);
         this.subscription = observer;
     }
 
     @Override
-    public final void cancelTasks() {
+    public final void onDropView() {
         // Disposes only a live subscription; calling this again is harmless.
-        if (this.subscription != null && !this.subscription.c()) {
-            bd.b_2.a(this.subscription);
+        if (this.subscription != null && !this.subscription.isDisposed()) {
+            this.subscription.dispose();
         }
     }
 
     @Override
     public final void saveUrl(String url) {
-        this.urlSubject.b(url);
+        this.urlSubject.onNext(url);
     }
 
     @Override
     public final void pasteFromClipboard() {
-        EditUrlView view = (EditUrlView) attachedView;
+        EditUrlView view = (EditUrlView) this.view;
         if (view != null) {
             ClipboardManager cm = (ClipboardManager) view.getContext().getSystemService("clipboard");
             if (cm != null) {
