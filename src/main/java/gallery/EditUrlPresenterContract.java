@@ -5,7 +5,10 @@ import presenter.DeveloperPresenter;
 public interface EditUrlPresenterContract extends DeveloperPresenter{
 
     /**
-     * Its only callback is a text message for the view to show.
+     * The typed text: the visited pages that match it go to the view.
      */
-    void showMessage(String message);
+    void saveUrl(String url);
+
+    /** Offers the clipboard's text to the view when it is a web address. */
+    void pasteFromClipboard();
 }

@@ -11,9 +11,9 @@ public interface EditUrlView extends BaseView{
     Context getContext();
 
     /**
-     * showAlbum gets a CursorColumns result; showTitle gets only the title text.
+     * showAlbum gets the matching visited pages; showClipboardUrl gets the clipboard's address.
      */
     void showAlbum(CursorColumns result);
 
-    void showTitle(String title);
+    void showClipboardUrl(String url);
 }

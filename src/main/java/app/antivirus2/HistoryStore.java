@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import dao.BookmarkDatabase;
 
+import app.browser.db.CursorColumns;
 import app.browser.db.SecureBrowserDatabase;
 
 import database.DatabaseHelper;
@@ -63,6 +64,21 @@ public final class HistoryStore extends BookmarkDatabase {
          db = helper.getWritableDatabase();
          db.insert("browser_history", (String) null, values);
       }
+   }
+
+   /**
+    * The visited pages whose address or title holds the text, the latest visit first (all of them
+    * for empty text).
+    */
+   public final CursorColumns searchHistory(String text) {
+      String like = "%" + (text == null ? "" : text) + "%";
+      Cursor cursor = ((DatabaseHelper) this.dbHelper).getReadableDatabase().query("browser_history", null, "url LIKE ? OR title LIKE ?", new String[]{like, like}, null, null, "last_visit_time_utc DESC");
+      CursorColumns columns = new CursorColumns(cursor);
+      columns.urlIndex = cursor.getColumnIndex("url");
+      columns.hostIndex = cursor.getColumnIndex("host");
+      columns.titleIndex = cursor.getColumnIndex("title");
+      columns.lastVisitTimeIndex = cursor.getColumnIndex("last_visit_time_utc");
+      return columns;
    }
 
    /**

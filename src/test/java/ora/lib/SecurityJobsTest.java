@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -76,6 +77,7 @@ import ora.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
 import ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
 import ora.lib.antivirus.business.receiver.AntivirusPatternUpdateNotificationReceiver;
 import app.antivirus.AntivirusIgnoreManager;
+import app.antivirus2.HistoryStore;
 import database.DatabaseHelper;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
@@ -315,6 +317,22 @@ public class SecurityJobsTest {
         // The next launch suggests a home-screen shortcut instead.
         ProgramStart.follow(new Intent(context, WebBrowserActivity.class));
         assertTrue(context.getSharedPreferences("secure_browser", 0).getBoolean("has_suggest_create_shortcut", false));
+    }
+
+    @Test
+    public void secureBrowserAddressBarListsHistoryAndTheClipboardAddress() throws Exception {
+        new HistoryStore(context, 1).saveVisit(new URL("https://example.com/page"), "Example Page");
+        context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link", "https://copied.example.org"));
+        Activity screen = route("secure_browser");
+        screen.findViewById(R.id.rl_url_content).performClick();
+        Activity edit = ProgramStart.resume(screen);
+        ((EditText) edit.findViewById(R.id.et_url)).setText("example");
+        ProgramStart.idleUntil(() -> texts(edit).contains("Example Page"));
+        assertTrue(texts(edit).toString(), texts(edit).containsAll(List.of("Example Page", "https://example.com/page",
+                "Address from the clipboard", "https://copied.example.org")));
+        ((View) findText(edit.getWindow().getDecorView(), "Example Page").getParent().getParent()).performClick();
+        assertEquals(screen, ProgramStart.resume(edit));
+        assertEquals("https://example.com/page", shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -21,7 +21,7 @@ import ui.ListApp;
  * value mappers (Function) and the photo-compress preview shown (BeforeAfterController.PreviewCallback).
  */
 public final class y_2 implements TitleBar.ButtonClickListener, Function<Object, Object>,
-        BeforeAfterController.PreviewCallback, Consumer<Object> {
+        BeforeAfterController.PreviewCallback, Consumer<Object>, browser.adapter.HistoryAdapter.HistoryListener {
     public final int id;
     public final Object target;
 
