@@ -41,6 +41,8 @@ public final class AppInstallListener implements PackageMonitor.Listener {
             return;
         }
         Context appContext = context.getApplicationContext();
+        // Made here, on the main thread: the scanner's handler needs a looper.
+        AppScanManager scanManager = AppScanManager.getInstance(appContext);
         realtimeScanExecutor.execute(() -> {
             try {
                 PackageInfo info = appContext.getPackageManager().getPackageInfo(packageName, 0);
@@ -63,7 +65,7 @@ public final class AppInstallListener implements PackageMonitor.Listener {
                         return false;
                     }
                 };
-                for (ScanResult result : AppScanManager.getInstance(appContext).store.scanPackages(Collections.singletonList(info), callback)) {
+                for (ScanResult result : scanManager.store.scanPackages(Collections.singletonList(info), callback)) {
                     if (packageName.equals(result.packageName) && result.score > 6) {
                         appContext.startActivity(new Intent(appContext, RealtimeVirusDetectedActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("realtime_scan_result", result));
