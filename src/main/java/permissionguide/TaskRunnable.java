@@ -138,6 +138,7 @@ public final class TaskRunnable implements Runnable {
                     pi.AntivirusMainView view = ((AntivirusMainPresenter.ScanCallback) main.scanCallback).presenter.view;
                     if (view != null) {
                         view.startAppScan();
+                        view.showScanDetails(view.getContext().getString(R.string.desc_scan_virus));
                     }
                 }
                 break;
