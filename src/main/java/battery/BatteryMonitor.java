@@ -59,7 +59,14 @@ public final class BatteryMonitor
     public int drainSampleCount;
     public long remainingDrainMillis;
     public long remainingChargeMillis;
+    /** The drain estimate as the widgets read it (remainingDrainMillis). */
+    public long timeLeftMs;
     public float batteryPercent = 0.0f;
+    /** Runs BatteryInfoTask and TemperatureTask once a second. */
+    public Timer batteryInfoTimer;
+    /** BatteryInfoTask's ticks, counted to keep one history sample a minute and one an hour. */
+    public int minuteTick;
+    public int hourTick;
     public final Handler handler;
 
     public BatteryMonitor(Context context)
@@ -76,6 +83,43 @@ public final class BatteryMonitor
         handler = new Handler (Looper.getMainLooper());
         // Battery broadcasts (the sticky one first) keep the percent and charging state current.
         this.context.registerReceiver(new BatteryChangeReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // Current, voltage and temperature are sampled every second; the record window of the
+        // current mode fills once a minute.
+        batteryInfoTimer = new Timer();
+        batteryInfoTimer.schedule(new BatteryInfoTask(this), 0L, 1000L);
+        batteryInfoTimer.schedule(new TemperatureTask(this), 0L, 1000L);
+        scheduleRecordTask();
+    }
+
+    /**
+     * Runs the record task of the current mode (ChargeRecordTask while charging, DrainRecordTask
+     * otherwise) every minute, and stops the other mode's timer.
+     */
+    public final synchronized void scheduleRecordTask() {
+        if (isCharging) {
+            if (drainTimer != null) {
+                drainTimer.cancel();
+                drainTimer = null;
+            }
+            if (chargeTimer == null) {
+                chargeTimer = new Timer();
+                chargeTimer.schedule(new ChargeRecordTask(this), 60000L, 60000L);
+            }
+        } else {
+            if (chargeTimer != null) {
+                chargeTimer.cancel();
+                chargeTimer = null;
+            }
+            if (drainTimer == null) {
+                drainTimer = new Timer();
+                drainTimer.schedule(new DrainRecordTask(this), 60000L, 60000L);
+            }
+        }
+    }
+
+    /** While charging, the estimated time to full, as the screens show it. */
+    public final long getTimeToFull() {
+        return getRandomizedChargeMillis();
     }
 
     /**
@@ -97,6 +141,7 @@ public final class BatteryMonitor
                     }
                     LOG.debug("No enough battery life data records, use default battery drain speed, speed: " + speedPerMinute);
                     remainingDrainMillis = (long) ((((float) getBatteryPercent()) * 60000L) / speedPerMinute);
+                    timeLeftMs = remainingDrainMillis;
                     EventBus.getDefault().post (new BatteryLifeEvent (remainingDrainMillis));
                     return;
                 }
@@ -116,6 +161,7 @@ public final class BatteryMonitor
                     }
                     LOG.info("Battery does not reduce, fail to calculate battery life, speedPerMinute: " + speedPerMinute);
                     remainingDrainMillis = (long) ((((float) getBatteryPercent()) * 60000L) / speedPerMinute);
+                    timeLeftMs = remainingDrainMillis;
                     EventBus.getDefault().post (new BatteryLifeEvent (remainingDrainMillis));
                     return;
                 }
@@ -140,6 +186,7 @@ public final class BatteryMonitor
                 }
                 remainingDrainMillis = (long) ((((float) getBatteryPercent()) * 60000L) / clampedPercentPerMinute);
                 logger.info("New battery drain speed, speedPerMinute: " + clampedPercentPerMinute + ", time: " + (remainingDrainMillis / 60000L) + " minutes");
+                timeLeftMs = remainingDrainMillis;
                 EventBus.getDefault().post (new BatteryLifeEvent (remainingDrainMillis));
                 handler.post (new ActivityRunnable (this, 16));
                 return;
@@ -421,6 +468,7 @@ public final class BatteryMonitor
                     }
                 }
                 EventBus.getDefault().post(new ChargingStateEvent(isCharging));
+                scheduleRecordTask();
                 if (this.isCharging) {
                     updateChargeEstimate();
                 } else {

@@ -127,14 +127,14 @@ public final class DispatchRunnable implements Runnable {
                     BatteryHistory history = BatteryHistory.getInstance();
                     // One sample per tick, plus one every 60 and every 3600 ticks
                     history.addSample(state, 0);
-                    if ((monitor.chargeSampleCount %= 60) == 0) {
+                    if ((monitor.minuteTick %= 60) == 0) {
                         history.addSample(state, 1);
                     }
-                    monitor.chargeSampleCount++;
-                    if ((monitor.drainSampleCount %= 3600) == 0) {
+                    monitor.minuteTick++;
+                    if ((monitor.hourTick %= 3600) == 0) {
                         history.addSample(state, 2);
                     }
-                    monitor.drainSampleCount++;
+                    monitor.hourTick++;
                     return;
                 }
             case 5:

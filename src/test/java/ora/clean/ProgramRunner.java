@@ -7,6 +7,7 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -38,6 +39,13 @@ public class ProgramRunner extends RobolectricTestRunner {
         // animations can't keep the looper's idle running.
         sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowChoreographer")
                 .getMethod("setPaused", boolean.class).invoke(null, true);
+        // Each test is a fresh process with its own EventBus: a subscriber or a main-thread
+        // delivery left by an earlier test (whose looper has since been reset) can't hold this
+        // test's events (the battery monitor's timer threads post on it every second).
+        Field bus = sandbox.getRobolectricClassLoader().loadClass("org.greenrobot.eventbus.EventBus")
+                .getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -84,9 +84,9 @@ public final class f_2 implements Runnable {
                     // time left.
                     long remainingMs;
                     if (charging) {
-                        remainingMs = monitor.getRandomizedChargeMillis();
+                        remainingMs = monitor.getTimeToFull();
                     } else {
-                        remainingMs = monitor.remainingDrainMillis;
+                        remainingMs = monitor.timeLeftMs;
                     }
                     Locale locale = Locale.US;
                     // Splits the time into hours and minutes, so 5400000 ms gives 01 and 30. Hours
