@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import app.browser.util.SecureBrowserSettings;
 import app.main.AppOpenAdCallback;
 import app.main.AppOpenAdCountDownTimer;
+import app.notification.NotificationHelper;
 import app.selmemex.view.SelmeMexView;
 import app.speedtest.NetworkSpeedTester;
 import app.speedtest.timer.SpeedTestCountdown;
@@ -94,6 +95,15 @@ public final class ActivityRunnable implements Runnable {
                 BatteryMonitor monitor = (BatteryMonitor) target;
                 WidgetUpdaterRegistry.requestUpdate(monitor.context, EstimatedBatteryWidgetProvider.class);
                 WidgetUpdaterRegistry.requestUpdate(monitor.context, BatteryInfoWidgetProvider.class);
+                // A full charge (1), or a low battery while draining (2), is told in the battery
+                // notification.
+                boolean charging = monitor.isBatteryCharging();
+                float percent = monitor.getBatteryPercent();
+                if (charging && percent >= 100.0f) {
+                    NotificationHelper.getInstance(monitor.context).sendBatteryInfoNotification(1);
+                } else if (!charging && percent <= 20.0f) {
+                    NotificationHelper.getInstance(monitor.context).sendBatteryInfoNotification(2);
+                }
                 return;
             }
             case 17: {
