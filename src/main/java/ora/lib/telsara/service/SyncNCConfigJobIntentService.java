@@ -48,7 +48,7 @@ public class SyncNCConfigJobIntentService extends BaseJobIntentService {
             } else {
                 // Not configured yet, add a config
                 syncNotificationManager.addConfig(pkgName);
-                previousConfiguredPackages.add(pkgName);
+                allInstalledPkgNames.add(pkgName);
             }
         }
 
