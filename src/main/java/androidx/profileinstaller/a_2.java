@@ -10,6 +10,7 @@ import clean.master.antivirus.battery.ora.R;
 import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 import ora.lib.common.avengine.model.ScanResult;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
+import storage.StorageUtils;
 
 /**
  * Runnable(target, payload, code, id) posted to a handler; id picks the task.
@@ -41,7 +42,8 @@ public final class a_2 implements Runnable {
             }
             case 3: {
                 // The device status screen's periodic sample, on the main thread: code is the CPU
-                // usage in percent, payload the memory totals (null when they could not be read).
+                // usage in percent, payload the memory totals (null when they could not be read);
+                // the storage line is read here.
                 DeviceStatusActivity activity = (DeviceStatusActivity) target;
                 if (activity.isFinishing()) {
                     return;
@@ -55,6 +57,11 @@ public final class a_2 implements Runnable {
                     activity.ramInfoText.setText(activity.getString(R.string.text_used_total_usage,
                             SizeFormatter.formatSize(1, used), SizeFormatter.formatSize(1, memoryInfo.totalBytes)));
                 }
+                // The storage line: used and total of the primary storage.
+                long totalStorage = StorageUtils.getTotalSize();
+                activity.storageInfoText.setText(activity.getString(R.string.text_used_total_usage,
+                        SizeFormatter.formatSize(1, totalStorage - StorageUtils.getAvailableSize()), SizeFormatter.formatSize(1, totalStorage)));
+                activity.storageProgressBar.setProgress(StorageUtils.getUsedPercent());
                 return;
             }
             default:
