@@ -22,12 +22,12 @@ public final class GaugeAnimUpdateListener implements ValueAnimator.AnimatorUpda
     public void onAnimationUpdate(ValueAnimator animation) {
         float value = (Float) animation.getAnimatedValue();
         // The 135 offset matches the one in GaugeValueAnimListener, and the two must stay in step.
-        this.view.pointerAngle = this.view.speedToAngle(value) - 135.0f;
-        this.view.speedValue = value;
+        this.view.pointerAngle = this.view.valueToAngle(value) - 135.0f;
+        this.view.displayedValue = value;
         // The value is scaled by 1048576 before formatting, e.g. 2.5 becomes 2621440; the cast
         // drops any fraction.
-        u_2 result = NetworkUtils.formatBytes((long) (value * 1048576L));
-        this.view.speedText = (String) result.a;
+        u_2 result = NetworkUtils.formatBitrate((long) (value * 1048576L));
+        this.view.valueText = (String) result.a;
         this.view.unitText = (String) result.b;
         // Fields are changed first, then one redraw is requested; postInvalidate is callable off
         // the UI thread.

@@ -23,11 +23,11 @@ public final class GaugeColorResetListener extends AnimatorListenerAdapter {
         // Unlike the value listeners, this assigns the stored angle directly with no speedToAngle
         // conversion or offset.
         this.view.pointerAngle = this.value;
-        this.view.resetRunning = false;
-        this.view.colorOverridden = false;
-        // All three paints go back to defaultColor together with clearing colorOverridden, so no
-        // part keeps an override color.
-        this.view.arcPaint.setColor(this.view.defaultColor);
+        this.view.resetAnimating = false;
+        this.view.resetting = false;
+        // All three paints go back to defaultColor as the reset ends; onDraw gives the progress
+        // and glow paints the mode's colour again.
+        this.view.glowPaint.setColor(this.view.defaultColor);
         this.view.progressPaint.setColor(this.view.defaultColor);
         this.view.pointerPaint.setColor(this.view.defaultColor);
         this.view.postInvalidate();

@@ -25,13 +25,13 @@ public final class GaugeValueAnimListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Snaps to the exact target so the final frame matches it even if the last update fell
         // short.
-        this.view.speedValue = this.value;
-        this.view.pointerAngle = this.view.speedToAngle(this.value) - 135.0f;
+        this.view.displayedValue = this.value;
+        this.view.pointerAngle = this.view.valueToAngle(this.value) - 135.0f;
         // Same scaling as GaugeAnimUpdateListener, e.g. 1.0 becomes 1048576.
-        u_2 result = NetworkUtils.formatBytes((long) (this.value * 1048576L));
-        this.view.speedText = (String) result.a;
+        u_2 result = NetworkUtils.formatBitrate((long) (this.value * 1048576L));
+        this.view.valueText = (String) result.a;
         this.view.unitText = (String) result.b;
         // Cleared last, after all displayed fields hold final values. No redraw is requested here.
-        this.view.speedAnimating = false;
+        this.view.animating = false;
     }
 }

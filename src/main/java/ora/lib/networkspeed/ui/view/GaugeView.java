@@ -23,9 +23,9 @@ import anim.AngleUpdateListener;
 
 import clean.master.antivirus.battery.ora.R;
 
-import gauge.AlphaUpdateListener;
-import gauge.ResetEndListener;
-import gauge.UpdateEndListener;
+import networkspeed.ui.GaugeAnimUpdateListener;
+import networkspeed.ui.GaugeColorResetListener;
+import networkspeed.ui.GaugeValueAnimListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +95,8 @@ public class GaugeView extends View {
     public float unitTextSize = 0;
     public float targetValue = 0;
     public float displayedValue = 0;
+    /** The opaque colour the end of a reset gives the glow, progress and pointer paints. */
+    public int defaultColor = -1;
 
     public interface Listener {}
 
@@ -271,8 +273,8 @@ public class GaugeView extends View {
             // treats values at or below zero as 0 degrees.
             animValueAnimator.setInterpolator(new OvershootInterpolator());
             animValueAnimator.setRepeatCount(0);
-            animValueAnimator.addUpdateListener(new AlphaUpdateListener(this));
-            animValueAnimator.addListener(new UpdateEndListener(this, toValue));
+            animValueAnimator.addUpdateListener(new GaugeAnimUpdateListener(this));
+            animValueAnimator.addListener(new GaugeValueAnimListener(this, toValue));
             animValueAnimator.start();
         }
         postInvalidate();
@@ -301,7 +303,7 @@ public class GaugeView extends View {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(startAngle, targetAngle).setDuration(((long) animationDuration) * 2L);
             valueAnimator.setInterpolator(new DecelerateInterpolator());
             valueAnimator.addUpdateListener(new AngleUpdateListener(this, 2));
-            valueAnimator.addListener(new ResetEndListener(this, targetAngle));
+            valueAnimator.addListener(new GaugeColorResetListener(this, targetAngle));
             valueAnimator.start();
         }
         // The pointer is made fully opaque even if the fade-in has not run.

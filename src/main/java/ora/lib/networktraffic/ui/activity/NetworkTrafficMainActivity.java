@@ -67,7 +67,7 @@ import traffic.TrafficPresenter;
 import traffic.TrafficView;
 
 import trafficui.AppsScrollListener;
-import trafficui.TrafficSegmentAdapter;
+import networktraffic.TimeRangeList;
 import trafficui.TrafficSegmentListener;
 
 /**
@@ -150,7 +150,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
                 ContextCompat.getColor(this, R.color.text_title_opacity_50),
                 ContextCompat.getColor(this, R.color.text_title),
                 1);
-        segmentControl.populate(new TrafficSegmentAdapter(this), segmentStyle, 3.0f);
+        segmentControl.populate(new TimeRangeList(this), segmentStyle, 3.0f);
         segmentControl.setListener(new TrafficSegmentListener(this));
 
         mobileTotalText = findViewById(R.id.tv_mobile_total);
