@@ -8,17 +8,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -37,19 +43,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.core.ForegroundServiceStarter;
 import app.speedtest.NetworkSpeedTester;
 import app.toolbar2.AppContextHolder;
 import app.toolbar2.ToolbarPreferences;
 import battery.BatteryHistory;
-import battery.BatteryInfoTask;
 import battery.BatteryMonitor;
 import clean.master.antivirus.battery.ora.R;
 import notificationdata.NotificationDataManager;
@@ -57,8 +64,11 @@ import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
 import ora.lib.main.service.AppNotificationListenerService;
+import ora.lib.telsara.service.SyncNCConfigJobIntentService;
+import ora.lib.telsara.ui.activity.TelsaRaSettingActivity;
 import ora.lib.toolbar.service.ToolbarService;
 import ora.lib.widget.activity.WidgetFunctionActivity;
+import ora.lib.widget.provider.BatteryCurrentWidgetProvider;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 import selmemex.data.GameAppStore;
 import server.SpeedTestServer;
@@ -114,21 +124,64 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void batteryInfoShowsEachReadingInItsChart() {
+    public void batteryInfoShowsEachReadingInItsChart() throws Exception {
         Activity screen = open("battery_info", null, "BatteryInfoMainActivity");
         assertTrue(texts(screen.getWindow().getDecorView()).contains("4100 mV"));
-        // The monitor hears the battery broadcasts from its start.
+        // The monitor hears the battery broadcasts from its start, and samples every second.
         assertEquals(80f, BatteryMonitor.getInstance(context).getBatteryPercent(), 0.01f);
-        for (int tick = 0; tick < 3; tick++) {
-            new BatteryInfoTask(BatteryMonitor.getInstance(context)).run();
-            ProgramStart.idle();
-        }
+        View temperatureChart = screen.findViewById(R.id.v_chart_composite_2);
         // Real-time and average temperature.
-        List<String> temperature = texts(screen.findViewById(R.id.v_chart_composite_2));
+        ProgramStart.idleUntil(() -> texts(temperatureChart).stream().filter("31.2"::equals).count() == 2);
+        List<String> temperature = texts(temperatureChart);
         assertEquals(temperature.toString(), 2, temperature.stream().filter("31.2"::equals).count());
+        // A new voltage reaches the screen with the next sample.
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80)
+                .putExtra("scale", 100).putExtra("voltage", 4000).putExtra("temperature", 312));
+        ProgramStart.idleUntil(() -> texts(screen.getWindow().getDecorView()).contains("4000 mV"));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("4000 mV"));
         // Drawn, the chart labels its highest reading with its marker view.
         View chart = screen.findViewById(R.id.v_chart_composite_2);
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void batteryNotificationTellsAFullCharge() {
+        // The user keeps battery notifications on, and the app was installed long ago.
+        context.getSharedPreferences("notification_reminder", 0).edit().putBoolean("remind_battery_info_enabled", true).commit();
+        context.getSharedPreferences("main", 0).edit().putLong("install_time", 1L).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ProgramStart.idle();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 100).putExtra("scale", 100)
+                .putExtra("status", BatteryManager.BATTERY_STATUS_FULL).putExtra("plugged", BatteryManager.BATTERY_PLUGGED_AC));
+        ProgramStart.idle();
+        Notification sent = Shadows.shadowOf(context.getSystemService(NotificationManager.class)).getNotification(230613);
+        assertEquals("Battery fully charged", String.valueOf(sent.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
+    public void launcherAddsTheBatteryCurrentWidgetShowingTheSampledCurrent() throws Exception {
+        // The battery gives 350 mA (the property is in microamperes).
+        Shadows.shadowOf(context.getSystemService(BatteryManager.class))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 350000);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ProgramStart.idleUntil(() -> !BatteryHistory.getInstance().getSampleValues(0).isEmpty());
+
+        // The launcher finds the app's four widget providers and reads each one's widget info.
+        List<ResolveInfo> providers = context.getPackageManager().queryBroadcastReceivers(new Intent(
+                AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context.getPackageName()), PackageManager.GET_META_DATA);
+        assertEquals(4, providers.size());
+        ActivityInfo provider = providers.stream().map(found -> found.activityInfo)
+                .filter(found -> found.name.equals(BatteryCurrentWidgetProvider.class.getName())).findFirst().get();
+        XmlResourceParser info = context.getResources().getXml(provider.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (info.next() != XmlResourceParser.START_TAG) {
+        }
+        int layout = info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+
+        // On the home screen the widget shows the current the monitor sampled.
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(context));
+        int id = widgets.createWidget(BatteryCurrentWidgetProvider.class, layout);
+        ProgramStart.idleUntil(() -> texts(widgets.getViewFor(id)).contains("350 mA"));
+        assertTrue(texts(widgets.getViewFor(id)).toString(), texts(widgets.getViewFor(id)).contains("350 mA"));
     }
 
     @Test
@@ -139,8 +192,13 @@ public class DeviceJobsTest {
         Shadows.shadowOf(cameras).addCamera("0", withFlash);
         Activity screen = open("torch", null, "TorchActivity");
         assertTrue(Shadows.shadowOf(cameras).getTorchMode("0"));
+        // The screen shows its switch, with its word, and the light that tells the state.
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("Switch"));
+        assertEquals(1f, screen.findViewById(R.id.iv_torch_light).getAlpha(), 0.01f);
         screen.findViewById(R.id.iv_torch_button).performClick();
+        ProgramStart.idle();
         assertFalse(Shadows.shadowOf(cameras).getTorchMode("0"));
+        assertEquals(0f, screen.findViewById(R.id.iv_torch_light).getAlpha(), 0.01f);
     }
 
     @Test
@@ -163,8 +221,14 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void deviceStatusListsTheDeviceAndItsScreenCheckOpens() {
+    public void deviceStatusListsTheDeviceAndItsScreenCheckOpens() throws Exception {
         Activity screen = open("device_status", null, "DeviceStatusActivity");
+        // The top storage line is filled with each sample (taken on the screen's timer thread),
+        // and its bar is a thin line.
+        TextView storage = screen.findViewById(R.id.tv_storage_info);
+        ProgramStart.idleUntil(() -> storage.getText().toString().contains(" / "));
+        assertTrue(storage.getText().toString(), storage.getText().toString().contains(" / "));
+        assertTrue(screen.findViewById(R.id.progress_bar_storage).getHeight() < storage.getHeight());
         List<String> texts = texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(String.valueOf(Runtime.getRuntime().availableProcessors())));
         assertTrue(texts.toString(), texts.contains("4100 mV"));
@@ -206,6 +270,53 @@ public class DeviceJobsTest {
         screen.findViewById(R.id.btn_clean_all).performClick();
         ProgramStart.idle();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void notificationCleanerLeavesAnAppSwitchedOffInItsSettings() throws Exception {
+        ShadowPackageManager packages = Shadows.shadowOf(context.getPackageManager());
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        for (String app : new String[]{"com.example.chat", "com.example.shop"}) {
+            ComponentName main = new ComponentName(app, app + ".Main");
+            packages.addActivityIfNotPresent(main);
+            packages.addIntentFilterForActivity(main, launcher);
+        }
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(context, AppNotificationListenerService.class).flattenToString());
+
+        Activity screen = open("notification_cleaner", null, "TelsaRaGuideActivity");
+        // The main screen handed the sync of the per-app settings to the job scheduler; it runs.
+        Robolectric.buildService(SyncNCConfigJobIntentService.class).create().get().onHandleWork(new Intent());
+        screen.findViewById(R.id.btn_open_clean).performClick();
+        screen = reached(ProgramStart.resume(screen), "TelsaRaMainActivity");
+        screen.findViewById(R.id.btn_enable).performClick();
+        ProgramStart.idle();
+
+        // In the settings, the chat app is switched off.
+        screen.findViewById(R.id.ib_right_button).performClick();
+        TelsaRaSettingActivity settings = (TelsaRaSettingActivity) reached(ProgramStart.resume(screen), "TelsaRaSettingActivity");
+        RecyclerView apps = settings.findViewById(R.id.rv_notification_apps);
+        ProgramStart.idleUntil(() -> apps.getAdapter().getItemCount() == 2);
+        int chatRow = settings.appAdapter.filteredApps.stream().map(app -> app.packageName)
+                .collect(Collectors.toList()).indexOf("com.example.chat");
+        apps.findViewHolderForAdapterPosition(chatRow).itemView.findViewById(R.id.sw_intercept).performClick();
+        settings.finish();
+
+        // The chat's next notification stays; the shop's is gathered.
+        AppNotificationListenerService listener = Robolectric.buildService(AppNotificationListenerService.class).create().get();
+        listener.onListenerConnected();
+        String[][] posted = {{"com.example.chat", "See you at eight"}, {"com.example.shop", "Sale ends today"}};
+        for (String[] app : posted) {
+            Notification notification = new Notification.Builder(context, "news").setContentTitle("New")
+                    .setContentText(app[1]).setSmallIcon(android.R.drawable.ic_dialog_info).build();
+            listener.onNotificationPosted(new StatusBarNotification(app[0], app[0], 7, null,
+                    10123, 0, notification, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+        }
+        RecyclerView list = screen.findViewById(R.id.rv_junk_notifications);
+        ProgramStart.idleUntil(() -> texts(list).contains("Sale ends today"));
+        assertTrue(texts(list).contains("Sale ends today"));
+        assertFalse(texts(list).contains("See you at eight"));
     }
 
     @Test
@@ -254,6 +365,7 @@ public class DeviceJobsTest {
         Activity screen = open("network_traffic", null, "NetworkTrafficMainActivity");
         // Robolectric has no network statistics service, so the scan finds no traffic.
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty_view).getVisibility());
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("30 days"));
     }
 
     @Test
