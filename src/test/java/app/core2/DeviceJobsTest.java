@@ -307,10 +307,10 @@ public class DeviceJobsTest {
         AppNotificationListenerService listener = Robolectric.buildService(AppNotificationListenerService.class).create().get();
         listener.onListenerConnected();
         String[][] posted = {{"com.example.chat", "See you at eight"}, {"com.example.shop", "Sale ends today"}};
-        for (String[] app : posted) {
+        for (int i = 0; i < posted.length; i++) {
             Notification notification = new Notification.Builder(context, "news").setContentTitle("New")
-                    .setContentText(app[1]).setSmallIcon(android.R.drawable.ic_dialog_info).build();
-            listener.onNotificationPosted(new StatusBarNotification(app[0], app[0], 7, null,
+                    .setContentText(posted[i][1]).setSmallIcon(android.R.drawable.ic_dialog_info).build();
+            listener.onNotificationPosted(new StatusBarNotification(posted[i][0], posted[i][0], 7 + i, null,
                     10123, 0, notification, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
         }
         RecyclerView list = screen.findViewById(R.id.rv_junk_notifications);
