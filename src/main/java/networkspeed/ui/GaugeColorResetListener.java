@@ -20,7 +20,7 @@ public final class GaugeColorResetListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Unlike the value listeners, this assigns the stored angle directly with no speedToAngle
+        // Unlike the value listeners, this assigns the stored angle directly with no valueToAngle
         // conversion or offset.
         this.view.pointerAngle = this.value;
         this.view.resetAnimating = false;
