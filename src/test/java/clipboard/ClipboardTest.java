@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -33,6 +31,10 @@ public class ClipboardTest {
 
     @Before
     public void freshStore() {
+        // These tests store clips themselves: the monitor that the program's start set going stops
+        // listening (copying while it listens is StartJobsTest's).
+        ClipboardMonitor started = ClipboardMonitor.instance;
+        started.clipboardManager.removePrimaryClipChangedListener(started.clipChangedListener);
         ClipboardMonitor.instance = null;
         ClipDatabase.instance = null;
     }
@@ -57,17 +59,8 @@ public class ClipboardTest {
     }
 
     @Test
-    public void newClipIsStoredOnceWhileMonitoring() throws Exception {
-        ClipboardMonitor.getInstance(context).startMonitoring();
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-
-        clipboard.setPrimaryClip(ClipData.newPlainText("", "first copy"));
-        long deadline = System.currentTimeMillis() + 5000;
-        while (storedTexts().isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        assertEquals(List.of("first copy"), storedTexts());
-
+    public void aClipIsStoredOnceInARow() {
+        ClipboardMonitor.getInstance(context).saveClip("first copy");
         ClipboardMonitor.getInstance(context).saveClip("first copy");
         ClipboardMonitor.getInstance(context).saveClip("second copy");
         assertEquals(List.of("first copy", "second copy"), storedTexts());

@@ -2,10 +2,10 @@ package app.storage2;
 
 import android.os.SystemClock;
 
-import monitor.MonitorController;
+import statechange.StateNotifier;
 
 public final class StorageMonitorCallback
-        implements MonitorController.Listener {
+        implements StateNotifier.Listener {
     public final StorageMonitor monitor;
 
     public StorageMonitorCallback(StorageMonitor storageMonitor) {
@@ -13,7 +13,7 @@ public final class StorageMonitorCallback
     }
 
     @Override
-    // monitor.MonitorController.Listener
+    // statechange.StateNotifier.Listener
     public final void onStart() {
         // Each start stamps a fresh token; a reporter keeps posting only while this field equals
         // the value it was given.
@@ -25,7 +25,7 @@ public final class StorageMonitorCallback
     }
 
     @Override
-    // monitor.MonitorController.Listener
+    // statechange.StateNotifier.Listener
     public final void onStop() {
         // Clearing the token ends any running reporter after its current sleep.
         monitor.startTime = 0;

@@ -10,6 +10,8 @@ import app.adrevenue.TaichiV4Sender
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.StrictMode
 import android.text.TextUtils
 import android.util.Log
@@ -217,6 +219,10 @@ import toolkit.PreferenceHelper
 import toolkit.ResourceHelper
 import app.core2.ScanTimeUtil
 import app.core2.TextHelper
+import app.core2.UserPresentMonitor
+import app.storage2.StorageMonitor
+import app.storage2.StorageMonitorCallback
+import statechange.StateNotifier
 import tools.ToolController
 import app.network.traffic.TrafficMonitor
 import netstats.NetworkStatsQuerier
@@ -738,6 +744,18 @@ open class MainApplication : BaseApplication() {
 
                 delegate.onCreate()
             }
+
+            // A device unlock queues the reminder notifications.
+            val userPresentMonitor = UserPresentMonitor(this)
+            UserPresentMonitor.instance = userPresentMonitor
+            registerReceiver(userPresentMonitor.UserPresentReceiver(), IntentFilter(Intent.ACTION_USER_PRESENT))
+            // The clipboard manager records copied texts from the start while it is on.
+            val clipboardMonitor = ClipboardMonitor.getInstance(this)
+            if (ClipboardMonitor.isClipboardEnabled()) {
+                clipboardMonitor.startMonitoring()
+            }
+            // Home's storage figures are reported while the app is in the foreground.
+            StateNotifier.getInstance(this).listeners.add(StorageMonitorCallback(StorageMonitor.getInstance(this)))
         }
     }
 }

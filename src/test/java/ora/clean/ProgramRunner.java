@@ -38,6 +38,16 @@ public class ProgramRunner extends RobolectricTestRunner {
         // animations can't keep the looper's idle running.
         sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowChoreographer")
                 .getMethod("setPaused", boolean.class).invoke(null, true);
+        // As in a new process for each test's Application: the clipboard monitor that the
+        // Application starts is made afresh (Robolectric clears the clipboard's listeners), and
+        // JobIntentService forgets the job scheduler of an earlier Application.
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        for (String type : new String[]{"clipboard.monitor.ClipboardMonitor", "app.clipboard.db.ClipDatabase"}) {
+            loader.loadClass(type).getField("instance").set(null, null);
+        }
+        java.lang.reflect.Field enqueuers = loader.loadClass("androidx.core.app.JobIntentService").getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.view.View;
 
@@ -25,10 +32,14 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
+import app.clipboard.db.ClipContentManager;
 import app.core.LocaleUtils;
+import app.notification.NotificationHelper;
 import clean.master.antivirus.battery.ora.R;
 import ora.clean.ui.activity.MainActivity;
+import ora.lib.main.service.NotificationReminderJobIntentService;
 import ora.lib.main.ui.activity.AgreementActivity;
 import ora.lib.main.ui.activity.ChooseLanguageActivity;
 import ora.lib.main.ui.activity.InitEngineActivity;
@@ -36,9 +47,10 @@ import ora.lib.main.ui.activity.LandingActivity;
 import ui.toolkit.HomeFragment;
 
 /**
- * The jobs of the program's start (issue 5), each through the app's own classes: the launcher of
- * the manifest reaches the main screen with its Home tab, the launch intent is passed on to it, a
- * link opened through the browser alias reaches the secure browser, a language choice is applied.
+ * The jobs of the program's start (issues 5 and 12), each through the app's own classes: the
+ * launcher of the manifest reaches the main screen with its Home tab, the launch intent is passed on
+ * to it, a link opened through the browser alias reaches the secure browser, a language choice is
+ * applied; from the start a device unlock brings a reminder and copied texts are recorded.
  */
 @RunWith(ProgramRunner.class)
 public class StartJobsTest {
@@ -152,6 +164,54 @@ public class StartJobsTest {
         ProgramStart.idle();
         assertEquals(null, mainPrefs().getString("language", null));
         assertEquals(null, ((MainApplication) context).getPreferredLocale(context));
+    }
+
+    @Test
+    public void unlockingTheDevicePostsAReminderWhoseTapOpensItsFeature() {
+        // Installed two days ago (the reminders' first-day wait is over), junk clean reminders
+        // turned on in Settings.
+        mainPrefs().edit().putBoolean("is_agreement_agreed", true)
+                .putLong("install_time", System.currentTimeMillis() - 2 * 86400000L).commit();
+        context.getSharedPreferences("notification_reminder", 0).edit().putBoolean("remind_junk_clean_enabled", true).commit();
+        ProgramStart.launch();
+        context.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ProgramStart.idle();
+
+        // The unlock queued the reminder job; the system runs it.
+        NotificationHelper.instance = null;
+        assertNotNull(context.getSystemService(JobScheduler.class).getPendingJob(180908));
+        Robolectric.setupService(NotificationReminderJobIntentService.class)
+                .onHandleWork(new Intent(context, NotificationReminderJobIntentService.class));
+        List<Notification> posted = Shadows.shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+
+        // One of the reminders that setting turns on, picked at random; its tap opens the landing
+        // screen, which passes the intent on to the main screen, which opens the feature.
+        Map<String, String> screens = Map.of("junk_clean", "mireria.ui.activity.PrepareScanJunkActivity",
+                "big_files", "elvifen.ui.activity.ScanElviFenActivity", "similar_photos", "alvavel.ui.activity.AlvaVelMainActivity",
+                "screenshot_clean", "screenshotclean.ui.activity.ScreenshotMainActivity");
+        Intent tap = Shadows.shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(LandingActivity.class.getName(), tap.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(tap).setClass(context, MainActivity.class))
+                .setup().get();
+        assertEquals("ora.lib." + screens.get(tap.getStringExtra("to_feature")),
+                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void copiedTextIsRecordedFromTheStart() throws InterruptedException {
+        mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
+        ProgramStart.launch();
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", "copied after the start"));
+
+        ClipContentManager store = new ClipContentManager(context);
+        ProgramStart.idleUntil(() -> DatabaseUtils.queryNumEntries(store.database.getReadableDatabase(), "clip_content") > 0);
+        try (Cursor cursor = store.database.getReadableDatabase().query("clip_content", new String[]{"text"},
+                null, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("copied after the start", cursor.getString(0));
+        }
     }
 
     private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {

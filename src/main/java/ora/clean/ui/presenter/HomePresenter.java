@@ -17,6 +17,7 @@ import batteryinfo.ChargingStateEvent;
 
 import logging.Logger2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import home.HomeTrafficListener;
@@ -67,10 +68,17 @@ public class HomePresenter extends BasePresenter<AppLockView> {
         // this screen.
         trafficMonitor.observers.add(this.batteryListener);
         trafficMonitor.startMonitoring();
+        // The storage reports and battery events below reach the screen while it is started.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public final void onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         AppLockView view = this.view;
         if (view != null) {
             TrafficMonitor trafficMonitor = CacheManagerHolder.getInstance(view.getContext()).trafficMonitor;

@@ -18,6 +18,9 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -36,6 +39,7 @@ import java.util.Map;
 
 import app.core.SizeFormatter;
 import app.main.BaseMainActivity;
+import app.storage2.StorageMonitor;
 import clean.master.antivirus.battery.ora.R;
 import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
@@ -47,7 +51,8 @@ import ui.toolkit.ToolkitFragment;
 /**
  * The main screen's jobs through the program's own views: each Home tile and the primary button,
  * each Toolkit entry and each Me row opens the first screen of what it names; a deep link or a push
- * message opens its feature; back shows the exit reminder; the app-open tips' buttons work.
+ * message opens its feature; back shows the exit reminder; the app-open tips' buttons work; Home's
+ * primary button says Clean and its storage figures follow the storage reports.
  */
 @RunWith(ProgramRunner.class)
 public class MainActivityJobsTest {
@@ -124,6 +129,35 @@ public class MainActivityJobsTest {
         assertEquals(LIB + "mireria.ui.activity.PrepareScanJunkActivity",
                 clickAndGetStartedScreen(home.primaryButton.cleanButton));
         clickAndGetStartedScreen((View) home.recommendationView.cardViews.get(0)); // a card opens its feature too
+    }
+
+    @Test
+    public void homePrimaryButtonSaysClean() {
+        start();
+        assertEquals(context.getString(R.string.clean),
+                showTab(0, HomeFragment.class).primaryButton.cleanButton.getText().toString());
+    }
+
+    @Test
+    public void homeStorageFiguresFollowTheStorageReports() throws InterruptedException {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 250_000, 250_000); // 4 KB blocks
+        start();
+        HomeFragment home = showTab(0, HomeFragment.class);
+        // The app comes to the foreground, as ProcessLifecycleOwner reports it: a storage reporter starts.
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+
+        // Half the space is freed; the reporter's next report (every ten minutes: its wait is cut short).
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof StorageMonitor.UsageReporter) {
+                thread.interrupt();
+            }
+        }
+        String half = SizeFormatter.formatSize(1, 500_000 * 4096L) + " / " + SizeFormatter.formatSize(1, 1_000_000 * 4096L);
+        ProgramStart.idleUntil(() -> half.equals(home.primaryButton.usedSpaceText.getText().toString()));
+        assertEquals(half, home.primaryButton.usedSpaceText.getText().toString());
     }
 
     @Test
