@@ -11,12 +11,15 @@ import ora.clean.ui.activity.MainActivity;
 
 /**
  * The app's fixed settings handed to the delegate manager: its name, the screen the launcher opens,
- * its delegates and the ids they use. The ads stand-ins serve no unit, so the bundled unit-id
- * section stays empty; the app has no attribution token and no licence key.
+ * its delegates and the ids they use: the bundled ad units of the ads config (the AdMob stand-in
+ * answers each with "no fill"); the app has no attribution token and no licence key.
  */
 public final class DelegateOptions extends AppDelegateConfig.Options {
     public DelegateOptions() {
         appName = "Ora";
+        // One plain named AdMob unit per placement (the app-open setting is a JSON array of ids).
+        defaultUnitIdsJson = "{\"mediation\":\"admob\",\"app_open\":\"[\\\"app_open\\\"]\","
+                + "\"interstitial\":\"interstitial\",\"native\":\"native\",\"banner\":\"banner\"}";
     }
 
     @Override

@@ -40,13 +40,10 @@ import app.base.BaseActivity;
 import app.main.BaseMainActivity;
 import app.taskresult.card.RemoveAdsCardView;
 import clean.master.antivirus.battery.ora.R;
-import delegateconfig.AppDelegateConfig;
-import delegateoptions.DelegateOptions;
 import model.SubscriptionLicense;
 import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
-import ora.lib.application.ApplicationDelegateManager;
 import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.lib.emptyfolder.ui.activity.CleanEmptyFolderActivity;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
@@ -54,20 +51,16 @@ import ora.lib.main.ui.activity.InitEngineActivity;
 import ui.toolkit.MeFragment;
 
 /**
- * The ad placements from the program's start, each through the app's own screens: ad units as the
- * ads config's "UnitIds" section names them (AdMob mediation, whose stand-in answers "no fill"),
- * wired by AdConfigManager as when the remote config is ready. Each screen asks AdsManager for its
+ * The ad placements from the program's start, each through the app's own screens: the ad units the
+ * program ships (DelegateOptions: AdMob mediation, whose stand-in answers "no fill"), wired by
+ * AdConfigManager as when the remote config is ready. Each screen asks AdsManager for its
  * ad and goes on when none fills; a Pro licence means nothing is asked of the ad network.
  */
 @RunWith(ProgramRunner.class)
 public class AdPlacementsTest {
-    private static final String UNIT_IDS = "{\"mediation\":\"admob\",\"interstitial\":\"ca-app-pub-0/i\","
-            + "\"native\":\"ca-app-pub-0/n\",\"banner\":\"ca-app-pub-0/b\",\"app_open\":\"[\\\"ca-app-pub-0/o\\\"]\"}";
-
     private Application app;
     private AdsManager manager;
     private AdConfigManager configManager;
-    private ApplicationDelegateManager programDelegates;
     /** Scenes the screens asked AdsManager to show a full-screen ad for, in order. */
     private final List<String> shows = new ArrayList<>();
     /** The consent status when the first app-open load started (-1: no load yet). */
@@ -79,20 +72,15 @@ public class AdPlacementsTest {
         app.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
         LicenseManager.instance = null;
         AdsManager.instance = null;
-        programDelegates = ApplicationDelegateManager.instance;
-        DelegateOptions options = new DelegateOptions();
-        options.defaultUnitIdsJson = UNIT_IDS;
-        ApplicationDelegateManager.instance = new ApplicationDelegateManager(app, new AppDelegateConfig(false, options));
         configManager = new AdConfigManager();
         configManager.onRemoteConfigReady(app);
         manager = AdsManager.getInstance();
         recordShows();
     }
 
-    /** Later tests in this JVM start with the program's own delegates and no ad units. */
+    /** Later tests in this JVM start with an ads manager of their own. */
     @After
     public void tearDown() {
-        ApplicationDelegateManager.instance = programDelegates;
         AdsManager.instance = null;
         LicenseManager.instance = null;
     }
@@ -212,7 +200,7 @@ public class AdPlacementsTest {
 
         ViewGroup container = screen.findViewById(R.id.v_banner_ad_container);
         assertNotNull(screen.bannerAd);
-        assertEquals("ca-app-pub-0/b", ((AdView) container.getChildAt(0)).getAdUnitId());
+        assertEquals("banner", ((AdView) container.getChildAt(0)).getAdUnitId());
         assertFalse(screen.isFinishing());
     }
 
