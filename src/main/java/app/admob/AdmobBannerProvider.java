@@ -3,17 +3,9 @@ package app.admob;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
-
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.LoadAdError;
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.PendingAdsHolder;
 
@@ -59,26 +51,8 @@ public final class AdmobBannerProvider implements AdsManager.BannerAdFactory {
             return null;
         }
         AdView adView = new AdView(activity);
-        adView.setAdUnitId(unitId);
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity,
-                Math.round(metrics.widthPixels / metrics.density)));
-        adView.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                LOG.debug("==> onAdLoaded, scene: " + scene);
-            }
-
-            @Override
-            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                LOG.error("==> onAdFailedToLoad, errCode: " + loadAdError.getCode() + ", msg: "
-                        + loadAdError.getMessage() + ", scene: " + scene, null);
-            }
-        });
-        adView.setOnPaidEventListener(adValue -> AdmobPaidEventReporter.report(appContext, AdType.Banner, unitId,
-                adView.getResponseInfo(), adValue, scene, config));
-        container.addView(adView, new FrameLayout.LayoutParams(-1, -2));
-        adView.loadAd(new AdRequest.Builder().build());
+        // Sized and loaded once the container is laid out, when its width is known.
+        container.post(new BannerLoadTask(this, adView, unitId, container, scene));
         return new AdsManager.BannerAdLifecycle() {
             @Override
             public void destroy() {

@@ -40,7 +40,7 @@ public final class BannerLoadTask implements Runnable {
         // Converts pixels to dp, e.g. 1080 px at density 3.0 gives 360 dp; a zero width before
         // layout gives a 0 dp request.
         int i = (int) (viewGroup.getWidth() / width);
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.provider.context, i);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.provider.appContext, i);
         AdmobBannerProvider.LOG.debug("adContainer.width: " + viewGroup.getWidth() + ", adSize: " + adSize);
         adView.setAdSize(adSize);
         // Listeners are attached before loadAd so no early event is missed.

@@ -8,6 +8,8 @@ import android.provider.Settings;
 import java.util.ArrayList;
 
 import app.tracking.BaseTrackHandler;
+import com.welvelix.license.ui.presenter.ItemsLoadFailureHandler;
+import contract.UpgradeView;
 import permissionguide.PermissionUtil;
 
 /**
@@ -48,6 +50,15 @@ public final class a_2 implements Runnable {
                 for (Object item : queued) {
                     BaseTrackHandler.PendingEvent event = (BaseTrackHandler.PendingEvent) item;
                     handler.dispatchEvent(event.name, event.params);
+                }
+                return;
+            }
+            case 28: {
+                // ItemsLoadFailureHandler: the product or price load failed; the upgrade screen
+                // says so.
+                UpgradeView view = (UpgradeView) ((ItemsLoadFailureHandler) target).presenter.view;
+                if (view != null) {
+                    view.showLoadIabPricesFailed();
                 }
                 return;
             }

@@ -14,7 +14,7 @@ public final class ItemsLoadFailureHandler implements LicenseUpgradePresenter.It
     }
 
     public final void onItemsLoadFailed(Exception ex){
-        LicenseUpgradePresenter.gDebug.error("load pab iab items sku failed, error ", ex);
+        LicenseUpgradePresenter.logger.error("load pab iab items sku failed, error ", ex);
 
         final Analytics analytics = Analytics.getInstance();
         HashMap eventAttributes = androidx.activity.result.a_2.m("result", "failure");
@@ -23,6 +23,6 @@ public final class ItemsLoadFailureHandler implements LicenseUpgradePresenter.It
         analytics.sendEvent("iab_items_load_result", eventAttributes);
 
         // Posting moves the follow-up onto the presenter handler's thread, not the caller's.
-        presenter.handler.post(new androidx.core.widget.a_2(this, 28));
+        presenter.mainHandler.post(new androidx.core.widget.a_2(this, 28));
     }
 }

@@ -175,14 +175,14 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
             summary = null;
         }
 
-        PriceQueryErrorHandler errorHandler = new PriceQueryErrorHandler(this);
+        ItemsLoadFailureHandler errorHandler = new ItemsLoadFailureHandler(this);
         if (summary == null) {
-            errorHandler.onError(new IllegalStateException("iabItemInfoListSummary should not be null"));
+            errorHandler.onItemsLoadFailed(new IllegalStateException("iabItemInfoListSummary should not be null"));
             return;
         }
         List<IabItemInfo> items = summary.iabItemInfos;
         if (items == null || items.isEmpty()) {
-            errorHandler.onError(new IllegalStateException("iab product info list should not be empty"));
+            errorHandler.onItemsLoadFailed(new IllegalStateException("iab product info list should not be empty"));
             return;
         }
         LinkedHashMap<String, IabItemInfo> itemMap = new LinkedHashMap<>();
@@ -508,7 +508,8 @@ public class LicenseUpgradePresenter extends BasePresenter implements UpgradePre
 
     }
 
-    public interface ItemsCallback {
+    public interface ItemsLoadCallback {
+        void onItemsLoadFailed(Exception e);
     }
 
     public enum ProductGroup {

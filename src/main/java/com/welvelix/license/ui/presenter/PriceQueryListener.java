@@ -25,11 +25,11 @@ import model.PurchasePricePair;
  */
 public final class PriceQueryListener implements IabHelper.QueryPriceListener {
     public final LicenseUpgradePresenter presenter;
-    public final PriceQueryErrorHandler errorHandler;
+    public final ItemsLoadFailureHandler errorHandler;
     public final LinkedHashMap<String, IabItemInfo> itemMap;
     public final IabItemInfoListSummary summary;
 
-    public PriceQueryListener(LicenseUpgradePresenter presenter, PriceQueryErrorHandler errorHandler,
+    public PriceQueryListener(LicenseUpgradePresenter presenter, ItemsLoadFailureHandler errorHandler,
                               LinkedHashMap<String, IabItemInfo> itemMap, IabItemInfoListSummary summary) {
         this.presenter = presenter;
         this.errorHandler = errorHandler;
@@ -56,7 +56,7 @@ public final class PriceQueryListener implements IabHelper.QueryPriceListener {
             }
         }
         if (list.isEmpty()) {
-            errorHandler.onError(new IllegalStateException("no price returned for the iab products"));
+            errorHandler.onItemsLoadFailed(new IllegalStateException("no price returned for the iab products"));
             return;
         }
         Analytics.getInstance().sendEvent("iab_items_load_result", Analytics.Params.of("success"));
@@ -110,7 +110,7 @@ public final class PriceQueryListener implements IabHelper.QueryPriceListener {
                 || code == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED;
         UpgradeView view = (UpgradeView) presenter.view;
         if (!unavailable || view == null) {
-            errorHandler.onError(new IllegalStateException("query prices failed: " + error));
+            errorHandler.onItemsLoadFailed(new IllegalStateException("query prices failed: " + error));
             return;
         }
         LicenseUpgradePresenter.logger.error("query prices failed, billing unavailable: " + error, null);
