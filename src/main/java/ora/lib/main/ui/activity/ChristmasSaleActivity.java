@@ -23,8 +23,9 @@ import logging.Logger2;
 import mvp.PresenterBinding;
 
 /**
- * The Christmas sale: the upgrade screen with the Christmas product group. Leaving it asks first
- * (ExitDiscountDialog); opening it records the day, so the main screen offers it at most once a day.
+ * The Christmas sale: the upgrade screen with the Christmas product group; its purchase button buys
+ * the chosen product. Leaving it asks first (ExitDiscountDialog); opening it records the day, so the
+ * main screen offers it at most once a day.
  */
 @PresenterBinding(LicenseUpgradePresenter.class)
 public class ChristmasSaleActivity extends BaseLicenseUpgradeActivity {
@@ -54,6 +55,18 @@ public class ChristmasSaleActivity extends BaseLicenseUpgradeActivity {
             @Override
             public void handleOnBackPressed() {
                 new BackClickListener(ChristmasSaleActivity.this, 0).onClick(null);
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        // Buys the chosen product (the recommended one until another is tapped), as the upgrade
+        // screen's purchase button does; nothing happens before the products are listed.
+        findViewById(R.id.btn_purchase).setOnClickListener(v -> {
+            if (productInfo != null) {
+                presenterDelegate.getPresenter().purchaseIabProduct(productInfo.pair, getPurchaseScene());
             }
         });
     }

@@ -29,7 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import analytics.userid.LicenseManager;
+import app.remoteconfig.AppConfig;
+import app.remoteconfig.ConditionalValues;
 import app.core2.ProStatusUtils;
 import app.taskresult.card.RemoveAdsCardView;
 import clean.master.antivirus.battery.ora.R;
@@ -37,12 +42,13 @@ import model.LifetimeLicense;
 import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
+import ui.dialog.PriceLoadErrorDialog;
 import ui.toolkit.MeFragment;
 
 /**
- * Upgrade (issue 6, job 3): Me's first row opens the upgrade screen, which lists the default
- * products; with no Play Store every purchase ends unpaid, and closing the screen goes on to the
- * one-off sale offer, shown once.
+ * Upgrade (issue 6, job 3; issue 12): Me's first row opens the upgrade screen, which lists the
+ * default products (or says they failed to load); with no Play Store every purchase ends unpaid,
+ * the Christmas sale's too, and closing the screen goes on to the one-off sale offer, shown once.
  */
 @RunWith(ProgramRunner.class)
 public class UpgradeJobsTest {
@@ -117,6 +123,47 @@ public class UpgradeJobsTest {
         Activity again = ProgramStart.follow(new android.content.Intent(context, AppLicenseUpgradeActivity.class));
         again.finish();
         assertSame("the sale is not offered again", again, ProgramStart.resume(again));
+    }
+
+    @Test
+    public void christmasSaleBuysTheChosenProductAndEndsUnpaid() throws InterruptedException {
+        Activity screen = ProgramStart.follow(new android.content.Intent(context, MainActivity.class)
+                .setAction("jump_feature").putExtra("from_ui", "Notification").putExtra("to_feature", "christmas_sale"));
+        assertTrue("reached " + screen, screen instanceof ChristmasSaleActivity);
+        ChristmasSaleActivity sale = (ChristmasSaleActivity) screen;
+        sale.optionsView.getChildAt(0).performClick();
+        assertEquals("subs.vip.1y.02", sale.productInfo.pair.productId);
+
+        sale.findViewById(R.id.btn_purchase).performClick();
+        awaitToasts(1);
+        assertEquals(context.getString(R.string.pay_failed) + " (3)", ShadowToast.getTextOfLatestToast());
+        assertFalse(ProStatusUtils.isProEdition(context));
+    }
+
+    @Test
+    public void productListThatFailsToLoadIsSaid() throws Exception {
+        // The remote config lists no products for the upgrade screen.
+        ConditionalValues values = AppConfig.getInstance().remoteSource;
+        ConditionalValues.KeyLookup shipped = values.lookup;
+        JSONArray noProducts = new JSONArray().put(new JSONObject()
+                .put("Value", "{\"iab_product_items\": [], \"recommended_iab_item_id\": \"\"}"));
+        values.lookup = new ConditionalValues.KeyLookup() {
+            public boolean hasKey(String key) {
+                return "PlayIabProductItems".equals(key) || (shipped != null && shipped.hasKey(key));
+            }
+
+            public JSONArray getJsonArray(String key) {
+                return "PlayIabProductItems".equals(key) ? noProducts : shipped.getJsonArray(key);
+            }
+        };
+        try {
+            Activity screen = clickMeFirstRow(context.getString(R.string.remove_ads));
+            ProgramStart.idle();
+            assertTrue(((AppLicenseUpgradeActivity) screen).getSupportFragmentManager()
+                    .findFragmentByTag("GPPriceLaidFailedDialogFragment") instanceof PriceLoadErrorDialog);
+        } finally {
+            values.lookup = shipped;
+        }
     }
 
     @Test
