@@ -221,6 +221,10 @@ import toolkit.PreferenceHelper
 import toolkit.ResourceHelper
 import app.core2.ScanTimeUtil
 import app.core2.TextHelper
+import app.core2.UserPresentMonitor
+import app.storage2.StorageMonitor
+import app.storage2.StorageMonitorCallback
+import statechange.StateNotifier
 import tools.ToolController
 import app.network.traffic.TrafficMonitor
 import netstats.NetworkStatsQuerier
@@ -749,8 +753,19 @@ open class MainApplication : BaseApplication() {
             packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED)
             packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
             packageFilter.addDataScheme("package")
-            ContextCompat.registerReceiver(context, PackageMonitor(), packageFilter, ContextCompat.RECEIVER_EXPORTED)
+            ContextCompat.registerReceiver(this, PackageMonitor(), packageFilter, ContextCompat.RECEIVER_EXPORTED)
             PackageMonitor.addListener(AppInstallListener())
+            // A device unlock queues the reminder notifications.
+            val userPresentMonitor = UserPresentMonitor(this)
+            UserPresentMonitor.instance = userPresentMonitor
+            registerReceiver(userPresentMonitor.UserPresentReceiver(), IntentFilter(Intent.ACTION_USER_PRESENT))
+            // The clipboard manager records copied texts from the start while it is on.
+            val clipboardMonitor = ClipboardMonitor.getInstance(this)
+            if (ClipboardMonitor.isClipboardEnabled()) {
+                clipboardMonitor.startMonitoring()
+            }
+            // Home's storage figures are reported while the app is in the foreground.
+            StateNotifier.getInstance(this).listeners.add(StorageMonitorCallback(StorageMonitor.getInstance(this)))
         }
     }
 }

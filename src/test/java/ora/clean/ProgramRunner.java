@@ -46,6 +46,20 @@ public class ProgramRunner extends RobolectricTestRunner {
                 .getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // As in a new process for each test's Application: the clipboard monitor that the
+        // Application starts is made afresh (Robolectric clears the clipboard's listeners), and
+        // JobIntentService forgets the job scheduler of an earlier Application, and PackageMonitor
+        // its listeners.
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        for (String type : new String[]{"clipboard.monitor.ClipboardMonitor", "app.clipboard.db.ClipDatabase"}) {
+            loader.loadClass(type).getField("instance").set(null, null);
+        }
+        Field enqueuers = loader.loadClass("androidx.core.app.JobIntentService").getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        Field packageListeners = loader.loadClass("pkgmonitor.PackageMonitor").getDeclaredField("listeners");
+        packageListeners.setAccessible(true);
+        ((java.util.List<?>) packageListeners.get(null)).clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
