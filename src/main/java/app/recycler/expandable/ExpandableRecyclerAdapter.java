@@ -37,7 +37,7 @@ public abstract class ExpandableRecyclerAdapter<GVH extends ExpandableGroupViewH
         // Maps the flat adapter position to group and child indices. childPos must fall within
         // checkedStates or the lookup throws.
         ExpandablePosition position = this.groups.getUnflattenedPosition(i);
-        ExpandableChildList checkedGroup = (ExpandableChildList) ((List) this.flatPositionHelper.state.groupList).get(position.groupPos);
+        ExpandableChildList checkedGroup = (ExpandableChildList) ((List) this.groups.groupList).get(position.groupPos);
         boolean isChecked = checkedGroup.checkedStates[position.childPos];
         (holder.checkable = holder.getCheckable()).setChecked(isChecked);
         onBindChildViewHolder(holder, (ExpandableChildList) expandableGroup, childIndex);
