@@ -11,9 +11,12 @@ import app.activity.ThinkActivity;
 import app.antivirus.AntivirusIgnoreManager;
 import app.core2.StoragePermissionUtil;
 
+import contract.AppBackupPresenterView;
+
 import database.DatabaseHelper;
 
 import ora.lib.antivirus.model.ThreatData;
+import ora.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
 
 import pi.AntivirusMainView;
 
@@ -66,6 +69,15 @@ public final class w_2 implements Runnable {
                 values.put("package_name", ((ThreatData) c).title);
                 values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
                 ((DatabaseHelper) ignoreManager.dbHelper.dbHelper).getWritableDatabase().insertWithOnConflict("antivirus_ignore_app", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                return;
+            }
+            case 27: {
+                // The backup folder was listed (video.g_2 case 11): the backup manager shows the
+                // installed and not-installed groups, if its screen is still there.
+                AppBackupPresenterView view = ((AppBackupManagerPresenter) b).view;
+                if (view != null) {
+                    view.showBackupApks((java.util.List) c);
+                }
                 return;
             }
             case 29:
