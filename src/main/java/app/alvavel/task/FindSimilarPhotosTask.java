@@ -61,6 +61,19 @@ public final class FindSimilarPhotosTask extends BackgroundTask {
         }
     }
 
+    /** A cancelled find still attached to its screen: the screen leaves the scan state. */
+    @Override
+    public final void onCancelled(Object result) {
+        FindCallback callback = this.listener;
+        if (callback != null) {
+            AlvaVelMainPresenter presenter = ((AlvaVelMainPresenter.FindPhotosListener) callback).presenter;
+            AlvaVelMainView alvaVelMainView = (AlvaVelMainView) presenter.view;
+            if (alvaVelMainView != null) {
+                alvaVelMainView.onFindCancelled();
+            }
+        }
+    }
+
     @Override
     public final void onPreRun() {
         FindCallback callback = this.listener;
