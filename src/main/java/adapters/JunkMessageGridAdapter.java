@@ -1,5 +1,6 @@
 package adapters;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,16 +12,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.core.DataCenter;
 import app.core.SizeFormatter;
 import entity.JunkFileGroup;
 import imageloader.ImageLoader;
 import ora.lib.elvifen.model.FileInfo;
+import ora.lib.melmerel.ui.activity.MelmeRelImageViewActivity;
 import recycler.GroupedGridAdapter;
 
 /**
  * Grid of a messaging app's image or video files, grouped by date: a full-width header per group
  * (view type 2, with a select-all box) followed by one thumbnail per file (view type 1). A tap on
- * a thumbnail or its box selects it; the selected total goes to {@link #listener}.
+ * an image opens the image viewer over its group (request 0), a tap on another file or on a box
+ * selects it; the selected total goes to {@link #listener}.
  */
 public final class JunkMessageGridAdapter extends GroupedGridAdapter<JunkFileGroup, FileInfo> implements ThinkRecyclerView.EmptyChecker {
 
@@ -89,6 +93,19 @@ public final class JunkMessageGridAdapter extends GroupedGridAdapter<JunkFileGro
         ImageLoader.with(activity).load(new File(fileInfo.path)).into(holder.imageView);
         holder.sizeView.setText(SizeFormatter.formatSize(1, fileInfo.size));
         holder.playView.setVisibility(category == 1 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onFileClick(int position) {
+        if (category != 2 || position < 0 || position >= rows.size() || isHeader(position)) {
+            super.onFileClick(position);
+            return;
+        }
+        JunkFileGroup group = rowGroups.get(position);
+        DataCenter.getInstance().put(group, MelmeRelImageViewActivity.KEY_FILE_GROUP);
+        Intent intent = new Intent(activity, MelmeRelImageViewActivity.class);
+        intent.putExtra("init_position", group.files.indexOf(rows.get(position)));
+        activity.startActivityForResult(intent, 0);
     }
 
     @Override

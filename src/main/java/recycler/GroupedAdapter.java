@@ -1,6 +1,7 @@
 package recycler;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import java.io.File;
@@ -11,14 +12,16 @@ import java.util.Set;
 import app.core.SizeFormatter;
 import clean.master.antivirus.battery.ora.R;
 import imageloader.ImageLoader;
+import ora.lib.melmerel.ui.activity.RecycledFilePreviewActivity;
 import ora.lib.whatsappcleaner.model.RecycledFile;
 import recyclemodel.RecycledFileGroup;
 import util.RecycleBinPaths;
 
 /**
  * The messaging cleaner's recycle bin: a full-width header per "days left" group (view type 2,
- * with a select-all box) followed by one cell per recycled file (view type 1). Selected files are
- * kept in {@link #selectedItems}; {@link #selectionListener} is told after every change.
+ * with a select-all box) followed by one cell per recycled file (view type 1); a tap on an image or
+ * video opens its preview. Selected files are kept in {@link #selectedItems};
+ * {@link #selectionListener} is told after every change.
  */
 public final class GroupedAdapter extends GroupedGridAdapter<RecycledFileGroup, RecycledFile> {
 
@@ -63,6 +66,16 @@ public final class GroupedAdapter extends GroupedGridAdapter<RecycledFileGroup, 
         }
         holder.playView.setVisibility(file.type == 1 ? View.VISIBLE : View.GONE);
         holder.sizeView.setText(SizeFormatter.formatSize(1, binFile.length()));
+    }
+
+    @Override
+    public void onFileClick(int position) {
+        RecycledFile file = position >= 0 && position < rows.size() && !isHeader(position) ? (RecycledFile) rows.get(position) : null;
+        if (file == null || (file.type != 1 && file.type != 2)) {
+            super.onFileClick(position);
+            return;
+        }
+        context.startActivity(new Intent(context, RecycledFilePreviewActivity.class).putExtra("recycled_file_uuid", file.uuid));
     }
 
     @Override

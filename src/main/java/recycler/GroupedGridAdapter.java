@@ -18,8 +18,8 @@ import ora.lib.mireria.ui.view.MireRiaPartialCheckBox;
 
 /**
  * A grid of files in groups: a full-width header per group (view type 2, with a select-all box)
- * followed by one cell per file (view type 1). A tap on a cell or its box flips that file; the
- * header's box selects or clears the whole group. Subclasses name the group's files, where its
+ * followed by one cell per file (view type 1). A tap on a cell's box flips that file, a tap on the
+ * cell goes to {@link #onFileClick}; the header's box selects or clears the whole group. Subclasses name the group's files, where its
  * selection is kept, the header title and the cell's picture and size.
  *
  * @param <G> the group type
@@ -140,6 +140,11 @@ public abstract class GroupedGridAdapter<G, F> extends RecyclerView.Adapter<Recy
         onSelectionChanged();
     }
 
+    /** A tap on a file cell outside its box; flips its selection unless a subclass opens the file. */
+    public void onFileClick(int position) {
+        toggleFile(position);
+    }
+
     /** Selects every file of the group at position, or clears them when all were selected. */
     public void toggleGroup(int position) {
         if (position < 0 || position >= rows.size() || !isHeader(position)) {
@@ -181,9 +186,8 @@ public abstract class GroupedGridAdapter<G, F> extends RecyclerView.Adapter<Recy
             playView = itemView.findViewById(R.id.iv_play);
             sizeView = itemView.findViewById(R.id.tv_size);
             checkBox = itemView.findViewById(R.id.cb_select);
-            View.OnClickListener toggle = v -> toggleFile(getBindingAdapterPosition());
-            itemView.setOnClickListener(toggle);
-            checkBox.setOnClickListener(toggle);
+            itemView.setOnClickListener(v -> onFileClick(getBindingAdapterPosition()));
+            checkBox.setOnClickListener(v -> toggleFile(getBindingAdapterPosition()));
         }
     }
 }

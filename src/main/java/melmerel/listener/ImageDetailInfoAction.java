@@ -21,7 +21,7 @@ import ora.lib.melmerel.ui.activity.MelmeRelImageViewActivity;
 /**
  * Title bar action that overlays a detail panel for the current image.
  */
-public final class ImageDetailInfoAction implements TitleBar.h_2
+public final class ImageDetailInfoAction implements TitleBar.ButtonClickListener
 {
 	public final MelmeRelImageViewActivity activity;
 
@@ -31,7 +31,7 @@ public final class ImageDetailInfoAction implements TitleBar.h_2
 	}
 
 	@Override
-	public void g()
+	public void onClick()
 	{
 		// Rows appear in this order: name, path, size and taken time.
 		ArrayList<Pair<String , String>> infos = new ArrayList<Pair<String , String>>();
@@ -39,7 +39,7 @@ public final class ImageDetailInfoAction implements TitleBar.h_2
 		infos.add( new Pair<String , String>( activity.getString( R.string.detail_path ) , activity.currentFile.path ) );
 		infos.add( new Pair<String , String>( activity.getString( R.string.detail_file_size ) , SizeFormatter.formatSize( 1 , activity.currentFile.size ) ) );
 		// The time string includes date, time and year.
-		String timeS = DateUtils.formatDateTime( activity , activity.currentFile.time , DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR );
+		String timeS = DateUtils.formatDateTime( activity , activity.currentFile.lastModified , DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR );
 		infos.add( new Pair<String , String>( activity.getString( R.string.detail_taken_time ) , timeS ) );
 
 		ViewGroup parentViewGroup = (ViewGroup) activity.findViewById( android.R.id.content );

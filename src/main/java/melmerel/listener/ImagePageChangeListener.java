@@ -26,16 +26,16 @@ public final class ImagePageChangeListener implements ViewPager.OnPageChangeList
 	@Override
 	public void onPageSelected( int position )
 	{
-		TitleBar.a_2 configure = activity.titleBar.getConfigure();
+		TitleBar.Configure configure = activity.titleBar.getConfigure();
 		// Positions are zero based, so page 0 of 5 shows "1 / 5".
-		configure.e( ( position + 1 ) + " / " + activity.fileGroup.files.size() );
-		configure.a();
+		configure.setTitle( ( position + 1 ) + " / " + activity.fileGroup.files.size() );
+		configure.refresh();
 
 		activity.currentFile = activity.fileGroup.files.get( position );
 		activity.updateSelectState();
 
 		// Called after the configure changes so the title bar shows them.
-		activity.titleBar.c();
+		activity.titleBar.refreshButtons();
 	}
 
 	@Override

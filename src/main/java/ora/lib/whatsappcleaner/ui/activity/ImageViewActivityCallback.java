@@ -1,5 +1,7 @@
 package ora.lib.whatsappcleaner.ui.activity;
 
+import ora.lib.melmerel.ui.activity.MelmeRelImageViewActivity;
+
 /**
  * Holds the image view activity for use by its image adapter.
  */
