@@ -27,6 +27,7 @@ import ora.lib.applock.service.CleanLockedAppDBJobIntentService;
 import ora.lib.mireria.service.CleanPackageToNameDBJobIntentService;
 import ora.lib.telsara.service.SyncNCConfigJobIntentService;
 import ora.lib.alvavel.service.CleanPhotoRecycleBinJobIntentService;
+import ora.lib.screenshotclean.service.CleanScreenshotRecycleBinJobIntentService;
 import ora.lib.whatsappcleaner.ui.service.CleanFileRecycleBinJobIntentService;
 
 
@@ -234,6 +235,18 @@ public class MainPresenter extends BasePresenter implements ProgressView {
             if (editor != null) {
                 editor.putLong("last_clean_recycled_files_time", t2);
                 editor.apply();
+            }
+        }
+
+        SharedPreferences screenshotPreferences = appContext.getSharedPreferences("screenshot_clean", 0);
+        now = screenshotPreferences == null ? -1 : screenshotPreferences.getLong("last_clean_recycled_screenshots_time", -1);
+        now4 = t2 - now;
+        // The screenshot recycle bin is cleaned at most once a day.
+        if (now < 0 || now4 > 86400000 || now4 < 0) {
+            JobIntentService.enqueueWork(appContext, CleanScreenshotRecycleBinJobIntentService.class, 191112,
+                    new Intent(appContext, CleanScreenshotRecycleBinJobIntentService.class));
+            if (screenshotPreferences != null) {
+                screenshotPreferences.edit().putLong("last_clean_recycled_screenshots_time", t2).apply();
             }
         }
     }
