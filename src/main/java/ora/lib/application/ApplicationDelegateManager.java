@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import analytics.userid.LicenseHolder;
 import app.ads.AppLifecycleListener;
+import app.prebuilt.PackageListener;
 import app.remoteconfig.RemoteConfigComponent;
 import app.remoteconfig.RemoteConfigInitializer;
 import app.remoteconfig.RemoteConfigSettings;
@@ -17,6 +18,7 @@ import app.remoteconfig.ValueParser;
 import appdelegate.DelegateConfigCallbacks;
 import delegateconfig.AppDelegateConfig;
 import logging.Logger2;
+import pkgmonitor.PackageMonitor;
 
 /**
  * Holds the app-wide configuration and the application delegates, and, in the main process, sets
@@ -58,6 +60,9 @@ public final class ApplicationDelegateManager {
     public void initialize() {
         delegates.addAll(config.options.createDelegates());
         LicenseHolder.instance = new DelegateCallback(this);
+        // The junk side hears installs (it keeps the app's name) and uninstalls (it looks for the
+        // removed app's apk).
+        PackageMonitor.addListener(new PackageListener());
 
         PackageInfo packageInfo = readPackageInfo(context);
         int versionCode = packageInfo == null ? 0 : packageInfo.versionCode;
