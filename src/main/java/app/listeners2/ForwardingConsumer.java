@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.source.o_2;
 
 import callbacks.DeleteResultCallback;
 import util.CollectionUtils;
-import business.RecycleBinManager;
+import screenshot2.ScreenshotManager;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class ForwardingConsumer implements Consumer {
                 List result2 = (List) o;
                 // A null or empty list schedules no work on the executor.
                 if (!CollectionUtils.isEmpty(result2)) {
-                    RecycleBinManager manager = activity.recycleBinManager;
+                    ScreenshotManager manager = activity.recycleBinManager;
                     // Runs the work for these files on the manager's executor
                     manager.executor.execute(new o_2(manager, result2, new androidx.core.content.a_2(3), new DeleteResultCallback(2), 4));
                 }

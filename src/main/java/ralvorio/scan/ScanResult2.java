@@ -7,4 +7,9 @@ import java.util.List;
  */
 public final class ScanResult2 {
     public List results;
+
+    /** The navigation-bar check that ui.dropdown.DropDownMenu names under this class. */
+    public static boolean hidesNavigationBar() {
+        return device.SchedulerConfigBase.hidesNavigationBar();
+    }
 }

@@ -54,7 +54,7 @@ import ui.dispatch.DispatchRunnable;
 import app.core.SizeFormatter;
 
 import app.listeners2.UiActionRunnable;
-import handlers.ConsumerItemListener;
+import app.listeners2.ForwardingConsumer;
 
 import app.ads.helper.RecyclerViewHelper;
 
@@ -72,7 +72,7 @@ import ora.lib.elvifen.model.FileInfo;
 import ora.lib.elvifen.ui.presenter.ScanElviFenPresenter;
 import ora.lib.common.ui.view.ScanAnimationView;
 
-import popup.FilterPopupWindow;
+import ui.dropdown.DropDownMenu;
 
 import scan.ScanProgressListener;
 
@@ -321,7 +321,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
         } else {
             openedMenuIndex = index;
         }
-        FilterPopupWindow<Integer> listPopWindow = new FilterPopupWindow<Integer>(this);
+        DropDownMenu<Integer> listPopWindow = new DropDownMenu<Integer>(this);
         ArrayList<androidx.core.util.Pair<Integer, String>> arrayList = listPopWindow.items;
         arrayList.clear();
         for (androidx.core.util.Pair<Integer, Integer> p : filters) {
@@ -337,12 +337,12 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
                 break;
             }
         }
-        listPopWindow.onItemSelectedListener = new ConsumerItemListener(listener, 0);
+        listPopWindow.selectionListener = new ForwardingConsumer(listener, 0);
         // Only a positive resource id shows a title; 0 or less leaves the title hidden.
         if (titleresId > 0) {
             String title = getString(titleresId);
-            listPopWindow.titleTextView.setText(title);
-            listPopWindow.titleView.setVisibility(View.VISIBLE);
+            listPopWindow.titleView.setText(title);
+            listPopWindow.titleLayout.setVisibility(View.VISIBLE);
         }
 
         // The arrow turns to 180 while open and back to 0 on dismiss, 300 ms each way.
