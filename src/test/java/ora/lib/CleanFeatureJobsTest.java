@@ -3,12 +3,16 @@ package ora.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -44,10 +48,23 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import app.core2.DbLogTags;
 import app.core2.FeatureRouter;
+import app.prebuilt.PackageNameRepository;
+import app.screenshot.ScreenshotRecycleBinHelper;
+import app.solrizo.CommonDatabase;
 import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
+import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import ora.lib.alvavel.ui.activity.PhotoRecycleBinActivity;
+import ora.lib.alvavel.ui.presenter.AlvaVelMainPresenter;
+import ora.lib.appmanager.ui.activity.AppBackupManagerActivity;
+import ora.lib.melmerel.ui.activity.MelmeRelImageViewActivity;
+import ora.lib.melmerel.ui.activity.RecycledFilePreviewActivity;
+import ora.lib.screenshotclean.service.CleanScreenshotRecycleBinJobIntentService;
+import pkgmonitor.PackageMonitor;
+import screenshot2.ScreenshotManager;
 import ora.lib.videocompress.service.VideoCompressService;
 
 /**
@@ -80,6 +97,14 @@ public class CleanFeatureJobsTest {
     }
 
     @Test
+    public void junkGroupHeaderTapShowsTheGroupsFiles() throws Exception {
+        file("Download/game.apk", 3);
+        Activity screen = until(open("junk_clean"), "Clean 3 B");
+        header(screen.getWindow().getDecorView(), id("iv_arrow"), "3 B").performClick();
+        until(screen, "game.apk");
+    }
+
+    @Test
     public void messagingCleanerMovesTheChosenImagesToTheRecycleBin() throws Exception {
         File image = picture("WhatsApp/Media/WhatsApp Images/IMG-1.jpg", 0);
         Activity screen = until(open("whatsapp_cleaner"), "KB");
@@ -91,6 +116,37 @@ public class CleanFeatureJobsTest {
         screen = click(until(ProgramStart.resume(screen), "Today"), "cb_select");
         until(confirm(click(screen, "btn_clean")), "No images found");
         assertFalse(image.exists());
+    }
+
+    @Test
+    public void messagingCleanerSelectsInTheImageViewerAndPreviewsTheRecycledImage() throws Exception {
+        picture("WhatsApp/Media/WhatsApp Images/IMG-1.jpg", 0);
+        Activity main = until(open("whatsapp_cleaner"), "KB");
+        View images = find(main.getWindow().getDecorView(), "Images");
+        while (!images.isClickable()) {
+            images = (View) images.getParent();
+        }
+        images.performClick();
+        Activity grid = until(ProgramStart.resume(main), "Today");
+        // A tap on the image opens the viewer, whose box selects it; the grid refreshes on its return.
+        Activity viewer = tapCell(grid);
+        assertTrue(viewer.toString(), viewer instanceof MelmeRelImageViewActivity);
+        until(click(viewer, "iv_select"), "1 selected");
+        viewer.finish();
+        grid = ProgramStart.resume(viewer);
+        until(confirm(click(grid, "btn_clean")), "No images found");
+        // In the recycle bin a tap on the image opens its preview.
+        Activity preview = tapCell(click(main, "ib_right_button"));
+        assertTrue(preview.toString(), preview instanceof RecycledFilePreviewActivity);
+        until(preview, "KB");
+    }
+
+    /** Taps the first file cell of a grid (outside its box). */
+    private Activity tapCell(Activity screen) throws InterruptedException {
+        ProgramStart.idleUntil(() -> screen.findViewById(id("iv_image")) != null);
+        ((View) screen.findViewById(id("iv_image")).getParent()).performClick();
+        ProgramStart.idle();
+        return ProgramStart.resume(screen);
     }
 
     @Test
@@ -127,14 +183,33 @@ public class CleanFeatureJobsTest {
 
     @Test
     public void bigFilesDeletesTheChosenFile() throws Exception {
+        File video = bigVideo();
+        confirm(click(click(until(open("big_files"), "big.mp4"), "cb_select"), "btn_delete"));
+        assertFalse(video.exists());
+    }
+
+    @Test
+    public void bigFilesTypeMenuNarrowsTheList() throws Exception {
+        bigVideo();
+        Activity screen = click(until(open("big_files"), "big.mp4"), "ll_type");
+        View audio = find(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Audio");
+        while (!audio.isClickable()) {
+            audio = (View) audio.getParent();
+        }
+        audio.performClick();
+        ProgramStart.idle();
+        assertNull(find(screen.getWindow().getDecorView(), "big.mp4"));
+        until(screen, "Audio");
+    }
+
+    private File bigVideo() throws IOException {
         File video = new File(root, "Movies/big.mp4");
         assertTrue(video.getParentFile().mkdirs());
         try (RandomAccessFile out = new RandomAccessFile(video, "rw")) {
             out.setLength(12L << 20);
         }
         MediaFixture.add(video, 640, 480, 10_000);
-        confirm(click(click(until(open("big_files"), "big.mp4"), "cb_select"), "btn_delete"));
-        assertFalse(video.exists());
+        return video;
     }
 
     @Test
@@ -160,9 +235,65 @@ public class CleanFeatureJobsTest {
 
     @Test
     public void appManagerBacksUpTheSelectedApp() throws Exception {
-        installGame();
-        confirm(click(click(until(open("app_manager"), "Game"), "cb_app_select"), "btn_backup"));
+        PackageInfo game = installGame();
+        // What the package manager reads from the backup (an apk of the installed Game).
+        Shadows.shadowOf(context.getPackageManager()).setPackageArchiveInfo(new File(root, "Backup/Apps/Game_1.0.apk").getAbsolutePath(), game);
+        Activity screen = confirm(click(click(until(open("app_manager"), "Installed: "), "cb_app_select"), "btn_backup"));
         assertTrue(new File(root, "Backup/Apps/Game_1.0.apk").exists());
+        // The backup manager lists the backup.
+        screen = until(click(screen, "ib_right_button"), "Game");
+        assertTrue(screen.toString(), screen instanceof AppBackupManagerActivity);
+    }
+
+    @Test
+    public void packageMonitorKeepsAnInstalledAppsNameAndRemindsOfTheApkItsUninstallLeft() throws Exception {
+        CommonDatabase.instance = null;
+        PackageInfo game = installGame();
+        File apk = file("Download/game-1.0.apk", 3);
+        Shadows.shadowOf(context.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), game);
+        context.getSharedPreferences("notification_reminder", 0).edit().putBoolean("remind_app_uninstall_enabled", true).commit();
+        // The system delivers the package broadcasts to the registered monitor.
+        new PackageMonitor().onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        assertEquals("Game", new PackageNameRepository(context).getSavedName("com.example.game"));
+        Shadows.shadowOf(context.getPackageManager()).removePackage("com.example.game");
+        new PackageMonitor().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+        ProgramStart.idle();
+        assertNotNull(Shadows.shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(211109));
+    }
+
+    @Test
+    public void screenshotRecycleBinIsEmptiedOfFilesOlderThanAWeek() throws Exception {
+        ScreenshotManager.instance = null;
+        File binFile = new File(DbLogTags.getScreenshotsDir(context), "uuid-1");
+        Files.write(binFile.toPath(), new byte[3]);
+        ContentValues row = new ContentValues();
+        row.put("source_path", new File(root, "DCIM/Screenshots/old.png").getAbsolutePath());
+        row.put("uuid", "uuid-1");
+        row.put("deleted_time", System.currentTimeMillis() - 8 * 86_400_000L);
+        ScreenshotRecycleBinHelper.instance = new ScreenshotRecycleBinHelper(context, "screenshot_clean.db", 1);
+        ScreenshotRecycleBinHelper.instance.getWritableDatabase().insert("screenshot_recycle_bin", null, row);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ProgramStart.idle();
+        // The main screen's daily block enqueued the bin's cleaner (and noted the day); the system runs the job.
+        assertTrue(context.getSharedPreferences("screenshot_clean", 0).getLong("last_clean_recycled_screenshots_time", -1) > 0);
+        Robolectric.setupService(CleanScreenshotRecycleBinJobIntentService.class)
+                .onHandleWork(new Intent(context, CleanScreenshotRecycleBinJobIntentService.class));
+        ProgramStart.idleUntil(() -> !binFile.exists());
+        assertFalse(binFile.exists());
+    }
+
+    @Test
+    public void similarPhotosOffersTheRecycleBinOnceTheFindIsCancelled() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProgramStart.idle();
+        assertTrue(FeatureRouter.routeFeature(main, "similar_photos", null));
+        AlvaVelMainActivity screen = Robolectric.buildActivity(AlvaVelMainActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        assertNull(screen.findViewById(id("ib_right_button")));
+        ((AlvaVelMainPresenter) screen.presenterDelegate.getPresenter()).findTask.cancel(true);
+        ProgramStart.idleUntil(() -> screen.findViewById(id("ib_right_button")) != null);
+        Activity bin = click(screen, "ib_right_button");
+        assertTrue(bin.toString(), bin instanceof PhotoRecycleBinActivity);
     }
 
     @Test
@@ -178,7 +309,7 @@ public class CleanFeatureJobsTest {
     }
 
     /** A launchable app the user installed, "Game" 1.0. */
-    private void installGame() throws IOException {
+    private PackageInfo installGame() throws IOException {
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.game";
         game.versionName = "1.0";
@@ -193,6 +324,7 @@ public class CleanFeatureJobsTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(main, launcher);
+        return game;
     }
 
     private File file(String path, int size) throws IOException {
@@ -250,6 +382,21 @@ public class CleanFeatureJobsTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The group header row (with an arrow) whose size reads {@code size}. */
+    private static View header(View view, int arrowId, String size) {
+        if (view instanceof ViewGroup && view.findViewById(arrowId) != null && ((View) view.findViewById(arrowId).getParent()) == view
+                && find(view, size) != null && ((TextView) find(view, size)).getText().toString().equals(size)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = header(((ViewGroup) view).getChildAt(i), arrowId, size);
             if (found != null) {
                 return found;
             }
