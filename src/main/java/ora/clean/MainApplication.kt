@@ -14,6 +14,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import pkgmonitor.PackageMonitor
+import app.prebuilt.PackageListener
 import android.os.StrictMode
 import android.text.TextUtils
 import android.util.Log
@@ -755,6 +756,8 @@ open class MainApplication : BaseApplication() {
             packageFilter.addDataScheme("package")
             ContextCompat.registerReceiver(this, PackageMonitor(), packageFilter, ContextCompat.RECEIVER_EXPORTED)
             PackageMonitor.addListener(AppInstallListener())
+            // The junk side keeps an installed app's name and looks for a removed app's apk.
+            PackageMonitor.addListener(PackageListener())
             // A device unlock queues the reminder notifications.
             val userPresentMonitor = UserPresentMonitor(this)
             UserPresentMonitor.instance = userPresentMonitor
