@@ -24,12 +24,12 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         String title = this.titleInput.getText().toString();
         String url = this.urlInput.getText().toString();
-        // Both fields must be non-empty; if either is empty nothing goes to the presenter and N is
-        // not called.
+        // Both fields must be non-empty; if either is empty nothing goes to the presenter and
+        // dismissSafely is not called.
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(url)) {
             WebBrowserBookmarkActivity webBrowserBookmarkActivity = (WebBrowserBookmarkActivity) this.fragment.getActivity();
-            webBrowserBookmarkActivity.presenterDelegate.getPresenter().showImage(title, url, null);
-            this.fragment.N(this.fragment.getActivity());
+            webBrowserBookmarkActivity.presenterDelegate.getPresenter().updateBookmark(this.fragment.bookmarkId, title, url);
+            this.fragment.dismissSafely(this.fragment.getActivity());
         }
     }
 }

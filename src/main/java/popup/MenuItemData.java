@@ -6,10 +6,11 @@ public final class MenuItemData {
     public CharSequence title;
     public boolean visible;
     public boolean enabled;
-    public Drawable icon;
-    public Drawable iconDisabled;
-    public Drawable iconPressed;
-    public Drawable iconSelected;
+    public boolean checked;
+    public Drawable iconLeft;
+    public Drawable iconTop;
+    public Drawable iconRight;
+    public Drawable iconBottom;
 
     /**
      * A default item is visible but not enabled.

@@ -2,11 +2,14 @@ package popup;
 
 import android.content.Context;
 
-public final class PopupMenuWindow extends BasePopupWindow implements PopupMenuAdapter.OnItemClickListener {
-    public PopupMenuAdapter.OnItemClickListener itemClickListener;
+public final class PopupMenuWindow extends BasePopupWindow implements PopupMenuView.OnItemClickListener {
+    public PopupMenuView.OnItemClickListener itemClickListener;
     public PopupMenuView menuView;
-    public PopupMenuAdapter menuAdapter;
+    public PopupMenuView menuAdapter;
     public PopupScrollView scrollView;
+    // The sides to try, two bits each (0 above, 1 left, 2 right, 3 below), lowest bits first.
+    public int positionFlags;
+    public PopupArrowView arrowView;
 
     public PopupMenuWindow(Context context) {
         super(context);
@@ -15,7 +18,7 @@ public final class PopupMenuWindow extends BasePopupWindow implements PopupMenuA
     // Closes the window when the listener handled the click.
     @Override
     public final boolean onItemClick(int index, MenuItemData item) {
-        PopupMenuAdapter.OnItemClickListener listener = this.itemClickListener;
+        PopupMenuView.OnItemClickListener listener = this.itemClickListener;
         // With no listener, or when the listener returns false, the window stays open and the
         // click counts as unhandled.
         if (listener == null || !listener.onItemClick(index, item)) {

@@ -44,9 +44,9 @@ import popup.PopupScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ora.lib.R$styleable;
+import ora.lib.R.styleable;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
-import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity$BookmarkAdapterCallback;
+import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 
 /**
  * Adapter for the bookmark list. It shows one row per entry in bookmarks, and a null list counts
@@ -99,9 +99,9 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     MediaCacheKey bookmark = getBookmark(position);
                     // The listener is expected to be the bookmark activity's callback; any other
                     // implementation throws ClassCastException here.
-                    WebBrowserBookmarkActivity$BookmarkAdapterCallback callback =
-                            (WebBrowserBookmarkActivity$BookmarkAdapterCallback) listener;
-                    Context context = callback.this$0.context;
+                    WebBrowserBookmarkActivity.BookmarkAdapterCallback callback =
+                            (WebBrowserBookmarkActivity.BookmarkAdapterCallback) listener;
+                    Context context = callback.getOuter();
                     Menu menu = new MenuBuilder(context);
                     PopupMenuWindow popupWindow = new PopupMenuWindow(context);
                     // This placeholder is overwritten further down once the side order is packed.
@@ -127,7 +127,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     arrowView.radius = 16;
                     arrowView.bulgeSize = 16;
                     arrowView.siteMode = 3;
-                    TypedArray array = context.obtainStyledAttributes(null, R$styleable.PopupArrowView);
+                    TypedArray array = context.obtainStyledAttributes(null, styleable.PopupArrowView);
                     // Styled attribute values override the defaults assigned just above. Indices 0
                     // to 3 are read from the PopupArrowView styleable.
                     arrowView.siteMode = array.getInt(3, 3);
@@ -210,7 +210,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     // The click handler holds the callback and the bookmark, so the menu action
                     // applies to the row that was tapped.
-                    popupWindow.onMenuItemClickListener = new u_2(6, callback, bookmark);
+                    popupWindow.itemClickListener = new u_2(6, callback, bookmark);
                     windowMenuView.refresh();
                     Point anchor = new Point(-1, -1);
                     Rect frame = new Rect();
@@ -309,7 +309,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 if (listener != null) {
                     MediaCacheKey bookmark = getBookmark(position);
-                    Activity hostActivity = ((WebBrowserBookmarkActivity$BookmarkAdapterCallback) listener).this$0;
+                    Activity hostActivity = ((WebBrowserBookmarkActivity.BookmarkAdapterCallback) listener).getOuter();
                     Intent intent = new Intent(hostActivity, WebBrowserActivity.class);
                     // Opens the bookmark's path in the browser. The bookmark activity is finished
                     // so that Back does not return to it.

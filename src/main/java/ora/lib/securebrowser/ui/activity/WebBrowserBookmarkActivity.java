@@ -1,27 +1,26 @@
 package ora.lib.securebrowser.ui.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.clicklistener.ClickListener;
 
+import browser.BookmarkSaveListener;
 import browser.ThemedBrowserActivity;
+import browser.adapter.BookmarkAdapter;
 
 import cachekey.MediaCacheKey;
 
@@ -36,14 +35,13 @@ import ora.lib.securebrowser.ui.presenter.WebBrowserBookmarkPresenter;
 
 /**
  * The secure browser's bookmark list (opened by a long press on the browser's bookmark button):
- * a tap opens the bookmark in the browser, a long press asks to delete it.
+ * a tap opens the bookmark in the browser; a row's edit button opens a menu to edit or delete it.
  */
 @PresenterBinding(WebBrowserBookmarkPresenter.class)
 public class WebBrowserBookmarkActivity extends ThemedBrowserActivity<BookmarkPresenterContract> implements BookmarkView {
     public static final int DEFAULT_VALUE = 0;
 
-    public final BookmarkListAdapter adapter = new BookmarkListAdapter();
-    public View emptyView;
+    public final BookmarkAdapter adapter = new BookmarkAdapter();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,10 +54,12 @@ public class WebBrowserBookmarkActivity extends ThemedBrowserActivity<BookmarkPr
         configure.setLeftButton(new ClickListener(this, 5));
         configure.refresh();
 
-        emptyView = findViewById(R.id.v_empty_view);
-        RecyclerView recyclerView = findViewById(R.id.rv_bookmarks);
+        adapter.activity = this;
+        adapter.listener = new BookmarkAdapterCallback();
+        ThinkRecyclerView recyclerView = findViewById(R.id.rv_bookmarks);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        recyclerView.setEmptyView(findViewById(R.id.v_empty_view), adapter);
 
         presenterDelegate.getPresenter().loadBookmarks();
     }
@@ -71,56 +71,47 @@ public class WebBrowserBookmarkActivity extends ThemedBrowserActivity<BookmarkPr
 
     @Override
     public void showBookmarks(List<MediaCacheKey> files) {
-        adapter.items = files == null ? new ArrayList<>() : new ArrayList<>(files);
+        adapter.bookmarks = files;
         adapter.notifyDataSetChanged();
-        emptyView.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** Opens the bookmark's page in the browser and closes the list. */
-    public void openBookmark(MediaCacheKey bookmark) {
-        Intent intent = new Intent(this, WebBrowserActivity.class);
-        intent.putExtra("url", bookmark.path);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
-        finish();
+    /** The list's callback: the adapter and its popup menu reach the screen through it. */
+    public final class BookmarkAdapterCallback implements BookmarkAdapter.BookmarkListener {
+        public WebBrowserBookmarkActivity getOuter() {
+            return WebBrowserBookmarkActivity.this;
+        }
     }
 
-    public final class BookmarkListAdapter extends RecyclerView.Adapter<BookmarkListAdapter.BookmarkHolder> {
-        public List<MediaCacheKey> items = new ArrayList<>();
+    /** Edit bookmark: the name and address of bookmark_id; Save = browser.BookmarkSaveListener. */
+    public static class EditBookmarkDialog extends ThinkDialogFragment.ActivityDialogFragment<WebBrowserBookmarkActivity> {
+        public long bookmarkId;
+
+        public static EditBookmarkDialog newInstance(long id, String name, String url) {
+            EditBookmarkDialog fragment = new EditBookmarkDialog();
+            Bundle args = new Bundle();
+            args.putLong("bookmark_id", id);
+            args.putString("name", name);
+            args.putString("url", url);
+            fragment.setArguments(args);
+            return fragment;
+        }
 
         @NonNull
         @Override
-        public BookmarkHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new BookmarkHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_browser_bookmark, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull BookmarkHolder holder, int position) {
-            final MediaCacheKey bookmark = items.get(position);
-            holder.titleText.setText(bookmark.name);
-            holder.urlText.setText(bookmark.path);
-            holder.itemView.setOnClickListener(v -> openBookmark(bookmark));
-            holder.itemView.setOnLongClickListener(v -> {
-                DeleteBookmarkDialogFragment.newInstance(bookmark.size)
-                        .showSafely(WebBrowserBookmarkActivity.this, "DeleteBookmarkDialogFragment");
-                return true;
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
-        }
-
-        public final class BookmarkHolder extends RecyclerView.ViewHolder {
-            public final TextView titleText;
-            public final TextView urlText;
-
-            public BookmarkHolder(View itemView) {
-                super(itemView);
-                titleText = itemView.findViewById(R.id.tv_title);
-                urlText = itemView.findViewById(R.id.tv_url);
-            }
+        public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+            Bundle args = requireArguments();
+            bookmarkId = args.getLong("bookmark_id");
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_edit_bookmark, null);
+            EditText titleInput = view.findViewById(R.id.et_bookmark_title);
+            EditText urlInput = view.findViewById(R.id.et_bookmark_url);
+            titleInput.setText(args.getString("name"));
+            urlInput.setText(args.getString("url"));
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+            builder.setTitle(R.string.title_edit_bookmark);
+            builder.customView = view;
+            builder.setPositiveButton(R.string.save, new BookmarkSaveListener(this, titleInput, urlInput));
+            builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
+            return builder.create();
         }
     }
 
