@@ -33,6 +33,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.browser.util.BookmarkManager;
+import cachekey.MediaCacheKey;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -333,6 +339,38 @@ public class SecurityJobsTest {
         ((View) findText(edit.getWindow().getDecorView(), "Example Page").getParent().getParent()).performClick();
         assertEquals(screen, ProgramStart.resume(edit));
         assertEquals("https://example.com/page", shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void secureBrowserBookmarkListEditsAndDeletesThroughItsMenu() throws Exception {
+        BookmarkManager.instance = null;
+        for (String name : List.of("News", "Mail")) {
+            MediaCacheKey bookmark = new MediaCacheKey();
+            bookmark.name = name;
+            bookmark.path = "https://" + name.toLowerCase() + ".example.com/";
+            BookmarkManager.getInstance(context).insertBookmark(bookmark, null);
+        }
+        Activity browser = route("secure_browser");
+        browser.findViewById(R.id.ib_bookmark).performLongClick();
+        Activity list = ProgramStart.resume(browser);
+        ProgramStart.idleUntil(() -> texts(list).contains("Mail"));
+        pickFromRowMenu(list, "News", "Edit");
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_bookmark_title)).setText("Daily News");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProgramStart.idleUntil(() -> texts(list).contains("Daily News"));
+        pickFromRowMenu(list, "Mail", "Delete");
+        ProgramStart.idleUntil(() -> !texts(list).contains("Mail"));
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Daily News", "https://news.example.com/")));
+        assertFalse(texts(list).contains("News") || texts(list).contains("Mail"));
+    }
+
+    /** Presses the edit button of the bookmark row titled {@code title} and picks {@code item} in its popup menu. */
+    private void pickFromRowMenu(Activity list, String title, String item) {
+        ((View) findText(list.getWindow().getDecorView(), title).getParent().getParent()).findViewById(R.id.iv_edit).performClick();
+        ShadowWindowManagerImpl windows = Shadow.extract(list.getSystemService(WindowManager.class));
+        windows.getViews().stream().map(v -> findText(v, item)).filter(v -> v != null).reduce((a, b) -> b).get().performClick();
+        ProgramStart.idle();
     }
 
     @Test
