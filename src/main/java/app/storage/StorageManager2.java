@@ -3,7 +3,7 @@ package app.storage;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import notification.NotificationDataManager;
+import notificationdata.NotificationDataManager;
 
 public final class StorageManager2 {
 

@@ -18,8 +18,8 @@ import app.foreground.LockMonitor;
 
 import ora.lib.applock.business.lockingscreen.LockingScreenController;
 
-import rj.RelockHintsController;
-import rj.ShowRelockHintsRunnable;
+import app.ui.widget.LockToastRunnable;
+import app.ui.widget.ToastParams;
 
 import logging.Logger2;
 import t9.MainThread;
@@ -83,8 +83,8 @@ public final class AppLockMonitor implements LockMonitor.TaskFilter {
             @Override
             public void onShowReLockingHints() {
                 logger.debug("showReLockingHints");
-                RelockHintsController relockHints = ((LockingScreenController) lockingScreen).relockHints;
-                MainThread.handler.post(new ShowRelockHintsRunnable(relockHints));
+                ToastParams relockHints = ((LockingScreenController) lockingScreen).relockHints;
+                MainThread.handler.post(new LockToastRunnable(relockHints));
             }
         };
     }

@@ -18,6 +18,6 @@ public final class CreatorSupplier implements Supplier {
     public final Object get() {
         int i = PermissionRequestAutoCloseActivity.DEFAULT_VALUE;
         // Each get returns a fresh instance tied to this activity.
-        return this.activity.new OverlayRequest();
+        return this.activity.new OverlayHandler();
     }
 }

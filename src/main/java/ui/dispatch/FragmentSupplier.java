@@ -18,6 +18,6 @@ public final class FragmentSupplier implements Supplier {
     public final Object get() {
         int i = PermissionRequestAutoCloseActivity.DEFAULT_VALUE;
         // A new inner instance is made per call, bound to this activity.
-        return this.activity.new NotificationAccessRequest();
+        return this.activity.new NotificationHandler();
     }
 }

@@ -8,6 +8,6 @@ import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 public final class AdFailedToShowCallback implements com.velvotra.core.b_2.p_2 {
     @Override
     public final void a() {
-        DeviceStatusActivity.LOG.error("==> onAdFailedToShow", null);
+        DeviceStatusActivity.Companion.getLogger().error("==> onAdFailedToShow", null);
     }
 }

@@ -109,6 +109,16 @@ public final class a_2 implements View.OnClickListener {
                 dialog.showSafely(activity, "EditClipDialogFragment");
                 break;
             }
+            case 16: {
+                // Ignore-battery suggestion screen: the close icon closes the dialog and its screen.
+                ThinkDialogFragment dialog = (ThinkDialogFragment) target;
+                android.app.Activity activity = dialog.getActivity();
+                dialog.dismissSafely(dialog.getActivity());
+                if (activity != null) {
+                    activity.finish();
+                }
+                break;
+            }
             case 26:
                 // Privacy policy page: title-bar back.
                 ((ora.lib.main.ui.activity.PrivacyPolicyActivity) target).finish();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import diaryconfig.AppDiaryConfig;
+import app.diary.DiaryNotifications;
 
 import diarycontrol.AppDiaryController;
 
@@ -30,7 +30,7 @@ public class AppDiaryNotificationReceiver extends BroadcastReceiver {
         }
 
         log.debug("==> onReceive");
-        if (!AppDiaryConfig.isDailyReportEnabled(context)) {
+        if (!DiaryNotifications.isDailyReportEnabled(context)) {
             log.debug("daily report not enabled");
             return;
         }
@@ -40,6 +40,6 @@ public class AppDiaryNotificationReceiver extends BroadcastReceiver {
         NotificationHelper notificationHelper = NotificationHelper.getInstance(context);
         // The reminder is restarted after each report so the daily chain continues; it is skipped
         // when reporting is disabled.
-        new AppDiaryReminder(notificationHelper.context, true).start();
+        new AppDiaryReminder(notificationHelper.context, true).showIfEnabled();
     }
 }

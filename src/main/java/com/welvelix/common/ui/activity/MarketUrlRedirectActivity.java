@@ -33,7 +33,7 @@ import com.welvelix.common.ui.view.ThWebView;
 import app.core.AppInfoUtil;
 import app.base.BaseActivity;
 import logging.Logger2;
-import webclient.BaseWebViewClient;
+import android.webkit.WebViewClient;
 
 public class MarketUrlRedirectActivity extends BaseActivity {
     public static final Logger2 LOG = new Logger2(Logger2.tagOf(""));
@@ -44,7 +44,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
     public final Handler handler = new Handler();
     public Runnable pendingRedirect;
 
-    private class PlayRedirectWebViewClient extends BaseWebViewClient {
+    private class PlayRedirectWebViewClient extends WebViewClient {
         private PlayRedirectWebViewClient() {
         }
 

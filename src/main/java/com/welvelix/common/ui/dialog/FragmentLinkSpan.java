@@ -34,7 +34,8 @@ public final class FragmentLinkSpan extends ClickableSpan {
 
         ProgressDialogFragment progressDialogFragment = fragment;
         if (progressDialogFragment.linkListener != null) {
-            String s = progressDialogFragment.params.linkText;
+            String s = progressDialogFragment.parameter.linkText;
+            progressDialogFragment.linkListener.onLinkClicked(progressDialogFragment, s);
         }
 
         // Collapses the text's selection to offset 0 after each tap.

@@ -29,8 +29,14 @@ public class ProgressDialogFragment extends ThinkDialogFragment {
         void onProgressDialogCancelled(ProgressDialogFragment fragment);
     }
 
+    /** Told when the user taps the link text (FragmentLinkSpan) of the dialog. */
+    public interface LinkListener {
+        void onLinkClicked(ProgressDialogFragment fragment, String linkText);
+    }
+
     public Parameter parameter;
     public Listener listener;
+    public LinkListener linkListener;
     /** elapsedRealtime() when the dialog was created. */
     public long showTime;
     public TextView messageView;

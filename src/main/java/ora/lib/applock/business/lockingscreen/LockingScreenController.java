@@ -9,7 +9,8 @@ import applock.monitor.AppLockMonitor;
 
 import logging.Logger2;
 
-import rj.RelockHintsController;
+import app.core.DensityUtils;
+import app.ui.widget.ToastParams;
 
 /**
  * Process-wide owner of the locking screen: which display is up now, the displays it can choose
@@ -29,7 +30,7 @@ public final class LockingScreenController implements AppLockMonitor.LockingScre
      * The display shown last; null when none is up.
      */
     public LockingScreenDisplay display;
-    public final RelockHintsController relockHints;
+    public final ToastParams relockHints = new ToastParams();
     public final LaunchConfigData config = new LaunchConfigData();
 
     public LockingScreenController(Context context) {
@@ -40,7 +41,9 @@ public final class LockingScreenController implements AppLockMonitor.LockingScre
         // tree, so the locking activity serves both cases.
         this.primaryDisplay = activityDisplay;
         this.fallbackDisplay = activityDisplay;
-        this.relockHints = new RelockHintsController(this.context);
+        // The relock hint shows near the bottom, above where the navigation bar may be.
+        this.relockHints.context = this.context;
+        this.relockHints.yOffset = DensityUtils.dpToPx(96.0F);
     }
 
     public static LockingScreenController getInstance(Context context) {

@@ -23,7 +23,7 @@ import app.core.DensityUtils;
 
 import analytics.Analytics;
 
-import app.activity.ThinkActivity;
+import base.BaseDialogActivity;
 
 import java.util.HashMap;
 
@@ -31,10 +31,10 @@ import java.util.HashMap;
  * This activity only hosts the ignore-battery-optimization suggestion and finishes after the
  * result is reported.
  */
-public class SuggestIgnoreBatteryActivity extends ThinkActivity {
+public class SuggestIgnoreBatteryActivity extends BaseDialogActivity {
 
     @Override
-    public final void showDialog() {
+    public final void showGuideDialog() {
         // If state is already saved, show throws. The exception is swallowed and no dialog
         // appears.
         try {

@@ -83,6 +83,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
             }
 
             override fun onAdSkipped(activity: Activity) {
+                ora.devicestatus.task.AdFailedToShowCallback().a()
                 finishActivity()
             }
         })

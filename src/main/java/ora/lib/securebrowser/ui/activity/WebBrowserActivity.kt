@@ -1058,6 +1058,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
     override fun finish() {
         RecyclerViewHelper.showInterstitialAd(this, "I_SafeBrowser", object : RecyclerViewHelper.AdShowCallback {
             override fun onAdSkipped(activity: Activity) {
+                browser.AdFailedToShowCallback().a()
                 finishDirectly()
             }
 

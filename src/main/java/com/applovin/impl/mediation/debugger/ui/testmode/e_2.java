@@ -150,6 +150,20 @@ public final class e_2 implements View.OnClickListener {
                 // Task result page, the ad card's "Remove ads" link: the upgrade screen.
                 AppLicenseUpgradeActivity.startFromMedia(((RemoveAdsCardView) target).getContext(), "TaskResult");
                 break;
+            case 15: {
+                // Ignore-battery suggestion screen, "Enable": ask the system to stop battery
+                // optimisation; the screen hears the answer (request 257) and closes.
+                ora.lib.common.ui.activity.SuggestIgnoreBatteryActivity.IgnoreBatteryDialogFragment fragment =
+                        (ora.lib.common.ui.activity.SuggestIgnoreBatteryActivity.IgnoreBatteryDialogFragment) target;
+                Activity activity = fragment.getActivity();
+                if (activity != null) {
+                    Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+                    intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                    activity.startActivityForResult(intent, 257);
+                }
+                fragment.dismissSafely(fragment.getActivity());
+                break;
+            }
             default:
                 break;
         }
