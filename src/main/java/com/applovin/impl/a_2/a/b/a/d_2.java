@@ -97,6 +97,9 @@ public final class d_2 implements View.OnClickListener {
                     intent.putExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI,
                             Uri.parse("content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fdata"));
                     activity.startActivityForResult(intent, 43);
+                    // Over the picker: a guide to tap its bottom button (use this folder).
+                    activity.startActivity(new Intent(activity,
+                            com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity.class));
                 }
                 dialog.dismissSafely(activity);
                 break;

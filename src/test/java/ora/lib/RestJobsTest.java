@@ -1,0 +1,128 @@
+package ora.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core2.FeatureRouter;
+import clean.master.antivirus.battery.ora.R;
+import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity;
+import com.welvelix.common.ui.view.TitleBar;
+import logging.Logger2;
+import ora.clean.ProgramRunner;
+import ora.clean.ProgramStart;
+import ora.clean.ui.activity.MainActivity;
+import ora.lib.appdiary.receiver.AppDiaryNotificationReceiver;
+import ora.lib.appdiary.ui.activity.AppDiaryActivity;
+import ora.lib.emptyfolder.ui.activity.EmptyFolderSettingsActivity;
+import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
+
+/** Jobs of the first-commit files brought into the build last (issue 16), from the main screen. */
+@RunWith(ProgramRunner.class)
+public class RestJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProgramStart.idle();
+    }
+
+    private Activity route(String feature) {
+        assertTrue(FeatureRouter.routeFeature(main, feature, null));
+        return ProgramStart.resume(main);
+    }
+
+    @Test
+    public void appDiaryDailyReportPostsItsNotificationAndSetsTheNextOne() {
+        context.getSharedPreferences("app_diary", 0).edit().putBoolean("daily_report_enabled", true).commit();
+        // The report's alarm goes off.
+        context.sendBroadcast(new Intent(context, AppDiaryNotificationReceiver.class));
+        ProgramStart.idle();
+
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(190307);
+        assertNotNull("the daily report notification", notification);
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf(context.getSystemService(AlarmManager.class))
+                .getScheduledAlarms().stream().filter(alarm -> alarm.operation != null
+                        && AppDiaryNotificationReceiver.class.getName().equals(
+                        shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()))
+                .findFirst().orElse(null);
+        assertNotNull("the next report is set", next);
+        assertTrue(next.getTriggerAtMs() >= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY - 60_000);
+        // Its tap opens the app diary.
+        Activity screen = ProgramStart.follow(shadowOf(notification.contentIntent).getSavedIntent());
+        assertTrue("reached " + screen, screen instanceof AppDiaryActivity);
+    }
+
+    @Test
+    public void emptyFolderAndroidDataGrantShowsTheDocumentGuideOverThePicker() {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Activity screen = route("empty_folder_cleaner");
+        TitleBar titleBar = screen.findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        titleBar.mTitleButtonInfos.get(0).clickListener.onClick();
+        Activity settings = ProgramStart.resume(screen);
+        assertTrue("reached " + settings, settings instanceof EmptyFolderSettingsActivity);
+        settings.findViewById(R.id.th_toggle_button).performClick();
+        ProgramStart.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        ProgramStart.idle();
+
+        // The picker (system's, not followed here) and the guide over it.
+        List<Intent> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(settings).getNextStartedActivityForResult()) != null; ) {
+            started.add(next.intent);
+        }
+        assertEquals(2, started.size());
+        assertTrue(started.stream().anyMatch(intent -> Intent.ACTION_OPEN_DOCUMENT_TREE.equals(intent.getAction())));
+        Activity guide = ProgramStart.follow(started.stream().filter(intent -> intent.getComponent() != null).findFirst().get());
+        assertTrue("reached " + guide, guide instanceof DataDocumentGuideDialogActivity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(ProgramStart.visibleTexts(dialog.getWindow().getDecorView())
+                .contains(context.getString(R.string.dialog_msg_click_bottom_button)));
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProgramStart.idle();
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void secureBrowserClosesWhenNoInterstitialIsShown() {
+        Activity screen = route("secure_browser");
+        assertTrue("reached " + screen, screen instanceof WebBrowserActivity);
+        screen.finish();
+        ProgramStart.idle();
+        assertTrue(screen.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag(Logger2.appTag).stream()
+                .anyMatch(log -> log.msg.equals("[WebBrowserActivity] onAdFailedToShow")));
+    }
+}
