@@ -65,6 +65,9 @@ public class RestJobsTest {
 
     @Test
     public void appDiaryDailyReportPostsItsNotificationAndSetsTheNextOne() {
+        // Singletons of an earlier test keep that test's Application; start them afresh.
+        app.notification.NotificationHelper.instance = null;
+        diarycontrol.AppDiaryController.instance = null;
         context.getSharedPreferences("app_diary", 0).edit().putBoolean("daily_report_enabled", true).commit();
         // The report's alarm goes off.
         context.sendBroadcast(new Intent(context, AppDiaryNotificationReceiver.class));
