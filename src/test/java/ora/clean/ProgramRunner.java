@@ -60,6 +60,18 @@ public class ProgramRunner extends RobolectricTestRunner {
         Field packageListeners = loader.loadClass("pkgmonitor.PackageMonitor").getDeclaredField("listeners");
         packageListeners.setAccessible(true);
         ((java.util.List<?>) packageListeners.get(null)).clear();
+        // The battery monitor's timer threads end with the process that made them.
+        Class<?> batteryMonitor = loader.loadClass("battery.BatteryMonitor");
+        Object monitor = batteryMonitor.getField("instance").get(null);
+        if (monitor != null) {
+            for (String timer : new String[]{"batteryInfoTimer", "chargeTimer", "drainTimer"}) {
+                Object running = batteryMonitor.getField(timer).get(monitor);
+                if (running != null) {
+                    ((java.util.Timer) running).cancel();
+                }
+            }
+            batteryMonitor.getField("instance").set(null, null);
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
