@@ -8,7 +8,7 @@ import logging.Logger2;
 
 /**
  * Runs the tasks a callback creates, by index, on a number of threads of its own; execute returns
- * once every task is done or the callback reports it is cancelled. Each result goes back to the
+ * once every task is done or, after the callback reports it is cancelled, the running ones are. Each result goes back to the
  * callback from the thread that ran the task.
  */
 public final class ParallelTaskRunner<T> {
@@ -78,14 +78,21 @@ public final class ParallelTaskRunner<T> {
             threads.add(thread);
             thread.start();
         }
+        // An interrupt (a cancelled caller) still waits for the running tasks: their results go
+        // to the callback, which may use what the caller shuts down once execute returns.
+        boolean interrupted = false;
         for (Thread thread : threads) {
-            try {
-                thread.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                LOG.error(null, e);
-                return;
+            while (thread.isAlive()) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                    LOG.error(null, e);
+                }
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 }
