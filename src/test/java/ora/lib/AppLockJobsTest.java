@@ -2,6 +2,7 @@ package ora.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -60,6 +62,8 @@ import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.applock.ui.activity.ChooseLockPinActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
 import app.core2.FeatureRouter;
+import com.welvelix.common.ui.thinklist.ToggleListItemView;
+import com.welvelix.common.ui.view.TitleBar;
 
 /** App lock's lock screen, break-in alerts and password reset, from the main screen's app_lock route. */
 @RunWith(ProgramRunner.class)
@@ -274,5 +278,35 @@ public class AppLockJobsTest {
         ProgramStart.idle();
         screen = ProgramStart.resume(screen);
         assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
+    }
+
+    @Test
+    public void delayLockHintsThatAnUnlockedAppLocksAgainAfterTheDeviceLocks() throws Exception {
+        setUpLockOnChat();
+        // Delay lock is switched on from the lock's settings.
+        Activity screen = route("app_lock");
+        dial(screen, "1234");
+        ProgramStart.idle();
+        screen = ProgramStart.resume(screen);
+        ((TitleBar) screen.findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).mTitleButtonInfos.get(0).clickListener.onClick();
+        screen = ProgramStart.resume(screen);
+        View row = findText(screen.getWindow().getDecorView(), "Delay lock");
+        while (!(row instanceof ToggleListItemView)) {
+            row = (View) row.getParent();
+        }
+        ((ToggleListItemView) row).toggleButton.performClick();
+        ProgramStart.idle();
+
+        // Chat is unlocked, left for another app, then opened again: no lock screen, the hint instead.
+        dial(openChat(), "1234");
+        ProgramStart.idle();
+        UsageStatsManager usage = context.getSystemService(UsageStatsManager.class);
+        shadowOf(usage).addEvent("com.example.home", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ProgramStart.idleUntil(() -> "com.example.home".equals(LockMonitor.instance.lastPackageName));
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(usage).addEvent("com.example.chat", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ProgramStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(context.getString(R.string.toast_lock_apps_after_device_locked), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }
