@@ -317,6 +317,7 @@ public class CleanFeatureJobsTest {
         game.applicationInfo.packageName = game.packageName;
         game.applicationInfo.nonLocalizedLabel = "Game";
         game.applicationInfo.sourceDir = file("Download/base.apk", 10).getAbsolutePath();
+        game.applicationInfo.publicSourceDir = game.applicationInfo.sourceDir;
         ShadowPackageManager packages = Shadows.shadowOf(context.getPackageManager());
         packages.installPackage(game);
         ComponentName main = new ComponentName(game.packageName, "com.example.game.Main");
