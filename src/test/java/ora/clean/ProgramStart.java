@@ -113,6 +113,23 @@ public final class ProgramStart {
         }
     }
 
+    /** Opens a feature from the main screen by its key, as its tiles do; the screen it reaches. */
+    public static Activity route(Activity main, String feature) {
+        if (!app.core2.FeatureRouter.routeFeature(main, feature, null)) {
+            throw new AssertionError("no route for " + feature);
+        }
+        return resume(main);
+    }
+
+    /** The first TextView under {@code view} that shows {@code text}, or null. */
+    public static View findText(View view, String text) {
+        View found = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = findText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
     /** The texts of the visible TextViews under {@code root}, in layout order. */
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();

@@ -61,7 +61,6 @@ import ora.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.applock.ui.activity.ChooseLockPinActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
-import app.core2.FeatureRouter;
 import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -99,23 +98,10 @@ public class AppLockJobsTest {
         }
     }
 
-    private Activity route(String feature) {
-        assertTrue(FeatureRouter.routeFeature(main, feature, null));
-        return ProgramStart.resume(main);
-    }
-
-    private static View findText(View view, String text) {
-        View found = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = findText(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
-
     /** The view showing text in any window of screen (popups included). */
     private static View findShown(Activity screen, String text) {
         ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(WindowManager.class));
-        return windows.getViews().stream().map(v -> findText(v, text)).filter(v -> v != null).reduce((a, b) -> b).orElse(null);
+        return windows.getViews().stream().map(v -> ProgramStart.findText(v, text)).filter(v -> v != null).reduce((a, b) -> b).orElse(null);
     }
 
     private static void click(View view) {
@@ -152,11 +138,11 @@ public class AppLockJobsTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(launcher, filter);
 
-        Activity screen = route("app_lock");
-        click(findText(screen.getWindow().getDecorView(), "Chat"));
+        Activity screen = ProgramStart.route(main, "app_lock");
+        click(ProgramStart.findText(screen.getWindow().getDecorView(), "Chat"));
         screen.findViewById(R.id.btn_enable).performClick();
         screen = ProgramStart.resume(screen);
-        findText(screen.getWindow().getDecorView(), "Use PIN").performClick();
+        ProgramStart.findText(screen.getWindow().getDecorView(), "Use PIN").performClick();
         screen = ProgramStart.resume(screen);
         dial(screen, "1234");
         dial(screen, "1234");
@@ -205,13 +191,13 @@ public class AppLockJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         // Break-in alerts are switched on from the lock's Advanced tab; the empty list opens.
-        Activity screen = route("app_lock");
+        Activity screen = ProgramStart.route(main, "app_lock");
         dial(screen, "1234");
         ProgramStart.idle();
         screen = ProgramStart.resume(screen);
-        click(findText(screen.getWindow().getDecorView(), "Advanced"));
+        click(ProgramStart.findText(screen.getWindow().getDecorView(), "Advanced"));
         ProgramStart.idle();
-        click(findText(screen.getWindow().getDecorView(), "Break-in alerts"));
+        click(ProgramStart.findText(screen.getWindow().getDecorView(), "Break-in alerts"));
         screen = ProgramStart.resume(screen);
         screen.findViewById(R.id.btn_enable).performClick();
         screen = ProgramStart.resume(screen);
@@ -253,7 +239,7 @@ public class AppLockJobsTest {
     @Test
     public void resetPasswordAsksTheSecurityAnswerThenANewPin() throws Exception {
         setUpLockOnChat();
-        Activity screen = route("app_lock");
+        Activity screen = ProgramStart.route(main, "app_lock");
         assertTrue("reached " + screen, screen instanceof ConfirmLockPinActivity);
         screen.findViewById(R.id.ib_right_button).performClick();
         ProgramStart.idle();
@@ -273,7 +259,7 @@ public class AppLockJobsTest {
         ProgramStart.idle();
 
         // The new PIN opens the lock.
-        screen = route("app_lock");
+        screen = ProgramStart.route(main, "app_lock");
         dial(screen, "5678");
         ProgramStart.idle();
         screen = ProgramStart.resume(screen);
@@ -284,13 +270,13 @@ public class AppLockJobsTest {
     public void delayLockHintsThatAnUnlockedAppLocksAgainAfterTheDeviceLocks() throws Exception {
         setUpLockOnChat();
         // Delay lock is switched on from the lock's settings.
-        Activity screen = route("app_lock");
+        Activity screen = ProgramStart.route(main, "app_lock");
         dial(screen, "1234");
         ProgramStart.idle();
         screen = ProgramStart.resume(screen);
         ((TitleBar) screen.findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).mTitleButtonInfos.get(0).clickListener.onClick();
         screen = ProgramStart.resume(screen);
-        View row = findText(screen.getWindow().getDecorView(), "Delay lock");
+        View row = ProgramStart.findText(screen.getWindow().getDecorView(), "Delay lock");
         while (!(row instanceof ToggleListItemView)) {
             row = (View) row.getParent();
         }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.FeatureRouter;
 import clean.master.antivirus.battery.ora.R;
 import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity;
 import com.welvelix.common.ui.view.TitleBar;
@@ -56,11 +55,6 @@ public class RestJobsTest {
         context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProgramStart.idle();
-    }
-
-    private Activity route(String feature) {
-        assertTrue(FeatureRouter.routeFeature(main, feature, null));
-        return ProgramStart.resume(main);
     }
 
     @Test
@@ -91,7 +85,7 @@ public class RestJobsTest {
     public void emptyFolderAndroidDataGrantShowsTheDocumentGuideOverThePicker() {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        Activity screen = route("empty_folder_cleaner");
+        Activity screen = ProgramStart.route(main, "empty_folder_cleaner");
         TitleBar titleBar = screen.findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         titleBar.mTitleButtonInfos.get(0).clickListener.onClick();
         Activity settings = ProgramStart.resume(screen);
@@ -120,7 +114,7 @@ public class RestJobsTest {
 
     @Test
     public void secureBrowserClosesWhenNoInterstitialIsShown() {
-        Activity screen = route("secure_browser");
+        Activity screen = ProgramStart.route(main, "secure_browser");
         assertTrue("reached " + screen, screen instanceof WebBrowserActivity);
         screen.finish();
         ProgramStart.idle();

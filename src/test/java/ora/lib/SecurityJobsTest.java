@@ -124,19 +124,6 @@ public class SecurityJobsTest {
         ProgramStart.idle();
     }
 
-    private Activity route(String feature) {
-        assertTrue(FeatureRouter.routeFeature(main, feature, null));
-        return ProgramStart.resume(main);
-    }
-
-    private static View findText(View view, String text) {
-        View found = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = findText(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
-
     private static List<String> texts(Activity screen) {
         return ProgramStart.visibleTexts(screen.getWindow().getDecorView());
     }
@@ -168,7 +155,7 @@ public class SecurityJobsTest {
     }
 
     private static void clickRow(Activity screen, String text) {
-        View row = findText(screen.getWindow().getDecorView(), text);
+        View row = ProgramStart.findText(screen.getWindow().getDecorView(), text);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
@@ -214,11 +201,11 @@ public class SecurityJobsTest {
             context.getSharedPreferences("trustlook_ralvorio_sdk_shared_pref", 0).edit()
                     .putString("host_url", server.hostUrl()).commit();
 
-            Activity screen = route("antivirus");
+            Activity screen = ProgramStart.route(main, "antivirus");
             assertTrue("reached " + screen, screen instanceof AntivirusEngineReadyActivity);
             screen.findViewById(R.id.btn_confirm).performClick();
             ProgramStart.idle();
-            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Normal scan").performClick();
+            ProgramStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Normal scan").performClick();
             ProgramStart.idle();
             screen = ProgramStart.resume(screen);
             assertTrue("reached " + screen, screen instanceof AntivirusMainActivity);
@@ -226,7 +213,7 @@ public class SecurityJobsTest {
             ProgramStart.idleUntil(() -> texts(scan).contains("Bad App"));
             assertTrue(server.hashesReceived().contains(md5));
             assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Threats found", "Bad App", "Android.Trojan.Test")));
-            findText(screen.getWindow().getDecorView(), "Uninstall").performClick();
+            ProgramStart.findText(screen.getWindow().getDecorView(), "Uninstall").performClick();
             Intent uninstall = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
             assertEquals("package:com.example.bad", uninstall.getDataString());
@@ -292,7 +279,7 @@ public class SecurityJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        Activity screen = route("wifi_security");
+        Activity screen = ProgramStart.route(main, "wifi_security");
         ProgramStart.idle();
         // Robolectric's network is not validated: the check reports a possible sign-in or fake hotspot.
         assertTrue(texts(screen).contains("HomeNet"));
@@ -305,12 +292,12 @@ public class SecurityJobsTest {
 
     @Test
     public void secureBrowserShowsItsBookmarkTipOnceAndOpensATypedAddress() {
-        Activity screen = route("secure_browser");
+        Activity screen = ProgramStart.route(main, "secure_browser");
         assertTrue("reached " + screen, screen instanceof WebBrowserActivity);
         assertTrue(context.getSharedPreferences("secure_browser", 0).getBoolean("has_shown_bookmark_tip", false));
         ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(WindowManager.class));
         String tip = context.getString(R.string.text_browser_bookmark_tip);
-        assertTrue("the tip is shown", windows.getViews().stream().anyMatch(v -> findText(v, tip) != null));
+        assertTrue("the tip is shown", windows.getViews().stream().anyMatch(v -> ProgramStart.findText(v, tip) != null));
         assertFalse(context.getSharedPreferences("secure_browser", 0).getBoolean("has_suggest_create_shortcut", false));
         screen.findViewById(R.id.rl_url_content).performClick();
         Activity edit = ProgramStart.resume(screen);
@@ -329,14 +316,14 @@ public class SecurityJobsTest {
     public void secureBrowserAddressBarListsHistoryAndTheClipboardAddress() throws Exception {
         new HistoryStore(context, 1).saveVisit(new URL("https://example.com/page"), "Example Page");
         context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link", "https://copied.example.org"));
-        Activity screen = route("secure_browser");
+        Activity screen = ProgramStart.route(main, "secure_browser");
         screen.findViewById(R.id.rl_url_content).performClick();
         Activity edit = ProgramStart.resume(screen);
         ((EditText) edit.findViewById(R.id.et_url)).setText("example");
         ProgramStart.idleUntil(() -> texts(edit).contains("Example Page"));
         assertTrue(texts(edit).toString(), texts(edit).containsAll(List.of("Example Page", "https://example.com/page",
                 "Address from the clipboard", "https://copied.example.org")));
-        ((View) findText(edit.getWindow().getDecorView(), "Example Page").getParent().getParent()).performClick();
+        ((View) ProgramStart.findText(edit.getWindow().getDecorView(), "Example Page").getParent().getParent()).performClick();
         assertEquals(screen, ProgramStart.resume(edit));
         assertEquals("https://example.com/page", shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
     }
@@ -350,7 +337,7 @@ public class SecurityJobsTest {
             bookmark.path = "https://" + name.toLowerCase() + ".example.com/";
             BookmarkManager.getInstance(context).insertBookmark(bookmark, null);
         }
-        Activity browser = route("secure_browser");
+        Activity browser = ProgramStart.route(main, "secure_browser");
         browser.findViewById(R.id.ib_bookmark).performLongClick();
         Activity list = ProgramStart.resume(browser);
         ProgramStart.idleUntil(() -> texts(list).contains("Mail"));
@@ -367,16 +354,16 @@ public class SecurityJobsTest {
 
     /** Presses the edit button of the bookmark row titled {@code title} and picks {@code item} in its popup menu. */
     private void pickFromRowMenu(Activity list, String title, String item) {
-        ((View) findText(list.getWindow().getDecorView(), title).getParent().getParent()).findViewById(R.id.iv_edit).performClick();
+        ((View) ProgramStart.findText(list.getWindow().getDecorView(), title).getParent().getParent()).findViewById(R.id.iv_edit).performClick();
         ShadowWindowManagerImpl windows = Shadow.extract(list.getSystemService(WindowManager.class));
-        windows.getViews().stream().map(v -> findText(v, item)).filter(v -> v != null).reduce((a, b) -> b).get().performClick();
+        windows.getViews().stream().map(v -> ProgramStart.findText(v, item)).filter(v -> v != null).reduce((a, b) -> b).get().performClick();
         ProgramStart.idle();
     }
 
     @Test
     public void clipboardManagerRecordsWhatIsCopiedOnceEnabled() {
         context.getSharedPreferences("clipboard_manager", 0).edit().putBoolean("clipboard_manager_enabled", false).commit();
-        Activity screen = route("clipboard_manager");
+        Activity screen = ProgramStart.route(main, "clipboard_manager");
         assertTrue(texts(screen).contains("Enable"));
         screen.findViewById(R.id.btn_enable).performClick();
         assertTrue(context.getSharedPreferences("clipboard_manager", 0).getBoolean("clipboard_manager_enabled", false));
@@ -394,7 +381,7 @@ public class SecurityJobsTest {
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.chat")
                         .setFirstTimeStamp(now - 3_600_000).setLastTimeStamp(now).setLastTimeUsed(now)
                         .setTotalTimeInForeground(25 * 60_000).build());
-        Activity screen = route("app_diary");
+        Activity screen = ProgramStart.route(main, "app_diary");
         ProgramStart.idle();
         assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Chat", "25m 0s")));
     }
@@ -403,7 +390,7 @@ public class SecurityJobsTest {
     public void permissionManagerListsTheApps() throws Exception {
         installLaunchableApp("com.example.chat", "Chat", Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
-        Activity screen = route("permission_manager");
+        Activity screen = ProgramStart.route(main, "permission_manager");
         ProgramStart.idleUntil(() -> texts(screen).contains("Chat"));
         assertTrue(texts(screen).contains("Chat"));
     }
@@ -411,7 +398,7 @@ public class SecurityJobsTest {
     @Test
     public void virusDefinitionsCheckOpensFromTheAntivirusSettings() {
         Activity settings = ProgramStart.follow(new Intent(context, AntivirusSettingsActivity.class));
-        View row = findText(settings.getWindow().getDecorView(), "Check virus definitions");
+        View row = ProgramStart.findText(settings.getWindow().getDecorView(), "Check virus definitions");
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
@@ -427,13 +414,13 @@ public class SecurityJobsTest {
     public void appLockSetUpWithAPinLocksTheChosenApps() throws Exception {
         installLaunchableApp("com.example.chat", "Chat");
         installLaunchableApp("com.example.bank", "Bank");
-        Activity screen = route("app_lock");
+        Activity screen = ProgramStart.route(main, "app_lock");
         assertTrue("reached " + screen, screen instanceof InitAppLockActivity);
-        ((View) findText(screen.getWindow().getDecorView(), "Chat").getParent()).performClick();
+        ((View) ProgramStart.findText(screen.getWindow().getDecorView(), "Chat").getParent()).performClick();
         assertTrue(texts(screen).contains("Lock 1 apps"));
         screen.findViewById(R.id.btn_enable).performClick();
         screen = ProgramStart.resume(screen);
-        findText(screen.getWindow().getDecorView(), "Use PIN").performClick();
+        ProgramStart.findText(screen.getWindow().getDecorView(), "Use PIN").performClick();
         screen = ProgramStart.resume(screen);
         dial(screen, "1234");
         assertTrue(texts(screen).contains("Enter the PIN again to confirm"));
@@ -442,19 +429,19 @@ public class SecurityJobsTest {
         ProgramStart.idleUntil(pin::isFinishing);
         screen = ProgramStart.resume(screen);
         assertTrue("reached " + screen, screen instanceof SecurityQuestionActivity);
-        findText(screen.getWindow().getDecorView(), "Skip").performClick();
+        ProgramStart.findText(screen.getWindow().getDecorView(), "Skip").performClick();
         screen = ProgramStart.resume(screen);
         assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
         assertEquals(List.of(new PackageKey("com.example.chat")), AppLockManager.getInstance(context).getLockedPackages());
 
         // The next visit asks for the PIN first; then the Bank app's lock button locks it too.
-        screen = route("app_lock");
+        screen = ProgramStart.route(main, "app_lock");
         assertTrue("reached " + screen, screen instanceof ConfirmLockPinActivity);
         dial(screen, "1234");
         ProgramStart.idle();
         screen = ProgramStart.resume(screen);
         assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
-        View bank = (View) findText(screen.getWindow().getDecorView(), "Bank").getParent();
+        View bank = (View) ProgramStart.findText(screen.getWindow().getDecorView(), "Bank").getParent();
         bank.findViewById(R.id.iv_select).performClick();
         ProgramStart.idleUntil(() -> AppLockManager.getInstance(context).getLockedPackages().size() == 2);
         assertEquals(2, AppLockManager.getInstance(context).getLockedPackages().size());
@@ -462,7 +449,7 @@ public class SecurityJobsTest {
 
     @Test
     public void appLockSetUpWithAPatternAndASecurityAnswer() throws Exception {
-        Activity screen = route("app_lock");
+        Activity screen = ProgramStart.route(main, "app_lock");
         assertTrue("reached " + screen, screen instanceof InitAppLockActivity);
         screen.findViewById(R.id.btn_enable).performClick();
         screen = ProgramStart.resume(screen);
@@ -480,7 +467,7 @@ public class SecurityJobsTest {
         assertTrue("forgot-password works now", AppLockManager.getInstance(context).isForgotPasswordEnabled());
 
         // The next visit asks for the pattern; a wrong one keeps the lock.
-        screen = route("app_lock");
+        screen = ProgramStart.route(main, "app_lock");
         assertTrue("reached " + screen + " " + context.getSharedPreferences("app_lock", 0).getAll(), screen instanceof ConfirmLockPatternActivity);
         drawPattern(screen, 0, 3, 6, 7);
         assertEquals(screen, ProgramStart.resume(screen));
