@@ -111,7 +111,8 @@ public class AppLockJobsTest {
         view.performClick();
     }
 
-    private static void dial(Activity screen, String digits) {
+    /** Enters digits on the PIN pad of screen, then its confirm key. */
+    static void dial(Activity screen, String digits) {
         ViewGroup dialpad = screen.findViewById(R.id.dialpad);
         for (char digit : (digits + "!").toCharArray()) {
             for (int i = 0; i < dialpad.getChildCount(); i++) {

@@ -66,7 +66,6 @@ import java.security.MessageDigest;
 import java.util.List;
 
 import app.core2.FeatureRouter;
-import app.ui.widget.DialCellView;
 import clean.master.antivirus.battery.ora.R;
 import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
@@ -88,7 +87,6 @@ import database.DatabaseHelper;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
-import ora.lib.applock.ui.activity.ChooseLockPinActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPatternActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
@@ -169,18 +167,6 @@ public class SecurityJobsTest {
             int dot = dots[Math.min(i, dots.length - 1)];
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, view.centerX(dot % 3), view.centerY(dot / 3), 0));
-        }
-    }
-
-    private static void dial(Activity screen, String digits) {
-        ViewGroup dialpad = screen.findViewById(R.id.dialpad);
-        for (char digit : (digits + "!").toCharArray()) {
-            for (int i = 0; i < dialpad.getChildCount(); i++) {
-                DialCellView key = (DialCellView) dialpad.getChildAt(i);
-                if (key.getCode() == (digit == '!' ? ChooseLockPinActivity.KEY_CONFIRM : digit - '0')) {
-                    key.performClick();
-                }
-            }
         }
     }
 
@@ -422,9 +408,9 @@ public class SecurityJobsTest {
         screen = ProgramStart.resume(screen);
         ProgramStart.findText(screen.getWindow().getDecorView(), "Use PIN").performClick();
         screen = ProgramStart.resume(screen);
-        dial(screen, "1234");
+        AppLockJobsTest.dial(screen, "1234");
         assertTrue(texts(screen).contains("Enter the PIN again to confirm"));
-        dial(screen, "1234");
+        AppLockJobsTest.dial(screen, "1234");
         Activity pin = screen;
         ProgramStart.idleUntil(pin::isFinishing);
         screen = ProgramStart.resume(screen);
@@ -437,7 +423,7 @@ public class SecurityJobsTest {
         // The next visit asks for the PIN first; then the Bank app's lock button locks it too.
         screen = ProgramStart.route(main, "app_lock");
         assertTrue("reached " + screen, screen instanceof ConfirmLockPinActivity);
-        dial(screen, "1234");
+        AppLockJobsTest.dial(screen, "1234");
         ProgramStart.idle();
         screen = ProgramStart.resume(screen);
         assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
