@@ -238,6 +238,17 @@ public class AppLockJobsTest {
     }
 
     @Test
+    public void lockScreenMenuRandomKeyboardIsStored() throws Exception {
+        setUpLockOnChat();
+        Activity lock = openChat();
+        lock.findViewById(R.id.iv_more).performClick();
+        ProgramStart.idle();
+        click(findShown(lock, "Random keyboard"));
+        ProgramStart.idle();
+        assertTrue(context.getSharedPreferences("app_lock", 0).getBoolean("random_password_keyboard_enabled", false));
+    }
+
+    @Test
     public void resetPasswordAsksTheSecurityAnswerThenANewPin() throws Exception {
         setUpLockOnChat();
         Activity screen = ProgramStart.route(main, "app_lock");

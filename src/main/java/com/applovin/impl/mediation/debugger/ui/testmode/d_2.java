@@ -74,6 +74,18 @@ public final class d_2 implements View.OnClickListener {
                 activity.finish();
                 break;
             }
+            case 16: {
+                // Lock screen menu, "Hide pattern path": the item's check toggles and the lock
+                // screen's callback stores it and applies it; the menu closes.
+                ora.lib.applock.ui.view.LockingView lockingView = (ora.lib.applock.ui.view.LockingView) target;
+                boolean checked = !lockingView.patternPathItem.checkBox.isChecked();
+                lockingView.patternPathItem.setMenuChecked(checked);
+                lockingView.callback.onOptionChanged(4, checked);
+                if (lockingView.titleBar.popup != null) {
+                    lockingView.titleBar.popup.dismiss();
+                }
+                break;
+            }
             case 17: {
                 // Device status: the screen card's Check button opens the screen check.
                 android.app.Activity activity = (android.app.Activity) target;

@@ -152,6 +152,19 @@ public final class e_2 implements View.OnClickListener {
                 activity.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 101);
                 break;
             }
+            case 8: {
+                // Lock screen menu, "Random keyboard": the item's check toggles, is stored, and
+                // the PIN pad is laid out again; the menu closes.
+                ora.lib.applock.ui.view.LockingView lockingView = (ora.lib.applock.ui.view.LockingView) target;
+                boolean checked = !lockingView.randomKeyboardItem.checkBox.isChecked();
+                lockingView.randomKeyboardItem.setMenuChecked(checked);
+                app.lock.AppLockManager.getInstance(lockingView.getContext()).setRandomPasswordKeyboardEnabled(checked);
+                lockingView.setRandomPasswordKeyboard(checked);
+                if (lockingView.titleBar.popup != null) {
+                    lockingView.titleBar.popup.dismiss();
+                }
+                break;
+            }
             case 10: {
                 // Battery info: the "recent apps" button opens the recent-apps screen.
                 BatteryInfoMainActivity activity = (BatteryInfoMainActivity) target;
