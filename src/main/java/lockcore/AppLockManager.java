@@ -23,11 +23,14 @@ import ora.lib.applock.service.AppLockMonitorService;
 
 import org.greenrobot.eventbus.EventBus;
 
+import logging.Logger2;
+
 /**
  * Runs app lock: switches it on and off (pref "lock_enabled" in "app_lock"), starts the monitor
  * service and keeps the locked apps.
  */
 public final class AppLockManager {
+    public static final Logger2 logger = Logger2.forClass(AppLockManager.class);
     @SuppressLint("StaticFieldLeak")
     public static volatile AppLockManager instance;
 

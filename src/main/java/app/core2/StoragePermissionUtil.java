@@ -129,7 +129,7 @@ public final class StoragePermissionUtil {
         PermissionChecks.openPermissionSettings(activity, 0, true);
         AdsManager.getInstance().getClass();
         AdsManager.enableBackToFrontAppOpen();
-        postDelayedAction("Usage", new androidx.constraintlayout.core.state.g_2(21));
+        postDelayedAction("Usage", new androidx.constraintlayout.core.state.h_2(26));
     }
 
     /** Whether this app has usage access (the grant app lock, app diary and notification cleaner need). */

@@ -50,7 +50,7 @@ public class RemoteConfigController extends BaseRemoteConfig {
         String fromRemote = null;
         String rawResponse = remoteSource.findRawValue(key);
         if (!TextUtils.isEmpty(rawResponse)) {
-            fromRemote = (String) remoteSource.evaluate(rawResponse, entry -> entry.optString("Value"));
+            fromRemote = (String) remoteSource.evaluate(rawResponse, new androidx.constraintlayout.core.state.h_2(21));
         }
         if (!TextUtils.isEmpty(fromRemote)) return fromRemote;
         String condition = KeyResolver.resolve(key, placeholders.checker, false, RemoteConfigPrefs.isTestEnabled(AppContext.application));

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.media3.exoplayer.analytics.k_2;
 
 import com.facebook.ads.AudienceNetworkAds;
 
@@ -148,7 +149,7 @@ public final class AdsManager {
         // crossed, so keep this mapping when changing either.
         adsCoreApi.setBackToFrontEnabled(testMode);
         adsCoreApi.setLoggingEnabled(config.loggingEnabled);
-        adsCoreApi.setAnalyticsListener(() -> onAdsInitialized(initStartTime));
+        adsCoreApi.setAnalyticsListener(new k_2(this, initStartTime));
         BackToFrontAppOpenAdController backToFrontController = BackToFrontAppOpenAdController.getInstance();
         // The controller needs activity callbacks to track the started activity and app-state
         // callbacks to react on return.
@@ -157,33 +158,6 @@ public final class AdsManager {
         // When no back-to-front screen is shown, the app-open slot is kept loaded for the next return.
         BackToFrontAppOpenAdController.getInstance().callback = activity -> appOpenAd.loadAd();
         appOpenAd.loadAd();
-    }
-
-    /**
-     * The backend's SDK is ready: every slot starts loading, then presenters queued before
-     * initialization get their real delegates.
-     */
-    private void onAdsInitialized(long startTime) {
-        logger.info("AdMediation initialized, used " + (SystemClock.elapsedRealtime() - startTime) + "ms");
-        // Set before loading so the presenters created below see the manager as initialized.
-        initialized = true;
-        logger.debug("==> loadAds");
-        appOpenAd.loadAd();
-        interstitialAd.loadAd();
-        bannerAd.loadAd();
-        rewardAd.loadAd();
-        nativeAd.loadAd();
-        PendingPresenters presenters = this.pendingPresenters;
-        PendingPresenters.logger.debug("==> resumePendingAds, pendingNative: " + presenters.pendingNativePresenters.size()
-                + ", pendingBanner: " + presenters.pendingBannerPresenters.size());
-        for (PendingPresenters.PendingNativeAdPresenter presenter : presenters.pendingNativePresenters) {
-            presenter.delegate = createNativeAdPresenter(presenter.nativeAdLoadListener);
-        }
-        presenters.pendingNativePresenters.clear();
-        for (PendingPresenters.PendingBannerAdPresenter presenter : presenters.pendingBannerPresenters) {
-            presenter.delegate = createBannerAdPresenter(presenter.activity, presenter.container, presenter.placement);
-        }
-        presenters.pendingBannerPresenters.clear();
     }
 
     public final boolean isInterstitialLoaded() {

@@ -6,8 +6,7 @@ import app.toolbar2.AppContextHolder;
 /**
  * Service-start results picked by kind. 25: the toolbar service start asked for by
  * AppContextHolder.startToolbarServiceWithPriorityIfNeeded, logged; 28: the retried toolbar service
- * start of RetryStartToolbarReceiver, logged; 24: stopping the app lock monitor service (developer
- * reset), logged when it fails.
+ * start of RetryStartToolbarReceiver, logged.
  */
 public final class f_2 implements ForegroundServiceStarter.StartResultCallback {
     public final int kind;
@@ -19,11 +18,6 @@ public final class f_2 implements ForegroundServiceStarter.StartResultCallback {
     @Override
     public final void onResult(boolean success) {
         switch (kind) {
-            case 24:
-                if (!success) {
-                    ForegroundServiceStarter.LOG.error("Stop AppLockMonitorService, failed to start AppLockMonitorService", null);
-                }
-                break;
             case 28:
                 AppContextHolder.logger.info("retryStartToolbarService, success: " + success);
                 break;

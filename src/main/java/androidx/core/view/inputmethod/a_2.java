@@ -237,7 +237,7 @@ public final class a_2 implements io.reactivex.rxjava3.functions.Consumer, HomeF
             Context controllerContext = controller.context;
             Intent intent = new Intent(controllerContext, AppLockMonitorService.class);
             intent.setAction("stop_monitor");
-            ForegroundServiceStarter.getInstance(controllerContext).startServiceInternal(intent, false, false, new androidx.constraintlayout.core.state.f_2(24));
+            ForegroundServiceStarter.getInstance(controllerContext).startServiceInternal(intent, false, false, new androidx.constraintlayout.core.state.h_2(24));
             // Mode 0 is MODE_PRIVATE. The null checks let the remaining reset steps run even
             // without preferences.
             SharedPreferences sharedPreferences = context.getSharedPreferences("app_lock", 0);

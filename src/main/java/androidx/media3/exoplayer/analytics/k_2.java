@@ -3,8 +3,6 @@ package androidx.media3.exoplayer.analytics;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import androidx.media3.common.util.ListenerSet;
-
 import com.velvotra.core.AdsCoreApi;
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.PendingPresenters;
@@ -15,9 +13,10 @@ import logging.Logger2;
 
 /**
  * Serves two roles: with an ads manager and start time it completes ad setup, with an event time
- * and long it forwards a collector event.
+ * and long it forwards a collector event. Only the first is built: the second is media3's own
+ * (DefaultAnalyticsCollector's listener event), which the served library holds.
  */
-public final class k_2 implements ListenerSet.Event, AdsCoreApi.Marker {
+public final class k_2 implements AdsCoreApi.Marker {
     public final Object b;
     public final long a;
 
@@ -26,6 +25,7 @@ public final class k_2 implements ListenerSet.Event, AdsCoreApi.Marker {
         this.a = startTime;
     }
 
+    @Override
     public final void onInitialized() {
         AdsManager adsManager = (AdsManager) this.b;
         long startTime = this.a;
@@ -60,10 +60,5 @@ public final class k_2 implements ListenerSet.Event, AdsCoreApi.Marker {
             presenter.delegate = instance.createBannerAdPresenter(activity, presenter.container, placement);
         }
         bannerPresenters.clear();
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        DefaultAnalyticsCollector.D((AnalyticsListener.EventTime) this.b, this.a, (AnalyticsListener) obj);
     }
 }

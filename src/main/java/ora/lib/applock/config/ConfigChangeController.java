@@ -35,11 +35,7 @@ public final class ConfigChangeController {
         intent.putExtra("config_changed_data", data);
         // The intent is delivered through onStartCommand, so an unknown id only gets logged there
         // and is otherwise ignored.
-        ForegroundServiceStarter.getInstance(context).startServiceInternal(intent, false, false, success -> {
-            if (!success) {
-                logger.error("Failed to start AppLockMonitorService", null);
-            }
-        });
+        ForegroundServiceStarter.getInstance(context).startServiceInternal(intent, false, false, new androidx.constraintlayout.core.state.h_2(25));
     }
 
     /**

@@ -80,11 +80,8 @@ public class AppLockSettingsActivity extends BaseLockActivity {
                 Context context = appLockController2.context;
                 Intent intent = new Intent(context, AppLockMonitorService.class);
                 intent.setAction("stop_monitor");
-                ForegroundServiceStarter.getInstance(context).startServiceInternal(intent, false, false, success -> {
-                    if (!success) {
-                        logger.error("Stop ApplockMonitorService, failed to start AppLockMonitorService", null);
-                    }
-                });
+                ForegroundServiceStarter.getInstance(context).startServiceInternal(intent, false, false,
+                        new androidx.constraintlayout.core.state.h_2(24));
                 return;
             }
             if (i != 102) {
