@@ -46,12 +46,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -276,10 +279,22 @@ public class SecurityJobsTest {
         assertTrue(texts(screen).contains("No threats found"));
     }
 
+    /** Robolectric's WebView reporting each page load to its client, as a real engine does. */
+    @Implements(WebView.class)
+    public static class ReportingWebView extends ShadowWebView {
+        public ReportingWebView() {
+            performSuccessfulPageLoadClientCallbacks();
+        }
+    }
+
     @Test
+    @Config(shadows = ReportingWebView.class)
     public void secureBrowserShowsItsBookmarkTipOnceAndOpensATypedAddress() {
         Activity screen = ProgramStart.route(main, "secure_browser");
         assertTrue("reached " + screen, screen instanceof WebBrowserActivity);
+        // The about:blank page it opens with shows the home page's shortcut grid.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.v_home_page).getVisibility());
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Google", "Youtube", "Facebook", "Amazon")));
         assertTrue(context.getSharedPreferences("secure_browser", 0).getBoolean("has_shown_bookmark_tip", false));
         ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(WindowManager.class));
         String tip = context.getString(R.string.text_browser_bookmark_tip);
