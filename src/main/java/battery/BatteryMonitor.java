@@ -475,6 +475,11 @@ public final class BatteryMonitor
                     updateDrainEstimate();
                 }
             }
+            // The first broadcast (the sticky one, on registering) is no flip when unplugged, as the
+            // monitor starts as not charging: its drain estimate is computed too.
+            if (!isCharging && remainingDrainMillis == 0L) {
+                updateDrainEstimate();
+            }
         }
     }
 }

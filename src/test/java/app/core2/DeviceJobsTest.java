@@ -63,6 +63,7 @@ import notificationdata.NotificationDataManager;
 import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
+import ora.lib.battery.ui.view.BatteryEstimateView;
 import ora.lib.main.service.AppNotificationListenerService;
 import ora.lib.telsara.service.SyncNCConfigJobIntentService;
 import ora.lib.telsara.ui.activity.TelsaRaSettingActivity;
@@ -95,9 +96,10 @@ public class DeviceJobsTest {
         TelsaRaDatabase.instance = null;
         ForegroundServiceStarter.instance = null;
         context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
-        // The battery's sticky broadcast, as the system keeps it: 80 %, 4.1 V, 31.2 degrees.
+        // The battery's sticky broadcast, as the system keeps it: 80 %, 4.1 V, 31.2 degrees, unplugged.
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80)
-                .putExtra("scale", 100).putExtra("voltage", 4100).putExtra("temperature", 312));
+                .putExtra("scale", 100).putExtra("voltage", 4100).putExtra("temperature", 312)
+                .putExtra("status", BatteryManager.BATTERY_STATUS_DISCHARGING).putExtra("plugged", 0));
     }
 
     /** Routes the feature from the main screen and follows to the screen it opens. */
@@ -127,6 +129,10 @@ public class DeviceJobsTest {
     public void batteryInfoShowsEachReadingInItsChart() throws Exception {
         Activity screen = open("battery_info", null, "BatteryInfoMainActivity");
         assertTrue(texts(screen.getWindow().getDecorView()).contains("4100 mV"));
+        // Unplugged, the time left is estimated from the first broadcast: 80 % at 0.1 % a minute
+        // is some 13 hours.
+        BatteryEstimateView estimate = screen.findViewById(R.id.v_battery_estimate);
+        assertEquals("13", estimate.hourView.getText().toString());
         // The monitor hears the battery broadcasts from its start, and samples every second.
         assertEquals(80f, BatteryMonitor.getInstance(context).getBatteryPercent(), 0.01f);
         View temperatureChart = screen.findViewById(R.id.v_chart_composite_2);
@@ -134,11 +140,15 @@ public class DeviceJobsTest {
         ProgramStart.idleUntil(() -> texts(temperatureChart).stream().filter("31.2"::equals).count() == 2);
         List<String> temperature = texts(temperatureChart);
         assertEquals(temperature.toString(), 2, temperature.stream().filter("31.2"::equals).count());
-        // A new voltage reaches the screen with the next sample.
+        // Plugged in: a new voltage reaches the screen with the next sample, and the charging icon
+        // and the charge details with the power source show.
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80)
-                .putExtra("scale", 100).putExtra("voltage", 4000).putExtra("temperature", 312));
+                .putExtra("scale", 100).putExtra("voltage", 4000).putExtra("temperature", 312)
+                .putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING).putExtra("plugged", BatteryManager.BATTERY_PLUGGED_AC));
         ProgramStart.idleUntil(() -> texts(screen.getWindow().getDecorView()).contains("4000 mV"));
         assertTrue(texts(screen.getWindow().getDecorView()).contains("4000 mV"));
+        assertTrue(texts(estimate).toString(), texts(estimate).contains("AC"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_charging_icon).getVisibility());
         // Drawn, the chart labels its highest reading with its marker view.
         View chart = screen.findViewById(R.id.v_chart_composite_2);
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));

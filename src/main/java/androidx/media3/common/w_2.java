@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.view.View;
 
 import app.activity.ThinkActivity;
 import app.antivirus.AntivirusIgnoreManager;
@@ -17,6 +18,7 @@ import database.DatabaseHelper;
 
 import ora.lib.antivirus.model.ThreatData;
 import ora.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
+import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
 
 import pi.AntivirusMainView;
 
@@ -78,6 +80,15 @@ public final class w_2 implements Runnable {
                 if (view != null) {
                     view.showBackupApks((java.util.List) c);
                 }
+                return;
+            }
+            case 28: {
+                // Charging, after the battery screen scrolled to the top
+                // (BatteryInfoMainActivity.showChargingState): the charging icon shows, and the
+                // charge details with the power source c.
+                BatteryInfoMainActivity activity = (BatteryInfoMainActivity) b;
+                activity.chargingIcon.setVisibility(View.VISIBLE);
+                activity.estimateView.updateChargingState((String) c, true);
                 return;
             }
             case 29:
