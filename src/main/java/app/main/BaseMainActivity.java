@@ -1183,7 +1183,7 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             View customView = View.inflate(getContext(), R.layout.dialog_suggest_ignore_battery_optimization, null);
             View enableButton = customView.findViewById(R.id.btn_enable);
-            enableButton.setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 29));
+            enableButton.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 29));
 
             View closeButton = customView.findViewById(R.id.iv_close);
             closeButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.a.j_2(this, 22));

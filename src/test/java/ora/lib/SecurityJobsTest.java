@@ -33,6 +33,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -87,6 +88,8 @@ import database.DatabaseHelper;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.applock.ui.activity.ChooseLockPatternActivity;
+import ora.lib.applock.ui.activity.ChooseLockPinActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPatternActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
@@ -446,6 +449,15 @@ public class SecurityJobsTest {
         Activity pattern = screen;
         ProgramStart.idleUntil(pattern::isFinishing);
         screen = ProgramStart.resume(screen);
+        // The question row lists the questions; the one picked is saved with the answer.
+        screen.findViewById(R.id.v_question).performClick();
+        ProgramStart.idle();
+        View question = ProgramStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "What city were you born in?");
+        while (!(question.getParent() instanceof ListView)) {
+            question = (View) question.getParent();
+        }
+        ListView questions = (ListView) question.getParent();
+        questions.performItemClick(question, questions.getPositionForView(question), 0);
         ((EditText) screen.findViewById(R.id.et_answer)).setText("Rex");
         screen.findViewById(R.id.btn_save).performClick();
         screen = ProgramStart.resume(screen);
@@ -461,5 +473,18 @@ public class SecurityJobsTest {
         ProgramStart.idle();
         screen = ProgramStart.resume(screen);
         assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
+
+        // Forgot password asks the question picked; its answer leads to a new pattern, or to a PIN.
+        screen = ProgramStart.route(main, "app_lock");
+        screen.findViewById(R.id.ib_right_button).performClick();
+        screen = ProgramStart.resume(screen);
+        assertEquals("What city were you born in?", ((TextView) screen.findViewById(R.id.tv_question)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_answer)).setText("Rex");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof ChooseLockPatternActivity);
+        screen.findViewById(R.id.btn_action).performClick();
+        screen = ProgramStart.resume(screen);
+        assertTrue("reached " + screen, screen instanceof ChooseLockPinActivity);
     }
 }

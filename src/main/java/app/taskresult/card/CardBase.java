@@ -36,7 +36,7 @@ public abstract class CardBase<T extends BaseItem> extends CardView {
             if (data.callback != null) {
                 setClickable(true);
                 setForeground(ContextCompat.getDrawable(getContext(), R.drawable.bg_cardview_foreground));
-                setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 21));
+                setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 21));
             }
         }
     }

@@ -5,16 +5,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
-import actions.BaseAction
 import analytics.Analytics
-import androidx.constraintlayout.core.state.TypedDispatcher
+import androidx.constraintlayout.core.state.g_2
 import androidx.fragment.app.Fragment
-import appupdate.AppUpdateController
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.taskresult.card.CardBase
 import com.velvotra.core.AdsManager
-import com.applovin.impl.mediation.debugger.ui.detail.ScanApiClient
-import com.applovin.impl.mediation.debugger.ui.testmode.TestModeView
-import com.facebook.internal.CancelableDialog
 import com.inmobi.media.AdActionView
 import com.inmobi.media.AdControlView
 import com.inmobi.media.ClickableAdView
@@ -22,11 +18,10 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
 import com.safedk.android.utils.Logger
 import com.welvelix.common.appupdate.UpdateByGpFlexibleDialogActivity
 import com.welvelix.common.ui.view.TitleBar
-import main.BaseMainActivity
+import app.main.BaseMainActivity
 import app.core2.StoragePermissionUtil
 import permissionguide.PermissionHelper
 import analytics.userid.ActionRunnable2
-import license.view.LicenseUpgradeView
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity
 import ora.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity
@@ -56,24 +51,9 @@ class ViewClickListener(val target: Any, val actionId: Int): View.OnClickListene
      * ClassCastException only when the view is clicked, not when the listener is built.
      */
     override fun onClick(view: View) {
-        // Any id outside 0 to 28 falls to the else branch and is cast to
+        // Any id outside 5 to 28 falls to the else branch and is cast to
         // SuggestSamsungNeverSleepDialogFragment.
         when (actionId) {
-            0 -> {
-                ScanSession.handleClick(target as ScanSession, view)
-            }
-            1 -> {
-                ScanApiClient.handleClick(target as ScanApiClient, view)
-            }
-            2 -> {
-                TestModeView.handleClick(target as TestModeView, view)
-            }
-            3 -> {
-                (target as CancelableDialog).cancel()
-            }
-            4 -> {
-                (target as BaseAction).perform()
-            }
             5 -> {
                 ClickableAdView.handleClick(target as ClickableAdView, view)
             }
@@ -85,15 +65,15 @@ class ViewClickListener(val target: Any, val actionId: Int): View.OnClickListene
             }
             8 -> {
                 val activity = (target as UpdateByGpFlexibleDialogActivity.UpdateByGpFlexibleDialogFragment).context
-                AppUpdateController.getInstance(activity).startUpdate()
+                AppUpdateManagerFactory.create(activity!!).completeUpdate()
             }
             9 -> {
                 val titleBar = target as TitleBar
                 // When no earlier title mode was recorded, the bar falls back to View mode.
-                if (titleBar.lastTitleMode != null) {
-                    titleBar.switchTitleMode(titleBar.lastTitleMode)
+                if (titleBar.mPreviousMode != null) {
+                    titleBar.setTitleMode(titleBar.mPreviousMode)
                 } else {
-                    titleBar.switchTitleMode(TitleBar.TitleMode.View)
+                    titleBar.setTitleMode(TitleBar.Mode.View)
                 }
             }
             10 -> {
@@ -127,7 +107,7 @@ class ViewClickListener(val target: Any, val actionId: Int): View.OnClickListene
                     // screen is not opened.
                     val activity = getActivity() as AppLockSettingsActivity?
                     if (activity != null) {
-                        AppLockSettingsActivity.startResetLockActivity(activity, 1)
+                        AppLockSettingsActivity.startResetPassword(activity, 1)
                     }
                 }
             }
@@ -145,8 +125,8 @@ class ViewClickListener(val target: Any, val actionId: Int): View.OnClickListene
             }
             18 -> {
                 (target as LockingView).run {
-                    callback.onEvent(2)
-                    titleBar.popupWindow?.dismiss()
+                    callback.onMenuAction(2)
+                    titleBar.popup?.dismiss()
                 }
             }
             19 -> {
@@ -170,7 +150,7 @@ class ViewClickListener(val target: Any, val actionId: Int): View.OnClickListene
                 (target as BatteryDeveloperActivity).finish()
             }
             21 -> {
-                val cardView = target as CardBase
+                val cardView = target as CardBase<*>
                 // If either the card data or its callback is null, the click is ignored.
                 val di = cardView.data
                 if (di != null) {
@@ -187,12 +167,12 @@ class ViewClickListener(val target: Any, val actionId: Int): View.OnClickListene
                     // The requester is created on first use and kept in adConfig5, so later clicks
                     // reuse the same instance.
                     if (StoragePermissionUtil.adConfig5 == null) {
-                        StoragePermissionUtil.adConfig5 = PermissionHelper.createPermissionUtil().getPermissionRequester(5)
+                        StoragePermissionUtil.adConfig5 = PermissionHelper.createPermissionUtil().createRequest(5)
                     }
-                    StoragePermissionUtil.adConfig5.requestPermission(activity)
+                    StoragePermissionUtil.adConfig5.showGuide(activity)
                     AdsManager.getInstance()
                     AdsManager.enableBackToFrontAppOpen()
-                    StoragePermissionUtil.postDelayedAction("Notification", TypedDispatcher(28))
+                    StoragePermissionUtil.postDelayedAction("Notification", g_2(28))
                     waitingForPermission = true
                 }
             }
@@ -227,7 +207,7 @@ class ViewClickListener(val target: Any, val actionId: Int): View.OnClickListene
             28 -> {
                 (target as AppLicenseUpgradeActivity).run {
                     AppLicenseUpgradeActivity.LOG.info("mRestoreTextView")
-                    (presenterDelegate.getPresenter() as LicenseUpgradeView).setLoading(true)
+                    presenterDelegate.getPresenter().restoreIabPro(true)
                 }
             }
             else -> {

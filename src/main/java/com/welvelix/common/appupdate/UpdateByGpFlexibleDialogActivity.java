@@ -52,7 +52,7 @@ public class UpdateByGpFlexibleDialogActivity extends AppCompatActivity {
         public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.dialog_update_by_gp_flexible, container, false);
             AppCompatButton okButton = view.findViewById(R.id.btn_ok);
-            okButton.setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 8));
+            okButton.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 8));
 
             AppCompatButton cancelButton = view.findViewById(R.id.btn_cancel);
             cancelButton.setOnClickListener(new j_2(this, 3));

@@ -122,7 +122,7 @@ public class AntivirusAppsActivity extends BaseCleanActivity<ProtectionView>
         View addToIgnoreListTextView = virusDetectedView.findViewById(R.id.tv_add_ignore_list);
         View uninstallButton = virusDetectedView.findViewById(R.id.btn_uninstall);
         ImageView appLogoView = virusDetectedView.findViewById(R.id.iv_app_logo);
-        addToIgnoreListTextView.setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 10));
+        addToIgnoreListTextView.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 10));
         uninstallButton.setOnClickListener(new j_2(this, 5));
         Glide.with(this).load(appInfo).into(appLogoView);
         safeColor = getResources().getColor(R.color.antivirus_safe_01);

@@ -52,7 +52,7 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity<ItemView>
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleRes(R.string.title_ignore_list);
-        configure.setLeftButton(new com.applovin.impl.a_2.a.b_2(this, 11));
+        configure.setLeftButton(new com.applovin.impl.listeners.ViewClickListener(this, 11));
         configure.refresh();
 
         headerView = findViewById(R.id.v_header);

@@ -72,7 +72,7 @@ public class AntivirusSettingsActivity extends BaseActivity<DeveloperPresenter> 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure titleBagConfigure = titleBar.getConfigure();
         titleBagConfigure.setTitleRes(R.string.title_antivirus_settings);
-        titleBagConfigure.setLeftButton(new com.applovin.impl.a_2.a.b_2(this, 12));
+        titleBagConfigure.setLeftButton(new com.applovin.impl.listeners.ViewClickListener(this, 12));
         titleBagConfigure.refresh();
 
         ArrayList listItems = new ArrayList<>();

@@ -128,7 +128,7 @@ public class RealtimeVirusDetectedActivity extends BaseActivity<DeveloperPresent
         summaryTextView.setText(summary);
 
         actionTextView.setText(R.string.text_add_to_ignore_list);
-        actionTextView.setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 13));
+        actionTextView.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 13));
 
         uninstallButton.setText(R.string.uninstall);
         uninstallButton.setOnClickListener(new j_2(this, 7));

@@ -92,7 +92,7 @@ public class AppDiaryActivity extends BaseActivity<DeveloperPresenter> {
         titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleRes(R.string.title_app_diary);
-        configure.setLeftButton(new com.applovin.impl.a_2.a.b_2(this, 14));
+        configure.setLeftButton(new com.applovin.impl.listeners.ViewClickListener(this, 14));
         titleBar.mTitleButtonInfos = titleMenuList;
         configure.refresh();
 

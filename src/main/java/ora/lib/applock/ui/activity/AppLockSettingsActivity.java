@@ -171,7 +171,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
             View inflate = View.inflate(getContext(), R.layout.dialog_choose_applock_type, null);
-            inflate.findViewById(R.id.v_pattern).setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 15));
+            inflate.findViewById(R.id.v_pattern).setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 15));
             inflate.findViewById(R.id.v_pin).setOnClickListener(new j_2(this, 9));
             ThinkDialogFragment.Builder a_2Var = new ThinkDialogFragment.Builder(getContext());
             a_2Var.setTitle(R.string.dialog_title_choose_lock_type);

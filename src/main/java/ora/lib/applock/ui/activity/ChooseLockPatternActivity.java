@@ -57,7 +57,7 @@ public class ChooseLockPatternActivity extends BaseActivity {
 
         messageView = findViewById(R.id.tv_message);
         actionButton = findViewById(R.id.btn_action);
-        actionButton.setOnClickListener(v -> handleActionClick());
+        actionButton.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 16));
 
         patternLockView = findViewById(R.id.pattern_lock_view);
         patternLockView.patternListeners.add(

@@ -56,7 +56,7 @@ public class SecurityQuestionActivity extends BaseLockActivity {
         configure.refresh();
 
         View selectQuestionArea = findViewById(R.id.v_question);
-        selectQuestionArea.setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 17));
+        selectQuestionArea.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 17));
 
         questionView = findViewById(R.id.tv_question);
         SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);

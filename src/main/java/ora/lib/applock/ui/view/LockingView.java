@@ -302,7 +302,7 @@ public final class LockingView extends FrameLayout {
         }
 
         MenuTitleBar settingsItem = new MenuTitleBar(context);
-        com.applovin.impl.a_2.a.b_2 settingsClickListener = new com.applovin.impl.a_2.a.b_2(this, 18);
+        com.applovin.impl.listeners.ViewClickListener settingsClickListener = new com.applovin.impl.listeners.ViewClickListener(this, 18);
         settingsItem.titleView.setText(com.ironsource.sdk.mediation.R.string.settings);
         settingsItem.titleView.setOnClickListener(settingsClickListener);
         titleBar.addPopupItem(settingsItem);

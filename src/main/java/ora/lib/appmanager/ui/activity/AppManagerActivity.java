@@ -336,7 +336,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
         uninstallButton.setEnabled(false);
 
         backupButton = findViewById(R.id.btn_backup);
-        backupButton.setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 19));
+        backupButton.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 19));
         backupButton.setEnabled(false);
 
         tabIndicator = findViewById(R.id.tl_tabs);

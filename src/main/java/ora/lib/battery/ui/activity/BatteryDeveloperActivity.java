@@ -107,7 +107,7 @@ public class BatteryDeveloperActivity extends BaseActivity<DeveloperPresenter> {
 
         TitleBar.Configure title = titleBar.getConfigure();
         title.setTitle("Battery");
-        title.setLeftButton(new com.applovin.impl.a_2.a.b_2(this, 20));
+        title.setLeftButton(new com.applovin.impl.listeners.ViewClickListener(this, 20));
         title.refresh();
 
 

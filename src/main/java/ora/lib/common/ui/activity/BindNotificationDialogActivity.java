@@ -69,7 +69,7 @@ public class BindNotificationDialogActivity extends BaseDialogActivity {
          */
         public boolean waitingForPermission = false;
 
-        public final com.applovin.impl.a_2.a.b_2 grantListener = new com.applovin.impl.a_2.a.b_2(this, 22);
+        public final com.applovin.impl.listeners.ViewClickListener grantListener = new com.applovin.impl.listeners.ViewClickListener(this, 22);
 
         @NonNull
         @Override

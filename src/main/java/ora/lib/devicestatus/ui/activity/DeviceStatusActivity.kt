@@ -107,7 +107,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         val titleMode = findViewById<TitleBar>(R.id.title_bar)!!
         val configure = titleMode.configure
         configure.setTitleRes(R.string.title_device_info)
-        configure.setLeftButton(com.applovin.impl.a_2.a.b_2(this, 23))
+        configure.setLeftButton(com.applovin.impl.listeners.ViewClickListener(this, 23))
         configure.refresh()
 
         deviceInfoText = findViewById(R.id.tv_device)!!

@@ -215,7 +215,7 @@ public class DuplicateFilesMainActivity extends BaseMainActivity<notification.Du
         preparingDescView = preparingView.findViewById(R.id.tv_preparing_desc);
 
         deleteButton = findViewById(R.id.btn_delete);
-        deleteButton.setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 24));
+        deleteButton.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 24));
         View titleBarDivider = findViewById(R.id.v_title_bar_divider);
         titleBarDivider.setVisibility(View.GONE);
 

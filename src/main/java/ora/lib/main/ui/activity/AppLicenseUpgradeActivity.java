@@ -176,7 +176,7 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity {
         SpannableString spannableString = new SpannableString(string);
         spannableString.setSpan(new UnderlineSpan(), 0, string.length(), 0);
         this.restoreView.setText(spannableString);
-        this.restoreView.setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 28));
+        this.restoreView.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 28));
     }
 
     @Override

@@ -481,7 +481,7 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
             TextView tvDesc = view.findViewById(R.id.tv_desc);
             tvDesc.setText(R.string.text_grant_permission_to_find_cache_up_to_gb);
             final View ivClose = view.findViewById(com.ironsource.sdk.mediation.R.id.iv_close);
-            ivClose.setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 27));
+            ivClose.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 27));
             // Missing arguments default the close-to-clean flag to false.
             final boolean closeToClean = getArguments() != null && getArguments().getBoolean("CLOSE_TO_CLEAN", false);
             Button btnCancel = view.findViewById(R.id.btn_negative);

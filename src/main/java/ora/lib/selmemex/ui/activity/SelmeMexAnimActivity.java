@@ -92,7 +92,7 @@ public class SelmeMexAnimActivity extends BaseActivity<DeveloperPresenter> {
         requestBuilder.apply(new RequestOptions().transform(new CircleCrop())).into(appImageView);
 
         closeButton = this.findViewById(R.id.btn_close);
-        closeButton.setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 25));
+        closeButton.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 25));
 
         lottieView = this.findViewById(R.id.lottie_animation);
         lottieView.setMinAndMaxProgress(0.0F, 1.0F);

@@ -103,7 +103,7 @@ public class SelmeMexMainActivity extends BaseActivity<GameAppSelectView> implem
         configure.refresh();
         View addGameButton = this.findViewById(R.id.rl_add_game);
         addGameButton.setOnTouchListener(new e_2(3));
-        addGameButton.setOnClickListener(new com.applovin.impl.a_2.a.b_2(this, 26));
+        addGameButton.setOnClickListener(new com.applovin.impl.listeners.ViewClickListener(this, 26));
         RecyclerView gamesRecyclerView = (RecyclerView)this.findViewById(R.id.rv_games);
         gamesRecyclerView.setLayoutManager(new NonScrollableLayoutManager(this));
         this.gameAdapter = new GameRemoveAdapter(this);
