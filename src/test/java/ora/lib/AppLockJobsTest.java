@@ -24,6 +24,9 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +62,7 @@ import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.applock.ui.activity.AppLockResetPasswordActivity;
 import ora.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
+import ora.lib.applock.ui.activity.ChooseLockPatternActivity;
 import ora.lib.applock.ui.activity.ChooseLockPinActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
 import com.welvelix.common.ui.thinklist.ToggleListItemView;
@@ -278,16 +282,33 @@ public class AppLockJobsTest {
         assertTrue("reached " + screen, screen instanceof AppLockMainActivity);
     }
 
-    @Test
-    public void delayLockHintsThatAnUnlockedAppLocksAgainAfterTheDeviceLocks() throws Exception {
-        setUpLockOnChat();
-        // Delay lock is switched on from the lock's settings.
+    /** App lock opened from its Home route with PIN 1234, then its settings. */
+    private Activity openSettings() {
         Activity screen = ProgramStart.route(main, "app_lock");
         dial(screen, "1234");
         ProgramStart.idle();
         screen = ProgramStart.resume(screen);
         ((TitleBar) screen.findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).mTitleButtonInfos.get(0).clickListener.onClick();
-        screen = ProgramStart.resume(screen);
+        return ProgramStart.resume(screen);
+    }
+
+    @Test
+    public void settingsChangePasswordOffersThePatternLock() throws Exception {
+        setUpLockOnChat();
+        FragmentActivity screen = (FragmentActivity) openSettings();
+        click(ProgramStart.findText(screen.getWindow().getDecorView(), "Change password"));
+        ProgramStart.idle();
+        DialogFragment types = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ChooseLockTypeDialog");
+        types.getDialog().findViewById(R.id.v_pattern).performClick();
+        Activity next = ProgramStart.resume(screen);
+        assertTrue("reached " + next, next instanceof ChooseLockPatternActivity && next.getIntent().getBooleanExtra("to_reset", false));
+    }
+
+    @Test
+    public void delayLockHintsThatAnUnlockedAppLocksAgainAfterTheDeviceLocks() throws Exception {
+        setUpLockOnChat();
+        // Delay lock is switched on from the lock's settings.
+        Activity screen = openSettings();
         View row = ProgramStart.findText(screen.getWindow().getDecorView(), "Delay lock");
         while (!(row instanceof ToggleListItemView)) {
             row = (View) row.getParent();

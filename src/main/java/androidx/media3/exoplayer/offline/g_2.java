@@ -24,6 +24,8 @@ import com.welvelix.common.permissionguide.activity.HuaweiDialogViewBinder;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
+import ora.lib.applock.ui.activity.AppLockSettingsActivity;
+import ora.lib.applock.ui.activity.SecurityQuestionActivity;
 import ora.lib.application.ApplicationDelegateManager;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerSettingsActivity;
@@ -141,6 +143,17 @@ public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLa
                     activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
                 } else if (itemId == 104) {
                     activity.startActivity(new Intent(activity, AboutActivity.class));
+                }
+                break;
+            }
+            case 17: {
+                // App lock settings: Change password offers the lock types; Security question opens
+                // its screen.
+                AppLockSettingsActivity activity = (AppLockSettingsActivity) target;
+                if (itemId == 101) {
+                    new AppLockSettingsActivity.ChooseLockTypeDialog().showSafely(activity, "ChooseLockTypeDialog");
+                } else if (itemId == 104) {
+                    activity.startActivity(new Intent(activity, SecurityQuestionActivity.class));
                 }
                 break;
             }
