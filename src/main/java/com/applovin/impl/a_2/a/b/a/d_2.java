@@ -72,6 +72,51 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 8:
+            case 12:
+            case 14:
+            case 16:
+            case 19:
+                // Title-bar back: antivirus and app lock developer screens, app lock settings, app
+                // lock set-up (InitAppLockActivity), backup manager.
+                ((android.app.Activity) target).finish();
+                break;
+            case 9:
+                // Antivirus: title-bar back, as the back key (asks first while a scan runs).
+                ((ora.lib.antivirus.ui.activity.AntivirusMainActivity) target).onBackPressed();
+                break;
+            case 11:
+                // App diary: the exact-alarm banner opens the system's exact-alarm page.
+                PermissionChecks.requestExactAlarmPermission((android.app.Activity) target, 0, true);
+                break;
+            case 13: {
+                // App lock, draw-over-apps dialog: "Continue" opens this app's overlay permission
+                // page (the lock is passed when the user comes back) and closes the dialog.
+                ora.lib.applock.ui.activity.AppLockMainActivity.FloatWindowPermissionDialog dialog =
+                        (ora.lib.applock.ui.activity.AppLockMainActivity.FloatWindowPermissionDialog) target;
+                ora.lib.applock.ui.activity.AppLockMainActivity activity =
+                        (ora.lib.applock.ui.activity.AppLockMainActivity) dialog.getActivity();
+                if (activity != null) {
+                    new androidx.activity.a_2(activity, 28).run();
+                    activity.passLockForNextStop = true;
+                }
+                dialog.dismissSafely(activity);
+                break;
+            }
+            case 15:
+                // Break-in alert list, edit bar: the delete icon asks before deleting the selected alerts.
+                new ora.lib.applock.ui.activity.BreakInAlertListActivity.ConfirmClearAlertsDialog()
+                        .showSafely((FragmentActivity) target, "ConfirmClearAlertsDialogFragment");
+                break;
+            case 18: {
+                // Lock screen PIN pad: the remove key drops the last digit.
+                android.widget.EditText entry = ((ora.lib.applock.ui.view.LockingView) target).passwordEntry;
+                String text = entry.getText().toString();
+                if (!text.isEmpty()) {
+                    entry.setText(text.substring(0, text.length() - 1));
+                }
+                break;
+            }
             case 10:
                 // Virus pattern update failed: "Retry" runs the update again.
                 ((VirusPatternUpdateActivity) target).presenterDelegate.getPresenter().startUpdate();
