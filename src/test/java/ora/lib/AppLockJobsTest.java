@@ -224,6 +224,9 @@ public class AppLockJobsTest {
         String photo = detail.getIntent().getStringExtra("photo_path");
         assertNotNull(photo);
         assertTrue(photo, new File(photo).length() > 0);
+        // The list's Edit title button turns on selection mode (its edit bar shows).
+        ((TitleBar) list.findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).mTitleButtonInfos.get(0).clickListener.onClick();
+        assertEquals(View.VISIBLE, ((BreakInAlertListActivity) list).editTitleBar.getVisibility());
     }
 
     @Test

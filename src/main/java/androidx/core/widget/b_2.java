@@ -8,6 +8,9 @@ import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import java.util.ArrayList;
 
 import ora.lib.applock.service.AppLockMonitorService;
+import ora.lib.applock.ui.activity.AppLockMainActivity;
+
+import app.core2.StoragePermissionUtil;
 
 /**
  * Runnable(target, id): id picks the task, target is what it runs on.
@@ -58,6 +61,16 @@ public final class b_2 implements Runnable {
                 ArrayList<String> lockedPackages = service.appLockManager.lockedAppDao.getLockedPackageNames();
                 AppLockMonitorService.logger.debug("Locked apps reloaded: " + lockedPackages.size());
                 service.appLockMonitor.updateLockedPackages(lockedPackages);
+                return;
+            }
+            case 28: {
+                // A second after a later start of app lock's main screen, overlay permission still
+                // missing: its permission dialog is offered again unless one is attached.
+                AppLockMainActivity activity = (AppLockMainActivity) target;
+                if (!StoragePermissionUtil.canDrawOverlays(activity)
+                        && activity.getSupportFragmentManager().findFragmentByTag("GrantFloatWindowDialogFragment") == null) {
+                    new AppLockMainActivity.FloatWindowPermissionDialog().showSafely(activity, "GrantFloatWindowDialogFragment");
+                }
                 return;
             }
             default:

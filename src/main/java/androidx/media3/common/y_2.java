@@ -69,6 +69,10 @@ public final class y_2 implements TitleBar.ButtonClickListener, Function<Object,
                 new ClipboardManagerActivity.ClearAllConfirmDialogFragment().showSafely(activity, "ClearAllConfirmDialogFragment");
                 break;
             }
+            case 16:
+                // Break-in alert list: the Edit title button turns on selection mode.
+                ((ora.lib.applock.ui.activity.BreakInAlertListActivity) target).setSelectionMode(true);
+                break;
             case 25:
                 // Permission manager: the search title button switches the bar to search mode.
                 ((PermissionManagerMainActivity) target).titleBar.setTitleMode(TitleBar.Mode.Search);
