@@ -28,7 +28,7 @@ public final class j_2 implements Runnable {
         switch (id) {
             case 25: {
                 Analytics analytics = (Analytics) target;
-                analytics.sendEvent("first_open", null);
+                analytics.sendEvent("th_first_open", null);
                 analytics.context.getSharedPreferences("th_easytracker", 0).edit().putBoolean("has_send_first_open_event", true).apply();
                 break;
             }
