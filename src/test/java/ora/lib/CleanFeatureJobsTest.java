@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -159,7 +160,11 @@ public class CleanFeatureJobsTest {
     public void duplicateFilesDeletesAllCopiesButOne() throws Exception {
         File first = file("Download/copy.dat", 8);
         File second = file("Documents/copy.dat", 8);
-        confirm(click(until(open("duplicate_files_cleaner"), "Delete 8 B"), "btn_delete"));
+        Activity screen = until(open("duplicate_files_cleaner"), "Delete 8 B");
+        // The title bar's Selection: "Deselect all" leaves nothing to delete, "Keep the newest" one copy.
+        choose(click(screen, "ib_right_button"), "Deselect all");
+        assertNull(find(screen.getWindow().getDecorView(), "Delete 8 B"));
+        confirm(click(until(choose(click(screen, "ib_right_button"), "Keep the newest"), "Delete 8 B"), "btn_delete"));
         assertTrue(first.exists() ^ second.exists());
     }
 
@@ -409,6 +414,18 @@ public class CleanFeatureJobsTest {
         View view = screen.findViewById(id(viewId));
         assertNotNull(viewId + " on " + screen, view);
         view.performClick();
+        ProgramStart.idle();
+        return ProgramStart.resume(screen);
+    }
+
+    /** Picks the option of the list dialog shown last. */
+    private Activity choose(Activity screen, String option) {
+        View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
+        View list = row;
+        while (!(list instanceof ListView)) {
+            list = (View) list.getParent();
+        }
+        ((ListView) list).performItemClick(row, ((ListView) list).getPositionForView(row), 0);
         ProgramStart.idle();
         return ProgramStart.resume(screen);
     }

@@ -157,6 +157,13 @@ public final class g_2 implements ListItemView.ItemClickListener, SwipeRefreshLa
                 }
                 break;
             }
+            case 14: {
+                // Antivirus developer screen: Clean DB empties the cloud scan's database.
+                android.database.sqlite.SQLiteDatabase db = storage.AppInfoStore.getInstance((ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity) target).database;
+                db.delete("table_appinfo", null, null);
+                db.delete("simplifiedapp", null, null);
+                break;
+            }
             case 26: {
                 // News developer screen: row 1 ("Show News") asks for a URL to open as news.
                 NewsDeveloperActivity activity = (NewsDeveloperActivity) target;

@@ -42,7 +42,7 @@ import runtime.permission.guide.RuntimePermissionHelper;
 
 /**
  * Shared listener of several tasks, chosen by id (a); b is the object it reports to.
- * Id 11: the home title bar's widget button. Id 12: the game-list init task of the main screen; the
+ * Id 11: the home title bar's widget button. Id 17: the duplicate files' Selection button. Id 12: the game-list init task of the main screen; the
  * task itself reads b (the MainPresenter). Id 18: the junk clean developer list. Id 19: the developer permissions list.
  * Id 20: the permission manager's package-visibility request; id 22: the similar-photo scan states.
  * Id 14: the locked apps loaded for the app lock list. Id 15: the disguise lock screen's apps loaded.
@@ -111,6 +111,11 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
             if (fragment.getContext() != null) {
                 fragment.startActivity(new Intent(fragment.getContext(), WidgetFunctionActivity.class));
             }
+        }
+        if (a == 17) {
+            // Duplicate files: the Selection title button offers keep newest, keep oldest, deselect all.
+            ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity activity = (ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity) b;
+            new ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity.SelectionDialogFragment().showSafely(activity, "SelectionDialogFragment");
         }
     }
 

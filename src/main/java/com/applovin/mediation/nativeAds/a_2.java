@@ -62,6 +62,7 @@ public final class a_2 implements View.OnClickListener {
                 break;
             }
             case 2:   // update dialog: "not now"
+            case 10:  // app lock's overlay-permission dialog: "not now"
             case 23:  // exit-reminder dialog of the main screen: close
             case 24:  // suggest-ignore-battery-optimization dialog: close
             case 25: { // suggest-uninstall-obsolete-version dialog: close
@@ -130,6 +131,18 @@ public final class a_2 implements View.OnClickListener {
             case 29:
                 // App permissions: title-bar back.
                 ((AppPermissionsActivity) target).finish();
+                break;
+            case 9:
+                // App diary: "Grant" opens the usage access settings; onStart checks again on return.
+                app.core2.StoragePermissionUtil.requestPermission((ora.lib.appdiary.ui.activity.AppDiaryActivity) target);
+                break;
+            case 11:
+                // Break-in alerts, edit bar: the close icon leaves selection mode.
+                ((ora.lib.applock.ui.activity.BreakInAlertListActivity) target).setSelectionMode(false);
+                break;
+            case 12:
+                // App manager: title-bar back.
+                ((ora.lib.appmanager.ui.activity.AppManagerActivity) target).finish();
                 break;
             default:
                 break;
