@@ -293,7 +293,7 @@ public class AppLockJobsTest {
     }
 
     @Test
-    public void settingsChangePasswordOffersThePatternLock() throws Exception {
+    public void settingsChangePasswordOffersThePatternAndPinLocks() throws Exception {
         setUpLockOnChat();
         FragmentActivity screen = (FragmentActivity) openSettings();
         click(ProgramStart.findText(screen.getWindow().getDecorView(), "Change password"));
@@ -302,6 +302,12 @@ public class AppLockJobsTest {
         types.getDialog().findViewById(R.id.v_pattern).performClick();
         Activity next = ProgramStart.resume(screen);
         assertTrue("reached " + next, next instanceof ChooseLockPatternActivity && next.getIntent().getBooleanExtra("to_reset", false));
+        click(ProgramStart.findText(screen.getWindow().getDecorView(), "Change password"));
+        ProgramStart.idle();
+        types = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ChooseLockTypeDialog");
+        types.getDialog().findViewById(R.id.v_pin).performClick();
+        next = ProgramStart.resume(screen);
+        assertTrue("reached " + next, next instanceof ChooseLockPinActivity && next.getIntent().getBooleanExtra("to_reset", false));
     }
 
     @Test

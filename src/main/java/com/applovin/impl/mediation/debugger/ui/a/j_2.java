@@ -89,6 +89,18 @@ public final class j_2 implements View.OnClickListener {
             case 8:
                 ((VirusPatternUpdateActivity) target).finish();
                 break;
+            case 9: {
+                // App lock settings, lock type dialog: PIN opens the PIN set-up in reset mode.
+                ora.lib.applock.ui.activity.AppLockSettingsActivity.ChooseLockTypeDialog dialog =
+                        (ora.lib.applock.ui.activity.AppLockSettingsActivity.ChooseLockTypeDialog) target;
+                dialog.dismiss();
+                ora.lib.applock.ui.activity.AppLockSettingsActivity activity =
+                        (ora.lib.applock.ui.activity.AppLockSettingsActivity) dialog.getActivity();
+                if (activity != null) {
+                    ora.lib.applock.ui.activity.AppLockSettingsActivity.startResetPassword(activity, 2);
+                }
+                break;
+            }
             case 19: {
                 // Agree: remembered in the "main" prefs, then the launcher goes on.
                 AgreementActivity activity = (AgreementActivity) target;

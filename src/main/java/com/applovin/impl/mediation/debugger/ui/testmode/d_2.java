@@ -35,6 +35,10 @@ public final class d_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (actionId) {
+            case 3:
+                // App update dialog screen: a tap outside the dialog closes the screen.
+                ((com.welvelix.common.appupdate.UpdateDialogActivity) target).finish();
+                break;
             case 5: {
                 // The arrow under the home features scrolls down to the recommendation cards.
                 HomeFragment fragment = (HomeFragment) target;
@@ -48,6 +52,10 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 7:
+                // Ads debug screen: title-bar back.
+                ((android.app.Activity) target).finish();
+                break;
             case 8: {
                 // Confirm button of the engine-ready screen: choose a normal or a deep scan.
                 AntivirusEngineReadyActivity activity = (AntivirusEngineReadyActivity) target;
@@ -63,6 +71,30 @@ public final class d_2 implements View.OnClickListener {
                 // App lock main screen / password reset: title-bar back.
                 ((android.app.Activity) target).finish();
                 break;
+            case 13: {
+                // Break-in photo: a tap slides the title bar up and the info panel down, the next
+                // one slides them back (300 ms); taps while they move are ignored.
+                ora.lib.applock.ui.activity.BreakInAlertDetailActivity activity =
+                        (ora.lib.applock.ui.activity.BreakInAlertDetailActivity) target;
+                if (activity.isFullScreen) {
+                    break;
+                }
+                activity.isFullScreen = true;
+                android.animation.AnimatorSet set = new android.animation.AnimatorSet();
+                set.setDuration(300L);
+                set.setInterpolator(new android.view.animation.AccelerateDecelerateInterpolator());
+                if (activity.showInfoPanel) {
+                    set.playTogether(android.animation.ObjectAnimator.ofFloat(activity.titleBar, View.TRANSLATION_Y, 0, -activity.titleBar.getHeight()),
+                            android.animation.ObjectAnimator.ofFloat(activity.infoLayout, View.TRANSLATION_Y, 0, activity.infoLayout.getHeight()));
+                    set.addListener(new app.listener.BreakInAlertHideAnimatorListener(activity));
+                } else {
+                    set.playTogether(android.animation.ObjectAnimator.ofFloat(activity.titleBar, View.TRANSLATION_Y, 0),
+                            android.animation.ObjectAnimator.ofFloat(activity.infoLayout, View.TRANSLATION_Y, 0));
+                    set.addListener(new app.listener.BreakInAlertShowAnimatorListener(activity));
+                }
+                set.start();
+                break;
+            }
             case 14:
                 // Break-in alerts list: title-bar back.
                 ((android.app.Activity) target).finish();

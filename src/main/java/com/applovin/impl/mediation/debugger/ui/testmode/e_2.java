@@ -42,6 +42,13 @@ public final class e_2 implements View.OnClickListener {
                 // Add app lock: the title bar's back button.
                 ((AddAppLockActivity) target).finish();
                 break;
+            case 4: {
+                // App lock, float-window permission dialog: the close icon dismisses it.
+                ora.lib.applock.ui.activity.AppLockMainActivity.FloatWindowPermissionDialog dialog =
+                        (ora.lib.applock.ui.activity.AppLockMainActivity.FloatWindowPermissionDialog) target;
+                dialog.dismissSafely(dialog.getActivity());
+                break;
+            }
             case 5: {
                 // Reset password, "Confirm": the answer must be the one saved (encrypted) with the
                 // security question; then a new password of the lock's type is chosen.
@@ -64,6 +71,25 @@ public final class e_2 implements View.OnClickListener {
                 activity.finish();
                 break;
             }
+            case 6:
+                // Break-in photo: title-bar back.
+                ((Activity) target).finish();
+                break;
+            case 7: {
+                // App lock's disguise, the fake "has stopped" dialog: OK closes the lock screen
+                // (a long press shows the real lock, ActionLongClickListener 0).
+                ora.lib.applock.ui.view.FakeForceStopDialogView.FakeForceStopListener listener =
+                        ((ora.lib.applock.ui.view.FakeForceStopDialogView) target).listener;
+                if (listener != null) {
+                    ((ora.lib.applock.ui.view.FakeForceStopHandler) listener).lockingView.callback.onCancel();
+                }
+                break;
+            }
+            case 9:
+                // App manager: the title bar's search back button returns to the plain title.
+                ((ora.lib.appmanager.ui.activity.AppManagerActivity) target).titleBar.setTitleMode(
+                        com.welvelix.common.ui.view.TitleBar.Mode.View);
+                break;
             case 16:
                 // Device status: "Clean" under the storage usage opens the junk clean.
                 app.core2.FeatureRouter.routeFeature((Activity) target, "junk_clean", null);
@@ -152,6 +178,25 @@ public final class e_2 implements View.OnClickListener {
                 activity.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 101);
                 break;
             }
+            case 27: {
+                // Photo compress gallery: the select-all box (already toggled) selects every photo,
+                // or none.
+                app.ui.click.PhotoGalleryFragment fragment = (app.ui.click.PhotoGalleryFragment) target;
+                if (!fragment.selectAllCheckBox.isChecked()) {
+                    fragment.adapter.clearSelection();
+                    break;
+                }
+                for (Object group : fragment.adapter.groups) {
+                    ((photo.model.PhotoBucket) group).selected.addAll(((photo.model.PhotoBucket) group).folders);
+                }
+                fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.getItemCount());
+                fragment.adapter.updateSelectionState();
+                break;
+            }
+            case 29:
+                // Recent apps: title-bar back (finish offers the interstitial first).
+                ((Activity) target).finish();
+                break;
             case 8: {
                 // Lock screen menu, "Random keyboard": the item's check toggles, is stored, and
                 // the PIN pad is laid out again; the menu closes.
