@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -227,6 +228,14 @@ public class AppLockJobsTest {
         // The list's Edit title button turns on selection mode (its edit bar shows).
         ((TitleBar) list.findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).mTitleButtonInfos.get(0).clickListener.onClick();
         assertEquals(View.VISIBLE, ((BreakInAlertListActivity) list).editTitleBar.getVisibility());
+        // The alert selected, its delete icon asks, and Delete removes it.
+        rows.getChildAt(0).performClick();
+        list.findViewById(R.id.iv_delete).performClick();
+        ProgramStart.idle();
+        click(ProgramStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete"));
+        ProgramStart.idleUntil(() -> rows.getChildCount() == 0);
+        assertEquals(0, DatabaseUtils.queryNumEntries(BreakInAlertManager.getInstance(context).database
+                .getReadableDatabase(), "break_in_alert"));
     }
 
     @Test
