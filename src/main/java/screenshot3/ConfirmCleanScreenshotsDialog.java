@@ -14,7 +14,7 @@ import app.core.SizeFormatter;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.applovin.impl.privacy.a.l_2;
+import com.applovin.impl.privacy.dialog.DialogButtonListener;
 
 /**
  * Confirmation dialog before cleaning screenshots, showing how many are selected and their total
@@ -48,7 +48,7 @@ public class ConfirmCleanScreenshotsDialog extends ThinkDialogFragment.ActivityD
         ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getContext());
         builder.setTitle(R.string.dialog_title_confirm_to_clean);
         builder.customView = content;
-        builder.setPositiveButton(R.string.clean, new l_2(this, 9));
+        builder.setPositiveButton(R.string.clean, new DialogButtonListener(this, 9));
         builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
         return builder.create();
     }

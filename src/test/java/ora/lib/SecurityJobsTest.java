@@ -35,6 +35,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.content.DialogInterface;
+import android.content.pm.ShortcutManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -314,6 +315,11 @@ public class SecurityJobsTest {
         // The next launch suggests a home-screen shortcut instead.
         ProgramStart.follow(new Intent(context, WebBrowserActivity.class));
         assertTrue(context.getSharedPreferences("secure_browser", 0).getBoolean("has_suggest_create_shortcut", false));
+        // Its Create asks the launcher to pin the browser's shortcut.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProgramStart.idle();
+        assertTrue(context.getSystemService(ShortcutManager.class).getPinnedShortcuts().stream()
+                .anyMatch(s -> s.getId().equals("shortcut://secure_browser")));
     }
 
     @Test

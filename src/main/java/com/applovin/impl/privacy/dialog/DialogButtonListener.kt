@@ -1,13 +1,9 @@
 package com.applovin.impl.privacy.dialog
 
 import android.content.DialogInterface
-import android.net.Uri
 import app.browser.util.SecureBrowserShortcuts
 import clean.master.antivirus.battery.ora.R
-import com.applovin.impl.sdk.dialog.AlertDialogHelper
-import com.facebook.login.DeviceAuthDialog
-import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity
-import expandable.ExpandableGroup
+import model.ExpandableGroup
 import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity
@@ -27,40 +23,6 @@ class DialogButtonListener(val target: Any, val actionId: Int): DialogInterface.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (actionId) {
-            0 -> {
-                PrivacyEventTracker.handleDialogClick(target as Uri, dialog, which)
-            }
-            1 -> {
-                AlertDialogHelper.handleDialogClick(target as AlertDialogHelper, dialog, which)
-            }
-            2 -> {
-                (target as DeviceAuthDialog).run {
-                    // The content view is rebuilt before login restarts. With no current request,
-                    // only the view is reset.
-                    val view = initializeContentView(false)
-                    val dialog = (this as DeviceAuthDialog).dialog
-                    if (dialog != null) {
-                        dialog.setContentView(view)
-                    }
-                    val request = currentRequest
-                    if (request != null) {
-                        startLogin(request)
-                    }
-                }
-            }
-            3 -> {
-                (target as RuntimePermissionRequestActivity.SuggestGrantRuntimePermissionDialogFragment).run {
-                    // The fragment must be attached to a RuntimePermissionRequestActivity, because
-                    // this cast fails on null or on any other host.
-                    val activity = getActivity() as RuntimePermissionRequestActivity
-                    // While the activity is finishing, the request is neither dismissed nor
-                    // reported.
-                    if (!activity.isFinishing) {
-                        activity.dismissDialogByTag("SuggestGrantRuntimePermissionDialogFragment")
-                        activity.onRequestFinished(false)
-                    }
-                }
-            }
             4 -> {
                 (target as AntivirusEngineReadyActivity.DeepScanChoiceDialog).run {
                     val activity = getActivity() as AntivirusEngineReadyActivity?
@@ -70,7 +32,7 @@ class DialogButtonListener(val target: Any, val actionId: Int): DialogInterface.
                 }
             }
             5 -> {
-                (target as AntivirusMainActivity.ExitAntivirusDialogFragment).run {
+                (target as AntivirusMainActivity.ConfirmExitScanDialog).run {
                     (getActivity() as AntivirusMainActivity).finish()
                 }
             }
@@ -105,8 +67,8 @@ class DialogButtonListener(val target: Any, val actionId: Int): DialogInterface.
                         }
                         // Picking the mode that is already active changes nothing and does not
                         // scroll.
-                        if (activity.selectedMode != item) {
-                            activity.selectedMode = item
+                        if (activity.SELECTED_MODE != item) {
+                            activity.SELECTED_MODE = item
                             if (item == 0) {
                                 val adapter = activity.permissionAdapter
                                 val items = adapter.items
@@ -131,7 +93,7 @@ class DialogButtonListener(val target: Any, val actionId: Int): DialogInterface.
                                         val normalGroup = ExpandableGroup("normal_permission", normalModelList)
                                         val srcSensitiveGroup = adapter.items[0]
                                         val srcNormalGroup = adapter.items[1]
-                                        for(element in srcSensitiveGroup.children) {
+                                        for(element in srcSensitiveGroup.items) {
                                             val item = element as AppPermissionViewModel
                                             val permissionInfo = item.permissionInfo
                                             // Only granted entries and existing placeholder
@@ -144,9 +106,9 @@ class DialogButtonListener(val target: Any, val actionId: Int): DialogInterface.
                                         // shows a row.
                                         if (sensitiveModelList.isEmpty()) {
                                             val context = adapter.context
-                                            sensitiveModelList.add(EmptyAppPermissionViewModel(context.getString(R.string.comment_permission_empty_sensitive), true))
+                                            sensitiveModelList.add(EmptyAppPermissionViewModel(context.getString(R.string.text_no_sensitive_permissions), true))
                                         }
-                                        for(element in srcNormalGroup.children) {
+                                        for(element in srcNormalGroup.items) {
                                             val item = element as AppPermissionViewModel
                                             val permissionInfo = item.permissionInfo
                                             if ((permissionInfo != null && permissionInfo.granted) || item is EmptyAppPermissionViewModel) {
@@ -155,7 +117,7 @@ class DialogButtonListener(val target: Any, val actionId: Int): DialogInterface.
                                         }
                                         if (normalModelList.isEmpty()) {
                                             val context = adapter.context
-                                            normalModelList.add(EmptyAppPermissionViewModel(context.getString(R.string.comment_permission_empty_normal), false))
+                                            normalModelList.add(EmptyAppPermissionViewModel(context.getString(R.string.text_no_normal_permissions), false))
                                         }
                                         expandableGroupList.add(sensitiveGroup)
                                         expandableGroupList.add(normalGroup)
@@ -166,8 +128,8 @@ class DialogButtonListener(val target: Any, val actionId: Int): DialogInterface.
                                     // and each group header is redrawn at its flattened position.
                                     // For example, two groups lead to two notifyItemChanged calls.
                                     adapter.refreshExpandState()
-                                    for(index in 0 until adapter.groups.list.size) {
-                                        adapter.notifyItemChanged(adapter.groups.getFlattenedGroupIndex(index))
+                                    for(index in 0 until adapter.groups.groupList.size) {
+                                        adapter.notifyItemChanged(adapter.groups.getFlatPosition(index))
                                     }
                                 }
                                 activity.listView.scrollToPosition(0)
@@ -182,7 +144,7 @@ class DialogButtonListener(val target: Any, val actionId: Int): DialogInterface.
                     if (activity != null) {
                         // The flag is cleared before the presenter cancels the work.
                         activity.isCompressing = false
-                        activity.presenterDelegate.getPresenter().cancelCompressing()
+                        activity.presenterDelegate.getPresenter().cancel()
                     }
                 }
             }

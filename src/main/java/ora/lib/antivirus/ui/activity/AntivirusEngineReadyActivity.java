@@ -24,7 +24,7 @@ import clean.master.antivirus.battery.ora.R;
 import com.velvotra.core.AdsManager;
 import com.applovin.impl.mediation.debugger.ui.a.j_2;
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2;
-import com.applovin.impl.privacy.a.l_2;
+import com.applovin.impl.privacy.dialog.DialogButtonListener;
 import com.applovin.impl.sdk.b_2.f_2;
 import com.applovin.impl.sdk.b_2.g_2;
 import com.safedk.android.utils.Logger;
@@ -189,10 +189,10 @@ public class AntivirusEngineReadyActivity extends BaseActivity<DeveloperPresente
             if (AdsManager.getInstance().isAdAvailable(AdType.Banner, "B_AntivirusScanning") ||
                     (sharedPreferences = getContext().getSharedPreferences("antivirus", Context.MODE_PRIVATE)) == null
                             || !sharedPreferences.getBoolean("has_deep_scan", false)) {
-                builder.setPositiveButton(R.string.deep_scan, new l_2(this, 4));
+                builder.setPositiveButton(R.string.deep_scan, new DialogButtonListener(this, 4));
                 builder.setNegativeButton(R.string.normal_scan, new g_2(this, 3));
             } else {
-                builder.setNegativeButton(R.string.deep_scan, new l_2(this, 4));
+                builder.setNegativeButton(R.string.deep_scan, new DialogButtonListener(this, 4));
                 builder.useCustomNegativeColor = true;
                 builder.negativeButtonColor = ((AntivirusEngineReadyActivity) getActivity()).getColor(R.color.th_text_gray);
                 builder.setPositiveButton(R.string.normal_scan, new f_2(this, 6));

@@ -39,7 +39,7 @@ import mvp.PresenterBinding;
 import clean.master.antivirus.battery.ora.R;
 
 import com.velvotra.core.AdsManager;
-import com.applovin.impl.privacy.a.l_2;
+import com.applovin.impl.privacy.dialog.DialogButtonListener;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
@@ -170,7 +170,7 @@ public class AntivirusMainActivity extends BaseCleanActivity<AntivirusMainPresen
             builder.setMessage(R.string.dialog_content_confirm_exit_scan_virus);
             builder.setPositiveButton(R.string.th_continue, null);
             // Only the exit button acts. Continue just closes the dialog and the scan goes on.
-            builder.setNegativeButton(R.string.exit, new l_2(this, 5));
+            builder.setNegativeButton(R.string.exit, new DialogButtonListener(this, 5));
             int color2 = ContextCompat.getColor(getActivity(), R.color.th_text_gray);
             builder.useCustomNegativeColor = true;
             builder.negativeButtonColor = color2;

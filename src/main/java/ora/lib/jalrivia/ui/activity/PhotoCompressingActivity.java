@@ -31,7 +31,7 @@ import app.core2.ScanTimeUtil;
 import app.main.BackClickListener;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.impl.privacy.a.l_2;
+import com.applovin.impl.privacy.dialog.DialogButtonListener;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -301,7 +301,7 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
                     new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.confirm);
             builder.setMessage(R.string.dialog_msg_app_exit_photo_compress);
-            builder.setPositiveButton(R.string.exit, new l_2(this, 8));
+            builder.setPositiveButton(R.string.exit, new DialogButtonListener(this, 8));
             builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
 
             int textColor = ContextCompat.getColor(getActivity(),

@@ -469,7 +469,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<TrafficPresenter> i
             };
             var dialogBuilder = new ThinkDialogFragment.Builder(getContext());
             dialogBuilder.setTitle(R.string.network_traffic_types);
-            dialogBuilder.setItems(items, new com.applovin.impl.privacy.a.l_2(this, 6));
+            dialogBuilder.setItems(items, new com.applovin.impl.privacy.dialog.DialogButtonListener(this, 6));
             return dialogBuilder.create();
         }
     }

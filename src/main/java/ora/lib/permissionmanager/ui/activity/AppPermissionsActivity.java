@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestManager;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.applovin.impl.privacy.a.l_2;
+import com.applovin.impl.privacy.dialog.DialogButtonListener;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -185,7 +185,7 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
             final String[] registeredUsers = {getString(R.string.all), getString(R.string.desc_granted_permissions)};
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.title_permission_status);
-            builder.setItems(registeredUsers, new l_2(this, 7));
+            builder.setItems(registeredUsers, new DialogButtonListener(this, 7));
             return builder.create();
         }
     }

@@ -74,7 +74,7 @@ import cachekey.MediaCacheKey
 
 import clean.master.antivirus.battery.ora.R
 
-import com.applovin.impl.privacy.a.l_2
+import com.applovin.impl.privacy.dialog.DialogButtonListener
 import com.safedk.android.utils.Logger
 import com.welvelix.common.ui.view.ThWebView
 import com.welvelix.common.ui.view.ThinkRecyclerView
@@ -699,7 +699,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
             val builder = ThinkDialogFragment.Builder(context)
             builder.setTitle(R.string.desc_create_game_shortcut)
             builder.setMessage(R.string.desc_ask_create_shortcut)
-            builder.setPositiveButton(R.string.create, l_2(this, 10))
+            builder.setPositiveButton(R.string.create, DialogButtonListener(this, 10))
             builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, com.applovin.impl.sdk.b_2.g_2(this, 8))
             return builder.create()
         }
