@@ -156,7 +156,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
         ad.setLocalExtraParameter("scene", scene);
         // Revenue is routed with this activity and scene. It is set before showAd, so revenue paid
         // during display is attributed to this scene.
-        ad.setRevenueListener(maxAd -> RevenueReportHelper.reportRevenue(activity, AdType.Interstitial, maxAd, scene, config));
+        ad.setRevenueListener(new androidx.media3.exoplayer.analytics.d_2(this, activity, scene, 2));
         interstitialAd.showAd();
     }
 
