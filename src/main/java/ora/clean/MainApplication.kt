@@ -202,6 +202,7 @@ import app.solrizo.PackageNameDao
 import permission.PermissionRequestHelper
 import permission.PermissionStateHelper
 import permissionguide.PermissionGuideHelper
+import permissionguide.PermissionHelper
 import photo.recyclebin.PhotoRecycleBinDao
 import receivers.ReceiverRegistrar
 import app.ads.helper.RecyclerViewHelper
@@ -223,6 +224,7 @@ import toolkit.ResourceHelper
 import app.core2.ScanTimeUtil
 import app.core2.TextHelper
 import app.core2.UserPresentMonitor
+import app.core2.StoragePermissionUtil
 import app.storage2.StorageMonitor
 import app.storage2.StorageMonitorCallback
 import statechange.StateNotifier
@@ -769,6 +771,8 @@ open class MainApplication : BaseApplication() {
             }
             // Home's storage figures are reported while the app is in the foreground.
             StateNotifier.getInstance(this).listeners.add(StorageMonitorCallback(StorageMonitor.getInstance(this)))
+            // The permission guides name the app and show its icon through this provider.
+            PermissionHelper.getInstance().provider = StoragePermissionUtil.PermissionSlideItem(this)
         }
     }
 }

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import clean.master.antivirus.battery.ora.R;
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity;
 import com.welvelix.common.ui.view.TitleBar;
 import logging.Logger2;
@@ -110,6 +111,17 @@ public class RestJobsTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ProgramStart.idle();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void permissionGuideNamesTheApp() {
+        // As the storage-permission request shows it over the system's settings page.
+        CommonGuideDialogActivity.showWithCode(3, main);
+        ProgramStart.idle();
+        Activity guide = ProgramStart.resume(main);
+        assertTrue("reached " + guide, guide instanceof CommonGuideDialogActivity);
+        String message = context.getString(R.string.dialog_msg_find_and_enable, context.getString(R.string.app_name));
+        assertNotNull(ProgramStart.findText(guide.getWindow().getDecorView(), message));
     }
 
     @Test
