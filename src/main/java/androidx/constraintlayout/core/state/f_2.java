@@ -5,8 +5,7 @@ import app.toolbar2.AppContextHolder;
 
 /**
  * Service-start results picked by kind. 25: the toolbar service start asked for by
- * AppContextHolder.startToolbarServiceWithPriorityIfNeeded, logged; 28: the retried toolbar service
- * start of RetryStartToolbarReceiver, logged.
+ * AppContextHolder.startToolbarServiceWithPriorityIfNeeded, logged.
  */
 public final class f_2 implements ForegroundServiceStarter.StartResultCallback {
     public final int kind;
@@ -18,9 +17,6 @@ public final class f_2 implements ForegroundServiceStarter.StartResultCallback {
     @Override
     public final void onResult(boolean success) {
         switch (kind) {
-            case 28:
-                AppContextHolder.logger.info("retryStartToolbarService, success: " + success);
-                break;
             case 25:
             default:
                 AppContextHolder.logger.info("startToolbarServiceWithPriorityIfNeeded, success: " + success);

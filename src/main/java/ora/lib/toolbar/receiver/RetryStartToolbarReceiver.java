@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.constraintlayout.core.state.f_2;
+import androidx.constraintlayout.core.state.e_2;
 
 import app.core.ForegroundServiceStarter;
 
@@ -22,7 +22,7 @@ public class RetryStartToolbarReceiver extends BroadcastReceiver {
         // The service is restarted only while the toolbar preference is still on, so a user who
         // disabled it is not overridden.
         if (ToolbarPreferences.isToolbarEnabled(context2)) {
-            ForegroundServiceStarter.getInstance(context2).startServiceInternal(new Intent(context2, ToolbarService.class), true, false, new f_2(28));
+            ForegroundServiceStarter.getInstance(context2).startServiceInternal(new Intent(context2, ToolbarService.class), true, false, new e_2(28));
         }
     }
 }
