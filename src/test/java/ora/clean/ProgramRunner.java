@@ -47,11 +47,13 @@ public class ProgramRunner extends RobolectricTestRunner {
         bus.setAccessible(true);
         bus.set(null, null);
         // As in a new process for each test's Application: the clipboard monitor that the
-        // Application starts is made afresh (Robolectric clears the clipboard's listeners), and
+        // Application starts is made afresh (Robolectric clears the clipboard's listeners), the
+        // licence manager reads this Application's stored licence (not one an earlier test saved),
         // JobIntentService forgets the job scheduler of an earlier Application, and PackageMonitor
         // its listeners.
         ClassLoader loader = sandbox.getRobolectricClassLoader();
-        for (String type : new String[]{"clipboard.monitor.ClipboardMonitor", "app.clipboard.db.ClipDatabase"}) {
+        for (String type : new String[]{"clipboard.monitor.ClipboardMonitor", "app.clipboard.db.ClipDatabase",
+                "analytics.userid.LicenseManager"}) {
             loader.loadClass(type).getField("instance").set(null, null);
         }
         Field enqueuers = loader.loadClass("androidx.core.app.JobIntentService").getDeclaredField("sClassWorkEnqueuer");
