@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.util.Consumer;
 
+import java.io.File;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,6 +36,7 @@ import notify.InitEngineItem;
 import ora.clean.ui.view.ToolkitGridView;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
+import ora.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import util.BatteryUtils;
 import ui.toolkit.ToolkitFragment;
@@ -84,6 +86,19 @@ public final class RequestRunnable implements Runnable {
                     grid.hideRedDot(featureKey);
                     FeatureRouter.routeFeature(fragment.getActivity(), featureKey, null);
                 }
+                return;
+            }
+            case 14: {
+                // The backup manager's Delete, after its confirm dialog, on its own thread: the APK
+                // file goes, then on the main thread the screen says so and lists the backups again.
+                AppBackupManagerPresenter presenter = (AppBackupManagerPresenter) target;
+                boolean ok = new File((String) arg).delete();
+                presenter.handler.post(() -> {
+                    if (presenter.view != null) {
+                        presenter.view.showDeleteResult(ok);
+                        presenter.loadBackupApks();
+                    }
+                });
                 return;
             }
             case 15: {

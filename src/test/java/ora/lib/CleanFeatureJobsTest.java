@@ -247,6 +247,10 @@ public class CleanFeatureJobsTest {
         // The backup manager lists the backup.
         screen = until(click(screen, "ib_right_button"), "Game");
         assertTrue(screen.toString(), screen instanceof AppBackupManagerActivity);
+        // The row's delete, confirmed: the apk goes and the list shows none.
+        screen = confirm(click(screen, "btn_delete"));
+        assertFalse(new File(root, "Backup/Apps/Game_1.0.apk").exists());
+        assertEquals(View.GONE, screen.findViewById(id("rv_apks")).getVisibility());
     }
 
     @Test

@@ -6,17 +6,24 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import app.activity.ThinkActivity;
 import app.antivirus.AntivirusIgnoreManager;
 import app.core2.StoragePermissionUtil;
+import app.packageinfo.AppLabel;
+import app.permission2.HuaweiPermissionUtil;
+import app.taskresult.view.SelectableItemView;
 
 import contract.AppBackupPresenterView;
 
 import database.DatabaseHelper;
 
+import guide.SettingsLauncher;
+
 import ora.lib.antivirus.model.ThreatData;
+import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 import ora.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
 
@@ -49,6 +56,13 @@ public final class w_2 implements Runnable {
                 }
                 return;
             }
+            case 18:
+                // Huawei's guide for usage access (type 8, HuaweiPermissionUtil.openGuide): the usage
+                // access page, then the guide to find the app there and enable it, as for the
+                // notification access page (motion.widget.a_2 28).
+                SettingsLauncher.openWithGuide((Activity) c, new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 18,
+                        HuaweiPermissionUtil.LOG);
+                return;
             case 21: {
                 // The redirect page did not reach a store URL in time: open the last URL it
                 // loaded and close the redirect screen.
@@ -71,6 +85,15 @@ public final class w_2 implements Runnable {
                 values.put("package_name", ((ThreatData) c).title);
                 values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
                 ((DatabaseHelper) ignoreManager.dbHelper.dbHelper).getWritableDatabase().insertWithOnConflict("antivirus_ignore_app", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                return;
+            }
+            case 26: {
+                // The disguise lock was set on the app (app.permission2.DispatchRunnable 3): its row
+                // on the disguise lock screen turns on (removeItem sets the row's flag).
+                SelectableItemView view = (SelectableItemView) ((DisguiseLockPresenter) b).view;
+                if (view != null) {
+                    view.removeItem((AppLabel) c);
+                }
                 return;
             }
             case 27: {
