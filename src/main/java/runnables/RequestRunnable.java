@@ -37,6 +37,9 @@ import ora.clean.ui.view.ToolkitGridView;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 import ora.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
+import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
+import app.packageinfo.AppLabel;
+import app.taskresult.view.SelectableItemView;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import util.BatteryUtils;
 import ui.toolkit.ToolkitFragment;
@@ -85,6 +88,15 @@ public final class RequestRunnable implements Runnable {
                     ToolkitFragment.LOG.info("==> onFeatureClick: " + featureKey);
                     grid.hideRedDot(featureKey);
                     FeatureRouter.routeFeature(fragment.getActivity(), featureKey, null);
+                }
+                return;
+            }
+            case 13: {
+                // The disguise lock was removed from the app (app.core.TaskRunnable 6): its row on the
+                // disguise lock screen turns off (addItem clears the row's flag).
+                SelectableItemView view = (SelectableItemView) ((DisguiseLockPresenter) target).view;
+                if (view != null) {
+                    view.addItem((AppLabel) arg);
                 }
                 return;
             }
