@@ -126,7 +126,7 @@ public final class HuaweiPermissionUtil extends PermissionUtil {
         } else if (type == 3) {
             new PermissionActionTask(0, this, activity).run();
         } else if (type == 12) {
-            new androidx.browser.trusted.g_2(25, this, activity).run();
+            new androidx.browser.trusted.DispatchingRunnable(25, this, activity).run();
         } else if (type == 5) {
             new androidx.constraintlayout.motion.widget.a_2(28, this, activity).run();
         } else if (type == 8) {

@@ -78,7 +78,7 @@ public final class OppoPermissionUtil extends PermissionUtil {
         if (i == 1) {
             new PermissionActionTask(2, this, activity).run();
         } else if (i == 2) {
-            new androidx.browser.trusted.g_2(26, this, activity).run();
+            new androidx.browser.trusted.DispatchingRunnable(26, this, activity).run();
         } else if (i == 4) {
             new androidx.constraintlayout.motion.widget.a_2(29, this, activity).run();
         } else if (i == 7) {

@@ -23,6 +23,6 @@ public final class FirebaseUserIdListener implements OnCompleteListener {
         AdjustTrackHandler.logger2.info(message);
         // Posted to the main-looper handler, so the callback runs on the main thread whichever
         // thread completed the task.
-        adjustTrackHandler.mainHandler2.post(new androidx.browser.trusted.g_2(29, this.callback, str));
+        adjustTrackHandler.mainHandler2.post(new androidx.browser.trusted.DispatchingRunnable(29, this.callback, str));
     }
 }
