@@ -7,8 +7,19 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.FileVisitOption;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Robolectric, set to install the manifest's content providers before the Application's onCreate,
@@ -29,6 +40,28 @@ public class ProgramRunner extends RobolectricTestRunner {
                 super.createClassLoaderConfig(method));
         builder.packagesToNotAcquire.remove("kotlin.");
         return builder.build();
+    }
+
+    private static List<String> singletons;
+
+    /** The app's classes whose source declares a static "instance" field with no initializer. */
+    private static List<String> singletons() throws IOException {
+        if (singletons == null) {
+            Pattern field = Pattern.compile("static (volatile )?[\\w.<>]+ instance\\s*;");
+            Pattern pack = Pattern.compile("^package ([\\w.]+);", Pattern.MULTILINE);
+            List<String> found = new ArrayList<>();
+            try (Stream<Path> files = Files.walk(Paths.get("target/app-src"), FileVisitOption.FOLLOW_LINKS)) {
+                for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".java"))::iterator) {
+                    String source = Files.readString(file);
+                    Matcher name = pack.matcher(source);
+                    if (field.matcher(source).find() && name.find()) {
+                        found.add(name.group(1) + "." + file.getFileName().toString().replace(".java", ""));
+                    }
+                }
+            }
+            singletons = found;
+        }
+        return singletons;
     }
 
     @Override
@@ -73,6 +106,19 @@ public class ProgramRunner extends RobolectricTestRunner {
                 }
             }
             batteryMonitor.getField("instance").set(null, null);
+        }
+        // Likewise every lazily made singleton of the app (NotificationHelper, say, would post an
+        // earlier test's notifications through that test's Application).
+        for (String type : singletons()) {
+            try {
+                Field instance = loader.loadClass(type).getDeclaredField("instance");
+                if (Modifier.isStatic(instance.getModifiers()) && !Modifier.isFinal(instance.getModifiers())) {
+                    instance.setAccessible(true);
+                    instance.set(null, null);
+                }
+            } catch (ClassNotFoundException | NoSuchFieldException e) {
+                // A nested class's field, or a class of the source tree that is not in the build.
+            }
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
