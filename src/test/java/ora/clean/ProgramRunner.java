@@ -109,14 +109,21 @@ public class ProgramRunner extends RobolectricTestRunner {
         }
         // Likewise every lazily made singleton of the app (NotificationHelper, say, would post an
         // earlier test's notifications through that test's Application).
+        // Only a class that has been initialized can hold one (setting the field of another would
+        // run its static initializer outside any Application).
+        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
         for (String type : singletons()) {
             try {
-                Field instance = loader.loadClass(type).getDeclaredField("instance");
-                if (Modifier.isStatic(instance.getModifiers()) && !Modifier.isFinal(instance.getModifiers())) {
+                Class<?> singleton = loader.loadClass(type);
+                Field instance = singleton.getDeclaredField("instance");
+                if (!unsafe.shouldBeInitialized(singleton) && Modifier.isStatic(instance.getModifiers())
+                        && !Modifier.isFinal(instance.getModifiers())) {
                     instance.setAccessible(true);
                     instance.set(null, null);
                 }
-            } catch (ClassNotFoundException | NoSuchFieldException e) {
+            } catch (ClassNotFoundException | NoSuchFieldException | LinkageError e) {
                 // A nested class's field, or a class of the source tree that is not in the build.
             }
         }
