@@ -79,16 +79,9 @@ public class ProgramRunner extends RobolectricTestRunner {
                 .getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        // As in a new process for each test's Application: the clipboard monitor that the
-        // Application starts is made afresh (Robolectric clears the clipboard's listeners), the
-        // licence manager reads this Application's stored licence (not one an earlier test saved),
-        // JobIntentService forgets the job scheduler of an earlier Application, and PackageMonitor
-        // its listeners.
+        // As in a new process for each test's Application: JobIntentService forgets the job
+        // scheduler of an earlier Application, and PackageMonitor its listeners.
         ClassLoader loader = sandbox.getRobolectricClassLoader();
-        for (String type : new String[]{"clipboard.monitor.ClipboardMonitor", "app.clipboard.db.ClipDatabase",
-                "analytics.userid.LicenseManager"}) {
-            loader.loadClass(type).getField("instance").set(null, null);
-        }
         Field enqueuers = loader.loadClass("androidx.core.app.JobIntentService").getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
@@ -107,8 +100,10 @@ public class ProgramRunner extends RobolectricTestRunner {
             }
             batteryMonitor.getField("instance").set(null, null);
         }
-        // Likewise every lazily made singleton of the app (NotificationHelper, say, would post an
-        // earlier test's notifications through that test's Application).
+        // Likewise every lazily made singleton of the app: the clipboard monitor that the start sets
+        // going is made afresh (Robolectric clears the clipboard's listeners), the licence manager
+        // reads this Application's stored licence (not one an earlier test saved), and
+        // NotificationHelper posts through this Application.
         // Only a class that has been initialized can hold one (setting the field of another would
         // run its static initializer outside any Application).
         Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");

@@ -238,12 +238,18 @@ public class AppLockJobsTest {
                 .getReadableDatabase(), "break_in_alert"));
     }
 
-    @Test
-    public void lockScreenMenuOffersForgotPasswordSettingsAndDoNotLock() throws Exception {
+    /** The lock screen of Chat (PIN lock), with its ⋮ menu open. */
+    private Activity openLockMenu() throws Exception {
         setUpLockOnChat();
         Activity lock = openChat();
         lock.findViewById(R.id.iv_more).performClick();
         ProgramStart.idle();
+        return lock;
+    }
+
+    @Test
+    public void lockScreenMenuOffersForgotPasswordSettingsAndDoNotLock() throws Exception {
+        Activity lock = openLockMenu();
         for (String item : List.of("Forgot password", "Settings", "Do not lock this app")) {
             View shown = findShown(lock, item);
             assertTrue(item, shown != null && shown.isShown());
@@ -255,10 +261,7 @@ public class AppLockJobsTest {
 
     @Test
     public void lockScreenMenuRandomKeyboardIsStored() throws Exception {
-        setUpLockOnChat();
-        Activity lock = openChat();
-        lock.findViewById(R.id.iv_more).performClick();
-        ProgramStart.idle();
+        Activity lock = openLockMenu();
         click(findShown(lock, "Random keyboard"));
         ProgramStart.idle();
         assertTrue(context.getSharedPreferences("app_lock", 0).getBoolean("random_password_keyboard_enabled", false));

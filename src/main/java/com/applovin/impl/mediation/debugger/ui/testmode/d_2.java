@@ -52,10 +52,6 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             }
-            case 7:
-                // Ads debug screen: title-bar back.
-                ((android.app.Activity) target).finish();
-                break;
             case 8: {
                 // Confirm button of the engine-ready screen: choose a normal or a deep scan.
                 AntivirusEngineReadyActivity activity = (AntivirusEngineReadyActivity) target;
@@ -66,9 +62,10 @@ public final class d_2 implements View.OnClickListener {
                 // Add app lock: the title bar's search back button returns to the plain title.
                 ((AddAppLockActivity) target).titleBar.setTitleMode(TitleBar.Mode.View);
                 break;
+            case 7:
             case 11:
             case 12:
-                // App lock main screen / password reset: title-bar back.
+                // Ads debug screen / app lock main screen / password reset: title-bar back.
                 ((android.app.Activity) target).finish();
                 break;
             case 13: {

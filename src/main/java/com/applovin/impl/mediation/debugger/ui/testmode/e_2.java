@@ -71,10 +71,6 @@ public final class e_2 implements View.OnClickListener {
                 activity.finish();
                 break;
             }
-            case 6:
-                // Break-in photo: title-bar back.
-                ((Activity) target).finish();
-                break;
             case 7: {
                 // App lock's disguise, the fake "has stopped" dialog: OK closes the lock screen
                 // (a long press shows the real lock, ActionLongClickListener 0).
@@ -193,10 +189,6 @@ public final class e_2 implements View.OnClickListener {
                 fragment.adapter.updateSelectionState();
                 break;
             }
-            case 29:
-                // Recent apps: title-bar back (finish offers the interstitial first).
-                ((Activity) target).finish();
-                break;
             case 8: {
                 // Lock screen menu, "Random keyboard": the item's check toggles, is stored, and
                 // the PIN pad is laid out again; the menu closes.
@@ -216,8 +208,11 @@ public final class e_2 implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, RecentAppMainActivity.class));
                 break;
             }
+            case 6:
             case 11:
-                // Big files screen: the title bar's back button.
+            case 29:
+                // Break-in photo, big files, recent apps (whose finish offers the interstitial
+                // first): the title bar's back button.
                 ((Activity) target).finish();
                 break;
             case 13: {
