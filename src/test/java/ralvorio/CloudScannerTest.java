@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -87,7 +88,8 @@ public class CloudScannerTest {
         worker.start();
         long deadline = System.currentTimeMillis() + 30000;
         while (worker.isAlive() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves too: a frame the app's window awaits holds the queue (its sync barrier).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             worker.join(20);
         }
         assertTrue("scanApps did not return", !worker.isAlive());

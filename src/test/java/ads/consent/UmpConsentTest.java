@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Consent is asked before ads start: the caller hears back exactly once, and ads may then be requested.
- * Answers are posted; one frame (16 ms) lets the activity's first layout release the main queue.
+ * Answers are posted; a few frames (100 ms) let the app's layouts release the main queue.
  */
 @RunWith(ProgramRunner.class)
 public class UmpConsentTest {
@@ -29,7 +29,7 @@ public class UmpConsentTest {
         UmpConsent.requestConsent(activity, calls::incrementAndGet);
         assertEquals(0, calls.get());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, calls.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UmpConsent.TIMEOUT_MS + 1000));
         assertEquals(1, calls.get());
@@ -39,7 +39,7 @@ public class UmpConsentTest {
     @Test
     public void laterRequestReusesTheLastStatusAtOnceAndStillCallsBackOnce() {
         UmpConsent.requestConsent(activity, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         AtomicInteger calls = new AtomicInteger();
         UmpConsent.requestConsent(activity, calls::incrementAndGet);

@@ -21,6 +21,8 @@ import ads.AdsConfig;
 import app.ads.AdConfigManager;
 import app.ads.AdShowChecker;
 
+import java.time.Duration;
+
 /**
  * The app-open slot ("O_AppStart") is requested through AdsManager; before the mediation SDK is up
  * it loads through AdMob, whose stand-in answers "no fill" for every line item: the provider's own
@@ -54,7 +56,8 @@ public class AppOpenNoFillTest {
         manager.appOpenAd.loadAd();
         assertEquals(true, appOpen.loading);
 
-        shadowOf(Looper.getMainLooper()).idle();
+        // A few frames pass too: a frame the app's window awaits holds the queue (its sync barrier).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertFalse(appOpen.loading);
         assertFalse(manager.appOpenAd.isReady());

@@ -19,6 +19,7 @@ import ora.clean.ProgramRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import ads.AdType;
 import ads.AdsConfig;
@@ -65,7 +66,8 @@ public class AdShowCheckerTest {
         AdsCoreApi provider = new MaxAdsProviderFactory().create(app, manager.pendingAds);
         manager.appOpenAd = provider.getAppOpenAd();
         manager.appOpenAd.loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A few frames pass too: a frame the app's window awaits holds the queue (its sync barrier).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return ((AppOpenAdProvider) manager.appOpenAd).retryPolicy.retriedTimes;
     }
 

@@ -44,12 +44,19 @@ public class ProgramRunner extends RobolectricTestRunner {
 
     private static List<String> singletons;
 
-    /** The app's classes whose source declares a static "instance" field with no initializer. */
+    /**
+     * The app's lazily made singletons: classes whose source declares a static "instance" field with
+     * no initializer, which some source sets to a new object of the class. (One that the program
+     * sets as it starts, such as the Application's delegate manager, stays: threads of an earlier
+     * test still read it.)
+     */
     private static List<String> singletons() throws IOException {
         if (singletons == null) {
             Pattern field = Pattern.compile("static (volatile )?[\\w.<>]+ instance\\s*;");
             Pattern pack = Pattern.compile("^package ([\\w.]+);", Pattern.MULTILINE);
+            Pattern made = Pattern.compile("instance = new (\\w+)\\(");
             List<String> found = new ArrayList<>();
+            java.util.Set<String> madeTypes = new java.util.HashSet<>();
             try (Stream<Path> files = Files.walk(Paths.get("target/app-src"), FileVisitOption.FOLLOW_LINKS)) {
                 for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".java"))::iterator) {
                     String source = Files.readString(file);
@@ -57,15 +64,31 @@ public class ProgramRunner extends RobolectricTestRunner {
                     if (field.matcher(source).find() && name.find()) {
                         found.add(name.group(1) + "." + file.getFileName().toString().replace(".java", ""));
                     }
+                    for (Matcher type = made.matcher(source); type.find(); ) {
+                        madeTypes.add(type.group(1));
+                    }
                 }
             }
+            found.removeIf(type -> !madeTypes.contains(type.substring(type.lastIndexOf('.') + 1)));
             singletons = found;
         }
         return singletons;
     }
 
+    /** An exception that ended a thread of the app during the test. */
+    private static volatile Throwable uncaught;
+
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        // On a device the system's handler ends the process and logs the exception; Crashlytics hands
+        // on to it (with none it ends the test JVM). Here the exception is printed and fails the test.
+        uncaught = null;
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                e.printStackTrace();
+                uncaught = e;
+            });
+        }
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         // Frames come only as the clock moves (ProgramStart.idle), so the screens' endless
@@ -123,5 +146,13 @@ public class ProgramRunner extends RobolectricTestRunner {
             }
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        super.afterTest(method, bootstrappedMethod);
+        if (uncaught != null) {
+            throw new AssertionError("a thread of the app ended with an exception", uncaught);
+        }
     }
 }

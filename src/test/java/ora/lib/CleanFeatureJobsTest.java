@@ -153,6 +153,7 @@ public class CleanFeatureJobsTest {
     public void similarPhotosKeepsTheBestOfAGroup() throws Exception {
         File[] photos = {picture("Pictures/a.jpg", 0), picture("Pictures/b.jpg", 0), picture("Pictures/c.jpg", 0)};
         confirm(click(until(open("similar_photos"), "Clean 2 photos"), "btn_clean"));
+        ProgramStart.idleUntil(() -> Arrays.stream(photos).filter(File::exists).count() == 1);
         assertEquals(1, Arrays.stream(photos).filter(File::exists).count());
     }
 
@@ -165,6 +166,7 @@ public class CleanFeatureJobsTest {
         choose(click(screen, "ib_right_button"), "Deselect all");
         assertNull(find(screen.getWindow().getDecorView(), "Delete 8 B"));
         confirm(click(until(choose(click(screen, "ib_right_button"), "Keep the newest"), "Delete 8 B"), "btn_delete"));
+        ProgramStart.idleUntil(() -> !first.exists() || !second.exists());
         assertTrue(first.exists() ^ second.exists());
     }
 
@@ -189,6 +191,7 @@ public class CleanFeatureJobsTest {
     public void bigFilesDeletesTheChosenFile() throws Exception {
         File video = bigVideo();
         confirm(click(click(until(open("big_files"), "big.mp4"), "cb_select"), "btn_delete"));
+        ProgramStart.idleUntil(() -> !video.exists());
         assertFalse(video.exists());
     }
 
@@ -243,14 +246,16 @@ public class CleanFeatureJobsTest {
         // What the package manager reads from the backup (an apk of the installed Game).
         Shadows.shadowOf(context.getPackageManager()).setPackageArchiveInfo(new File(root, "Backup/Apps/Game_1.0.apk").getAbsolutePath(), game);
         Activity screen = confirm(click(click(until(open("app_manager"), "Installed: "), "cb_app_select"), "btn_backup"));
+        ProgramStart.idleUntil(() -> new File(root, "Backup/Apps/Game_1.0.apk").exists());
         assertTrue(new File(root, "Backup/Apps/Game_1.0.apk").exists());
         // The backup manager lists the backup.
         screen = until(click(screen, "ib_right_button"), "Game");
         assertTrue(screen.toString(), screen instanceof AppBackupManagerActivity);
         // The row's delete, confirmed: the apk goes and the list shows none.
-        screen = confirm(click(screen, "btn_delete"));
+        Activity backups = confirm(click(screen, "btn_delete"));
+        ProgramStart.idleUntil(() -> backups.findViewById(id("rv_apks")).getVisibility() == View.GONE);
         assertFalse(new File(root, "Backup/Apps/Game_1.0.apk").exists());
-        assertEquals(View.GONE, screen.findViewById(id("rv_apks")).getVisibility());
+        assertEquals(View.GONE, backups.findViewById(id("rv_apks")).getVisibility());
     }
 
     @Test
