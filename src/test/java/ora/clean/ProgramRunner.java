@@ -77,16 +77,22 @@ public class ProgramRunner extends RobolectricTestRunner {
 
     /** An exception that ended a thread of the app during the test. */
     private static volatile Throwable uncaught;
+    /** The threads alive when the test began: an earlier test's, whose process would have ended. */
+    private static volatile java.util.Set<Thread> earlier = java.util.Set.of();
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         // On a device the system's handler ends the process and logs the exception; Crashlytics hands
-        // on to it (with none it ends the test JVM). Here the exception is printed and fails the test.
+        // on to it (with none it ends the test JVM). Here the exception is printed and fails the test,
+        // unless its thread is left from an earlier test.
         uncaught = null;
+        earlier = Thread.getAllStackTraces().keySet();
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                 e.printStackTrace();
-                uncaught = e;
+                if (!earlier.contains(thread)) {
+                    uncaught = e;
+                }
             });
         }
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();

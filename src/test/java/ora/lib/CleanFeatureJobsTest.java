@@ -253,7 +253,8 @@ public class CleanFeatureJobsTest {
         assertTrue(screen.toString(), screen instanceof AppBackupManagerActivity);
         // The row's delete, confirmed: the apk goes and the list shows none.
         Activity backups = confirm(click(screen, "btn_delete"));
-        ProgramStart.idleUntil(() -> backups.findViewById(id("rv_apks")).getVisibility() == View.GONE);
+        ProgramStart.idleUntil(() -> !new File(root, "Backup/Apps/Game_1.0.apk").exists()
+                && backups.findViewById(id("rv_apks")).getVisibility() == View.GONE);
         assertFalse(new File(root, "Backup/Apps/Game_1.0.apk").exists());
         assertEquals(View.GONE, backups.findViewById(id("rv_apks")).getVisibility());
     }
