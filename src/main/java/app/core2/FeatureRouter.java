@@ -13,6 +13,7 @@ import logging.Logger2;
 
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.appdiary.ui.activity.AppDiaryActivity;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
@@ -88,6 +89,9 @@ public final class FeatureRouter {
                     return false;
                 }
             }
+
+        } else if ("virus_db_update".equalsIgnoreCase(toFeature)) {
+            a_2.p(activity, VirusPatternUpdateActivity.class);
 
         } else if ("torch".equalsIgnoreCase(toFeature)) {
             a_2.p(activity, TorchActivity.class);

@@ -760,6 +760,14 @@ open class MainApplication : BaseApplication() {
             PackageMonitor.addListener(AppInstallListener())
             // The junk side keeps an installed app's name and looks for a removed app's apk.
             PackageMonitor.addListener(PackageListener())
+            // The game assistant adds a newly installed game to its list and drops a removed one.
+            val gameInstallReceiver = GameInstallReceiver()
+            PackageMonitor.addListener(object : PackageMonitor.Listener {
+                override fun saveAppName(context: Context, packageName: String) = gameInstallReceiver.onAppInstalled(context, packageName)
+                override fun onAppReplaced(context: Context, packageName: String) = false
+                override fun onAppUninstalled(context: Context, packageName: String, replacing: Boolean) =
+                    gameInstallReceiver.onAppRemoved(context, packageName, replacing)
+            })
             // A device unlock queues the reminder notifications.
             val userPresentMonitor = UserPresentMonitor(this)
             UserPresentMonitor.instance = userPresentMonitor

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -24,6 +25,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -327,6 +329,29 @@ public class DeviceJobsTest {
         ProgramStart.idleUntil(() -> texts(list).contains("Sale ends today"));
         assertTrue(texts(list).contains("Sale ends today"));
         assertFalse(texts(list).contains("See you at eight"));
+    }
+
+    @Test
+    public void gameAssistantListsAGameInstalledLater() {
+        Activity screen = open("game_assistant", null, "SelmeMexMainActivity");
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.racing";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.category = ApplicationInfo.CATEGORY_GAME;
+        ShadowPackageManager packages = Shadows.shadowOf(context.getPackageManager());
+        packages.installPackage(game);
+        ComponentName racing = new ComponentName(game.packageName, "com.example.racing.Main");
+        packages.addActivityIfNotPresent(racing).nonLocalizedLabel = "Racing";
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(racing, launcher);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", game.packageName, null)));
+        ProgramStart.idle();
+
+        Activity games = Robolectric.buildActivity(screen.getClass()).setup().get();
+        ProgramStart.idle();
+        assertTrue(texts(games.getWindow().getDecorView()).contains("Racing"));
     }
 
     @Test

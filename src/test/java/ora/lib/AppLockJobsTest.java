@@ -1,6 +1,7 @@
 package ora.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -236,6 +237,16 @@ public class AppLockJobsTest {
         ProgramStart.idleUntil(() -> rows.getChildCount() == 0);
         assertEquals(0, DatabaseUtils.queryNumEntries(BreakInAlertManager.getInstance(context).database
                 .getReadableDatabase(), "break_in_alert"));
+        // The list's Settings title button opens the settings, whose switch turns break-in alerts off.
+        ((TitleBar) list.findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).mTitleButtonInfos.get(1).clickListener.onClick();
+        Activity settings = ProgramStart.resume(list);
+        View row = ProgramStart.findText(settings.findViewById(R.id.tl_main), "Break-in alerts");
+        while (!(row instanceof ToggleListItemView)) {
+            row = (View) row.getParent();
+        }
+        ((ToggleListItemView) row).toggleButton.performClick();
+        ProgramStart.idle();
+        assertFalse(context.getSharedPreferences("app_lock", 0).getBoolean("break_in_alert_enabled", true));
     }
 
     /** The lock screen of Chat (PIN lock), with its ⋮ menu open. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.net.Uri;
@@ -258,7 +259,11 @@ public class SecurityJobsTest {
     public void virusDefinitionsReminderIsPostedByItsReceiver() {
         context.sendBroadcast(new Intent(context, AntivirusPatternUpdateNotificationReceiver.class));
         ProgramStart.idle();
-        assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(191120));
+        Notification reminder = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(191120);
+        assertNotNull(reminder);
+        // Its Update opens the virus definitions update.
+        Activity screen = ProgramStart.follow(shadowOf(reminder.contentIntent).getSavedIntent());
+        assertTrue("reached " + screen, screen instanceof VirusPatternUpdateActivity);
     }
 
     @Test
@@ -278,6 +283,8 @@ public class SecurityJobsTest {
         assertTrue(texts(screen).contains("HomeNet"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cl_risk_result).getVisibility());
         assertTrue(context.getSharedPreferences("wifi_security", 0).getBoolean("has_scanned_wifi_security", false));
+        // The scan's time, which keeps the task results' Wi-Fi suggestion away for 7 days.
+        assertTrue(context.getSharedPreferences("wifi_security", 0).getLong("current_wifi_last_scan_time", -1L) > 0);
         screen.findViewById(R.id.btn_still_use).performClick();
         ProgramStart.idle();
         assertTrue(texts(screen).contains("No threats found"));

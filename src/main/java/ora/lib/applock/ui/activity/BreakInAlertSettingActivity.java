@@ -37,7 +37,7 @@ public class BreakInAlertSettingActivity extends BaseLockActivity {
     public final ToggleListItemView.OnToggleItemListener toggleListener = new ToggleListItemView.OnToggleItemListener() {
         @Override
         public boolean interceptToggle(int position, boolean onState) {
-            return false;
+            return true;
         }
 
         @Override

@@ -252,12 +252,13 @@ public class WifiSecurityMainActivity extends BaseCleanActivity<IWifiSecurityMai
     @Override
     public void onScanResult(Vector<ResultInfo> wifiInfoList) {
         long currentTime = System.currentTimeMillis();
-        // Both keys are written as soon as the result arrives, before the delayed summary is
+        // The keys are written as soon as the result arrives, before the delayed summary is
         // shown.
         SharedPreferences sharedPreference = getSharedPreferences("wifi_security", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreference == null ? null : sharedPreference.edit();
         if (editor != null) {
             editor.putLong("last_clean_threats_time", currentTime);
+            editor.putLong("current_wifi_last_scan_time", currentTime);
             editor.apply();
         }
 
