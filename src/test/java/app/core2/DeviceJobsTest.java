@@ -339,13 +339,8 @@ public class DeviceJobsTest {
         game.applicationInfo = new ApplicationInfo();
         game.applicationInfo.packageName = game.packageName;
         game.applicationInfo.category = ApplicationInfo.CATEGORY_GAME;
-        ShadowPackageManager packages = Shadows.shadowOf(context.getPackageManager());
-        packages.installPackage(game);
-        ComponentName racing = new ComponentName(game.packageName, "com.example.racing.Main");
-        packages.addActivityIfNotPresent(racing).nonLocalizedLabel = "Racing";
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(racing, launcher);
+        Shadows.shadowOf(context.getPackageManager()).installPackage(game);
+        addRacingLauncher();
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", game.packageName, null)));
         ProgramStart.idle();
 
@@ -354,14 +349,19 @@ public class DeviceJobsTest {
         assertTrue(texts(games.getWindow().getDecorView()).contains("Racing"));
     }
 
-    @Test
-    public void gameAssistantAddsAnInstalledGameAndSuggestsItsShortcut() {
+    /** The launcher activity "Racing" of com.example.racing. */
+    private void addRacingLauncher() {
         ComponentName racing = new ComponentName("com.example.racing", "com.example.racing.Main");
         ShadowPackageManager packages = Shadows.shadowOf(context.getPackageManager());
         packages.addActivityIfNotPresent(racing).nonLocalizedLabel = "Racing";
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(racing, launcher);
+    }
+
+    @Test
+    public void gameAssistantAddsAnInstalledGameAndSuggestsItsShortcut() {
+        addRacingLauncher();
 
         Activity screen = open("game_assistant", null, "SelmeMexMainActivity");
         screen.findViewById(R.id.rl_add_game).performClick();

@@ -243,19 +243,19 @@ public class CleanFeatureJobsTest {
     @Test
     public void appManagerBacksUpTheSelectedApp() throws Exception {
         PackageInfo game = installGame();
+        File backup = new File(root, "Backup/Apps/Game_1.0.apk");
         // What the package manager reads from the backup (an apk of the installed Game).
-        Shadows.shadowOf(context.getPackageManager()).setPackageArchiveInfo(new File(root, "Backup/Apps/Game_1.0.apk").getAbsolutePath(), game);
+        Shadows.shadowOf(context.getPackageManager()).setPackageArchiveInfo(backup.getAbsolutePath(), game);
         Activity screen = confirm(click(click(until(open("app_manager"), "Installed: "), "cb_app_select"), "btn_backup"));
-        ProgramStart.idleUntil(() -> new File(root, "Backup/Apps/Game_1.0.apk").exists());
-        assertTrue(new File(root, "Backup/Apps/Game_1.0.apk").exists());
+        ProgramStart.idleUntil(() -> backup.exists());
+        assertTrue(backup.exists());
         // The backup manager lists the backup.
         screen = until(click(screen, "ib_right_button"), "Game");
         assertTrue(screen.toString(), screen instanceof AppBackupManagerActivity);
         // The row's delete, confirmed: the apk goes and the list shows none.
         Activity backups = confirm(click(screen, "btn_delete"));
-        ProgramStart.idleUntil(() -> !new File(root, "Backup/Apps/Game_1.0.apk").exists()
-                && backups.findViewById(id("rv_apks")).getVisibility() == View.GONE);
-        assertFalse(new File(root, "Backup/Apps/Game_1.0.apk").exists());
+        ProgramStart.idleUntil(() -> !backup.exists() && backups.findViewById(id("rv_apks")).getVisibility() == View.GONE);
+        assertFalse(backup.exists());
         assertEquals(View.GONE, backups.findViewById(id("rv_apks")).getVisibility());
     }
 
