@@ -48,6 +48,7 @@ import java.util.List;
 import app.foreground.LockMonitor;
 import app.foreground.UsageAccessController;
 import app.ui.widget.DialCellView;
+import app.ui.widget.MenuCheckTitleBar;
 import applock.AppLockHelper;
 import applock.monitor.AppLockMonitor;
 import clean.master.antivirus.battery.ora.R;
@@ -67,6 +68,7 @@ import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.applock.ui.activity.ChooseLockPatternActivity;
 import ora.lib.applock.ui.activity.ChooseLockPinActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
+import ora.lib.applock.ui.activity.SecurityQuestionActivity;
 import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -271,11 +273,30 @@ public class AppLockJobsTest {
     }
 
     @Test
-    public void lockScreenMenuRandomKeyboardIsStored() throws Exception {
+    public void lockScreenMenuRandomKeyboardIsStoredAndTickedOnTheNextLockScreen() throws Exception {
         Activity lock = openLockMenu();
         click(findShown(lock, "Random keyboard"));
         ProgramStart.idle();
         assertTrue(context.getSharedPreferences("app_lock", 0).getBoolean("random_password_keyboard_enabled", false));
+
+        // Chat unlocked, left and opened again: the next lock screen's item is ticked, and a tap puts the pad in order.
+        dial(lock, "1234");
+        ProgramStart.idle();
+        shadowOf(context.getSystemService(UsageStatsManager.class)).addEvent("com.example.home", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ProgramStart.idleUntil(() -> "com.example.home".equals(LockMonitor.instance.lastPackageName));
+        lock = openChat();
+        lock.findViewById(R.id.iv_more).performClick();
+        ProgramStart.idle();
+        MenuCheckTitleBar item = ((AppLockingActivity) lock).lockingView.randomKeyboardItem;
+        assertTrue(item.checkBox.isChecked());
+        click(item);
+        ProgramStart.idle();
+        assertFalse(context.getSharedPreferences("app_lock", 0).getBoolean("random_password_keyboard_enabled", true));
+        ViewGroup dialpad = lock.findViewById(R.id.dialpad);
+        for (int i = 0; i < 9; i++) {
+            assertEquals(i + 1, ((DialCellView) dialpad.getChildAt(i)).getCode());
+        }
+        assertEquals(0, ((DialCellView) dialpad.getChildAt(10)).getCode());
     }
 
     @Test
@@ -334,6 +355,16 @@ public class AppLockJobsTest {
         types.getDialog().findViewById(R.id.v_pin).performClick();
         next = ProgramStart.resume(screen);
         assertTrue("reached " + next, next instanceof ChooseLockPinActivity && next.getIntent().getBooleanExtra("to_reset", false));
+    }
+
+    @Test
+    public void settingsSecurityQuestionOffersNoSkip() throws Exception {
+        setUpLockOnChat();
+        Activity settings = openSettings();
+        click(ProgramStart.findText(settings.getWindow().getDecorView(), "Security question"));
+        Activity screen = ProgramStart.resume(settings);
+        assertTrue("reached " + screen, screen instanceof SecurityQuestionActivity);
+        assertFalse(screen.findViewById(R.id.tv_skip).isShown());
     }
 
     @Test

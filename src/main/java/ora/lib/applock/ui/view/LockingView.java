@@ -255,6 +255,7 @@ public final class LockingView extends FrameLayout {
         rightKey.tinted = true;
         rightKey.code = 256;
         dialPadView.populate(dialPadTheme, leftKey, rightKey, enabled);
+        randomKeyboardItem.setMenuChecked(enabled);
     }
 
     public final void setDisguiseLockModeEnabled(boolean enable) {
