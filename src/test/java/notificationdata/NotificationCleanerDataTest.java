@@ -45,8 +45,9 @@ public class NotificationCleanerDataTest {
     @Test
     public void sameNotificationIdUpdatesItsRowAndOthersAreAdded() {
         NotificationListenerService service = Robolectric.setupService(Listener.class);
-        assertEquals(7, NotificationStore.storeNotification(service, "com.chat", 7, "1 message", "Hi", 100));
-        NotificationStore.storeNotification(service, "com.chat", 7, "2 messages", "Hi again", 200);
+        // The stored row's _id, the same when the row is updated.
+        assertEquals(1, NotificationStore.storeNotification(service, "com.chat", 7, "1 message", "Hi", 100));
+        assertEquals(1, NotificationStore.storeNotification(service, "com.chat", 7, "2 messages", "Hi again", 200));
         NotificationStore.storeNotification(service, "com.shop", 8, "Sale", "Now", 300);
 
         assertEquals(2, rows("notification_manage"));

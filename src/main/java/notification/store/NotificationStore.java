@@ -26,6 +26,7 @@ public final class NotificationStore
 		DatabaseHelper db = new NotificationManageDao( nls ).dbHelper;
 
 		JunkNotification nf = null;
+		long rowId = -1;
 
 		// Only the newest row for this id is read ("time DESC", limit "1"), and the cursor is
 		// closed before any write.
@@ -38,6 +39,7 @@ public final class NotificationStore
 			if( notificationItemDao.moveToFirst() )
 			{
 				nf = notificationItemDao.readNotificationInfo();
+				rowId = notificationItemDao.getId();
 			}
 		}
 
@@ -80,11 +82,11 @@ public final class NotificationStore
 				values.put( "bmp_w" , Integer.valueOf( nf.bitmapWidth ) );
 				values.put( "bmp_h" , Integer.valueOf( nf.bitmapHeight ) );
 			}
-			db.getWritableDatabase().insert( "notification_manage" , null , values );
+			rowId = db.getWritableDatabase().insert( "notification_manage" , null , values );
 			logger.debug( "insert new info" );
 		}
 
-		// Equals notificationKey on both paths, since the lookup matched on that id.
-		return nf.notificationId;
+		// The stored row's _id (the found row's, or the inserted one's), which the list's rows carry.
+		return (int) rowId;
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -253,10 +254,12 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void notificationCleanerKeepsAnAppsNotificationAndCleansItAway() throws Exception {
-        PackageInfo chat = new PackageInfo();
-        chat.packageName = "com.example.chat";
-        Shadows.shadowOf(context.getPackageManager()).installPackage(chat);
+    public void notificationCleanerKeepsAppsNotificationsOpensATappedOneAndCleansTheRestAway() throws Exception {
+        for (String app : new String[]{"com.example.tidemail", "com.example.fizzshop"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            Shadows.shadowOf(context.getPackageManager()).installPackage(info);
+        }
         // The user has given the app notification access.
         Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(context, AppNotificationListenerService.class).flattenToString());
@@ -270,14 +273,30 @@ public class DeviceJobsTest {
 
         AppNotificationListenerService listener = Robolectric.buildService(AppNotificationListenerService.class).create().get();
         listener.onListenerConnected();
-        Notification posted = new Notification.Builder(context, "chat").setContentTitle("New message")
-                .setContentText("See you at eight").setSmallIcon(android.R.drawable.ic_dialog_info).build();
-        listener.onNotificationPosted(new StatusBarNotification(chat.packageName, chat.packageName, 7, null,
-                10123, 0, posted, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+        // Each with its own content intent: {app, notification id, text}.
+        String[][] posted = {{"com.example.tidemail", "2", "Standup at 10"}, {"com.example.fizzshop", "1", "Sale ends today"},
+                {"com.example.tidemail", "57", "Lunch moved"}};
+        for (String[] post : posted) {
+            PendingIntent target = PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(post[0] + "://" + post[1])), PendingIntent.FLAG_IMMUTABLE);
+            Notification notification = new Notification.Builder(context, "news").setContentTitle("New")
+                    .setContentText(post[2]).setContentIntent(target).setSmallIcon(android.R.drawable.ic_dialog_info).build();
+            listener.onNotificationPosted(new StatusBarNotification(post[0], post[0], Integer.parseInt(post[1]), null,
+                    10123, 0, notification, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+        }
         RecyclerView list = screen.findViewById(R.id.rv_junk_notifications);
-        // The listener's worker thread stores it.
-        ProgramStart.idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertTrue(texts(list).contains("See you at eight"));
+        // The listener's worker thread stores them.
+        ProgramStart.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(texts(list).contains("Standup at 10"));
+
+        // A row's tap sends its own notification's content intent.
+        Shadows.shadowOf(context).clearNextStartedActivities();
+        for (int i = 0; i < 2; i++) {
+            list.findContainingItemView(ProgramStart.findText(list, posted[i][2])).performClick();
+            assertEquals(posted[i][0] + "://" + posted[i][1], Shadows.shadowOf(context).getNextStartedActivity().getDataString());
+            int left = 2 - i;
+            ProgramStart.idleUntil(() -> list.getAdapter().getItemCount() == left);
+        }
 
         screen.findViewById(R.id.btn_clean_all).performClick();
         ProgramStart.idle();
