@@ -39,11 +39,11 @@ public class DurationDialogFragment extends ThinkDialogFragment {
     }
 
     /**
-     * Row 1 to 4 picks period 0 to 3 (CountFormatter's PERIOD_TODAY .. PERIOD_LAST_30_DAYS) for
+     * Row 1 to 4 picks period 2 to 5 (CountFormatter's PERIOD_TODAY .. PERIOD_LAST_30_DAYS) for
      * the list that opened the dialog; the presenter posts it and the list reloads.
      */
     public final void selectDuration(int row) {
-        int period = row - 1;
+        int period = row + 1;
         FragmentActivity activity = getActivity();
         if (activity instanceof PresenterActivity
                 && ((PresenterActivity) activity).presenterProvider.getPresenter() instanceof RecycleBinPresenter) {

@@ -15,14 +15,15 @@ import clean.master.antivirus.battery.ora.R;
 
 /**
  * The usage-stats side of recent apps and the app diary: the query periods the screens offer
- * (0 today, 1 yesterday, 2 last 7 days, 3 last 30 days), their names, and which packages the
- * usage lists leave out (this app, the launchers and packages that cannot be opened).
+ * (2 today, 3 yesterday, 4 last 7 days, 5 last 30 days, numbered as ChartUpdater reads them),
+ * their names, and which packages the usage lists leave out (this app, the launchers and packages
+ * that cannot be opened).
  */
 public final class CountFormatter {
-    public static final int PERIOD_TODAY = 0;
-    public static final int PERIOD_YESTERDAY = 1;
-    public static final int PERIOD_LAST_7_DAYS = 2;
-    public static final int PERIOD_LAST_30_DAYS = 3;
+    public static final int PERIOD_TODAY = 2;
+    public static final int PERIOD_YESTERDAY = 3;
+    public static final int PERIOD_LAST_7_DAYS = 4;
+    public static final int PERIOD_LAST_30_DAYS = 5;
 
     public final Context context;
     private Set<String> launcherPackages;

@@ -8,13 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Process;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,11 +38,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.tallatra.DateAxisFormatter;
+import app.tallatra.HourAxisFormatter;
+import app.tallatra.RecentAppFragment;
 import clean.master.antivirus.battery.ora.R;
+import com.google.android.material.tabs.TabLayout;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity;
 import com.welvelix.common.ui.view.TitleBar;
@@ -43,6 +59,7 @@ import ora.clean.ui.activity.MainActivity;
 import ora.lib.appdiary.receiver.AppDiaryNotificationReceiver;
 import ora.lib.appdiary.ui.activity.AppDiaryActivity;
 import ora.lib.emptyfolder.ui.activity.EmptyFolderSettingsActivity;
+import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 
 /** Jobs of the first-commit files brought into the build last (issue 16), from the main screen. */
@@ -122,6 +139,58 @@ public class RestJobsTest {
         assertTrue("reached " + guide, guide instanceof CommonGuideDialogActivity);
         String message = context.getString(R.string.dialog_msg_find_and_enable, context.getString(R.string.app_name));
         assertNotNull(ProgramStart.findText(guide.getWindow().getDecorView(), message));
+    }
+
+    @Test
+    public void recentAppsListsScreenTimeChartedByHoursTodayAndByDaysOverLast7Days() throws Exception {
+        // Three apps, used a minute ago, a day ago and three days ago; usage access is granted.
+        String[] apps = {"Chat", "Maps", "Notes"};
+        long now = System.currentTimeMillis();
+        long[] used = {now - 60_000, now - AlarmManager.INTERVAL_DAY, now - 3 * AlarmManager.INTERVAL_DAY};
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        ShadowUsageStatsManager usage = shadowOf(context.getSystemService(UsageStatsManager.class));
+        for (int i = 0; i < apps.length; i++) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = "com.example." + apps[i].toLowerCase();
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = app.packageName;
+            app.applicationInfo.nonLocalizedLabel = apps[i];
+            packages.installPackage(app);
+            ComponentName launcher = new ComponentName(app.packageName, app.packageName + ".Main");
+            packages.addActivityIfNotPresent(launcher);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            packages.addIntentFilterForActivity(launcher, filter);
+            usage.addEvent(app.packageName, used[i], UsageEvents.Event.MOVE_TO_FOREGROUND);
+            usage.addEvent(app.packageName, used[i] + 30_000, UsageEvents.Event.MOVE_TO_BACKGROUND);
+            UsageStats stats = ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app.packageName)
+                    .setFirstTimeStamp(used[i]).setLastTimeStamp(used[i] + 30_000).setTotalTimeInForeground(30_000).build();
+            usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, stats);
+            usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, stats);
+        }
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+
+        RecentAppMainActivity screen = (RecentAppMainActivity) ProgramStart.route(main, "recent_apps");
+        ((TabLayout) screen.findViewById(R.id.tl_tabs)).getTabAt(1).select();
+        ProgramStart.idle();
+        RecentAppFragment screenTime = (RecentAppFragment) screen.getSupportFragmentManager().getFragments()
+                .stream().filter(fragment -> fragment instanceof RecentAppFragment).findFirst().get();
+        TextView period = screenTime.rootView.findViewById(R.id.tv_stat_duration);
+        assertEquals("Today", period.getText().toString());
+        ProgramStart.idleUntil(() -> ProgramStart.findText(screenTime.appList, "Chat") != null);
+        assertNotNull("Chat's row", ProgramStart.findText(screenTime.appList, "Chat"));
+        assertTrue(screenTime.usageChart.getXAxis().f instanceof HourAxisFormatter);
+        assertEquals(24, screenTime.usageChart.b.i.get(0).entries.size());
+
+        // The period picker's Last 7 days row: one bar a day with use.
+        screenTime.rootView.findViewById(R.id.ll_stat_duration).performClick();
+        ProgramStart.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_period_last_7_days).performClick();
+        ProgramStart.idleUntil(() -> screenTime.usageChart.getXAxis().f instanceof DateAxisFormatter);
+        assertEquals("Last 7 days", period.getText().toString());
+        assertTrue(screenTime.usageChart.getXAxis().f instanceof DateAxisFormatter);
+        assertEquals(3, screenTime.usageChart.b.i.get(0).entries.size());
     }
 
     @Test
