@@ -338,9 +338,9 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
                     if (Build.VERSION.SDK_INT < versionInfo.minAndroidVersionCode) {
                         updateLog.debug("Current support min android version code is " + versionInfo.minAndroidVersionCode + ", skip check update.");
                     } else {
-                        long checkTime = System.currentTimeMillis();
                         PrefStore updateConfig = updateController.prefs;
-                        updateConfig.setLong(checkTime, context, "LastCheckTime");
+                        // The last check's time is read here; UpdateController.checkUpdate, which
+                        // offers the update, stores the new one after its own read.
                         if ("Daily".equalsIgnoreCase(versionInfo.frequencyMode)) {
                             long lastCheckTime = updateConfig.getLong(-1L, context, "LastCheckTime");
                             long sinceLastCheck = System.currentTimeMillis() - lastCheckTime;

@@ -2,13 +2,16 @@ package app.remoteconfig;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.os.SystemClock;
 
 import java.lang.reflect.Field;
+import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.firebase.remoteconfig.internal.b_2;
+import com.google.firebase.remoteconfig.internal.c;
 
 import common.AppContext;
 import logging.Logger2;
@@ -33,8 +36,23 @@ public final class FirebaseRemoteConfigHelper {
     public static boolean initStarted = false;
 
     public interface FirebaseRemoteConfigInitListener {
+        void refresh();
     }
 
+    /**
+     * Starts the client: fetches the server's values (the fetch-complete listener puts them in use,
+     * marks the client ready and has the listener refresh), and fetches again each fetch interval.
+     */
+    public static void init(FirebaseRemoteConfigInitListener initListener) {
+        initStarted = true;
+        listener = initListener;
+        frc = new RemoteConfigClient(new c());
+        frc.fetch().addOnCompleteListener(new FrcInitCompleteListener(SystemClock.elapsedRealtime()))
+                .addOnCompleteListener(new androidx.activity.result.a_2());
+        long period = RemoteConfigClient.MINIMUM_FETCH_INTERVAL_SECONDS * 1000L;
+        new Timer(true).schedule(new FrcInitTask(), period, period);
+        initialized = true;
+    }
 
     public static String resolveTestKey(String key) {
         Application context = AppContext.application;

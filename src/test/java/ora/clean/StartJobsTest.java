@@ -2,6 +2,7 @@ package ora.clean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,11 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -50,11 +59,43 @@ import ui.toolkit.HomeFragment;
  * The jobs of the program's start (issues 5 and 12), each through the app's own classes: the
  * launcher of the manifest reaches the main screen with its Home tab, the launch intent is passed on
  * to it, a link opened through the browser alias reaches the secure browser, a language choice is
- * applied; from the start a device unlock brings a reminder and copied texts are recorded.
+ * applied; from the start a device unlock brings a reminder and copied texts are recorded; a newer
+ * version on the Remote Config server is offered on the main screen once a day (issue 26).
  */
 @RunWith(ProgramRunner.class)
 public class StartJobsTest {
     private Context context;
+
+    /** Remote config values (a JSON object of key to value, as the console holds them). */
+    @Retention(RetentionPolicy.RUNTIME)
+    @interface ServerValues {
+        String value();
+    }
+
+    /**
+     * For a test marked {@link ServerValues} (and {@link LazyApplication}, so that its Application
+     * is made after this rule, in setUp), the setting remoteconfig.values points the Remote Config
+     * server at a temp file of those values before the program starts; it is cleared afterwards.
+     */
+    @Rule
+    public final TestRule serverValues = (base, description) -> new Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            ServerValues values = description.getAnnotation(ServerValues.class);
+            if (values == null) {
+                base.evaluate();
+                return;
+            }
+            Path file = Files.writeString(Files.createTempFile("remoteconfig", ".json"), values.value());
+            System.setProperty("remoteconfig.values", file.toString());
+            try {
+                base.evaluate();
+            } finally {
+                System.clearProperty("remoteconfig.values");
+                Files.delete(file);
+            }
+        }
+    };
 
     @Before
     public void setUp() {
@@ -212,6 +253,22 @@ public class StartJobsTest {
             assertTrue(cursor.moveToFirst());
             assertEquals("copied after the start", cursor.getString(0));
         }
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @ServerValues("""
+            {"com_AppUpdate": "{\\"LatestVersionCode\\": 2, \\"LatestVersionName\\": \\"2.0\\", \\"LatestVersionFrequencyMode\\": \\"Daily\\"}"}""")
+    public void newerVersionOnTheServerIsOfferedOnceADay() {
+        // The server holds version code 2 (the app is 1), to be offered once a day.
+        mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
+        MainActivity main = (MainActivity) ProgramStart.launch();
+        Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
+        assertNotNull("the update is offered", dialog);
+        assertNotNull(ProgramStart.findText(dialog.requireView(), main.getString(R.string.update_title_with_version, "2.0")));
+
+        main = (MainActivity) ProgramStart.launch();
+        assertNull("not again the same day", main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
     }
 
     private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {

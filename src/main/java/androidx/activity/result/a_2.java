@@ -10,7 +10,8 @@ import frc.RemoteConfigClient;
 
 /**
  * Outlined helpers: one-pair event maps, string joins and the channel's name; and, as an
- * OnCompleteListener, the end of a remote config fetch: the fetched values are put in use.
+ * OnCompleteListener, the end of a remote config fetch: the fetched values are put in use, and
+ * once they are the client is ready and its listener refreshes the app's config.
  */
 public final class a_2 implements OnCompleteListener {
 
@@ -27,6 +28,10 @@ public final class a_2 implements OnCompleteListener {
         RemoteConfigClient frc = FirebaseRemoteConfigHelper.frc;
         boolean activated = frc != null && frc.activate();
         FirebaseRemoteConfigHelper.logger.debug("Fetch remote config succeeded, activated: " + activated);
+        if (activated) {
+            FirebaseRemoteConfigHelper.ready = true;
+            FirebaseRemoteConfigHelper.listener.refresh();
+        }
     }
 
     /** A map of one key/value pair. */

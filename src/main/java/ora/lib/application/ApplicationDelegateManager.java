@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import analytics.userid.LicenseHolder;
 import app.ads.AppLifecycleListener;
+import app.remoteconfig.FirebaseRemoteConfigHelper;
 import app.remoteconfig.RemoteConfigComponent;
 import app.remoteconfig.RemoteConfigInitializer;
 import app.remoteconfig.RemoteConfigSettings;
@@ -79,10 +80,12 @@ public final class ApplicationDelegateManager {
             delegate.setUpTracking(application);
         }
         // Remote config: the reads answer their defaults until server values come; the delegates
-        // hear that it is ready (the ad manager is wired then).
-        new RemoteConfigInitializer(new RemoteConfigComponent(app.remoteconfig.AppConfig.getInstance(),
-                new RemoteConfigSettings(ValueParser.FLAG_RESOLVE_PLACEHOLDERS), new DelegateConfigCallbacks(this)))
-                .initialize();
+        // hear that it is ready (the ad manager is wired then). The client then fetches the
+        // server's values; once they are in use the initializer refreshes the config.
+        RemoteConfigInitializer remoteConfig = new RemoteConfigInitializer(new RemoteConfigComponent(app.remoteconfig.AppConfig.getInstance(),
+                new RemoteConfigSettings(ValueParser.FLAG_RESOLVE_PLACEHOLDERS), new DelegateConfigCallbacks(this)));
+        remoteConfig.initialize();
+        FirebaseRemoteConfigHelper.init(remoteConfig);
     }
 
     public static final class AppInfo {

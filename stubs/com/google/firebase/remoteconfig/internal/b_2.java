@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config, com.google.firebase.remoteconfig.internal.b_2 (its
-// ConfigContainer): one set of config values (b, key to value) and when it was fetched (c). With
-// no Remote Config server here, the only sets are the defaults the app gives.
+// ConfigContainer): one set of config values (b, key to value) and when it was fetched (c), as the
+// Remote Config server stand-in (c) serves it.
 package com.google.firebase.remoteconfig.internal;
 
 import androidx.annotation.NonNull;
