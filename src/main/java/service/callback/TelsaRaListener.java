@@ -394,8 +394,7 @@ public final class TelsaRaListener extends ListenerCallbacks {
                     // A posted notification is checked on the worker thread. If it is intercepted,
                     // the summary is reloaded there before the main thread is asked to redraw, so
                     // the redraw reads a summary that already includes this notification. Main
-                    // message 1 only refreshes the summary notification and does not cancel the
-                    // posted one.
+                    // message 1 cancels the posted one and refreshes the summary notification.
                     if (TelsaRaListener.shouldIntercept(TelsaRaListener.this, statusBarNotification)) {
                         junkSummary = JunkSummaryLoader.load(listenerService);
                         mainHandler.obtainMessage(message.what, message.obj).sendToTarget();
@@ -443,6 +442,7 @@ public final class TelsaRaListener extends ListenerCallbacks {
                     cancelNotification((StatusBarNotification) message.obj);
                     break;
                 case 1:
+                    cancelNotification((StatusBarNotification) message.obj);
                     updateSummaryNotification();
                     break;
                 case 2:

@@ -74,6 +74,7 @@ import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.widget.provider.BatteryCurrentWidgetProvider;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 import selmemex.data.GameAppStore;
+import service.callback.TelsaRaListener;
 import server.SpeedTestServer;
 import telsara.TelsaRaDatabase;
 
@@ -270,14 +271,19 @@ public class DeviceJobsTest {
 
         AppNotificationListenerService listener = Robolectric.buildService(AppNotificationListenerService.class).create().get();
         listener.onListenerConnected();
+        // Its look over the notifications shown before it connected (none) is done.
+        Shadows.shadowOf(((TelsaRaListener) listener.listeners.get(0)).workerHandler.getLooper()).idle();
         Notification posted = new Notification.Builder(context, "chat").setContentTitle("New message")
                 .setContentText("See you at eight").setSmallIcon(android.R.drawable.ic_dialog_info).build();
-        listener.onNotificationPosted(new StatusBarNotification(chat.packageName, chat.packageName, 7, null,
-                10123, 0, posted, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+        StatusBarNotification shown = new StatusBarNotification(chat.packageName, chat.packageName, 7, null,
+                10123, 0, posted, android.os.Process.myUserHandle(), null, System.currentTimeMillis());
+        Shadows.shadowOf(listener).addActiveNotification(shown);
+        listener.onNotificationPosted(shown);
         RecyclerView list = screen.findViewById(R.id.rv_junk_notifications);
-        // The listener's worker thread stores it.
-        ProgramStart.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        // The listener's worker thread stores it, and it leaves the status bar.
+        ProgramStart.idleUntil(() -> list.getAdapter().getItemCount() > 0 && listener.getActiveNotifications().length == 0);
         assertTrue(texts(list).contains("See you at eight"));
+        assertEquals(0, listener.getActiveNotifications().length);
 
         screen.findViewById(R.id.btn_clean_all).performClick();
         ProgramStart.idle();
