@@ -75,6 +75,7 @@ import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.widget.provider.BatteryCurrentWidgetProvider;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 import selmemex.data.GameAppStore;
+import service.callback.TelsaRaListener;
 import server.SpeedTestServer;
 import telsara.TelsaRaDatabase;
 
@@ -273,6 +274,8 @@ public class DeviceJobsTest {
 
         AppNotificationListenerService listener = Robolectric.buildService(AppNotificationListenerService.class).create().get();
         listener.onListenerConnected();
+        // Its look over the notifications shown before it connected (none) is done.
+        Shadows.shadowOf(((TelsaRaListener) listener.listeners.get(0)).workerHandler.getLooper()).idle();
         // Each with its own content intent: {app, notification id, text}.
         String[][] posted = {{"com.example.tidemail", "2", "Standup at 10"}, {"com.example.fizzshop", "1", "Sale ends today"},
                 {"com.example.tidemail", "57", "Lunch moved"}};
@@ -281,13 +284,16 @@ public class DeviceJobsTest {
                     Uri.parse(post[0] + "://" + post[1])), PendingIntent.FLAG_IMMUTABLE);
             Notification notification = new Notification.Builder(context, "news").setContentTitle("New")
                     .setContentText(post[2]).setContentIntent(target).setSmallIcon(android.R.drawable.ic_dialog_info).build();
-            listener.onNotificationPosted(new StatusBarNotification(post[0], post[0], Integer.parseInt(post[1]), null,
-                    10123, 0, notification, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+            StatusBarNotification shown = new StatusBarNotification(post[0], post[0], Integer.parseInt(post[1]), null,
+                    10123, 0, notification, android.os.Process.myUserHandle(), null, System.currentTimeMillis());
+            Shadows.shadowOf(listener).addActiveNotification(shown);
+            listener.onNotificationPosted(shown);
         }
         RecyclerView list = screen.findViewById(R.id.rv_junk_notifications);
-        // The listener's worker thread stores them.
-        ProgramStart.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        // The listener's worker thread stores them, and they leave the status bar.
+        ProgramStart.idleUntil(() -> list.getAdapter().getItemCount() == 3 && listener.getActiveNotifications().length == 0);
         assertTrue(texts(list).contains("Standup at 10"));
+        assertEquals(0, listener.getActiveNotifications().length);
 
         // A row's tap sends its own notification's content intent.
         Shadows.shadowOf(context).clearNextStartedActivities();
