@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.app.usage.UsageEvents;
 import android.app.NotificationManager;
 import android.content.ContentValues;
@@ -25,6 +27,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -41,6 +44,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -257,6 +261,19 @@ public class CleanFeatureJobsTest {
         ProgramStart.idleUntil(() -> !backup.exists() && backups.findViewById(id("rv_apks")).getVisibility() == View.GONE);
         assertFalse(backup.exists());
         assertEquals(View.GONE, backups.findViewById(id("rv_apks")).getVisibility());
+    }
+
+    @Test
+    public void appManagerAsksBeforeUninstallingTheSelectedAppsSayingTheirCountAndSpace() throws Exception {
+        installGame();
+        StorageStats stats = ReflectionHelpers.callConstructor(StorageStats.class);
+        ReflectionHelpers.setField(stats, "codeBytes", 2048L);
+        Shadows.shadowOf(context.getSystemService(StorageStatsManager.class))
+                .addStorageStats(StorageManager.UUID_DEFAULT, "com.example.game", Process.myUserHandle(), stats);
+        click(click(until(open("app_manager"), "Installed: "), "cb_app_select"), "btn_uninstall");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(ProgramStart.visibleTexts(dialog).toString(),
+                find(dialog, "Uninstall the selected apps (1)?\nUninstalling will free up 2"));
     }
 
     @Test
