@@ -19,6 +19,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -216,7 +217,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void toolbarTurnedOffAfterConfirmingAndOnAgainStartsItsService() {
+    public void toolbarTurnedOffAfterConfirmingAndOnAgainStartsItsService() throws Exception {
         Activity screen = open("toolbar", null, "ToolbarSettingActivity");
         screen.findViewById(R.id.th_toggle_button).performClick();
         ProgramStart.idle();
@@ -232,6 +233,9 @@ public class DeviceJobsTest {
         // The service shows the toolbar in the notification bar.
         ToolbarService service = Robolectric.buildService(ToolbarService.class, started).create().startCommand(0, 1).get();
         assertEquals("toolbar", Shadows.shadowOf(service).getLastForegroundNotification().getChannelId());
+        // Android 14 lets a service into the foreground only with a type its manifest entry declares.
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE, context.getPackageManager()
+                .getServiceInfo(new ComponentName(context, ToolbarService.class), 0).getForegroundServiceType());
     }
 
     @Test
@@ -294,6 +298,10 @@ public class DeviceJobsTest {
         ProgramStart.idleUntil(() -> list.getAdapter().getItemCount() == 3 && listener.getActiveNotifications().length == 0);
         assertTrue(texts(list).contains("Standup at 10"));
         assertEquals(0, listener.getActiveNotifications().length);
+        // Their summary keeps the listener in the foreground, with the type its manifest entry declares (Android 14).
+        assertEquals("notification_clean", Shadows.shadowOf(listener).getLastForegroundNotification().getChannelId());
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE, context.getPackageManager()
+                .getServiceInfo(new ComponentName(context, AppNotificationListenerService.class), 0).getForegroundServiceType());
 
         // A row's tap sends its own notification's content intent.
         Shadows.shadowOf(context).clearNextStartedActivities();
