@@ -88,7 +88,7 @@ public final class AppLockManager {
         }
         Intent intent = new Intent(context, AppLockMonitorService.class);
         intent.setAction("start_monitor");
-        ForegroundServiceStarter.getInstance(context).startServiceInternal(intent, true, false, null);
+        ForegroundServiceStarter.getInstance(context).startServiceInternal(intent, false, false, null);
     }
 
     public final boolean isDisguiseModeEnabled() {

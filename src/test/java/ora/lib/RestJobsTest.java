@@ -24,6 +24,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Process;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -49,6 +51,7 @@ import app.tallatra.HourAxisFormatter;
 import app.tallatra.RecentAppFragment;
 import clean.master.antivirus.battery.ora.R;
 import com.google.android.material.tabs.TabLayout;
+import com.welvelix.common.permissionguide.activity.BlackBackgroundCommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity;
 import com.welvelix.common.ui.view.TitleBar;
@@ -61,6 +64,7 @@ import ora.lib.appdiary.ui.activity.AppDiaryActivity;
 import ora.lib.emptyfolder.ui.activity.EmptyFolderSettingsActivity;
 import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
+import permissionguide.PermissionHelper;
 
 /** Jobs of the first-commit files brought into the build last (issue 16), from the main screen. */
 @RunWith(ProgramRunner.class)
@@ -137,6 +141,22 @@ public class RestJobsTest {
         ProgramStart.idle();
         Activity guide = ProgramStart.resume(main);
         assertTrue("reached " + guide, guide instanceof CommonGuideDialogActivity);
+        String message = context.getString(R.string.dialog_msg_find_and_enable, context.getString(R.string.app_name));
+        assertNotNull(ProgramStart.findText(guide.getWindow().getDecorView(), message));
+    }
+
+    @Test
+    public void oppoOverlayGuideShowsTheGuideOverABlackBackground() {
+        // On an Oppo phone the device's permission helper is Oppo's; it is chosen once, so afresh.
+        ShadowBuild.setManufacturer("OPPO");
+        PermissionHelper.permissionUtil = null;
+        PermissionHelper.createPermissionUtil().createRequest(1).showGuide(main);
+        PermissionHelper.permissionUtil = null;
+        // Last started first: the guide, then the system's overlay settings under it (not followed).
+        Intent guideStart = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        Activity guide = ProgramStart.follow(guideStart);
+        assertTrue("reached " + guide, guide instanceof BlackBackgroundCommonGuideDialogActivity);
         String message = context.getString(R.string.dialog_msg_find_and_enable, context.getString(R.string.app_name));
         assertNotNull(ProgramStart.findText(guide.getWindow().getDecorView(), message));
     }
