@@ -122,7 +122,7 @@ public final class PermissionChecks {
     /** Asks for the notification permission (API 33+), else opens this app's notification settings. */
     public static void requestPostNotifications(Activity activity) {
         if (Build.VERSION.SDK_INT >= 33) {
-            activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
+            activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 258);
             return;
         }
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

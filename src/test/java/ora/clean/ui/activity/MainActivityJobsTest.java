@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,6 +209,20 @@ public class MainActivityJobsTest {
         assertEquals("launch_action", shortcut.getAction());
         assertEquals("Shortcut", shortcut.getStringExtra("from"));
         assertFalse(context.getSharedPreferences("main", 0).getBoolean("should_suggest_add_app_shortcut", true));
+    }
+
+    @Test
+    public void notificationTipsAnsweredPromptIsTakenUpAndOffersTheShortcut() {
+        Shadows.shadowOf(context.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        start();
+        assertTrue(context.getSystemService(ShortcutManager.class).getPinnedShortcuts().isEmpty());
+        dialogView("SuggestPostNotificationDialogFragment").findViewById(R.id.btn_try).performClick();
+        ProgramStart.idle();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ProgramStart.idle();
+        assertEquals(1, context.getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
     }
 
     @Test
