@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.media3.exoplayer.trackselection.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.ArrayList;
@@ -67,6 +68,8 @@ public final class AppListFragment extends Fragment {
         FragmentActivity activity = requireActivity();
         this.adapter = new AppListAdapter(activity,
                 new AppManagerActivity.AppSelectionHandler((AppManagerActivity) activity), this.orderType);
+        // A row's tap reaches the adapter's listener, which opens the app's info for this fragment.
+        this.adapter.actionListener = new o_2(this, 0);
         ThinkRecyclerView recyclerView = view.findViewById(R.id.rv_apps);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(this.adapter);

@@ -277,6 +277,16 @@ public class CleanFeatureJobsTest {
     }
 
     @Test
+    public void appManagerRowTapShowsTheAppsInfo() throws Exception {
+        installGame();
+        Activity screen = until(open("app_manager"), "Installed: ");
+        ((View) screen.findViewById(id("tv_app_name")).getParent()).performClick();
+        ProgramStart.idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(ProgramStart.visibleTexts(dialog).toString(), find(dialog, "com.example.game"));
+    }
+
+    @Test
     public void packageMonitorKeepsAnInstalledAppsNameAndRemindsOfTheApkItsUninstallLeft() throws Exception {
         CommonDatabase.instance = null;
         PackageInfo game = installGame();
