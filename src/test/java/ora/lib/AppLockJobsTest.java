@@ -11,12 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.DatabaseUtils;
 import android.hardware.Camera;
 import android.view.View;
@@ -38,7 +34,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -134,18 +129,7 @@ public class AppLockJobsTest {
 
     /** App lock set up from its Home route: PIN 1234, security answer "Rex", the app Chat locked. */
     private void setUpLockOnChat() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.chat";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Chat";
-        ShadowPackageManager packages = shadowOf(context.getPackageManager());
-        packages.installPackage(info);
-        ComponentName launcher = new ComponentName(info.packageName, info.packageName + ".Main");
-        packages.addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(launcher, filter);
+        ProgramStart.installLaunchableApp("com.example.chat", "Chat");
 
         Activity screen = ProgramStart.route(main, "app_lock");
         click(ProgramStart.findText(screen.getWindow().getDecorView(), "Chat"));

@@ -15,12 +15,9 @@ import android.app.NotificationManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Process;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.ArrayList;
@@ -167,20 +163,9 @@ public class RestJobsTest {
         String[] apps = {"Chat", "Maps", "Notes"};
         long now = System.currentTimeMillis();
         long[] used = {now - 60_000, now - AlarmManager.INTERVAL_DAY, now - 3 * AlarmManager.INTERVAL_DAY};
-        ShadowPackageManager packages = shadowOf(context.getPackageManager());
         ShadowUsageStatsManager usage = shadowOf(context.getSystemService(UsageStatsManager.class));
         for (int i = 0; i < apps.length; i++) {
-            PackageInfo app = new PackageInfo();
-            app.packageName = "com.example." + apps[i].toLowerCase();
-            app.applicationInfo = new ApplicationInfo();
-            app.applicationInfo.packageName = app.packageName;
-            app.applicationInfo.nonLocalizedLabel = apps[i];
-            packages.installPackage(app);
-            ComponentName launcher = new ComponentName(app.packageName, app.packageName + ".Main");
-            packages.addActivityIfNotPresent(launcher);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            packages.addIntentFilterForActivity(launcher, filter);
+            PackageInfo app = ProgramStart.installLaunchableApp("com.example." + apps[i].toLowerCase(), apps[i]);
             usage.addEvent(app.packageName, used[i], UsageEvents.Event.MOVE_TO_FOREGROUND);
             usage.addEvent(app.packageName, used[i] + 30_000, UsageEvents.Event.MOVE_TO_BACKGROUND);
             UsageStats stats = ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app.packageName)

@@ -23,11 +23,8 @@ import android.os.Environment;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -55,7 +52,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -134,27 +130,10 @@ public class SecurityJobsTest {
         return ProgramStart.visibleTexts(screen.getWindow().getDecorView());
     }
 
-    private PackageInfo installLaunchableApp(String packageName, String label, String... permissions) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.requestedPermissions = permissions;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        ShadowPackageManager packages = shadowOf(context.getPackageManager());
-        packages.installPackage(info);
-        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
-        packages.addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(launcher, filter);
-        return info;
-    }
-
     private String installApk(String packageName, String label, String bytes) throws Exception {
         File apk = new File(context.getCacheDir(), packageName + ".apk");
         Files.write(apk.toPath(), bytes.getBytes(StandardCharsets.UTF_8));
-        PackageInfo info = installLaunchableApp(packageName, label);
+        PackageInfo info = ProgramStart.installLaunchableApp(packageName, label);
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         shadowOf(context.getPackageManager()).installPackage(info);
         return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk.toPath()))));
@@ -184,7 +163,7 @@ public class SecurityJobsTest {
         Files.write(apk.toPath(), "not a real app".getBytes(StandardCharsets.UTF_8));
         String md5 = String.format("%032X", new BigInteger(1,
                 MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk.toPath()))));
-        PackageInfo bad = installLaunchableApp("com.example.bad", "Bad App");
+        PackageInfo bad = ProgramStart.installLaunchableApp("com.example.bad", "Bad App");
         bad.applicationInfo.sourceDir = bad.applicationInfo.publicSourceDir = apk.getPath();
         shadowOf(context.getPackageManager()).installPackage(bad);
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -216,7 +195,7 @@ public class SecurityJobsTest {
 
     @Test
     public void ignoreListOpensFromTheSettingsAndTakesAnAppOff() throws Exception {
-        installLaunchableApp("com.example.chat", "Chat");
+        ProgramStart.installLaunchableApp("com.example.chat", "Chat");
         AntivirusIgnoreManager.instance = null;
         ContentValues row = new ContentValues();
         row.put("package_name", "com.example.chat");
@@ -392,7 +371,7 @@ public class SecurityJobsTest {
 
     @Test
     public void appDiaryListsTodaysAppUsage() throws Exception {
-        installLaunchableApp("com.example.chat", "Chat");
+        ProgramStart.installLaunchableApp("com.example.chat", "Chat");
         long now = System.currentTimeMillis();
         shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.chat")
@@ -405,7 +384,7 @@ public class SecurityJobsTest {
 
     @Test
     public void permissionManagerListsTheApps() throws Exception {
-        installLaunchableApp("com.example.chat", "Chat", Manifest.permission.CAMERA);
+        ProgramStart.installLaunchableApp("com.example.chat", "Chat", Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
         Activity screen = ProgramStart.route(main, "permission_manager");
         ProgramStart.idleUntil(() -> texts(screen).contains("Chat"));
@@ -429,8 +408,8 @@ public class SecurityJobsTest {
 
     @Test
     public void appLockSetUpWithAPinLocksTheChosenApps() throws Exception {
-        installLaunchableApp("com.example.chat", "Chat");
-        installLaunchableApp("com.example.bank", "Bank");
+        ProgramStart.installLaunchableApp("com.example.chat", "Chat");
+        ProgramStart.installLaunchableApp("com.example.bank", "Bank");
         Activity screen = ProgramStart.route(main, "app_lock");
         assertTrue("reached " + screen, screen instanceof InitAppLockActivity);
         ((View) ProgramStart.findText(screen.getWindow().getDecorView(), "Chat").getParent()).performClick();
