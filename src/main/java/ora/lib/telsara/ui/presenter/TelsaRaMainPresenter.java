@@ -200,7 +200,8 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
     }
 
     /**
-     * Drops one stored junk notification (its row id) and its content intent, then reloads the list.
+     * Drops one stored junk notification (its row id), then, on the main thread, its content intent
+     * (after a tap has read it) and reloads the list.
      */
     @Override
     public final void removeNotification(int notificationId) {
@@ -212,9 +213,9 @@ public class TelsaRaMainPresenter extends BasePresenter implements NotificationC
         new Thread(() -> {
             TelsaRaDatabase.getInstance(context).getWritableDatabase().delete("notification_manage", "_id = ?",
                     new String[]{String.valueOf(notificationId)});
-            NotificationDataManager.getInstance(context).pendingIntents.remove(String.valueOf(notificationId));
             EventBus.getDefault().post(new CleanCompleteEvent());
             mainHandler.post(() -> {
+                NotificationDataManager.getInstance(context).pendingIntents.remove(String.valueOf(notificationId));
                 NotificationCleanMainView current = (NotificationCleanMainView) this.view;
                 if (current != null) {
                     current.reloadCybeDex();
