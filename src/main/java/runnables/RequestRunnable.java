@@ -50,7 +50,7 @@ import java.util.Map;
 /**
  * One Runnable that dispatches on a type code; target and arg are what each case casts them to.
  * Cases 13 (app lock, app/core/TaskRunnable) and 22 (Wi-Fi security, WifiSecurityMainActivity)
- * belong to their parts and are added there. Case 19 loads the photo compress gallery; case 21 takes
+ * belong to their parts. Case 19 loads the photo compress gallery; case 21 takes
  * one finished video of the video compressing screen.
  */
 public final class RequestRunnable implements Runnable {

@@ -69,7 +69,7 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
  */
 public final class DispatchRunnable implements Runnable {
     /**
-     * Which task runs; 3 to 17 each pick one task, and any other value falls to the white-list
+     * Which task runs; 3 to 17 but 11 each pick a task, and any other value falls to the white-list
      * delivery at the end.
      */
     public final int kind;

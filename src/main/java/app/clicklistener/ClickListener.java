@@ -37,7 +37,7 @@ import screenshot3.ScreenshotPreviewDialog;
 
 /**
  * Shared click handler that picks its action by actionId. The target must be the type that case
- * casts to, or the click throws ClassCastException. Every id other than 0 to 3, 7 and 8 falls to the
+ * casts to, or the click throws ClassCastException. Every id other than 0 to 8 falls to the
  * default branch.
  */
 public final class ClickListener implements View.OnClickListener {

@@ -45,7 +45,7 @@ import ora.lib.widget.provider.EstimatedBatteryWidgetProvider;
 
 /**
  * Runs one of the small jobs the app posts to handlers and threads, chosen by id, on the object
- * its caller hands in. Not written: 6 (SkuDetailsQueryListener, billing code in no part).
+ * its caller hands in. Not written: 6 (SkuDetailsQueryListener, left out of the build).
  */
 public final class ActivityRunnable implements Runnable {
 

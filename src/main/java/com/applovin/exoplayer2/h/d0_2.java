@@ -36,7 +36,7 @@ import screenshot.ScreenshotGroup;
 import util.CollectionUtils;
 
 
-// Runs one of several deferred tasks, selected by the task type in field a. Callers pass 3, 10, 12 and 13.
+// Runs one of several deferred tasks, selected by the task type in field a. Callers pass 10, 12, 13 and 14.
 public final class d0_2 implements Runnable {
     /**
      * Selects the branch in run(). The other three fields are cast to whatever types that branch

@@ -14,7 +14,8 @@ import permission.PackageKey
 
 /**
  * The value of a picks the ordering. Each branch casts both arguments to its own type, so
- * arguments of any other type throw ClassCastException. Callers pass 5 to 8; 3 and 4 have no caller.
+ * arguments of any other type throw ClassCastException.
+ * Callers pass 5, 7 and 8; 3, 4 and 6 have no caller.
  */
 class l_2(@JvmField val a: Int) : Comparator<Any>
 {
@@ -47,7 +48,7 @@ class l_2(@JvmField val a: Int) : Comparator<Any>
 				val usage1 = obj1 as AppTrafficUsage
 				val usage2 = obj2 as AppTrafficUsage
 				val logger = NetworkTrafficAdapter.LOG
-				// The entry with the largest code size comes first (the traffic list's sort type 0).
+				// The entry with the largest code size comes first.
 				usage2.codeSize.compareTo(usage1.codeSize)
 			}
 			

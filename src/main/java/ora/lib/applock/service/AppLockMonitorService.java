@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class AppLockMonitorService extends Service {
     public static final Logger2 logger = Logger2.forClass(AppLockMonitorService.class);
-    /** The running service (AppLockMonitorHelperService puts it in the foreground), null when stopped. */
+    /** The running service (read by AppLockMonitorHelperService.getService), null when stopped. */
     public static volatile AppLockMonitorService instance;
     public AppLockMonitor appLockMonitor;
     public AppLockManager appLockManager;

@@ -61,8 +61,8 @@ public final class c_2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Object obj = this.b;
-        // Any code outside 0 to 11 falls to the recycle-bin branch (the messaging cleaner's
-        // recycle bin passes 12).
+        // Any code other than 1 and 3 to 11 falls to the recycle-bin branch (the messaging
+        // cleaner's recycle bin passes 12).
         switch (this.a) {
             case 1:
                 NativeAdPresenter.b((NativeAdPresenter) obj, dialog, which);
