@@ -344,7 +344,7 @@ public class CleanFeatureJobsTest {
         Shadows.shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Shadows.shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE))
-                .addEvent("com.example.game", System.currentTimeMillis() - 3_600_000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+                .addEvent("com.example.game", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
         Activity screen = open("recent_apps");
         assertEquals(View.GONE, screen.findViewById(id("v_grant_usage")).getVisibility());
         until(screen, "1 launch");
