@@ -251,7 +251,9 @@ public class CleanFeatureJobsTest {
         // What the package manager reads from the backup (an apk of the installed Game).
         Shadows.shadowOf(context.getPackageManager()).setPackageArchiveInfo(backup.getAbsolutePath(), game);
         Activity screen = confirm(click(click(until(open("app_manager"), "Installed: "), "cb_app_select"), "btn_backup"));
-        ProgramStart.idleUntil(() -> backup.exists());
+        // The backup ends with its result dialog, up to 2 s after the copy (the media scan's wait): one shown
+        // later would lie over the delete confirmation below, whose button confirm() would miss.
+        ProgramStart.idleUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Backed up 1 apps") != null);
         assertTrue(backup.exists());
         // The backup manager lists the backup.
         screen = until(click(screen, "ib_right_button"), "Game");
