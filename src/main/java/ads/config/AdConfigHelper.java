@@ -63,9 +63,8 @@ public final class AdConfigHelper {
             } else {
                 simCountryIso = null;
             }
-            // Falls back to the locale country only when there is no SIM country ISO value; an
-            // empty ISO is still used as is.
-            String country = simCountryIso == null ? Locale.getDefault().getCountry() : simCountryIso;
+            // Falls back to the locale country when the SIM country ISO value is missing or empty.
+            String country = simCountryIso == null || simCountryIso.isEmpty() ? Locale.getDefault().getCountry() : simCountryIso;
             umpRegion = UmpRegion.isUmpRegion = UmpRegion.umpCountryCodes.contains(country.toUpperCase());
         }
         // The remote "UmpEnabled" flag overrides the region-based default.
