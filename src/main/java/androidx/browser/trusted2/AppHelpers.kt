@@ -190,16 +190,19 @@ object AppHelpers : Callback2, ComponentFactory {
         name: String
     ): Nothing {
         val stackTrace = Thread.currentThread().stackTrace
-        val intrinsicsName = Intrinsics::class.java.name
+        val intrinsicsName = Intrinsics::class.java.name.let { n ->
+            if (stackTrace.any { it.className == n }) n else AppHelpers::class.java.name
+        }
         var index = 0
-        // Skip to the first Intrinsics frame, then past all of them to reach the caller
+        // Skip to the first Intrinsics frame (or AppHelpers frame when there is none), then past
+        // all of them to reach the caller
         while (stackTrace[index].className != intrinsicsName) {
             index++
         }
         while (stackTrace[index].className == intrinsicsName) {
             index++
         }
-        // The first frame after the Intrinsics frames is taken as the method that received null.
+        // The first frame after those frames is taken as the method that received null.
         val caller = stackTrace[index]
         throw NullPointerException(
             "Parameter specified as non-null is null: method ${caller.className}.${caller.methodName}, parameter $name"
