@@ -140,9 +140,9 @@ class d_2(@JvmField val a: Int) : Interpolator, Bundleable.Creator<Bundleable>,
                     val files: Array<File> = if (reportDir == null) {
                         arrayOf()
                     } else {
-                        // If listFiles returns null here, the loop over files fails, unlike the
-                        // sibling code that substitutes an empty array.
-                        reportDir.listFiles(ErrorReportFileFilter())
+                        // If listFiles returns null here, an empty array is used, as in the
+                        // sibling code.
+                        reportDir.listFiles(ErrorReportFileFilter()) ?: arrayOf()
                     }
                     val reports = ArrayList<ErrorReport>()
                     for (file in files) {
