@@ -193,9 +193,10 @@ class c(
                                     } else {
                                         return
                                     }
-                                } else {
-                                    // A null or empty cursor for any batch posts the partial
-                                    // result and stops, so later batches are not queried.
+                                } else if (c == null) {
+                                    // A null cursor for any batch posts the partial result and
+                                    // stops, so later batches are not queried. An empty cursor
+                                    // moves on to the next batch.
                                     handler.post(
                                         TaskRunnable(
                                             8,
