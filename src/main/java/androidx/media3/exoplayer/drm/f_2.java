@@ -135,11 +135,11 @@ public final class f_2 implements Runnable {
                         Bitmap.Config config = Bitmap.Config.ARGB_4444;
                         Bitmap levelBitmap = Bitmap.createBitmap(width, height, config);
                         float level = monitor.getBatteryPercent();
-                        // Level 0.25 or below is red, 0.75 or above uses the battery colour, and
+                        // Level 25 or below is red, 75 or above uses the battery colour, and
                         // anything between is orange.
-                        if (level <= 0.25F) {
+                        if (level <= 25.0F) {
                             paint.setColor(ContextCompat.getColor(appContext, R.color.widget_percent_red));
-                        } else if (level >= 0.75F) {
+                        } else if (level >= 75.0F) {
                             paint.setColor(ContextCompat.getColor(appContext, R.color.widget_battery_percent));
                         } else {
                             paint.setColor(ContextCompat.getColor(appContext, R.color.widget_percent_orange));
