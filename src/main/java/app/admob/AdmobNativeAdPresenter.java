@@ -85,8 +85,10 @@ public final class AdmobNativeAdPresenter extends AbstractNativeAdRenderer<Nativ
         NativeAd.Image icon = nativeAd.getIcon();
         if (icon != null) {
             ImageView imageView = (ImageView) inflate.findViewById(nativeAdLayout.iconViewId);
-            imageView.setImageDrawable(icon.getDrawable());
-            nativeAdView.setIconView(imageView);
+            if (imageView != null) {
+                imageView.setImageDrawable(icon.getDrawable());
+                nativeAdView.setIconView(imageView);
+            }
         }
         TextView textView = (TextView) inflate.findViewById(nativeAdLayout.titleViewId);
         textView.setText(nativeAd.getHeadline());
