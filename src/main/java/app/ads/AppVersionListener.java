@@ -44,8 +44,8 @@ public final class AppVersionListener extends AppLifecycleAdapter {
         SharedPreferences sharedPreferences2 = application.getSharedPreferences("main", 0);
         SharedPreferences.Editor edit2 = sharedPreferences2 == null ? null : sharedPreferences2.edit();
         if (edit2 != null) {
-            // Every fresh install starts with channel_id 0.
-            edit2.putInt("channel_id", 0);
+            // Every fresh install starts with the default channel id.
+            edit2.putInt("channel_id", defaultChannelId);
             edit2.apply();
         }
         int channelId = ChannelUtils.getChannelId(application);
