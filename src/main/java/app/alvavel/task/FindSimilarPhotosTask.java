@@ -146,11 +146,16 @@ public final class FindSimilarPhotosTask extends BackgroundTask {
         finder.executor = Executors.newFixedThreadPool(5);
         int threadCount = Math.max(Runtime.getRuntime().availableProcessors() * 2 - 4, 5);
         new ParallelTaskRunner<>(threadCount, new PhotoCompareTask(finder, photos)).execute();
-        // Shutdown lets queued comparisons finish; after at most two minutes the results are read
-        // even if work is still running.
+        // Shutdown lets queued comparisons finish; after two minutes the remaining work is
+        // interrupted and its end is awaited before the results are read.
         finder.executor.shutdown();
         try {
-            finder.executor.awaitTermination(2L, TimeUnit.MINUTES);
+            if (!finder.executor.awaitTermination(2L, TimeUnit.MINUTES)) {
+                finder.executor.shutdownNow();
+                while (!finder.executor.awaitTermination(2L, TimeUnit.MINUTES)) {
+                    logger.debug("Waiting for photo comparisons to end");
+                }
+            }
         } catch (InterruptedException e) {
             logger.error(null, e);
         }
