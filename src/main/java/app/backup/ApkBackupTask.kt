@@ -129,6 +129,7 @@ class ApkBackupTask : BackgroundTask<Void, Int, Int>() {
             val applicationInfo = packageInfo.applicationInfo!!
             val sourceDir = applicationInfo.sourceDir
             val label = applicationInfo.loadLabel(packageManager).toString()
+                .replace('/', '_').replace('\\', '_')
             // The file name comes from the app label and its versionName. Two packages with the
             // same label and version map to the same file, and the later one replaces the earlier.
             val apkFilePath = backupDir + File.separator + label + "_" + packageInfo.versionName + ".apk"
