@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -76,7 +77,7 @@ public final class ForegroundServiceStarter {
         if (Build.VERSION.SDK_INT >= 31) {
             final Context context = this.context;
             if (context.getApplicationInfo().targetSdkVersion >= 31
-                    && context.checkSelfPermission("android.permission.SYSTEM_ALERT_WINDOW") != 0
+                    && !Settings.canDrawOverlays(context)
                     && !((PowerManager) context.getSystemService("power")).isIgnoringBatteryOptimizations(context.getPackageName())
                     && !AppInfoUtil.isAppForeground(true)) {
                 canStart = false;
@@ -246,8 +247,17 @@ public final class ForegroundServiceStarter {
             // Only starts foreground when forced or still allowed; the binding is released on both
             // outcomes.
             if (this.foreground || instance.canStartForegroundDirectly()) {
-                ContextCompat.startForegroundService(this.context, this.intent);
-                service.startForegroundNotification();
+                try {
+                    ContextCompat.startForegroundService(this.context, this.intent);
+                    service.startForegroundNotification();
+                }
+                catch (IllegalStateException ex) {
+                    ForegroundServiceStarter.LOG.error("Fail to start foreground service", ex);
+                    CrashReporter.getInstance().report(ex);
+                    this.context.unbindService(this);
+                    this.callback.onFailed();
+                    return;
+                }
                 this.callback.onSucceeded();
             }
             else {
