@@ -54,7 +54,7 @@ public final class MediaScanHelper {
         // LIKE.
         final String[] bundleArgs = new String[]{
                 String.valueOf(fileId),
-                folderPath + "%" + extension
+                (folderPath == null ? "" : folderPath) + "%" + extension
         };
 
         final Counter counter = new Counter();
@@ -62,7 +62,7 @@ public final class MediaScanHelper {
         // appended to the sort order string instead.
         if (Build.VERSION.SDK_INT >= 30) {
             final Bundle params = new Bundle();
-            params.putString(ContentResolver.QUERY_ARG_SORT_COLUMNS, MediaStore.Files.FileColumns._ID);
+            params.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{MediaStore.Files.FileColumns._ID});
             params.putInt(ContentResolver.QUERY_ARG_LIMIT, 500);
             // _id > ? gives keyset paging. Sorting by _id makes the last id read the exact resume
             // point. Zero-size entries never match.
