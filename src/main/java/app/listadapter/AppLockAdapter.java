@@ -131,6 +131,7 @@ public final class AppLockAdapter extends SelectableAdapter implements SwipeTouc
                 if (position < getItemCount() && listener != null) {
                     GameApp gameApp = apps.get(position);
                     notifyItemSelectionChanged(position);
+                    listener.onSelectionChanged(getItemCount(), selectedApps.size());
                 }
             }
         }
