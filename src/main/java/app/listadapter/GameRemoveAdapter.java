@@ -36,7 +36,7 @@ public final class GameRemoveAdapter extends RecyclerView.Adapter<RecyclerView.V
         activity = fragmentActivity;
         // The adapter starts with an empty list, so it can count and bind before any list is set.
         apps = new ArrayList<>();
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
@@ -95,6 +95,9 @@ public final class GameRemoveAdapter extends RecyclerView.Adapter<RecyclerView.V
         public final boolean onLongClick(View v) {
             LOG.debug("==> onLongClick");
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return true;
+            }
             if (listener != null) {
                 GameApp apps = GameRemoveAdapter.this.apps.get(position);
                 // Any listener other than SelmeMexMainActivity.AdapterListener throws
