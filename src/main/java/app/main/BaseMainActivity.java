@@ -885,7 +885,8 @@ public class BaseMainActivity<P extends DeveloperPresenter> extends TabHostActiv
                     // next-day, even across a midnight boundary.
                     if (now - installTime >= 28800000L) {
                         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-                        calendar.set(2021, 1, 1);
+                        calendar.set(2021, 1, 1, 0, 0, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
                         long baseTime = calendar.getTimeInMillis();
                         // Whole days are counted from a fixed local-time base, so the event fires
                         // when the current local day is the day after install. Combined with the
