@@ -91,7 +91,7 @@ public final class TrafficMonitor {
                     long seconds = (elapsedRealtime - TrafficMonitor.this.lastSampleTime) / 1000L;
                     // Bytes per second, sent first then received: 8000 new bytes over 4 seconds
                     // gives 2000.
-                    TrafficSpeed trafficSpeed = new TrafficSpeed((int) ((totalTxBytes - TrafficMonitor.this.txBytes) / seconds), (int) (totalRxBytes - TrafficMonitor.this.rxBytes) / seconds);
+                    TrafficSpeed trafficSpeed = new TrafficSpeed((int) ((totalTxBytes - TrafficMonitor.this.txBytes) / seconds), (int) ((totalRxBytes - TrafficMonitor.this.rxBytes) / seconds));
                     // The totals and time are stored only after the speed is built, so a failed
                     // sample keeps the old baseline for the next try.
                     TrafficMonitor.this.rxBytes = totalRxBytes;
