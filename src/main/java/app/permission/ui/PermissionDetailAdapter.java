@@ -103,6 +103,8 @@ public final class PermissionDetailAdapter extends ExpandableRecyclerAdapter2 {
                 permissionDetailHolder.grantedView.setVisibility(8);
             } else {
                 permissionDetailHolder.emptyView.setVisibility(8);
+                permissionDetailHolder.titleView.setVisibility(0);
+                permissionDetailHolder.commentView.setVisibility(0);
                 permissionDetailHolder.titleView.setText(viewModel.packageName);
                 permissionDetailHolder.commentView.setText(viewModel.appLabel);
 
