@@ -92,12 +92,13 @@ public final class PermissionLabelAdapter extends ExpandableRecyclerAdapter2 {
             com.bumptech.glide.Glide.with(this.context).load(item).into(childViewHolder.iconView);
             childViewHolder.titleView.setText(item.name);
             // sortIndex is used as the quantity for the plural string. For example, 3 selects the
-            // plural form with 3 substituted. At 0 or below the comment is left as previously
-            // bound.
+            // plural form with 3 substituted. At 0 or below the comment is hidden.
             if (item.sortIndex > 0) {
                 childViewHolder.commentView.setText(this.context.getResources().getQuantityString(R.plurals.comment_sensitive_permission_count, item.sortIndex, new Object[]{Integer.valueOf(item.sortIndex)}));
                 childViewHolder.commentView.setVisibility(0);
                 childViewHolder.commentView.setTextColor(this.context.getResources().getColor(R.color.orange));
+            } else {
+                childViewHolder.commentView.setVisibility(8);
             }
 
             childViewHolder.itemView.setOnClickListener(new com.ironsource.sdk.nativeAd.j_2(3, this, item));
