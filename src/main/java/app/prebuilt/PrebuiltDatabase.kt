@@ -187,10 +187,9 @@ class PrebuiltDatabase(context: Context) {
                     // before rebuilding.
                     if (dbDir.exists()) {
                         FileUtils.deleteRecursively(dbDir)
-                    } else {
-                        if (!dbDir.mkdirs()) {
-                            LOG.d("Fail to make dir, path: " + dbDir.absolutePath, null)
-                        }
+                    }
+                    if (!dbDir.mkdirs()) {
+                        LOG.d("Fail to make dir, path: " + dbDir.absolutePath, null)
                     }
                     // A failed build only logs here; the existence check below turns it into a
                     // null return.
