@@ -41,9 +41,6 @@ public final class DbRecordScanCallback implements ParallelTaskRunner.Callback {
             // New records get a placeholder result (no verdict yet) while they wait for a scan.
             result = new ScanResult(record.packageName, record.md5, null, record.path, 0, false);
             VirusScanner.logger.log("==> new record, need scan: " + record.packageName);
-            // Progress maps index onto 0 to 80, e.g. index 5 of 10 gives 40; dbCount 0 would
-            // divide by zero.
-            scanCallback.onResultFound(result, index * 80 / dbCount);
         } else {
             VirusScanner.logger.log("==> no need scan: " + record.packageName + " " + record.md5);
 
@@ -59,7 +56,8 @@ public final class DbRecordScanCallback implements ParallelTaskRunner.Callback {
             taskDone[0]++;
             reusedResults.add(result);
         }
-        // New records reach onResultFound twice: once above and once here.
+        // Progress maps index onto 0 to 80, e.g. index 5 of 10 gives 40; dbCount 0 would
+        // divide by zero.
         scanCallback.onResultFound(result, index * 80 / dbCount);
     }
     @Override
