@@ -29,7 +29,7 @@ public final class InitGamesTask extends BackgroundTask<Void, Void, Boolean> {
 
     @Override
     public final Boolean runInBackground(Void... voids) {
-        ArrayList initGames = null;
+        ArrayList initGames = new ArrayList<>();
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
         PackageManager packageManager = manager.packageManager;
@@ -38,8 +38,7 @@ public final class InitGamesTask extends BackgroundTask<Void, Void, Boolean> {
             resolveInfos = packageManager.queryIntentActivities(intent, 0);
         } catch (Exception e) {
             GameAppStore.logger.error("exception happens when queryIntentActivities", e);
-            // A failed query leaves initGames null, and the loop below then throws a
-            // NullPointerException.
+            // A failed query leaves initGames empty, so no games are reported.
             resolveInfos = null;
         }
         if (resolveInfos != null) {
