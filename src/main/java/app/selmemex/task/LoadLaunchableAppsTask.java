@@ -41,7 +41,7 @@ public final class LoadLaunchableAppsTask extends BackgroundTask<Void, Void, Loa
 
     @Override
     public final Result runInBackground(Void... voids) {
-        ArrayList apps = null;
+        ArrayList apps = new ArrayList<>();
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
         PackageManager packageManager = manager.packageManager;
@@ -65,8 +65,7 @@ public final class LoadLaunchableAppsTask extends BackgroundTask<Void, Void, Loa
             // Leave out apps that are already added as games
             apps.removeAll(manager.getGames());
         }
-        // Sorting needs GameApp to be Comparable, and it throws when the query failed and apps is
-        // still null.
+        // Sorting needs GameApp to be Comparable; apps stays empty when the query failed.
         Collections.sort(apps);
         final Result result = new Result();
         result.apps = apps;
