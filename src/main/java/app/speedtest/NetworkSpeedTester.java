@@ -153,6 +153,7 @@ public final class NetworkSpeedTester {
                         if (listener != null) handler.post(new TaskRunnable(NetworkSpeedTester.this, 6));
                     }
                     LOG.error("trace==>onResponse " + e, null);
+                    return;
                 }
                 // 将回调存到新任务中等待执行
                 String finalIp = ip;
@@ -320,6 +321,8 @@ public final class NetworkSpeedTester {
                             presenterListener.presenter.handler.post(new c(presenterListener, 12));
                         }
                     }
+                } finally {
+                    response.close();
                 }
             }
         });
