@@ -45,7 +45,7 @@ public final class JunkGroup extends ExpandableChildList<JunkItem> {
             // Groups with a pinned item leave items null, so readers must check it before use.
             this.items = null;
         } else {
-            this.items = new ArrayList(list);
+            this.items = list == null ? new ArrayList() : new ArrayList(list);
         }
 
         ArrayList groupItems = this.items;
