@@ -151,8 +151,15 @@ public final class NetworkTrafficAdapter extends RecyclerView.Adapter<RecyclerVi
         AppViewHolder viewHolder = (AppViewHolder)holder;
         List packageNames = usage.packageNames;
         int appId = usage.uid;
-        // Rows lacking a package name or a first label are only logged; their views are not
-        // updated.
+        // Rows lacking a package name or a first label are only logged; their views are left
+        // cleared.
+        viewHolder.iconView.setImageResource(R.drawable.ic_vector_default_placeholder);
+        viewHolder.nameView.setText("");
+        viewHolder.bytesView.setText("");
+        viewHolder.usageBar.percent = 0;
+        viewHolder.usageBar.invalidate();
+        viewHolder.stopButton.setEnabled(false);
+        viewHolder.stopButton.setOnClickListener(null);
         if (packageNames != null && !packageNames.isEmpty()) {
             String appName = AppInfoUtil.getAppName(this.activity, usage.getPackageName());
             if (appName != null && !appName.isEmpty()) {
