@@ -17,6 +17,6 @@ public final class ResultInfo {
     }
 
     public ResultInfo(int code) {
-        this(0, "");
+        this(code, "");
     }
 }
