@@ -162,6 +162,7 @@ public final class BackupApkAdapter extends ExpandableRecyclerAdapter2 {
             backupChildViewHolder.moreButton.setVisibility(8);
             backupChildViewHolder.textContainer.setVisibility(8);
             backupChildViewHolder.emptyTextView.setText(((EmptyBackupApkViewModel) apkViewModel).emptyText);
+            backupChildViewHolder.itemView.setOnClickListener(null);
         }
     }
 
