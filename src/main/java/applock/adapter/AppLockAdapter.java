@@ -66,7 +66,7 @@ public final class AppLockAdapter extends AbstractItemAdapter implements Filtera
     @Override
     public void onBindHeader(RecyclerView.ViewHolder holder, Object item) {
         HeaderHolder h = (HeaderHolder) holder;
-        HeaderHolder header = (HeaderHolder) item;
+        Object header = item;
     }
 
     @Override
