@@ -64,9 +64,10 @@ public final class e0_2 implements Runnable {
                         ScreenshotImage screenshotImage = (ScreenshotImage) it.next();
                         File file = new File(screenshotImage.getData());
                         // A missing file is reported as false, but its MediaStore row is still
-                        // deleted below.
+                        // deleted.
                         if (!file.exists()) {
                             consumer.accept(new Pair(screenshotImage, Boolean.valueOf(false)));
+                            contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{screenshotImage.getId()});
                         } else {
                             String randomUUID = UUID.randomUUID().toString();
                             File screenshotsDir = DbLogTags.getScreenshotsDir(screenshotManager.context);
@@ -88,6 +89,7 @@ public final class e0_2 implements Runnable {
                                             .insert("screenshot_recycle_bin", null, values) > 0L;
                                     consumer.accept(new Pair(screenshotImage, Boolean.valueOf(inserted)));
                                     totalSize += screenshotImage.getSize();
+                                    contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{screenshotImage.getId()});
                                 } else {
                                     consumer.accept(new Pair(screenshotImage, Boolean.valueOf(false)));
                                 }
@@ -95,8 +97,6 @@ public final class e0_2 implements Runnable {
                                 consumer.accept(new Pair(screenshotImage, Boolean.valueOf(false)));
                             }
                         }
-                        // Runs for every image, whatever the outcome of the move.
-                        contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{screenshotImage.getId()});
                     }
                     ScanTimeUtil.addSavedSpace(screenshotManager.context, totalSize);
                 }
