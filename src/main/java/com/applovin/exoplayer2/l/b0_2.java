@@ -72,9 +72,9 @@ public final class b0_2 implements Runnable {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(DensityUtils.dpToPx(3.0f));
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                if (level <= 0.25f) {
+                if (level <= 25.0f) {
                     paint.setColor(ContextCompat.getColor(appContext, R.color.widget_percent_red));
-                } else if (level >= 0.75f) {
+                } else if (level >= 75.0f) {
                     paint.setColor(ContextCompat.getColor(appContext, R.color.widget_battery_percent));
                 } else {
                     paint.setColor(ContextCompat.getColor(appContext, R.color.widget_percent_orange));
