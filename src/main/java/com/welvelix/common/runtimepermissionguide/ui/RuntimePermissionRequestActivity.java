@@ -34,6 +34,8 @@ public class RuntimePermissionRequestActivity extends AppCompatActivity {
 
     private String[] permissions;
     private boolean resultSent = false;
+    private ArrayList<String> suggestGranted;
+    private ArrayList<String> suggestDenied;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +64,21 @@ public class RuntimePermissionRequestActivity extends AppCompatActivity {
             } else {
                 ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_CODE);
             }
+        } else {
+            ArrayList<String> savedGranted = savedInstanceState.getStringArrayList("suggest_granted");
+            ArrayList<String> savedDenied = savedInstanceState.getStringArrayList("suggest_denied");
+            if (savedGranted != null && savedDenied != null) {
+                showSuggestionDialog(savedGranted, savedDenied);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (suggestDenied != null && !resultSent) {
+            outState.putStringArrayList("suggest_granted", suggestGranted);
+            outState.putStringArrayList("suggest_denied", suggestDenied);
         }
     }
 
@@ -92,6 +109,8 @@ public class RuntimePermissionRequestActivity extends AppCompatActivity {
     }
 
     private void showSuggestionDialog(ArrayList<String> granted, ArrayList<String> denied) {
+        suggestGranted = granted;
+        suggestDenied = denied;
         Intent intent = getIntent();
         String title = intent.getStringExtra("suggest_dialog_title");
         String message = intent.getStringExtra("suggest_dialog_message");
