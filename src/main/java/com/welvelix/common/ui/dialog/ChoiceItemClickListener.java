@@ -32,14 +32,16 @@ public final class ChoiceItemClickListener implements AdapterView.OnItemClickLis
             ThinkDialogFragment.ChoiceMode choiceMode = choiceListAdapter.choiceMode;
             ThinkDialogFragment.ChoiceMode choiceMode2 = ThinkDialogFragment.ChoiceMode.SingleChoice;
             // Single-choice clears every item first so exactly one stays checked; in other modes a
-            // tap only ever checks and never unchecks.
+            // tap toggles the tapped item.
             if (choiceMode == choiceMode2) {
                 int itemCount = choiceListAdapter.getCount();
                 for (int index = 0; index < itemCount; index++) {
                     list.get(index).checked = false;
                 }
+                list.get(i).checked = true;
+            } else {
+                list.get(i).checked = !list.get(i).checked;
             }
-            list.get(i).checked = true;
         }
 
         // The refresh runs even when items is null.
