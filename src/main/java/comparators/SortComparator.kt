@@ -22,7 +22,7 @@ class SortComparator(@JvmField val mode: Int) : Comparator<Any?> {
                 mediaItem1_1.timestamp?.let {
                     return mediaItem2_1.timestamp?.compareTo(it) ?: 1
                 }
-                return -1
+                return if (mediaItem2_1.timestamp == null) 0 else -1
             }
 
             1 -> {
