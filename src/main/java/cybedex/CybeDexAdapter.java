@@ -61,7 +61,7 @@ public final class CybeDexAdapter extends ExpandableRecyclerAdapter implements I
     /**
      * Holds item references, so selection follows the JunkItem objects and not their positions.
      */
-    public Set<JunkItem> selectedItems;
+    public Set<JunkItem> selectedItems = new HashSet<>();
 
     public interface SelectionListener{}
 
