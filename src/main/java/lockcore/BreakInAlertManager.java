@@ -87,6 +87,15 @@ public final class BreakInAlertManager {
             return;
         }
         wrongAttempts.remove(key);
+        if (camera != null) {
+            // The previous picture is still being taken or saved: record this alert without one.
+            BreakInAlertContract.BreakInAlertInfo busyInfo = alertInfo(null);
+            busyInfo.lockType = lockType;
+            busyInfo.packageName = packageName;
+            busyInfo.lockValue = input;
+            saveAlert(busyInfo);
+            return;
+        }
         reason = lockType;
         tag = packageName;
         extra = input;
