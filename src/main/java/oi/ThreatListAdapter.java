@@ -1,5 +1,6 @@
 package oi;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +116,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter<Object, Recycle
 
                 // Sub details
                 viewHolder.subDetailsView.setText(virusData.subDetails);
+                viewHolder.subDetailsView.setVisibility(View.VISIBLE);
 
                 // Virus are marked as red color
                 int riskColor = ContextCompat.getColor(activity, R.color.main_red);
@@ -123,6 +125,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter<Object, Recycle
                 viewHolder.actionButton.setTextColor(riskColor);
             } else {
                 viewHolder.titleView.setText(data.title);
+                viewHolder.titleView.setTextColor(viewHolder.defaultTitleColors);
                 viewHolder.subDetailsView.setVisibility(View.GONE);
                 viewHolder.subtitleView.setVisibility(View.GONE);
 
@@ -194,6 +197,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter<Object, Recycle
             viewHolder.actionButton.setTextColor(riskColor);
 
             viewHolder.titleView.setText(data.title);
+            viewHolder.titleView.setTextColor(viewHolder.defaultTitleColors);
             viewHolder.detailsView.setText(data.description);
             viewHolder.moreButton.setVisibility(View.GONE);
 
@@ -311,6 +315,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter<Object, Recycle
         public final Button cancelButton;
         public final View dividerView;
         public final ImageView moreButton;
+        private final ColorStateList defaultTitleColors;
 
         public ThreatViewHolder(View itemView) {
             super(itemView);
@@ -324,6 +329,7 @@ public final class ThreatListAdapter extends AbstractItemAdapter<Object, Recycle
             cancelButton = (Button) itemView.findViewById(R.id.btn_cancel);
             dividerView = itemView.findViewById(R.id.v_divider);
             moreButton = (ImageView) itemView.findViewById(R.id.iv_more);
+            defaultTitleColors = titleView.getTextColors();
 
             actionButton.setOnClickListener(this);
             cancelButton.setOnClickListener(this);
