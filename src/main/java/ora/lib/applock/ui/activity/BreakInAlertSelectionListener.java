@@ -36,7 +36,7 @@ public final class BreakInAlertSelectionListener implements BreakInAlertAdapter.
 
         // The checkbox shows state 1 when every item is selected and 2 otherwise; an empty list
         // with no selection also counts as all selected.
-        if (selections.size() == activity.adapter.getItemCount()) {
+        if ((selections == null ? 0 : selections.size()) == activity.adapter.getItemCount()) {
             activity.selectCheckBox.setCheckState(1);
         } else {
             activity.selectCheckBox.setCheckState(2);
