@@ -146,9 +146,13 @@ public class DisguiseLockActivity extends BaseLockActivity<ItemActionView> imple
         selectAllItem.visible = hasItemSelected;
         deselectAllItem.visible = hasItemSelected;
         titleBar.refreshButtons();
-        // Unlike showList, an update also pushes the toggle into the b state regardless of the
-        // list contents.
-        toggleButton.turnOn(false);
+        // Unlike showList, an update also sets the toggle to match the stored flag, regardless of
+        // the list contents.
+        if (disguiseEnabled) {
+            toggleButton.turnOn(false);
+        } else {
+            toggleButton.turnOff(false);
+        }
     }
 
     @Override
