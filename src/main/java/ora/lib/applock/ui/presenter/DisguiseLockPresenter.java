@@ -103,6 +103,9 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
             task.context = context.getApplicationContext();
             task.lockManager = AppLockManager.getInstance(task.context);
             disguiseLoadTask = task;
+            if (taskListener == null) {
+                taskListener = new o_2(this, 15);
+            }
             disguiseLoadTask.listener = taskListener;
             TaskRunner.execute(disguiseLoadTask, new Void[0]);
         }
@@ -116,8 +119,8 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
             disguiseLoadTask.listener = null;
             disguiseLoadTask.cancel(true);
             disguiseLoadTask = null;
-            // Also clears the shared listener, so a later onResume starts a task with no listener
-            // unless the view binds again.
+            // Also clears the shared listener; onResume creates it again before starting the next
+            // task.
             taskListener = null;
         }
 
@@ -131,7 +134,8 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
         SelectableItemView itemView = (SelectableItemView) view;
         mainHandler = new Handler(Looper.getMainLooper());
         lockManager = AppLockManager.getInstance(itemView.getContext());
-        // Created once per bind; it is passed to each load task started in onResume.
+        // Created on bind (and again in onResume after a pause); it is passed to each load task
+        // started in onResume.
         taskListener = new o_2(this, 15);
     }
 
