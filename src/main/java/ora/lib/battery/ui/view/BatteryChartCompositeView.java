@@ -141,7 +141,7 @@ public class BatteryChartCompositeView extends LinearLayout implements SegmentCo
             default:
                 break;
         }
-        chartContainer.updateChart();
+        updateRightValue();
     }
 
     public void setLeftTitle(String title) {
