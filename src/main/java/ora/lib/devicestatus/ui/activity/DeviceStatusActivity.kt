@@ -363,7 +363,7 @@ class DeviceStatusActivity : BaseActivity<DeveloperPresenter>(), ScanProgressLis
         sensorInfo.addItem(
             -1,
             getString(R.string.text_distance_sensor),
-            if (SensorUtils.isSensorAvailable(18, allSensors))
+            if (SensorUtils.isSensorAvailable(8, allSensors))
                 getString(R.string.supported)
             else
                 getString(R.string.not_supported)
