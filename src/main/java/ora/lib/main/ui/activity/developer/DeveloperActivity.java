@@ -125,9 +125,9 @@ public class DeveloperActivity extends BaseActivity<DeveloperPresenter> {
                         editor.apply();
                     }
 
-                    // This commit() goes to the "main" file, not "app_remote_config". So it does
-                    // not wait for the force-refresh write above before the process is killed.
-                    SharedPreferences sharedPreferences4 = activity.getSharedPreferences("main", 0);
+                    // This commit() goes to the same "app_remote_config" file, so it waits for
+                    // the force-refresh write above before the process is killed.
+                    SharedPreferences sharedPreferences4 = activity.getSharedPreferences("app_remote_config", 0);
                     if (sharedPreferences4 == null) {
                         editor = null;
                     } else {
