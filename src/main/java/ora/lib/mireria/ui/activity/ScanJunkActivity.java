@@ -177,9 +177,9 @@ public class ScanJunkActivity extends BaseActivity<StatusListener> implements Mi
         junkAdapter.notifyDataSetChanged();
         updateTotalSize(size);
         long selectSize = 0;
-        // This loop reads the parameter, not the adapter's set, so a null items argument would
-        // throw here even though the adapter got an empty set above.
-        for (JunkItem item : items) selectSize += item.size.get();
+        // This loop reads the adapter's set, so a null items argument is covered by the empty set
+        // assigned above.
+        for (JunkItem item : junkAdapter.selectedItems) selectSize += item.size.get();
 
         updateCleanButton(selectSize);
         handler.postDelayed(new ActivityRunnable(this, 18), 200);
