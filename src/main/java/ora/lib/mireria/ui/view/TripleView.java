@@ -36,6 +36,7 @@ public class TripleView extends LinearLayout {
     public final TextView numberView;
     public final long duration;
     public ObjectAnimator rotateAnimator;
+    private boolean restartScanOnAttach;
 
     public TripleView(Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -112,5 +113,23 @@ public class TripleView extends LinearLayout {
 
     public void setProgressNumColor(@ColorInt int color) {
         progressNumView.setTextColor(color);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartScanOnAttach && rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+        restartScanOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null && rotateAnimator.isStarted()) {
+            restartScanOnAttach = true;
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
