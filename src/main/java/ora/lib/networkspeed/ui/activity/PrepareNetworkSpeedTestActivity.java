@@ -309,11 +309,13 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<ScanView2> imp
             }
         }
 
-        // Values 1 and 6 both reach the default label, so an active Wi-Fi network found here is
-        // shown as cellular.
+        // Value 1 is labelled as Wi-Fi; value 6 reaches the default cellular label.
         switch (networkType) {
             case 0:
                 networkTypeText.setText(R.string.none);
+                break;
+            case 1:
+                networkTypeText.setText(R.string.wifi);
                 break;
             case 2:
                 networkTypeText.setText(R.string.text_network_2g);
