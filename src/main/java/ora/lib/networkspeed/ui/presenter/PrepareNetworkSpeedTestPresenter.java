@@ -143,7 +143,7 @@ public class PrepareNetworkSpeedTestPresenter extends BasePresenter implements S
                 if (wifiStateExtra == WifiManager.WIFI_STATE_DISABLED) {
                     presenter.updateWifiState(1);
                 } else if (wifiStateExtra == WifiManager.WIFI_STATE_ENABLED && presenter.wifiState == 1) {
-                    view.refreshList();
+                    presenter.updateWifiState(2);
                 }
             }
         }
