@@ -137,6 +137,8 @@ public class GaugeView extends View {
             this.animationDuration = 450;
             this.unitTextSize = DensityUtils.dpToPx(13.0f);
             this.valueTextSize = DensityUtils.dpToPx(30.0f);
+            this.downloadTextColor = context.getColor(R.color.network_speed_download_text_color);
+            this.uploadTextColor = context.getColor(R.color.network_speed_upload_text_color);
         }
 
         labelPaint = new Paint();
@@ -229,18 +231,18 @@ public class GaugeView extends View {
 
     /**
      * Maps a value to degrees of sweep along a piecewise-linear scale, one segment per pair of
-     * adjacent ticks multiplied by scale. Each segment spans 270 / tickValues.size() degrees, so
-     * 30 degrees with the nine ticks shown. Zero and negative values give 0.
+     * adjacent ticks multiplied by scale. Each segment spans 270 / (tickValues.size() - 1) degrees,
+     * so 33.75 degrees with the nine ticks shown. Zero and negative values give 0.
      */
     public final float valueToAngle(float value) {
         if(value <= 0.0f) {
             return 0.0f;
         }
         for(int i = 0; i < tickValues.size() - 1; i++) {
-            // Example with scale 1: 7.5 falls between 5 and 10 (i = 1), giving (7.5 - 5) * 30 / 5
-            // + 30 = 45 degrees. A value equal to a tick matches the lower segment first.
+            // Example with scale 1: 7.5 falls between 5 and 10 (i = 1), giving (7.5 - 5) * 33.75 / 5
+            // + 33.75 = 50.625 degrees. A value equal to a tick matches the lower segment first.
             if(value >= tickValues.get(i) * scale && value <= tickValues.get(i + 1) * scale) {
-                return ((value - (tickValues.get(i) * scale)) * (270.0f / tickValues.size()) / ((tickValues.get(i + 1) - tickValues.get(i)) * scale)) + ((270.0f / tickValues.size()) * i);
+                return ((value - (tickValues.get(i) * scale)) * (270.0f / (tickValues.size() - 1)) / ((tickValues.get(i + 1) - tickValues.get(i)) * scale)) + ((270.0f / (tickValues.size() - 1)) * i);
             }
         }
         // value is beyond the top tick: widen the scale for the next update
