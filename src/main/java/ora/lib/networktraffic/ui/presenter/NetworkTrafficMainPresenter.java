@@ -62,11 +62,15 @@ public class NetworkTrafficMainPresenter extends BasePresenter<TrafficView> impl
     public final void cancelScan() {
         if (scanTask != null) {
             // The listener is detached before cancelling so that a late result cannot reach
-            // resultCallback. isScanning is not reset here.
+            // resultCallback.
             scanTask.listener = null;
             scanTask.cancel(true);
             scanTask = null;
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        isScanning = false;
     }
 
     // Delivers the result no earlier than scanIntervalMs after the scan started.
@@ -84,7 +88,9 @@ public class NetworkTrafficMainPresenter extends BasePresenter<TrafficView> impl
         // The result arrived early, so showing it is held back until the minimum interval has
         // passed since startScan. isScanning stays true until then.
         handler.postDelayed(() -> {
-            trafficView.showScanComplete(new Pair<>(result.first, result.second));
+            if (view == trafficView) {
+                trafficView.showScanComplete(new Pair<>(result.first, result.second));
+            }
             isScanning = false;
         }, scanIntervalMs - timeElapsed);
     };
