@@ -31,18 +31,18 @@ public class NetworkTrafficChart extends BarChart {
         @Override
         public final String getFormattedValue(float value) {
             long bytes = (long) value;
-            Pair<Long, String> result;
+            Pair<Double, String> result;
             // Values under 1024, including negatives, stay in bytes, which keeps exp - 1 from
             // dropping below zero.
             if (bytes < 1024L) {
-                result = new Pair<>(bytes, "B");
+                result = new Pair<>((double) bytes, "B");
             } else {
                 // The exponent picks the unit. For example, 5,000,000 bytes gives exp 2, which is
-                // 4 with the prefix "MB".
+                // about 4.8 with the prefix "MB".
                 int exp = (int) (Math.log(bytes) / Math.log(1024));
-                // Integer division truncates, so the ".0" from the format is always zero. For
-                // example, 1536 bytes shows as "1.0KB".
-                long newValue = bytes / (long) Math.pow(1024, exp);
+                // Floating-point division keeps the fraction for the ".0" in the format. For
+                // example, 1536 bytes shows as "1.5KB".
+                double newValue = bytes / Math.pow(1024, exp);
                 char pre = "KMGTPE".charAt(exp - 1);
 
                 result = new Pair<>(newValue, pre + "B");
