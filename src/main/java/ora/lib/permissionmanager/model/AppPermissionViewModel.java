@@ -59,10 +59,10 @@ public class AppPermissionViewModel implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // Only the two strings are written, so the parcel never holds the permission that the
-        // parcel constructor tries to read.
+        // The two strings are written, then the permission that the parcel constructor reads.
         dest.writeString(packageName);
         dest.writeString(appLabel);
+        dest.writeParcelable((Parcelable) (Object) permissionInfo, flags);
     }
 
     public AppPermissionViewModel(Parcel in) {
