@@ -107,6 +107,12 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(this);
         this.pagerAdapter = pagerAdapter;
         this.viewPager.setAdapter(pagerAdapter);
+        if(bundle != null) {
+            Fragment restoredFragment = getSupportFragmentManager().findFragmentByTag("f0");
+            if(restoredFragment instanceof AppPermissionFragment) {
+                pagerAdapter.currentFragment = (AppPermissionFragment) restoredFragment;
+            }
+        }
         // The callback is removed again in onDestroy, which keeps the pager from holding onto this
         // activity.
         this.viewPager.registerOnPageChangeCallback(this.pageChangeListener);
@@ -235,7 +241,7 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
 
     public static final class MainPagerAdapter extends FragmentStateAdapter {
         /**
-         * Set only when position 0 is created, so it stays null until the first tab exists. It is
+         * Set when position 0 is created or restored, so it stays null until the first tab exists. It is
          * replaced if that fragment gets recreated.
          */
         public AppPermissionFragment currentFragment = null;
