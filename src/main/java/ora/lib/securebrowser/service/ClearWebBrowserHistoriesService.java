@@ -83,10 +83,10 @@ public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
 
         // Clear fav icons.
         {
-            // On the normal path the current icon folder is always wiped, even though histories
-            // are kept.
+            // On the normal path only the legacy icon folder is wiped; current icons go per host
+            // with their last history row.
             FavIconStore.getInstance();
-            File rootDir = new File(FavIconPaths.getFavIconRootDir());
+            File rootDir = new File(FavIconPaths.getFavIconDirLegacy());
             FileUtils.deleteFile(rootDir);
         }
 
