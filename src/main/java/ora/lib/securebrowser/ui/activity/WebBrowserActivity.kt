@@ -294,16 +294,19 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == OPEN_FILE_CHOOSER_REQUEST_CODE) {
-            if (resultCode == RESULT_OK) {
-                // Only a single Uri from data.data is handed back, even though the chooser intent
-                // allows multiple selection; picks that come back only as clip data deliver
-                // nothing.
-                val result: Uri? = data!!.data
-                if (result != null && filePathCallback != null) {
-                    filePathCallback!!.onReceiveValue(arrayOf(result))
-                    filePathCallback = null
+            // Picks returned as clip data or as data.data are handed back; a cancelled chooser
+            // answers null so the page's file input is released.
+            var results: Array<Uri>? = null
+            if (resultCode == RESULT_OK && data != null) {
+                val clipData = data.clipData
+                if (clipData != null) {
+                    results = (0 until clipData.itemCount).mapNotNull { clipData.getItemAt(it).uri }.toTypedArray()
+                } else if (data.data != null) {
+                    results = arrayOf(data.data!!)
                 }
             }
+            filePathCallback?.onReceiveValue(results)
+            filePathCallback = null
         } else if (requestCode == 4 || requestCode == 5) {
             if (resultCode == RESULT_OK) {
                 val url = data!!.getStringExtra("url")
@@ -957,8 +960,8 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
 
         override fun onShowFileChooser(view: WebView, callback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
             val activity = getActivity2() as WebBrowserActivity? ?: return false
-            // Stored here and answered in onActivityResult; only a successful pick with a non-null
-            // Uri delivers a value and clears it, so a cancelled chooser leaves the callback set.
+            // Stored here and answered in onActivityResult, which delivers the picked Uris, or null
+            // when the chooser is cancelled, and then clears it.
             activity.filePathCallback = callback
             try {
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
