@@ -95,9 +95,8 @@ public class WebBrowserBookmarkPresenter extends BasePresenter implements Bookma
             task.bookmarkManager = BookmarkManager.getInstance(context);
             task.title = name;
             task.url = path;
-            // The favIcon argument is not passed on, so bookmarks added here are always stored
-            // without an icon.
-            task.favIcon = null;
+            // The favIcon argument is passed on, so a supplied icon is stored with the bookmark.
+            task.favIcon = favIcon;
             // The task is kept so onDropView can cancel it; starting a new add replaces the
             // reference, so only the latest task can be cancelled.
             this.addTask = task;
