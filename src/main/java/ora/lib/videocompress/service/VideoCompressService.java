@@ -127,7 +127,7 @@ public class VideoCompressService extends Service {
                 case 2: {
                     // Jobs are disposed before stopSelf so none keeps running against a stopping
                     // service.
-                    disposables.dispose();
+                    disposables.clear();
                     VideoCompressService service = this.serviceRef.get();
                     if (service != null) {
                         service.stopSelf();
