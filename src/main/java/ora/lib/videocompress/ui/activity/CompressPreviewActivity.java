@@ -296,20 +296,14 @@ public class CompressPreviewActivity extends BaseActivity<VideoListCallback> imp
                 size = MediaUtils.estimateBufferSize(1.0f, scaledWidth, scaledHeight) / 1024 * len / 8;
                 break;
             case 3: {
-                // the estimate halves the already scaled size once more when it stays large enough
-                boolean scaleAgain = (scaledWidth / 2) >= 360 && (scaledHeight / 2) >= 360;
-                // For example, 3840x2160 shows 1920x1080 but is estimated at 960x540. 1920x1080
-                // shows 960x540 and is estimated at that size, because 270 is below 360.
-                size = MediaUtils.estimateBufferSize(0.5f,
-                        scaleAgain ? (scaledWidth / 2) : scaledWidth,
-                        scaleAgain ? (scaledHeight / 2) : scaledHeight) / 1024 * len / 8;
+                // For example, 3840x2160 shows 1920x1080 and is estimated at 1920x1080.
+                size = MediaUtils.estimateBufferSize(0.5f, scaledWidth, scaledHeight) / 1024 * len / 8;
                 break;
             }
             default:
                 throw new IllegalArgumentException("Invalid CompressLevel:" + this.compressLevel);
         }
-        // Shows the estimated size with scaledWidth x scaledHeight, not the size after the second
-        // halving.
+        // Shows the estimated size with scaledWidth x scaledHeight, the size it was estimated at.
         this.afterInfoText.setText(String.format(Locale.getDefault(), "%s %d x %d", AppInfoUtil.formatSize(size), scaledWidth, scaledHeight));
     }
 }
