@@ -98,7 +98,7 @@ public class CenterSelectLayoutManager extends RecyclerView.LayoutManager {
 
     int visibleCount = Math.min(getItemCount(), (getWidth() - getPaddingLeft() - getPaddingRight()) / itemWidth);
     Rect visibleRect = getVisibleRect();
-    for (int i = 0; i < visibleCount; i++) {
+    for (int i = 0; i < getItemCount(); i++) {
       fillItemAt(i, visibleRect, recycler, false);
     }
   }
@@ -153,6 +153,12 @@ public class CenterSelectLayoutManager extends RecyclerView.LayoutManager {
         layoutCenterItem(child, rect.left - startOffset - scrollOffset, position);
         attachedFlags.put(position, true);
       }
+    }
+    if (getChildCount() == 0) {
+      for (int i = 0; i < getItemCount(); i++) {
+        fillItemAt(i, visibleRect, recycler, false);
+      }
+      return realDx;
     }
     View lastVisChildView = getChildAt(getChildCount() - 1);
     View minVisChildView = getChildAt(0);
