@@ -110,6 +110,7 @@ public class ProgressFrameView extends View {
     segmentRects[3].left = 0;
     segmentRects[3].right = strokeWidth;
     segmentRects[3].top = height - strokeWidth;
+    updateSegments();
   }
 
   public void setProgress(@IntRange(from = 0, to = 100) int thisProgress) {
