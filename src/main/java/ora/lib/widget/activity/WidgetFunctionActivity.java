@@ -224,11 +224,11 @@ public class WidgetFunctionActivity extends BaseActivity<DeveloperPresenter> {
         paint.setStrokeCap(Paint.Cap.ROUND);
         Bitmap createBitmap = Bitmap.createBitmap(DensityUtils.dpToPx(36.0f), DensityUtils.dpToPx(36.0f), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);
-        // Colour bands: 0.25 or below is red, 0.75 or above is the normal colour, anything between
+        // Colour bands: 25 or below is red, 75 or above is the normal colour, anything between
         // is orange.
-        if (batteryPercent <= 0.25f) {
+        if (batteryPercent <= 25.0f) {
             paint.setColor(ContextCompat.getColor(estimatedBatteryWidgetView.getContext(), R.color.widget_percent_red));
-        } else if (batteryPercent >= 0.75f) {
+        } else if (batteryPercent >= 75.0f) {
             paint.setColor(ContextCompat.getColor(estimatedBatteryWidgetView.getContext(), R.color.widget_battery_percent));
         } else {
             paint.setColor(ContextCompat.getColor(estimatedBatteryWidgetView.getContext(), R.color.widget_percent_orange));
@@ -298,9 +298,9 @@ public class WidgetFunctionActivity extends BaseActivity<DeveloperPresenter> {
             Paint paint2 = new Paint();
             Bitmap createBitmap3 = Bitmap.createBitmap(DensityUtils.dpToPx(97.0f), DensityUtils.dpToPx(40.0f), Bitmap.Config.ARGB_4444);
             float batteryPercent2 = batteryMonitor2.getBatteryPercent();
-            if (batteryPercent2 <= 0.25f) {
+            if (batteryPercent2 <= 25.0f) {
                 paint2.setColor(ContextCompat.getColor(batteryInfoWidgetView.getContext(), R.color.widget_percent_red));
-            } else if (batteryPercent2 >= 0.75f) {
+            } else if (batteryPercent2 >= 75.0f) {
                 paint2.setColor(ContextCompat.getColor(batteryInfoWidgetView.getContext(), R.color.widget_battery_percent));
             } else {
                 paint2.setColor(ContextCompat.getColor(batteryInfoWidgetView.getContext(), R.color.widget_percent_orange));
