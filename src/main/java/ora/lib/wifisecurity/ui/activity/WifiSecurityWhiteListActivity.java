@@ -189,6 +189,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WhiteListPresent
         List<WifiScanInfo> temp = new ArrayList<>(adapter.getCurrentList());
         temp.remove(wifiInfo);
         adapter.submitList(temp);
+        countText.setText(String.valueOf(temp.size()));
         if (temp.isEmpty()) {
             headerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
