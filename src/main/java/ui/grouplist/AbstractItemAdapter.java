@@ -47,6 +47,7 @@ public abstract class AbstractItemAdapter<H, HVH extends RecyclerView.ViewHolder
     }
 
     public final void setGroups(List<G> groups) {
+        groups = groups == null ? null : new ArrayList<>(groups);
         this.groups.clear();
         if (groups != null) {
             this.groups.addAll(groups);
