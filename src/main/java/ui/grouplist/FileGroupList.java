@@ -48,9 +48,10 @@ public abstract class FileGroupList<G, GVH extends RecyclerView.ViewHolder, CVH 
      * changed.
      */
     public final void setGroups(List<G> groups) {
+        List<G> newGroups = groups == null ? null : new ArrayList<>(groups);
         this.groups.clear();
-        if (groups != null) {
-            this.groups.addAll(groups);
+        if (newGroups != null) {
+            this.groups.addAll(newGroups);
         }
         this.totalCount = 0;
         for (G group : this.groups) {
