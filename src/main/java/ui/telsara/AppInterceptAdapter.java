@@ -69,6 +69,8 @@ public final class AppInterceptAdapter extends RecyclerView.Adapter<RecyclerView
                     AppInterceptAdapter.this.notifyDataSetChanged();
                     return;
                 }
+                // The tap is not acted on, so undo the toggle the switch made itself.
+                interceptSwitch.setChecked(!interceptSwitch.isChecked());
                 return;
             }
             // A tap elsewhere on the row only shows the package name, and only in debug mode.
