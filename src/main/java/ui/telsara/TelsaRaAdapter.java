@@ -236,6 +236,7 @@ public final class TelsaRaAdapter extends RecyclerView.Adapter<RecyclerView.View
             notificationItemViewHolder.titleView.setText(notificationInfo.title);
             if (!TextUtils.isEmpty(notificationInfo.description)) {
                 notificationItemViewHolder.descView.setText(notificationInfo.description);
+                notificationItemViewHolder.descView.setVisibility(View.VISIBLE);
             } else {
                 // Rows with no description hide that line entirely.
                 notificationItemViewHolder.descView.setVisibility(View.GONE);
