@@ -46,9 +46,7 @@ public abstract class TintableDrawable extends Drawable implements Tintable {
                 filter = me.tintColorFilter;
             }
 
-            if(filter != null) {
-                me.drawable.setColorFilter(filter);
-            }
+            me.drawable.setColorFilter(filter);
 
             int drawableHeight = me.drawable.getIntrinsicHeight();
             // Scales uniformly so the inner drawable fills the height. For example, bounds 300x24
