@@ -62,8 +62,8 @@ public final class BitmapUtils {
         option.inSampleSize = i3;
         option.inJustDecodeBounds = false;
         try {
-            // Returns null when decoding runs out of memory. A file that fails to decode still
-            // reaches the rotation step.
+            // Returns null when decoding runs out of memory. A file that fails to decode skips
+            // the rotation step.
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), option);
         } catch (OutOfMemoryError e) {
             log.error(null, e);
@@ -77,7 +77,7 @@ public final class BitmapUtils {
         }
         // EXIF orientations 6, 3 and 8 are turned by 90, 180 and 270 degrees. Each translate moves
         // the rotated image back to the origin.
-        if (attributeInt == 6 || attributeInt == 3 || attributeInt == 8) {
+        if (bitmap != null && (attributeInt == 6 || attributeInt == 3 || attributeInt == 8)) {
             Matrix matrix = new Matrix();
             if (attributeInt == 6) {
                 matrix.postRotate(90.0f, 0.0f, 0.0f);
