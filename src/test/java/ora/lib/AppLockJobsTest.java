@@ -12,15 +12,19 @@ import android.app.Activity;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
@@ -60,10 +65,12 @@ import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.applock.ui.activity.AppLockResetPasswordActivity;
 import ora.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
+import ora.lib.applock.ui.activity.BreakInAlertPermissionGuideActivity;
 import ora.lib.applock.ui.activity.ChooseLockPatternActivity;
 import ora.lib.applock.ui.activity.ChooseLockPinActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
 import ora.lib.applock.ui.activity.SecurityQuestionActivity;
+import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
 import com.welvelix.common.ui.thinklist.ToggleListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -233,6 +240,29 @@ public class AppLockJobsTest {
         ((ToggleListItemView) row).toggleButton.performClick();
         ProgramStart.idle();
         assertFalse(context.getSharedPreferences("app_lock", 0).getBoolean("break_in_alert_enabled", true));
+    }
+
+    @Test
+    public void breakInAlertPermissionRefusedForGoodEndsAfterTurn() throws Exception {
+        // Break-in alerts' Enable without the camera permission asks for it; the user refuses for good.
+        Activity guide = ProgramStart.follow(new Intent(context, BreakInAlertPermissionGuideActivity.class));
+        guide.findViewById(R.id.btn_enable).performClick();
+        Intent request = shadowOf(guide).getNextStartedActivity();
+        ActivityController<RuntimePermissionRequestActivity> asking =
+                Robolectric.buildActivity(RuntimePermissionRequestActivity.class, request).setup();
+        asking.get().onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ProgramStart.idle();
+
+        // The screen turns while the dialog pointing to the settings shows; its Cancel ends the request.
+        Bundle state = new Bundle();
+        asking.saveInstanceState(state).pause().stop().destroy();
+        RuntimePermissionRequestActivity turned = Robolectric.buildActivity(RuntimePermissionRequestActivity.class,
+                request).setup(state).get();
+        ProgramStart.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ProgramStart.idle();
+        assertTrue(turned.isFinishing());
     }
 
     /** The lock screen of Chat (PIN lock), with its ⋮ menu open. */
