@@ -53,4 +53,16 @@ public class JunkScannerTest {
         assertEquals(1234L, categories.get(3).totalBytes.get());
         assertEquals(100L, categories.get(1).totalBytes.get());
     }
+
+    @Test
+    public void rulesLoadAfterABuildThatStoppedBeforeItsRename() throws IOException {
+        // The earlier build left the rule database's folder holding only its temp file.
+        PrebuiltDatabase.Companion.setInstance(null);
+        Context context = RuntimeEnvironment.getApplication();
+        write(new File(context.getFilesDir(), "jp"), "jp_20180921185809.temp", 100);
+
+        JunkScanner scanner = new JunkScanner(context);
+        scanner.prepare(true);
+        assertNotNull(scanner.patternFinder.patternSet);
+    }
 }
