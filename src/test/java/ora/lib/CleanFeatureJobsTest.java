@@ -266,6 +266,18 @@ public class CleanFeatureJobsTest {
     }
 
     @Test
+    public void appManagerBacksUpAnAppWhoseNameHasASlashIntoTheBackupFolder() throws Exception {
+        PackageInfo game = installGame();
+        game.applicationInfo.nonLocalizedLabel = "Radio FM/AM";
+        File backup = new File(root, "Backup/Apps/Radio FM_AM_1.0.apk");
+        Shadows.shadowOf(context.getPackageManager()).setPackageArchiveInfo(backup.getAbsolutePath(), game);
+        Activity screen = confirm(click(click(until(open("app_manager"), "Installed: "), "cb_app_select"), "btn_backup"));
+        ProgramStart.idleUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Backed up 1 apps") != null);
+        assertTrue(backup.exists());
+        until(click(screen, "ib_right_button"), "Radio FM/AM");
+    }
+
+    @Test
     public void appManagerAsksBeforeUninstallingTheSelectedAppsSayingTheirCountAndSpace() throws Exception {
         installGame();
         StorageStats stats = ReflectionHelpers.callConstructor(StorageStats.class);
