@@ -68,6 +68,10 @@ import java.security.MessageDigest;
 import java.util.List;
 
 import app.core2.FeatureRouter;
+import app.wifi.whitelist.WifiScanInfo;
+import app.wifisecurity2.WifiSecurityManager;
+import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
+import wifidata.WifiSecurityStore;
 import clean.master.antivirus.battery.ora.R;
 import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
@@ -267,6 +271,24 @@ public class SecurityJobsTest {
         screen.findViewById(R.id.btn_still_use).performClick();
         ProgramStart.idle();
         assertTrue(texts(screen).contains("No threats found"));
+    }
+
+    @Test
+    public void wifiWhiteListCountFollowsARemovedNetwork() throws Exception {
+        // Two networks scanned before and put on the white list.
+        WifiSecurityStore store = WifiSecurityManager.getInstance(context).securityStore;
+        store.insert(new WifiScanInfo(true, "HomeNet", 2, false, ""));
+        store.insert(new WifiScanInfo(true, "OfficeNet", 1, false, ""));
+        Activity screen = ProgramStart.follow(new Intent(context, WifiSecurityWhiteListActivity.class));
+        TextView count = screen.findViewById(R.id.tv_count);
+        ProgramStart.idleUntil(() -> "2".contentEquals(count.getText()));
+        assertEquals("2", count.getText().toString());
+        // A row's remove takes that network off the list; the count follows.
+        ViewGroup rows = screen.findViewById(R.id.rv_wifi_white_list);
+        rows.getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        ProgramStart.idleUntil(() -> store.query(true).size() == 1 && rows.getChildCount() == 1);
+        assertEquals(1, store.query(true).size());
+        assertEquals("1", count.getText().toString());
     }
 
     /** Robolectric's WebView reporting each page load to its client, as a real engine does. */
