@@ -31,6 +31,7 @@ import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -242,6 +243,18 @@ public class CleanFeatureJobsTest {
         // The chosen video goes to the compress service, which fails on a file that is no video; the original stays.
         until(click(click(click(until(open("video_compress"), "0:10"), "v_select"), "btn_next"), "btn_compress"), "1 failed");
         assertTrue(video.exists());
+    }
+
+    @Test
+    public void videoCompressPreviewEstimatesTheStrongestLevelAtTheResolutionItShows() throws Exception {
+        File video = new File(root, "Movies/uhd.mp4");
+        assertTrue(video.getParentFile().mkdirs());
+        Files.write(video.toPath(), new byte[10]);
+        MediaFixture.add(video, 3840, 2160, 10_000);
+        Activity preview = click(click(until(open("video_compress"), "0:10"), "v_select"), "btn_next");
+        // The strongest level halves 3840x2160 once; the expected size is that of 1920x1080.
+        ((SeekBar) preview.findViewById(id("sb_compression_level"))).setProgress(2);
+        until(preview, "2.4 MB 1920 x 1080");
     }
 
     @Test
