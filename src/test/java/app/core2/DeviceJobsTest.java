@@ -53,6 +53,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -472,6 +479,45 @@ public class DeviceJobsTest {
             assertTrue(texts.toString(), texts.contains("Germany") && texts.contains("127.0.0.1"));
             assertFalse(texts.toString(), texts.contains("0 bps"));
             assertTrue(context.getSharedPreferences("network_speed_test", 0).contains("last_network_speed_test_time"));
+        } finally {
+            System.clearProperty("speedtest.server");
+        }
+    }
+
+    @Test
+    public void speedTestSaysUnknownWhenTheTraceBreaksOff() throws Exception {
+        // A server whose trace answers break off: each promises 100 bytes and sends four.
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread serving = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try (Socket client = server.accept()) {
+                        BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+                        for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                        }
+                        client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nip=1".getBytes(StandardCharsets.US_ASCII));
+                    } catch (IOException closed) {
+                    }
+                }
+            });
+            serving.setDaemon(true);
+            serving.start();
+            System.setProperty("speedtest.server", "http://127.0.0.1:" + server.getLocalPort());
+            Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+            Activity screen = open("network_speed_test", null, "PrepareNetworkSpeedTestActivity");
+            TextView ip = screen.findViewById(R.id.tv_ip);
+            TextView location = screen.findViewById(R.id.tv_location);
+            // After its retries the trace is given up: IP and location are unknown, and the screen
+            // stays.
+            ProgramStart.idleUntil(() -> ip.getText().toString().equals("Unknown"));
+            ProgramStart.idle();
+            assertEquals("Unknown", ip.getText().toString());
+            assertEquals("Unknown", location.getText().toString());
+            assertFalse(screen.isFinishing());
         } finally {
             System.clearProperty("speedtest.server");
         }
