@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
@@ -100,6 +102,7 @@ import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
 import ora.lib.applock.ui.activity.InitLockPatternActivity;
 import ora.lib.applock.ui.activity.SecurityQuestionActivity;
+import ora.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import app.packageinfo.PackageKey;
 import lockcore.AppLockManager;
 import ora.lib.applock.ui.view.PatternLockViewFixed;
@@ -411,6 +414,25 @@ public class SecurityJobsTest {
         Activity screen = ProgramStart.route(main, "permission_manager");
         ProgramStart.idleUntil(() -> texts(screen).contains("Chat"));
         assertTrue(texts(screen).contains("Chat"));
+    }
+
+    @Test
+    public void permissionManagerSearchFiltersTheAppsAfterTheScreenIsMadeAgain() throws Exception {
+        ProgramStart.installLaunchableApp("com.example.chat", "Chat", Manifest.permission.CAMERA);
+        ProgramStart.installLaunchableApp("com.example.bank", "Bank", Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
+        ActivityController<PermissionManagerMainActivity> first = Robolectric.buildActivity(PermissionManagerMainActivity.class).setup();
+        ProgramStart.idleUntil(() -> texts(first.get()).contains("Chat"));
+        // As on a rotation: the screen is made again from its saved state, its apps tab with it.
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        Activity screen = Robolectric.buildActivity(PermissionManagerMainActivity.class).setup(saved).get();
+        ProgramStart.idleUntil(() -> texts(screen).containsAll(List.of("Chat", "Bank")));
+        screen.findViewById(R.id.ib_right_button).performClick();
+        ((EditText) screen.findViewById(R.id.th_et_search)).setText("ba");
+        ProgramStart.idleUntil(() -> !texts(screen).contains("Chat"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("Bank"));
+        assertFalse(texts(screen).toString(), texts(screen).contains("Chat"));
     }
 
     @Test
