@@ -76,6 +76,7 @@ import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
 import ora.lib.battery.ui.view.BatteryEstimateView;
 import ora.lib.main.service.AppNotificationListenerService;
+import ora.lib.networkspeed.ui.view.GaugeView;
 import ora.lib.telsara.service.SyncNCConfigJobIntentService;
 import ora.lib.telsara.ui.activity.TelsaRaSettingActivity;
 import ora.lib.toolbar.service.ToolbarService;
@@ -482,6 +483,14 @@ public class DeviceJobsTest {
         } finally {
             System.clearProperty("speedtest.server");
         }
+    }
+
+    @Test
+    public void speedGaugePointsAtTheLabelOfTheSpeed() {
+        GaugeView gauge = new GaugeView(context, null);
+        // Nine labels, 0 to 100, over 270 degrees: 10 is the third at 67.5 degrees, 100 the last.
+        assertEquals(67.5f, gauge.valueToAngle(10f), 0.01f);
+        assertEquals(270f, gauge.valueToAngle(100f), 0.01f);
     }
 
     @Test
