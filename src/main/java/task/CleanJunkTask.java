@@ -132,10 +132,11 @@ public final class CleanJunkTask extends BackgroundTask<Void, Integer, Void> {
                         long currentTimeMillis = System.currentTimeMillis();
                         RecycledFile recycledFile = new RecycledFile(0L, path, uuid, currentTimeMillis, type);
                         // A move counts only when the insert returns a positive row id. If the
-                        // insert fails, the file remains in the bin under its uuid name.
+                        // insert fails, the file is moved back to its path.
                         moved = recycleBinManager.dao.insertRecycledFile(recycledFile) > 0L;
                         if (!moved) {
                             RecycleBinManager.LOG.error("Fail to insert record to db, " + recycledFile, null);
+                            target.renameTo(file);
                         }
                     }
                 }
