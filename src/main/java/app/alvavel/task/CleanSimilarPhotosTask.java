@@ -124,6 +124,8 @@ public final class CleanSimilarPhotosTask extends BackgroundTask {
                         successfullyMoved = recycledPhotoManager.database.insertPhoto(recycledPhoto) > 0L;
                         if (!successfullyMoved) {
                             RecycledPhotoManager.logger.error("Fail to insert record to db, " + recycledPhoto, null);
+                            // Moved back, so the photo is not left in the bin without a record.
+                            photoToMove.renameTo(photoFile);
                         }
                     }
                 }
