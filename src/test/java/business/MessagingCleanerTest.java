@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Environment;
 
+import entity.JunkFileGroup;
 import ora.lib.elvifen.model.FileInfo;
 import ora.lib.whatsappcleaner.model.RecycledFile;
 import recyclebin.RecycleBinDatabase;
+import task.CleanJunkTask;
 import util.RecycleBinPaths;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /** The messaging cleaner lists a chat app's media by folder and empties its own recycle bin for good. */
@@ -64,5 +67,23 @@ public class MessagingCleanerTest {
         assertTrue(bin.delete(recycled));
         assertFalse(binFile.exists());
         assertFalse(bin.removeRecord(recycled));
+    }
+
+    @Test
+    public void fileCleanedAtThePathOfOneInTheBinIsNotLost() throws IOException {
+        RecycleBinDatabase.instance = null;
+        File image = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images/IMG-1.jpg");
+        for (int round = 1; round <= 2; round++) {
+            FileInfo file = new FileInfo(5, write(image, 5).getPath(), image.getName(), 100, "image/jpeg");
+            CleanJunkTask task = new CleanJunkTask();
+            task.context = context;
+            task.recycleBinManager = new RecycleBinManager(context);
+            task.groups = List.of(new JunkFileGroup("Today", List.of(file)));
+            task.junkFiles = new HashSet<>(List.of(file));
+            task.runInBackground(new Void[0]);
+            assertEquals(round == 1 ? 1 : 0, task.success);
+        }
+        // The bin keeps one record a path: the second file, which it could not record, is back in its place.
+        assertTrue(image.exists());
     }
 }
