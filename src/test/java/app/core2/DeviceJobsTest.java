@@ -23,6 +23,8 @@ import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -248,6 +251,8 @@ public class DeviceJobsTest {
 
     @Test
     public void deviceStatusListsTheDeviceAndItsScreenCheckOpens() throws Exception {
+        // The phone's one sensor is a proximity sensor.
+        Shadows.shadowOf(context.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
         Activity screen = open("device_status", null, "DeviceStatusActivity");
         // The top storage line is filled with each sample (taken on the screen's timer thread),
         // and its bar is a thin line.
@@ -258,6 +263,8 @@ public class DeviceJobsTest {
         List<String> texts = texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(String.valueOf(Runtime.getRuntime().availableProcessors())));
         assertTrue(texts.toString(), texts.contains("4100 mV"));
+        View proximity = (View) ProgramStart.findText(screen.getWindow().getDecorView(), "Proximity sensor").getParent();
+        assertEquals("Supported", ((TextView) proximity.findViewById(R.id.tv_value)).getText().toString());
         screen.findViewById(R.id.ic_screen).findViewById(R.id.btn_action).performClick();
         reached(ProgramStart.resume(screen), "ScreenCheckActivity");
         // The storage card's Clean opens the junk clean.
