@@ -3,6 +3,7 @@ package ora.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.content.Context;
 import android.content.Intent;
@@ -67,6 +69,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.core2.FeatureRouter;
@@ -371,6 +374,36 @@ public class SecurityJobsTest {
         ProgramStart.idleUntil(() -> !texts(list).contains("Mail"));
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Daily News", "https://news.example.com/")));
         assertFalse(texts(list).contains("News") || texts(list).contains("Mail"));
+    }
+
+    @Test
+    public void secureBrowserAnswersAPagesFileChooserWhenCancelledAndWhenTwoFilesArePicked() {
+        Activity screen = ProgramStart.route(main, "secure_browser");
+        WebView page = screen.findViewById(R.id.webview);
+        List<Uri[]> answers = new ArrayList<>();
+        // The page's file input opens the chooser; the user backs out, and the page hears it.
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, new FileInput());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+        // Its next chooser returns two picked files as clip data; the page gets both.
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, new FileInput());
+        ClipData picked = ClipData.newRawUri("files", Uri.parse("content://media/1"));
+        picked.addItem(new ClipData.Item(Uri.parse("content://media/2")));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        assertEquals(2, answers.get(1).length);
+    }
+
+    /** A page's file input of any type. */
+    private static final class FileInput extends WebChromeClient.FileChooserParams {
+        @Override public int getMode() { return MODE_OPEN_MULTIPLE; }
+        @Override public String[] getAcceptTypes() { return new String[]{""}; }
+        @Override public boolean isCaptureEnabled() { return false; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public String getFilenameHint() { return null; }
+        @Override public Intent createIntent() { return null; }
     }
 
     /** Presses the edit button of the bookmark row titled {@code title} and picks {@code item} in its popup menu. */
