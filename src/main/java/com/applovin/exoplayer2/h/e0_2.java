@@ -83,11 +83,15 @@ public final class e0_2 implements Runnable {
                                     values.put("uuid", randomUUID);
                                     values.put("deleted_time", Long.valueOf(deletedTime));
                                     // insert returns the new row id, or -1 on failure. If the
-                                    // insert fails, the file stays moved and is still counted in
-                                    // totalSize.
+                                    // insert fails, the file is moved back, so it is not left in
+                                    // the bin without a record, and counts as not moved.
                                     boolean inserted = ((DatabaseHelper) recycleBinDao.dbHelper).getWritableDatabase()
                                             .insert("screenshot_recycle_bin", null, values) > 0L;
                                     consumer.accept(new Pair(screenshotImage, Boolean.valueOf(inserted)));
+                                    if (!inserted) {
+                                        new File(screenshotsDir, randomUUID).renameTo(file);
+                                        continue;
+                                    }
                                     totalSize += screenshotImage.getSize();
                                     contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{screenshotImage.getId()});
                                 } else {
