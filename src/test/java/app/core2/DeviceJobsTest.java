@@ -23,6 +23,8 @@ import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
@@ -51,8 +53,16 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -69,6 +79,7 @@ import ora.clean.ProgramStart;
 import ora.clean.ui.activity.MainActivity;
 import ora.lib.battery.ui.view.BatteryEstimateView;
 import ora.lib.main.service.AppNotificationListenerService;
+import ora.lib.networkspeed.ui.view.GaugeView;
 import ora.lib.telsara.service.SyncNCConfigJobIntentService;
 import ora.lib.telsara.ui.activity.TelsaRaSettingActivity;
 import ora.lib.toolbar.service.ToolbarService;
@@ -240,6 +251,8 @@ public class DeviceJobsTest {
 
     @Test
     public void deviceStatusListsTheDeviceAndItsScreenCheckOpens() throws Exception {
+        // The phone's one sensor is a proximity sensor.
+        Shadows.shadowOf(context.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
         Activity screen = open("device_status", null, "DeviceStatusActivity");
         // The top storage line is filled with each sample (taken on the screen's timer thread),
         // and its bar is a thin line.
@@ -250,6 +263,8 @@ public class DeviceJobsTest {
         List<String> texts = texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(String.valueOf(Runtime.getRuntime().availableProcessors())));
         assertTrue(texts.toString(), texts.contains("4100 mV"));
+        View proximity = (View) ProgramStart.findText(screen.getWindow().getDecorView(), "Proximity sensor").getParent();
+        assertEquals("Supported", ((TextView) proximity.findViewById(R.id.tv_value)).getText().toString());
         screen.findViewById(R.id.ic_screen).findViewById(R.id.btn_action).performClick();
         reached(ProgramStart.resume(screen), "ScreenCheckActivity");
         // The storage card's Clean opens the junk clean.
@@ -472,6 +487,53 @@ public class DeviceJobsTest {
             assertTrue(texts.toString(), texts.contains("Germany") && texts.contains("127.0.0.1"));
             assertFalse(texts.toString(), texts.contains("0 bps"));
             assertTrue(context.getSharedPreferences("network_speed_test", 0).contains("last_network_speed_test_time"));
+        } finally {
+            System.clearProperty("speedtest.server");
+        }
+    }
+
+    @Test
+    public void speedGaugePointsAtTheLabelOfTheSpeed() {
+        GaugeView gauge = new GaugeView(context, null);
+        // Nine labels, 0 to 100, over 270 degrees: 10 is the third at 67.5 degrees, 100 the last.
+        assertEquals(67.5f, gauge.valueToAngle(10f), 0.01f);
+        assertEquals(270f, gauge.valueToAngle(100f), 0.01f);
+    }
+
+    @Test
+    public void speedTestSaysUnknownWhenTheTraceBreaksOff() throws Exception {
+        // A server whose trace answers break off: each promises 100 bytes and sends four.
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread serving = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try (Socket client = server.accept()) {
+                        BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+                        for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                        }
+                        client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nip=1".getBytes(StandardCharsets.US_ASCII));
+                    } catch (IOException closed) {
+                    }
+                }
+            });
+            serving.setDaemon(true);
+            serving.start();
+            System.setProperty("speedtest.server", "http://127.0.0.1:" + server.getLocalPort());
+            Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+            Activity screen = open("network_speed_test", null, "PrepareNetworkSpeedTestActivity");
+            TextView ip = screen.findViewById(R.id.tv_ip);
+            TextView location = screen.findViewById(R.id.tv_location);
+            // After its retries the trace is given up: IP and location are unknown, and the screen
+            // stays.
+            ProgramStart.idleUntil(() -> ip.getText().toString().equals("Unknown"));
+            ProgramStart.idle();
+            assertEquals("Unknown", ip.getText().toString());
+            assertEquals("Unknown", location.getText().toString());
+            assertFalse(screen.isFinishing());
         } finally {
             System.clearProperty("speedtest.server");
         }

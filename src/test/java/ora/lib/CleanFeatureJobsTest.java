@@ -31,6 +31,7 @@ import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -245,6 +246,18 @@ public class CleanFeatureJobsTest {
     }
 
     @Test
+    public void videoCompressPreviewEstimatesTheStrongestLevelAtTheResolutionItShows() throws Exception {
+        File video = new File(root, "Movies/uhd.mp4");
+        assertTrue(video.getParentFile().mkdirs());
+        Files.write(video.toPath(), new byte[10]);
+        MediaFixture.add(video, 3840, 2160, 10_000);
+        Activity preview = click(click(until(open("video_compress"), "0:10"), "v_select"), "btn_next");
+        // The strongest level halves 3840x2160 once; the expected size is that of 1920x1080.
+        ((SeekBar) preview.findViewById(id("sb_compression_level"))).setProgress(2);
+        until(preview, "2.4 MB 1920 x 1080");
+    }
+
+    @Test
     public void appManagerBacksUpTheSelectedApp() throws Exception {
         PackageInfo game = installGame();
         File backup = new File(root, "Backup/Apps/Game_1.0.apk");
@@ -263,6 +276,18 @@ public class CleanFeatureJobsTest {
         ProgramStart.idleUntil(() -> !backup.exists() && backups.findViewById(id("rv_apks")).getVisibility() == View.GONE);
         assertFalse(backup.exists());
         assertEquals(View.GONE, backups.findViewById(id("rv_apks")).getVisibility());
+    }
+
+    @Test
+    public void appManagerBacksUpAnAppWhoseNameHasASlashIntoTheBackupFolder() throws Exception {
+        PackageInfo game = installGame();
+        game.applicationInfo.nonLocalizedLabel = "Radio FM/AM";
+        File backup = new File(root, "Backup/Apps/Radio FM_AM_1.0.apk");
+        Shadows.shadowOf(context.getPackageManager()).setPackageArchiveInfo(backup.getAbsolutePath(), game);
+        Activity screen = confirm(click(click(until(open("app_manager"), "Installed: "), "cb_app_select"), "btn_backup"));
+        ProgramStart.idleUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Backed up 1 apps") != null);
+        assertTrue(backup.exists());
+        until(click(screen, "ib_right_button"), "Radio FM/AM");
     }
 
     @Test

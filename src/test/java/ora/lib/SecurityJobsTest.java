@@ -3,6 +3,7 @@ package ora.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
@@ -65,9 +69,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.core2.FeatureRouter;
+import app.wifi.whitelist.WifiScanInfo;
+import app.wifisecurity2.WifiSecurityManager;
+import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
+import wifidata.WifiSecurityStore;
 import clean.master.antivirus.battery.ora.R;
 import ora.clean.ProgramRunner;
 import ora.clean.ProgramStart;
@@ -96,6 +105,7 @@ import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
 import ora.lib.applock.ui.activity.InitLockPatternActivity;
 import ora.lib.applock.ui.activity.SecurityQuestionActivity;
+import ora.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import app.packageinfo.PackageKey;
 import lockcore.AppLockManager;
 import ora.lib.applock.ui.view.PatternLockViewFixed;
@@ -269,6 +279,24 @@ public class SecurityJobsTest {
         assertTrue(texts(screen).contains("No threats found"));
     }
 
+    @Test
+    public void wifiWhiteListCountFollowsARemovedNetwork() throws Exception {
+        // Two networks scanned before and put on the white list.
+        WifiSecurityStore store = WifiSecurityManager.getInstance(context).securityStore;
+        store.insert(new WifiScanInfo(true, "HomeNet", 2, false, ""));
+        store.insert(new WifiScanInfo(true, "OfficeNet", 1, false, ""));
+        Activity screen = ProgramStart.follow(new Intent(context, WifiSecurityWhiteListActivity.class));
+        TextView count = screen.findViewById(R.id.tv_count);
+        ProgramStart.idleUntil(() -> "2".contentEquals(count.getText()));
+        assertEquals("2", count.getText().toString());
+        // A row's remove takes that network off the list; the count follows.
+        ViewGroup rows = screen.findViewById(R.id.rv_wifi_white_list);
+        rows.getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        ProgramStart.idleUntil(() -> store.query(true).size() == 1 && rows.getChildCount() == 1);
+        assertEquals(1, store.query(true).size());
+        assertEquals("1", count.getText().toString());
+    }
+
     /** Robolectric's WebView reporting each page load to its client, as a real engine does. */
     @Implements(WebView.class)
     public static class ReportingWebView extends ShadowWebView {
@@ -348,6 +376,36 @@ public class SecurityJobsTest {
         assertFalse(texts(list).contains("News") || texts(list).contains("Mail"));
     }
 
+    @Test
+    public void secureBrowserAnswersAPagesFileChooserWhenCancelledAndWhenTwoFilesArePicked() {
+        Activity screen = ProgramStart.route(main, "secure_browser");
+        WebView page = screen.findViewById(R.id.webview);
+        List<Uri[]> answers = new ArrayList<>();
+        // The page's file input opens the chooser; the user backs out, and the page hears it.
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, new FileInput());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+        // Its next chooser returns two picked files as clip data; the page gets both.
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, new FileInput());
+        ClipData picked = ClipData.newRawUri("files", Uri.parse("content://media/1"));
+        picked.addItem(new ClipData.Item(Uri.parse("content://media/2")));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        assertEquals(2, answers.get(1).length);
+    }
+
+    /** A page's file input of any type. */
+    private static final class FileInput extends WebChromeClient.FileChooserParams {
+        @Override public int getMode() { return MODE_OPEN_MULTIPLE; }
+        @Override public String[] getAcceptTypes() { return new String[]{""}; }
+        @Override public boolean isCaptureEnabled() { return false; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public String getFilenameHint() { return null; }
+        @Override public Intent createIntent() { return null; }
+    }
+
     /** Presses the edit button of the bookmark row titled {@code title} and picks {@code item} in its popup menu. */
     private void pickFromRowMenu(Activity list, String title, String item) {
         ((View) ProgramStart.findText(list.getWindow().getDecorView(), title).getParent().getParent()).findViewById(R.id.iv_edit).performClick();
@@ -389,6 +447,25 @@ public class SecurityJobsTest {
         Activity screen = ProgramStart.route(main, "permission_manager");
         ProgramStart.idleUntil(() -> texts(screen).contains("Chat"));
         assertTrue(texts(screen).contains("Chat"));
+    }
+
+    @Test
+    public void permissionManagerSearchFiltersTheAppsAfterTheScreenIsMadeAgain() throws Exception {
+        ProgramStart.installLaunchableApp("com.example.chat", "Chat", Manifest.permission.CAMERA);
+        ProgramStart.installLaunchableApp("com.example.bank", "Bank", Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
+        ActivityController<PermissionManagerMainActivity> first = Robolectric.buildActivity(PermissionManagerMainActivity.class).setup();
+        ProgramStart.idleUntil(() -> texts(first.get()).contains("Chat"));
+        // As on a rotation: the screen is made again from its saved state, its apps tab with it.
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        Activity screen = Robolectric.buildActivity(PermissionManagerMainActivity.class).setup(saved).get();
+        ProgramStart.idleUntil(() -> texts(screen).containsAll(List.of("Chat", "Bank")));
+        screen.findViewById(R.id.ib_right_button).performClick();
+        ((EditText) screen.findViewById(R.id.th_et_search)).setText("ba");
+        ProgramStart.idleUntil(() -> !texts(screen).contains("Chat"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("Bank"));
+        assertFalse(texts(screen).toString(), texts(screen).contains("Chat"));
     }
 
     @Test
