@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Licence (issue 6, job 4): the stored licence decides Pro; a refresh that the licence server
+ * Licence: the stored licence decides Pro; a refresh that the licence server
  * refuses keeps a subscription or trial until its end date and then downgrades it to free,
  * recording why, and the main screen tells the user.
  */

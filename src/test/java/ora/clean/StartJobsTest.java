@@ -56,11 +56,11 @@ import ora.lib.main.ui.activity.LandingActivity;
 import ui.toolkit.HomeFragment;
 
 /**
- * The jobs of the program's start (issues 5 and 12), each through the app's own classes: the
+ * The jobs of the program's start, each through the app's own classes: the
  * launcher of the manifest reaches the main screen with its Home tab, the launch intent is passed on
  * to it, a link opened through the browser alias reaches the secure browser, a language choice is
  * applied; from the start a device unlock brings a reminder and copied texts are recorded; a newer
- * version on the Remote Config server is offered on the main screen once a day (issue 26).
+ * version on the Remote Config server is offered on the main screen once a day.
  */
 @RunWith(ProgramRunner.class)
 public class StartJobsTest {

@@ -62,7 +62,7 @@ import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import permissionguide.PermissionHelper;
 
-/** Jobs of the first-commit files brought into the build last (issue 16), from the main screen. */
+/** Jobs of the app diary, empty folder, permission guide, recent apps and secure browser, from the main screen. */
 @RunWith(ProgramRunner.class)
 public class RestJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import ui.dialog.PriceLoadErrorDialog;
 import ui.toolkit.MeFragment;
 
 /**
- * Upgrade (issue 6, job 3; issue 12): Me's first row opens the upgrade screen, which lists the
+ * Upgrade: Me's first row opens the upgrade screen, which lists the
  * default products (or says they failed to load); with no Play Store every purchase ends unpaid,
  * the Christmas sale's too, and closing the screen goes on to the one-off sale offer, shown once.
  */
