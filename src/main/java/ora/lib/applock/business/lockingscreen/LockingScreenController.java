@@ -37,8 +37,8 @@ public final class LockingScreenController implements AppLockMonitor.LockingScre
         this.context = context.getApplicationContext();
         AppLockingScreenController activityDisplay = new AppLockingScreenController();
         activityDisplay.context = this.context;
-        // The overlay display (LockingScreenWindow, named by the first commit's
-        // FingerprintAuthCallback) is not in the tree, so the locking activity serves both cases.
+        // The overlay display (LockingScreenWindow, named by FingerprintAuthCallback) is not in the
+        // tree, so the locking activity serves both cases.
         this.primaryDisplay = activityDisplay;
         this.fallbackDisplay = activityDisplay;
         // The relock hint shows near the bottom, above where the navigation bar may be.
