@@ -7,7 +7,6 @@ import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 
-import database.DatabaseHelper;
 import screenshot.TimedFile;
 import screenshot2.ScreenshotManager;
 
@@ -34,7 +33,7 @@ public final class CleanRecycleBinRunnable implements Runnable {
         }
         ScreenshotManager manager = (ScreenshotManager) owner;
         ArrayList<TimedFile> expired = new ArrayList<>();
-        SQLiteDatabase db = ((DatabaseHelper) manager.cleaner.dbHelper).getReadableDatabase();
+        SQLiteDatabase db = manager.cleaner.dbHelper.getReadableDatabase();
         long before = System.currentTimeMillis() - TimedFile.KEEP_DAYS * 86400000L;
         try (Cursor cursor = db.query("screenshot_recycle_bin", null, "deleted_time < ?",
                 new String[]{String.valueOf(before)}, null, null, null)) {

@@ -32,6 +32,6 @@ public final class RecycledFileDao extends BookmarkDatabase{
 	}
 
 	public boolean deleteRecycledFile(final long id){
-		return ((DatabaseHelper)dbHelper).getWritableDatabase().delete("file_recycle_bin","_id = ?",new String[]{String.valueOf(id)})>0;
+		return dbHelper.getWritableDatabase().delete("file_recycle_bin","_id = ?",new String[]{String.valueOf(id)})>0;
 	}
 }

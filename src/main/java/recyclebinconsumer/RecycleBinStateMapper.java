@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.alvavel.model.RecycledPhotoGroup;
-import database.DatabaseHelper;
 import io.reactivex.rxjava3.functions.Function;
 import ora.lib.alvavel.model.RecycledPhoto;
 import ora.lib.alvavel.ui.presenter.PhotoRecycleBinPresenter;
@@ -29,7 +28,7 @@ public final class RecycleBinStateMapper implements Function<Object, List<Recycl
     public List<RecycledPhotoGroup> apply(Object request) {
         long now = System.currentTimeMillis();
         SparseArray<List<RecycledPhoto>> byDaysLeft = new SparseArray<>();
-        SQLiteDatabase db = ((DatabaseHelper) this.presenter.recycleBin.database.dbHelper).getReadableDatabase();
+        SQLiteDatabase db = this.presenter.recycleBin.database.dbHelper.getReadableDatabase();
         String[] args = {String.valueOf(now - 7 * 86400000L), String.valueOf(now)};
         try (Cursor cursor = db.query("photo_recycle_bin", null, "deleted_time >= ? AND deleted_time < ?", args, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import java.io.File;
 
 import app.core2.DbLogTags;
-import database.DatabaseHelper;
 import logging.Logger2;
 import ora.lib.alvavel.model.RecycledPhoto;
 import photo.recyclebin.PhotoRecycleBinDao;
@@ -39,7 +38,7 @@ public final class RecycledPhotoManager {
 
     /** Removes the photo's row; true when a row was removed. */
     public boolean deleteRecordFromDb(RecycledPhoto photo) {
-        int rows = ((DatabaseHelper) this.database.dbHelper).getWritableDatabase()
+        int rows = this.database.dbHelper.getWritableDatabase()
                 .delete("photo_recycle_bin", "_id = ?", new String[]{String.valueOf(photo.id)});
         return rows > 0;
     }

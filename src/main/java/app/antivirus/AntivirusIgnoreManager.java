@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 
-import database.DatabaseHelper;
 
 import logging.Logger2;
 import common.PrefStore;
@@ -49,7 +48,7 @@ public final class AntivirusIgnoreManager {
     public final ArrayList getIgnoredPackages() {
         ArrayList arrayList = new ArrayList();
         // Newest entries come first because the query orders by timestamp descending.
-        Cursor query = ((DatabaseHelper) this.dbHelper.dbHelper).getReadableDatabase().query("antivirus_ignore_app", (String[]) null, (String) null, (String[]) null, (String) null, (String) null, "timestamp DESC");
+        Cursor query = this.dbHelper.dbHelper.getReadableDatabase().query("antivirus_ignore_app", (String[]) null, (String) null, (String[]) null, (String) null, (String) null, "timestamp DESC");
         int columnIndex = query.getColumnIndex("package_name");
         try {
             if (query.moveToFirst()) {

@@ -26,7 +26,7 @@ public final class HistoryStore extends BookmarkDatabase {
     */
    public final void saveVisit(URL url, String title) {
       String sqdb = url.toString();
-      SQLiteOpenHelper helper = (DatabaseHelper) this.dbHelper;
+      SQLiteOpenHelper helper = this.dbHelper;
       SQLiteDatabase db = helper.getReadableDatabase();
       Cursor cursor = null;
 
@@ -72,7 +72,7 @@ public final class HistoryStore extends BookmarkDatabase {
     */
    public final CursorColumns searchHistory(String text) {
       String like = "%" + (text == null ? "" : text) + "%";
-      Cursor cursor = ((DatabaseHelper) this.dbHelper).getReadableDatabase().query("browser_history", null, "url LIKE ? OR title LIKE ?", new String[]{like, like}, null, null, "last_visit_time_utc DESC");
+      Cursor cursor = this.dbHelper.getReadableDatabase().query("browser_history", null, "url LIKE ? OR title LIKE ?", new String[]{like, like}, null, null, "last_visit_time_utc DESC");
       CursorColumns columns = new CursorColumns(cursor);
       columns.urlIndex = cursor.getColumnIndex("url");
       columns.hostIndex = cursor.getColumnIndex("host");
@@ -85,7 +85,7 @@ public final class HistoryStore extends BookmarkDatabase {
     * COUNT(*) returns one row even with no matches, so an unknown host yields 0.
     */
    public final int countByHost(String host) {
-      SQLiteDatabase db = ((DatabaseHelper) this.dbHelper).getReadableDatabase();
+      SQLiteDatabase db = this.dbHelper.getReadableDatabase();
       int count = 0;
       Cursor cursor = null;
 

@@ -30,7 +30,7 @@ public final class WebUrlDao extends BookmarkDatabase {
     * none.
     */
    public final ArrayList getAll() {
-      SQLiteDatabase db = ((DatabaseHelper) this.dbHelper).getReadableDatabase();
+      SQLiteDatabase db = this.dbHelper.getReadableDatabase();
       ArrayList result = new ArrayList();
       Cursor cursor = null;
 
@@ -58,7 +58,7 @@ public final class WebUrlDao extends BookmarkDatabase {
     * Returns null when no row has this id or its icon is NULL.
     */
    public final byte[] getFavIcon(long id) {
-      SQLiteDatabase db = ((DatabaseHelper) this.dbHelper).getReadableDatabase();
+      SQLiteDatabase db = this.dbHelper.getReadableDatabase();
       byte[] icon = null;
       Cursor cursor = null;
 
@@ -82,7 +82,7 @@ public final class WebUrlDao extends BookmarkDatabase {
       if (url == null) {
          return null;
       } else {
-         SQLiteDatabase db = ((DatabaseHelper) this.dbHelper).getReadableDatabase();
+         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
          Cursor cursor = null;
 
          try {
@@ -109,7 +109,7 @@ public final class WebUrlDao extends BookmarkDatabase {
       ContentValues values = new ContentValues();
       byte[] data = BitmapUtils.toPngBytes(favIcon);
       values.put("fav_icon", data);
-      ((DatabaseHelper) this.dbHelper).getWritableDatabase().update("web_url", values, "_id=?", new String[]{String.valueOf(id)});
+      this.dbHelper.getWritableDatabase().update("web_url", values, "_id=?", new String[]{String.valueOf(id)});
    }
 
    /**

@@ -80,7 +80,7 @@ public final class AppNameInserter extends BackgroundTask {
         // Maps package name to the stored app name, built from every row of the table.
         HashMap nameMap = new HashMap();
 
-        SQLiteDatabase readableDatabase = ((DatabaseHelper) baseDao.dbHelper).getReadableDatabase();
+        SQLiteDatabase readableDatabase = baseDao.dbHelper.getReadableDatabase();
         Cursor query = null;
         try {
             query = readableDatabase.query("package_to_name", new String[]{"app_name", "package_name"}, null, null, null, null, null, null);
@@ -128,7 +128,7 @@ public final class AppNameInserter extends BackgroundTask {
         }
         if (!CollectionUtils.isEmpty(apps)) {
             boolean success = true;
-            SQLiteDatabase writableDatabase = ((DatabaseHelper) dao.dbHelper).getWritableDatabase();
+            SQLiteDatabase writableDatabase = dao.dbHelper.getWritableDatabase();
             // All inserts run in one transaction. The first failed insert stops the loop before
             // setTransactionSuccessful, so endTransaction rolls back every insert from this pass.
             writableDatabase.beginTransaction();

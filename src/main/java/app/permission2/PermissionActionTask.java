@@ -36,7 +36,6 @@ import com.vungle.ads.internal.VungleInitializer;
 
 import dao.BookmarkDatabase;
 
-import database.DatabaseHelper;
 
 import notify.InitEngineItem;
 
@@ -197,7 +196,7 @@ public final class PermissionActionTask implements Runnable {
                 long currentTimeMillis = System.currentTimeMillis();
                 // The query runs on the calling thread. The seven-day window is half-open:
                 // deleted_time equal to now is excluded. 7 * 86400000 = 604800000 ms.
-                SQLiteDatabase readableDatabase = ((DatabaseHelper) dao.dbHelper).getReadableDatabase();
+                SQLiteDatabase readableDatabase = dao.dbHelper.getReadableDatabase();
                 // Entries deleted within the last seven days
                 selectionArgs[0] = String.valueOf(currentTimeMillis - 7 * 86400000L);
                 selectionArgs[1] = String.valueOf(currentTimeMillis);

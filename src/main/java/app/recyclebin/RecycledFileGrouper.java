@@ -9,7 +9,6 @@ import app.recycle.db.RecycledFileCursor;
 
 import dao.BookmarkDatabase;
 
-import database.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ public final class RecycledFileGrouper implements Function<Object, List<Recycled
         SparseArray sparseArray = new SparseArray();
         BookmarkDatabase bookmarkDatabase = fileManager.dao;
         long currentTimeMillis2 = System.currentTimeMillis();
-        SQLiteDatabase readableDatabase = ((DatabaseHelper) bookmarkDatabase.dbHelper).getReadableDatabase();
+        SQLiteDatabase readableDatabase = bookmarkDatabase.dbHelper.getReadableDatabase();
         // The query window is the last 7 days: 7 * 86400000 ms is one week, with the upper bound
         // exclusive.
         String[] strArr = {String.valueOf(currentTimeMillis2 - 7 * 86400000L), String.valueOf(currentTimeMillis2)};

@@ -9,7 +9,6 @@ import logging.Logger2;
 
 import dao.BookmarkDatabase;
 
-import database.DatabaseHelper;
 
 public final class PackageNameDao extends BookmarkDatabase {
 
@@ -43,7 +42,7 @@ public final class PackageNameDao extends BookmarkDatabase {
         ContentValues contentValues = new ContentValues();
         contentValues.put("app_name", appName);
         contentValues.put("package_name", packageName);
-        boolean success = ((DatabaseHelper) dbHelper).getWritableDatabase().insert("package_to_name",null, contentValues) > 0;
+        boolean success = dbHelper.getWritableDatabase().insert("package_to_name",null, contentValues) > 0;
         if (!success) {
             logger.error("Insert app name failed, appName: " + appName + ", packageName: " + packageName, null);
         }
@@ -55,7 +54,7 @@ public final class PackageNameDao extends BookmarkDatabase {
      * row matches.
      */
     public final boolean updateAppName(String appName,String packageName){
-        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) dbHelper).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("app_name",appName);
         boolean success = sqLiteDatabase.update("package_to_name",contentValues,"package_name = ?",new String[]{packageName}) > 0;
@@ -66,7 +65,7 @@ public final class PackageNameDao extends BookmarkDatabase {
     }
 
     public final String queryAppName(String packageName) {
-        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) dbHelper).getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
         try (Cursor cursor = sqLiteDatabase.query("package_to_name", new String[]{"app_name"}, "package_name = ?", new String[]{packageName}, null, null, null)) {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         }

@@ -62,7 +62,7 @@ public final class GameAppStore {
         values.put("timestamp", System.currentTimeMillis());
         values.put("is_new", gameApp.isNew ? 1 : 0);
         // SQLite insert returns -1 on failure, so any other row id counts as success.
-        boolean result = ((DatabaseHelper) dbHelper.dbHelper).getWritableDatabase().insert("game_assistant_app", null, values) != -1L;
+        boolean result = dbHelper.dbHelper.getWritableDatabase().insert("game_assistant_app", null, values) != -1L;
         logger.info("==> addBoostGame " + result);
         return result;
     }
@@ -108,7 +108,7 @@ public final class GameAppStore {
         DatabaseProvider dbHelper = this.dbHelper;
         result = new ArrayList<>();
         // Rows are sorted newest first by insert timestamp.
-        Cursor cursor = ((DatabaseHelper) dbHelper.dbHelper).getReadableDatabase().query("game_assistant_app", null, null, null, null, null, "timestamp DESC");
+        Cursor cursor = dbHelper.dbHelper.getReadableDatabase().query("game_assistant_app", null, null, null, null, null, "timestamp DESC");
 
         int packageNameIndex = cursor.getColumnIndex("package_name");
         int activityNameIndex = cursor.getColumnIndex("activity_name");
@@ -128,7 +128,7 @@ public final class GameAppStore {
                         } else {
                             // remove the entry of an app that is no longer installed
                             DatabaseProvider db = dbHelper;
-                            ((DatabaseHelper) db.dbHelper).getReadableDatabase().delete("game_assistant_app", "package_name=? ", new String[]{pkgName});
+                            db.dbHelper.getReadableDatabase().delete("game_assistant_app", "package_name=? ", new String[]{pkgName});
                         }
                     } catch (Exception e) {
                         CrashReporter.getInstance().report(e);

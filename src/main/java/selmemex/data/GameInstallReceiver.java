@@ -108,7 +108,7 @@ public final class GameInstallReceiver implements AppInstallHelper.Listener {
     public final boolean onAppRemoved(Context context, String packageName, boolean replacing) {
         // remove game from db
         DatabaseProvider dbHelper = GameAppStore.getInstance(context).dbHelper;
-        ((DatabaseHelper) dbHelper.dbHelper).getReadableDatabase().delete("game_assistant_app", "package_name=? ", new String[]{packageName});
+        dbHelper.dbHelper.getReadableDatabase().delete("game_assistant_app", "package_name=? ", new String[]{packageName});
         // Rows are deleted even when the package is being replaced.
         return false;
     }

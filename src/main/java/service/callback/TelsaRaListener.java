@@ -227,7 +227,7 @@ public final class TelsaRaListener extends ListenerCallbacks {
             DatabaseProvider telsaRaDatabase = new DatabaseProvider(telsaRaListener.listenerService, 1);
             TelsaRaConfigCursor cursor = null;
             try {
-                cursor = new TelsaRaConfigCursor(((DatabaseHelper) telsaRaDatabase.dbHelper).getReadableDatabase()
+                cursor = new TelsaRaConfigCursor(telsaRaDatabase.dbHelper.getReadableDatabase()
                         .query("notification_clean_config", null, "package_name=?",
                                 new String[]{packageName}, null, null, null, null));
                 // A row in notification_clean_config decides for its package: interceptType 1

@@ -94,7 +94,6 @@ import ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
 import ora.lib.antivirus.business.receiver.AntivirusPatternUpdateNotificationReceiver;
 import app.antivirus.AntivirusIgnoreManager;
 import app.antivirus2.HistoryStore;
-import database.DatabaseHelper;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
@@ -210,7 +209,7 @@ public class SecurityJobsTest {
         ContentValues row = new ContentValues();
         row.put("package_name", "com.example.chat");
         row.put("timestamp", 1L);
-        ((DatabaseHelper) AntivirusIgnoreManager.getInstance(context).dbHelper.dbHelper).getWritableDatabase()
+        AntivirusIgnoreManager.getInstance(context).dbHelper.dbHelper.getWritableDatabase()
                 .insert("antivirus_ignore_app", null, row);
         Activity settings = ProgramStart.follow(new Intent(context, AntivirusSettingsActivity.class));
         clickRow(settings, "Ignore list");

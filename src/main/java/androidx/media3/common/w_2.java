@@ -18,7 +18,6 @@ import app.taskresult.view.SelectableItemView;
 
 import contract.AppBackupPresenterView;
 
-import database.DatabaseHelper;
 
 import guide.SettingsLauncher;
 
@@ -84,7 +83,7 @@ public final class w_2 implements Runnable {
                 ContentValues values = new ContentValues();
                 values.put("package_name", ((ThreatData) c).title);
                 values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
-                ((DatabaseHelper) ignoreManager.dbHelper.dbHelper).getWritableDatabase().insertWithOnConflict("antivirus_ignore_app", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                ignoreManager.dbHelper.dbHelper.getWritableDatabase().insertWithOnConflict("antivirus_ignore_app", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 return;
             }
             case 26: {

@@ -18,7 +18,7 @@ public final class ClipContentManager extends BookmarkDatabase {
 
     public ClipContentManager(Context context) {
         super(context, getDatabase(context));
-        database = (DatabaseHelper) dbHelper;
+        database = dbHelper;
     }
 
     /**

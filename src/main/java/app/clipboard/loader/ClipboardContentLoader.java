@@ -33,7 +33,7 @@ public final class ClipboardContentLoader implements Function {
         Context context = monitor.context;
         // Sorting newest first makes the first row the latest clip, so the remaining rows fill
         // history in descending time.
-        Cursor cursor = ((DatabaseHelper) new ClipContentManager(context).dbHelper).getReadableDatabase()
+        Cursor cursor = new ClipContentManager(context).dbHelper.getReadableDatabase()
                 .query("clip_content", null, null, null, null, null, "timestamp DESC");
         ClipContentCursor contentCursor = new ClipContentCursor(cursor);
         // Column indexes are looked up once, before any row is read.

@@ -37,7 +37,7 @@ public final class DeleteGamesTask extends BackgroundTask<Void, Void, Boolean> {
             return false;
         }
         for (GameApp app : apps) {
-            SQLiteDatabase database = ((DatabaseHelper) manager.dbHelper.dbHelper).getReadableDatabase();
+            SQLiteDatabase database = manager.dbHelper.dbHelper.getReadableDatabase();
             database.delete("game_assistant_app", "package_name=? AND activity_name=?",
                     new String[]{app.packageName, app.activityName});
         }

@@ -38,7 +38,7 @@ public final class ResetNewFlagTask extends BackgroundTask<Void, Void, Long> {
             BookmarkDatabase dao = manager.dbHelper;
             ContentValues values = new ContentValues();
             values.put("is_new", Integer.valueOf(app.isNew ? 1 : 0));
-            ((DatabaseHelper) dao.dbHelper).getWritableDatabase()
+            dao.dbHelper.getWritableDatabase()
                     .update("game_assistant_app", values, "package_name=? AND activity_name=?",
                             new String[]{app.packageName, app.activityName});
         }

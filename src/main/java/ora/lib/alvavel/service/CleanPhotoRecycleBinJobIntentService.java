@@ -48,7 +48,7 @@ public class CleanPhotoRecycleBinJobIntentService extends AppJobService {
         // 1,000,000,000,000 the cutoff is 999,395,200,000. Only rows with a strictly smaller
         // deleted_time are selected.
         selectionArgs[0] = String.valueOf(System.currentTimeMillis() - retentionMillis);
-        Cursor query = ((DatabaseHelper) bookmarkDatabase.dbHelper).getReadableDatabase().query("photo_recycle_bin", null, "deleted_time < ?", selectionArgs, null, null, null);
+        Cursor query = bookmarkDatabase.dbHelper.getReadableDatabase().query("photo_recycle_bin", null, "deleted_time < ?", selectionArgs, null, null, null);
         int columnIndex = query.getColumnIndex("source_path");
         int columnIndex2 = query.getColumnIndex("uuid");
         int columnIndex3 = query.getColumnIndex("deleted_time");

@@ -71,7 +71,7 @@ public class CleanLockedAppDBJobIntentService extends BaseJobIntentService {
         for (String packageName : uninstalledPackages) {
             // Each delete runs separately, outside a transaction, so a failure partway leaves
             // earlier deletions in place.
-            if (((DatabaseHelper) lockedAppDao.dbHelper).getWritableDatabase().delete("locked_app", "package_name = ?", new String[]{packageName}) > 0) {
+            if (lockedAppDao.dbHelper.getWritableDatabase().delete("locked_app", "package_name = ?", new String[]{packageName}) > 0) {
                 deletedCount++;
             }
         }

@@ -21,7 +21,6 @@ import jobservice.BaseJobIntentService;
 
 import dao.BookmarkDatabase;
 
-import database.DatabaseHelper;
 
 /**
  * Removes rows from the package_to_name table whose package is no longer installed, so the table
@@ -45,7 +44,7 @@ public class CleanPackageToNameDBJobIntentService extends BaseJobIntentService
         // instance.
         BookmarkDatabase packageNameDao = this.packageNameDao;
         ArrayList<String> allCachedPackageNameList = new ArrayList<>();
-        SQLiteDatabase readableDatabase = ((DatabaseHelper) packageNameDao.dbHelper).getReadableDatabase();
+        SQLiteDatabase readableDatabase = packageNameDao.dbHelper.getReadableDatabase();
         Cursor cursor = null;
         try
         {
@@ -101,7 +100,7 @@ public class CleanPackageToNameDBJobIntentService extends BaseJobIntentService
         {
             // Each package is deleted by its own statement, so a failed row does not stop the
             // rest. A result of zero rows counts as a failure and is logged.
-            if (((DatabaseHelper) this.packageNameDao.dbHelper).getWritableDatabase()
+            if (this.packageNameDao.dbHelper.getWritableDatabase()
                     .delete("package_to_name", "package_name = ?", new String[]{packageName}) > 0)
             {
                 count++;

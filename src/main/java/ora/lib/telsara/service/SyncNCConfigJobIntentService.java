@@ -21,7 +21,6 @@ import logging.Logger2;
 
 import jobservice.BaseJobIntentService;
 
-import database.DatabaseHelper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -83,7 +82,7 @@ public class SyncNCConfigJobIntentService extends BaseJobIntentService {
         Set<String> packageNames = new HashSet<String>();
 
         DatabaseProvider databaseProvider = new DatabaseProvider(context, 1);
-        SQLiteDatabase db = ((DatabaseHelper)databaseProvider.dbHelper).getReadableDatabase();
+        SQLiteDatabase db = databaseProvider.dbHelper.getReadableDatabase();
         Cursor cursor = db.query("notification_clean_config", null, null, null, null, null, "package_name ASC", null);
         TelsaRaConfigCursor cursorWrapper = new TelsaRaConfigCursor(cursor);
         // The cursor is closed even if reading a row throws.

@@ -16,7 +16,6 @@ import app.core.AppInfoUtil;
 import app.protection.view.ProtectionView;
 import app.protection.view.ScanResultView;
 import app.scan.AppScanManager;
-import database.DatabaseHelper;
 import logging.Logger2;
 import mvp.BasePresenter;
 import ora.lib.common.avengine.model.ScanResult;
@@ -51,7 +50,7 @@ public class AntivirusAppsPresenter extends BasePresenter<ScanResultView> implem
         ContentValues values = new ContentValues();
         values.put("package_name", packageName);
         values.put("timestamp", System.currentTimeMillis());
-        ((DatabaseHelper) AntivirusIgnoreManager.getInstance(context).dbHelper.dbHelper)
+        AntivirusIgnoreManager.getInstance(context).dbHelper.dbHelper
                 .getWritableDatabase().insert("antivirus_ignore_app", null, values);
         view.onScanFinished();
     }

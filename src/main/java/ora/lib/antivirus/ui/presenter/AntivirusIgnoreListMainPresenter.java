@@ -13,7 +13,6 @@ import app.core.AppInfoUtil;
 import app.key.CacheKey;
 import app.protection.view.ItemListView;
 import app.protection.view.ItemView;
-import database.DatabaseHelper;
 import logging.Logger2;
 import model.IgnoredApp;
 import mvp.BasePresenter;
@@ -60,7 +59,7 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter<ItemListView
     public final void removeIgnoredApp(CacheKey cacheKey) {
         if (view == null || cacheKey == null) return;
         Context context = view.getContext();
-        ((DatabaseHelper) AntivirusIgnoreManager.getInstance(context).dbHelper.dbHelper)
+        AntivirusIgnoreManager.getInstance(context).dbHelper.dbHelper
                 .getWritableDatabase().delete("antivirus_ignore_app", "package_name = ?",
                         new String[]{cacheKey.packageName});
         view.removeItem(cacheKey);

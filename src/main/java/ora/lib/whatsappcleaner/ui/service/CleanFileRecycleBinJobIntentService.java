@@ -20,7 +20,6 @@ import jobservice.BaseJobIntentService;
 
 import dao.BookmarkDatabase;
 
-import database.DatabaseHelper;
 
 import app.recycle.db.RecycledFileCursor;
 
@@ -45,7 +44,7 @@ public class CleanFileRecycleBinJobIntentService extends BaseJobIntentService {
         String[] selectionArgs = new String[1];
         // Files that have been in the recycle bin for more than seven days
         long expireTime = System.currentTimeMillis() - 7 * 86400000L;
-        SQLiteDatabase readableDatabase = ((DatabaseHelper) database.dbHelper).getReadableDatabase();
+        SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
         selectionArgs[0] = String.valueOf(expireTime);
         // Rows whose deleted_time is earlier than the cutoff are expired; deleted_time is compared
         // in milliseconds like the cutoff.
