@@ -28,7 +28,7 @@ public class AlvaVelDeveloperActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_similar_photo_developer);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.setTitleRes((int) R.string.title_similar_photos);
+        configure.setTitleRes(R.string.title_similar_photos);
         configure.setLeftButton(new DeveloperBackListener(this));
         configure.refresh();
 

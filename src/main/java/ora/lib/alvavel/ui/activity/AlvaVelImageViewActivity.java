@@ -230,13 +230,13 @@ public class AlvaVelImageViewActivity extends BaseActivity {
         // get throws.
         this.currentPhoto = (AlvaVel) this.photoGroup.photos.get(intExtra);
         List arrayList = new ArrayList(2);
-        this.bestPhotoMenuItem = new TitleBar.ButtonItem(new TitleBar.IconInfo((int) R.drawable.ic_vector_star), new TitleBar.TextInfo((int) R.string.title_button_best_photo), null);
+        this.bestPhotoMenuItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_star), new TitleBar.TextInfo(R.string.title_button_best_photo), null);
         this.bestPhotoMenuItem.disabled = true;
         // This is a reference comparison: the star shows only when the current photo is the exact
         // object findBestPhoto returns. The item is display-only.
         this.bestPhotoMenuItem.visible = this.photoGroup.findBestPhoto() == this.currentPhoto;
         arrayList.add(this.bestPhotoMenuItem);
-        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconInfo((int) R.drawable.ic_vector_info), new TitleBar.TextInfo((int) R.string.detail_info), new PhotoDetailInfoAction(this)));
+        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_info), new TitleBar.TextInfo(R.string.detail_info), new PhotoDetailInfoAction(this)));
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = this.titleBar.getConfigure();
         this.titleBar.mTitleTextColor = getColor(com.ironsource.sdk.mediation.R.color.white);

@@ -95,7 +95,7 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_photo_recycle_bin);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.setTitleRes((int) R.string.title_recycle_bin);
+        configure.setTitleRes(R.string.title_recycle_bin);
         configure.setLeftButton(new ActionClickListener(this, 4));
         configure.refresh();
 
