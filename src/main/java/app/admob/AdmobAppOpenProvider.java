@@ -125,7 +125,7 @@ public final class AdmobAppOpenProvider implements AdsManager.AppOpenAdPresenter
             return;
         }
 
-        if (!((AdShowPolicy) adsManager.adAdapter).canShowAd(AdType.AppOpen)) {
+        if (!adsManager.adAdapter.canShowAd(AdType.AppOpen)) {
             LOG.debug("Skip loading, should not load");
             return;
         }

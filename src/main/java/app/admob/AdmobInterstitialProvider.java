@@ -18,7 +18,6 @@ import com.velvotra.core.AdsManager;
 import com.velvotra.core.PendingAdsHolder;
 
 import ads.ActivityHolder;
-import ads.AdShowPolicy;
 import ads.AdType;
 import ads.AdsConfig;
 import ads.RetryHelper;
@@ -91,7 +90,7 @@ public final class AdmobInterstitialProvider implements AdsManager.InterstitialA
             LOG.debug("Skip loading, not foreground");
             return;
         }
-        if (!((AdShowPolicy) adsManager.adAdapter).canShowAd(AdType.Interstitial)) {
+        if (!adsManager.adAdapter.canShowAd(AdType.Interstitial)) {
             LOG.debug("Skip loading, should not load");
             return;
         }
@@ -124,7 +123,7 @@ public final class AdmobInterstitialProvider implements AdsManager.InterstitialA
     @Override
     public void show(@NonNull Activity activity, @NonNull String scene, @Nullable AdsManager.AdCallback callback) {
         // AdCallback.onAdLoaded is the "nothing shown" answer: the caller goes on at once.
-        if (!((AdShowPolicy) adsManager.adAdapter).canShowAdInScene(AdType.Interstitial, scene)) {
+        if (!adsManager.adAdapter.canShowAdInScene(AdType.Interstitial, scene)) {
             LOG.debug("Skip showAd, should not show");
             if (callback != null) {
                 callback.onAdLoaded();

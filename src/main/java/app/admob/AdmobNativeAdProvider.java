@@ -16,7 +16,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import ads.AdShowPolicy;
 import ads.ActivityHolder;
 import ads.AdType;
 import ads.AdsConfig;
@@ -107,7 +106,7 @@ public final class AdmobNativeAdProvider implements NativeAdPresenter2 {
             logger2.debug("Skip loading, not foreground");
             return;
         }
-        if (!((AdShowPolicy) this.adsManager.adAdapter).canShowAd(AdType.Native)) {
+        if (!this.adsManager.adAdapter.canShowAd(AdType.Native)) {
             logger2.debug("Skip loading, should not load");
             return;
         }

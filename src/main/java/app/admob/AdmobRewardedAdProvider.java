@@ -13,7 +13,6 @@ import com.velvotra.core.PendingAdsHolder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import ads.AdShowPolicy;
 import ads.ActivityHolder;
 import ads.AdType;
 import ads.AdsConfig;
@@ -95,7 +94,7 @@ public final class AdmobRewardedAdProvider implements BannerAdPresenter {
             logger2.debug("Skip loading, not foreground");
             return;
         }
-        if (!((AdShowPolicy) this.adsManager.adAdapter).canShowAd(AdType.RewardedVideo)) {
+        if (!this.adsManager.adAdapter.canShowAd(AdType.RewardedVideo)) {
             logger2.debug("Skip loading, should not load");
             return;
         }

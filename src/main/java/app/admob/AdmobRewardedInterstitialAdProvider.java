@@ -13,7 +13,6 @@ import com.velvotra.core.PendingAdsHolder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
-import ads.AdShowPolicy;
 import ads.ActivityHolder;
 import ads.AdType;
 import ads.AdsConfig;
@@ -90,7 +89,7 @@ public final class AdmobRewardedInterstitialAdProvider implements RewardAdPresen
             logger2.debug("Skip loading, not foreground");
             return;
         }
-        if (!((AdShowPolicy) this.adsManager.adAdapter).canShowAd(AdType.RewardedInterstitial)) {
+        if (!this.adsManager.adAdapter.canShowAd(AdType.RewardedInterstitial)) {
             logger2.debug("Skip loading, should not load");
             return;
         }
