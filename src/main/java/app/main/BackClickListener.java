@@ -176,7 +176,7 @@ public final class BackClickListener implements View.OnClickListener {
                 if (messageView.listener != null) {
                     messageView.stop();
 
-                    ((SideMessageView.ActionListener) messageView.listener).onClose();
+                    messageView.listener.onClose();
                 }
 
                 break;

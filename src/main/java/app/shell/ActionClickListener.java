@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SpecialAccessAdapter specialAccessAdapter = (SpecialAccessAdapter) this.target;
                 SpecialAccessItem specialAccessItem = (SpecialAccessItem) this.payload;
                 int accessType = specialAccessItem.type;
-                Fragment specialAccessFragment = (SpecialAccessFragment) ((y_2) specialAccessAdapter.listener).target;
+                Fragment specialAccessFragment = (SpecialAccessFragment) specialAccessAdapter.listener.target;
                 int defaultType = SpecialAccessFragment.DEFAULT_TYPE;
                 FragmentActivity activity = specialAccessFragment.getActivity();
                 // A detached fragment has no activity, so the click is ignored and no event is

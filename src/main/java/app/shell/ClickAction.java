@@ -339,7 +339,7 @@ public final class ClickAction implements View.OnClickListener {
                 // ActionListener).
                 if (notificationMessageView.listener != null) {
                     notificationMessageView.stop();
-                    ((ActionListener) notificationMessageView.listener).onClose();
+                    notificationMessageView.listener.onClose();
                 }
             }
             case 22 -> ((PrepareNetworkSpeedTestActivity) target).finish();
