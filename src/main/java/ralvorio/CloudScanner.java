@@ -46,7 +46,7 @@ public final class CloudScanner extends BaseScanner {
         session.handler = new ScanSession.MainHandler(session, Looper.getMainLooper());
         session.context = appContext;
         session.region = region;
-        session.hostUrl = (String) ScanSession.regionEndpoints.get(region);
+        session.hostUrl = ScanSession.regionEndpoints.get(region);
         session.apiKey = ApiKeyHelper.getApiKey(appContext);
         session.connectionTimeout = 7000;
         session.socketTimeout = 10000;

@@ -47,10 +47,10 @@ public final class ProStatusUtils {
         final ArrayList<Pair<String, String>> superProperties = new ArrayList<>();
         final String isProString = isProEdition(appContext) ? "YES" : "";
         superProperties.add(new Pair<>("", isProString));
-        for (TrackHandler handler : (CopyOnWriteArrayList<TrackHandler>) analytics.trackHandlers) {
+        for (TrackHandler handler : analytics.trackHandlers) {
             handler.setUserProperties(superProperties);
         }
-        for (TrackHandler handler2 : (CopyOnWriteArrayList<TrackHandler>) analytics.propertyHandlers) {
+        for (TrackHandler handler2 : analytics.propertyHandlers) {
             handler2.setUserProperties(superProperties);
         }
     }

@@ -213,7 +213,7 @@ public class AlvaVelImageViewActivity extends BaseActivity {
             viewGroup.addView(photoView, -1, -1);
             // Loads the photo's file into the new page. The photo comes from the same list that
             // getCount measures.
-            ImageLoader.with(viewGroup.getContext()).load(((AlvaVel) this.photos.get(position)).file).into(photoView);
+            ImageLoader.with(viewGroup.getContext()).load(this.photos.get(position).file).into(photoView);
             return photoView;
         }
     }
