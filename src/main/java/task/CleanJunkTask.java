@@ -56,7 +56,7 @@ public final class CleanJunkTask extends BackgroundTask<Void, Integer, Void> {
             ArrayList groups = this.remainingGroups;
             MelmeRelJunkMessagePresenter.CleanListener cleanListener = (MelmeRelJunkMessagePresenter.CleanListener) this.listener;
             MelmeRelJunkMessagePresenter.LOG.debug("==> onCleanComplete, group size: " + groups.size());
-            IJunkMessageView mediaCleanView = (IJunkMessageView) cleanListener.presenter.view;
+            IJunkMessageView mediaCleanView = cleanListener.presenter.view;
             if (mediaCleanView != null) {
                 mediaCleanView.showCleanComplete(groups);
             }

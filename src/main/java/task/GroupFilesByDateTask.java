@@ -33,7 +33,7 @@ public final class GroupFilesByDateTask extends BackgroundTask<Void, Void, List<
     @Override
     public final void onPostRun(List<JunkFileGroup> list) {
         if (this.listener != null) {
-            IJunkMessageView mediaCleanView = (IJunkMessageView) ((MelmeRelJunkMessagePresenter.GroupListener) this.listener).presenter.view;
+            IJunkMessageView mediaCleanView = ((MelmeRelJunkMessagePresenter.GroupListener) this.listener).presenter.view;
             if (mediaCleanView != null) {
                 mediaCleanView.showItems(list);
             }
@@ -43,7 +43,7 @@ public final class GroupFilesByDateTask extends BackgroundTask<Void, Void, List<
     @Override
     public final void onPreRun() {
         if (this.listener != null) {
-            IJunkMessageView mediaCleanView = (IJunkMessageView) ((MelmeRelJunkMessagePresenter.GroupListener) this.listener).presenter.view;
+            IJunkMessageView mediaCleanView = ((MelmeRelJunkMessagePresenter.GroupListener) this.listener).presenter.view;
             if (mediaCleanView != null) {
                 mediaCleanView.showGroupMessagesStart(files.isEmpty() ? "" : String.valueOf(files.get(0).type));
             }

@@ -49,7 +49,7 @@ public final class ScanJunkTask extends BackgroundTask<Void, Void, JunkScanResul
     public final void onPreRun() {
         Listener listener = this.listener;
         if (listener != null) {
-            IMelmeRelMainView cleanActionView = (IMelmeRelMainView) ((MelmeRelMainPresenter.ScanListener) listener).presenter.view;
+            IMelmeRelMainView cleanActionView = ((MelmeRelMainPresenter.ScanListener) listener).presenter.view;
             if (cleanActionView != null) {
                 cleanActionView.startPreparing();
             }

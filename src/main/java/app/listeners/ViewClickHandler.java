@@ -34,7 +34,6 @@ import photo.model.PhotoSelection;
 
 import app.popup.ThreatPopupMenu;
 
-import app.clean.contract.ScreenshotView;
 
 import app.video.CompressResult;
 
@@ -128,7 +127,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The box is toggled first, so the presenter receives the new checked state rather
                 // than the old one. The holder's views belong to the screenshot screen.
                 checkBox.toggle();
-                ((ScreenshotView) ((ScreenshotMainActivity) target.itemView.getContext()).presenterProvider.getPresenter()).updateImages(Collections.singletonList(item), checkBox.isChecked());
+                ((ScreenshotMainActivity) target.itemView.getContext()).presenterProvider.getPresenter().updateImages(Collections.singletonList(item), checkBox.isChecked());
                 break;
             }
             default: {

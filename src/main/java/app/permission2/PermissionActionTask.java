@@ -152,7 +152,7 @@ public final class PermissionActionTask implements Runnable {
                 ScanResult result = (ScanResult) arg;
                 // The view may be detached by the time the scan result arrives, so null is
                 // skipped.
-                ScanResultView antivirusView = (ScanResultView) presenter.view;
+                ScanResultView antivirusView = presenter.view;
                 if (antivirusView != null) {
                     antivirusView.showScanResult(result);
                 }

@@ -82,7 +82,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // State 1 becomes 2 and any other state becomes 1. The group's items are selected
                 // only when the new state is 1.
                 checkBox.setCheckState(checkBox.getCheckState() != 1 ? 1 : 2);
-                AppPermissionView appPermissionView = (AppPermissionView) ((ScreenshotRecycleBinActivity) groupHolder.itemView.getContext()).presenterDelegate.getPresenter();
+                AppPermissionView appPermissionView = ((ScreenshotRecycleBinActivity) groupHolder.itemView.getContext()).presenterDelegate.getPresenter();
                 List items = group.items;
                 boolean checked = checkBox.getCheckState() == 1;
                 appPermissionView.updateApps(items, checked);

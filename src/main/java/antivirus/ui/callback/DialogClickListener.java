@@ -13,7 +13,6 @@ import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.appmanager.ui.activity.AppBackupManagerActivity;
 import ora.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
 
-import pi.AntivirusMainPresenter2;
 
 /**
  * Dialog click handler: mode 0 removes a threat from the antivirus activity, and any other mode
@@ -41,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AntivirusMainActivity activity = (AntivirusMainActivity) ((Fragment) removeFileDialog).getActivity();
                 // The dialog may be detached from its activity, and then the removal is skipped.
                 if (activity != null) {
-                    ((AntivirusMainPresenter2) activity.presenterDelegate.getPresenter()).deleteThreatFile(threatData);
+                    activity.presenterDelegate.getPresenter().deleteThreatFile(threatData);
                 }
                 break;
             default:
@@ -50,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int i2 = AppBackupManagerActivity.DeleteConfirmDialogFragment.DEFAULT_CODE;
                 // The event is logged before the delete request starts.
                 Analytics.getInstance().sendEvent("CLK_AM_BackupManager_Delete_APK", null);
-                AppBackupManagerPresenter appBackupManagerPresenter = (AppBackupManagerPresenter) appBackupManagerActivity.presenterDelegate.getPresenter();
+                AppBackupManagerPresenter appBackupManagerPresenter = appBackupManagerActivity.presenterDelegate.getPresenter();
                 // The delete runs on a new thread to keep it off the UI thread; payload is the
                 // string passed to the request.
                 new Thread(new RequestRunnable(14, appBackupManagerPresenter, str)).start();

@@ -41,7 +41,7 @@ public final class DeleteEmptyFoldersTask extends BackgroundTask<Void, Void, Voi
         if (callback != null) {
             // The callback must be a CleanEmptyFolderPresenter.DeleteListener, or this cast
             // throws.
-            ProgressView view = (ProgressView) ((CleanEmptyFolderPresenter.DeleteListener) callback).presenter.view;
+            ProgressView view = ((CleanEmptyFolderPresenter.DeleteListener) callback).presenter.view;
             if (view != null) {
                 view.hideProgress();
             }
@@ -76,7 +76,7 @@ public final class DeleteEmptyFoldersTask extends BackgroundTask<Void, Void, Voi
         DeleteCallback callback = this.callback;
         if (callback != null) {
             int deletedCount = this.deletedCount;
-            ProgressView view = (ProgressView) ((CleanEmptyFolderPresenter.DeleteListener) callback).presenter.view;
+            ProgressView view = ((CleanEmptyFolderPresenter.DeleteListener) callback).presenter.view;
             if (view != null) {
                 view.onEmptyFoldersCleaned(deletedCount);
             }

@@ -120,7 +120,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
         if (callback != null) {
             int intValue = progress[0];
             // The callback must be an EmptyFolderMainPresenter.FindListener, or this cast throws.
-            ListProgressView view = (ListProgressView) ((EmptyFolderMainPresenter.FindListener) callback).presenter.view;
+            ListProgressView view = ((EmptyFolderMainPresenter.FindListener) callback).presenter.view;
             if (view != null) {
                 view.showProgress(intValue);
             }
@@ -130,7 +130,7 @@ public final class FindEmptyFoldersTask extends BackgroundTask<Void, Integer, Li
     @Override public final void onPostRun(List<ListItem> emptyFolders) {
         FindCallback callback = this.callback;
         if (callback != null) {
-            ListProgressView view = (ListProgressView) ((EmptyFolderMainPresenter.FindListener) callback).presenter.view;
+            ListProgressView view = ((EmptyFolderMainPresenter.FindListener) callback).presenter.view;
             if (view != null) {
                 view.showResults(emptyFolders);
             }

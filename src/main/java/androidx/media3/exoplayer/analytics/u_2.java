@@ -40,7 +40,7 @@ implements PopupMenuView.OnItemClickListener {
                     .showSafely(webBrowserBookmarkActivity, "EditBookmarkDialogFragment");
         } else {
             long size = bookmark.size;
-            ((BookmarkPresenterContract) webBrowserBookmarkActivity.presenterDelegate.getPresenter()).removeBookmark(size);
+            webBrowserBookmarkActivity.presenterDelegate.getPresenter().removeBookmark(size);
         }
         // Always returns true, so every menu click counts as handled.
         return true;

@@ -181,7 +181,7 @@ public final class o_2 implements RuntimePermissionHelper.PermissionResultCallba
     public final void onLockedAppsLoaded(List<PackageKey> lockedApps) {
         if (a == 14) {
             // The locked apps go first; the list then asks for the other apps.
-            ItemListView view = (ItemListView) ((AppLockAppListPresenter) b).view;
+            ItemListView view = ((AppLockAppListPresenter) b).view;
             if (view != null) {
                 view.showItems(lockedApps);
             }

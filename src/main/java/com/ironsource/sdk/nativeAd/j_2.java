@@ -24,7 +24,6 @@ import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 
 import permission.PackageKey;
 import screenshot.TimedFile;
-import app.clean.contract.AppPermissionView;
 import app.popup.StoreNavigator;
 
 import com.google.android.gms.tasks.Task;
@@ -159,7 +158,7 @@ public final class j_2 implements View.OnClickListener {
                 // the presenter.
                 imageCheckBox.toggle();
                 ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) holder.itemView.getContext();
-                ((AppPermissionView) activity.presenterProvider.getPresenter()).updateApps(Collections.singletonList(timedFile), imageCheckBox.isChecked());
+                activity.presenterProvider.getPresenter().updateApps(Collections.singletonList(timedFile), imageCheckBox.isChecked());
                 return;
             }
         }

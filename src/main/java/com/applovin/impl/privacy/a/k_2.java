@@ -9,8 +9,6 @@ import java.util.Set;
 
 import app.alvavel.model.AlvaVel;
 import app.alvavel.model.PhotoGroup;
-import contract.IClipboardListPresenter;
-import contract.SimilarPhotoMainPresenterContract;
 import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 
@@ -40,7 +38,7 @@ public final class k_2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 String text = ((EditText) arg).getText().toString();
-                ((IClipboardListPresenter) activity.presenterDelegate.getPresenter()).renameContent(activity.currentClip, text);
+                activity.presenterDelegate.getPresenter().renameContent(activity.currentClip, text);
                 return;
             }
             case 2: {
@@ -59,7 +57,7 @@ public final class k_2 implements DialogInterface.OnClickListener {
                 } else {
                     photos = activity.photoAdapter.getAllSelectedPhotos();
                 }
-                ((SimilarPhotoMainPresenterContract) activity.presenterDelegate.getPresenter()).cleanSelectedPhotos(photos);
+                activity.presenterDelegate.getPresenter().cleanSelectedPhotos(photos);
                 return;
             }
             default:

@@ -28,9 +28,9 @@ public final class RiskThreatCallback implements ThreatPopupMenu.ItemSelectedLis
         // Ids other than 1 and 2 do nothing. The presenter is cast to AntivirusMainPresenter2,
         // which it must be for this screen.
         if (itemId == 1) {
-            ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).onThreatRemoved(threatData);
+            threatItemClickHandler.activity.presenterDelegate.getPresenter().onThreatRemoved(threatData);
         } else if (itemId == 2) {
-            ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).onThreatIgnored(threatData);
+            threatItemClickHandler.activity.presenterDelegate.getPresenter().onThreatIgnored(threatData);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ThreatCallback implements ThreatPopupMenu.ItemSelectedListene
     @Override
     public final void onItemSelected(ThreatPopupMenu.PopupMenuItem popupMenuItem) {
         if (popupMenuItem.itemId == 1) {
-            ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).onThreatRemoved(this.threatData);
+            threatItemClickHandler.activity.presenterDelegate.getPresenter().onThreatRemoved(this.threatData);
         }
     }
 }

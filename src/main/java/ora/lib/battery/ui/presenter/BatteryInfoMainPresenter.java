@@ -40,7 +40,7 @@ public class BatteryInfoMainPresenter extends BasePresenter<BatteryInfoMainView>
     @Override
     public final void onStart() {
         // With no view attached, nothing is updated and no event subscription is made.
-        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
+        BatteryInfoMainView settingsView = this.view;
         if (settingsView == null) {
             return;
         }
@@ -106,7 +106,7 @@ public class BatteryInfoMainPresenter extends BasePresenter<BatteryInfoMainView>
     public void onBatteryChargeChangedEvent(ChargeTimeEvent event) {
         long howLongToBeFull = event.howLongToBeFull;
         LOG.debug("==> onBatteryChargeChangedEvent, howLongToBeFull: " + howLongToBeFull);
-        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
+        BatteryInfoMainView settingsView = this.view;
         if (settingsView == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class BatteryInfoMainPresenter extends BasePresenter<BatteryInfoMainView>
     public void onBatteryChargingChangedEvent(ChargingStateEvent event) {
         boolean isCharging = event.isCharging;
         LOG.debug("==> onBatteryChargingChangedEvent, isCharging: " + isCharging);
-        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
+        BatteryInfoMainView settingsView = this.view;
         if (settingsView == null) {
             return;
         }
@@ -132,7 +132,7 @@ public class BatteryInfoMainPresenter extends BasePresenter<BatteryInfoMainView>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryInfoUpdateEvent(BatteryInfoEvent event) {
         LOG.debug("==> onBatteryInfoUpdateEvent");
-        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
+        BatteryInfoMainView settingsView = this.view;
         if (settingsView == null) {
             return;
         }
@@ -145,7 +145,7 @@ public class BatteryInfoMainPresenter extends BasePresenter<BatteryInfoMainView>
     public void onBatteryLifeChangedEvent(BatteryLifeEvent event) {
         long batteryLife = event.batteryLife;
         LOG.debug("==> onBatteryLifeChangedEvent, batteryLife: " + batteryLife);
-        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
+        BatteryInfoMainView settingsView = this.view;
         if (settingsView == null) {
             return;
         }
@@ -156,7 +156,7 @@ public class BatteryInfoMainPresenter extends BasePresenter<BatteryInfoMainView>
     public void onBatteryPercentChangedEvent(BatteryPercentEvent event) {
         int percent = event.percent;
         LOG.debug("==> onBatteryPercentChangedEvent, percent: " + percent);
-        BatteryInfoMainView settingsView = (BatteryInfoMainView) this.view;
+        BatteryInfoMainView settingsView = this.view;
         if (settingsView == null) {
             return;
         }

@@ -26,10 +26,10 @@ public final class ClipActionHandler implements ThreatPopupMenu.ItemSelectedList
         final ClipContent clip = this.clip;
         // Id 1 deletes. Every other id, not only 2, opens the clip's detail.
         if (itemId == 1) {
-            IClipboardListPresenter listener = (IClipboardListPresenter) activityListener.presenterDelegate.getPresenter();
+            IClipboardListPresenter listener = activityListener.presenterDelegate.getPresenter();
             listener.deleteContent(clip);
         } else {
-            IClipboardListPresenter listener = (IClipboardListPresenter) activityListener.presenterDelegate.getPresenter();
+            IClipboardListPresenter listener = activityListener.presenterDelegate.getPresenter();
             listener.showContentDetail(clip);
         }
     }

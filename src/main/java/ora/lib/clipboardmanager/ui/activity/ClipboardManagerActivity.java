@@ -256,7 +256,7 @@ public class ClipboardManagerActivity extends BaseActivity<IClipboardListPresent
         @Override
         public void onClipItemClick(final ClipContent clip) {
             // A plain tap opens the clip's detail through the presenter.
-            IClipboardListPresenter presenter = (IClipboardListPresenter) presenterDelegate.getPresenter();
+            IClipboardListPresenter presenter = presenterDelegate.getPresenter();
             presenter.showContentDetail(clip);
         }
 

@@ -64,7 +64,7 @@ public class ClipboardManagerPresenter extends BasePresenter<ClipboardBaseView> 
     public final ClearAllTask.ClearListener clearCallback = new ClearAllTask.ClearListener() {
         @Override
         public void onCleared() {
-            ClipboardBaseView baseView = (ClipboardBaseView) view;
+            ClipboardBaseView baseView = view;
             if (baseView != null && clearAllTask != null) {
                 baseView.showToast(clearAllTask.taskId);
             }
@@ -72,7 +72,7 @@ public class ClipboardManagerPresenter extends BasePresenter<ClipboardBaseView> 
 
         @Override
         public void onResult(boolean success) {
-            ClipboardBaseView baseView = (ClipboardBaseView) view;
+            ClipboardBaseView baseView = view;
             if (baseView != null) {
                 baseView.hideProgress();
             }
