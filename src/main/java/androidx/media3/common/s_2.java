@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.tabs.TabLayout;
@@ -83,8 +84,8 @@ public final class s_2 implements TitleBar.ButtonClickListener, TabLayoutMediato
             activity.paletteView.setAlpha(0.0f);
             activity.mainView.setAlpha(0.0f);
             activity.mainVisible = false;
-            // 1024 is the window full-screen flag: the palette covers the status bar as well.
-            activity.getWindow().addFlags(1024);
+            // The palette covers the status bar as well.
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.paletteView.animate()
                     .alpha(1.0f)
                     .setListener(new AnimatorListenerAdapter() {

@@ -2,6 +2,7 @@ package ora.lib.melmerel.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -28,7 +29,7 @@ public class RecycledFilePreviewActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_recycled_photo_preview);
         File file = RecycleBinPaths.getRecycledFile(this, getIntent().getStringExtra("recycled_file_uuid"));
         topBar = findViewById(R.id.title_bar);
