@@ -116,10 +116,10 @@ public final class DispatchRunnable implements Runnable {
                         String s = "==> onFeatureClick: " + featureKey;
                         HomeFragment.LOG.info(s);
                         View view2 = (View) homeView.featureViews.get(featureKey);
-                        // Hides the feature's red dot (8 is View.GONE) if that feature has a
+                        // Hides the feature's red dot if that feature has a
                         // registered view.
                         if (view2 != null) {
-                            ((HomeFeaturesView.FeatureItemHolder) view2.getTag()).redDot.setVisibility(8);
+                            ((HomeFeaturesView.FeatureItemHolder) view2.getTag()).redDot.setVisibility(View.GONE);
                         }
                         // The click event is sent only when the feature actually opened.
                         if (FeatureRouter.routeFeature(fragment.getActivity(), featureKey, null)) {

@@ -1,5 +1,6 @@
 package app.wifisecurity;
 
+import android.view.View;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
@@ -24,9 +25,9 @@ public final class WifiSecurityActivityCallbacks implements BaseCleanActivity.Ac
 
     @Override
     public void onAnimationComplete(TaskCompleteAnimView taskCompleteAnimView) {
-        // 4 is INVISIBLE, so the view keeps its space; 0 is VISIBLE.
-        taskCompleteAnimView.setVisibility(4);
-        activity.okIcon.setVisibility(0);
+        // The animation turns invisible but keeps its space.
+        taskCompleteAnimView.setVisibility(View.INVISIBLE);
+        activity.okIcon.setVisibility(View.VISIBLE);
         // Runs the follow-up step 500 ms after the result view appears.
         activity.handler.postDelayed(activity.wrapWeakRunnable(new ActionRunnable2(activity, 24)), 500L);
     }

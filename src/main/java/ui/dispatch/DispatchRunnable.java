@@ -3,6 +3,7 @@ package ui.dispatch;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.media3.common.s_2;
 import androidx.recyclerview.widget.ListAdapter;
@@ -211,9 +212,9 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The completion event is posted before the result UI is switched in.
                 EventBus.getDefault().post(new AllCleanCompleteEvent());
-                // 4 is View.INVISIBLE, so the layout keeps its space; 0 below is View.VISIBLE.
-                telsaRaMainActivity.btnCleanAll.setVisibility(4);
-                telsaRaMainActivity.llCleanResult.setVisibility(0);
+                // The button turns invisible but keeps its space in the layout.
+                telsaRaMainActivity.btnCleanAll.setVisibility(View.INVISIBLE);
+                telsaRaMainActivity.llCleanResult.setVisibility(View.VISIBLE);
                 AppInfoUtil.prepareStatusBar(telsaRaMainActivity.getWindow());
                 AppInfoUtil.setStatusBarColor(telsaRaMainActivity.getWindow(), ContextCompat.getColor(telsaRaMainActivity, R.color.colorPrimary));
                 // Formats the message with the item count captured before cleaning.

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import analytics.userid.ActionRunnable2;
@@ -538,8 +539,8 @@ public final class i_2 implements ToolkitGridView.OnItemClickListener, ListItemV
         TitleBar.Configure configure = preview.titleBar.getConfigure();
         configure.setTitle(format);
         configure.refresh();
-        // The level bar and the photo strip stay disabled until loading ends. Visibility 0 is View.VISIBLE.
-        preview.imageLoadingView.setVisibility(0);
+        // The level bar and the photo strip stay disabled until loading ends.
+        preview.imageLoadingView.setVisibility(View.VISIBLE);
         preview.beforeSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
         preview.afterSizeText.setText(preview.getString(com.ironsource.sdk.mediation.R.string.loading));
         preview.levelSeekBar.setEnabled(false);
