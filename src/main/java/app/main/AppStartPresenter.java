@@ -1,7 +1,6 @@
 package app.main;
 
 import com.velvotra.core.AdsManager;
-import logging.Logger2;
 import ora.lib.main.ui.activity.LandingActivity;
 import ui.dispatch.DispatchRunnable;
 
@@ -32,8 +31,7 @@ public final class AppStartPresenter {
          */
         @Override
         public final void onAdLoaded() {
-            Logger2 log = LandingActivity.LOG;
-            log.info("No app open ad shown");
+            LandingActivity.LOG.info("No app open ad shown");
             presenter.proceed();
         }
 

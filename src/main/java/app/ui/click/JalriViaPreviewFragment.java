@@ -74,8 +74,7 @@ public class JalriViaPreviewFragment extends PresenterFragment<PlaylistItemState
         BeforeAfterController comparisonLoader1 = comparisonLoader;
         RequestBuilder<Bitmap> request = ImageLoader.with(comparisonLoader1.context).asBitmap();
         int i = photo.width;
-        RequestBuilder<Bitmap> builder = request.override(i, i).load(photo.folderPath).listener(new PreviewImageTarget(comparisonLoader1, photo));
-        builder.submit();
+        request.override(i, i).load(photo.folderPath).listener(new PreviewImageTarget(comparisonLoader1, photo)).submit();
     }
 
     @Override

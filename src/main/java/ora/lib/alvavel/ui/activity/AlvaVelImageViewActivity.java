@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.bumptech.glide.RequestManager;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.common.ui.view.ViewPagerFixed;
@@ -200,8 +199,7 @@ public class AlvaVelImageViewActivity extends BaseActivity {
         @Override
         public final void destroyItem(@NonNull ViewGroup viewGroup, int position, @NonNull Object obj) {
             PhotoView view = (PhotoView) obj;
-            RequestManager requestManager = ImageLoader.with(viewGroup.getContext());
-            requestManager.clear(view);
+            ImageLoader.with(viewGroup.getContext()).clear(view);
             viewGroup.removeView((View) obj);
         }
 

@@ -103,8 +103,7 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
         this.recyclerView.setHasFixedSize(true);
 
         ThinkRecyclerView thinkRecyclerView = this.recyclerView;
-        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        thinkRecyclerView.setItemAnimator(itemAnimator);
+        thinkRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The grid has three columns. RecycleBinSpanSizeLookup receives the layout manager so it
         // can decide how many of the three spans each item takes.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
