@@ -140,7 +140,7 @@ public final class BatteryMonitor
                         speedPerMinute = sharedPreferences.getFloat("battery_drain_speed", defaultValue);
                     }
                     LOG.debug("No enough battery life data records, use default battery drain speed, speed: " + speedPerMinute);
-                    remainingDrainMillis = (long) ((((float) getBatteryPercent()) * 60000L) / speedPerMinute);
+                    remainingDrainMillis = (long) ((getBatteryPercent() * 60000L) / speedPerMinute);
                     timeLeftMs = remainingDrainMillis;
                     EventBus.getDefault().post (new BatteryLifeEvent (remainingDrainMillis));
                     return;
@@ -160,7 +160,7 @@ public final class BatteryMonitor
                         speedPerMinute = sharedPreferences.getFloat("battery_drain_speed", defaultValue);
                     }
                     LOG.info("Battery does not reduce, fail to calculate battery life, speedPerMinute: " + speedPerMinute);
-                    remainingDrainMillis = (long) ((((float) getBatteryPercent()) * 60000L) / speedPerMinute);
+                    remainingDrainMillis = (long) ((getBatteryPercent() * 60000L) / speedPerMinute);
                     timeLeftMs = remainingDrainMillis;
                     EventBus.getDefault().post (new BatteryLifeEvent (remainingDrainMillis));
                     return;
@@ -184,7 +184,7 @@ public final class BatteryMonitor
                     editor.putFloat("battery_drain_speed", newDrainSpeed);
                     editor.apply();
                 }
-                remainingDrainMillis = (long) ((((float) getBatteryPercent()) * 60000L) / clampedPercentPerMinute);
+                remainingDrainMillis = (long) ((getBatteryPercent() * 60000L) / clampedPercentPerMinute);
                 logger.info("New battery drain speed, speedPerMinute: " + clampedPercentPerMinute + ", time: " + (remainingDrainMillis / 60000L) + " minutes");
                 timeLeftMs = remainingDrainMillis;
                 EventBus.getDefault().post (new BatteryLifeEvent (remainingDrainMillis));

@@ -104,8 +104,8 @@ public final class UiActionRunnable implements Runnable {
                     ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(fragment.transitionOkView, View.SCALE_Y, new float[]{targetScale});
                     // A top-left pivot keeps the scaled view's corner on the X and Y targets,
                     // which are also top-left positions.
-                    fragment.transitionOkView.setPivotX((float) 0.0F);
-                    fragment.transitionOkView.setPivotY((float) 0.0F);
+                    fragment.transitionOkView.setPivotX(0.0F);
+                    fragment.transitionOkView.setPivotY(0.0F);
                     ObjectAnimator objectAnimator5 = ObjectAnimator.ofInt(fragment.transitionBgView, new ResultFragment.HeightProperty(Integer.class, "height"), new int[]{fragment.transitionBgView.getHeight(), 115});
                     View imageView3 = fragment.transitionMessageView;
                     float currentY3 = imageView3.getY();
@@ -125,7 +125,7 @@ public final class UiActionRunnable implements Runnable {
                     // integer division drops half a pixel for odd widths.
                     int width = imageView4.getWidth() / 2;
                     imageView4.setPivotX(width);
-                    fragment.transitionMessageView.setPivotY((float) 0.0F);
+                    fragment.transitionMessageView.setPivotY(0.0F);
                     AnimatorSet animatorSet = new AnimatorSet();
                     // All eight animators share one 500 ms run. The listener is added before
                     // start() so it cannot miss the start callback.

@@ -26,7 +26,7 @@ public class AlvaVelDeveloperActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_similar_photo_developer);
+        setContentView(R.layout.activity_similar_photo_developer);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.setTitleRes(R.string.title_similar_photos);
         configure.setLeftButton(new DeveloperBackListener(this));

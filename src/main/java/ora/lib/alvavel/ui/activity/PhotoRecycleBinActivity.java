@@ -93,7 +93,7 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_photo_recycle_bin);
+        setContentView(R.layout.activity_photo_recycle_bin);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.setTitleRes(R.string.title_recycle_bin);
         configure.setLeftButton(new ActionClickListener(this, 4));

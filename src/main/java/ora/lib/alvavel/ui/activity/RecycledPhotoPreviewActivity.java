@@ -36,7 +36,7 @@ public class RecycledPhotoPreviewActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_recycled_photo_preview);
+        setContentView(R.layout.activity_recycled_photo_preview);
         this.uuid = getIntent().getStringExtra("recycled_photo_uuid");
         this.titleBar = (ViewGroup) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         findViewById(R.id.iv_back).setOnClickListener(new RecycledPreviewBackListener(this));
