@@ -28,7 +28,7 @@ public final class RecycledFileDao extends BookmarkDatabase{
 
 		// insert returns the new row id, or -1 on failure. source_path and uuid are UNIQUE, so a
 		// repeat of either gives -1.
-		return ((DatabaseHelper)dbHelper).getWritableDatabase().insert("file_recycle_bin",null,values);
+		return dbHelper.getWritableDatabase().insert("file_recycle_bin",null,values);
 	}
 
 	public boolean deleteRecycledFile(final long id){

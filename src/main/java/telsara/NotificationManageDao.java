@@ -8,7 +8,6 @@ import logging.Logger2;
 
 import dao.BookmarkDatabase;
 
-import database.DatabaseHelper;
 
 public final class NotificationManageDao extends BookmarkDatabase {
 	public static final Logger2 LOG = Logger2.forClass(NotificationManageDao.class);
@@ -21,7 +20,7 @@ public final class NotificationManageDao extends BookmarkDatabase {
 	public final Cursor queryNotifications() {
 		// The caller owns the returned Cursor and must close it. The helper is the shared
 		// singleton instance.
-		SQLiteDatabase db = ((DatabaseHelper) dbHelper).getReadableDatabase();
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		return db.query("notification_manage", null, null, null, null, null, "time DESC", "500");
 	}
 

@@ -28,7 +28,7 @@ public final class ScreenshotRecycleBinDao extends BookmarkDatabase {
      */
     public boolean deleteRecord(TimedFile screenshotRecycleBinRecord) {
 
-        SQLiteDatabase db = ((DatabaseHelper) dbHelper).getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         long id = screenshotRecycleBinRecord.id;
         int rowsAffected = db.delete("screenshot_recycle_bin", "_id = ?",
                 new String[]{String.valueOf(id)});

@@ -24,7 +24,6 @@ import lockcore.AppLockManager;
 import garmetor.AppLockView;
 import app.taskresult.view.ResultView;
 import app.ui.widget.LinkSpan;
-import database.DatabaseHelper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -195,7 +194,7 @@ public final class AppInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (key.resolved) {
                             AppLockManager manager = AppLockManager.getInstance(context);
                             String[] args = {key.packageName};
-                            if (((DatabaseHelper) manager.lockedAppDao.dbHelper).getWritableDatabase()
+                            if (manager.lockedAppDao.dbHelper.getWritableDatabase()
                                     .delete("locked_app", "package_name = ?", args) > 0) {
                                 ConfigChangeController.sendConfigChanged(4, manager.context);
                             }

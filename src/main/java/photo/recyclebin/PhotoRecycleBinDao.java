@@ -24,7 +24,7 @@ public final class PhotoRecycleBinDao extends BookmarkDatabase
         contentValues.put("deleted_time", (Long)recycledPhoto.deletedTime);
         // Returns the new row id, or -1 on failure. Because source_path and uuid are UNIQUE, a
         // duplicate of either gives -1 and no second row.
-        return ((DatabaseHelper)this.dbHelper).getWritableDatabase().insert("photo_recycle_bin", (String)null, contentValues);
+        return this.dbHelper.getWritableDatabase().insert("photo_recycle_bin", (String)null, contentValues);
     }
     
     static {

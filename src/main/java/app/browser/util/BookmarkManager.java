@@ -12,7 +12,6 @@ import cachekey.MediaCacheKey;
 import logging.Logger2;
 import common.PrefStore;
 
-import database.DatabaseHelper;
 
 public final class BookmarkManager {
     public static BookmarkManager instance;
@@ -54,12 +53,12 @@ public final class BookmarkManager {
         contentValues.put("create_time_utc", imageHistory.offset);
         contentValues.put("visit_count", imageHistory.flags);
         contentValues.put("last_visit_time_utc", imageHistory.timestamp);
-        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) database.dbHelper).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = database.dbHelper.getWritableDatabase();
         sqLiteDatabase.insert("web_url", null, contentValues);
     }
 
     public void updateVisitTime(long id, long visitUtcTime) {
-        SQLiteDatabase sqLiteDatabase = ((DatabaseHelper) database.dbHelper).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = database.dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("last_visit_time_utc", visitUtcTime);
         sqLiteDatabase.update("web_url", values, "_id=?", new String[]{String.valueOf(id)});

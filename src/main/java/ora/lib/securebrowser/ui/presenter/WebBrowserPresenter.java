@@ -17,7 +17,6 @@ import logging.Logger2;
 import common.TaskRunner;
 import gallery.BrowserPresenterContract;
 import gallery.BrowserView;
-import database.DatabaseHelper;
 import handler.BrowserFunction;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -213,7 +212,7 @@ public class WebBrowserPresenter extends BasePresenter implements BrowserPresent
         BrowserView view = (BrowserView) WebBrowserPresenter.this.view;
         if (view != null) {
             BookmarkManager bookmarkManager = this.bookmarkManager;
-            ((DatabaseHelper) bookmarkManager.database.dbHelper).getWritableDatabase().delete("web_url", "_id=?", new String[]{String.valueOf(id)});
+            bookmarkManager.database.dbHelper.getWritableDatabase().delete("web_url", "_id=?", new String[]{String.valueOf(id)});
             bookmarkManager.cache.setInt(bookmarkManager.context, 0, "BookmarkFavColor_" + id);
             view.updateBookmarkIcon();
         }

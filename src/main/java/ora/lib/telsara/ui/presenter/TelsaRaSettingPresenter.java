@@ -29,7 +29,6 @@ import notificationdata.NotificationDataManager;
 
 import app.database.DatabaseProvider;
 
-import database.DatabaseHelper;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -122,7 +121,7 @@ public class TelsaRaSettingPresenter extends BasePresenter implements SettingPre
         ContentValues values = new ContentValues();
         values.put("intercept_type", Integer.valueOf(packageInfo.interceptType));
         // Zero updated rows means no config row exists for this package name.
-        int result = ((DatabaseHelper) database.dbHelper).getWritableDatabase()
+        int result = database.dbHelper.getWritableDatabase()
                 .update("notification_clean_config", values, "package_name=?", new String[]{packageInfo.packageName});
         if (result > 0) {
             logger.info("=> update Config success");
