@@ -11,7 +11,6 @@ import dao.BookmarkDatabase;
 import app.browser.db.CursorColumns;
 import app.browser.db.SecureBrowserDatabase;
 
-import database.DatabaseHelper;
 
 import java.net.URL;
 

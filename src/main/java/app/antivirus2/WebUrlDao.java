@@ -13,7 +13,6 @@ import cachekey.MediaCacheKey;
 import app.browser.db.SecureBrowserDatabase;
 import app.browser.util.BitmapUtils;
 
-import database.DatabaseHelper;
 
 import java.util.ArrayList;
 

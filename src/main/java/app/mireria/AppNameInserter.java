@@ -17,7 +17,6 @@ import dao.BookmarkDatabase;
 
 import util.CollectionUtils;
 
-import database.DatabaseHelper;
 
 import logging.Logger2;
 

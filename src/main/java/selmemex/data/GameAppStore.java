@@ -12,7 +12,6 @@ import android.os.Build;
 import java.util.ArrayList;
 
 import app.core.AppInfoUtil;
-import database.DatabaseHelper;
 import app.database.DatabaseProvider;
 
 import ora.lib.selmemex.model.GameApp;

@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import database.DatabaseHelper;
 import app.database.DatabaseProvider;
 import install.AppInstallHelper;
 

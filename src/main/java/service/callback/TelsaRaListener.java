@@ -28,7 +28,6 @@ import device.FeatureFlags;
 
 import app.database.DatabaseProvider;
 
-import database.DatabaseHelper;
 
 import telsara.TelsaRaConfigCursor;
 

@@ -11,7 +11,6 @@ import app.clipboard.db.ClipContentManager;
 import clipboard2.ClipboardState;
 import clipboard.monitor.ClipboardMonitor;
 
-import database.DatabaseHelper;
 
 import ora.lib.clipboardmanager.model.ClipContent;
 import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DatabaseHelper;
 import selmemex.data.GameAppStore;
 import ora.lib.selmemex.model.GameApp;
 

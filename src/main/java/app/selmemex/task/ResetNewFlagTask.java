@@ -3,7 +3,6 @@ package app.selmemex.task;
 import android.content.ContentValues;
 import android.content.Context;
 
-import database.DatabaseHelper;
 import selmemex.data.GameAppStore;
 import ora.lib.selmemex.model.GameApp;
 import ora.lib.selmemex.ui.presenter.SelmeMexMainPresenter;

@@ -21,7 +21,6 @@ import ora.lib.alvavel.model.RecycledPhoto;
 
 import logging.Logger2;
 
-import database.DatabaseHelper;
 
 /**
  * Purges recycle-bin photos older than the retention window. All matching rows are read and the

@@ -10,7 +10,6 @@ import app.core.AppInfoUtil;
 
 import dao.LockedAppDao;
 
-import database.DatabaseHelper;
 
 import java.util.ArrayList;
 
