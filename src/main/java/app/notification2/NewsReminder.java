@@ -91,24 +91,24 @@ public final class NewsReminder extends NotificationReminder {
                     null);
             return null;
         }
-        final NotificationContent t = new NotificationContent((String) newsInput.title,
-                (String) newsInput.description);
+        final NotificationContent t = new NotificationContent(newsInput.title,
+                newsInput.description);
         t.useCustomLayout = false;
         t.smallIconResId = 2131232156;
         t.category = "news";
         final Bundle bundle = new Bundle();
         bundle.putString("news://news_title",
-                (String) newsInput.title);
+                newsInput.title);
         bundle.putString("news://contnet_url",
-                (String) newsInput.contentUrl);
+                newsInput.contentUrl);
         bundle.putString("news://tracking_id",
-                (String) newsInput.trackingId);
+                newsInput.trackingId);
         bundle.putBoolean("news://is_delayed", isDelayed);
         t.params = bundle;
         if (newsInput.imageUrl != null) {
             try {
                 final RequestBuilder<Bitmap> request = (RequestBuilder) ImageLoader.with(context)
-                        .asBitmap().load((String) newsInput.imageUrl);
+                        .asBitmap().load(newsInput.imageUrl);
                 // Load with a 5 second timeout and block until the bitmap is ready
                 final RequestBuilder<Bitmap> builder = request.set(HttpGlideUrlLoader.TIMEOUT, 5000);
                 final FutureTarget<Bitmap> future = builder.submit(Integer.MIN_VALUE,

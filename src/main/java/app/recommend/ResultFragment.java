@@ -64,10 +64,10 @@ public class ResultFragment extends Fragment {
         ResultFragment fragment = new ResultFragment();
         Bundle args = new Bundle();
         args.putInt("source", image);
-        args.putString("title", (String) cleanResultInfo.title);
-        args.putString("message", (String) cleanResultInfo.message);
+        args.putString("title", cleanResultInfo.title);
+        args.putString("message", cleanResultInfo.message);
         if (presenter != null) {
-            args.putString("ad_presenter_str_native_top_card", (String) presenter.a);
+            args.putString("ad_presenter_str_native_top_card", presenter.a);
         }
         // Only the vertical screen position is kept. The transition overlay starts from it.
         int[] locationInWindow = new int[2];
