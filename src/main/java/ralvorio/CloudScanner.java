@@ -33,7 +33,7 @@ public final class CloudScanner extends BaseScanner {
     public CloudScanner(Context context) {
         super(context);
 
-        Context hostContext = (Context) this.context;
+        Context hostContext = this.context;
         Context appContext = hostContext.getApplicationContext();
         ScanSession.callerName = hostContext.getClass().getSimpleName();
         com.trustlook.sdk.data.d_2 region = com.trustlook.sdk.data.d_2.INTL;

@@ -1,6 +1,5 @@
 package ralvorio;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import analytics.Analytics;
@@ -73,7 +72,7 @@ public final class ScanAppsListener extends BaseListener {
 
             // A local summary looked up from the virus name wins; the SDK's second string in f is
             // only a fallback when the lookup is empty and f has at least two entries.
-            String threatTypeSummary = ThreatSummaryUtils.getThreatSummary((Context) scanner.context,
+            String threatTypeSummary = ThreatSummaryUtils.getThreatSummary(scanner.context,
                     scanResult.virusName);
             if (!TextUtils.isEmpty(threatTypeSummary)) {
                 scanResult.threatSummary = threatTypeSummary;
@@ -115,7 +114,7 @@ public final class ScanAppsListener extends BaseListener {
             scanResult = ScanResult.create(name, result.a, result.e, result.h);
         }
 
-        String threatTypeSummary = ThreatSummaryUtils.getThreatSummary((Context) scanner.context, result.h);
+        String threatTypeSummary = ThreatSummaryUtils.getThreatSummary(scanner.context, result.h);
         if (!TextUtils.isEmpty(threatTypeSummary)) {
             scanResult.threatSummary = threatTypeSummary;
         } else {

@@ -1,6 +1,5 @@
 package ralvorio;
 
-import android.content.Context;
 
 import antivirus.AntivirusEngine;
 
@@ -66,7 +65,7 @@ public final class ScanFilesListener extends BaseListener {
             ScanResult scanResult = new ScanResult(null, vi.a,
                     vi.h, vi.b, vi.e, false);
 
-            scanResult.threatSummary = ThreatSummaryUtils.getThreatSummary((Context) scanner.context, vi.h);
+            scanResult.threatSummary = ThreatSummaryUtils.getThreatSummary(scanner.context, vi.h);
 
             virusFileResults.add(scanResult);
         }
@@ -84,7 +83,7 @@ public final class ScanFilesListener extends BaseListener {
         ScanResult scanResult = new ScanResult(null, result.a,
                 result.h, result.b, result.e, false);
 
-        scanResult.threatSummary = ThreatSummaryUtils.getThreatSummary((Context) scanner.context, result.h);
+        scanResult.threatSummary = ThreatSummaryUtils.getThreatSummary(scanner.context, result.h);
 
         // Progress spans 0 to 100 here, e.g. index 5 of total 20 gives 25; a total of 0 would
         // throw ArithmeticException.
