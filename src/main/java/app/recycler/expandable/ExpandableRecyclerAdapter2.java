@@ -68,14 +68,14 @@ public abstract class ExpandableRecyclerAdapter2<GVH extends ExpandableGroupView
     public final boolean isPositionExpanded(int i) {
         ExpandableState state = this.expandHelper.expandableList;
         ExpandablePosition position = state.getUnflattenedPosition(i);
-        return ((boolean[]) state.expanded)[position.groupPos];
+        return state.expanded[position.groupPos];
     }
 
     public final boolean isItemExpanded(ExpandableGroup<T> expandableGroup) {
         ExpandableState state = this.expandHelper.expandableList;
         // The group must be in the list. Otherwise indexOf returns -1 and the array access throws.
         int indexOf = ((List) state.groupList).indexOf(expandableGroup);
-        return ((boolean[]) state.expanded)[indexOf];
+        return state.expanded[indexOf];
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -95,7 +95,7 @@ public abstract class ExpandableRecyclerAdapter2<GVH extends ExpandableGroupView
         ExpandCollapseController expandHelper = this.expandHelper;
         ExpandableState state = expandHelper.expandableList;
         ExpandablePosition position = state.getUnflattenedPosition(state.getFlatPositionOf(expandableGroup));
-        boolean expanded = ((boolean[]) state.expanded)[position.groupPos];
+        boolean expanded = state.expanded[position.groupPos];
         if (expanded) {
             expandHelper.collapseGroup(position);
         } else {
