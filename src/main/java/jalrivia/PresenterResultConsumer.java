@@ -40,7 +40,7 @@ public final class PresenterResultConsumer implements Consumer {
             case 0:
                 PhotoCompressingPresenter photoCompressingPresenter = (PhotoCompressingPresenter) presenter;
                 List list = (List) obj;
-                PhotoCompressingView view = (PhotoCompressingView) photoCompressingPresenter.view;
+                PhotoCompressingView view = photoCompressingPresenter.view;
                 if (view != null) {
                     // The list is delivered on the main thread. If the view is gone, the result is
                     // dropped.

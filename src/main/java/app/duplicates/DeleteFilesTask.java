@@ -123,7 +123,7 @@ public final class DeleteFilesTask extends BackgroundTask<Void, Void, Void> {
             DuplicateFilesMainPresenter duplicatesMainPresenter =
                     ((DuplicateFilesMainPresenter.DeleteFilesListener) listener).presenter;
             DuplicateFilesMainView duplicatesMainView =
-                    (DuplicateFilesMainView) duplicatesMainPresenter.view;
+                    duplicatesMainPresenter.view;
 
             if (duplicatesMainView != null) {
                 duplicatesMainPresenter.groups = remainingGroups;

@@ -50,7 +50,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
         if (listener != null) {
             // Only the first ProgressInfo is read; any others in the array are ignored.
             int tempFileSize = progressInfos[0].fileCount;
-            DuplicateFilesMainView duplicatesMainView = (DuplicateFilesMainView) ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
+            DuplicateFilesMainView duplicatesMainView = ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
             if (duplicatesMainView != null) {
                 duplicatesMainView.showProgress(tempFileSize, progressInfos[0].fileSize);
             }
@@ -63,7 +63,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
         if (listener != null) {
             DuplicateFilesMainPresenter.LOG.debug("==> onFindDuplicateFilesStart " + this.taskId);
             DuplicateFilesMainView duplicatesMainView =
-                    (DuplicateFilesMainView) ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
+                    ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter.view;
             if (duplicatesMainView != null) {
                 duplicatesMainView.showLoading();
             }
@@ -127,7 +127,7 @@ public final class FindDuplicatesTask extends BackgroundTask<Void, FindDuplicate
             DuplicateFilesMainPresenter duplicatesMainPresenter =
                     ((DuplicateFilesMainPresenter.FindDuplicatesListener)listener).presenter;
             DuplicateFilesMainView duplicatesMainView =
-                    (DuplicateFilesMainView) duplicatesMainPresenter.view;
+                    duplicatesMainPresenter.view;
             if (duplicatesMainView != null) {
                 duplicatesMainPresenter.groups = mScanResult.groups;
                 duplicatesMainView.showState(mScanResult);

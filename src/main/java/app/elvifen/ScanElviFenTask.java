@@ -40,7 +40,7 @@ public final class ScanElviFenTask extends BackgroundTask {
 		if (listener != null) {
 			ScanElviFenPresenter presenter = ((ScanElviFenPresenter.FindElviFenListener) listener).presenter;
 			ScanElviFenPresenter.logger.debug("==> onFindElviFenComplete");
-			ElviFenListView view = (ElviFenListView) presenter.view;
+			ElviFenListView view = presenter.view;
 			if (view != null) {
 				// Sorts in place, so the list returned by the scan is reordered.
 				Collections.sort(files);
@@ -54,7 +54,7 @@ public final class ScanElviFenTask extends BackgroundTask {
 		if (listener != null) {
 			ScanElviFenPresenter presenter = ((ScanElviFenPresenter.FindElviFenListener) listener).presenter;
 			ScanElviFenPresenter.logger.debug("==> onFindElviFenStart");
-			ElviFenListView view = (ElviFenListView) presenter.view;
+			ElviFenListView view = presenter.view;
 			if (view != null) {
 				// Progress is dismissed at start, not shown.
 				view.dismissProgress();

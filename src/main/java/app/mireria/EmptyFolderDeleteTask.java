@@ -22,7 +22,7 @@ public final class EmptyFolderDeleteTask extends BackgroundTask {
         EmptyFolderCallback closeEmpty = callback;
         if (closeEmpty != null) {
             int closeCount = this.deletedCount;
-            MessageView qView = (MessageView) ((MireRiaDeveloperPresenter.EmptyFolderListener) closeEmpty).outer.view;
+            MessageView qView = ((MireRiaDeveloperPresenter.EmptyFolderListener) closeEmpty).outer.view;
             if (qView != null) {
                 qView.showCount(closeCount);
             }
@@ -33,7 +33,7 @@ public final class EmptyFolderDeleteTask extends BackgroundTask {
     public final void onPreRun() {
         EmptyFolderCallback closeEmpty = this.callback;
         if (closeEmpty != null) {
-            MessageView qView = (MessageView) ((MireRiaDeveloperPresenter.EmptyFolderListener) closeEmpty).outer.view;
+            MessageView qView = ((MireRiaDeveloperPresenter.EmptyFolderListener) closeEmpty).outer.view;
             if (qView != null) {
                 qView.showMessage(taskId);
             }

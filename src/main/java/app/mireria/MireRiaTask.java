@@ -44,7 +44,7 @@ public final class MireRiaTask extends BackgroundTask {
     public final void onPreRun() {
         MireRiaCallback closeEmpty = this.callback;
         if (closeEmpty != null) {
-            SeekableView view = (SeekableView) ((CleanJunkPresenter.CleanJunkListener) closeEmpty).outer.view;
+            SeekableView view = ((CleanJunkPresenter.CleanJunkListener) closeEmpty).outer.view;
             if (view != null) {
                 view.onReset();
             }
@@ -57,7 +57,7 @@ public final class MireRiaTask extends BackgroundTask {
         MireRiaCallback aReturn = this.callback;
         if (aReturn != null) {
             long longValue = l.longValue();
-            SeekableView view = (SeekableView) ((CleanJunkPresenter.CleanJunkListener) aReturn).outer.view;
+            SeekableView view = ((CleanJunkPresenter.CleanJunkListener) aReturn).outer.view;
             if (view != null) {
                 // Only a positive result adds to the saved-space total. The last clean size is
                 // stored even when it is zero.

@@ -9,8 +9,6 @@ import analytics.Analytics;
 
 import com.safedk.android.utils.Logger;
 
-import app.clean.contract.AppPermissionView;
-import app.clean.contract.ScreenshotView;
 
 import durationdialog.DurationDialogFragment;
 
@@ -69,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 ScreenshotMainActivity mainActivity = (ScreenshotMainActivity) target;
                 String featureId = ScreenshotMainActivity.FEATURE_ID;
-                List list = ((ScreenshotView) mainActivity.presenterDelegate.getPresenter()).getSelectedImages();
+                List list = mainActivity.presenterDelegate.getPresenter().getSelectedImages();
                 // The total is kept as a long. With nothing selected the dialog still opens, with
                 // count 0 and size 0.
                 long totalSize = 0L;
@@ -87,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 ScreenshotRecycleBinActivity binActivity = (ScreenshotRecycleBinActivity) target;
                 String listId = ScreenshotRecycleBinActivity.LIST_ID;
-                ((AppPermissionView) binActivity.presenterDelegate.getPresenter()).onAppsUpdated();
+                binActivity.presenterDelegate.getPresenter().onAppsUpdated();
                 return;
             case 4:
                 PhotoRecycleBinActivity photoBinActivity = (PhotoRecycleBinActivity) target;

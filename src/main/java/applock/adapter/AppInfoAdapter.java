@@ -22,7 +22,6 @@ import app.packageinfo.PackageKey;
 import imageloader.ImageLoader;
 import lockcore.AppLockManager;
 import garmetor.AppLockView;
-import app.taskresult.view.ResultView;
 import app.ui.widget.LinkSpan;
 
 import java.util.HashSet;
@@ -119,7 +118,7 @@ public final class AppInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         @Override
                         public void onClick(@NonNull View widget) {
                             if (listener != null) {
-                                ((ResultView) ((AppLockView.AdapterListener) listener).appLockView.presenterDelegate.getPresenter()).showTask(headerItem);
+                                ((AppLockView.AdapterListener) listener).appLockView.presenterDelegate.getPresenter().showTask(headerItem);
                             }
                         }
                     };
@@ -227,7 +226,7 @@ public final class AppInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public final void onClick(View v) {
             if (AppInfoAdapter.this.listener != null) {
-                ((ResultView) ((AppLockView.AdapterListener) AppInfoAdapter.this.listener).appLockView.presenterDelegate.getPresenter()).showTask(AppInfoAdapter.this.headerItem);
+                ((AppLockView.AdapterListener) AppInfoAdapter.this.listener).appLockView.presenterDelegate.getPresenter().showTask(AppInfoAdapter.this.headerItem);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class ClipboardResultConsumer implements Consumer {
     @Override
     public final void accept(Object obj) throws Exception {
         ClipboardState state = (ClipboardState) obj;
-        ClipboardBaseView view = (ClipboardBaseView) presenter.view;
+        ClipboardBaseView view = presenter.view;
         if (view != null) {
             view.setPresenter(state);
         }

@@ -34,7 +34,7 @@ public final class AddGameTask extends BackgroundTask<Void, Void, Boolean> {
                 // The callback is cast to AddGamePresenter.AddGameCallback, so any other Callback2
                 // implementation fails here with a ClassCastException.
                 GameAppScanView view =
-                        (GameAppScanView) ((AddGamePresenter.AddGameCallback) callback).outer.view;
+                        ((AddGamePresenter.AddGameCallback) callback).outer.view;
                 if (view != null) {
                     view.showAppDetail(app);
                 }

@@ -50,7 +50,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 String str2 = (String) this.arg3;
                 int i = AppBackupManagerActivity.ApkBackupInfoSheet.DEFAULT_CODE;
                 Analytics.getInstance().sendEvent("CLK_AM_BackupManager_Install_APK", null);
-                AppBackupPresenterView backupView = (AppBackupPresenterView) ((AppBackupManagerPresenter) appBackupManagerActivity.presenterDelegate.getPresenter()).view;
+                AppBackupPresenterView backupView = appBackupManagerActivity.presenterDelegate.getPresenter().view;
                 if (backupView != null) {
                     PackageManager packageManager = backupView.getContext().getPackageManager();
                     if (packageManager != null) {

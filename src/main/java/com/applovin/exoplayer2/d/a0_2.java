@@ -207,7 +207,7 @@ public final class a0_2 implements Runnable {
                             // original path.
                             backupFile.delete();
                             int pendingCount = pending.size();
-                            PhotoCompressingView view = (PhotoCompressingView) presenter.view;
+                            PhotoCompressingView view = presenter.view;
                             if (view != null) {
                                 int progress = processedCount;
                                 // The count is copied into a local because the lambda runs later
@@ -230,7 +230,7 @@ public final class a0_2 implements Runnable {
                 // Sends whatever paths remain after the loop ends, so the last partial batch is
                 // also scanned.
                 MediaScannerConnection.scanFile(context, scanPaths.toArray(new String[0]), null, null);
-                PhotoCompressingView view = (PhotoCompressingView) presenter.view;
+                PhotoCompressingView view = presenter.view;
                 if (view != null) {
                     int finalProcessedCount = processedCount;
                     long finalContentSize = totalContentSize;

@@ -32,7 +32,6 @@ import analytics.Analytics;
 
 import util.AppUtils;
 
-import app.selmemex.view.MainView;
 
 
 /**
@@ -157,7 +156,7 @@ public final class f_2 implements DialogInterface.OnClickListener {
                 // reports a test still running; otherwise the user stays on the screen.
                 if (appBackupManagerHolder != null) {
                     exitConfirmDialogFragment.dismissSafely(appBackupManagerHolder);
-                    if (((MainView) appBackupManagerHolder.presenterDelegate.getPresenter()).isRunning()) {
+                    if (appBackupManagerHolder.presenterDelegate.getPresenter().isRunning()) {
                         ((NetworkSpeedTestMainActivity) exitConfirmDialogFragment.getActivity()).finish();
                         return;
                     }

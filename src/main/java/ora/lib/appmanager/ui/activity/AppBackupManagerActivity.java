@@ -113,7 +113,7 @@ public class AppBackupManagerActivity extends app.base.BaseActivity<AppBackupMan
         config.refresh();
 
         AppBackupManagerPresenter presenter = presenterDelegate.getPresenter();
-        AppBackupPresenterView presenterView = (AppBackupPresenterView) presenter.view;
+        AppBackupPresenterView presenterView = presenter.view;
         if (presenterView != null) {
             Context context = presenterView.getContext();
             // From API 30, broad storage needs the all-files-access settings screen; older

@@ -86,7 +86,7 @@ public class ClipboardManagerPresenter extends BasePresenter<ClipboardBaseView> 
     @Override
     public final void onTakeView(final ClipboardBaseView baseView) {
         // The view must be a ClipboardBaseView, or this cast throws ClassCastException.
-        clipboardHelper = ClipboardMonitor.getInstance(((ClipboardBaseView) baseView).getContext());
+        clipboardHelper = ClipboardMonitor.getInstance(baseView.getContext());
         Observable<Object> source = subject.observeOn(Schedulers.io());
         ClipboardContentLoader contentLoader = new ClipboardContentLoader(this);
         Observable<Object> observable = source.map(contentLoader).observeOn(AndroidSchedulers.mainThread());
@@ -164,7 +164,7 @@ public class ClipboardManagerPresenter extends BasePresenter<ClipboardBaseView> 
     public final void showContentDetail(ClipContent content) {
         // view is null once dropped; then this and the other actions return without doing
         // anything.
-        ClipboardBaseView baseView = (ClipboardBaseView) view;
+        ClipboardBaseView baseView = view;
         if (baseView == null) {
             return;
         }
@@ -176,7 +176,7 @@ public class ClipboardManagerPresenter extends BasePresenter<ClipboardBaseView> 
 
     @Override
     public final void deleteContent(ClipContent content) {
-        ClipboardBaseView baseView = (ClipboardBaseView) view;
+        ClipboardBaseView baseView = view;
         if (baseView == null) {
             return;
         }
@@ -187,7 +187,7 @@ public class ClipboardManagerPresenter extends BasePresenter<ClipboardBaseView> 
 
     @Override
     public final void clearAll() {
-        ClipboardBaseView baseView = (ClipboardBaseView) view;
+        ClipboardBaseView baseView = view;
         if (baseView == null) {
             return;
         }
@@ -205,7 +205,7 @@ public class ClipboardManagerPresenter extends BasePresenter<ClipboardBaseView> 
 
     @Override
     public final void renameContent(ClipContent clip, String newName) {
-        ClipboardBaseView baseView = (ClipboardBaseView) view;
+        ClipboardBaseView baseView = view;
         if (baseView == null) {
             return;
         }

@@ -33,7 +33,7 @@ public class CleanEmptyFolderPresenter extends BasePresenter<ProgressView> imple
             }
             // Each call starts a new task for the given items. The field holds only the most
             // recent one.
-            cleanTask = new DeleteEmptyFoldersTask(((ProgressView) view).getContext(), items);
+            cleanTask = new DeleteEmptyFoldersTask(view.getContext(), items);
             cleanTask.callback = taskListener;
             TaskRunner.execute(cleanTask, new Void[0]);
     }

@@ -33,7 +33,7 @@ public class EmptyFolderMainPresenter extends BasePresenter<ListProgressView> im
         if (view == null) {
                 return;
             }
-            scanTask = new FindEmptyFoldersTask(((ListProgressView) view).getContext());
+            scanTask = new FindEmptyFoldersTask(view.getContext());
             scanTask.callback = taskListener;
             TaskRunner.execute(scanTask, new Void[0]);
     }

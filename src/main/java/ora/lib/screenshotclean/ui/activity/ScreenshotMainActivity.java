@@ -120,7 +120,7 @@ public class ScreenshotMainActivity extends BaseMainActivity<ScreenshotView> imp
             ImageLoader.with(getActivity()).load(screenshotImage.getData()).into(imageViewHolder.thumbnailView);
             // Selection is read from the presenter on every bind, so a recycled cell never keeps
             // the previous image's state. The listeners below are reset for the same reason.
-            boolean imageSelected = ((ScreenshotView) presenterProvider.getPresenter()).isImageSelected(screenshotImage);
+            boolean imageSelected = presenterProvider.getPresenter().isImageSelected(screenshotImage);
             ImageCheckBox imageCheckBox = imageViewHolder.checkBox;
             imageCheckBox.setChecked(imageSelected);
             imageCheckBox.setOnClickListener(new ViewClickHandler(5, imageViewHolder, screenshotImage));
