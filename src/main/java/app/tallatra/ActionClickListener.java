@@ -9,6 +9,7 @@ import analytics.Analytics;
 
 import com.safedk.android.utils.Logger;
 
+import app.clean.contract.AppPermissionView;
 
 import durationdialog.DurationDialogFragment;
 
@@ -85,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 ScreenshotRecycleBinActivity binActivity = (ScreenshotRecycleBinActivity) target;
                 String listId = ScreenshotRecycleBinActivity.LIST_ID;
-                binActivity.presenterDelegate.getPresenter().onAppsUpdated();
+                ((AppPermissionView) binActivity.presenterDelegate.getPresenter()).onAppsUpdated();
                 return;
             case 4:
                 PhotoRecycleBinActivity photoBinActivity = (PhotoRecycleBinActivity) target;

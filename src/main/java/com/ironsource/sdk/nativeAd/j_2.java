@@ -24,6 +24,7 @@ import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 
 import permission.PackageKey;
 import screenshot.TimedFile;
+import app.clean.contract.AppPermissionView;
 import app.popup.StoreNavigator;
 
 import com.google.android.gms.tasks.Task;
@@ -158,7 +159,7 @@ public final class j_2 implements View.OnClickListener {
                 // the presenter.
                 imageCheckBox.toggle();
                 ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) holder.itemView.getContext();
-                activity.presenterProvider.getPresenter().updateApps(Collections.singletonList(timedFile), imageCheckBox.isChecked());
+                ((AppPermissionView) activity.presenterProvider.getPresenter()).updateApps(Collections.singletonList(timedFile), imageCheckBox.isChecked());
                 return;
             }
         }

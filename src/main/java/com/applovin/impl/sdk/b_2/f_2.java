@@ -32,6 +32,7 @@ import analytics.Analytics;
 
 import util.AppUtils;
 
+import app.selmemex.view.MainView;
 
 
 /**
@@ -156,7 +157,7 @@ public final class f_2 implements DialogInterface.OnClickListener {
                 // reports a test still running; otherwise the user stays on the screen.
                 if (appBackupManagerHolder != null) {
                     exitConfirmDialogFragment.dismissSafely(appBackupManagerHolder);
-                    if (appBackupManagerHolder.presenterDelegate.getPresenter().isRunning()) {
+                    if (((MainView) appBackupManagerHolder.presenterDelegate.getPresenter()).isRunning()) {
                         ((NetworkSpeedTestMainActivity) exitConfirmDialogFragment.getActivity()).finish();
                         return;
                     }

@@ -224,7 +224,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
 
             // Selection is read on every bind, so a recycled cell never shows another file's
             // state. The click listeners are reset for the same reason.
-            boolean appSelected = RecycleBinAdapter.this.getActivity().presenterProvider.getPresenter().isAppSelected(timedFile);
+            boolean appSelected = ((AppPermissionView) RecycleBinAdapter.this.getActivity().presenterProvider.getPresenter()).isAppSelected(timedFile);
             ImageCheckBox checkBox = childViewHolder.checkBox;
             checkBox.setChecked(appSelected);
 
