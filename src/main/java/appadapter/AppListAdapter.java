@@ -117,7 +117,7 @@ public final class AppListAdapter extends SelectableAdapter<RecyclerView.ViewHol
                 return;
             }
             ActionListener actionListener = appListAdapter.actionListener;
-            SortableTitle sortableTitle = (SortableTitle) appListAdapter.appList.get(adapterPosition);
+            SortableTitle sortableTitle = appListAdapter.appList.get(adapterPosition);
             // The listener must be an o_2 whose b field is an AppListFragment; any other
             // implementation fails this cast.
             AppListFragment fragment = (AppListFragment) ((o_2) actionListener).b;

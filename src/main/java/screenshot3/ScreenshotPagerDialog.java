@@ -79,7 +79,7 @@ public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFra
                 if (provider.getPresenter() instanceof ScreenshotView view) {
                     // Position indexes the view's image list, not the local list the pager shows.
                     // The two must stay in the same order for the checkbox to match the page.
-                    ScreenshotImage img = (ScreenshotImage) view.getImages().get(position);
+                    ScreenshotImage img = view.getImages().get(position);
                     ScreenshotPagerDialog.this.selectCheckBox.setChecked(view.isImageSelected(img));
                     ScreenshotPagerDialog.this.runOnScreenshotAdapter(new ActionConsumer(ScreenshotPagerDialog.this, 2));
                 }

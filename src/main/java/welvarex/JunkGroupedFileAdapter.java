@@ -77,7 +77,7 @@ public final class JunkGroupedFileAdapter extends ExpandableRecyclerAdapter impl
         if (childPosition < 0)
             return;
         JunkFileGroup group = (JunkFileGroup) childList;
-        FileInfo itemInfo = (FileInfo) group.items.get(childPosition);
+        FileInfo itemInfo = group.items.get(childPosition);
 
         HashSet<FileInfo> selectedItems = ((JunkFileGroup) childList).selectedFiles;
         // The set and the size are updated together so they never drift apart. The group header is

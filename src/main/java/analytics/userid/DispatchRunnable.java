@@ -115,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
                         fragment.getClass();
                         String s = "==> onFeatureClick: " + featureKey;
                         HomeFragment.LOG.info(s);
-                        View view2 = (View) homeView.featureViews.get(featureKey);
+                        View view2 = homeView.featureViews.get(featureKey);
                         // Hides the feature's red dot if that feature has a
                         // registered view.
                         if (view2 != null) {

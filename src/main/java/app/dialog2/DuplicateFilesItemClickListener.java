@@ -42,7 +42,7 @@ public final class DuplicateFilesItemClickListener implements AdapterView.OnItem
                     // of 3 files selects files 1 and 0. A group of one or zero files selects
                     // nothing.
                     for (int i = files.size() - 2; i >= 0; i--) {
-                        group.selectedFiles.add((FileInfo) files.get(i));
+                        group.selectedFiles.add(files.get(i));
                     }
                 }
                 adapter.recalculateSelection();

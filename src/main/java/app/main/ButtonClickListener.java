@@ -203,7 +203,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The list goes to DataCenter under "albumList" only when the first album has
                 // photos. With no albums, the else branch runs. The Bundle is empty in both
                 // branches.
-                if (albums.size() > 0 && ((PhotoFolder) albums.get(0)).photos.size() > 0) {
+                if (albums.size() > 0 && albums.get(0).photos.size() > 0) {
                     final PhotoGalleryFragment.AlbumListDialogFragment albumListDialogFragment = new PhotoGalleryFragment.AlbumListDialogFragment();
                     final Bundle arguments = new Bundle();
                     DataCenter.getInstance().put(albumList, "albumList");

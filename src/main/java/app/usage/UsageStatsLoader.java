@@ -63,11 +63,11 @@ public final class UsageStatsLoader implements Runnable
                 else {
                     // A new run starts whenever the package differs from the last event of the
                     // current run.
-                    if (list.isEmpty() || !Objects.equals(((LinkedList<UsageEvents.Event>)list.getLast()).getLast().getPackageName(), event3.getPackageName())) {
+                    if (list.isEmpty() || !Objects.equals(list.getLast().getLast().getPackageName(), event3.getPackageName())) {
                         final LinkedList<UsageEvents.Event> linkedList = new LinkedList<UsageEvents.Event>();
                         list.addLast(linkedList);
                     }
-                    ((LinkedList<UsageEvents.Event>)list.getLast()).addLast(event3);
+                    list.getLast().addLast(event3);
                     // A launch counts only for a type 1 event that is either the first kept event
                     // or follows a type 2 event of a different package. Example: A:2 then B:1
                     // counts for B, but A:1 then B:1 does not.

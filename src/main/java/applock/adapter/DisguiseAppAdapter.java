@@ -51,7 +51,7 @@ public final class DisguiseAppAdapter extends RecyclerView.Adapter {
             // The position can be out of range (for example, -1 while a layout is pending), so
             // clicks outside the list are ignored.
             if (adapterPosition >= 0 && adapterPosition < disguiseAppAdapter.getItemCount()) {
-                AppLabel appLabel = (AppLabel) disguiseAppAdapter.items.get(adapterPosition);
+                AppLabel appLabel = disguiseAppAdapter.items.get(adapterPosition);
                 DisguiseSelectionListener disguiseSelectionListener = disguiseAppAdapter.listener;
                 if (disguiseSelectionListener != null) {
                     // Here systemApp works as the selected flag: a set flag means remove, a clear
@@ -79,7 +79,7 @@ public final class DisguiseAppAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         DisguiseAppViewHolder disguiseAppViewHolder = (DisguiseAppViewHolder) viewHolder;
         Context context = disguiseAppViewHolder.itemView.getContext();
-        AppLabel appLabel = (AppLabel) this.items.get(i);
+        AppLabel appLabel = this.items.get(i);
         // Loads the label before it is shown, so nameText gets the loaded value.
         appLabel.loadLabel(context);
         disguiseAppViewHolder.nameText.setText(appLabel.label);

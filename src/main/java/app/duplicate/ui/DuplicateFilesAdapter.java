@@ -247,7 +247,7 @@ public final class DuplicateFilesAdapter extends FileGroupList implements ThinkR
             // Keep the first file of each group unselected
             int size = duplicateFileGroup.files.size();
             for (int i2 = 1; i2 < size; i2++) {
-                hashSet.add((FileInfo) duplicateFileGroup.files.get(i2));
+                hashSet.add(duplicateFileGroup.files.get(i2));
             }
         }
         // Updates the button only; the caller must refresh the list to redraw the checkboxes.

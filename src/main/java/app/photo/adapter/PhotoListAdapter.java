@@ -281,7 +281,7 @@ public final class PhotoListAdapter
         PhotoGroup group = (PhotoGroup) getGroup(position.groupIndex);
         // Group rows (childIndex < 0) use the title's hash and photos their absolute path's hash.
         // Ids therefore follow files, not positions.
-        return position.childIndex < 0 ? group.title.hashCode() : ((AlvaVel) group.photos.get(position.childIndex)).file.getAbsolutePath().hashCode();
+        return position.childIndex < 0 ? group.title.hashCode() : group.photos.get(position.childIndex).file.getAbsolutePath().hashCode();
     }
 
     @Override

@@ -226,7 +226,7 @@ public class AlvaVelImageViewActivity extends BaseActivity {
         this.currentPosition = intExtra;
         // init_position defaults to 0 and must be a valid index into the group's photos, otherwise
         // get throws.
-        this.currentPhoto = (AlvaVel) this.photoGroup.photos.get(intExtra);
+        this.currentPhoto = this.photoGroup.photos.get(intExtra);
         List arrayList = new ArrayList(2);
         this.bestPhotoMenuItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_star), new TitleBar.TextInfo(R.string.title_button_best_photo), null);
         this.bestPhotoMenuItem.disabled = true;
@@ -258,7 +258,7 @@ public class AlvaVelImageViewActivity extends BaseActivity {
         // Debug text is set only when the developer toggle is on, and here only for the starting
         // photo.
         if (sharedPreferences != null && sharedPreferences.getBoolean("show_debug_info", false)) {
-            AlvaVel alvaVel = (AlvaVel) this.photoGroup.photos.get(this.currentPosition);
+            AlvaVel alvaVel = this.photoGroup.photos.get(this.currentPosition);
             this.debugTextView.setText(alvaVel.describe() + "\nPath: " + alvaVel.file.getAbsolutePath());
         }
         this.selectImageView = (ImageView) findViewById(R.id.iv_select);
