@@ -138,13 +138,13 @@ public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFra
         this.pager.setAdapter(new RecyclerView.Adapter() {
             @Override
             public final int getItemCount() {
-                return ((List) screenshots).size();
+                return screenshots.size();
             }
 
             @Override
             public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ScreenshotPageHolder page = (ScreenshotPageHolder)holder;
-                ScreenshotImage img = (ScreenshotImage)((List) screenshots).get(position);
+                ScreenshotImage img = (ScreenshotImage) screenshots.get(position);
                 RequestBuilder<Drawable> request = ImageLoader.with(page.itemView.getContext()).load(img.getData());
                 PhotoView pv = page.photoView;
                 request.into(pv);

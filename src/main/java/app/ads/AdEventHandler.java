@@ -16,7 +16,6 @@ import com.velvotra.core.AdsManager;
 import util.AppUtils;
 
 import java.util.Iterator;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Records interstitial close times that AdShowChecker reads for its interval caps, and forwards
@@ -75,7 +74,7 @@ public final class AdEventHandler implements AdsManager.AdEventListener {
         AdRevenueData adRevenueData = new AdRevenueData("max".equals(adRevenueEvent.mediation) ? "max" : "admob",
                 adRevenueEvent.adUnitId, adRevenueEvent.networkName, adRevenueEvent.adFormat.getName(), adRevenueEvent.revenue,
                 adRevenueEvent.currency);
-        for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) analytics.trackHandlers) {
+        for (TrackHandler trackHandler : analytics.trackHandlers) {
             trackHandler.trackAdRevenue(adRevenueData);
         }
         Context context = this.application;

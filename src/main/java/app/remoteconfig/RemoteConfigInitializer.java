@@ -75,9 +75,9 @@ public final class RemoteConfigInitializer implements FirebaseRemoteConfigHelper
         if (callbacks != null) {
             DelegateConfigCallbacks listener = (DelegateConfigCallbacks) callbacks;
             ApplicationDelegateManager appManager = listener.manager;
-            ArrayList<AppLifecycleListener> list = (ArrayList<AppLifecycleListener>) appManager.delegates;
+            ArrayList<AppLifecycleListener> list = appManager.delegates;
             for (AppLifecycleListener item : list) {
-                item.onRemoteConfigReady((Application) appManager.application);
+                item.onRemoteConfigReady(appManager.application);
             }
         }
 
@@ -142,9 +142,9 @@ public final class RemoteConfigInitializer implements FirebaseRemoteConfigHelper
             if (callbacks != null) {
                 DelegateConfigCallbacks listener = (DelegateConfigCallbacks) callbacks;
                 ApplicationDelegateManager appManager = listener.manager;
-                ArrayList<AppLifecycleListener> list = (ArrayList<AppLifecycleListener>) appManager.delegates;
+                ArrayList<AppLifecycleListener> list = appManager.delegates;
                 for (AppLifecycleListener item : list) {
-                    Application app = (Application) appManager.application;
+                    Application app = appManager.application;
                     item.onRemoteConfigRefreshed();
                 }
             }
