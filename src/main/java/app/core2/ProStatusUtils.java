@@ -12,7 +12,6 @@ import app.tracking.TrackHandler;
 import analytics.Analytics;
 
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ProStatusUtils {
     public static final Logger2 logger = new Logger2(ProStatusUtils.class.getSimpleName());

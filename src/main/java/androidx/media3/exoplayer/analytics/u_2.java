@@ -2,7 +2,6 @@ package androidx.media3.exoplayer.analytics;
 
 import cachekey.MediaCacheKey;
 
-import gallery.BookmarkPresenterContract;
 
 import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 

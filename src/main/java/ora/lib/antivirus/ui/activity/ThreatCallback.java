@@ -3,7 +3,6 @@ package ora.lib.antivirus.ui.activity;
 import ora.lib.antivirus.model.RiskThreatData;
 import ora.lib.antivirus.model.ThreatData;
 
-import pi.AntivirusMainPresenter2;
 
 import app.popup.ThreatPopupMenu;
 
