@@ -220,7 +220,7 @@ public class AlvaVelImageViewActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_similar_photo_image_view);
+        setContentView(R.layout.activity_similar_photo_image_view);
         this.photoGroup = (PhotoGroup) DataCenter.getInstance().get("similar_photo_image_view://photo_group");
         int intExtra = getIntent().getIntExtra("init_position", 0);
         this.currentPosition = intExtra;
