@@ -43,7 +43,7 @@ public final class ActionConsumer implements Consumer {
                 ScanElviFenActivity.LOG.info("==> onTimeCategorySelected: " +  timeFilterChoice);
                 activity.openedMenuIndex = -1;
                 // This field is what applyFilter gets as its second argument below.
-                activity.selectedSizeIndex = timeFilterChoice;
+                activity.selectedTimeIndex = timeFilterChoice;
                 TextView timeTextView = activity.timeTextView;
                 switch (timeFilterChoice) {
                     case 0:
@@ -76,7 +76,7 @@ public final class ActionConsumer implements Consumer {
                         timeTextView.setText(activity.getString(R.string.unknown));
                         break;
                 }
-                activity.presenterDelegate.getPresenter().onScanProgress(activity.selectedTypeIndex, activity.selectedSizeIndex);
+                activity.presenterDelegate.getPresenter().onScanProgress(activity.selectedSizeIndex, activity.selectedTimeIndex);
                 return;
 
             case 1:

@@ -39,9 +39,9 @@ public final class FilterSelectConsumer implements Consumer {
                 String str = "==> onFilterTypeSelected: ".concat(String.valueOf(filter));
                 ScanElviFenActivity.LOG.debug(str);
                 activity.openedMenuIndex = -1;
-                activity.selectedTimeIndex = filter;
+                activity.selectedTypeIndex = filter;
                 // The filter is applied to the adapter before the delete button is updated. The
-                // new filter index is stored in selectedTimeIndex.
+                // new filter index is stored in selectedTypeIndex.
                 activity.adapter.setFilterType(filter);
                 activity.updateDeleteButton();
                 TextView textView = activity.typeTextView;

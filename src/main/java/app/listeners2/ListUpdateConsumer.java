@@ -49,7 +49,7 @@ public final class ListUpdateConsumer implements Consumer {
                 String str = "==> onSizeCategorySelected: ".concat(String.valueOf(index));
                 ScanElviFenActivity.LOG.debug(str);
                 activity.openedMenuIndex = -1;
-                activity.selectedTypeIndex = index;
+                activity.selectedSizeIndex = index;
                 TextView textView = activity.sizeTextView;
                 // Indices 0 to 4 map to the 10 MB, 50 MB, 100 MB, 500 MB and 1 GB thresholds. Any
                 // other index shows the unknown label.
@@ -64,7 +64,7 @@ public final class ListUpdateConsumer implements Consumer {
                         : activity.getString(R.string.text_larger_than_50MB)
                         : activity.getString(R.string.text_larger_than_10MB);
                 textView.setText(str2);
-                activity.presenterDelegate.getPresenter().onScanProgress(activity.selectedTypeIndex, activity.selectedSizeIndex);
+                activity.presenterDelegate.getPresenter().onScanProgress(activity.selectedSizeIndex, activity.selectedTimeIndex);
                 return;
             }
             case 1:

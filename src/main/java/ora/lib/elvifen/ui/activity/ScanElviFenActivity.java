@@ -128,9 +128,9 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
     public SelectionState adapter;
     public int currentState;
 
-    public int selectedTypeIndex = 0;
     public int selectedSizeIndex = 0;
     public int selectedTimeIndex = 0;
+    public int selectedTypeIndex = 0;
 
     /**
      * True until the first result arrives, so the scan animation and state change happen only once
@@ -416,7 +416,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
 
     @Override
     public final void onPermissionGranted() {
-        presenterDelegate.getPresenter().onScanProgress(selectedTypeIndex, selectedSizeIndex);
+        presenterDelegate.getPresenter().onScanProgress(selectedSizeIndex, selectedTimeIndex);
     }
 
     /**

@@ -82,7 +82,7 @@ public final class k_2 implements View.OnClickListener {
                 apkBackupInfoSheet.dismiss();
                 break;
             case 2:
-                ((ScanElviFenActivity) b).showFilterPopup(R.string.text_older_than, 3, ((ScanElviFenActivity) b).timeFilters, ((ScanElviFenActivity) b).selectedSizeIndex, ((View) c), ((LinearLayout) d), new ActionConsumer(((ScanElviFenActivity) b), 0));
+                ((ScanElviFenActivity) b).showFilterPopup(R.string.text_older_than, 3, ((ScanElviFenActivity) b).timeFilters, ((ScanElviFenActivity) b).selectedTimeIndex, ((View) c), ((LinearLayout) d), new ActionConsumer(((ScanElviFenActivity) b), 0));
                 break;
             // Every kind other than 0, 1 or 2 lands here, so b, c and d must be the dialog
             // fragment, the edit text and the alert dialog.
