@@ -76,7 +76,7 @@ public final class ActionConsumer implements Consumer {
                         timeTextView.setText(activity.getString(R.string.unknown));
                         break;
                 }
-                activity.presenterDelegate.getPresenter().onScanProgress(activity.selectedSizeIndex, activity.selectedTimeIndex);
+                activity.presenterDelegate.getPresenter().applyFilter(activity.selectedSizeIndex, activity.selectedTimeIndex);
                 return;
 
             case 1:

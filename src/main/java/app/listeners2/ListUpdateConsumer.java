@@ -64,7 +64,7 @@ public final class ListUpdateConsumer implements Consumer {
                         : activity.getString(R.string.text_larger_than_50MB)
                         : activity.getString(R.string.text_larger_than_10MB);
                 textView.setText(str2);
-                activity.presenterDelegate.getPresenter().onScanProgress(activity.selectedSizeIndex, activity.selectedTimeIndex);
+                activity.presenterDelegate.getPresenter().applyFilter(activity.selectedSizeIndex, activity.selectedTimeIndex);
                 return;
             }
             case 1:

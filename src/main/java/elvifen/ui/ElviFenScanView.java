@@ -7,9 +7,9 @@ import java.util.HashSet;
 public interface ElviFenScanView extends DeveloperPresenter {
 
     /**
-     * Counts reported so far while scanning.
+     * Starts a scan for the files that pass the size and time filters.
      */
-    void onScanProgress(int filesFoundCount, int totalSize);
+    void applyFilter(int sizeFilter, int timeFilter);
 
     void onItemsUpdated(HashSet scannedPaths);
 }

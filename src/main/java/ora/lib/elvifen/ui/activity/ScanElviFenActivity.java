@@ -416,7 +416,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
 
     @Override
     public final void onPermissionGranted() {
-        presenterDelegate.getPresenter().onScanProgress(selectedSizeIndex, selectedTimeIndex);
+        presenterDelegate.getPresenter().applyFilter(selectedSizeIndex, selectedTimeIndex);
     }
 
     /**

@@ -42,7 +42,7 @@ public class ScanElviFenPresenter extends BasePresenter<ElviFenListView> impleme
     }
 
     @Override
-    public final void onScanProgress(int sizeFilter, int timeFilter) {
+    public final void applyFilter(int sizeFilter, int timeFilter) {
         ElviFenListView scanView = view;
         if (scanView == null)
             return;
