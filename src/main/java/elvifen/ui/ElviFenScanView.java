@@ -11,5 +11,5 @@ public interface ElviFenScanView extends DeveloperPresenter {
      */
     void applyFilter(int sizeFilter, int timeFilter);
 
-    void onItemsUpdated(HashSet scannedPaths);
+    void deleteFiles(HashSet selectedFiles);
 }

@@ -119,7 +119,7 @@ public final class c_2 implements DialogInterface.OnClickListener {
                 ScanElviFenActivity scanElviFenActivity = (ScanElviFenActivity) fragment5.getActivity();
                 // A copy of the adapter's selection is passed so later changes to the adapter do
                 // not alter the set the presenter works on.
-                scanElviFenActivity.presenterDelegate.getPresenter().onItemsUpdated(new HashSet(scanElviFenActivity.adapter.selectedFiles));
+                scanElviFenActivity.presenterDelegate.getPresenter().deleteFiles(new HashSet(scanElviFenActivity.adapter.selectedFiles));
                 Analytics analytics = Analytics.getInstance();
                 // The count is taken from a second copy of the same selection, so it matches what
                 // was just passed on.

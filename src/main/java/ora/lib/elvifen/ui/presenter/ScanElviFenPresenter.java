@@ -71,7 +71,7 @@ public class ScanElviFenPresenter extends BasePresenter<ElviFenListView> impleme
     }
 
     @Override
-    public final void onItemsUpdated(HashSet items) {
+    public final void deleteFiles(HashSet items) {
         ElviFenListView scanView = view;
         if (scanView == null)
             return;
