@@ -29,13 +29,13 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
         WebBrowserActivity webBrowserActivity = (WebBrowserActivity) this.fragment.getActivity();
         // A detached fragment makes the click a no-op.
         if (webBrowserActivity != null) {
-            if (webBrowserActivity.shortcutManager.hasAllPermissions(WebBrowserActivity.STORAGE_PERMISSIONS)) {
+            if (webBrowserActivity.permissionHelper.hasAllPermissions(WebBrowserActivity.STORAGE_PERMISSIONS)) {
                 // Toast duration 0 is LENGTH_SHORT.
                 Toast.makeText(webBrowserActivity.getApplicationContext(), R.string.downloading, 0).show();
                 webBrowserActivity.presenterDelegate.getPresenter().download(this.url, this.fileName);
                 return;
             }
-            webBrowserActivity.shortcutManager.requestPermissions(WebBrowserActivity.STORAGE_PERMISSIONS, new b0_2(webBrowserActivity, this.url, this.fileName));
+            webBrowserActivity.permissionHelper.requestPermissions(WebBrowserActivity.STORAGE_PERMISSIONS, new b0_2(webBrowserActivity, this.url, this.fileName));
         }
     }
 }

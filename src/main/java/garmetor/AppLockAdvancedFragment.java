@@ -43,7 +43,7 @@ import logging.CrashReporter;
  */
 public class AppLockAdvancedFragment
         extends PresenterFragment {
-    public RuntimePermissionHelper alertManager;
+    public RuntimePermissionHelper permissionHelper;
     /**
      * Camera is the only permission checked before the break-in alert list opens.
      */
@@ -77,7 +77,7 @@ public class AppLockAdvancedFragment
                     } else {
                         alertDisabled = !pref.getBoolean("break_in_alert_enabled", false);
                     }
-                    RuntimePermissionHelper manager = app.alertManager;
+                    RuntimePermissionHelper manager = app.permissionHelper;
                     String[] perms = app.requiredPermissions;
                     // An enabled alert without camera permission goes back to the permission guide
                     if (alertDisabled || manager.hasAllPermissions(perms)) {
@@ -121,9 +121,9 @@ public class AppLockAdvancedFragment
         Context context = getContext();
         // Created in onCreate, before onCreateView, so the click listener always finds it. It is
         // released in onDestroy.
-        alertManager = new RuntimePermissionHelper(context, R.string.title_break_in_alerts);
+        permissionHelper = new RuntimePermissionHelper(context, R.string.title_break_in_alerts);
         // Paired with unregisterReceiver2 in onDestroy; keep the two calls matched.
-        alertManager.registerReceiver2();
+        permissionHelper.registerReceiver2();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class AppLockAdvancedFragment
 
     @Override
     public final void onDestroy() {
-        alertManager.unregisterReceiver2();
+        permissionHelper.unregisterReceiver2();
         super.onDestroy();
     }
 }

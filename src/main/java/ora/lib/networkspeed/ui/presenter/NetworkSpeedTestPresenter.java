@@ -48,7 +48,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements MainView
     public boolean running = false;
     public boolean started = false;
     public boolean ready = false;
-    public RuntimePermissionHelper titleBar;
+    public RuntimePermissionHelper permissionHelper;
     public SpeedTestCountdown timeoutTimer;
     public SpeedTestCountdownAlt progressTimer;
     public Handler handler;
@@ -117,7 +117,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements MainView
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
-    if (titleBar.hasAllPermissions(needGrantedPermissions)) {
+    if (permissionHelper.hasAllPermissions(needGrantedPermissions)) {
         mMainView.setLoading(true);
     } else {
         mMainView.setLoading(false);
@@ -136,7 +136,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements MainView
         tester.downloadSpeed = 0;
         tester.uploadSpeed = 0;
         handler.removeCallbacksAndMessages(null);
-        titleBar.unregisterReceiver2();
+        permissionHelper.unregisterReceiver2();
     }
 
     /**
@@ -146,8 +146,8 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements MainView
     @Override
     public final void onTakeView(BaseView mainView) {
         SelmeMexView mMainView = (SelmeMexView) mainView;
-            titleBar = new RuntimePermissionHelper(mMainView.getContext(), R.string.title_speed_test);
-    titleBar.registerReceiver2();
+            permissionHelper = new RuntimePermissionHelper(mMainView.getContext(), R.string.title_speed_test);
+    permissionHelper.registerReceiver2();
     handler = new Handler(Looper.getMainLooper());
     speedTester = NetworkSpeedTester.getInstance();
     // Timeout in milliseconds, so 15000 is 15 seconds.

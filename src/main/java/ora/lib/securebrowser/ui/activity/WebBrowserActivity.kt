@@ -122,7 +122,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
     @JvmField var fullScreenChromeClient: FullScreenChromeClient? = null
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     lateinit var mainHandler: Handler
-    @JvmField var shortcutManager: RuntimePermissionHelper? = null
+    @JvmField var permissionHelper: RuntimePermissionHelper? = null
     @JvmField var inHomePageMode = false
     @JvmField var pendingBackHandler: PendingBackHandler? = null
 
@@ -456,8 +456,8 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
             config.setBoolean(context, "has_suggest_create_shortcut", true)
         }
         loadIntentUrl(intent)
-        shortcutManager = RuntimePermissionHelper(this, R.string.title_secure_browser)
-        shortcutManager!!.registerReceiver2()
+        permissionHelper = RuntimePermissionHelper(this, R.string.title_secure_browser)
+        permissionHelper!!.registerReceiver2()
     }
 
     fun applyDarkModeTheme() {
@@ -603,8 +603,8 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         LOG.debug("==> onDestroy")
         // Both onCreate and this method assume every field was set; onCreate returns early when
         // isFinishing, and then this call throws on the null helper.
-        shortcutManager!!.unregisterReceiver2()
-        shortcutManager = null
+        permissionHelper!!.unregisterReceiver2()
+        permissionHelper = null
         exitInhaleAnimView.stopExitAnim()
         webView!!.clearCache(true)
         webView!!.destroy()

@@ -50,7 +50,7 @@ import mvpview.BaseView;
 
 public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSecurityMainPresenter {
     public WifiSecurityManager securityManager;
-    public RuntimePermissionHelper progressDialog;
+    public RuntimePermissionHelper permissionHelper;
 
     // 1 = idle, 2 = checking, 3 = no risk found, 4 = risk found
     public int pageState;
@@ -168,7 +168,7 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
         if (view == null) {
             return;
         }
-        progressDialog.unregisterReceiver2();
+        permissionHelper.unregisterReceiver2();
 
         // The field is cleared only after unregistering, and the null check stops a second
         // unregister, which would throw IllegalArgumentException.
@@ -186,8 +186,8 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
         IWifiSecurityMainView view = (IWifiSecurityMainView) mvpView;
         pageState = 1;
 
-        progressDialog = new RuntimePermissionHelper(view.getContext(), R.string.title_wifi_security);
-        progressDialog.registerReceiver2();
+        permissionHelper = new RuntimePermissionHelper(view.getContext(), R.string.title_wifi_security);
+        permissionHelper.registerReceiver2();
 
         Context context = view.getContext();
         WifiSecurityManager controller;
@@ -266,10 +266,10 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
 
         // Fine and coarse location are both required. If they are already granted the result is
         // reported at once; otherwise it arrives through the callback.
-        if (progressDialog.hasAllPermissions(permissions)) {
+        if (permissionHelper.hasAllPermissions(permissions)) {
             view.onLocationChecked(true);
         } else {
-            progressDialog.startRequestActivity(permissions, new PermissionResultCallback(this, 6), true);
+            permissionHelper.startRequestActivity(permissions, new PermissionResultCallback(this, 6), true);
 
             AdsManager.enableBackToFrontAppOpen();
         }
