@@ -39,17 +39,17 @@ class SettingsActivity : BaseActivity<SettingsPresenter>(), ScanProgressListener
 
         // Ids 4 and 5 here and 101 to 104 in the general list share one click listener and do not
         // overlap.
-        val createNotificationAdapter: ListItemView = TextOperationItemView(
+        val notificationSettingItem: ListItemView = TextOperationItemView(
             this@SettingsActivity, 4, getString(R.string.title_notification_setting)
         )
-        createNotificationAdapter.setThinkItemClickListener(clickListener)
-        advancedItems.add(createNotificationAdapter)
+        notificationSettingItem.setThinkItemClickListener(clickListener)
+        advancedItems.add(notificationSettingItem)
 
-        val createAntivirusAdapter: ListItemView = TextOperationItemView(
+        val antivirusSettingItem: ListItemView = TextOperationItemView(
             this@SettingsActivity, 5, getString(R.string.title_antivirus_settings)
         )
-        createAntivirusAdapter.setThinkItemClickListener(clickListener)
-        advancedItems.add(createAntivirusAdapter)
+        antivirusSettingItem.setThinkItemClickListener(clickListener)
+        advancedItems.add(antivirusSettingItem)
 
         val advancedAdapter = ItemAdapter(advancedItems)
         val advancedThinkList = findViewById<ThinkList>(R.id.tl_advanced)
