@@ -152,12 +152,12 @@ public final class f_2 implements DialogInterface.OnClickListener {
                 return;
             case 11:
                 NetworkSpeedTestMainActivity.ExitConfirmDialogFragment exitConfirmDialogFragment = (NetworkSpeedTestMainActivity.ExitConfirmDialogFragment) this.b;
-                NetworkSpeedTestMainActivity appBackupManagerHolder = (NetworkSpeedTestMainActivity) exitConfirmDialogFragment.getActivity();
+                NetworkSpeedTestMainActivity speedTestActivity = (NetworkSpeedTestMainActivity) exitConfirmDialogFragment.getActivity();
                 // The dialog is dismissed first. The activity finishes only while the presenter
                 // reports a test still running; otherwise the user stays on the screen.
-                if (appBackupManagerHolder != null) {
-                    exitConfirmDialogFragment.dismissSafely(appBackupManagerHolder);
-                    if (((MainView) appBackupManagerHolder.presenterDelegate.getPresenter()).isRunning()) {
+                if (speedTestActivity != null) {
+                    exitConfirmDialogFragment.dismissSafely(speedTestActivity);
+                    if (((MainView) speedTestActivity.presenterDelegate.getPresenter()).isRunning()) {
                         ((NetworkSpeedTestMainActivity) exitConfirmDialogFragment.getActivity()).finish();
                         return;
                     }
