@@ -13,7 +13,7 @@ import ora.lib.videocompress.model.VideoInfo;
  */
 public interface CompressView extends BaseView {
     /** The presenter started loading the selected videos. */
-    void onStart2();
+    void showLoading();
 
     void showVideos(List<VideoInfo> videoList);
 

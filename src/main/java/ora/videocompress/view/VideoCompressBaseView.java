@@ -11,7 +11,7 @@ import ora.lib.videocompress.model.VideoInfo;
  * Video list view contract; getContext supplies the context presenters need.
  */
 public interface VideoCompressBaseView extends BaseView {
-    void onStart2();
+    void showLoading();
 
     void showVideoList(List<VideoInfo> videos);
 

@@ -89,7 +89,7 @@ public class CompressPreviewActivity extends BaseActivity<VideoListCallback> imp
     public final VideoAdapter adapter = new VideoAdapter();
 
     @Override
-    public final void onStart2() {
+    public final void showLoading() {
         LOG.info("showLoading");
     }
 

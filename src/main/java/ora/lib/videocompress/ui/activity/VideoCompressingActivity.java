@@ -155,7 +155,7 @@ public class VideoCompressingActivity extends BaseActivity<VideoCompressListView
     }
 
     @Override
-    public void onStart2() {
+    public void showLoading() {
         // The selected videos are being looked up; the screen is laid out once showVideos has them.
     }
 

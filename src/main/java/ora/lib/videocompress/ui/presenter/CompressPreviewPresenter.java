@@ -47,9 +47,9 @@ public class CompressPreviewPresenter extends BasePresenter implements VideoList
   public void showVideos(ArrayList videoInfos) {
     VideoCompressBaseView view = (VideoCompressBaseView) this.view;
     if (view != null) {
-      view.onStart2();
+      view.showLoading();
     }
-    // The query starts even when no view is attached; only the onStart notice is skipped.
+    // The query starts even when no view is attached; only the showLoading notice is skipped.
     videoQuery.findVideosBySelectedPaths(videoInfos,
             new PresenterResultConsumer(this, 1));
   }

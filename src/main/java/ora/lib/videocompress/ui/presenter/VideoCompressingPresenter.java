@@ -123,7 +123,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
   public void loadVideos(ArrayList videoInfos) {
     CompressView view = (CompressView) this.view;
     if (view != null) {
-      view.onStart2();
+      view.showLoading();
     }
     videoTask.findVideosBySelectedPaths(videoInfos, new ListUpdateConsumer(this, 3));
   }
