@@ -23,8 +23,8 @@ public final class FullscreenTouchListener implements View.OnTouchListener {
         // Bit 2 is SYSTEM_UI_FLAG_HIDE_NAVIGATION. If the bar is hidden or the activity is gone, a
         // touch reveals it and posts a task for 3000 ms later; otherwise the bar is hidden at
         // once.
-        if (((WebBrowserActivity) this.activityRef.getActivity2()) == null || (((WebBrowserActivity) this.activityRef.getActivity2()).getWindow().getDecorView().getSystemUiVisibility() & 2) != 0) {
-            Activity activity = (WebBrowserActivity) this.activityRef.getActivity2();
+        if (((WebBrowserActivity) this.activityRef.getActivity()) == null || (((WebBrowserActivity) this.activityRef.getActivity()).getWindow().getDecorView().getSystemUiVisibility() & 2) != 0) {
+            Activity activity = (WebBrowserActivity) this.activityRef.getActivity();
             if (activity != null) {
                 WebBrowserActivity.LOG.c("Show navigation bar");
                 // -7 is ~6, clearing HIDE_NAVIGATION (2) and FULLSCREEN (4).

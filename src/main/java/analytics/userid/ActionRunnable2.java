@@ -252,7 +252,7 @@ public final class ActionRunnable2 implements Runnable {
             case 19: {
                 // Advance the loading progress and schedule the next step
                 WebBrowserActivity.FullScreenChromeClient setFullScreen = (WebBrowserActivity.FullScreenChromeClient) target;
-                WebBrowserActivity mainActivity = (WebBrowserActivity) setFullScreen.getActivity2();
+                WebBrowserActivity mainActivity = (WebBrowserActivity) setFullScreen.getActivity();
                 if (mainActivity == null) {
                     return;
                 }

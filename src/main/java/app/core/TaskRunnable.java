@@ -157,7 +157,7 @@ public final class TaskRunnable implements Runnable {
                 // Skipped once the activity is destroyed or when no custom full-screen view is
                 // showing.
                 if (!browserActivity.isDestroyed() && client.getCustomViewLayout() != null) {
-                    Activity activity = (WebBrowserActivity) client.getActivity2();
+                    Activity activity = (WebBrowserActivity) client.getActivity();
                     // 2 is the hide-navigation flag of the system UI visibility
                     if (activity != null && (activity.getWindow().getDecorView().getSystemUiVisibility() & 2) == 0) {
                         client.hideNavigationBar();

@@ -82,7 +82,7 @@ public class ThWebView extends WebView {
             activityRef = new WeakReference<>((FragmentActivity) activity);
         }
 
-        public final FragmentActivity getActivity2() {
+        public final FragmentActivity getActivity() {
             return activityRef.get();
         }
 

@@ -802,7 +802,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         var originalOrientation = 0
 
         fun hideNavigationBar() {
-            val activity = getActivity2() as WebBrowserActivity? ?: return
+            val activity = getActivity() as WebBrowserActivity? ?: return
             LOG.debug("Hide navigation bar")
             val uiOptions = activity.window.decorView.systemUiVisibility or (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_FULLSCREEN)
@@ -812,7 +812,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         @SuppressLint("ClickableViewAccessibility")
         @Suppress("DEPRECATION")
         fun showCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
-            val activity = getActivity2() as WebBrowserActivity? ?: return
+            val activity = getActivity() as WebBrowserActivity? ?: return
 
             // if a view already exists then immediately terminate the new one
             if (customViewLayout != null) {
@@ -877,7 +877,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
 
         override fun onHideCustomView() {
             super.onHideCustomView()
-            val activity = getActivity2() as WebBrowserActivity? ?: return
+            val activity = getActivity() as WebBrowserActivity? ?: return
             LOG.debug("onHideCustomView")
             // Returns when no custom view is showing, so a second hide call does not call the
             // callback again or remove the container twice.
@@ -901,7 +901,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         }
 
         override fun onProgressChanged(view: WebView, newProgress: Int) {
-            val activity = getActivity2() as WebBrowserActivity? ?: return
+            val activity = getActivity() as WebBrowserActivity? ?: return
             // A lower progress value than the bar already shows is ignored unless it is 0, so late
             // out-of-order updates cannot move the bar backwards while a reset to 0 still starts a
             // new load.
@@ -935,7 +935,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
 
         override fun onReceivedIcon(view: WebView, icon: Bitmap?) {
             LOG.debug("==> onReceivedIcon")
-            val activity = getActivity2() as WebBrowserActivity? ?: return
+            val activity = getActivity() as WebBrowserActivity? ?: return
             if (icon != null) {
                 activity.locationBar.showFavIcon(icon)
                 activity.presenterProvider.presenter.saveFavIcon(view.url, icon)
@@ -945,7 +945,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
 
         override fun onReceivedTitle(view: WebView, title: String?) {
             LOG.debug("==> onReceivedTitle, title: $title")
-            val activity = getActivity2() as WebBrowserActivity? ?: return
+            val activity = getActivity() as WebBrowserActivity? ?: return
             if (title != null) {
                 activity.locationBar.setTitle(title)
                 activity.updateNavigationButtons()
@@ -959,7 +959,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         }
 
         override fun onShowFileChooser(view: WebView, callback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
-            val activity = getActivity2() as WebBrowserActivity? ?: return false
+            val activity = getActivity() as WebBrowserActivity? ?: return false
             // Stored here and answered in onActivityResult, which delivers the picked Uris, or null
             // when the chooser is cancelled, and then clears it.
             activity.filePathCallback = callback
