@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 ScreenshotRecycleBinActivity binActivity = (ScreenshotRecycleBinActivity) target;
                 String listId = ScreenshotRecycleBinActivity.LIST_ID;
-                ((AppPermissionView) binActivity.presenterDelegate.getPresenter()).onAppsUpdated();
+                ((AppPermissionView) binActivity.presenterDelegate.getPresenter()).restoreSelected();
                 return;
             case 4:
                 PhotoRecycleBinActivity photoBinActivity = (PhotoRecycleBinActivity) target;

@@ -85,7 +85,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 AppPermissionView appPermissionView = ((ScreenshotRecycleBinActivity) groupHolder.itemView.getContext()).presenterDelegate.getPresenter();
                 List items = group.items;
                 boolean checked = checkBox.getCheckState() == 1;
-                appPermissionView.updateApps(items, checked);
+                appPermissionView.setItemsSelected(items, checked);
         }
     }
 

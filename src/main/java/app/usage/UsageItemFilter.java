@@ -39,7 +39,7 @@ public final class UsageItemFilter implements Predicate
                 final PresenterActivity activity = (ScreenshotRecycleBinActivity)target;
                 final TimedFile timedFile = (TimedFile)o;
                 final String tag = ScreenshotRecycleBinActivity.LIST_ID;
-                return ((AppPermissionView)activity.presenterDelegate.getPresenter()).isAppSelected(timedFile);
+                return ((AppPermissionView)activity.presenterDelegate.getPresenter()).isSelected(timedFile);
             }
             // Every kind other than 0 or 1 treats target as a ScreenshotView.
             default: {

@@ -7,21 +7,21 @@ import screenshot.TimedFile;
 import java.util.List;
 
 /**
- * View listing TimedFile entries. Selection is asked per entry through isAppSelected.
+ * View listing TimedFile entries. Selection is asked per entry through isSelected.
  */
 public interface AppPermissionView extends DeveloperPresenter {
 
-    boolean isAppSelected(TimedFile recentApp);
+    boolean isSelected(TimedFile item);
 
-    void showLoading();
+    void loadTrashItems();
 
     void deleteSelected();
 
     List<DayGroup> getTrashGroups();
 
-    void updateApps(List<TimedFile> list, boolean hideLoading);
+    void setItemsSelected(List<TimedFile> items, boolean isSelected);
 
-    void onAppsUpdated();
+    void restoreSelected();
 
-    List<TimedFile> getApps();
+    List<TimedFile> getTrashItems();
 }

@@ -159,7 +159,7 @@ public final class j_2 implements View.OnClickListener {
                 // the presenter.
                 imageCheckBox.toggle();
                 ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) holder.itemView.getContext();
-                ((AppPermissionView) activity.presenterProvider.getPresenter()).updateApps(Collections.singletonList(timedFile), imageCheckBox.isChecked());
+                ((AppPermissionView) activity.presenterProvider.getPresenter()).setItemsSelected(Collections.singletonList(timedFile), imageCheckBox.isChecked());
                 return;
             }
         }

@@ -183,14 +183,14 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
 
         // Presenter work starts only after the views and adapter exist, because its callbacks
         // update them. Unlike the main screen, this runs on every creation.
-        presenterProvider.getPresenter().showLoading();
+        presenterProvider.getPresenter().loadTrashItems();
     }
 
     public final void updateButtonsState()
     {
         // Delete and restore are enabled together, on one test: at least one trash item matches
         // the filter.
-        List<TimedFile> items = presenterProvider.getPresenter().getApps();
+        List<TimedFile> items = presenterProvider.getPresenter().getTrashItems();
 
         UsageItemFilter filter = new UsageItemFilter(this, 1);
         boolean anyMatch = CollectionUtils.anyMatch((List) items, filter);
@@ -224,7 +224,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
 
             // Selection is read on every bind, so a recycled cell never shows another file's
             // state. The click listeners are reset for the same reason.
-            boolean appSelected = ((AppPermissionView) RecycleBinAdapter.this.getActivity().presenterProvider.getPresenter()).isAppSelected(timedFile);
+            boolean appSelected = ((AppPermissionView) RecycleBinAdapter.this.getActivity().presenterProvider.getPresenter()).isSelected(timedFile);
             ImageCheckBox checkBox = childViewHolder.checkBox;
             checkBox.setChecked(appSelected);
 
@@ -278,7 +278,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
             List list = expandableGroup.items;
             if (CollectionUtils.isNotEmpty(list)) {
                 for (Object next : list) {
-                    if (getActivity().presenterProvider.getPresenter().isAppSelected((TimedFile) next)) {
+                    if (getActivity().presenterProvider.getPresenter().isSelected((TimedFile) next)) {
                         arrayList.add(next);
                     }
                 }

@@ -71,12 +71,12 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
     }
 
     @Override
-    public final boolean isAppSelected(TimedFile item) {
+    public final boolean isSelected(TimedFile item) {
         return selectedIds.contains(item.name);
     }
 
     @Override
-    public final List<TimedFile> getApps() {
+    public final List<TimedFile> getTrashItems() {
         return Collections.unmodifiableList(trashItems);
     }
 
@@ -86,7 +86,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
     }
 
     @Override
-    public final synchronized void updateApps(List<TimedFile> items, boolean isSelected) {
+    public final synchronized void setItemsSelected(List<TimedFile> items, boolean isSelected) {
         for (TimedFile image : items) {
             if (isSelected) {
                 selectedIds.add(image.name);
@@ -162,7 +162,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
         ArrayList<TimedFile> result = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(copyItems)) {
             for (TimedFile item :  copyItems) {
-                if (isAppSelected(item)) {
+                if (isSelected(item)) {
                     result.add(item);
                 }
             }
@@ -187,7 +187,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
     }
 
     @Override
-    public final void onAppsUpdated() {
+    public final void restoreSelected() {
         SpecialAccessView view = this.view;
         if (view == null) {
             return;
@@ -202,7 +202,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
     }
 
     @Override
-    public final void showLoading() {
+    public final void loadTrashItems() {
         // Runs off the main thread; the result callback is the only place that learns when it
         // ends.
         manager.executor.execute(new PermissionActionTask(11, manager, new ListUpdateConsumer(this, 2)));
