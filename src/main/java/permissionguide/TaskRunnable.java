@@ -344,7 +344,7 @@ public final class TaskRunnable implements Runnable {
             case 26: {
                 ScreenshotRecycleBinActivity a = (ScreenshotRecycleBinActivity) target;
                 a.dismissDialog("delete_screenshots_progress_dialog");
-                a.showSpecialItems(((ScreenshotRecycleBinPresenter) a.presenterProvider.getPresenter()).getTrashGroups());
+                a.showTrashGroups(((ScreenshotRecycleBinPresenter) a.presenterProvider.getPresenter()).getTrashGroups());
                 break;
             }
             

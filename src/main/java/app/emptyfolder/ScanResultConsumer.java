@@ -87,7 +87,7 @@ public final class ScanResultConsumer implements Consumer {
                     // first and the count stays the same.
                     filesByName.put(timedFile.name, timedFile);
                     results.size();
-                    fileView.setCount(filesByName.size());
+                    fileView.updateDeleteProgress(filesByName.size());
                 }
 
         }

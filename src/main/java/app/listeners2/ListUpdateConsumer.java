@@ -108,7 +108,7 @@ public final class ListUpdateConsumer implements Consumer {
                     Collections.sort(presenter1.trashGroups, new androidx.media3.datasource.cache.a_2(6));
                     SpecialAccessView view1 = (SpecialAccessView) presenter1.view;
                     if (view1 != null) {
-                        view1.showSpecialItems(Collections.unmodifiableList(presenter1.trashGroups));
+                        view1.showTrashGroups(Collections.unmodifiableList(presenter1.trashGroups));
                     }
                 }
                 break;

@@ -290,7 +290,7 @@ public final class UiActionRunnable implements Runnable {
                 // shown.
                 activity.dismissDialog("restore_screenshots_progress_dialog");
                 List trashGroups = ((ScreenshotRecycleBinPresenter) activity.presenterProvider.getPresenter()).getTrashGroups();
-                activity.showSpecialItems(trashGroups);
+                activity.showTrashGroups(trashGroups);
                 return;
             }
             default:

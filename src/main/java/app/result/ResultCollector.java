@@ -35,7 +35,7 @@ public final class ResultCollector implements Consumer {
             this.pending.size();
             int count = this.cache.size();
             // Reports the total stored so far, not just this file.
-            this.updater.showCountOf(count);
+            this.updater.updateRestoreProgress(count);
         }
     }
 }

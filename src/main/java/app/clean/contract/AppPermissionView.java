@@ -7,7 +7,8 @@ import screenshot.TimedFile;
 import java.util.List;
 
 /**
- * View listing TimedFile entries. Selection is asked per entry through isSelected.
+ * The screenshot recycle bin presenter, as its screen calls it. Selection is asked per entry through
+ * isSelected.
  */
 public interface AppPermissionView extends DeveloperPresenter {
 

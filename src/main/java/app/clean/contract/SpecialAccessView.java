@@ -6,22 +6,23 @@ import screenshot.DayGroup;
 import java.util.List;
 
 /**
- * View for DayGroup lists, with count, per-item update and empty-state callbacks.
+ * The screenshot recycle bin as its presenter drives it: the day groups, the selection, and each
+ * restore or delete from start to end.
  */
 public interface SpecialAccessView extends BaseView {
-    void hideLoading();
+    void refreshSelection();
 
-    void onItemsChanged();
+    void onRestoreComplete();
 
-    void setCount(int i);
+    void updateDeleteProgress(int i);
 
-    void showCountOf(int i);
+    void updateRestoreProgress(int i);
 
-    void showEmptyState();
+    void onDeleteComplete();
 
-    void showSpecialAccess(int i);
+    void showRestoreStarted(int i);
 
-    void showSpecialItems(List<DayGroup> list);
+    void showTrashGroups(List<DayGroup> list);
 
-    void updateItem(int i);
+    void showDeleteStarted(int i);
 }

@@ -184,7 +184,7 @@ public final class g_2 implements Runnable {
 
                     presenter.removeItems(deletingInfoMap.keySet());
                     ArrayList displayedFileInfoList = new ArrayList(deletingInfoMap.values());
-                    view.onItemsChanged();
+                    view.onRestoreComplete();
                 }
         }
     }

@@ -140,7 +140,7 @@ public final class d0_2 implements Runnable {
                     // The map keys are the ids to remove.
                     screenshotRecycleBinPresenter.removeItems(map.keySet());
                     new ArrayList(map.values());
-                    recycleBinView.showEmptyState();
+                    recycleBinView.onDeleteComplete();
                 }
                 return;
             default:

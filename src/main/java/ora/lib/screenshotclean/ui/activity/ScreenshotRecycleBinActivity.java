@@ -76,7 +76,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
     public final RecycleBinAdapter adapter = new RecycleBinAdapter();
 
     /**
-     * Set by onItemsChanged and never cleared. finish() and onBackPressed() turn it into the
+     * Set by onRestoreComplete and never cleared. finish() and onBackPressed() turn it into the
      * result code.
      */
     public boolean isChanged = false;
@@ -86,19 +86,19 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
      * UI thread.
      */
     @Override
-    public final void showSpecialAccess(int i)
+    public final void showRestoreStarted(int i)
     {
         runOnUiThread(new IndexedRunnable(this, i, 2));
     }
 
     @Override
-    public final void showSpecialItems(List<DayGroup> list)
+    public final void showTrashGroups(List<DayGroup> list)
     {
         runOnUiThread(new ListTaskRunnable(9, this, list));
     }
 
     @Override
-    public final void onItemsChanged()
+    public final void onRestoreComplete()
     {
         // Set before posting, so a finish that happens before the runnable runs still reports the
         // change.
@@ -108,19 +108,19 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
     }
 
     @Override
-    public final void showEmptyState()
+    public final void onDeleteComplete()
     {
         runOnUiThread(new TaskRunnable(this, 26));
     }
 
     @Override
-    public final void updateItem(int i)
+    public final void showDeleteStarted(int i)
     {
         runOnUiThread(new ShowDeleteProgressRunnable(this, i));
     }
 
     @Override
-    public final void setCount(int i)
+    public final void updateDeleteProgress(int i)
     {
         runOnUiThread(new DeleteProgressUpdateRunnable(this, i));
     }
@@ -135,13 +135,13 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
     }
 
     @Override
-    public final void showCountOf(int i)
+    public final void updateRestoreProgress(int i)
     {
         runOnUiThread(new l0_2(this, i, 5));
     }
 
     @Override
-    public final void hideLoading()
+    public final void refreshSelection()
     {
         runOnUiThread(new com.vungle.ads.c(this, 17));
     }

@@ -96,7 +96,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
         }
         SpecialAccessView view = this.view;
         if (view != null) {
-            view.hideLoading();
+            view.refreshSelection();
         }
     }
 
@@ -180,7 +180,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
         // Wrapped because the background task and its callbacks may read the list from other
         // threads.
         List<TimedFile> items = Collections.synchronizedList(getSelectedItems());
-        view.updateItem(items.size());
+        view.showDeleteStarted(items.size());
         ConcurrentHashMap resultMap = new ConcurrentHashMap();
         manager.executor.execute(new o_2(manager, items, new ScanResultConsumer(resultMap, view, items, 2),
                 new d0_2(this, resultMap, view, 13), 4));
@@ -195,7 +195,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
 
         // Works on the selected items, not on all items in the bin.
         List<TimedFile> items = Collections.synchronizedList(getSelectedItems());
-        view.showSpecialAccess(items.size());
+        view.showRestoreStarted(items.size());
         ConcurrentHashMap resultMap = new ConcurrentHashMap();
         manager.executor.execute(new l_2(manager, items, new ResultCollector(resultMap, view, items),
                 new g_2(this, resultMap, view, 12)));
