@@ -51,7 +51,7 @@ public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateLi
                 // hears the animation has ended.
                 ExitInhaleAnimView view = (ExitInhaleAnimView) target;
                 float progress = (Float) animation.getAnimatedValue();
-                view.setProgress2(progress);
+                view.setInhaleProgress(progress);
                 if (progress >= 100.0F && view.listener != null) {
                     ExitInhaleAnimView.ExitInhaleAnimListener listener = view.listener;
                     view.listener = null;

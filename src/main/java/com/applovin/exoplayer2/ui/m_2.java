@@ -57,7 +57,7 @@ public final class m_2 implements ValueAnimator.AnimatorUpdateListener {
                 // follows.
                 ExitInhaleAnimView view = (ExitInhaleAnimView) target;
                 float progress = (Float) animation.getAnimatedValue();
-                view.setProgress1(progress);
+                view.setExitProgress(progress);
                 if (progress >= 100.0F && view.progress2Animator != null && !view.progress2Animator.isStarted()) {
                     view.progress2Animator.start();
                 }

@@ -70,7 +70,7 @@ public class ExitInhaleAnimView extends View {
         this.listener = listener;
     }
 
-    public void setProgress1(float progress) {
+    public void setExitProgress(float progress) {
         // Maps 0 to 100 onto the view height plus the bitmap height. For example, with height
         // 1000, bitmap 200 and progress 50, the offset is 600 and the top is at 400. At 100 the
         // bitmap is fully above the view.
@@ -79,7 +79,7 @@ public class ExitInhaleAnimView extends View {
         invalidate();
     }
 
-    public void setProgress2(float progress) {
+    public void setInhaleProgress(float progress) {
         // At 0 the bitmap sits fully above the view. At 100, with height 1000 and bitmap 200, its
         // bottom is at 1200, fully below the view.
         inhaleOffset = (int) ((viewHeight + bitmapHeight) * progress / 100F);
