@@ -18,7 +18,7 @@ public final class PermissionAccessProvider implements AdQueryProvider {
         values.add(new KeyValue("usage_access", String.valueOf(StoragePermissionUtil.hasUsageAccess(context))));
         values.add(new KeyValue("draw_overlays", String.valueOf(StoragePermissionUtil.canDrawOverlays(context))));
         values.add(new KeyValue("all_files_access", String.valueOf(StoragePermissionUtil.hasAllFilesAccess(context))));
-        values.add(new KeyValue("notification_access", String.valueOf(StoragePermissionUtil.isConfig5Enabled(context))));
+        values.add(new KeyValue("notification_access", String.valueOf(StoragePermissionUtil.isNotificationAccessGranted(context))));
         return values;
     }
 }

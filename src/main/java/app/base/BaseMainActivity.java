@@ -103,9 +103,9 @@ public abstract class BaseMainActivity<P extends DeveloperPresenter> extends Bas
 
     public final void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= 30) {
-            // When isConfig15Enabled returns true, the settings screen is skipped and the call
+            // When isAllFilesAccessGranted returns true, the settings screen is skipped and the call
             // reports success at once.
-            if (StoragePermissionUtil.isConfig15Enabled(this)) {
+            if (StoragePermissionUtil.isAllFilesAccessGranted(this)) {
                 onPermissionResult(true);
                 return;
             }

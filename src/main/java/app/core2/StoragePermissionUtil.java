@@ -31,13 +31,13 @@ public final class StoragePermissionUtil {
     /**
      * Each checker is fetched lazily on its first check and then reused.
      */
-    public static PermissionChecker adConfig1;
+    public static PermissionChecker overlayChecker;
 
-    public static PermissionChecker adConfig5;
+    public static PermissionChecker notificationAccessChecker;
 
-    public static PermissionChecker adConfig8;
+    public static PermissionChecker usageAccessChecker;
 
-    public static PermissionChecker adConfig15;
+    public static PermissionChecker allFilesAccessChecker;
 
     public static final int[] priorityOrder = new int[]{4, 3, 2, 1};
 
@@ -77,46 +77,46 @@ public final class StoragePermissionUtil {
      * A state of 1 means enabled. -1 falls back to the default, since && binds tighter than ||.
      * Any other state means disabled.
      */
-    public static boolean isConfig15Enabled(Context context) {
-        if (adConfig15 == null) {
+    public static boolean isAllFilesAccessGranted(Context context) {
+        if (allFilesAccessChecker == null) {
             PermissionUtil permissionHelper = PermissionHelper.createPermissionUtil();
-            adConfig15 = permissionHelper.createRequest(15);
+            allFilesAccessChecker = permissionHelper.createRequest(15);
         }
 
-        PermissionChecker config = adConfig15;
+        PermissionChecker config = allFilesAccessChecker;
         int result = config.getState(context);
         return result == 1 || result == -1 && config.isEnabledByDefault(context);
     }
 
-    public static boolean isConfig5Enabled(Context context) {
-        if (adConfig5 == null) {
+    public static boolean isNotificationAccessGranted(Context context) {
+        if (notificationAccessChecker == null) {
             PermissionUtil permissionHelper = PermissionHelper.createPermissionUtil();
-            adConfig5 = permissionHelper.createRequest(5);
+            notificationAccessChecker = permissionHelper.createRequest(5);
         }
 
-        PermissionChecker config = adConfig5;
+        PermissionChecker config = notificationAccessChecker;
         int result = config.getState(context);
         return result == 1 || result == -1 && config.isEnabledByDefault(context);
     }
 
-    public static boolean isConfig1Enabled(Context context) {
-        if (adConfig1 == null) {
+    public static boolean isOverlayGranted(Context context) {
+        if (overlayChecker == null) {
             PermissionUtil permissionHelper = PermissionHelper.createPermissionUtil();
-            adConfig1 = permissionHelper.createRequest(1);
+            overlayChecker = permissionHelper.createRequest(1);
         }
 
-        PermissionChecker config = adConfig1;
+        PermissionChecker config = overlayChecker;
         int result = config.getState(context);
         return result == 1 || result == -1 && config.isEnabledByDefault(context);
     }
 
-    public static boolean isConfig8Enabled(Context context) {
-        if (adConfig8 == null) {
+    public static boolean isUsageAccessGranted(Context context) {
+        if (usageAccessChecker == null) {
             PermissionUtil permissionHelper = PermissionHelper.createPermissionUtil();
-            adConfig8 = permissionHelper.createRequest(8);
+            usageAccessChecker = permissionHelper.createRequest(8);
         }
 
-        PermissionChecker config = adConfig8;
+        PermissionChecker config = usageAccessChecker;
         int result = config.getState(context);
         return result == 1 || result == -1 && config.isEnabledByDefault(context);
     }

@@ -285,10 +285,10 @@ public final class ClickAction implements View.OnClickListener {
                 // If the dialog is detached, nothing happens, not even the dismiss.
                 if (scanJunkActivity != null) {
                     // The guide is created once and kept in the static field for later clicks.
-                    if (StoragePermissionUtil.adConfig15 == null) {
-                        StoragePermissionUtil.adConfig15 = PermissionHelper.createPermissionUtil().createRequest(15);
+                    if (StoragePermissionUtil.allFilesAccessChecker == null) {
+                        StoragePermissionUtil.allFilesAccessChecker = PermissionHelper.createPermissionUtil().createRequest(15);
                     }
-                    StoragePermissionUtil.adConfig15.showGuide(scanJunkActivity);
+                    StoragePermissionUtil.allFilesAccessChecker.showGuide(scanJunkActivity);
                     AdsManager.getInstance();
                     // The next app-open ad is skipped before leaving for the permission guide.
                     AdsManager.enableBackToFrontAppOpen();

@@ -29,7 +29,7 @@ public final class NotificationAccessTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         Activity activity = this.activity;
 
-        if (StoragePermissionUtil.isConfig5Enabled(activity)) {
+        if (StoragePermissionUtil.isNotificationAccessGranted(activity)) {
             // Interrupt this timer
             this.cancel();
 

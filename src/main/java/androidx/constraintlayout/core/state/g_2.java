@@ -27,13 +27,13 @@ public final class g_2 implements ForegroundServiceStarter.StartResultCallback,
     @Override
     public boolean isConditionMet() {
         if (a == 28) {
-            return StoragePermissionUtil.isConfig5Enabled(AppContext.context);
+            return StoragePermissionUtil.isNotificationAccessGranted(AppContext.context);
         }
         if (a == 23) {
             return android.os.Build.VERSION.SDK_INT < 31
                     || ((android.app.AlarmManager) AppContext.context.getSystemService(android.content.Context.ALARM_SERVICE)).canScheduleExactAlarms();
         }
-        return StoragePermissionUtil.isConfig8Enabled(AppContext.context);
+        return StoragePermissionUtil.isUsageAccessGranted(AppContext.context);
     }
 
     /** Case 22: the result of starting the toolbar service when the app opens. */

@@ -48,7 +48,7 @@ public final class h_2 implements ConditionalValues.ValueMapper, TabLayoutMediat
 
     @Override
     public boolean isConditionMet() {
-        return StoragePermissionUtil.isConfig8Enabled(AppContext.context);
+        return StoragePermissionUtil.isUsageAccessGranted(AppContext.context);
     }
 
     @Override

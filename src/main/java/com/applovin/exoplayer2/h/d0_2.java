@@ -164,7 +164,7 @@ public final class d0_2 implements Runnable {
                     // WRITE_EXTERNAL_STORAGE grant decides (0 means granted). Without access the
                     // consumer gets an empty list.
                     if (Build.VERSION.SDK_INT >= 30
-                            ? StoragePermissionUtil.isConfig15Enabled(videoCompressor.context)
+                            ? StoragePermissionUtil.isAllFilesAccessGranted(videoCompressor.context)
                             : ContextCompat.checkSelfPermission(videoCompressor.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         ContentResolver contentResolver = videoCompressor.context.getContentResolver();
                         String[] strArr = {"_id", "_data", "_size", "date_added", "duration", "width", "height"};

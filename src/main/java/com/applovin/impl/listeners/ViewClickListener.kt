@@ -164,12 +164,12 @@ class ViewClickListener(val target: Any, val actionId: Int): View.OnClickListene
                 (target as BindNotificationDialogActivity.BindNotificationDialogFragment).run {
                     val activity = getActivity()
                     Analytics.getInstance().sendEvent("click_bind_notification_confirmed", null)
-                    // The requester is created on first use and kept in adConfig5, so later clicks
+                    // The requester is created on first use and kept in notificationAccessChecker, so later clicks
                     // reuse the same instance.
-                    if (StoragePermissionUtil.adConfig5 == null) {
-                        StoragePermissionUtil.adConfig5 = PermissionHelper.createPermissionUtil().createRequest(5)
+                    if (StoragePermissionUtil.notificationAccessChecker == null) {
+                        StoragePermissionUtil.notificationAccessChecker = PermissionHelper.createPermissionUtil().createRequest(5)
                     }
-                    StoragePermissionUtil.adConfig5.showGuide(activity)
+                    StoragePermissionUtil.notificationAccessChecker.showGuide(activity)
                     AdsManager.getInstance()
                     AdsManager.enableBackToFrontAppOpen()
                     StoragePermissionUtil.postDelayedAction("Notification", g_2(28))

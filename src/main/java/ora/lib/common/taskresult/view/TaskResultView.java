@@ -172,7 +172,7 @@ public class TaskResultView extends LinearLayout {
         }
 
         if (context instanceof Activity) {
-            boolean _notificationAccessGranted = StoragePermissionUtil.isConfig5Enabled(context);
+            boolean _notificationAccessGranted = StoragePermissionUtil.isNotificationAccessGranted(context);
             if (!_notificationAccessGranted) {
                 ListItem item = new ListItem();
                 item.iconRes = R.drawable.ic_vector_task_result_card_icon_notification_permission;

@@ -115,7 +115,7 @@ public class BindNotificationDialogActivity extends BaseDialogActivity {
 
             if (waitingForPermission) {
                 waitingForPermission = false;
-                boolean _notificationAccessGranted = StoragePermissionUtil.isConfig5Enabled(activity);
+                boolean _notificationAccessGranted = StoragePermissionUtil.isNotificationAccessGranted(activity);
                 String _enabled = _notificationAccessGranted ? "successful" : "failed";
                 HashMap<String, String> params = new HashMap<>();
                 params.put("result", _enabled);

@@ -45,7 +45,7 @@ public class RecentAppMainActivity extends BaseActivity<RecycleBinPresenter> imp
      */
     @Override
     public void finish() {
-        if (!StoragePermissionUtil.isConfig8Enabled(this)) {
+        if (!StoragePermissionUtil.isUsageAccessGranted(this)) {
             finishActivity();
             return;
         }
@@ -69,7 +69,7 @@ public class RecentAppMainActivity extends BaseActivity<RecycleBinPresenter> imp
         // Only request code 273 is handled here. The grant state is refreshed only if config 8 is
         // now enabled; otherwise the views stay as they were.
         if (requestCode == 273) {
-            if (StoragePermissionUtil.isConfig8Enabled(this)) {
+            if (StoragePermissionUtil.isUsageAccessGranted(this)) {
                 refreshGrantState();
             }
         }
@@ -122,7 +122,7 @@ public class RecentAppMainActivity extends BaseActivity<RecycleBinPresenter> imp
      * Exactly one of the grant prompt and the content is visible, chosen by config 8.
      */
     public void refreshGrantState() {
-        boolean enabled = StoragePermissionUtil.isConfig8Enabled(this);
+        boolean enabled = StoragePermissionUtil.isUsageAccessGranted(this);
         findViewById(R.id.v_grant_usage).setVisibility(enabled ? View.GONE : View.VISIBLE);
         findViewById(R.id.ll_content).setVisibility(enabled ? View.VISIBLE : View.GONE);
     }

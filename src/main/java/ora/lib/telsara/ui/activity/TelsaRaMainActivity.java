@@ -132,7 +132,7 @@ public class TelsaRaMainActivity extends BaseCleanActivity<NotificationCleanMain
 
         // The title-bar settings menu is only added once the permission is granted; until then the
         // grant prompt covers the screen.
-        if (!StoragePermissionUtil.isConfig5Enabled(this)) {
+        if (!StoragePermissionUtil.isNotificationAccessGranted(this)) {
             grantUsageView.setVisibility(View.VISIBLE);
         } else {
             setupTitleBar();
