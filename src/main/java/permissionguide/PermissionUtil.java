@@ -30,7 +30,7 @@ public abstract class PermissionUtil {
 
     public final app.permission.PermissionChecker createRequest(int typeId) {
         app.permission.PermissionChecker request = new app.permission.PermissionChecker(this, typeId);
-        request.permissionHelper = new n_2(7, this, request);
+        request.guideOpener = new n_2(7, this, request);
         return request;
     }
 

@@ -15,7 +15,7 @@ public final class PermissionChecker {
     public final PermissionUtil permissionUtil;
     public final int requestCode;
     /** Opens this permission's guide on the given activity (set by PermissionUtil.createRequest). */
-    public Consumer<Activity> permissionHelper;
+    public Consumer<Activity> guideOpener;
 
     public PermissionChecker(PermissionUtil permissionUtil, int requestCode) {
         this.permissionUtil = permissionUtil;
@@ -24,7 +24,7 @@ public final class PermissionChecker {
 
     /** Opens this permission's guide (its settings page, with the maker's hints) over the activity. */
     public void showGuide(Activity activity) {
-        permissionHelper.accept(activity);
+        guideOpener.accept(activity);
     }
 
     /** 1 granted, 0 not granted, -1 unknown (the ROM gives no way to check it). */
