@@ -122,8 +122,8 @@ public class AppLockAdvancedFragment
         // Created in onCreate, before onCreateView, so the click listener always finds it. It is
         // released in onDestroy.
         permissionHelper = new RuntimePermissionHelper(context, R.string.title_break_in_alerts);
-        // Paired with unregisterReceiver2 in onDestroy; keep the two calls matched.
-        permissionHelper.registerReceiver2();
+        // Paired with unregisterReceiver in onDestroy; keep the two calls matched.
+        permissionHelper.registerReceiver();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class AppLockAdvancedFragment
 
     @Override
     public final void onDestroy() {
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
         super.onDestroy();
     }
 }

@@ -66,12 +66,12 @@ public abstract class BaseMainActivity<P extends DeveloperPresenter> extends Bas
         // The helper exists only between onCreate and onDestroy. It is created and registered here
         // and released there.
         permissionHelper = new RuntimePermissionHelper(this, getTitleResId());
-        permissionHelper.registerReceiver2();
+        permissionHelper.registerReceiver();
     }
 
     @Override
     public void onDestroy() {
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
         permissionHelper = null;
         super.onDestroy();
     }

@@ -109,7 +109,7 @@ public final class RuntimePermissionHelper {
      * The action is the package name with the RUNTIME_PERMISSION_RESULT suffix; the flag makes
      * repeated calls register only once.
      */
-    public final void registerReceiver2() {
+    public final void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(this.context.getPackageName() + ".RUNTIME_PERMISSION_RESULT");
         if (this.mReceiverRegistered) {
@@ -124,7 +124,7 @@ public final class RuntimePermissionHelper {
     }
 
     /**
-     * The result comes back by local broadcast, so registerReceiver2 has to be called for the
+     * The result comes back by local broadcast, so registerReceiver has to be called for the
      * callback to fire.
      */
     public final void startRequestActivity(@NonNull String[] permissions, PermissionResultCallback callback, boolean transparentMode) {
@@ -158,7 +158,7 @@ public final class RuntimePermissionHelper {
     /**
      * Unregistering also drops the callback, so a broadcast that arrives later is ignored.
      */
-    public final void unregisterReceiver2() {
+    public final void unregisterReceiver() {
         if (this.mReceiverRegistered) {
             LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.mPermissionResultReceiver);
             this.mCallback = null;

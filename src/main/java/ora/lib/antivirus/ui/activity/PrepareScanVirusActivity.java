@@ -103,7 +103,7 @@ public class PrepareScanVirusActivity extends BaseActivity<DeveloperPresenter> {
         // Request storage permission
         permissionHelper = new RuntimePermissionHelper(this, R.string.title_antivirus);
         // Registered here and released in onDestroy; the two calls must stay paired.
-        permissionHelper.registerReceiver2();
+        permissionHelper.registerReceiver();
 
         // Check interval
         long now = System.currentTimeMillis();
@@ -214,7 +214,7 @@ public class PrepareScanVirusActivity extends BaseActivity<DeveloperPresenter> {
 
     @Override
     public final void onDestroy() {
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
         permissionHelper = null;
         // Removes the pending 8-second callback so it cannot run after destruction.
         handler.removeCallbacksAndMessages(null);

@@ -53,7 +53,7 @@ public class BreakInAlertPermissionGuideActivity extends BaseLockActivity {
         setContentView(R.layout.activity_disguise_lock_permission_guide);
         this.permissionGuide = new RuntimePermissionHelper(this, R.string.title_break_in_alerts);
         // The helper is registered here and unregistered in onDestroy; keep the two calls paired.
-        this.permissionGuide.registerReceiver2();
+        this.permissionGuide.registerReceiver();
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.setLeftButton(new BreakInAlertPermissionCloseListener(this));
         configure.setTitleRes(R.string.title_break_in_alerts);
@@ -63,7 +63,7 @@ public class BreakInAlertPermissionGuideActivity extends BaseLockActivity {
 
     @Override
     public final void onDestroy() {
-        this.permissionGuide.unregisterReceiver2();
+        this.permissionGuide.unregisterReceiver();
         super.onDestroy();
     }
 

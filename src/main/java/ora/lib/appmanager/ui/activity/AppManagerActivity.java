@@ -283,7 +283,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
 
         // The receiver registered here is unregistered in onDestroy. Keep the two calls paired.
         this.permissionHelper = new RuntimePermissionHelper(this, R.string.title_app_manager);
-        this.permissionHelper.registerReceiver2();
+        this.permissionHelper.registerReceiver();
 
         this.selectedPackages = new HashSet<>();
 
@@ -367,7 +367,7 @@ public class AppManagerActivity extends BaseActivity<IAppManagerPresenter> imple
 
     @Override
     public final void onDestroy() {
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
         if (this.needsRefresh) {
             AdManager.hide(this);
         }

@@ -37,13 +37,13 @@ public final class AppBackupManagerPresenter extends BasePresenter<AppBackupPres
     @Override
     public void onTakeView(AppBackupPresenterView view) {
         this.permissionHelper = new RuntimePermissionHelper(view.getContext(), R.string.title_backup_manager);
-        this.permissionHelper.registerReceiver2();
+        this.permissionHelper.registerReceiver();
     }
 
     @Override
     public void onDropView() {
         if (this.permissionHelper != null) {
-            this.permissionHelper.unregisterReceiver2();
+            this.permissionHelper.unregisterReceiver();
             this.permissionHelper = null;
         }
         this.handler.removeCallbacksAndMessages(null);

@@ -136,7 +136,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements MainView
         tester.downloadSpeed = 0;
         tester.uploadSpeed = 0;
         handler.removeCallbacksAndMessages(null);
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
     }
 
     /**
@@ -147,7 +147,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements MainView
     public final void onTakeView(BaseView mainView) {
         SelmeMexView mMainView = (SelmeMexView) mainView;
             permissionHelper = new RuntimePermissionHelper(mMainView.getContext(), R.string.title_speed_test);
-    permissionHelper.registerReceiver2();
+    permissionHelper.registerReceiver();
     handler = new Handler(Looper.getMainLooper());
     speedTester = NetworkSpeedTester.getInstance();
     // Timeout in milliseconds, so 15000 is 15 seconds.

@@ -84,7 +84,7 @@ public class PrepareNetworkSpeedTestPresenter extends BasePresenter implements S
 
         // Released before unregistering. A null context returns early and leaves the receiver
         // field set.
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
 
         if (wifiStateReceiver != null) {
             Context context = view.getContext();
@@ -101,7 +101,7 @@ public class PrepareNetworkSpeedTestPresenter extends BasePresenter implements S
     public final void onTakeView(BaseView mvpView) {
         AddGameView view = (AddGameView) mvpView;
         permissionHelper = new RuntimePermissionHelper(view.getContext(), R.string.title_speed_test);
-        permissionHelper.registerReceiver2();
+        permissionHelper.registerReceiver();
 
         // Double-checked creation of the shared SpeedTestManager, so every presenter gets the same
         // instance.

@@ -36,7 +36,7 @@ public class AppPermissionsPresenter extends BasePresenter implements AppPermiss
         // Drops every pending main-thread callback so none reaches the view after destroy. This
         // throws if attachView never ran, because the handler is still null.
         handler.removeCallbacksAndMessages(null);
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AppPermissionsPresenter extends BasePresenter implements AppPermiss
         permissionHelper =
                 new RuntimePermissionHelper(view.getContext(), R.string.title_permission_manager);
         // The receiver registered here is undone in onDestroy, so the two calls must stay paired.
-        permissionHelper.registerReceiver2();
+        permissionHelper.registerReceiver();
         handler = new Handler(Looper.getMainLooper());
     }
 

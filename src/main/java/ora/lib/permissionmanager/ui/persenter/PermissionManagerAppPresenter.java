@@ -36,7 +36,7 @@ public class PermissionManagerAppPresenter extends BasePresenter implements Perm
         // Cancels queued main-thread work first, then unregisters the helper receiver. Both fields
         // come from attachView, so destroy must follow attach.
         handler.removeCallbacksAndMessages(null);
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class PermissionManagerAppPresenter extends BasePresenter implements Perm
         permissionHelper =
                 new RuntimePermissionHelper(view.getContext(), R.string.title_permission_manager);
         // Registered for the whole attach period and released in onDestroy.
-        permissionHelper.registerReceiver2();
+        permissionHelper.registerReceiver();
         handler = new Handler(Looper.getMainLooper());
     }
 

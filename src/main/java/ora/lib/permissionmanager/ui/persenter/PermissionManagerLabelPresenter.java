@@ -36,7 +36,7 @@ public class PermissionManagerLabelPresenter extends BasePresenter
         // The handler and helper are assigned in attachView. If onDestroy runs without that, both
         // calls would hit a null field.
         handler.removeCallbacksAndMessages(null);
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class PermissionManagerLabelPresenter extends BasePresenter
         permissionHelper =
                 new RuntimePermissionHelper(view.getContext(), R.string.title_permission_manager);
         // This receiver stays registered until onDestroy unregisters it.
-        permissionHelper.registerReceiver2();
+        permissionHelper.registerReceiver();
         handler = new Handler(Looper.getMainLooper());
     }
 

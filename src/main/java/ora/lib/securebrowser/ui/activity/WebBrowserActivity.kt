@@ -457,7 +457,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         }
         loadIntentUrl(intent)
         permissionHelper = RuntimePermissionHelper(this, R.string.title_secure_browser)
-        permissionHelper!!.registerReceiver2()
+        permissionHelper!!.registerReceiver()
     }
 
     fun applyDarkModeTheme() {
@@ -603,7 +603,7 @@ class WebBrowserActivity : PresenterActivity<BrowserPresenterContract>(), Browse
         LOG.debug("==> onDestroy")
         // Both onCreate and this method assume every field was set; onCreate returns early when
         // isFinishing, and then this call throws on the null helper.
-        permissionHelper!!.unregisterReceiver2()
+        permissionHelper!!.unregisterReceiver()
         permissionHelper = null
         exitInhaleAnimView.stopExitAnim()
         webView!!.clearCache(true)

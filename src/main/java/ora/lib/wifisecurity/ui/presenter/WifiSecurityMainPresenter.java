@@ -168,7 +168,7 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
         if (view == null) {
             return;
         }
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
 
         // The field is cleared only after unregistering, and the null check stops a second
         // unregister, which would throw IllegalArgumentException.
@@ -187,7 +187,7 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
         pageState = 1;
 
         permissionHelper = new RuntimePermissionHelper(view.getContext(), R.string.title_wifi_security);
-        permissionHelper.registerReceiver2();
+        permissionHelper.registerReceiver();
 
         Context context = view.getContext();
         WifiSecurityManager controller;
