@@ -47,7 +47,7 @@ public final class DeleteElviFenTask extends BackgroundTask {
 					totalSize += fileInfo.size;
 				}
 				ScanTimeUtil.addSavedSpace(((ElviFenListView) presenter.view).getContext(), totalSize);
-				view.showEmptyView();
+				view.onFilesDeleted();
 			}
 		}
 	}

@@ -56,8 +56,8 @@ public final class ScanElviFenTask extends BackgroundTask {
 			ScanElviFenPresenter.logger.debug("==> onFindElviFenStart");
 			ElviFenListView view = presenter.view;
 			if (view != null) {
-				// Progress is dismissed at start, not shown.
-				view.dismissProgress();
+				// The screen shows its preparing state at start.
+				view.onScanStarted();
 			}
 		}
 	}

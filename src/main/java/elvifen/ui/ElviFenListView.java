@@ -15,9 +15,9 @@ public interface ElviFenListView extends BaseView {
      */
     void showFiles(List<FileInfo> files);
 
-    void dismissProgress();
+    void onScanStarted();
 
-    void showEmptyView();
+    void onFilesDeleted();
 
     Context getContext();
 }

@@ -185,7 +185,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
     }
 
     @Override
-    public final void dismissProgress() {
+    public final void onScanStarted() {
         // Moves to the preparing state only before results arrive and while the activity is alive.
         if (!isFinishing() && this.scanPending) {
             this.updateScanState(1);
@@ -197,7 +197,7 @@ public class ScanElviFenActivity extends BaseMainActivity<ElviFenScanView> imple
      * shows no size.
      */
     @Override
-    public final void showEmptyView() {
+    public final void onFilesDeleted() {
         SelectionState adapter = this.adapter;
         ArrayList filteredFiles = adapter.filteredFiles;
         HashSet selectedFiles = adapter.selectedFiles;
