@@ -194,10 +194,10 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
     }
 
     @Override
-    public final void onCompressFinished(int totalCount, int processedCount,
+    public final void onCompressFinished(int processedCount, int totalCount,
                                    long originalSize, long compressedSize) {
         // 更新最终进度
-        updateProgress(totalCount, processedCount);
+        updateProgress(processedCount, totalCount);
 
         long enterTime = System.currentTimeMillis();
         SharedPreferences jalriViaPreferences =
@@ -213,9 +213,9 @@ public class PhotoCompressingActivity extends BaseCleanActivity<PhotoCompressing
         // waits 1800 ms more. Slower runs wait a fixed 500 ms.
         long timeDelta = System.currentTimeMillis() - startTime;
         if (timeDelta <= 3000) {
-            handler.postDelayed(new CompressProgressTask(this, totalCount, originalSize, compressedSize), 3000 - timeDelta);
+            handler.postDelayed(new CompressProgressTask(this, processedCount, originalSize, compressedSize), 3000 - timeDelta);
         } else {
-            handler.postDelayed(new CompressResultTask(this, totalCount, originalSize, compressedSize), 500);
+            handler.postDelayed(new CompressResultTask(this, processedCount, originalSize, compressedSize), 500);
         }
     }
 
