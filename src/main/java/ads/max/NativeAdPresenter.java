@@ -40,11 +40,11 @@ public final class NativeAdPresenter extends AdsManager.AbstractNativeAdRenderer
     @Override
     public final void renderInto(@NonNull ViewGroup adContainerView, @NonNull NativeAdLayout variantConfig, @NonNull String scene, AdsManager.AdShowCallback adShowCallback) {
         // When the adapter refuses this scene, nothing is added to the container, and the callback
-        // gets onAdLoaded rather than onAdShowed.
+        // gets onAdFailedToShow rather than onAdShowed.
         if (!((AdShowChecker) adsCore.adAdapter).canShowAdInScene(AdType.Native, scene)) {
             logger.debug("Skip showAd, should not show");
             if (adShowCallback != null) {
-                adShowCallback.onAdLoaded();
+                adShowCallback.onAdFailedToShow();
             }
             return;
         }
@@ -116,7 +116,7 @@ public final class NativeAdPresenter extends AdsManager.AbstractNativeAdRenderer
             logger.error("Native Ad is not ready, fail to show", null);
 
             if (adShowCallback != null) {
-                adShowCallback.onAdLoaded();
+                adShowCallback.onAdFailedToShow();
             }
         }
     }

@@ -46,14 +46,14 @@ public final class AdmobNativeAdPresenter extends AbstractNativeAdRenderer<Nativ
 
     @Override
     public final void renderInto(@NonNull ViewGroup viewGroup, @NonNull NativeAdLayout nativeAdLayout, @NonNull String str, AdShowCallback adShowCallback) {
-        // The policy is checked before readiness. Both skip paths report onAdLoaded, never
+        // The policy is checked before readiness. Both skip paths report onAdFailedToShow, never
         // onAdShowed, and leave the host untouched.
         boolean shouldShowAdInScene = ((AdShowPolicy) this.adsManager.adAdapter).canShowAdInScene(AdType.Native, str);
         Logger2 logger2 = LOG;
         if (!shouldShowAdInScene) {
             logger2.debug("Skip showAd, should not show");
             if (adShowCallback != null) {
-                adShowCallback.onAdLoaded();
+                adShowCallback.onAdFailedToShow();
                 return;
             }
             return;
@@ -61,7 +61,7 @@ public final class AdmobNativeAdPresenter extends AbstractNativeAdRenderer<Nativ
         if (this.nativeAd == null) {
             logger2.error("Native Ad is not ready, fail to show", null);
             if (adShowCallback != null) {
-                adShowCallback.onAdLoaded();
+                adShowCallback.onAdFailedToShow();
                 return;
             }
             return;

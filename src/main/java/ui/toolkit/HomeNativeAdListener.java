@@ -3,7 +3,7 @@ package ui.toolkit;
 import com.velvotra.core.AdsManager;
 
 /**
- * Ad callback for the Me tab; on load it hides the container and drops the renderer reference.
+ * Ad callback for the Me tab; with no ad shown it hides the container and drops the renderer.
  */
 public final class HomeNativeAdListener implements AdsManager.AdShowCallback {
     public final MeFragment fragment;
@@ -13,7 +13,7 @@ public final class HomeNativeAdListener implements AdsManager.AdShowCallback {
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onAdFailedToShow() {
         MeFragment fm = this.fragment;
         fm.adContainer.setVisibility(8);
         // With this null, the next onStart creates a new presenter.

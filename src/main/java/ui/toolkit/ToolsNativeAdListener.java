@@ -3,7 +3,7 @@ package ui.toolkit;
 import com.velvotra.core.AdsManager;
 
 /**
- * Ad callback for the toolkit tab; on load it hides the container and drops the renderer
+ * Ad callback for the toolkit tab; with no ad shown it hides the container and drops the renderer
  * reference.
  */
 public final class ToolsNativeAdListener implements AdsManager.AdShowCallback {
@@ -15,7 +15,7 @@ public final class ToolsNativeAdListener implements AdsManager.AdShowCallback {
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onAdFailedToShow() {
         ToolkitFragment fm = this.fragment;
         fm.adContainer.setVisibility(8);
         fm.nativeAd = null;

@@ -74,7 +74,7 @@ public final class RemoveAdsCardView extends CardBase<TextItem> {
         adContainer.setVisibility(View.VISIBLE);
         adPresenter.render(adContainer, NativeAdLayouts.defaultLayout(), scenes, new AdsManager.AdShowCallback() {
             @Override
-            public void onAdLoaded() {
+            public void onAdFailedToShow() {
                 LOG.error("==> onAdFailedToShow", null);
                 RemoveAdsCardView.this.setVisibility(GONE);
             }

@@ -405,7 +405,7 @@ public final class AdsManager {
     public interface AdShowCallback {
         default void onAdShowed() {}
 
-        default void onAdLoaded() {}
+        default void onAdFailedToShow() {}
     }
 
     public interface BannerAdFactory {
