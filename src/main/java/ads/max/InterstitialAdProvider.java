@@ -76,7 +76,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
         if (!((AdShowChecker) adManager.adAdapter).canShowAdInScene(AdType.Interstitial, scene)) {
             logger.debug("Skip showAd, should not show");
             if (callback != null) {
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
             }
             return;
         }
@@ -84,7 +84,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
         if (!isReady()) {
             logger.error("Interstitial Ad is not ready, fail to to show", null);
             if (callback != null) {
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
             }
             return;
         }
@@ -93,7 +93,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
         if (ad == null) {
             logger.error("mInterstitialAd is null, should not be here", null);
             if (callback != null) {
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
             }
             return;
         }
@@ -120,7 +120,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
             public final void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
                 logger.error("==> onAdDisplayFailed, errorCode: " + maxError.getCode(), null);
                 if (null != callback) {
-                    callback.onAdLoaded();
+                    callback.onAdFailedToShow();
                 }
                 // The ad is cleared before reloading, so isReady fails and loadInterstitial does
                 // not skip with "already loaded". Unlike loadAd, this path keeps the retry count.

@@ -122,11 +122,11 @@ public final class AdmobInterstitialProvider implements AdsManager.InterstitialA
 
     @Override
     public void show(@NonNull Activity activity, @NonNull String scene, @Nullable AdsManager.AdCallback callback) {
-        // AdCallback.onAdLoaded is the "nothing shown" answer: the caller goes on at once.
+        // AdCallback.onAdFailedToShow is the "nothing shown" answer: the caller goes on at once.
         if (!adsManager.adAdapter.canShowAdInScene(AdType.Interstitial, scene)) {
             LOG.debug("Skip showAd, should not show");
             if (callback != null) {
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
             }
             return;
         }
@@ -134,7 +134,7 @@ public final class AdmobInterstitialProvider implements AdsManager.InterstitialA
         if (ad == null) {
             LOG.error("Interstitial Ad is not ready, fail to show", null);
             if (callback != null) {
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
             }
             return;
         }
@@ -155,7 +155,7 @@ public final class AdmobInterstitialProvider implements AdsManager.InterstitialA
                 LOG.error("==> onAdFailedToShowFullScreenContent, errCode: " + adError.getCode(), null);
                 interstitialAd = null;
                 if (callback != null) {
-                    callback.onAdLoaded();
+                    callback.onAdFailedToShow();
                 }
                 doLoadAd();
             }

@@ -15,7 +15,7 @@ public final class AppOpenInterstitialAdCallback implements AdsManager.AdCallbac
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onAdFailedToShow() {
         BackToFrontLandingActivity.LOG.error("Fail to show app open interstitial ad", null);
         timer.activity.finishLanding();
     }

@@ -49,8 +49,8 @@ public final class RecyclerViewHelper {
             }
 
             @Override
-            public void onAdLoaded() {
-                // AdsManager answers onAdLoaded when it shows nothing, so the screen goes on.
+            public void onAdFailedToShow() {
+                // AdsManager answers onAdFailedToShow when it shows nothing, so the screen goes on.
                 LOG.debug("Interstitial not shown, placement: " + placement);
                 if (callback != null) {
                     callback.onAdSkipped(activity);

@@ -228,7 +228,7 @@ public final class AdsManager {
     }
 
     /**
-     * Without a config or presenter the callback still gets onAdLoaded, so callers are never left
+     * Without a config or presenter the callback still gets onAdFailedToShow, so callers are never left
      * waiting.
      */
     public final void showInterstitialAd(@NonNull final Activity activity, @NonNull final String showFor, @Nullable final AdCallback adCallback) {
@@ -236,9 +236,9 @@ public final class AdsManager {
             // The show is followed so that isAdShowing can tell whether the ad is on screen.
             this.interstitialAd.show(activity, showFor, new AdCallback() {
                 @Override
-                public void onAdLoaded() {
+                public void onAdFailedToShow() {
                     if (adCallback != null) {
-                        adCallback.onAdLoaded();
+                        adCallback.onAdFailedToShow();
                     }
                 }
 
@@ -261,7 +261,7 @@ public final class AdsManager {
             return;
         }
         if (adCallback != null) {
-            adCallback.onAdLoaded();
+            adCallback.onAdFailedToShow();
         }
     }
 
@@ -414,7 +414,7 @@ public final class AdsManager {
 
     public interface AdCallback {
 
-        default void onAdLoaded() {
+        default void onAdFailedToShow() {
         }
 
         default void onAdClosed() {

@@ -18,8 +18,8 @@ public final class VideoCompressingActivity$5 implements AdsManager.AdCallback {
     }
 
     @Override
-    public void onAdLoaded() {
-        // A loaded ad reports false right away.
+    public void onAdFailedToShow() {
+        // An ad not shown reports false right away.
         this.callback.accept(Boolean.FALSE);
     }
 
