@@ -40,9 +40,9 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
 
         loader.appOpenAd = null;
         if (callback != null) {
-            // A failed show is reported through onAdLoaded, which the wrapper treats as a failure
+            // A failed show is reported through onAdFailedToShow, which the wrapper treats as a failure
             // to show.
-            callback.onAdLoaded();
+            callback.onAdFailedToShow();
         }
     }
 

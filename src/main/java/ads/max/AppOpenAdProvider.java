@@ -86,8 +86,8 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
         if (!((AdShowChecker) adsManager.adAdapter).canShowAdInScene(type, scene)) {
             LOG.debug("Skip showAd, should not show");
             if (callback != null) {
-                // Refusals are reported through onAdLoaded, the same signal as a failed show.
-                callback.onAdLoaded();
+                // Refusals are reported through onAdFailedToShow, the same signal as a failed show.
+                callback.onAdFailedToShow();
             }
             return;
         }
@@ -117,7 +117,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
         } else {
             LOG.error("AppOpen Ad is not ready, fail to show", null);
             if (callback != null) {
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
             }
         }
     }
@@ -217,14 +217,14 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
 
             if (!isLoaded()) {
                 LOG.error("AppOpen Ad is not ready, fail to show", null);
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
                 return;
             }
 
             MaxAppOpenAd maxAd1 = maxAd;
             if (maxAd1 == null) {
                 LOG.error("mMaxAppOpenAd is null, should not be here", null);
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
                 return;
             }
 
@@ -292,13 +292,13 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenAdPresenter {
 
             if (!isLoaded()) {
                 LOG.error("AppOpen Ad is not ready, fail to show", null);
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
                 return;
             }
             AppOpenAd openAd = appOpenAd;
             if (openAd == null) {
                 LOG.error("mAppOpenAd is null, should not be here", null);
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
                 return;
             }
 

@@ -45,9 +45,9 @@ public final class MaxShowCallback extends AppOpenAdProvider.MaxShowAdapter {
     @Override
     public void onAdDisplayFailed(@NonNull MaxAd ad, @NonNull MaxError errCode) {
         MaxAppOpenLoader.LOG.error("==> onAdDisplayFailed, errCode: " + errCode.getCode() + ", msg: " + errCode.getMessage() + ", scene: " + scene, null);
-        // Display failures are reported through onAdLoaded, which the wrapper treats as a failure
+        // Display failures are reported through onAdFailedToShow, which the wrapper treats as a failure
         // to show.
-        callback.onAdLoaded();
+        callback.onAdFailedToShow();
         loader.maxAd = null;
     }
 }

@@ -20,13 +20,13 @@ public final class ShowCallbackWrapper implements AdsManager.InterstitialAdCallb
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdFailedToShow() {
         // Every path where the ad could not be shown ends here. The caller is told, then a fresh
         // load starts.
         AppOpenAdProvider.LOG.error("==> onAdFailedToShow, scene: " + scene, null);
 
         if (callback != null) {
-            callback.onAdLoaded();
+            callback.onAdFailedToShow();
         }
         provider.doLoadAd();
     }

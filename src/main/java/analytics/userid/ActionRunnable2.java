@@ -195,7 +195,7 @@ public final class ActionRunnable2 implements Runnable {
                         }
                     }
                     // No ad available, continue directly
-                    callback.onAdLoaded();
+                    callback.onAdFailedToShow();
                 }
                 break;
             }

@@ -217,7 +217,7 @@ public final class AdmobAppOpenProvider implements AdsManager.AppOpenAdPresenter
         if (!policy.canShowAdInScene(adType, str)) {
             LOG.debug("Skip showAd, should not show");
             if (interstitialAdCallback != null) {
-                interstitialAdCallback.onAdLoaded();
+                interstitialAdCallback.onAdFailedToShow();
             }
             return;
         }
@@ -225,7 +225,7 @@ public final class AdmobAppOpenProvider implements AdsManager.AppOpenAdPresenter
         if (!isReady()) {
             LOG.error("AppOpen Ad is not ready, fail to show", null);
             if (interstitialAdCallback != null) {
-                interstitialAdCallback.onAdLoaded();
+                interstitialAdCallback.onAdFailedToShow();
             }
             return;
         }
@@ -234,7 +234,7 @@ public final class AdmobAppOpenProvider implements AdsManager.AppOpenAdPresenter
         if (appOpenAd == null) {
             LOG.error("mAppOpenAd is null, should not be here", null);
             if (interstitialAdCallback != null) {
-                interstitialAdCallback.onAdLoaded();
+                interstitialAdCallback.onAdFailedToShow();
             }
             return;
         }

@@ -58,7 +58,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         this.provider.appOpenAd = null;
         AdsManager.InterstitialAdCallback interstitialAdCallback = this.listener;
         if (interstitialAdCallback != null) {
-            interstitialAdCallback.onAdLoaded();
+            interstitialAdCallback.onAdFailedToShow();
         }
         // Uses the internal load, so the current retry count is kept.
         this.provider.loadAdInternal();

@@ -137,7 +137,7 @@ public final class ActivityRunnable implements Runnable {
                     manager.appOpenAd.show(activity, "O_AppStart", callback);
                     return;
                 }
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
                 return;
             }
             case 21: {

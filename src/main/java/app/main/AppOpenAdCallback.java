@@ -15,7 +15,7 @@ public final class AppOpenAdCallback implements AdsManager.InterstitialAdCallbac
     }
 
     @Override
-    public final void onAdLoaded() {  // show failed, landing finishes
+    public final void onAdFailedToShow() {  // show failed, landing finishes
         BackToFrontLandingActivity.LOG.error("Fail to show app open ad", null);
         timer.activity.finishLanding();
     }

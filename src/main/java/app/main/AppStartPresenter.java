@@ -30,7 +30,7 @@ public final class AppStartPresenter {
          * No ad to show, or showing it failed.
          */
         @Override
-        public final void onAdLoaded() {
+        public final void onAdFailedToShow() {
             LandingActivity.LOG.info("No app open ad shown");
             presenter.proceed();
         }

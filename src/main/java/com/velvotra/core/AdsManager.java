@@ -346,7 +346,7 @@ public final class AdsManager {
         default void onAdClosed() {
         }
 
-        default void onAdLoaded() {
+        default void onAdFailedToShow() {
         }
 
         default void onAdShowed() {
