@@ -111,7 +111,7 @@ public final class InterstitialAdProvider implements AdsManager.InterstitialAdPr
                 ArrayList<AdsManager.AdEventListener> items = config.items;
                 if (!items.isEmpty()) {
                     for (AdsManager.AdEventListener listener : items) {
-                        listener.onAdLoaded(scene);
+                        listener.onAdShown(scene);
                     }
                 }
             }

@@ -109,7 +109,7 @@ public final class NativeAdPresenter extends AdsManager.AbstractNativeAdRenderer
             ArrayList<AdsManager.AdEventListener> pendingAdEventListenerSet = adManager.items;
             if (!pendingAdEventListenerSet.isEmpty()) {
                 for (AdsManager.AdEventListener pendingAdEventListener : pendingAdEventListenerSet) {
-                    pendingAdEventListener.onAdLoaded(scene);
+                    pendingAdEventListener.onAdShown(scene);
                 }
             }
         } else {

@@ -146,7 +146,7 @@ public final class AdmobInterstitialProvider implements AdsManager.InterstitialA
                     callback.onAdShowed();
                 }
                 for (AdsManager.AdEventListener listener : config.items) {
-                    listener.onAdLoaded(scene);
+                    listener.onAdShown(scene);
                 }
             }
 

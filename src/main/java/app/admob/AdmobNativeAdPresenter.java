@@ -115,7 +115,7 @@ public final class AdmobNativeAdPresenter extends AbstractNativeAdRenderer<Nativ
             return;
         }
         for (AdEventListener listener : (ArrayList<AdEventListener>) arrayList) {
-            listener.onAdLoaded(str);
+            listener.onAdShown(str);
         }
     }
 

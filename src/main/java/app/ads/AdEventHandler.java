@@ -92,7 +92,7 @@ public final class AdEventHandler implements AdsManager.AdEventListener {
     }
 
     @Override
-    public final void onAdLoaded(String scene) {
+    public final void onAdShown(String scene) {
         AdConfigManager.LOG.info("==> onInterstitialAdShowed, scene: " + scene);
     }
 }

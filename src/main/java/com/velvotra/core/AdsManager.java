@@ -379,7 +379,7 @@ public final class AdsManager {
     }
 
     public interface AdEventListener {
-        default void onAdLoaded(String adType) {}
+        default void onAdShown(String adType) {}
 
         default void onAdFailedToLoad(String adType) {}
 
