@@ -62,7 +62,7 @@ public class AppPermissionViewModel implements Parcelable {
         // The two strings are written, then the permission that the parcel constructor reads.
         dest.writeString(packageName);
         dest.writeString(appLabel);
-        dest.writeParcelable((Parcelable) (Object) permissionInfo, flags);
+        dest.writeParcelable(permissionInfo, flags);
     }
 
     public AppPermissionViewModel(Parcel in) {
