@@ -96,7 +96,6 @@ public class CenterSelectLayoutManager extends RecyclerView.LayoutManager {
       offset += itemWidth;
     }
 
-    int visibleCount = Math.min(getItemCount(), (getWidth() - getPaddingLeft() - getPaddingRight()) / itemWidth);
     Rect visibleRect = getVisibleRect();
     for (int i = 0; i < getItemCount(); i++) {
       fillItemAt(i, visibleRect, recycler, false);
