@@ -33,7 +33,7 @@ public final class CloudScanner extends BaseScanner {
     public CloudScanner(Context context) {
         super(context);
 
-        Context hostContext = (Context) this.context;
+        Context hostContext = this.context;
         Context appContext = hostContext.getApplicationContext();
         ScanSession.callerName = hostContext.getClass().getSimpleName();
         com.trustlook.sdk.data.d_2 region = com.trustlook.sdk.data.d_2.INTL;
@@ -46,7 +46,7 @@ public final class CloudScanner extends BaseScanner {
         session.handler = new ScanSession.MainHandler(session, Looper.getMainLooper());
         session.context = appContext;
         session.region = region;
-        session.hostUrl = (String) ScanSession.regionEndpoints.get(region);
+        session.hostUrl = ScanSession.regionEndpoints.get(region);
         session.apiKey = ApiKeyHelper.getApiKey(appContext);
         session.connectionTimeout = 7000;
         session.socketTimeout = 10000;

@@ -79,7 +79,7 @@ public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFra
                 if (provider.getPresenter() instanceof ScreenshotView view) {
                     // Position indexes the view's image list, not the local list the pager shows.
                     // The two must stay in the same order for the checkbox to match the page.
-                    ScreenshotImage img = (ScreenshotImage) view.getImages().get(position);
+                    ScreenshotImage img = view.getImages().get(position);
                     ScreenshotPagerDialog.this.selectCheckBox.setChecked(view.isImageSelected(img));
                     ScreenshotPagerDialog.this.runOnScreenshotAdapter(new ActionConsumer(ScreenshotPagerDialog.this, 2));
                 }
@@ -138,13 +138,13 @@ public class ScreenshotPagerDialog extends ThinkDialogFragment.ActivityDialogFra
         this.pager.setAdapter(new RecyclerView.Adapter() {
             @Override
             public final int getItemCount() {
-                return ((List) screenshots).size();
+                return screenshots.size();
             }
 
             @Override
             public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ScreenshotPageHolder page = (ScreenshotPageHolder)holder;
-                ScreenshotImage img = (ScreenshotImage)((List) screenshots).get(position);
+                ScreenshotImage img = (ScreenshotImage) screenshots.get(position);
                 RequestBuilder<Drawable> request = ImageLoader.with(page.itemView.getContext()).load(img.getData());
                 PhotoView pv = page.photoView;
                 request.into(pv);

@@ -18,7 +18,6 @@ import com.velvotra.core.AdsManager;
 import com.velvotra.core.PendingAdsHolder;
 
 import ads.ActivityHolder;
-import ads.AdShowPolicy;
 import ads.AdType;
 import ads.AdsConfig;
 import ads.RetryHelper;
@@ -91,7 +90,7 @@ public final class AdmobInterstitialProvider implements AdsManager.InterstitialA
             LOG.debug("Skip loading, not foreground");
             return;
         }
-        if (!((AdShowPolicy) adsManager.adAdapter).canShowAd(AdType.Interstitial)) {
+        if (!adsManager.adAdapter.canShowAd(AdType.Interstitial)) {
             LOG.debug("Skip loading, should not load");
             return;
         }
@@ -123,11 +122,11 @@ public final class AdmobInterstitialProvider implements AdsManager.InterstitialA
 
     @Override
     public void show(@NonNull Activity activity, @NonNull String scene, @Nullable AdsManager.AdCallback callback) {
-        // AdCallback.onAdLoaded is the "nothing shown" answer: the caller goes on at once.
-        if (!((AdShowPolicy) adsManager.adAdapter).canShowAdInScene(AdType.Interstitial, scene)) {
+        // AdCallback.onAdFailedToShow is the "nothing shown" answer: the caller goes on at once.
+        if (!adsManager.adAdapter.canShowAdInScene(AdType.Interstitial, scene)) {
             LOG.debug("Skip showAd, should not show");
             if (callback != null) {
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
             }
             return;
         }
@@ -135,7 +134,7 @@ public final class AdmobInterstitialProvider implements AdsManager.InterstitialA
         if (ad == null) {
             LOG.error("Interstitial Ad is not ready, fail to show", null);
             if (callback != null) {
-                callback.onAdLoaded();
+                callback.onAdFailedToShow();
             }
             return;
         }
@@ -147,7 +146,7 @@ public final class AdmobInterstitialProvider implements AdsManager.InterstitialA
                     callback.onAdShowed();
                 }
                 for (AdsManager.AdEventListener listener : config.items) {
-                    listener.onAdLoaded(scene);
+                    listener.onAdShown(scene);
                 }
             }
 
@@ -156,7 +155,7 @@ public final class AdmobInterstitialProvider implements AdsManager.InterstitialA
                 LOG.error("==> onAdFailedToShowFullScreenContent, errCode: " + adError.getCode(), null);
                 interstitialAd = null;
                 if (callback != null) {
-                    callback.onAdLoaded();
+                    callback.onAdFailedToShow();
                 }
                 doLoadAd();
             }

@@ -66,12 +66,12 @@ public abstract class BaseMainActivity<P extends DeveloperPresenter> extends Bas
         // The helper exists only between onCreate and onDestroy. It is created and registered here
         // and released there.
         permissionHelper = new RuntimePermissionHelper(this, getTitleResId());
-        permissionHelper.registerReceiver2();
+        permissionHelper.registerReceiver();
     }
 
     @Override
     public void onDestroy() {
-        permissionHelper.unregisterReceiver2();
+        permissionHelper.unregisterReceiver();
         permissionHelper = null;
         super.onDestroy();
     }
@@ -103,9 +103,9 @@ public abstract class BaseMainActivity<P extends DeveloperPresenter> extends Bas
 
     public final void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= 30) {
-            // When isConfig15Enabled returns true, the settings screen is skipped and the call
+            // When isAllFilesAccessGranted returns true, the settings screen is skipped and the call
             // reports success at once.
-            if (StoragePermissionUtil.isConfig15Enabled(this)) {
+            if (StoragePermissionUtil.isAllFilesAccessGranted(this)) {
                 onPermissionResult(true);
                 return;
             }

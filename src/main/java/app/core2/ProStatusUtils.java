@@ -12,7 +12,6 @@ import app.tracking.TrackHandler;
 import analytics.Analytics;
 
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ProStatusUtils {
     public static final Logger2 logger = new Logger2(ProStatusUtils.class.getSimpleName());
@@ -47,10 +46,10 @@ public final class ProStatusUtils {
         final ArrayList<Pair<String, String>> superProperties = new ArrayList<>();
         final String isProString = isProEdition(appContext) ? "YES" : "";
         superProperties.add(new Pair<>("", isProString));
-        for (TrackHandler handler : (CopyOnWriteArrayList<TrackHandler>) analytics.trackHandlers) {
+        for (TrackHandler handler : analytics.trackHandlers) {
             handler.setUserProperties(superProperties);
         }
-        for (TrackHandler handler2 : (CopyOnWriteArrayList<TrackHandler>) analytics.propertyHandlers) {
+        for (TrackHandler handler2 : analytics.propertyHandlers) {
             handler2.setUserProperties(superProperties);
         }
     }

@@ -49,7 +49,7 @@ public final class ListUpdateConsumer implements Consumer {
                 String str = "==> onSizeCategorySelected: ".concat(String.valueOf(index));
                 ScanElviFenActivity.LOG.debug(str);
                 activity.openedMenuIndex = -1;
-                activity.selectedTypeIndex = index;
+                activity.selectedSizeIndex = index;
                 TextView textView = activity.sizeTextView;
                 // Indices 0 to 4 map to the 10 MB, 50 MB, 100 MB, 500 MB and 1 GB thresholds. Any
                 // other index shows the unknown label.
@@ -64,7 +64,7 @@ public final class ListUpdateConsumer implements Consumer {
                         : activity.getString(R.string.text_larger_than_50MB)
                         : activity.getString(R.string.text_larger_than_10MB);
                 textView.setText(str2);
-                activity.presenterDelegate.getPresenter().onScanProgress(activity.selectedTypeIndex, activity.selectedSizeIndex);
+                activity.presenterDelegate.getPresenter().applyFilter(activity.selectedSizeIndex, activity.selectedTimeIndex);
                 return;
             }
             case 1:
@@ -108,7 +108,7 @@ public final class ListUpdateConsumer implements Consumer {
                     Collections.sort(presenter1.trashGroups, new androidx.media3.datasource.cache.a_2(6));
                     SpecialAccessView view1 = (SpecialAccessView) presenter1.view;
                     if (view1 != null) {
-                        view1.showSpecialItems(Collections.unmodifiableList(presenter1.trashGroups));
+                        view1.showTrashGroups(Collections.unmodifiableList(presenter1.trashGroups));
                     }
                 }
                 break;

@@ -1,7 +1,6 @@
 package app.main;
 
 import com.velvotra.core.AdsManager;
-import logging.Logger2;
 import ora.lib.main.ui.activity.LandingActivity;
 import ui.dispatch.DispatchRunnable;
 
@@ -31,9 +30,8 @@ public final class AppStartPresenter {
          * No ad to show, or showing it failed.
          */
         @Override
-        public final void onAdLoaded() {
-            Logger2 log = LandingActivity.LOG;
-            log.info("No app open ad shown");
+        public final void onAdFailedToShow() {
+            LandingActivity.LOG.info("No app open ad shown");
             presenter.proceed();
         }
 

@@ -285,10 +285,10 @@ public final class ClickAction implements View.OnClickListener {
                 // If the dialog is detached, nothing happens, not even the dismiss.
                 if (scanJunkActivity != null) {
                     // The guide is created once and kept in the static field for later clicks.
-                    if (StoragePermissionUtil.adConfig15 == null) {
-                        StoragePermissionUtil.adConfig15 = PermissionHelper.createPermissionUtil().createRequest(15);
+                    if (StoragePermissionUtil.allFilesAccessChecker == null) {
+                        StoragePermissionUtil.allFilesAccessChecker = PermissionHelper.createPermissionUtil().createRequest(15);
                     }
-                    StoragePermissionUtil.adConfig15.showGuide(scanJunkActivity);
+                    StoragePermissionUtil.allFilesAccessChecker.showGuide(scanJunkActivity);
                     AdsManager.getInstance();
                     // The next app-open ad is skipped before leaving for the permission guide.
                     AdsManager.enableBackToFrontAppOpen();
@@ -339,7 +339,7 @@ public final class ClickAction implements View.OnClickListener {
                 // ActionListener).
                 if (notificationMessageView.listener != null) {
                     notificationMessageView.stop();
-                    ((ActionListener) notificationMessageView.listener).onClose();
+                    notificationMessageView.listener.onClose();
                 }
             }
             case 22 -> ((PrepareNetworkSpeedTestActivity) target).finish();

@@ -22,9 +22,7 @@ import app.packageinfo.PackageKey;
 import imageloader.ImageLoader;
 import lockcore.AppLockManager;
 import garmetor.AppLockView;
-import app.taskresult.view.ResultView;
 import app.ui.widget.LinkSpan;
-import database.DatabaseHelper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -120,7 +118,7 @@ public final class AppInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         @Override
                         public void onClick(@NonNull View widget) {
                             if (listener != null) {
-                                ((ResultView) ((AppLockView.AdapterListener) listener).appLockView.presenterDelegate.getPresenter()).showTask(headerItem);
+                                ((AppLockView.AdapterListener) listener).appLockView.presenterDelegate.getPresenter().showTask(headerItem);
                             }
                         }
                     };
@@ -195,7 +193,7 @@ public final class AppInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (key.resolved) {
                             AppLockManager manager = AppLockManager.getInstance(context);
                             String[] args = {key.packageName};
-                            if (((DatabaseHelper) manager.lockedAppDao.dbHelper).getWritableDatabase()
+                            if (manager.lockedAppDao.dbHelper.getWritableDatabase()
                                     .delete("locked_app", "package_name = ?", args) > 0) {
                                 ConfigChangeController.sendConfigChanged(4, manager.context);
                             }
@@ -228,7 +226,7 @@ public final class AppInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public final void onClick(View v) {
             if (AppInfoAdapter.this.listener != null) {
-                ((ResultView) ((AppLockView.AdapterListener) AppInfoAdapter.this.listener).appLockView.presenterDelegate.getPresenter()).showTask(AppInfoAdapter.this.headerItem);
+                ((AppLockView.AdapterListener) AppInfoAdapter.this.listener).appLockView.presenterDelegate.getPresenter().showTask(AppInfoAdapter.this.headerItem);
             }
         }
     }

@@ -3,7 +3,6 @@ package app.selmemex.task;
 import android.content.ContentValues;
 import android.content.Context;
 
-import database.DatabaseHelper;
 import selmemex.data.GameAppStore;
 import ora.lib.selmemex.model.GameApp;
 import ora.lib.selmemex.ui.presenter.SelmeMexMainPresenter;
@@ -38,7 +37,7 @@ public final class ResetNewFlagTask extends BackgroundTask<Void, Void, Long> {
             BookmarkDatabase dao = manager.dbHelper;
             ContentValues values = new ContentValues();
             values.put("is_new", Integer.valueOf(app.isNew ? 1 : 0));
-            ((DatabaseHelper) dao.dbHelper).getWritableDatabase()
+            dao.dbHelper.getWritableDatabase()
                     .update("game_assistant_app", values, "package_name=? AND activity_name=?",
                             new String[]{app.packageName, app.activityName});
         }

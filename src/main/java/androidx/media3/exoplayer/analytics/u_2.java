@@ -2,7 +2,6 @@ package androidx.media3.exoplayer.analytics;
 
 import cachekey.MediaCacheKey;
 
-import gallery.BookmarkPresenterContract;
 
 import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 
@@ -40,7 +39,7 @@ implements PopupMenuView.OnItemClickListener {
                     .showSafely(webBrowserBookmarkActivity, "EditBookmarkDialogFragment");
         } else {
             long size = bookmark.size;
-            ((BookmarkPresenterContract) webBrowserBookmarkActivity.presenterDelegate.getPresenter()).removeBookmark(size);
+            webBrowserBookmarkActivity.presenterDelegate.getPresenter().removeBookmark(size);
         }
         // Always returns true, so every menu click counts as handled.
         return true;

@@ -10,7 +10,6 @@ import app.core.AppInfoUtil;
 
 import dao.LockedAppDao;
 
-import database.DatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -71,7 +70,7 @@ public class CleanLockedAppDBJobIntentService extends BaseJobIntentService {
         for (String packageName : uninstalledPackages) {
             // Each delete runs separately, outside a transaction, so a failure partway leaves
             // earlier deletions in place.
-            if (((DatabaseHelper) lockedAppDao.dbHelper).getWritableDatabase().delete("locked_app", "package_name = ?", new String[]{packageName}) > 0) {
+            if (lockedAppDao.dbHelper.getWritableDatabase().delete("locked_app", "package_name = ?", new String[]{packageName}) > 0) {
                 deletedCount++;
             }
         }

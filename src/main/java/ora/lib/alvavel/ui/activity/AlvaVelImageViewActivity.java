@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import clean.master.antivirus.battery.ora.R;
 
-import com.bumptech.glide.RequestManager;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.common.ui.view.ViewPagerFixed;
@@ -200,8 +199,7 @@ public class AlvaVelImageViewActivity extends BaseActivity {
         @Override
         public final void destroyItem(@NonNull ViewGroup viewGroup, int position, @NonNull Object obj) {
             PhotoView view = (PhotoView) obj;
-            RequestManager requestManager = ImageLoader.with(viewGroup.getContext());
-            requestManager.clear(view);
+            ImageLoader.with(viewGroup.getContext()).clear(view);
             viewGroup.removeView((View) obj);
         }
 
@@ -213,7 +211,7 @@ public class AlvaVelImageViewActivity extends BaseActivity {
             viewGroup.addView(photoView, -1, -1);
             // Loads the photo's file into the new page. The photo comes from the same list that
             // getCount measures.
-            ImageLoader.with(viewGroup.getContext()).load(((AlvaVel) this.photos.get(position)).file).into(photoView);
+            ImageLoader.with(viewGroup.getContext()).load(this.photos.get(position).file).into(photoView);
             return photoView;
         }
     }
@@ -222,21 +220,21 @@ public class AlvaVelImageViewActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_similar_photo_image_view);
+        setContentView(R.layout.activity_similar_photo_image_view);
         this.photoGroup = (PhotoGroup) DataCenter.getInstance().get("similar_photo_image_view://photo_group");
         int intExtra = getIntent().getIntExtra("init_position", 0);
         this.currentPosition = intExtra;
         // init_position defaults to 0 and must be a valid index into the group's photos, otherwise
         // get throws.
-        this.currentPhoto = (AlvaVel) this.photoGroup.photos.get(intExtra);
+        this.currentPhoto = this.photoGroup.photos.get(intExtra);
         List arrayList = new ArrayList(2);
-        this.bestPhotoMenuItem = new TitleBar.ButtonItem(new TitleBar.IconInfo((int) R.drawable.ic_vector_star), new TitleBar.TextInfo((int) R.string.title_button_best_photo), null);
+        this.bestPhotoMenuItem = new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_star), new TitleBar.TextInfo(R.string.title_button_best_photo), null);
         this.bestPhotoMenuItem.disabled = true;
         // This is a reference comparison: the star shows only when the current photo is the exact
         // object findBestPhoto returns. The item is display-only.
         this.bestPhotoMenuItem.visible = this.photoGroup.findBestPhoto() == this.currentPhoto;
         arrayList.add(this.bestPhotoMenuItem);
-        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconInfo((int) R.drawable.ic_vector_info), new TitleBar.TextInfo((int) R.string.detail_info), new PhotoDetailInfoAction(this)));
+        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconInfo(R.drawable.ic_vector_info), new TitleBar.TextInfo(R.string.detail_info), new PhotoDetailInfoAction(this)));
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = this.titleBar.getConfigure();
         this.titleBar.mTitleTextColor = getColor(com.ironsource.sdk.mediation.R.color.white);
@@ -260,7 +258,7 @@ public class AlvaVelImageViewActivity extends BaseActivity {
         // Debug text is set only when the developer toggle is on, and here only for the starting
         // photo.
         if (sharedPreferences != null && sharedPreferences.getBoolean("show_debug_info", false)) {
-            AlvaVel alvaVel = (AlvaVel) this.photoGroup.photos.get(this.currentPosition);
+            AlvaVel alvaVel = this.photoGroup.photos.get(this.currentPosition);
             this.debugTextView.setText(alvaVel.describe() + "\nPath: " + alvaVel.file.getAbsolutePath());
         }
         this.selectImageView = (ImageView) findViewById(R.id.iv_select);

@@ -93,9 +93,9 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_photo_recycle_bin);
+        setContentView(R.layout.activity_photo_recycle_bin);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
-        configure.setTitleRes((int) R.string.title_recycle_bin);
+        configure.setTitleRes(R.string.title_recycle_bin);
         configure.setLeftButton(new ActionClickListener(this, 4));
         configure.refresh();
 
@@ -103,8 +103,7 @@ public class PhotoRecycleBinActivity extends BaseActivity<PhotoRecycleBinPresent
         this.recyclerView.setHasFixedSize(true);
 
         ThinkRecyclerView thinkRecyclerView = this.recyclerView;
-        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        thinkRecyclerView.setItemAnimator(itemAnimator);
+        thinkRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The grid has three columns. RecycleBinSpanSizeLookup receives the layout manager so it
         // can decide how many of the three spans each item takes.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);

@@ -3,7 +3,6 @@ package ora.lib.antivirus.ui.activity;
 import ora.lib.antivirus.model.RiskThreatData;
 import ora.lib.antivirus.model.ThreatData;
 
-import pi.AntivirusMainPresenter2;
 
 import app.popup.ThreatPopupMenu;
 
@@ -23,7 +22,7 @@ public final class ThreatCallback implements ThreatPopupMenu.ItemSelectedListene
     @Override
     public final void onItemSelected(ThreatPopupMenu.PopupMenuItem popupMenuItem) {
         if (popupMenuItem.itemId == 1) {
-            ((AntivirusMainPresenter2) threatItemClickHandler.activity.presenterDelegate.getPresenter()).onThreatRemoved(this.threatData);
+            threatItemClickHandler.activity.presenterDelegate.getPresenter().onThreatRemoved(this.threatData);
         }
     }
 }

@@ -76,7 +76,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
     public final RecycleBinAdapter adapter = new RecycleBinAdapter();
 
     /**
-     * Set by onItemsChanged and never cleared. finish() and onBackPressed() turn it into the
+     * Set by onRestoreComplete and never cleared. finish() and onBackPressed() turn it into the
      * result code.
      */
     public boolean isChanged = false;
@@ -86,19 +86,19 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
      * UI thread.
      */
     @Override
-    public final void showSpecialAccess(int i)
+    public final void showRestoreStarted(int i)
     {
         runOnUiThread(new IndexedRunnable(this, i, 2));
     }
 
     @Override
-    public final void showSpecialItems(List<DayGroup> list)
+    public final void showTrashGroups(List<DayGroup> list)
     {
         runOnUiThread(new ListTaskRunnable(9, this, list));
     }
 
     @Override
-    public final void onItemsChanged()
+    public final void onRestoreComplete()
     {
         // Set before posting, so a finish that happens before the runnable runs still reports the
         // change.
@@ -108,19 +108,19 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
     }
 
     @Override
-    public final void showEmptyState()
+    public final void onDeleteComplete()
     {
         runOnUiThread(new TaskRunnable(this, 26));
     }
 
     @Override
-    public final void updateItem(int i)
+    public final void showDeleteStarted(int i)
     {
         runOnUiThread(new ShowDeleteProgressRunnable(this, i));
     }
 
     @Override
-    public final void setCount(int i)
+    public final void updateDeleteProgress(int i)
     {
         runOnUiThread(new DeleteProgressUpdateRunnable(this, i));
     }
@@ -135,13 +135,13 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
     }
 
     @Override
-    public final void showCountOf(int i)
+    public final void updateRestoreProgress(int i)
     {
         runOnUiThread(new l0_2(this, i, 5));
     }
 
     @Override
-    public final void hideLoading()
+    public final void refreshSelection()
     {
         runOnUiThread(new com.vungle.ads.c(this, 17));
     }
@@ -183,14 +183,14 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
 
         // Presenter work starts only after the views and adapter exist, because its callbacks
         // update them. Unlike the main screen, this runs on every creation.
-        presenterProvider.getPresenter().showLoading();
+        presenterProvider.getPresenter().loadTrashItems();
     }
 
     public final void updateButtonsState()
     {
         // Delete and restore are enabled together, on one test: at least one trash item matches
         // the filter.
-        List<TimedFile> items = presenterProvider.getPresenter().getApps();
+        List<TimedFile> items = presenterProvider.getPresenter().getTrashItems();
 
         UsageItemFilter filter = new UsageItemFilter(this, 1);
         boolean anyMatch = CollectionUtils.anyMatch((List) items, filter);
@@ -224,7 +224,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
 
             // Selection is read on every bind, so a recycled cell never shows another file's
             // state. The click listeners are reset for the same reason.
-            boolean appSelected = ((AppPermissionView) RecycleBinAdapter.this.getActivity().presenterProvider.getPresenter()).isAppSelected(timedFile);
+            boolean appSelected = ((AppPermissionView) RecycleBinAdapter.this.getActivity().presenterProvider.getPresenter()).isSelected(timedFile);
             ImageCheckBox checkBox = childViewHolder.checkBox;
             checkBox.setChecked(appSelected);
 
@@ -278,7 +278,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<AppPermissionView
             List list = expandableGroup.items;
             if (CollectionUtils.isNotEmpty(list)) {
                 for (Object next : list) {
-                    if (getActivity().presenterProvider.getPresenter().isAppSelected((TimedFile) next)) {
+                    if (getActivity().presenterProvider.getPresenter().isSelected((TimedFile) next)) {
                         arrayList.add(next);
                     }
                 }

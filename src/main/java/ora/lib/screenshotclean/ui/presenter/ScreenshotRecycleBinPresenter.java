@@ -71,12 +71,12 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
     }
 
     @Override
-    public final boolean isAppSelected(TimedFile item) {
+    public final boolean isSelected(TimedFile item) {
         return selectedIds.contains(item.name);
     }
 
     @Override
-    public final List<TimedFile> getApps() {
+    public final List<TimedFile> getTrashItems() {
         return Collections.unmodifiableList(trashItems);
     }
 
@@ -86,7 +86,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
     }
 
     @Override
-    public final synchronized void updateApps(List<TimedFile> items, boolean isSelected) {
+    public final synchronized void setItemsSelected(List<TimedFile> items, boolean isSelected) {
         for (TimedFile image : items) {
             if (isSelected) {
                 selectedIds.add(image.name);
@@ -96,7 +96,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
         }
         SpecialAccessView view = this.view;
         if (view != null) {
-            view.hideLoading();
+            view.refreshSelection();
         }
     }
 
@@ -162,7 +162,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
         ArrayList<TimedFile> result = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(copyItems)) {
             for (TimedFile item :  copyItems) {
-                if (isAppSelected(item)) {
+                if (isSelected(item)) {
                     result.add(item);
                 }
             }
@@ -180,14 +180,14 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
         // Wrapped because the background task and its callbacks may read the list from other
         // threads.
         List<TimedFile> items = Collections.synchronizedList(getSelectedItems());
-        view.updateItem(items.size());
+        view.showDeleteStarted(items.size());
         ConcurrentHashMap resultMap = new ConcurrentHashMap();
         manager.executor.execute(new o_2(manager, items, new ScanResultConsumer(resultMap, view, items, 2),
                 new d0_2(this, resultMap, view, 13), 4));
     }
 
     @Override
-    public final void onAppsUpdated() {
+    public final void restoreSelected() {
         SpecialAccessView view = this.view;
         if (view == null) {
             return;
@@ -195,14 +195,14 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter<SpecialAccessVi
 
         // Works on the selected items, not on all items in the bin.
         List<TimedFile> items = Collections.synchronizedList(getSelectedItems());
-        view.showSpecialAccess(items.size());
+        view.showRestoreStarted(items.size());
         ConcurrentHashMap resultMap = new ConcurrentHashMap();
         manager.executor.execute(new l_2(manager, items, new ResultCollector(resultMap, view, items),
                 new g_2(this, resultMap, view, 12)));
     }
 
     @Override
-    public final void showLoading() {
+    public final void loadTrashItems() {
         // Runs off the main thread; the result callback is the only place that learns when it
         // ends.
         manager.executor.execute(new PermissionActionTask(11, manager, new ListUpdateConsumer(this, 2)));
