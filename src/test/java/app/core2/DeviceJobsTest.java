@@ -463,11 +463,7 @@ public class DeviceJobsTest {
     public void speedTestMeasuresDownloadAndUploadAgainstTheServer() throws Exception {
         try (SpeedTestServer server = new SpeedTestServer("DE")) {
             System.setProperty("speedtest.server", server.url());
-            Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION);
-            Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            onWifiWithLocation();
 
             Activity screen = open("network_speed_test", null, "PrepareNetworkSpeedTestActivity");
             // The server answers in real time, which the looper's clock does not wait for.
@@ -490,6 +486,15 @@ public class DeviceJobsTest {
         } finally {
             System.clearProperty("speedtest.server");
         }
+    }
+
+    /** Location granted and Wi-Fi connected, as the speed test screen asks before its trace. */
+    private void onWifiWithLocation() {
+        Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @Test
@@ -518,11 +523,7 @@ public class DeviceJobsTest {
             serving.setDaemon(true);
             serving.start();
             System.setProperty("speedtest.server", "http://127.0.0.1:" + server.getLocalPort());
-            Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION);
-            Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            onWifiWithLocation();
 
             Activity screen = open("network_speed_test", null, "PrepareNetworkSpeedTestActivity");
             TextView ip = screen.findViewById(R.id.tv_ip);
