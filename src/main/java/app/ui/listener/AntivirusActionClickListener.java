@@ -55,7 +55,7 @@ public final class AntivirusActionClickListener implements View.OnClickListener 
                 ScanElviFenActivity ba = (ScanElviFenActivity)owner;
                 View view = (View) other;
                 LinearLayout typeboxtip = (LinearLayout) extras;
-                ba.showFilterPopup(R.string.text_larger_than, 2, ba.sizeFilters, ba.selectedTimeIndex, view, typeboxtip, new ListUpdateConsumer(ba, 0));
+                ba.showFilterPopup(R.string.text_larger_than, 2, ba.sizeFilters, ba.selectedSizeIndex, view, typeboxtip, new ListUpdateConsumer(ba, 0));
                 break;
         }
     }

@@ -45,7 +45,7 @@ public final class ScanActionClickListener implements View.OnClickListener {
                 View view = (View) other;
                 LinearLayout typeboxtip = (LinearLayout) extras;
                 // Filter popup for file types, using the activity's current type index.
-                ba.showFilterPopup(0, 1, ba.typeFilters, ba.selectedSizeIndex, view, typeboxtip, new FilterSelectConsumer(ba, 0));
+                ba.showFilterPopup(0, 1, ba.typeFilters, ba.selectedTypeIndex, view, typeboxtip, new FilterSelectConsumer(ba, 0));
                 break;
             // Every type other than 0 and 1 is treated as an option row click.
             default:
