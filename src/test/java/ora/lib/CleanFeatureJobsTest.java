@@ -212,6 +212,9 @@ public class CleanFeatureJobsTest {
         ProgramStart.idle();
         assertNull(find(screen.getWindow().getDecorView(), "big.mp4"));
         until(screen, "Audio");
+        // Opened again, the menu marks the type chosen.
+        click(screen, "ll_type");
+        assertTrue(find(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Audio").isSelected());
     }
 
     private File bigVideo() throws IOException {
