@@ -66,7 +66,6 @@ public final class AppLockAdapter extends AbstractItemAdapter implements Filtera
     @Override
     public void onBindHeader(RecyclerView.ViewHolder holder, Object item) {
         HeaderHolder h = (HeaderHolder) holder;
-        Object header = item;
     }
 
     @Override
