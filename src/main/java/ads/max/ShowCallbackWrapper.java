@@ -37,11 +37,11 @@ public final class ShowCallbackWrapper implements AdsManager.InterstitialAdCallb
         if (callback != null) {
             callback.onAdShowed();
         }
-        // Once the ad is on screen, each pending listener gets onAdFailedToLoad with this scene.
+        // Once the ad is on screen, each pending listener gets onAppOpenAdShown with this scene.
         ArrayList<AdsManager.AdEventListener> pendingAdListeners = provider.pendingAds.items;
         if (!pendingAdListeners.isEmpty()) {
             for (AdsManager.AdEventListener listener : pendingAdListeners) {
-                listener.onAdFailedToLoad(scene);
+                listener.onAppOpenAdShown(scene);
             }
         }
     }

@@ -43,7 +43,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
             Iterator<AdsManager.AdEventListener> it = arrayList.iterator();
             while (it.hasNext()) {
                 // Listeners get the scene string held in adUnitId, not the AdMob unit id.
-                it.next().onAdFailedToLoad(this.adUnitId);
+                it.next().onAppOpenAdShown(this.adUnitId);
             }
         }
     }

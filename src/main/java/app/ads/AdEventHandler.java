@@ -36,7 +36,7 @@ public final class AdEventHandler implements AdsManager.AdEventListener {
     }
 
     @Override
-    public final void onAdShowFailed(String scene) {
+    public final void onAppOpenAdShown(String scene) {
         AdConfigManager.LOG.info("==> onAppOpenAdShowed, scene: " + scene);
     }
 

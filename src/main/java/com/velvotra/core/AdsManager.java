@@ -385,7 +385,7 @@ public final class AdsManager {
 
         default void onAdEventReport(AdRevenueEvent adRevenueEvent) {}
 
-        default void onAdShowFailed(String adType) {}
+        default void onAppOpenAdShown(String adType) {}
 
         default void onInterstitialAdClosed(String adType) {}
     }
