@@ -145,8 +145,8 @@ public final class AdsManager {
         AudienceNetworkAds.initialize(application);
         adsCoreApi.setTestMode(debugMode);
         adsCoreApi.initialize();
-        // Back-to-front is switched on from testMode and test mode from debugMode; the flags are
-        // crossed, so keep this mapping when changing either.
+        // setTestMode only turns on the SDK's verbose logging, so it takes debugMode, and
+        // setBackToFrontEnabled registers this device for test ads, so it takes testMode.
         adsCoreApi.setBackToFrontEnabled(testMode);
         adsCoreApi.setLoggingEnabled(config.loggingEnabled);
         adsCoreApi.setAnalyticsListener(new k_2(this, initStartTime));
