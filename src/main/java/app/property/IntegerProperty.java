@@ -7,11 +7,9 @@ public abstract class IntegerProperty<T> extends Property2 {
 
     @Override
     public final void set(Object obj, Object obj2) {
-        // Only the value is forwarded; the target object is not passed on.
-        setIntValue((Integer) obj2);
+        // A null value fails when unboxed to int, and a non-Integer value fails the cast.
+        setIntValue((T) obj, (Integer) obj2);
     }
 
-    public static void setIntValue(Integer num) {
-        setIntValue(num.intValue());
-    }
+    public abstract void setIntValue(T t, int i);
 }
