@@ -16,7 +16,7 @@ public final class XorInputStream extends FileInputStream {
     @Override
     public int read() throws IOException {
         int i = super.read();
-        return i == -1 ? -1 : i ^ key;
+        return i == -1 ? -1 : (i ^ key) & 0xFF;
     }
 
     @Override
