@@ -75,6 +75,9 @@ public class ToggleView extends View {
         if (checked) {
             tp.setColor(activeTrackColor);
             thp.setColor(activeThumbColor);
+        } else {
+            tp.setColor(0xFF868686);
+            thp.setColor(0xFFB0B0B0);
         }
 
         float trackHeight = 10 * density;
