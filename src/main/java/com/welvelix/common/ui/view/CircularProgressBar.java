@@ -142,13 +142,13 @@ public class CircularProgressBar extends android.widget.FrameLayout {
 
     @Override
     public final void dispatchDraw(Canvas canvas) {
-        // Children draw first, so the fill and the ring land above the indeterminate view.
-        super.dispatchDraw(canvas);
-
         if (fillColor != 0) {
             fillPaint.setColor(fillColor);
             canvas.drawOval(bounds, fillPaint);
         }
+
+        // Children draw after the fill, so the indeterminate view lands above it.
+        super.dispatchDraw(canvas);
 
         // In indeterminate mode only the optional fill is drawn here; the spinner child shows the
         // motion.
