@@ -110,7 +110,7 @@ public class SelmeMexAnimActivity extends BaseActivity<DeveloperPresenter> {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        gameApp = getIntent().getParcelableExtra("start_game_app");
+        gameApp = intent.getParcelableExtra("start_game_app");
         if (gameApp != null) {
             // The flag is reset so onResume keeps showing the boosting state until the new run
             // finishes.
