@@ -81,6 +81,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // no activity.
                 updateDialogFragment.dismiss();
                 return;
+            case 1:
+                ((TitleBar.SearchViews) this.payload).searchEditText.setText(null);
+                return;
             case 2:
                 SpecialAccessAdapter specialAccessAdapter = (SpecialAccessAdapter) this.target;
                 SpecialAccessItem specialAccessItem = (SpecialAccessItem) this.payload;
@@ -154,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("vpa:path", path);
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(compressPreviewActivity, intent);
                 return;
-            // Covers every action value other than 0, 2 and 3.
+            // Covers every action value other than 0 to 3.
             default:
                 WifiSecurityWhiteListActivity.AddWhiteListDialogFragment.AlternativeWifiViewHolder alternativeWifiViewHolder = (WifiSecurityWhiteListActivity.AddWhiteListDialogFragment.AlternativeWifiViewHolder) this.target;
                 WifiScanInfo wifiScanInfo = (WifiScanInfo) this.payload;
