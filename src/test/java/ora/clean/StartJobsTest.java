@@ -271,6 +271,27 @@ public class StartJobsTest {
         assertNull("not again the same day", main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
     }
 
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @ServerValues("""
+            {"com_AppUpdate": "{\\"LatestVersionCode\\": 2, \\"LatestVersionName\\": \\"2.0\\", \\"LatestVersionFrequencyMode\\": \\"Daily\\"}"}""")
+    public void newerVersionIsOfferedADayAfterTheLastOfferThoughTheAppWasOpenedBetween() {
+        // Offered 23 hours ago; an open now offers nothing, and one two hours later offers it again.
+        // The other app-open tips have had their turns, so each open asks the update controller.
+        mainPrefs().edit().putBoolean("is_agreement_agreed", true).putBoolean("should_suggest_add_app_shortcut", false)
+                .putInt("has_shown_ignore_battery_optimization_times", 5).putInt("has_shown_add_widget_dialog_times", 3)
+                .putBoolean("has_shown_enable_prompt_for_applock", true).commit();
+        context.getSharedPreferences("notification_clean", 0).edit().putBoolean("should_auto_guide_notification_clean", false).commit();
+        SharedPreferences updatePrefs = context.getSharedPreferences("UpdateController", 0);
+        updatePrefs.edit().putLong("LastCheckTime", System.currentTimeMillis() - 23 * 3600_000L).commit();
+        MainActivity main = (MainActivity) ProgramStart.launch();
+        assertNull("not within the day", main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
+
+        updatePrefs.edit().putLong("LastCheckTime", updatePrefs.getLong("LastCheckTime", 0) - 2 * 3600_000L).commit();
+        main = (MainActivity) ProgramStart.launch();
+        assertNotNull("offered once the day is over", main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
+    }
+
     private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) {

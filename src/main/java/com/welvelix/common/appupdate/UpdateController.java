@@ -75,6 +75,8 @@ public final class UpdateController {
 
                 if (lastCheckTime <= 0 || durationSinceLastCheck > (24L * 3600 * 1000) || durationSinceLastCheck < 0) {
                     controller.handleNewVersion(activity, myActivity, currentVersionCode, latestVersionInfo);
+                } else {
+                    return;
                 }
             } else if ("Launch".equalsIgnoreCase(latestVersionInfo.frequencyMode)) {
                 controller.handleNewVersion(activity, myActivity, currentVersionCode, latestVersionInfo);
