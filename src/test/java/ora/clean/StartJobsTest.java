@@ -274,6 +274,17 @@ public class StartJobsTest {
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     @ServerValues("""
+            {"com_AppUpdate": "{\\"LatestVersionCode\\": 2, \\"LatestVersionName\\": \\"2.0\\", \\"LatestVersionMinAndroidVersionCode\\": 21}"}""")
+    public void newerVersionForThisAndroidVersionIsOffered() {
+        // The new version needs Android 5.0 (API 21) or later; the device runs a newer one.
+        mainPrefs().edit().putBoolean("is_agreement_agreed", true).commit();
+        MainActivity main = (MainActivity) ProgramStart.launch();
+        assertNotNull("the update is offered", main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @ServerValues("""
             {"com_AppUpdate": "{\\"LatestVersionCode\\": 2, \\"LatestVersionName\\": \\"2.0\\", \\"LatestVersionFrequencyMode\\": \\"Daily\\"}"}""")
     public void newerVersionIsOfferedADayAfterTheLastOfferThoughTheAppWasOpenedBetween() {
         // Offered 23 hours ago; an open now offers nothing, and one two hours later offers it again.

@@ -5,6 +5,7 @@ import app.ads.AppInitializer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -63,8 +64,8 @@ public final class UpdateController {
         }
 
         // 2. 比较版本
-        // 2.1 当前版本号低于 minAndroidVersionCode 时跳过升级检查
-        if (currentVersionCode < latestVersionInfo.minAndroidVersionCode) {
+        // 2.1 当前 Android 系统版本低于 minAndroidVersionCode 时跳过升级检查
+        if (Build.VERSION.SDK_INT < latestVersionInfo.minAndroidVersionCode) {
             LOG.debug("Current support min android version code is " + latestVersionInfo.minAndroidVersionCode + ", skip check update.");
         } else {
             // 2.2 按 frequencyMode 限制检查频率
