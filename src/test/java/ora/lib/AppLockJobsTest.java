@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.hardware.Camera;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -404,5 +407,28 @@ public class AppLockJobsTest {
         ProgramStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(context.getString(R.string.toast_lock_apps_after_device_locked), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void fingerprintRecognitionStopsWhenTheLockScreenIsUnlockedWithThePin() throws Exception {
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager reader = Shadow.extract(context.getSystemService(FingerprintManager.class));
+        reader.setIsHardwareDetected(true);
+        reader.setDefaultFingerprints(1);
+        setUpLockOnChat();
+        Activity screen = openSettings();
+        View row = ProgramStart.findText(screen.getWindow().getDecorView(), "Unlock with fingerprint");
+        while (!(row instanceof ToggleListItemView)) {
+            row = (View) row.getParent();
+        }
+        ((ToggleListItemView) row).toggleButton.performClick();
+        ProgramStart.idle();
+
+        // Chat unlocked with the PIN: the lock screen's fingerprint recognition ends with it.
+        Activity lock = openChat();
+        dial(lock, "1234");
+        ProgramStart.idle();
+        assertTrue(lock.isFinishing());
+        assertThrows(IllegalStateException.class, reader::authenticationSucceeds);
     }
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.os.CancellationSignal;
+
 import app.base.BaseActivity;
 
 import clean.master.antivirus.battery.ora.R;
@@ -55,6 +57,8 @@ public class AppLockingActivity extends BaseActivity {
      * snapshot.
      */
     public LockingScreenController.LaunchConfigData launchConfig;
+    /** The fingerprint recognition this screen started last; cancelled when the screen finishes. */
+    public CancellationSignal fingerprintSignal;
     public final LockingView.Callback lockingCallback = new LockingView.Callback() {
         @Override
         public final void onFakeForceStopHidden() {
@@ -182,6 +186,9 @@ public class AppLockingActivity extends BaseActivity {
         // Cleared before finishing so the controller stops reporting the screen as shown right
         // away.
         isLockingScreenShowing = false;
+        if (fingerprintSignal != null) {
+            fingerprintSignal.cancel();
+        }
         super.finish();
     }
 
@@ -292,6 +299,7 @@ public class AppLockingActivity extends BaseActivity {
                     }
                 }
             });
+            fingerprintSignal = LockManagerProvider.getInstance(this).cancellationSignal;
         }
     }
 
