@@ -18,6 +18,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -276,6 +277,32 @@ public class SecurityJobsTest {
         screen.findViewById(R.id.btn_still_use).performClick();
         ProgramStart.idle();
         assertTrue(texts(screen).contains("No threats found"));
+    }
+
+    @Test
+    public void wifiSecurityRecordsEveryRiskOfTheScan() throws Exception {
+        WifiSecurityManager.instance = null;
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("CafeNet");
+        shadowOf(wifi).setBSSID("02:00:00:00:00:01");
+        // An open network: no encryption, besides the unvalidated internet access.
+        ScanResult open = new ScanResult();
+        open.SSID = "CafeNet";
+        open.BSSID = "02:00:00:00:00:01";
+        open.capabilities = "[ESS]";
+        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        shadowOf(context.getSystemService(WifiManager.class)).setScanResults(List.of(open));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        ProgramStart.route(main, "wifi_security");
+        WifiSecurityStore store = WifiSecurityManager.getInstance(context).securityStore;
+        ProgramStart.idleUntil(() -> !store.query(false).isEmpty());
+        String risks = store.query(false).get(0).riskInfo;
+        assertTrue(risks, risks.contains(",1") && risks.contains(",2"));
     }
 
     @Test

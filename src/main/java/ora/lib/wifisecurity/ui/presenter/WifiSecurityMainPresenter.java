@@ -127,14 +127,12 @@ public class WifiSecurityMainPresenter extends BasePresenter implements IWifiSec
 
                 boolean succeed = true;
                 StringBuilder riskyTypesBuilder = new StringBuilder();
-                // The loop stops at the first non-zero status, so the risky-type text holds at
-                // most one type, with a leading comma, e.g. ",2". When every check passes it stays
-                // empty.
+                // Each non-zero status adds its type to the risky-type text, each with a leading
+                // comma, e.g. ",1,2". When every check passes it stays empty.
                 for (CheckResult r : results) {
                     if (r.status != 0) {
                         succeed = false;
                         riskyTypesBuilder.append(',').append(r.type);
-                        break;
                     }
                 }
 
