@@ -212,9 +212,9 @@ public final class BackClickListener implements View.OnClickListener {
                 lineData.i.add(uploadLine);
                 lineData.a();
                 speedTestActivity.errorText.setVisibility(View.GONE);
-                // The same start as a fresh launch of the screen.
-                speedTestActivity.presenterDelegate.getPresenter().hideProgress();
-                // Schedules follow-up work one second after the test starts.
+                // Stops anything of the last test still in flight.
+                speedTestActivity.presenterDelegate.getPresenter().showResult();
+                // Starts the new test one second later.
                 speedTestActivity.handler.postDelayed(new ActionRunnable2(speedTestActivity, 14), 1000L);
 
                 break;
