@@ -29,6 +29,7 @@ public final class SpeedTestServer implements Closeable {
     private final AtomicLong bytesSent = new AtomicLong();
     private final AtomicLong bytesReceived = new AtomicLong();
     private final AtomicLong uploads = new AtomicLong();
+    private final AtomicLong traces = new AtomicLong();
 
     /** Starts the server; {@code loc} is the country code the trace reports for the caller. */
     public SpeedTestServer(String loc) throws IOException {
@@ -67,6 +68,11 @@ public final class SpeedTestServer implements Closeable {
         return uploads.get();
     }
 
+    /** Trace requests answered so far. */
+    public long traces() {
+        return traces.get();
+    }
+
     @Override
     public void close() {
         httpServer.stop(0);
@@ -78,6 +84,7 @@ public final class SpeedTestServer implements Closeable {
             reply(exchange, 405, "");
             return;
         }
+        traces.incrementAndGet();
         String userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
         String body = "h=" + exchange.getRequestHeaders().getFirst("Host") + "\n"
                 + "ip=" + exchange.getRemoteAddress().getAddress().getHostAddress() + "\n"

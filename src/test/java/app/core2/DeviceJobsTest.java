@@ -488,6 +488,31 @@ public class DeviceJobsTest {
         }
     }
 
+    @Test
+    public void speedTestRestartRunsOneTestAgainstTheServer() throws Exception {
+        try (SpeedTestServer server = new SpeedTestServer("DE")) {
+            System.setProperty("speedtest.server", server.url());
+            onWifiWithLocation();
+
+            Activity screen = open("network_speed_test", null, "PrepareNetworkSpeedTestActivity");
+            TextView ip = screen.findViewById(R.id.tv_ip);
+            ProgramStart.idleUntil(() -> ip.getText().toString().equals("127.0.0.1"));
+            screen.findViewById(R.id.rl_ready).performClick();
+            ProgramStart.idle();
+            screen = reached(ProgramStart.resume(screen), "NetworkSpeedTestMainActivity");
+            View again = screen.findViewById(R.id.lottie_container);
+            ProgramStart.idleUntil(() -> again.getVisibility() == View.VISIBLE && server.uploads() > 0);
+            long traces = server.traces();
+            // Testing again runs one test, which asks for one trace, until the button is back.
+            again.performClick();
+            ProgramStart.idleUntil(() -> again.getVisibility() == View.VISIBLE);
+            assertEquals(traces + 1, server.traces());
+            assertEquals(View.VISIBLE, again.getVisibility());
+        } finally {
+            System.clearProperty("speedtest.server");
+        }
+    }
+
     /** Location granted and Wi-Fi connected, as the speed test screen asks before its trace. */
     private void onWifiWithLocation() {
         Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
