@@ -460,7 +460,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void speedTestMeasuresDownloadAndUploadAgainstTheServer() throws Exception {
+    public void speedTestMeasuresDownloadAndUploadAgainstTheServerAndRestartsOnce() throws Exception {
         try (SpeedTestServer server = new SpeedTestServer("DE")) {
             System.setProperty("speedtest.server", server.url());
             onWifiWithLocation();
@@ -483,25 +483,7 @@ public class DeviceJobsTest {
             assertTrue(texts.toString(), texts.contains("Germany") && texts.contains("127.0.0.1"));
             assertFalse(texts.toString(), texts.contains("0 bps"));
             assertTrue(context.getSharedPreferences("network_speed_test", 0).contains("last_network_speed_test_time"));
-        } finally {
-            System.clearProperty("speedtest.server");
-        }
-    }
 
-    @Test
-    public void speedTestRestartRunsOneTestAgainstTheServer() throws Exception {
-        try (SpeedTestServer server = new SpeedTestServer("DE")) {
-            System.setProperty("speedtest.server", server.url());
-            onWifiWithLocation();
-
-            Activity screen = open("network_speed_test", null, "PrepareNetworkSpeedTestActivity");
-            TextView ip = screen.findViewById(R.id.tv_ip);
-            ProgramStart.idleUntil(() -> ip.getText().toString().equals("127.0.0.1"));
-            screen.findViewById(R.id.rl_ready).performClick();
-            ProgramStart.idle();
-            screen = reached(ProgramStart.resume(screen), "NetworkSpeedTestMainActivity");
-            View again = screen.findViewById(R.id.lottie_container);
-            ProgramStart.idleUntil(() -> again.getVisibility() == View.VISIBLE && server.uploads() > 0);
             long traces = server.traces();
             // Testing again runs one test, which asks for one trace, until the button is back.
             again.performClick();

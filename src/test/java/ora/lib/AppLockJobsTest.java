@@ -117,6 +117,16 @@ public class AppLockJobsTest {
         return windows.getViews().stream().map(v -> ProgramStart.findText(v, text)).filter(v -> v != null).reduce((a, b) -> b).orElse(null);
     }
 
+    /** Taps the switch of the settings row labelled {@code label}. */
+    private static void toggle(View root, String label) {
+        View row = ProgramStart.findText(root, label);
+        while (!(row instanceof ToggleListItemView)) {
+            row = (View) row.getParent();
+        }
+        ((ToggleListItemView) row).toggleButton.performClick();
+        ProgramStart.idle();
+    }
+
     private static void click(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -236,12 +246,7 @@ public class AppLockJobsTest {
         // The list's Settings title button opens the settings, whose switch turns break-in alerts off.
         ((TitleBar) list.findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).mTitleButtonInfos.get(1).clickListener.onClick();
         Activity settings = ProgramStart.resume(list);
-        View row = ProgramStart.findText(settings.findViewById(R.id.tl_main), "Break-in alerts");
-        while (!(row instanceof ToggleListItemView)) {
-            row = (View) row.getParent();
-        }
-        ((ToggleListItemView) row).toggleButton.performClick();
-        ProgramStart.idle();
+        toggle(settings.findViewById(R.id.tl_main), "Break-in alerts");
         assertFalse(context.getSharedPreferences("app_lock", 0).getBoolean("break_in_alert_enabled", true));
     }
 
@@ -389,12 +394,7 @@ public class AppLockJobsTest {
         setUpLockOnChat();
         // Delay lock is switched on from the lock's settings.
         Activity screen = openSettings();
-        View row = ProgramStart.findText(screen.getWindow().getDecorView(), "Delay lock");
-        while (!(row instanceof ToggleListItemView)) {
-            row = (View) row.getParent();
-        }
-        ((ToggleListItemView) row).toggleButton.performClick();
-        ProgramStart.idle();
+        toggle(screen.getWindow().getDecorView(), "Delay lock");
 
         // Chat is unlocked, left for another app, then opened again: no lock screen, the hint instead.
         dial(openChat(), "1234");
@@ -417,12 +417,7 @@ public class AppLockJobsTest {
         reader.setDefaultFingerprints(1);
         setUpLockOnChat();
         Activity screen = openSettings();
-        View row = ProgramStart.findText(screen.getWindow().getDecorView(), "Unlock with fingerprint");
-        while (!(row instanceof ToggleListItemView)) {
-            row = (View) row.getParent();
-        }
-        ((ToggleListItemView) row).toggleButton.performClick();
-        ProgramStart.idle();
+        toggle(screen.getWindow().getDecorView(), "Unlock with fingerprint");
 
         // Chat unlocked with the PIN: the lock screen's fingerprint recognition ends with it.
         Activity lock = openChat();
