@@ -54,9 +54,8 @@ public final class AppVersionListener extends AppLifecycleAdapter {
             editor = sharedPreferences3.edit();
         }
         if (editor != null) {
-            androidx.activity.result.a_2.d(channelId);
-            // promotion_source is always Global on a fresh install.
-            editor.putString("promotion_source", "Global");
+            // promotion_source starts as the channel's name on a fresh install.
+            editor.putString("promotion_source", androidx.activity.result.a_2.d(channelId));
             editor.apply();
         }
         // Fresh installs start with this feature toggle off.
